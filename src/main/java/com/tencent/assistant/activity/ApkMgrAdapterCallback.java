@@ -1,0 +1,26 @@
+package com.tencent.assistant.activity;
+
+import com.tencent.assistantv2.component.AnimationEndCallback;
+
+/**
+ * Keeps the list item animation in step with the result animation: it starts with it and ends with
+ * it.
+ */
+class ApkMgrAdapterCallback implements AnimationEndCallback {
+
+    final ApkMgrVideoPlayCallback callback;
+
+    ApkMgrAdapterCallback(ApkMgrVideoPlayCallback apkMgrVideoPlayCallback) {
+        this.callback = apkMgrVideoPlayCallback;
+    }
+
+    @Override
+    public void onAnimationStart() {
+        this.callback.task.activity.apkListView.adapter.startItemAnimation();
+    }
+
+    @Override
+    public void onAnimationEnd() {
+        this.callback.task.activity.apkListView.adapter.endItemAnimation();
+    }
+}

@@ -1,0 +1,19 @@
+package com.tencent.assistant.activity;
+
+import com.tencent.assistantv2.component.ActionCallback2;
+
+class ApkMgrVideoPlayCallback implements ActionCallback2 {
+
+    final ApkMgrVideoPlayTask task;
+
+    ApkMgrVideoPlayCallback(ApkMgrVideoPlayTask apkMgrVideoPlayTask) {
+        this.task = apkMgrVideoPlayTask;
+    }
+
+    @Override
+    public void onConfirm() {
+        // Once the rotation to 360 degrees confirms, the result animation starts and drives the
+        // list item animations.
+        this.task.activity.resultView.playResultAnimation(new ApkMgrAdapterCallback(this));
+    }
+}

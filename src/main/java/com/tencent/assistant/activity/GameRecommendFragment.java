@@ -1,0 +1,58 @@
+package com.tencent.assistant.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/**
+ * Recommend tab, created by GameRankPagerAdapter for appListType 8.
+ */
+public class GameRecommendFragment extends SlotActivity {
+    public GameRecommendFragment() {
+    }
+
+    public GameRecommendFragment(Activity activity) {
+        super(activity);
+    }
+
+    @Override // com.tencent.assistant.activity.SlotActivity
+    public void d(Bundle bundle) {
+        // These run after super.d so they override initViews: sorting on, compact mode off
+        // whatever the flag says, and item type 6.
+        super.d(bundle);
+        setGameSortEnabled(true);
+        setShowInstalledApp(false);
+        super.setItemType(6);
+    }
+
+    /**
+     * Empty, so a page change that leaves this tab does nothing here.
+     */
+    @Override // com.tencent.assistant.activity.SlotActivity
+    public void loadData() {
+    }
+
+    @Override // com.tencent.assistant.activity.SlotActivity
+    public int getDefaultTab() {
+        return 0;
+    }
+
+    @Override // com.tencent.assistant.activity.SlotActivity
+    public String getPageTag() {
+        return "04";
+    }
+
+    @Override // com.tencent.assistant.activity.SlotActivity
+    public int getTabType() {
+        return 2;
+    }
+
+    @Override // com.tencent.assistant.activity.SlotActivity
+    public int getStPageId() {
+        return 20060202;
+    }
+
+    @Override // com.tencent.assistant.activity.SlotActivity
+    public String getStSlotCode() {
+        return "08";
+    }
+}

@@ -1,0 +1,109 @@
+package com.tencent.assistant.activity;
+
+import android.os.Message;
+
+import com.tencent.assistant.localres.ApkResourceManager;
+import com.tencent.assistant.localres.callback.ApkResCallback;
+import com.tencent.assistant.localres.model.LocalApkInfo;
+import com.tencent.assistant.utils.XLog;
+
+import java.util.List;
+
+/**
+ * Turns APK resource events into uiHandler2 messages; each send first removes pending messages
+ * with the same code.
+ */
+class InstalledApkResCallback extends ApkResCallback.Stub {
+	final InstalledAppManagerActivity activity;
+	
+	InstalledApkResCallback(InstalledAppManagerActivity activity) {
+		this.activity = activity;
+	}
+	
+	// 手机中安装列表里一个item的信息发生变化
+	@Override
+	public void onInstalledApkDataChanged(LocalApkInfo localApkInfo, int type) {
+		if (localApkInfo != null) {
+			Message newMsg = activity.uiHandler2.obtainMessage();
+			newMsg.obj = localApkInfo;
+			newMsg.arg1 = type;
+			newMsg.what = 10702;
+			// Only the newest change survives; a queued 10702 for another app is dropped.
+			activity.uiHandler2.removeMessages(10702);
+			activity.uiHandler2.sendMessage(newMsg);
+		}
+	}
+
+	@Override
+	public void onLoadInstalledApkSuccess(List<LocalApkInfo> localApkList) {
+		if (localApkList != null) {
+			// tabCount is the total app count; scrollPosition counts apps whose size is already
+			// known. Example: 10 apps, 7 sized, so 7 here.
+			activity.tabCount = localApkList.size();
+			activity.scrollPosition = 0;
+			for (LocalApkInfo item : localApkList) {
+				if (ApkResourceManager.getInstance().getPkgSize(item.mPackageName) > 0) {
+					activity.scrollPosition += 1;
+				
+				}
+			}
+			Message msg = activity.uiHandler2.obtainMessage();
+			msg.obj = localApkList;
+			msg.what = 10701;
+			activity.uiHandler2.removeMessages(10701);
+			activity.uiHandler2.sendMessage(msg);
+		}
+	}
+
+	@Override
+	public void onLoadInstalledApkExtraSuccess(List<LocalApkInfo> localApkList) {
+		if (activity.uiHandler2 != null) {
+			Message msg = activity.uiHandler2.obtainMessage();
+			msg.obj = localApkList;
+			msg.what = 10701;
+			activity.uiHandler2.removeMessages(10701);
+			activity.uiHandler2.sendMessage(msg);
+		}
+	}
+
+	@Override
+	public void onInstalledAppTimeUpdate(List<LocalApkInfo> localApkList) {
+		XLog.d("miles", "onInstalledAppTimeUpdate. size = "+localApkList.size());
+		if (activity.uiHandler2 != null) {
+			Message msg = activity.uiHandler2.obtainMessage();
+			msg.obj = localApkList;
+			msg.what = 10701;
+			activity.uiHandler2.removeMessages(10701);
+			activity.uiHandler2.sendMessage(msg);
+		}
+	}
+
+	@Override
+	public void onLoadInstalledApkFail(int errorCode, String msg) {
+		activity.uiHandler2.sendEmptyMessage(10703);
+	}
+
+	@Override
+	public void onGetPkgSizeFinish(LocalApkInfo localApkInfo) {
+		
+		// Counted even when the package is not in appList.
+		activity.scrollPosition++;
+		for(LocalApkInfo item : activity.appList){
+			if(localApkInfo.mPackageName.equals(item.mPackageName)){
+				item.occupySize = localApkInfo.occupySize;
+				break;
+			}
+		}
+		// Fires once when the count reaches tabCount exactly; arg1 4 goes out as the change type.
+		if (activity.tabCount == activity.scrollPosition) {
+			//全部处理完成
+			XLog.d("miles", "InstalledAppManagerActivity >> totalAppCount = sizeAlreadyGetAppCount ="+activity.scrollPosition);
+			Message msg = activity.uiHandler2.obtainMessage();
+			msg.obj = localApkInfo;
+			msg.arg1 = 4;
+			msg.what = 10702;
+			activity.uiHandler2.removeMessages(10702);
+			activity.uiHandler2.sendMessage(msg);
+		}
+	}
+}

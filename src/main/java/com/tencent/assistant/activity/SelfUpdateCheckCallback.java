@@ -1,0 +1,27 @@
+package com.tencent.assistant.activity;
+
+import com.tencent.assistant.manager.SelfUpdateManager;
+import com.tencent.assistant.module.callback.SelfUpdateCallback;
+
+class SelfUpdateCheckCallback extends SelfUpdateCallback {
+
+    final BaseActivity activity;
+
+    SelfUpdateCheckCallback(BaseActivity activity)
+    {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckSelfUpdateFinish(int ret, int curVersionCode,
+            SelfUpdateManager.SelfUpdateInfo info)
+    {
+        if (SelfUpdateManager.getInstance().needsUpdate()) {
+            activity.launchSelfUpdateIfNeeded();
+        } else {
+            SelfUpdateManager.getInstance().startSelfUpdate(SelfUpdateManager.SelfUpdateType.SILENT);
+        }
+    }
+    
+}

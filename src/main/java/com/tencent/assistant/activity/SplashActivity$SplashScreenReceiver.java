@@ -1,0 +1,19 @@
+package com.tencent.assistant.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class SplashActivity$SplashScreenReceiver extends BroadcastReceiver {
+    final SplashActivity activity;
+
+    public SplashActivity$SplashScreenReceiver(SplashActivity paramSplashActivity) {
+        super();
+        this.activity = paramSplashActivity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent i) {
+        activity.enterMain();
+    }
+}

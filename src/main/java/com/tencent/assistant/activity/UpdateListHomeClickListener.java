@@ -1,0 +1,37 @@
+package com.tencent.assistant.activity;
+
+import android.content.Intent;
+import android.os.Build;
+import android.view.View;
+
+import com.tencent.assistant.component.listener.OnTMAParamClickListener;
+import com.tencent.assistantv2.activity.MainActivity;
+import com.tencent.assistantv2.st.page.STInfoUtils;
+import com.tencent.assistantv2.st.page.STInfoV2;
+
+class UpdateListHomeClickListener extends OnTMAParamClickListener {
+	
+    UpdateListHomeClickListener(UpdateListActivity activity) {
+        this.activity = activity;
+    }
+
+	@Override
+	public void onTMAClick(View view) {
+		Intent ints = new Intent(activity.context , MainActivity.class);
+		if (Build.VERSION.SDK_INT >= 11) {
+			// 0x8000 is Intent.FLAG_ACTIVITY_CLEAR_TASK, which exists only from API 11, hence the
+			// version check.
+			ints.addFlags( 0x8000);
+		}
+		activity.context.startActivity(ints);
+	}
+
+    @Override
+    public STInfoV2 getStInfo() {
+        // Reports under slot "10" with suffix "001".
+        STInfoV2 v2 = activity.getStInfo(STInfoUtils.appendSuffix("10", "001"));
+        return v2;
+    }
+
+    final UpdateListActivity activity;
+}

@@ -1,0 +1,21 @@
+package com.tencent.assistant.activity.debug;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.tencent.assistant.Global;
+
+class ShowQuaClickListener implements View.OnClickListener {
+
+    final DActivity activity;
+
+    ShowQuaClickListener(DActivity dActivity) {
+        this.activity = dActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A duration of 0 is Toast.LENGTH_SHORT; the text is the current QUA string.
+        Toast.makeText(this.activity, Global.getQUA(), 0).show();
+    }
+}

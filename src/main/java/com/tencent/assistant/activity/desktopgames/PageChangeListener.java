@@ -1,0 +1,28 @@
+package com.tencent.assistant.activity.desktopgames;
+
+import android.support.v4.view.ViewPager;
+
+class PageChangeListener implements ViewPager.OnPageChangeListener 
+{
+	final DesktopGamesActivity activity;
+	
+	PageChangeListener(DesktopGamesActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	}
+
+	@Override
+	public void onPageSelected(int index) {
+		// Keeps the indicator in step with the visible page. The page count is unchanged, so only
+		// a redraw is needed.
+		activity.dotView.setCurrentIndex(index);
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int arg0) {
+	}
+}

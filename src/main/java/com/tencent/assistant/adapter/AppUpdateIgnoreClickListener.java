@@ -1,0 +1,53 @@
+package com.tencent.assistant.adapter;
+
+import android.view.View;
+
+import com.tencent.assistant.component.listener.OnTMAParamClickListener;
+import com.tencent.assistant.model.SimpleAppModel;
+import com.tencent.assistantv2.st.page.STInfoV2;
+
+class AppUpdateIgnoreClickListener extends OnTMAParamClickListener
+{
+  final AppUpdateIgnoreListAdapter adapter;
+  final SimpleAppModel model;
+  final AppItemHolder2 holder;
+  final STInfoV2 stInfo;
+
+  AppUpdateIgnoreClickListener(AppUpdateIgnoreListAdapter paramAppUpdateIgnoreListAdapter, SimpleAppModel paramSimpleAppModel, AppItemHolder2 paramAppItemHolder2, STInfoV2 paramSTInfoV2)
+  {
+    this.adapter = paramAppUpdateIgnoreListAdapter;
+    this.model = paramSimpleAppModel;
+    this.holder = paramAppItemHolder2;
+    this.stInfo = paramSTInfoV2;
+  }
+
+  /**
+   * Overwrites the action id and status on the shared record at every call. Returns null when no
+   * record was given.
+   */
+  public STInfoV2 getStInfo() {
+    if (this.stInfo != null) {
+      this.stInfo.actionId = 200;
+      this.stInfo.status = "02";
+    }
+    return this.stInfo;
+  }
+  /**
+   * Tapping an unselected row selects it by package name and rebinds the list. Tapping the
+   * selected row again clears the selection and resets only this row's views, with no full
+   * refresh. The checked state is cleared in both cases.
+   */
+  public void onTMAClick(View paramView) {
+    this.adapter.checkedState.clear();
+    if ((this.adapter.selectedPackage == null) || (!this.adapter.selectedPackage.equals(this.model.packageName))) {
+      this.adapter.selectedPackage = this.model.packageName;
+      this.adapter.notifyDataSetChanged();
+    } else {
+      this.adapter.selectedPackage = null;
+      this.holder.tagView.setVisibility(0);
+      this.holder.rowDivider.setVisibility(8);
+      this.adapter.checkedState.delete(this.model.packageName.hashCode());
+      this.holder.selectIcon.setImageDrawable(this.adapter.context.getResources().getDrawable(2130837990));
+    }
+  }
+}

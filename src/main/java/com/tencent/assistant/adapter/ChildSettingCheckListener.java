@@ -1,0 +1,48 @@
+package com.tencent.assistant.adapter;
+
+import android.view.View;
+
+import com.tencent.assistant.WiseSwitchUtil;
+import com.tencent.assistant.component.listener.OnTMAParamExClickListener;
+import com.tencent.assistantv2.model.ItemElement;
+import com.tencent.assistantv2.st.page.STInfoV2;
+
+ /**
+  * Row check-box click: flips the switch of the item at the fixed position. The clicked view's tag
+  * must be a ChildSettingViewHolder.
+  */
+ class ChildSettingCheckListener extends OnTMAParamExClickListener {
+	final ChildSettingAdapter adapter;
+	final int position;
+
+	ChildSettingCheckListener(ChildSettingAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onTMAClick(View view) {
+		ItemElement item = (ItemElement) adapter.getItem(position);
+		// A null item leaves the box and the stored switch unchanged.
+		if (item != null) {
+			ChildSettingViewHolder holder = (ChildSettingViewHolder) view.getTag();
+
+			// Flip first, so the value saved below is the new state.
+			holder.checkBox.setSelected(!holder.checkBox.isSelected());
+
+			WiseSwitchUtil.setWiseSwitch(item.key, holder.checkBox.isSelected());
+		}
+	}
+
+	@Override
+	public STInfoV2 getStInfo(View view) {
+		STInfoV2 stInfo = null;
+		// Other tags produce no log info (null).
+		if (view.getTag() instanceof ChildSettingViewHolder) {
+			String slotId = adapter.getSlotId(position);
+			String boxChecked = adapter.getCheckState(((ChildSettingViewHolder) view.getTag()).checkBox.isSelected());
+			stInfo = adapter.getStInfo(slotId, boxChecked, 200);
+		}
+		return stInfo;
+	}
+}

@@ -1,0 +1,33 @@
+package com.tencent.assistant.adapter;
+
+import com.tencent.assistant.module.callback.RecommendAppCallback;
+import com.tencent.assistant.protocol.jce.GetRecommendAppListResponse;
+
+import java.util.ArrayList;
+
+class DownloadInfoRecommendCallback implements RecommendAppCallback {
+	final DownloadInfoMultiAdapter adapter;
+
+	DownloadInfoRecommendCallback(DownloadInfoMultiAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onRecommendResult(int requestType, int errorCode, String errorMsg, GetRecommendAppListResponse response) {
+		// With no footer there is nowhere to show recommendations.
+		if (this.adapter.footerView == null)
+			return;
+		// A null or empty list changes nothing.
+		if ((response.appInfoList == null) || (response.appInfoList.isEmpty()))
+			return;
+		ArrayList recommendList = this.adapter.filterRecommendedApps(response.appInfoList);
+
+		recommendList = this.adapter.getRecommdedAppList(recommendList);
+
+		// Fewer than three apps leave the view untouched; 0 is View.VISIBLE.
+		if (recommendList.size() >= 3) {
+			this.adapter.footerView.getRecommendAppView().setData(2, recommendList);
+			this.adapter.footerView.getRecommendAppView().setVisibility(0);
+		}
+	}
+}

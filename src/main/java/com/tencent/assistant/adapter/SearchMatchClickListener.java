@@ -1,0 +1,45 @@
+package com.tencent.assistant.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.tencent.assistant.activity.BaseActivity;
+import com.tencent.assistant.model.SimpleAppModel;
+import com.tencent.assistantv2.activity.AppDetailActivityV5;
+import com.tencent.assistantv2.st.model.StatInfo;
+
+/**
+ * Opens the detail page for one search match and reports the click.
+ */
+class SearchMatchClickListener implements View.OnClickListener {
+	final SimpleAppModel model;
+	final SearchMatchAdapter adapter;
+	SearchMatchClickListener(SearchMatchAdapter adapter, SimpleAppModel model) {
+		this.adapter = adapter;
+		this.model = model;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		int position = 0;
+		try {
+			// If the tag is missing or not an Integer, the position stays 0.
+			position = (Integer)v.getTag(R.id.tma_st_slot_tag);
+		} catch(Exception ee) {
+			ee.printStackTrace();
+		}
+		adapter.reportExposure(model, position, "01", 200, SearchMatchAdapter.appViewType);
+		Intent localIntent = new Intent(adapter.context, AppDetailActivityV5.class);
+        localIntent.putExtra("simpleModeInfo", model);
+        StatInfo statInfo = new StatInfo();
+        statInfo.sourceScene = 200703;
+        statInfo.appId = 1L;
+        statInfo.extraData = adapter.keyword;
+        localIntent.putExtra("statInfo", statInfo);
+        if (adapter.context instanceof BaseActivity) {
+            // The previous page tag is added only when the context is a BaseActivity.
+            localIntent.putExtra("preActivityTagName", ((BaseActivity) adapter.context).getDefaultPageTag());
+        }
+        adapter.context.startActivity(localIntent);
+	}
+}

@@ -1,0 +1,47 @@
+package com.tencent.assistant.component;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.tencent.assistant.component.listener.OnTMAParamClickListener;
+import com.tencent.assistant.link.LinkRouter;
+import com.tencent.assistantv2.st.page.STInfoBuilder;
+import com.tencent.assistantv2.st.page.STInfoUtils;
+import com.tencent.assistantv2.st.page.STInfoV2;
+
+/**
+ * Opens the banner link inside the app and reports the click per banner position.
+ */
+class BannerClickListener extends OnTMAParamClickListener
+{
+    final HomePageBanner banner;
+    final String linkUrl;
+    final Bundle linkBundle;
+    final int position;
+    final String extraData;
+
+    BannerClickListener(HomePageBanner paramHomePageBanner, String paramString, Bundle paramBundle, int paramInt, String paramString1)
+    {
+      banner = paramHomePageBanner;
+      linkUrl = paramString;
+      linkBundle = paramBundle;
+      position = paramInt;
+      extraData = paramString1;
+    }
+
+    @Override
+    public void onTMAClick(View paramView)
+    {
+      LinkRouter.openInternalUrl(banner.context, linkUrl, linkBundle);
+    }
+
+    @Override
+    public STInfoV2 getStInfo()
+    {
+      STInfoV2 localSTInfoV2 = STInfoBuilder.buildSTInfo(banner.context, 200);
+      // Appends this banner's position to the slot tag, so each card reports separately.
+      localSTInfoV2.slotId = STInfoUtils.appendIndex(banner.bannerSlotTag, position);
+      localSTInfoV2.extraData = extraData;
+      return localSTInfoV2;
+    }
+}

@@ -1,0 +1,34 @@
+package com.tencent.assistant.component;
+
+import android.os.Handler;
+import android.os.Message;
+
+class BannerHandler extends Handler
+{
+    final HomePageBanner banner;
+
+    BannerHandler(HomePageBanner paramHomePageBanner)
+    {
+      banner = paramHomePageBanner;
+    }
+
+    @Override
+    public void handleMessage(Message paramMessage)
+    {
+      super.handleMessage(paramMessage);
+      switch (paramMessage.what)
+      {
+      // Advances only while playing, but reschedules every 5000 ms even when paused. The loop ends
+      // once banner.handler is null.
+      case 888:
+        if (banner.playing)
+          banner.mHorizonScrollLayout.displayNextScreen();
+        // Schedule the next auto-scroll step
+        if (banner.handler != null)
+          banner.handler.sendEmptyMessageDelayed(888, 5000L);
+        break;
+      default:
+        break;
+      }
+    }
+}

@@ -1,0 +1,18 @@
+package com.tencent.assistant.component;
+
+class HorizontalListLayoutRunnable implements Runnable
+{
+    final HorizontalListView listView;
+
+    HorizontalListLayoutRunnable(HorizontalListView paramHorizontalListView)
+    {
+      listView = paramHorizontalListView;
+    }
+
+    @Override
+    public void run()
+    {
+      // Used when a layout request must happen later, outside the current pass.
+      listView.requestLayout();
+    }
+}

@@ -1,0 +1,5 @@
+package com.tencent.assistant.component;
+
+public interface PicView$OnPicViewListener {
+	void onAnimationViewClick();
+}

@@ -1,0 +1,60 @@
+package com.tencent.assistant.component.appdetail;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.tencent.assistant.component.listener.OnTMAParamClickListener;
+import com.tencent.assistantv2.activity.AppDetailActivityV5;
+import com.tencent.assistantv2.st.page.STInfoUtils;
+import com.tencent.assistantv2.st.page.STInfoV2;
+
+class HorizonImageClickListener extends OnTMAParamClickListener
+{
+    final HorizonImageListView imageList;
+    final Context context;
+
+    HorizonImageClickListener(HorizonImageListView listviewIn, Context ctx)
+    {
+        this.imageList = listviewIn;
+        this.context = ctx;
+    }
+
+    public void onTMAClick(View view)
+    {
+        // The tag holds the image URL. The first matching entry gives the position, so duplicate
+        // URLs always report the first one.
+        String s = (String)((ImageView)view).getTag();
+        for (int i = 0; i < imageList.imageUrls.size(); i++)
+        {
+            String s1 = (String)imageList.imageUrls.get(i);
+            if (s1.equals(s) && imageList.listener != null)
+            {
+                imageList.listener.onHorizonImageListViewImageClick(i, s1, view);
+                return;
+            }
+        }
+
+    }
+
+    public STInfoV2 getStInfo()
+    {
+        // Returns null outside AppDetailActivityV5.
+        if ((context instanceof AppDetailActivityV5))
+        {
+            STInfoV2 stinfov2 = ((AppDetailActivityV5)context).readIntentExtras();
+            // A clickViewId of 3 gives "07" with index 2. Only -1 maps to "16". Other negatives
+            // keep the intent's slotId.
+            if (clickViewId >= 0)
+                stinfov2.slotId = STInfoUtils.appendIndex("07", clickViewId - 1);
+            else
+            if (clickViewId == -1)
+                stinfov2.slotId = STInfoUtils.appendIndex("16", 0);
+            stinfov2.actionId = 200;
+            return stinfov2;
+        } else
+        {
+            return null;
+        }
+    }
+}

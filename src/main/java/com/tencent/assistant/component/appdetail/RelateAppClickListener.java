@@ -1,0 +1,81 @@
+package com.tencent.assistant.component.appdetail;
+
+import android.view.View;
+
+import com.tencent.assistant.component.listener.OnTMAParamClickListener;
+import com.tencent.assistant.model.SimpleAppModel;
+import com.tencent.assistantv2.st.page.STInfoBuilder;
+import com.tencent.assistantv2.st.page.STInfoV2;
+
+/**
+ * Each of three fixed view ids maps to one slot in apps, by position 0, 1 or 2.
+ */
+class RelateAppClickListener extends OnTMAParamClickListener
+{
+    final CustomRelateAppView relateAppView;
+
+    RelateAppClickListener(CustomRelateAppView customrelateappviewIn)
+    {
+        this.relateAppView = customrelateappviewIn;
+    }
+
+    public void onTMAClick(View view)
+    {
+        switch (view.getId())
+        {
+        default:
+            break;
+
+        case 2131165558:
+            // The size check skips slots beyond the loaded apps, so fewer than three apps is fine.
+            if (relateAppView.apps.size() > 0)
+            {
+                SimpleAppModel simpleappmodel1 = (SimpleAppModel)relateAppView.apps.get(0);
+                relateAppView.onClick(simpleappmodel1);
+            }
+            break;
+
+        case 2131165562:
+            if (relateAppView.apps.size() > 1)
+            {
+                SimpleAppModel simpleappmodel = (SimpleAppModel)relateAppView.apps.get(1);
+                relateAppView.onClick(simpleappmodel);
+            }
+            break;
+
+        case 2131165566:
+            if (relateAppView.apps.size() > 2)
+            {
+                SimpleAppModel simpleappmodel2 = (SimpleAppModel)relateAppView.apps.get(2);
+                relateAppView.onClick(simpleappmodel2);
+            }
+            break;
+        }
+    }
+
+    /**
+     * Builds the stats record with action 200. A null result from the builder is returned as is.
+     */
+    public STInfoV2 getStInfo()
+    {
+        STInfoV2 stinfov2 = STInfoBuilder.buildSTInfo(relateAppView.context, 200);
+        if (stinfov2 != null)
+        {
+            // The index from getIndex serves both as slot suffix and as list position.
+            stinfov2.slotId = relateAppView.buildStatSlot(relateAppView.position, relateAppView.getIndex(getClickViewId()));
+            int i = relateAppView.getIndex(getClickViewId());
+            // App details are added only when apps has an entry at that index. Otherwise only
+            // slotId is set.
+            if (relateAppView.apps.size() > i)
+            {
+                SimpleAppModel simpleappmodel = (SimpleAppModel)relateAppView.apps.get(i);
+                if (simpleappmodel != null)
+                {
+                    stinfov2.updateWithSimpleAppModel(simpleappmodel);
+                }
+            }
+        }
+        return stinfov2;
+    }
+
+}

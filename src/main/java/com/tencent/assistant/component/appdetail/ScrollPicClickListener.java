@@ -1,0 +1,95 @@
+package com.tencent.assistant.component.appdetail;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.Toast;
+
+import com.tencent.assistant.AppConst;
+import com.tencent.assistant.activity.pictureprocessor.ShowPictureActivity;
+import com.tencent.assistant.link.LinkRouter;
+import com.tencent.assistant.net.NetworkUtils;
+import com.tencent.assistant.protocol.jce.SnapshotsPic;
+import com.tencent.assistant.protocol.jce.Video;
+import com.tencent.assistant.utils.DialogUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Positions below videos.size() are videos. Later positions open the full-screen picture viewer.
+ */
+class ScrollPicClickListener
+    implements HorizonImageListView.IHorizonImageListViewListener
+{
+    final HorizonScrollPicViewer viewer;
+
+    ScrollPicClickListener(HorizonScrollPicViewer viewerIn)
+    {
+        this.viewer = viewerIn;
+    }
+
+    public void onHorizonImageListViewImageClick(int i, String s, View view)
+    {
+        int ai[] = new int[2];
+        view.getLocationInWindow(ai);
+        // This overwrites the window coordinates, so ai1 holds screen x, y, then the view's width
+        // and height.
+        view.getLocationOnScreen(ai);
+        int ai1[] = {
+            ai[0], ai[1], view.getWidth(), view.getHeight()
+        };
+        if (i < viewer.videos.size())
+        {
+            String s1 = "tpmast://videoplay?" + ((Video)viewer.videos.get(i)).b + "&from_detail=1";
+            // Without a network a toast is shown and nothing opens.
+            if (!NetworkUtils.isNetworkActive())
+            {
+                Toast.makeText(viewer.getContext(), 2131362070, 4).show();
+                return;
+            }
+            // Wi-Fi opens the video at once. Other networks ask first, and only the dialog's right
+            // button opens it.
+            if (NetworkUtils.isWifi())
+            {
+                LinkRouter.openLink(viewer.context, s1);
+                return;
+            } else
+            {
+                AppConst.TwoBtnDialogInfo twobtndialoginfo = new VideoPlayDialogInfo(this, s1);
+                Resources resources = viewer.getContext().getResources();
+                twobtndialoginfo.hasTitle = false;
+                twobtndialoginfo.contentRes = resources.getString(2131362690);
+                twobtndialoginfo.lBtnTxtRes = resources.getString(2131362689);
+                twobtndialoginfo.rBtnTxtRes = resources.getString(2131362688);
+                DialogUtils.showTwoButtonDialog(twobtndialoginfo);
+                return;
+            }
+        } else
+        {
+            ArrayList<String> arraylist = new ArrayList<String>();
+            ArrayList<String> arraylist1 = new ArrayList<String>();
+            // picUrls takes field a of every snapshot. thumbnails takes b or c depending on
+            // loadHighRes. Both lists share length and order.
+            for (int j = 0; j < viewer.snapshots.size(); j++)
+            {
+                arraylist.add(((SnapshotsPic)viewer.snapshots.get(j)).a);
+                if (viewer.loadHighRes)
+                    arraylist1.add(((SnapshotsPic)viewer.snapshots.get(j)).b);
+                else
+                    arraylist1.add(((SnapshotsPic)viewer.snapshots.get(j)).c);
+            }
+
+            Intent intent = new Intent(viewer.context, ShowPictureActivity.class);
+            intent.putExtra("imagePos", ai1);
+            intent.putStringArrayListExtra("picUrls", arraylist);
+            // startPos is the clicked position i, passed unchanged.
+            intent.putExtra("startPos", i);
+            intent.putStringArrayListExtra("thumbnails", arraylist1);
+            // The listener is told before the activity starts.
+            if (viewer.showPictureListener != null)
+                viewer.showPictureListener.showPicture(true);
+            viewer.context.startActivity(intent);
+            return;
+        }
+    }
+}

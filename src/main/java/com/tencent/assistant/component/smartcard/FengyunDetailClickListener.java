@@ -1,0 +1,52 @@
+package com.tencent.assistant.component.smartcard;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.tencent.assistant.component.listener.OnTMAParamClickListener;
+import com.tencent.assistant.model.SimpleAppModel;
+import com.tencent.assistantv2.activity.AppDetailActivityV5;
+import com.tencent.assistantv2.st.model.StatInfo;
+import com.tencent.assistantv2.st.page.STInfoV2;
+
+/**
+ * Opens the app detail page for one app of a SearchSmartCardFengyunItem, passing the page scene
+ * and search id along.
+ */
+class FengyunDetailClickListener extends OnTMAParamClickListener {
+
+    final SimpleAppModel    appModel;
+    final int position;
+    final SearchSmartCardFengyunItem card;
+
+    FengyunDetailClickListener(SearchSmartCardFengyunItem searchCard, SimpleAppModel appModel, int position) {
+        super();
+        this.card = searchCard;
+        this.appModel = appModel;
+        this.position = position;
+    }
+
+    @Override
+    public void onTMAClick(View v) {
+        Intent intent = new Intent(card.context, AppDetailActivityV5.class);
+        intent.putExtra("preActivityTagName", card.getPageScene());
+        // The StatInfo carries the apk id, the page scene and the search id, with 0 and an empty
+        // string in between.
+        intent.putExtra("statInfo", new StatInfo(appModel.apkId, card.getPageScene(), 0L, "", card.searchId));
+        intent.putExtra("preActivityTagName", card.getPageScene());
+        intent.putExtra("simpleModeInfo", appModel);
+        card.context.startActivity(intent);
+    }
+
+    @Override
+    public STInfoV2 getStInfo() {
+        // Unlike the download listener, this one does not update status from the app model. A null
+        // info is returned as is.
+        STInfoV2 info = card.createStInfo(card.getStatPosition(position), 200);
+        if (info != null) {
+            info.updateWithSimpleAppModel(appModel);
+            info.searchPreId = "|" + card.searchId;
+        }
+        return info;
+    }
+}

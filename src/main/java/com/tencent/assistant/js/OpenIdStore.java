@@ -1,0 +1,21 @@
+package com.tencent.assistant.js;
+
+import android.content.SharedPreferences;
+
+import com.qq.AppService.AstApp;
+import com.tencent.assistant.login.PluginLoginIn;
+import com.tencent.assistant.utils.SignatureUtil;
+
+public class OpenIdStore {
+    private static SharedPreferences getPrefs() {
+        return AstApp.getInstance().getApplicationContext().getSharedPreferences("openId_map", 0);
+    }
+
+    public static void saveOpenId(long publicAccountId, String openId) {
+        SharedPreferences.Editor editor = getPrefs().edit();
+        // The key hashes the uin together with the account id. Open ids are kept apart per user
+        // and account, and saving the same pair again overwrites the old value.
+        editor.putString(SignatureUtil.hash(PluginLoginIn.getUin() + "&" + publicAccountId), openId);
+        editor.commit();
+    }
+}

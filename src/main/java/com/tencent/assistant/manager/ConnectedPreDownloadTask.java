@@ -1,0 +1,31 @@
+package com.tencent.assistant.manager;
+
+import com.tencent.assistant.model.PluginDownloadInfo;
+import com.tencent.assistant.module.PluginListEngine;
+
+import java.util.List;
+
+/**
+ * After a connect, pre-downloads from the cached plugin list. With no cached list it requests a
+ * refresh instead, and onPluginListLoaded schedules the pass.
+ */
+class ConnectedPreDownloadTask
+  implements Runnable
+{
+  final PluginDownloadManager manager;
+
+  ConnectedPreDownloadTask(PluginDownloadManager paramPluginDownloadManager)
+  {
+    this.manager = paramPluginDownloadManager;
+  }
+
+  @Override
+  public void run() {
+    List<PluginDownloadInfo> localList = PluginListEngine.getInstance().getPluginList();
+    if ((localList == null) || (localList.size() == 0)) {
+      PluginListEngine.getInstance().refreshPluginList(0L);
+      return;
+    }
+    this.manager.preDownloadList(localList);
+  }
+}

@@ -1,0 +1,48 @@
+package com.tencent.assistant.manager;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.qq.AppService.AstApp;
+import com.tencent.assistant.AppConst.OneBtnDialogInfo;
+import com.tencent.assistant.AppConst.TwoBtnDialogInfo;
+import com.tencent.assistant.utils.DialogUtils;
+
+/**
+ * Shows dialogs and toasts on the looper it was built with. what 1 and 2 need the matching dialog
+ * info in obj, while 3 and 4 show fixed toasts.
+ */
+final class DialogMessageHandler extends Handler
+{
+  DialogMessageHandler(Looper paramLooper)
+  {
+    super(paramLooper);
+  }
+
+  @Override
+  public void handleMessage(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+    default:
+      return;
+    case 1:
+      if ((paramMessage.obj == null) || (!(paramMessage.obj instanceof TwoBtnDialogInfo))) break;
+      DialogUtils.showTwoBtnDialog((TwoBtnDialogInfo)paramMessage.obj);
+      return;
+    case 2:
+      if ((paramMessage.obj == null) || (!(paramMessage.obj instanceof OneBtnDialogInfo))) break;
+      DialogUtils.createOneBtnDialog((OneBtnDialogInfo)paramMessage.obj);
+      return;
+    case 3:
+      // Duration 0 is Toast.LENGTH_SHORT.
+      Toast.makeText(AstApp.getInstance(), 2131362559, 0).show();
+      return;
+    case 4:
+      Toast.makeText(AstApp.getInstance(), 2131362558, 0).show();
+      return;
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package com.tencent.assistant.manager;
+
+/**
+ * Empty package-private class with no fields or methods.
+ */
+class ManagerPlaceholder {
+}

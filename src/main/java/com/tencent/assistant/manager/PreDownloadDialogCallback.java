@@ -1,0 +1,68 @@
+package com.tencent.assistant.manager;
+
+import com.tencent.assistant.AppConst.TwoBtnDialogInfo;
+import com.tencent.assistant.download.DownloadInfo;
+
+/**
+ * Callback for a pre-download prompt. On the right button, actionType 1 confirms the given task
+ * and any other type downloads only the latest Qube. Each click reports a stat whose id depends on
+ * the action type and isPlugin.
+ */
+class PreDownloadDialogCallback extends TwoBtnDialogInfo
+{
+  final QubeManager owner;
+  final int actionType;
+  final DownloadInfo task;
+  final boolean isPlugin;
+
+  PreDownloadDialogCallback(QubeManager paramQubeManager, int paramInt, DownloadInfo paramDownloadInfo, boolean paramBoolean)
+  {
+    this.owner = paramQubeManager;
+    this.actionType = paramInt;
+    this.task = paramDownloadInfo;
+    this.isPlugin = paramBoolean;
+  }
+
+  @Override
+  public void onRightBtnClick() {
+    if (this.actionType == 1) {
+      this.owner.handleConfirm(this.task);
+      if (this.isPlugin)
+        this.owner.reportStat(20430101, QubeManager.sPrePageId, "03_001", 200);
+      else
+        this.owner.reportStat(20430102, QubeManager.sPrePageId, "03_001", 200);
+    }
+    else {
+      this.owner.downloadLatestQubeOnly(null);
+      if (this.isPlugin)
+        this.owner.reportStat(20430103, QubeManager.sPrePageId, "03_001", 200);
+      else
+        this.owner.reportStat(20430104, QubeManager.sPrePageId, "03_001", 200);
+    }
+  }
+
+  @Override
+  public void onLeftBtnClick()
+  {
+    onCancell();
+  }
+
+  @Override
+  public void onCancell() {
+    // Cancel calls handleCancel for every type except 2. The left button and a dialog cancel
+    // report the same "03_002" stat.
+    if (this.actionType != 2) {
+      this.owner.handleCancel(this.task);
+    }
+    if (this.actionType == 1) {
+      if (this.isPlugin)
+        this.owner.reportStat(20430101, QubeManager.sPrePageId, "03_002", 200);
+      else
+        this.owner.reportStat(20430102, QubeManager.sPrePageId, "03_002", 200);
+    }
+    else if (this.isPlugin)
+      this.owner.reportStat(20430103, QubeManager.sPrePageId, "03_002", 200);
+    else
+      this.owner.reportStat(20430104, QubeManager.sPrePageId, "03_002", 200);
+  }
+}

@@ -1,0 +1,21 @@
+package com.tencent.assistant.manager;
+
+public class ThemeItem {
+
+    String packageName;
+    int type;
+    public int priority;
+    boolean enabled;
+    boolean silent;
+    final QubeManager qubeManager;
+    
+    /**
+     * Items start disabled. The other fields keep Java defaults: null, 0 and false.
+     */
+    public ThemeItem(QubeManager this$0)
+    {
+	    super();
+	    this.qubeManager = this$0;
+	    this.enabled = false;
+    }
+}

@@ -1,0 +1,21 @@
+package com.tencent.assistant.manager;
+
+import android.widget.Toast;
+
+import com.qq.AppService.AstApp;
+
+class ToastTask implements Runnable {
+    final DownloadProxy proxy;
+    final int stringId;
+
+    ToastTask(DownloadProxy downloadProxy, int i) {
+        this.proxy = downloadProxy;
+        this.stringId = i;
+    }
+
+    @Override
+    public void run() {
+        // Uses the application context. 1 is Toast.LENGTH_LONG.
+        Toast.makeText(AstApp.getApp(), AstApp.getApp().getResources().getString(this.stringId), 1).show();
+    }
+}

@@ -1,0 +1,20 @@
+package com.tencent.assistant.manager.notification;
+
+import com.tencent.assistant.download.DownloadInfoWrapper;
+
+import java.util.Comparator;
+
+class DownloadInfoComparator implements Comparator<DownloadInfoWrapper> {
+    final DownloadNotificationManager outer;
+    
+    DownloadInfoComparator(DownloadNotificationManager rthis) {
+        outer = rthis;
+    }
+    
+    @Override
+    public int compare(DownloadInfoWrapper lhs, DownloadInfoWrapper rhs) {
+        // Descending order of resource id, so the larger id comes first.
+        long ret = rhs.getResourceId() - lhs.getResourceId();
+        return (int)ret;
+    }
+}

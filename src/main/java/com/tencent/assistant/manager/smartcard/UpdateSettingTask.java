@@ -1,0 +1,21 @@
+package com.tencent.assistant.manager.smartcard;
+
+import com.tencent.assistant.model.smartcard.SmartCardConfigModel;
+
+/**
+ * Saves the config off the calling thread; the caller has already applied it to the handler.
+ */
+class UpdateSettingTask implements Runnable {
+    final SmartCardConfigModel config;
+    final SmartCardManager manager;
+
+    UpdateSettingTask(SmartCardManager manager2, SmartCardConfigModel config2) {
+        this.manager = manager2;
+        this.config = config2;
+    }
+
+    @Override
+    public void run() {
+        this.manager.saveSetting(this.config);
+    }
+}

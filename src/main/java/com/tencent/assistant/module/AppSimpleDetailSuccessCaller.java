@@ -1,0 +1,25 @@
+package com.tencent.assistant.module;
+
+import com.tencent.assistant.module.callback.AppDetailCallback2;
+import com.tencent.assistant.module.callback.CallbackHelper;
+
+import java.util.List;
+
+class AppSimpleDetailSuccessCaller implements CallbackHelper.Caller<AppDetailCallback2> {
+	
+	final AppSimpleDetailEngine owner;
+	final int requestId;
+	final List details;
+	
+	AppSimpleDetailSuccessCaller(AppSimpleDetailEngine owner, int requestId, List details) {
+		this.owner = owner;
+		this.requestId = requestId;
+		this.details = details;
+	}
+
+	@Override
+	public void call(AppDetailCallback2 cb) {
+		// The error code is always 0, and details may be null.
+		cb.onAppDetailsLoaded(requestId, 0, details);
+	}
+}

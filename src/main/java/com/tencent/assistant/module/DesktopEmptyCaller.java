@@ -1,0 +1,18 @@
+package com.tencent.assistant.module;
+
+import com.tencent.assistant.module.callback.AppListCallback2;
+import com.tencent.assistant.module.callback.CallbackHelper;
+
+class DesktopEmptyCaller implements CallbackHelper.Caller<AppListCallback2> {
+    final DesktopHotAppsEngine engine;
+
+    DesktopEmptyCaller(DesktopHotAppsEngine engine) {
+        this.engine = engine;
+    }
+
+    @Override
+    public void call(AppListCallback2 callback) {
+        // Code 0 means a response arrived but neither it nor the cache could be used.
+        callback.onDesktopAppsFailed(0);
+    }
+}

@@ -1,0 +1,26 @@
+package com.tencent.assistant.module;
+
+import com.tencent.assistant.SettingsManager;
+
+class RefreshTask extends QuickEntranceListenerAdapter {
+	final AppSearchHotWordsEngine owner;
+
+	RefreshTask(AppSearchHotWordsEngine appSearchHotWordsEngine) {
+		super();
+		owner = appSearchHotWordsEngine;
+	}
+
+	/**
+	 * Resends the owner's own versions only when it reports a mismatch against stored union data
+	 * 14 and 13.
+	 */
+	@Override
+	public void onRefresh() {
+		long union14 = SettingsManager.getInstance().getUnionData((byte) 14);
+		long union13 = SettingsManager.getInstance().getUnionData((byte) 13);
+		if (owner.isVersionMismatch(union14, union13)) {
+			owner.sendRequest(owner.explicitVersion, owner.searchVersion);
+		}
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.tencent.assistant.module;
+
+import android.widget.Toast;
+
+import com.qq.AppService.AstApp;
+
+class SelfUpdateSuccessToast implements Runnable {
+    final SelfUpdateEngine engine;
+
+    SelfUpdateSuccessToast(SelfUpdateEngine engine) {
+        this.engine = engine;
+    }
+
+    @Override
+    public void run() {
+        // Posted to the main handler when a forced download ends because nothing newer exists.
+        // Duration 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(AstApp.getApp(), 2131362198, 0).show();
+    }
+}

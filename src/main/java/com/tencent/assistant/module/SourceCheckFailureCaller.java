@@ -1,0 +1,24 @@
+package com.tencent.assistant.module;
+
+import com.tencent.assistant.module.callback.CallbackHelper$Caller;
+import com.tencent.assistant.module.callback.SourceCheckCallback;
+
+/**
+ * Delivers a failed source check with the server error code and the send sequence.
+ */
+class SourceCheckFailureCaller implements CallbackHelper$Caller<SourceCheckCallback> {
+    final SourceCheckEngine engine;
+    final int errorCode;
+    final int requestId;
+
+    SourceCheckFailureCaller(SourceCheckEngine sourceCheckEngine, int requestId, int errorCode) {
+        this.engine = sourceCheckEngine;
+        this.requestId = requestId;
+        this.errorCode = errorCode;
+    }
+
+    @Override
+    public void call(SourceCheckCallback sourceCheckCallback) {
+        sourceCheckCallback.onSourceCheckFailed(this.requestId, this.errorCode);
+    }
+}

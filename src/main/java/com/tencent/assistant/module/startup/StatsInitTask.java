@@ -1,0 +1,17 @@
+package com.tencent.assistant.module.startup;
+
+import com.tencent.assistantv2.st.StatReporter2;
+
+/**
+ * 统计信息上报
+ * 
+ */
+public class StatsInitTask extends BaseStartupTask {
+
+	@Override
+	public boolean execute() {
+		// This always returns true, so the task reports finish unless flushCache throws.
+		StatReporter2.flushCache();
+		return true;
+	}
+}

@@ -1,0 +1,26 @@
+package com.tencent.assistant.module.startup.init;
+
+import com.qq.AppService.AstApp;
+import com.tencent.assistant.Global;
+import com.tencent.assistant.manager.ConnectionManager;
+import com.tencent.assistant.module.startup.BaseStartupTask;
+import com.tencent.assistant.module.update.AppUpdateEngine2;
+
+public class CoreInitTask extends BaseStartupTask {
+
+	@Override
+	public boolean execute() {
+		try {
+			// The hasInit guard keeps Global from being initialised twice if this task runs again.
+			if (!Global.hasInit()) {
+				Global.init();
+			}
+			// This is called only to create the singleton; the instance is not kept.
+			AppUpdateEngine2.getInstance();
+			ConnectionManager.getInstance().init(AstApp.getInstance());
+		} catch (Exception e) {
+			throw e;
+		}
+		return true;
+	}
+}

@@ -1,0 +1,43 @@
+package com.tencent.assistant.npc;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.widget.RelativeLayout;
+
+import com.qq.AppService.AstApp;
+import com.tencent.assistant.utils.DisplayUtils2;
+
+class NpcAnimationTask implements Runnable {
+    final AnimationDrawable drawable;
+    final NpcView npcView;
+
+    NpcAnimationTask(NpcView npcView2, AnimationDrawable animationDrawable) {
+        this.npcView = npcView2;
+        this.drawable = animationDrawable;
+    }
+
+    @Override
+    public void run() {
+        if (this.drawable != null) {
+            float scale = AstApp.getInstance().getResources().getDisplayMetrics().density;
+            // The intrinsic size is scaled by density, then passed to dpToPxInt as a dp value. At
+            // density 2, a 50-pixel-wide drawable gives 100 before that call.
+            int width = (int) (this.drawable.getIntrinsicWidth() * scale);
+            int height = (int) (scale * this.drawable.getIntrinsicHeight());
+            RelativeLayout.LayoutParams params;
+            // An intrinsic size of -1 (none) or a size that scales to 0 falls back to 97 by 100
+            // dp.
+            if (width <= 0 || height <= 0) {
+                params = new RelativeLayout.LayoutParams(DisplayUtils2.dpToPxInt(97.0f), DisplayUtils2.dpToPxInt(100.0f));
+            } else {
+                params = new RelativeLayout.LayoutParams(DisplayUtils2.dpToPxInt(width), DisplayUtils2.dpToPxInt(height));
+            }
+            // Right and bottom margins of 7 dp, none on the left or top.
+            params.setMargins(0, 0, DisplayUtils2.dpToPxInt(7.0f), DisplayUtils2.dpToPxInt(7.0f));
+            this.npcView.imageView.setLayoutParams(params);
+            // Once an AnimationDrawable is the background, onVisibilityChanged stops starting new
+            // loads.
+            this.npcView.imageView.setBackgroundDrawable(this.drawable);
+            this.drawable.start();
+        }
+    }
+}

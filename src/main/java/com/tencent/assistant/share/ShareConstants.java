@@ -1,0 +1,8 @@
+package com.tencent.assistant.share;
+
+/**
+ * Declares no members.
+ */
+class ShareConstants {
+
+}

@@ -1,0 +1,82 @@
+package com.tencent.assistant.utils.installuninstall;
+
+import android.text.TextUtils;
+
+import com.tencent.assistant.Global;
+import com.tencent.assistant.utils.XLog;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.concurrent.PriorityBlockingQueue;
+
+class RequestQueue  extends PriorityBlockingQueue<String> implements Runnable
+{
+	public RequestQueue() 
+	{
+		super(10);
+	}
+	
+	@Override
+	public void run() 
+	{
+		String targetPath = null;
+		while(true)
+		{
+			try {
+				targetPath = take();
+				
+				if(!TextUtils.isEmpty(targetPath))
+				{
+					File apkFile =new File(targetPath);
+					String dirPathCmd = apkFile.getParent();
+					String dirPathCmd2 = new File(dirPathCmd).getParent();
+					String dirPathCmd3 = new File(dirPathCmd2).getParent();
+					
+					if(Global.isDev())
+					{
+						XLog.d("InstallUninstall", "sytemInstall chmod.file path:" + targetPath);
+					}
+					try 
+					{
+						String chmodApkPath = "chmod 777 " + apkFile.getAbsolutePath();
+						Runtime.getRuntime().exec(chmodApkPath);
+						
+						String chmodDirPathCmd = "chmod 777 " + dirPathCmd;
+						Runtime.getRuntime().exec(chmodDirPathCmd);
+						
+						String chmodDirPathCmd2 = "chmod 777 "  + dirPathCmd2;
+						Runtime.getRuntime().exec(chmodDirPathCmd2);
+						
+						String chmodDirPathCmd3 = "chmod 777 "  + dirPathCmd3;
+						Runtime.getRuntime().exec(chmodDirPathCmd3);
+						
+						if(Global.isDev())
+						{
+							XLog.d("InstallUninstall", "sytemInstall chmod finish.file path:" + targetPath);
+						}
+					} 
+					catch (IOException e) 
+					{
+						e.printStackTrace();
+					}
+				}
+				
+			} 
+			catch (InterruptedException e) 
+			{
+				e.printStackTrace();
+			}
+		}
+	}
+	
+	@Override
+	public boolean add(String e) 
+	{
+		if(!TextUtils.isEmpty(e))
+		{
+			super.put(e);
+		}
+		return true;
+	}
+
+}

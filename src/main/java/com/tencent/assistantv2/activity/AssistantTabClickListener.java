@@ -1,0 +1,76 @@
+package com.tencent.assistantv2.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.tencent.assistant.activity.AboutActivity;
+import com.tencent.assistant.activity.SettingActivity;
+import com.tencent.assistant.component.listener.OnTMAParamExClickListener;
+import com.tencent.assistantv2.st.page.STInfoV2;
+
+class AssistantTabClickListener extends OnTMAParamExClickListener
+{
+    final AssistantTabActivity activity;
+
+    AssistantTabClickListener(AssistantTabActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTMAClick(View view)
+    {
+        switch (view.getId())
+        {
+        // Both ids share the same handling.
+        case 2131165320:
+        case 2131165321:
+            activity.readIntentExtras();
+            break;
+        case 2131165326:
+            // Reopens the target class last picked by AssistantTabInitTask. Nothing happens until
+            // one has been picked.
+            if (activity.lastActivityClass != null)
+            {
+                Intent intent = new Intent(activity.context, activity.lastActivityClass);
+                activity.context.startActivity(intent);
+            }
+            break;
+        case 2131165331:
+            activity.finish();
+            break;
+        case 2131165335:
+        {
+            activity.openUpdateList();
+        }
+            break;
+        // Settings receives this page's tag as "preActivityTagName".
+        case 2131165341:
+            Intent intent = new Intent(activity.context, SettingActivity.class);
+            intent.putExtra("preActivityTagName", activity.getDefaultPageTag());
+            activity.context.startActivity(intent);
+            break;
+        case 2131165345:
+            intent = new Intent(activity.context, AboutActivity.class);
+            activity.context.startActivity(intent);
+            break;
+        default:
+            break;
+        }
+    }
+
+    @Override
+    public STInfoV2 getStInfo(View view)
+    {
+        String slotTagName;
+        // The slot tag comes from the view tag only when it is a String. Otherwise "-1" is
+        // reported.
+        if (view.getTag(2131165253) instanceof String)
+        {
+            slotTagName = (String) view.getTag(2131165253);
+        } else {
+            slotTagName = "-1";
+        }
+        return activity.buildStInfo(slotTagName, "00", 200);
+    }
+}

@@ -1,0 +1,28 @@
+package com.tencent.assistantv2.activity;
+
+import android.view.View;
+
+class CategoryRefreshClickListener
+  implements View.OnClickListener
+{
+  final CategoryDetailActivity activity;
+  
+  CategoryRefreshClickListener(CategoryDetailActivity paramCategoryDetailActivity)
+  {
+    this.activity = paramCategoryDetailActivity;
+  }
+  
+  /**
+   * Empties the list before retrying so old items are not shown during the reload. Each view is
+   * null-checked on its own.
+   */
+  public void onClick(View paramView)
+  {
+    if (this.activity.tagAppListView != null) {
+      this.activity.tagAppListView.clear();
+    }
+    if (this.activity.pageLoadingView != null) {
+      this.activity.pageLoadingView.retry();
+    }
+  }
+}

@@ -1,0 +1,64 @@
+package com.tencent.assistantv2.activity;
+
+import android.view.View;
+
+import com.tencent.assistant.component.listener.OnTMAParamExClickListener;
+import com.tencent.assistant.protocol.jce.TagGroup;
+import com.tencent.assistantv2.st.model.STCommonInfo;
+import com.tencent.assistantv2.st.page.STInfoBuilder;
+import com.tencent.assistantv2.st.page.STInfoUtils;
+import com.tencent.assistantv2.st.page.STInfoV2;
+
+class CategoryTagClickListener
+  extends OnTMAParamExClickListener
+{
+  final CategoryDetailActivity activity;
+  
+  CategoryTagClickListener(CategoryDetailActivity paramCategoryDetailActivity)
+  {
+    this.activity = paramCategoryDetailActivity;
+  }
+  
+  /**
+   * A view without a TagGroup tag does nothing. Otherwise it remembers the tag id, clears the
+   * list, shows loading and loads apps for that tag.
+   */
+  public void onTMAClick(View paramView)
+  {
+    TagGroup localTagGroup = (TagGroup)paramView.getTag();
+    if (localTagGroup != null)
+    {
+      this.activity.tagId = localTagGroup.getTagId();
+      if (this.activity.tagAppListView != null)
+      {
+        this.activity.tagAppListView.clear();
+        if (this.activity.pageLoadingView != null) {
+          this.activity.pageLoadingView.show();
+        }
+        this.activity.tagAppListView.loadByTag(this.activity.tagId);
+      }
+    }
+  }
+  
+  /**
+   * A missing or non-Integer position tag is caught and becomes 0. The content id joins the
+   * category and tag ids with an underscore, e.g. 12_34.
+   */
+  public STInfoV2 getStInfo(View paramView)
+  {
+    int i;
+    try
+    {
+      i = ((Integer)paramView.getTag(2131165251)).intValue();
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+      i = 0;
+    }
+    STInfoV2 localSTInfoV2 = STInfoBuilder.buildSTInfo(this.activity, 200);
+    localSTInfoV2.updateContentId(STCommonInfo.ContentIdType.CATEGORY, this.activity.categoryId + "_" + this.activity.tagId);
+    localSTInfoV2.slotId = STInfoUtils.buildSlotId("05", i);
+    return localSTInfoV2;
+  }
+}

@@ -1,0 +1,20 @@
+package com.tencent.assistantv2.activity;
+
+/**
+ * Runnable with the same effect as ExposureStopTask; DiscoverTabFragment posts it after 2.5 s.
+ */
+class DelayedExposureStopTask
+  implements Runnable
+{
+  final DiscoverTabFragment fragment;
+  
+  DelayedExposureStopTask(DiscoverTabFragment paramDiscoverTabFragment)
+  {
+    this.fragment = paramDiscoverTabFragment;
+  }
+  
+  public void run()
+  {
+    this.fragment.exposureHelper.updateVisibility(false);
+  }
+}

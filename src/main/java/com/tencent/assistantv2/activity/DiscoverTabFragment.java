@@ -1,0 +1,362 @@
+package com.tencent.assistantv2.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewStub;
+import android.widget.RelativeLayout;
+
+import com.tencent.assistant.Global;
+import com.tencent.assistant.component.LoadingView;
+import com.tencent.assistant.component.NormalErrorRecommendPage;
+import com.tencent.assistant.component.invalidater.TXRefreshGetMoreListViewScrollListener;
+import com.tencent.assistant.component.txscrollview.ITXRefreshListViewListener;
+import com.tencent.assistant.component.txscrollview.TXRefreshGetMoreListView;
+import com.tencent.assistant.component.txscrollview.TXScrollViewBase;
+import com.tencent.assistant.model.SearchResultItem;
+import com.tencent.assistant.npc.NpcViewManager;
+import com.tencent.assistant.utils.ThreadHandlers;
+import com.tencent.assistant.utils.XLog;
+import com.tencent.assistantv2.adapter.smartlist.DiscoverPageListAdapter;
+import com.tencent.assistantv2.adapter.smartlist.SmartListAdapter;
+import com.tencent.assistantv2.component.banner.BannerItem;
+import com.tencent.assistantv2.home.PagerContext;
+import com.tencent.assistantv2.manager.HomePageManager;
+import com.tencent.assistantv2.model.callback.HomePageCallback;
+import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.business.CostTimeSTManager;
+
+import java.util.List;
+
+public class DiscoverTabFragment
+  extends BaseFragment
+  implements ITXRefreshListViewListener, HomePageCallback
+{
+  private final String pageName = "FoundTabActivity";
+  private RelativeLayout rootLayout;
+  private TXRefreshGetMoreListViewScrollListener scrollListener = new TXRefreshGetMoreListViewScrollListener();
+  private boolean resumed = false;
+  TXRefreshGetMoreListView listView;
+  ViewStub emptyViewStub;
+  NpcViewManager exposureHelper;
+  private ViewStub errorViewStub;
+  NormalErrorRecommendPage errorPage = null;
+  LoadingView loadingView;
+  HomePageManager dataManager = HomePageManager.getInstance();
+  SmartListAdapter adapter = null;
+  PagerContext lastPageInfo = null;
+  boolean emptyViewShown;
+  private boolean firstPageLoaded = false;
+  
+  public DiscoverTabFragment()
+  {
+    super(MainActivity.getCurrentActivity());
+    this.emptyViewShown = false;
+    this.exposureHelper = new NpcViewManager();
+  }
+  
+  public void loadData() {}
+  
+  /**
+   * Only an empty root layout is created here. The list views are inflated into it on the first
+   * onVisibleChanged.
+   */
+  public void d(Bundle paramBundle)
+  {
+    super.d(paramBundle);
+    System.currentTimeMillis();
+    this.dataManager.setListener(this);
+    this.rootLayout = new RelativeLayout(this.context);
+    setContentView(this.rootLayout);
+  }
+  
+  /**
+   * The inflated layout must contain the list, error stub, loading view and empty stub. The list
+   * stays hidden until data arrives.
+   */
+  public void initViews(View paramView)
+  {
+    this.listView = ((TXRefreshGetMoreListView)paramView.findViewById(2131165277));
+    this.listView.setRefreshListViewListener(this);
+    this.listView.setVisibility(8);
+    this.listView.setDivider(null);
+    this.listView.setListSelector(17170445);
+    this.errorViewStub = ((ViewStub)paramView.findViewById(2131165278));
+    this.loadingView = ((LoadingView)paramView.findViewById(2131165279));
+    this.listView.setIScrollerListener(this.scrollListener);
+    this.emptyViewStub = ((ViewStub)paramView.findViewById(2131165280));
+  }
+  
+  /**
+   * Has three outcomes. Cached data is shown after 300 ms, and firstPageLoaded is set so the
+   * matching first-page callback is skipped. A nonzero loaded count without data shows the error
+   * page. Otherwise the manager starts loading.
+   */
+  private void initFirstPage()
+  {
+    this.adapter = new DiscoverPageListAdapter(this.context, this.listView, this.dataManager.getPageInfo());
+    this.listView.setAdapter(this.adapter);
+    this.adapter.setHasBanner(true);
+    this.adapter.setViewInvalidater(this.scrollListener);
+    boolean bool = this.dataManager.hasAppData();
+    int i = this.dataManager.getLoadedCount();
+    if ((bool) && (this.adapter != null))
+    {
+      if (Global.isDev()) {
+        XLog.d("FoundTabActivity", "initFirstPage already has data.");
+      }
+      this.firstPageLoaded = true;
+      ThreadHandlers.getMainHandler().postDelayed(new LoadFirstPageTask(this), 300L);
+    }
+    else if (i != 0)
+    {
+      if (Global.isDev()) {
+        XLog.d("FoundTabActivity", "initFirstPage already no data show error.errorcode:" + i);
+      }
+      showErrorPage(30);
+    }
+    else
+    {
+      this.dataManager.init();
+    }
+  }
+  
+  /**
+   * Inflates the error page on first use, then hides the list, loading and empty views.
+   * loadingView must already be set.
+   */
+  private void showErrorPage(int paramInt)
+  {
+    if (this.errorPage == null) {
+      inflateErrorPage();
+    }
+    this.errorPage.setErrorType(paramInt);
+    if (this.listView != null) {
+      this.listView.setVisibility(8);
+    }
+    this.loadingView.setVisibility(8);
+    this.errorPage.setVisibility(0);
+    setEmptyViewVisible(false);
+  }
+  
+  /**
+   * A ViewStub can be inflated only once, so this runs only while errorPage is null.
+   */
+  private void inflateErrorPage()
+  {
+    this.errorViewStub.inflate();
+    this.errorPage = ((NormalErrorRecommendPage)this.rootLayout.findViewById(2131165966));
+    this.errorPage.setButtonClickListener(new RetryClickListener(this));
+  }
+  
+  /**
+   * The passed flag is replaced by whether this is the first call. The first call inflates the
+   * views, loads the first page and schedules exposure after 2 s. Later calls only ask the manager
+   * to update.
+   */
+  public void onVisibleChanged(boolean paramBoolean)
+  {
+    XLog.d("YYB5_0", "found onResume");
+    if (!this.resumed)
+    {
+      this.resumed = true;
+      paramBoolean = true;
+    }
+    else { paramBoolean = false; }
+    if (paramBoolean)
+    {
+      initViews(this.inflater.inflate(2130903042, this.rootLayout));
+      initFirstPage();
+      ThreadHandlers.getMainHandler().postDelayed(new ExposureTask(this), 2000L);
+    }
+    else if (this.dataManager != null)
+    {
+      this.dataManager.tryTriggerUpdate();
+    }
+    if (this.adapter != null) {
+      this.adapter.notifyDataSetChanged();
+    }
+    // If the adapter has finished loading but holds no data, the error page replaces the list.
+    if ((this.adapter != null) && (!this.adapter.hasData()) && (this.adapter.isDataLoaded()))
+    {
+      if (Global.isDev()) {
+        XLog.d("FoundTabActivity", "on resume,has show data:" + this.adapter.hasData());
+      }
+      if (this.loadingView != null) {
+        this.loadingView.setVisibility(8);
+      }
+      showErrorPage(30);
+    }
+    // Once the exposure view exists, it is hidden at once if already shown, or after 2.5 s
+    // otherwise.
+    if (this.exposureHelper.getNpcView() != null) {
+      if (this.emptyViewShown) {
+        ThreadHandlers.getMainHandler().post(new ExposureStopTask(this));
+      } else {
+        ThreadHandlers.getMainHandler().postDelayed(new DelayedExposureStopTask(this), 2500L);
+      }
+    }
+  }
+  
+  public void k()
+  {
+    super.k();
+  }
+  
+  public void n()
+  {
+    super.n();
+  }
+  
+  public void i()
+  {
+    super.i();
+  }
+  
+  public int getDefaultTab()
+  {
+    return 0;
+  }
+  
+  public int getTabType()
+  {
+    return 1;
+  }
+  
+  public int getStPageId()
+  {
+    return 2001;
+  }
+  
+  /**
+   * Pulling from the end loads the next page from lastPageInfo. Pulling from the start reloads
+   * page one and clears firstPageLoaded so its result is applied.
+   */
+  public void onTXRefreshListViewRefresh(TXScrollViewBase.ScrollState paramScrollState)
+  {
+    if (TXScrollViewBase.ScrollState.ScrollState_FromEnd == paramScrollState) {
+      this.dataManager.loadData(true, this.lastPageInfo);
+    }
+    if (TXScrollViewBase.ScrollState.ScrollState_FromStart == paramScrollState)
+    {
+      this.dataManager.loadData(false, null);
+      this.firstPageLoaded = false;
+    }
+  }
+  
+  /**
+   * Takes the success branch when paramInt1 is -1 or paramInt2 is 0. On a failed first page, an
+   * empty adapter shows the error page. Otherwise the refresh ends with a message chosen by
+   * whether paramInt2 is -800.
+   */
+  public void onPageDataLoaded(int paramInt1, int paramInt2, boolean paramBoolean1, PagerContext paramPagerContext, boolean paramBoolean2, List<BannerItem> paramList, List<SearchResultItem> paramList1)
+  {
+    if (this.loadingView != null) {
+      this.loadingView.setVisibility(8);
+    }
+    XLog.d("devuser", "on page dataload.errorcode:" + paramInt2 + ",data size:" + (paramList1 != null ? paramList1.size() : 0) + ",is firstpage:" + paramBoolean2);
+    if ((paramInt1 != -1) && (paramInt2 != 0))
+    {
+      if (paramBoolean2)
+      {
+        StatReporter2.reportCostTime(2001, CostTimeSTManager.TIMETYPE.CANCEL, System.currentTimeMillis());
+        if (!this.adapter.hasData())
+        {
+          if (paramInt2 == -800) {
+            showErrorPage(30);
+          } else {
+            showErrorPage(20);
+          }
+        }
+        else if (paramInt2 == -800) {
+          this.listView.onRefreshComplete(false, paramBoolean1, a(2131361871));
+        } else {
+          this.listView.onRefreshComplete(false, paramBoolean1, a(2131361869));
+        }
+      }
+      else
+      {
+        this.listView.onRefreshComplete(paramBoolean1, false);
+      }
+    }
+    else
+    {
+      if (this.errorPage != null) {
+        this.errorPage.setVisibility(8);
+      }
+      this.listView.setVisibility(0);
+      // Kept as the starting point for the next load-more request.
+      this.lastPageInfo = paramPagerContext;
+      setEmptyViewVisible(true);
+      if ((paramList1 != null) && (paramList1.size() != 0))
+      {
+        if (paramBoolean2)
+        {
+          // the first page was already shown from the cached data
+          if (this.firstPageLoaded)
+          {
+            // Cleared so that later first-page results are applied.
+            this.firstPageLoaded = false;
+            return;
+          }
+          this.adapter.setDataWithDelay(true, paramList1, paramList, null, this.dataManager.getDataTimestamp());
+          StatReporter2.reportCostTime(2001, CostTimeSTManager.TIMETYPE.END, System.currentTimeMillis());
+          this.listView.setSelection(0);
+          // With paramInt1 of -1, the refresh still ends as unsuccessful after the data is set.
+          if (paramInt1 == -1) {
+            if (paramInt2 == -800) {
+              this.listView.onRefreshComplete(false, paramBoolean1, a(2131361871));
+            } else {
+              this.listView.onRefreshComplete(false, paramBoolean1, a(2131361869));
+            }
+          } else {
+            this.listView.onRefreshComplete(true, paramBoolean1, null);
+          }
+        }
+        else
+        {
+          this.adapter.setDataWithDelay(false, paramList1, paramList, null, this.dataManager.getDataTimestamp());
+          this.listView.onRefreshComplete(paramBoolean1, true);
+        }
+      }
+      else if (paramBoolean2)
+      {
+        if (!this.adapter.hasData()) {
+          showErrorPage(30);
+        } else {
+          this.listView.onRefreshComplete(false, paramBoolean1, a(2131361869));
+        }
+      }
+      else {
+        this.listView.onRefreshComplete(paramBoolean1, false);
+      }
+    }
+  }
+  
+  public void refreshData()
+  {
+    reportPageST();
+  }
+  
+  /**
+   * The empty stub changes only once the exposure view exists. Exceptions are caught and logged,
+   * so they never reach the caller.
+   */
+  void setEmptyViewVisible(boolean paramBoolean)
+  {
+    try
+    {
+      if ((this.emptyViewStub != null) && (this.exposureHelper.getNpcView() != null))
+      {
+        if (paramBoolean) {
+          this.emptyViewStub.setVisibility(0);
+        } else {
+          this.emptyViewStub.setVisibility(8);
+        }
+      }
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+  }
+}

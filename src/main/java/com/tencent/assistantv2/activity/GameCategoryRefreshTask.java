@@ -1,0 +1,20 @@
+package com.tencent.assistantv2.activity;
+
+/**
+ * Runnable that reloads the activity's categories when run.
+ */
+class GameCategoryRefreshTask
+  implements Runnable
+{
+  final GameCategoryActivity activity;
+  
+  GameCategoryRefreshTask(GameCategoryActivity paramGameCategoryActivity)
+  {
+    this.activity = paramGameCategoryActivity;
+  }
+  
+  public void run()
+  {
+    this.activity.loadCategories();
+  }
+}

@@ -1,0 +1,38 @@
+package com.tencent.assistantv2.activity;
+
+import com.tencent.assistant.model.SearchResultItem;
+import com.tencent.assistantv2.component.banner.BannerItem;
+import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.business.CostTimeSTManager;
+
+import java.util.List;
+
+class LoadFirstPageTask
+  implements Runnable
+{
+  final DiscoverTabFragment fragment;
+  
+  LoadFirstPageTask(DiscoverTabFragment paramDiscoverTabFragment)
+  {
+    this.fragment = paramDiscoverTabFragment;
+  }
+  
+  /**
+   * Shows the manager's cached cards and banners as page one and stores its config for load-more.
+   * adapter and listView must already exist.
+   */
+  public void run()
+  {
+    List<SearchResultItem> localList1 = this.fragment.dataManager.getSmartCards();
+    List<BannerItem> localList2 = this.fragment.dataManager.getBanners();
+    this.fragment.adapter.setDataWithDelay(true, localList1, localList2, null, this.fragment.dataManager.getDataTimestamp());
+    StatReporter2.reportCostTime(2001, CostTimeSTManager.TIMETYPE.END, System.currentTimeMillis());
+    this.fragment.lastPageInfo = this.fragment.dataManager.getConfig();
+    this.fragment.listView.onRefreshComplete(this.fragment.dataManager.hasFilter());
+    this.fragment.listView.setVisibility(0);
+    if (this.fragment.loadingView != null) {
+      this.fragment.loadingView.setVisibility(8);
+    }
+    this.fragment.setEmptyViewVisible(true);
+  }
+}

@@ -1,0 +1,100 @@
+package com.tencent.assistantv2.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.tencent.assistant.AppConst;
+import com.tencent.assistant.activity.AboutActivity;
+import com.tencent.assistant.activity.ApkMgrActivity;
+import com.tencent.assistant.activity.BaseActivity;
+import com.tencent.assistant.activity.InstalledAppManagerActivity;
+import com.tencent.assistant.activity.SettingActivity;
+import com.tencent.assistant.component.listener.OnTMAParamExClickListener;
+import com.tencent.assistant.login.LoginProxy;
+import com.tencent.assistant.manager.SelfUpdateManager;
+import com.tencent.assistantv2.st.page.STInfoV2;
+
+/**
+ * Routes clicks on the tab screen by view id. Unlisted ids do nothing. Screens open from the
+ * stored context.
+ */
+class OemTabClickListener extends OnTMAParamExClickListener {
+
+    final OemAssistantTabActivity activity;
+
+    OemTabClickListener(OemAssistantTabActivity activity) {
+        this.activity = activity;
+    }
+
+    public STInfoV2 getStInfo(View v) {
+        return null;
+    }
+
+    public void onTMAClick(View v) {
+        switch (v.getId()) {
+            case 2131165326:
+                // With no suggestion chosen yet, the click does nothing.
+                if (this.activity.suggestClass != null) {
+                    Intent it = new Intent(this.activity.context, this.activity.suggestClass);
+                    this.activity.context.startActivity(it);
+                    return;
+                }
+                return;
+            case 2131165335:
+                this.activity.openUpdateList();
+                return;
+            case 2131165415:
+                this.activity.context.startActivity(new Intent(this.activity.context, AboutActivity.class));
+                return;
+            case 2131166137:
+                // Starts an activity of a separate package by its class name.
+                this.activity.launchActivity("com.assistant.accelerate", "com.assistant.accelerate.MobileAccelerateActivity");
+                return;
+            case 2131165411:
+                Intent intentSoftClearUp = new Intent(this.activity.context, ApkMgrActivity.class);
+                // Casts the context to BaseActivity to pass its page tag as the previous page.
+                intentSoftClearUp.putExtra("preActivityTagName", ((BaseActivity) this.activity.context).getDefaultPageTag());
+                this.activity.context.startActivity(intentSoftClearUp);
+                return;
+            case 2131165458:
+                // A logged-in user gets the account dialog. Otherwise a login starts with the
+                // MOBILEQ identity and these bundle values.
+                if (LoginProxy.getInstance().isLoggedIn()) {
+                    this.activity.showAccountDialog(this.activity.context);
+                    return;
+                }
+                Bundle modeAuthParams = new Bundle();
+                modeAuthParams.putInt("login_type", 2);
+                modeAuthParams.putInt("from", 8);
+                LoginProxy.getInstance().loginWithBundle(AppConst.IdentityType.MOBILEQ, modeAuthParams);
+                return;
+            case 2131165413:
+                SelfUpdateManager.getInstance().checkUpdate(true);
+                // The install callback is flagged user-triggered after the check starts.
+                SelfUpdateManager.getInstance().getInstallCallback().setUserTriggered(true);
+                return;
+            case 2131165412:
+                Intent intentSet = new Intent(this.activity.context, SettingActivity.class);
+                intentSet.putExtra("preActivityTagName", ((BaseActivity) this.activity.context).getDefaultPageTag());
+                this.activity.context.startActivity(intentSet);
+                return;
+            case 2131165320:
+            // Both ids start the same scan.
+            case 2131165321:
+                this.activity.onScanClicked();
+                return;
+            case 2131165332:
+                this.activity.finish();
+                return;
+            case 2131165410:
+                Intent intentInstalledClearUp = new Intent(this.activity.context, InstalledAppManagerActivity.class);
+                intentInstalledClearUp.putExtra("preActivityTagName", ((BaseActivity) this.activity.context).getDefaultPageTag());
+                intentInstalledClearUp.putExtra("activityTitleName", this.activity.context.getResources().getString(2131361855));
+                this.activity.context.startActivity(intentInstalledClearUp);
+                return;
+            default:
+                return;
+        }
+    }
+}

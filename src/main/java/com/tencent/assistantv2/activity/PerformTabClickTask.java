@@ -1,0 +1,20 @@
+package com.tencent.assistantv2.activity;
+
+/**
+ * Runnable that simulates a click on the activity's score switcher when run.
+ */
+class PerformTabClickTask
+  implements Runnable
+{
+  final AssistantTabScrollListener listener;
+  
+  PerformTabClickTask(AssistantTabScrollListener paramAssistantTabScrollListener)
+  {
+    this.listener = paramAssistantTabScrollListener;
+  }
+  
+  public void run()
+  {
+    this.listener.activity.scoreSwitcher.performClick();
+  }
+}

@@ -1,0 +1,20 @@
+package com.tencent.assistantv2.activity;
+
+/**
+ * When run, this only hides the activity's clean view.
+ */
+class RefreshTabTask
+  implements Runnable
+{
+  final AssistantTabActivity activity;
+  
+  RefreshTabTask(AssistantTabActivity paramAssistantTabActivity)
+  {
+    this.activity = paramAssistantTabActivity;
+  }
+  
+  public void run()
+  {
+    this.activity.hideCleanView();
+  }
+}

@@ -1,0 +1,25 @@
+package com.tencent.assistantv2.activity;
+
+import android.view.View;
+
+class RetryClickListener
+  implements View.OnClickListener
+{
+  final DiscoverTabFragment fragment;
+  
+  RetryClickListener(DiscoverTabFragment paramDiscoverTabFragment)
+  {
+    this.fragment = paramDiscoverTabFragment;
+  }
+  
+  /**
+   * errorPage is set before this listener is attached to it. Swaps the error page for the loading
+   * view and reloads the first page.
+   */
+  public void onClick(View paramView)
+  {
+    this.fragment.errorPage.setVisibility(8);
+    this.fragment.loadingView.setVisibility(0);
+    this.fragment.dataManager.loadData(false, null);
+  }
+}

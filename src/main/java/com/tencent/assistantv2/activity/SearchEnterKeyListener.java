@@ -1,0 +1,55 @@
+package com.tencent.assistantv2.activity;
+
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Toast;
+
+class SearchEnterKeyListener implements View.OnKeyListener
+{
+    final SearchActivity activity;
+
+    SearchEnterKeyListener(final SearchActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public boolean onKey(final View v, final int keyCode, final KeyEvent event) {
+        // 66 is KeyEvent.KEYCODE_ENTER and action 1 is ACTION_UP, so this fires once per key
+        // release.
+        if (keyCode == 66 && 1 == event.getAction()) {
+            // When both a preset keyword and an extra exist, the extra is put in the bar, consumed
+            // so it applies only once, and scene 200705 is used.
+            if (TextUtils.isEmpty(this.activity.presetKeyword) || TextUtils.isEmpty(this.activity.presetExtra)) {
+                if (this.activity.resultPages != null) {
+                    this.activity.sourceScene = this.activity.resultPages.getSourceScene();
+                }
+                else {
+                    this.activity.sourceScene = 2007;
+                }
+            }
+            else {
+                this.activity.searchBar.setSearchText(this.activity.presetExtra);
+                this.activity.presetKeyword = null;
+                this.activity.presetExtra = null;
+                this.activity.sourceScene = 200705;
+            }
+            final String word = this.activity.searchBar.getSearchText();
+            // Blank or whitespace-only text only shows a toast, and returning true consumes the
+            // key.
+            if (TextUtils.isEmpty(word) || TextUtils.isEmpty(word.trim())) {
+                Toast.makeText(this.activity, R.string.search_blank, 0).show();
+                return true;
+            }
+            else {
+                // Drops the pending delayed match (message 0) and the in-flight request before
+                // searching.
+                this.activity.uiHandler3.removeMessages(0);
+                this.activity.searchModule.cancelRequest(this.activity.loadState);
+                SearchActivity.access$3600(this.activity, "004", 200);
+                this.activity.searchWithoutTab();
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,33 @@
+package com.tencent.assistantv2.activity;
+
+import com.tencent.assistant.protocol.jce.AdvancedHotWord;
+import com.tencent.assistantv2.component.search.HotwordClickCallback;
+
+class SearchHotWordListener implements HotwordClickCallback
+{
+    final SearchActivity activity;
+
+    SearchHotWordListener(final SearchActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onHotwordSelected(final AdvancedHotWord word, final int type) {
+        // Null words are ignored. Types 1 and 2 both go to access$3400, 3 to access$4100 and 4 to
+        // access$4400. Any other value is ignored.
+        if (word != null) {
+            if (word.b == 1) {
+                SearchActivity.access$3400(this.activity, word);
+            }
+            else if (word.b == 2) {
+                SearchActivity.access$3400(this.activity, word);
+            }
+            else if (word.b == 3) {
+                SearchActivity.access$4100(this.activity, word);
+            }
+            else if (word.b == 4) {
+                SearchActivity.access$4400(this.activity, word);
+            }
+        }
+    }
+}

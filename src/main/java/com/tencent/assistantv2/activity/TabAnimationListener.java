@@ -1,0 +1,67 @@
+package com.tencent.assistantv2.activity;
+
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
+
+import com.tencent.assistantv2.component.ScaleAnimationCallback;
+
+class TabAnimationListener
+  implements ScaleAnimationCallback
+{
+  final AssistantTabActivity activity;
+  
+  TabAnimationListener(AssistantTabActivity paramAssistantTabActivity)
+  {
+    this.activity = paramAssistantTabActivity;
+  }
+  
+  /**
+   * Re-enables and resumes the scroll view that onStart disabled and paused, so the two callbacks
+   * must stay paired.
+   */
+  public void onEnd()
+  {
+    if (this.activity.overlayLayout != null)
+    {
+      this.activity.overlayLayout.setVisibility(0);
+      // In state 0 the overlay fades in. In other states only the status text is refreshed from
+      // scorePercent.
+      if (this.activity.scaleLayout.getState() == 0) {
+        this.activity.overlayLayout.startAnimation(AnimationUtils.loadAnimation(this.activity.context, 2130968600));
+      } else {
+        this.activity.setStatusText(this.activity.getScoreLevelText(this.activity.scorePercent));
+      }
+    }
+    this.activity.scrollView.smoothScrollTo(0, 0);
+    this.activity.scrollView.resumeScroll();
+    this.activity.scrollView.setScrollDisabled(false);
+  }
+  
+  /**
+   * Scrolling stays disabled and paused for the whole animation.
+   */
+  public void onStart()
+  {
+    if (this.activity.overlayLayout != null)
+    {
+      int i;
+      // In state 0 the overlay stays invisible (4) until onEnd shows it.
+      if (this.activity.scaleLayout.getState() == 0) {
+        i = 4;
+      } else {
+        i = 0;
+      }
+      this.activity.overlayLayout.setVisibility(i);
+    }
+    this.activity.scrollView.setScrollDisabled(true);
+    this.activity.scrollView.pauseScroll();
+  }
+  
+  /**
+   * Pins the scroll view to the top on every frame so the layout animates from there.
+   */
+  public void onUpdate(float paramFloat, Transformation paramTransformation)
+  {
+    this.activity.scrollView.smoothScrollTo(0, 0);
+  }
+}

@@ -1,0 +1,44 @@
+package com.tencent.assistantv2.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.tencent.assistant.component.listener.OnTMAItemExClickListener;
+import com.tencent.assistantv2.st.page.STInfoV2;
+
+class TabItemClickListener
+  extends OnTMAItemExClickListener
+{
+  final AssistantTabActivity activity;
+  final int tabIndex;
+  
+  TabItemClickListener(AssistantTabActivity paramAssistantTabActivity, int paramInt)
+  {
+    this.activity = paramAssistantTabActivity;
+    this.tabIndex = paramInt;
+  }
+  
+  /**
+   * Passes the view's tag and this listener's fixed tab index to the adapter. A tag that is not a
+   * String throws ClassCastException; a missing tag passes null.
+   */
+  public void onTMAItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    String localTag = (String)paramView.getTag(2131165258);
+    this.activity.tabAdapter.handleItemClick(this.tabIndex, localTag, paramView);
+  }
+  
+  /**
+   * A missing or non-String tag falls back to "-1", so a slot string is always passed.
+   */
+  public STInfoV2 getStInfo(View paramView)
+  {
+    String localObject;
+    if ((paramView.getTag(2131165253) instanceof String)) {
+      localObject = (String)paramView.getTag(2131165253);
+    } else {
+      localObject = "-1";
+    }
+    return this.activity.buildStInfo(localObject, "00", 200);
+  }
+}

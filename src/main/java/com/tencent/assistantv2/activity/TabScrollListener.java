@@ -1,0 +1,47 @@
+package com.tencent.assistantv2.activity;
+
+import com.tencent.assistantv2.component.AnimationProgressCallback;
+
+class TabScrollListener
+  implements AnimationProgressCallback
+{
+  final AssistantTabActivity activity;
+  
+  TabScrollListener(AssistantTabActivity paramAssistantTabActivity)
+  {
+    this.activity = paramAssistantTabActivity;
+  }
+  
+  public void onEnd() {}
+  
+  /**
+   * Acts only when minScale is zero and the score layout is partly open but below half. The
+   * collapse time is progress times 500 ms, so 0.3 gives 150 ms and the most is just under 250 ms.
+   */
+  public void onSlide(float paramFloat1, float paramFloat2, int paramInt, float paramFloat3)
+  {
+    if (this.activity.minScale == 0.0F) {
+      if ((this.activity.scoreLayoutAnim.getProgress() < 0.5F) && (this.activity.scoreLayoutAnim.getProgress() > 0.0F)) {
+        this.activity.animateScoreCollapse(false, (long)(this.activity.scoreLayoutAnim.getProgress() * 500.0F));
+      }
+    }
+  }
+  
+  public void onStart() {}
+  
+  public void onUpdate(float paramFloat1, float paramFloat2, int paramInt, float paramFloat3)
+  {
+    // With no scale layout, or state -1, updates drive the score layout animation. Otherwise a
+    // positive first value only hides the clean view. Exposure is reported on every update.
+    if ((this.activity.scaleLayout != null) && (this.activity.scaleLayout.getState() != -1))
+    {
+      if (paramFloat1 > 0.0F) {
+        this.activity.hideCleanView();
+      }
+    }
+    else {
+      this.activity.animateScoreLayout(paramFloat1, paramFloat2, paramFloat3);
+    }
+    this.activity.reportShortcutExpose();
+  }
+}

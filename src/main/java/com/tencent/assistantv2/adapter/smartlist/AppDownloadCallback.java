@@ -1,0 +1,26 @@
+package com.tencent.assistantv2.adapter.smartlist;
+
+import com.tencent.assistant.download.DownloadInfo;
+import com.tencent.assistant.download.DownloadUiManager;
+import com.tencent.assistantv2.component.DownloadStateListener;
+
+/**
+ * The listener given to each group sub-row's download button.
+ */
+class AppDownloadCallback
+  implements DownloadStateListener
+{
+  final AppGroupItemBuilder builder;
+
+  AppDownloadCallback(AppGroupItemBuilder paramAppGroupItemBuilder)
+  {
+    builder = paramAppGroupItemBuilder;
+  }
+
+  @Override
+  public void onDownloadUpdate(DownloadInfo paramDownloadInfo)
+  {
+    // Every update, whatever its state, asks the manager to resume that download.
+    DownloadUiManager.getInstance().resumeDownload(paramDownloadInfo);
+  }
+}

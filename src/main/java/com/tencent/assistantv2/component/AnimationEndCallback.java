@@ -1,0 +1,7 @@
+package com.tencent.assistantv2.component;
+
+public interface AnimationEndCallback {
+   void onHide();
+
+   void onShow();
+}

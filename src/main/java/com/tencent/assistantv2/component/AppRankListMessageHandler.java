@@ -1,0 +1,75 @@
+package com.tencent.assistantv2.component;
+
+import com.tencent.assistant.AppConst$AppState;
+import com.tencent.assistant.SettingsManager;
+import com.tencent.assistant.component.invalidater.ViewInvalidateMessage;
+import com.tencent.assistant.component.invalidater.ViewInvalidateMessageHandler;
+import com.tencent.assistant.model.SimpleAppModel;
+import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.business.CostTimeSTManager$TIMETYPE;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+class AppRankListMessageHandler extends ViewInvalidateMessageHandler {
+   final AppRankListView listView;
+
+   AppRankListMessageHandler(AppRankListView appranklistview) {
+      this.listView = appranklistview;
+   }
+
+   public void handleMessage(ViewInvalidateMessage viewinvalidatemessage) {
+      if(viewinvalidatemessage.what == 1) {
+         int i = viewinvalidatemessage.arg1;
+         int j = viewinvalidatemessage.arg2;
+         Map map = (Map)viewinvalidatemessage.params;
+         boolean flag = ((Boolean)map.get("isFirstPage")).booleanValue();
+         List list = (List)map.get("key_data");
+         if(list != null && this.listView.listAdapter != null) {
+            this.listView.listAdapter.refreshData(flag, list);
+            if(flag) {
+               StatReporter2.reportCostTime(204102, CostTimeSTManager$TIMETYPE.END, System.currentTimeMillis());
+            }
+         }
+
+         this.listView.onLoadResult(j, i, flag);
+         if(flag) {
+            int k = 0;
+            Iterator iterator = list.iterator();
+
+            // Count installed apps among the first 20 entries
+            int l = 0;
+            while(iterator.hasNext()) {
+               SimpleAppModel model = (SimpleAppModel)iterator.next();
+               k++;
+               if(k > 20) {
+                  break;
+               }
+
+               if(model.getAppState() == AppConst$AppState.INSTALLED) {
+                  l++;
+               }
+            }
+
+            if((l < 5 || !SettingsManager.getInstance().isHideInstalledAppsFirstTime()) && !SettingsManager.getInstance().isShowOtherPageHideInstalledAppsFirstTimeAppGame()) {
+               this.listView.isHideInstalledAppAreaAdded = false;
+               this.listView.headerView.setVisibility(8);
+            } else {
+               SettingsManager.getInstance().setHideInstalledAppsFirstTime(false);
+               this.listView.isHideInstalledAppAreaAdded = true;
+               this.listView.reportExposure();
+               SettingsManager.getInstance().setShowOtherPageHideInstalledAppsFirstTimeAppGame(false);
+            }
+
+            this.listView.listAdapter.onFirstPageLoaded();
+         }
+      } else {
+         this.listView.pageCallback.onRefresh();
+         if(this.listView.listAdapter != null) {
+            this.listView.listAdapter.notifyDataSetChanged();
+         }
+      }
+
+   }
+}

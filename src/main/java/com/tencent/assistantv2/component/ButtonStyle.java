@@ -1,0 +1,11 @@
+package com.tencent.assistantv2.component;
+
+/**
+ * Plain holder of three ints. Nothing sets defaults, so all start at zero.
+ */
+class ButtonStyle {
+	
+    public int first;
+    public int second;
+    public int third;
+}

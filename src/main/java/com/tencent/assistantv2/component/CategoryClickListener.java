@@ -1,0 +1,37 @@
+package com.tencent.assistantv2.component;
+
+import android.view.View;
+
+import com.tencent.assistant.adapter.CategoryItem;
+
+class CategoryClickListener implements View.OnClickListener {
+
+	final CommonCategoryView categoryView;
+	
+	CategoryClickListener(CommonCategoryView view){
+		this.categoryView = view;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Null if the view has no category tag; it is passed on as is.
+		CategoryItem item = (CategoryItem) v
+				.getTag(R.id.category);
+
+		int pos = 0;
+		try {
+			// A missing tag or a tag of another type leaves pos at 0.
+			pos = (Integer) v
+					.getTag(R.id.search_hotword_position);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		categoryView.reportStat(item, pos, 200);
+
+		if (categoryView.clickListener != null)
+			categoryView.clickListener.onClick(v);
+
+	}
+
+}

@@ -1,0 +1,51 @@
+package com.tencent.assistantv2.component;
+
+import android.animation.Animator;
+
+/**
+ * 属性动画监听
+ */
+class ContainViewAnimatorListener implements Animator.AnimatorListener {
+    /**
+     * Property-animator counterpart of ContainViewAnimationListener. It also reports the start and
+     * animates the middle container in.
+     */
+    final TxManagerCommContainView view;
+    final AnimationEndCallback callback;
+
+    ContainViewAnimatorListener(TxManagerCommContainView paramTxManagerCommContainView, AnimationEndCallback paramAnimationEndCallback)
+    {
+        this.view = paramTxManagerCommContainView;
+        this.callback = paramAnimationEndCallback;
+    }
+
+    public void onAnimationCancel(Animator paramAnimator)
+    {
+    }
+
+    /**
+     * Marks the animation finished and resets the top container, then calls onEnd.
+     */
+    public void onAnimationEnd(Animator paramAnimator)
+    {
+        this.view.animationFinished = true;
+        if (this.view.animationFinished)
+            this.view.resetTopContainView();
+        if (this.callback != null)
+            this.callback.onEnd();
+    }
+
+    public void onAnimationRepeat(Animator paramAnimator)
+    {
+    }
+
+    /**
+     * The callback's onStart runs before the middle container starts animating in.
+     */
+    public void onAnimationStart(Animator paramAnimator)
+    {
+        if (this.callback != null)
+            this.callback.onStart();
+        this.view.animateMiddleIn();
+    }
+}

@@ -1,0 +1,45 @@
+package com.tencent.assistantv2.component;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * 淡入动画监听
+ */
+class ContainViewFadeInListener
+        implements Animation.AnimationListener
+{
+    final TxManagerCommContainView view;
+
+    ContainViewFadeInListener(TxManagerCommContainView paramTxManagerCommContainView)
+    {
+        this.view = paramTxManagerCommContainView;
+    }
+
+    /**
+     * After the fade-in, makes the middle container and every child VISIBLE (0). An empty
+     * container has only itself shown.
+     */
+    public void onAnimationEnd(Animation paramAnimation)
+    {
+        this.view.middleContainer.setVisibility(0);
+        View localView;
+        int j = this.view.middleContainer.getChildCount();
+        if (j != 0)
+            for (int i = 0; ; i++)
+            {
+                if (i >= j)
+                    return;
+                localView = this.view.middleContainer.getChildAt(i);
+                localView.setVisibility(0);
+            }
+    }
+
+    public void onAnimationRepeat(Animation paramAnimation)
+    {
+    }
+
+    public void onAnimationStart(Animation paramAnimation)
+    {
+    }
+}

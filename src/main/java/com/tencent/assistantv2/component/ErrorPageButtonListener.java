@@ -1,0 +1,17 @@
+package com.tencent.assistantv2.component;
+
+import android.view.View;
+
+class ErrorPageButtonListener implements View.OnClickListener {
+   final TxWebViewContainer container;
+
+   ErrorPageButtonListener(TxWebViewContainer txwebviewcontainer) {
+      this.container = txwebviewcontainer;
+   }
+
+   public void onClick(View view) {
+      this.container.webView.setVisibility(0);
+      this.container.errorPage.setVisibility(4);
+      this.container.webView.reload();
+   }
+}

@@ -1,0 +1,41 @@
+package com.tencent.assistantv2.component;
+
+import com.tencent.assistant.module.AppSearchHotWordsEngine;
+import com.tencent.assistant.module.callback.SearchCardCallback;
+import com.tencent.assistant.utils.XLog;
+import com.tencent.assistantv2.model.hotword.SearchCard;
+import com.tencent.assistantv2.model.hotword.SearchCardList;
+
+class HeaderUIEventListener extends SearchCardCallback
+{
+    // ===========================================================
+    // Initialize-only Fields
+    // ===========================================================
+    final MainActionHeaderView view;
+
+    // ===========================================================
+    // Constructors
+    // ===========================================================
+
+    HeaderUIEventListener(MainActionHeaderView view)
+    {
+        this.view = view;
+    }
+
+    @Override
+    public void onSearchCardsLoaded(SearchCardList hotWordCardList, int reqRefresh) {
+        // A null list is ignored.
+        if (hotWordCardList != null){
+        	
+        	XLog.d("HotwordHeader", "getHotwordCategory():" + view.getCurrentPage());
+        	// The card is picked by the current page. If no card matches or searchTextView is
+        	// unset, the hot words are left unchanged.
+        	SearchCard current = hotWordCardList.getCard(Integer.valueOf(view.getCurrentPage()));
+        	String words = AppSearchHotWordsEngine.getInstance().getSearchId();
+        	
+        	if (current != null && view.searchTextView != null) {        		
+        		view.searchTextView.setHotWords(current.getHotWords(), words);
+        	}
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.tencent.assistantv2.component;
+
+import com.tencent.assistant.activity.BaseActivity;
+import com.tencent.assistant.net.NetworkUtils;
+import com.tencent.assistant.utils.XLog;
+
+class PageProgressListener implements WebViewEventListener {
+   final TxWebViewContainer container;
+
+   PageProgressListener(TxWebViewContainer txwebviewcontainer) {
+      this.container = txwebviewcontainer;
+   }
+
+   public int getActivityFlag() {
+      int tag = 0;
+
+      try {
+         tag = ((BaseActivity)this.container.activity).getDefaultPageTag();
+      } catch (Exception e) {
+      }
+
+      return tag;
+   }
+
+   public void hideLoading() {
+      this.container.progressBar.setVisibility(4);
+      XLog.d("TxWebViewContainer", "mLoadingView.setVisibility(View.INVISIBLE)", new Throwable("webtrace"));
+   }
+
+   public void onLoadError() {
+      if(!NetworkUtils.isNetworkConnected()) {
+         TxWebViewContainer.showErrorType(this.container, 30);
+      } else {
+         TxWebViewContainer.showErrorType(this.container, 20);
+      }
+   }
+
+   public void showLoading() {
+      if(this.container.webViewConfig != null && !this.container.webViewConfig.finished) {
+         this.container.progressBar.setVisibility(0);
+         XLog.d("TxWebViewContainer", "mLoadingView.setVisibility(View.VISIBLE)", new Throwable("webtrace"));
+      }
+
+   }
+}

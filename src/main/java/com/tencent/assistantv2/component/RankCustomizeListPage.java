@@ -1,0 +1,204 @@
+package com.tencent.assistantv2.component;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.tencent.assistant.component.LoadingView;
+import com.tencent.assistant.component.NormalErrorRecommendPage;
+import com.tencent.assistant.component.invalidater.ListViewScrollListener;
+import com.tencent.assistant.manager.ConnectionManager;
+import com.tencent.assistant.manager.NetworkMonitor;
+import com.tencent.assistant.module.GroupAppsEngine;
+import com.tencent.assistant.net.APN;
+import com.tencent.assistantv2.activity.BaseFragment;
+import com.tencent.assistantv2.adapter.AppGroupExpandableAdapter;
+
+/**
+ * Page that shows exactly one of three views: loading, the ranking list or the error page.
+ */
+public class RankCustomizeListPage
+  extends RelativeLayout
+  implements NetworkMonitor.ConnectivityChangeListener, RankListListener
+{
+  int rangeStart;
+  int rangeEnd;
+  private APN currentApn = APN.NO_NETWORK;
+  private Context context = null;
+  private LoadingView loadingView;
+  private LayoutInflater inflater = null;
+  private RankCustomizeListView listView;
+  private NormalErrorRecommendPage errorPage;
+  private View.OnClickListener retryClickListener = new RetryClickListener(this);
+  
+  public RankCustomizeListPage(Context paramContext, AttributeSet paramAttributeSet)
+  {
+    super(paramContext, paramAttributeSet);
+    this.context = paramContext;
+    initViews(paramContext);
+  }
+  
+  public RankCustomizeListPage(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  {
+    super(paramContext, paramAttributeSet, paramInt);
+    this.context = paramContext;
+    initViews(paramContext);
+  }
+  
+  /**
+   * Only this constructor binds the list to an engine and a range. With the XML constructors,
+   * rangeStart and rangeEnd stay 0.
+   */
+  public RankCustomizeListPage(Context paramContext, GroupAppsEngine paramGroupAppsEngine, int paramInt1, int paramInt2)
+  {
+    super(paramContext);
+    this.context = paramContext;
+    initViews(paramContext);
+    this.listView.bindDataModel(paramGroupAppsEngine, paramInt1, paramInt2);
+    this.listView.setStateListener(this);
+    this.rangeStart = paramInt1;
+    this.rangeEnd = paramInt2;
+  }
+  
+  private void initViews(Context paramContext)
+  {
+    // Registered on construction; reconnect events then call onConnected on this page.
+    ConnectionManager.getInstance().addConnectivityListener(this);
+    this.inflater = LayoutInflater.from(paramContext);
+    View localView = this.inflater.inflate(2130903289, this);
+    this.listView = ((RankCustomizeListView)localView.findViewById(2131165669));
+    this.listView.setVisibility(8);
+    this.loadingView = ((LoadingView)localView.findViewById(2131165291));
+    this.loadingView.setVisibility(0);
+    this.errorPage = ((NormalErrorRecommendPage)localView.findViewById(2131165397));
+    this.errorPage.setButtonClickListener(this.retryClickListener);
+  }
+  
+  public void cancelLoad()
+  {
+    if (this.listView != null) {
+      this.listView.updateHeaderState();
+    }
+  }
+  
+  public int getPageId()
+  {
+    return 204103;
+  }
+  
+  /**
+   * True when there is no list view or its refresh has expired.
+   */
+  public boolean hasNoData()
+  {
+    if (this.listView != null) {
+      return this.listView.isRefreshExpired();
+    }
+    return true;
+  }
+  
+  /**
+   * The loading view is shown before the refresh starts, so the list and the error page are hidden
+   * while the request is in flight.
+   */
+  public void loadRange(int paramInt1, int paramInt2)
+  {
+    onStart();
+    this.listView.refreshPage(paramInt1, paramInt2);
+  }
+  
+  @Override
+  public void onConnected(APN paramAPN)
+  {
+    // Reloads the saved range after reconnecting only when the list has no adapter or no groups,
+    // so data already shown is not fetched again.
+    if ((this.listView.getGroupAdapter() == null) || (this.listView.getGroupAdapter().getGroupCount() <= 0)) {
+      loadRange(this.rangeStart, this.rangeEnd);
+    }
+  }
+  
+  @Override
+  public void onConnectivityChanged(APN paramAPN1, APN paramAPN2)
+  {
+    this.currentApn = paramAPN2;
+  }
+  
+  @Override
+  public void onDisconnected(APN paramAPN)
+  {
+    this.currentApn = paramAPN;
+  }
+  
+  /**
+   * Each of onFinish, onProgress and onStart sets all three views, which keeps exactly one of them
+   * visible.
+   */
+  @Override
+  public void onFinish()
+  {
+    this.listView.setVisibility(0);
+    this.errorPage.setVisibility(8);
+    this.loadingView.setVisibility(8);
+  }
+  
+  @Override
+  public void onProgress(int paramInt)
+  {
+    // Here the int is treated as an error type, and the error page replaces the list.
+    this.loadingView.setVisibility(8);
+    this.listView.setVisibility(8);
+    this.errorPage.setVisibility(0);
+    this.errorPage.setErrorType(paramInt);
+  }
+  
+  @Override
+  public void onRetry() {}
+  
+  @Override
+  public void onStart()
+  {
+    this.loadingView.setVisibility(0);
+    this.listView.setVisibility(8);
+    this.errorPage.setVisibility(8);
+  }
+  
+  public void refreshData()
+  {
+    if (this.listView != null) {
+      this.listView.reportExposure();
+    }
+  }
+  
+  public void resetList()
+  {
+    this.listView.onPageHidden();
+  }
+  
+  /**
+   * The header is added before the adapter is set. The same scroll listener also serves as the
+   * adapter's invalidater.
+   */
+  public void setAdapter(AppGroupExpandableAdapter paramAppGroupExpandableAdapter, ListViewScrollListener paramListViewScrollListener)
+  {
+    this.listView.addHeader();
+    this.listView.setAdapter(paramAppGroupExpandableAdapter);
+    this.listView.setScrollListener(paramListViewScrollListener);
+    paramAppGroupExpandableAdapter.setInvalidater(paramListViewScrollListener);
+  }
+  
+  public void setFilter(BaseFragment paramBaseFragment)
+  {
+    if (this.listView != null) {
+      this.listView.setBaseFragment(paramBaseFragment);
+    }
+  }
+  
+  public void setRefreshing(boolean paramBoolean)
+  {
+    if (this.listView != null) {
+      this.listView.setHeaderState(paramBoolean, false);
+    }
+  }
+}

@@ -1,0 +1,19 @@
+package com.tencent.assistantv2.component;
+
+import android.view.View;
+
+/**
+ * Forwards every click on its view to ScaningProgressView.onProgressClick.
+ */
+class ScaningProgressClickListener implements View.OnClickListener {
+    final ScaningProgressView view;
+
+    ScaningProgressClickListener(ScaningProgressView paramScaningProgressView) {
+        this.view = paramScaningProgressView;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        this.view.onProgressClick();
+    }
+}

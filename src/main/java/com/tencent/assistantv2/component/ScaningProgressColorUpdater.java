@@ -1,0 +1,24 @@
+package com.tencent.assistantv2.component;
+
+/**
+ * Sets the color type first, then the value through setValueDirect. The value is scaled by 1/1024,
+ * so 512 gives 0.5.
+ */
+class ScaningProgressColorUpdater implements Runnable {
+    final ScaningProgressView view;
+    final int colorType;
+    final long value;
+
+    ScaningProgressColorUpdater(ScaningProgressView paramScaningProgressView, int paramInt, long paramLong) {
+        this.view = paramScaningProgressView;
+        this.colorType = paramInt;
+        this.value = paramLong;
+    }
+
+    @Override
+    public void run() {
+        this.view.valueView.setColorType(this.colorType);
+        double d = this.value * 1.0 / 1024.0;
+        this.view.valueView.setValueDirect(d);
+    }
+}

@@ -1,0 +1,24 @@
+package com.tencent.assistantv2.component;
+
+/**
+ * Hides the scanning layout (INVISIBLE, 4), shows the result layout (VISIBLE, 0), then sets the
+ * value. For example, 2048 becomes 2.0.
+ */
+class ScaningProgressValueUpdater implements Runnable {
+    final ScaningProgressView view;
+    final long value;
+
+    ScaningProgressValueUpdater(ScaningProgressView paramScaningProgressView, long paramLong) {
+        this.view = paramScaningProgressView;
+        this.value = paramLong;
+    }
+
+    @Override
+    public void run() {
+        this.view.scanningLayout.setVisibility(4);
+        this.view.resultLayout.setVisibility(0);
+        // value is given in units of 1/1024
+        double d = this.value * 1.0 / 1024.0;
+        this.view.valueView.setValue(d);
+    }
+}

@@ -1,0 +1,12 @@
+package com.tencent.assistantv2.component;
+
+/**
+ * Top Tab分类
+ */
+public interface TabSelectListener2
+{
+    /**
+     * paramInt is the tab index. The click listeners shown always pass true as the flag.
+     */
+    void selectTab(int paramInt, boolean paramBoolean);
+}

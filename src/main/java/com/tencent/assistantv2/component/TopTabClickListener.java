@@ -1,0 +1,29 @@
+package com.tencent.assistantv2.component;
+
+import android.view.View;
+
+/**
+ * Top Tab分类 Item 响应
+ */
+class TopTabClickListener implements View.OnClickListener
+{
+    final TopTabWidget widget;
+    private final int tabIndex;
+    private final int tabFlag;
+
+    TopTabClickListener(TopTabWidget paramTopTabWidget, int paramInt1, int paramInt2)
+    {
+        this.widget = paramTopTabWidget;
+        this.tabIndex = paramInt1;
+        this.tabFlag = paramInt2;
+    }
+
+    /**
+     * Selects the stored tab index through the widget's tabSelectListener, which must be set
+     * before the first click.
+     */
+    public void onClick(View paramView)
+    {
+        this.widget.tabSelectListener.selectTab(this.tabIndex, true);
+    }
+}

@@ -1,0 +1,5 @@
+package com.tencent.assistantv2.component;
+
+interface VideoDownCallback {
+   void onComplete();
+}

@@ -1,0 +1,289 @@
+package com.tencent.assistantv2.st;
+
+import android.os.Handler;
+
+import com.qq.AppService.AstApp;
+import com.qq.taf.jce.JceStruct;
+import com.tencent.assistant.db.table.StDataTable;
+import com.tencent.assistant.event.listener.UIEventListener;
+import com.tencent.assistant.module.callback.EngineCallback;
+import com.tencent.assistant.protocol.jce.StatAppDownlaodWithChunk;
+import com.tencent.assistant.protocol.jce.StatAppInstall;
+import com.tencent.assistant.protocol.jce.StatReportItem;
+import com.tencent.assistant.protocol.jce.StatUserAction;
+import com.tencent.assistant.st.STListener;
+import com.tencent.assistant.st.StatData;
+import com.tencent.assistant.st.StatReportEngine;
+import com.tencent.assistant.st.StatUtils;
+import com.tencent.assistant.utils.JceSerializer;
+import com.tencent.assistant.utils.TemporaryThreadManager;
+import com.tencent.assistant.utils.ThreadHandlers;
+import com.tencent.assistant.utils.XLog;
+import com.tencent.assistantv2.st.business.BaseSTManagerV2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Lazy singleton. The constructor wires itself as callback to the sender and the cache loader and
+ * adds a UI listener for event 1032, so that listener lives as long as the instance.
+ */
+public class StatReporter implements EngineCallback, ILogger {
+
+    private static StatReporter sInstance;
+
+    private static Handler sLogHandler;
+
+    private Map<Integer, BaseSTManagerV2> managers;
+
+    /**
+     * Both maps are keyed by the sequence number returned from reportStats.
+     */
+    Map<Integer, List<Long>> pendingReportIds;
+
+    Map<Integer, StatData> pendingItems;
+    
+    StatCacheLoader stQueue;
+    StatReportEngine stSender;
+
+    private UIEventListener uiEventListener;
+
+    static {
+        StatReporter.sInstance = null;
+        StatReporter.sLogHandler = null;
+    }
+
+    private StatReporter() {
+        super();
+        // The synchronized map covers single puts and gets. flushAll works on a snapshot array
+        // instead of iterating the live map.
+        this.managers = Collections.synchronizedMap(new HashMap<Integer, BaseSTManagerV2>(10));
+        this.pendingReportIds = new HashMap<Integer, List<Long>>();
+        this.pendingItems = new HashMap<Integer, StatData>();
+        this.stQueue = new StatCacheLoader();
+        this.stSender = new StatReportEngine();
+        this.uiEventListener = new StatEventListener(this);
+        this.stSender.register(this);
+        this.stQueue.setCallback(this);
+        AstApp.getApp().getEventManager().addUIEventListener(1032, this.uiEventListener);
+    }
+
+    /**
+     * Synchronized so that concurrent first calls build only one instance and register only one
+     * listener.
+     */
+    public synchronized static StatReporter getInstance() {
+
+        if (StatReporter.sInstance == null) {
+            StatReporter.sInstance = new StatReporter();
+        }
+        return StatReporter.sInstance;
+    }
+
+    /**
+     * Static handler thread, created on first use and shared from then on.
+     */
+    private synchronized Handler getLogHandler() {
+        if (sLogHandler == null) {
+            sLogHandler = ThreadHandlers.createThreadHandler("LogHandler");
+        }
+        return sLogHandler;
+    }
+
+    /**
+     * Writes are posted to the log handler with a 20 ms delay. The struct is serialized only when
+     * the task runs, so changes made to it before then are stored. A direct synchronous write
+     * happens only when no handler exists.
+     */
+    public void report(byte type, JceStruct struct) {
+        if (this.getLogHandler() != null) {
+            this.getLogHandler().postDelayed(new StatSaveTask(this, type, struct), 20L);
+            return;
+        }
+
+        StDataTable.getInstance().saveData(type, JceSerializer.serializeJceStruct(struct));
+    }
+
+    /**
+     * Nothing is sent when encoding returns null.
+     */
+    public void reportStruct(byte type, JceStruct struct) {
+        byte[] dataBytes = StatUtils.encodeWithLength(struct);
+        if (dataBytes != null) {
+            this.sendData(type, dataBytes);
+        }
+    }
+
+    public void flushAsync() {
+        TemporaryThreadManager.get().start(new StatFlushTask(this));
+    }
+
+    public void reportInstallLogs() {
+        XLog.d("reportSTInstall", "实时系统安装日志的上报开始...");
+        TemporaryThreadManager.get().start(new InstallLogUploadTask(this));
+    }
+
+    /**
+     * Nothing is sent for a null listener, or when the loader builds no item for that type.
+     */
+    public void reportForListener(STListener listener) {
+        if (listener != null) {
+            StatData statData = this.stQueue.buildReportItem(listener.getSTType());
+            if (statData != null && statData.item != null) {
+                this.sendData(statData.item.type, statData.item.data);
+            }
+        }
+    }
+
+    /**
+     * The loop bound is the live size, while the index check keeps reads inside the snapshot if
+     * the map changed after toArray.
+     */
+    public void flushAll() {
+        Object[] mapArray = this.managers.entrySet().toArray();
+        for (int ii = 0; ii < this.managers.size(); ++ii) {
+            if (mapArray != null && ii < mapArray.length) {
+                Object item = ((Map.Entry<Integer, BaseSTManagerV2>) mapArray[ii]).getValue();
+                if (item != null && item instanceof BaseSTManagerV2) {
+                    ((BaseSTManagerV2) item).flush();
+                }
+            }
+        }
+    }
+
+    public void flushNow() {
+        this.flushAll();
+    }
+
+    public BaseSTManagerV2 getManager(int name) {
+        return this.managers.get(name);
+    }
+
+    /**
+     * Null managers are ignored. A repeated name replaces the earlier manager, and each manager
+     * logs through this reporter.
+     */
+    public void registerManager(int name, BaseSTManagerV2 manager) {
+        if (manager != null) {
+            manager.setILogger(this);
+            this.managers.put(name, manager);
+        }
+    }
+
+    @Override
+    public void onSendDataBatch(byte type, List<byte[]> dataList) {
+        StatDebugLogger.dumpSendData(type, dataList);
+    }
+
+    @Override
+    public void onSendData(byte type, byte[] data) {
+        this.sendData(type, data);
+    }
+
+    @Override
+    public void onReportFinish(int seq, int errorCode) {
+        XLog.d("logReport", "**** onReportFinish errorCode" + errorCode);
+        StatData statItem;
+        if (errorCode != 0) {
+            statItem = this.pendingItems.get(seq);
+            if (statItem != null) {
+                if (statItem.isFlushed) {
+                    byte[] itemData = statItem.item.data;
+                    byte realSize = 4;
+                    itemData = this.patchStatBytes(this.trimBytes(itemData, realSize), statItem.item.type);
+                    if (itemData != null && itemData.length > 0) {
+                        StDataTable.getInstance().saveData(statItem.item.type, itemData);
+                    }
+                }
+                this.pendingItems.remove(seq);
+            }
+        } else {
+            List<Long> idList = this.pendingReportIds.remove(seq);
+            if (idList != null && idList.size() > 0) {
+                this.stQueue.deleteLogs(idList);
+            }
+        }
+    }
+
+    /**
+     * Sends exactly one item with timestamp 0. The item is tracked under the returned sequence
+     * with isFlushed set, so a failed report is stored back.
+     */
+    private void sendData(byte type, byte[] data) {
+        StatReportItem reportItem = new StatReportItem();
+        reportItem.type = type;
+        reportItem.data = data;
+        reportItem.timestamp = 0L;
+        ArrayList<StatReportItem> reportItemArrayList = new ArrayList<StatReportItem>();
+        reportItemArrayList.add(reportItem);
+        XLog.d("logReport", "**** sendData 实时上报");
+        int seq = this.stSender.reportStats(reportItemArrayList);
+        if (this.pendingItems != null) {
+            StatData statItem = new StatData();
+            statItem.item = reportItem;
+            statItem.isFlushed = true;
+            this.pendingItems.put(seq, statItem);
+        }
+        if (data != null) {
+            ArrayList<byte[]> byteArrayList = new ArrayList<byte[]>();
+            byteArrayList.add(data);
+            StatDebugLogger.dumpSendData(type, byteArrayList);
+        }
+    }
+
+    /**
+     * Drops the first realSize bytes. For example, 10 bytes with realSize 4 give the 6 bytes from
+     * index 4 onward. Input of realSize bytes or fewer is returned as the same array.
+     */
+    private byte[] trimBytes(byte[] source, int realSize) {
+        if (source.length > realSize) {
+            byte[] target = new byte[source.length - realSize];
+            System.arraycopy(source, realSize, target, 0, target.length);
+            return target;
+        }
+        return source;
+    }
+
+    // Marks a cached struct as coming from the local cache before it is stored again.
+    private byte[] patchStatBytes(byte[] data, byte type) {
+        // Only types 14, 5 and 6 get fromCache set to 1. Other types, and data that fails to
+        // parse, come back unchanged.
+        switch (type) {
+            case 14: {
+                StatAppDownlaodWithChunk downloadStruct = (StatAppDownlaodWithChunk) JceSerializer
+                        .parseJceStruct(data, StatAppDownlaodWithChunk.class);
+                if (downloadStruct != null) {
+                    downloadStruct.fromCache = 1;
+                    data = JceSerializer
+                            .serializeJceStruct(downloadStruct);
+                }
+                return data;
+            }
+            case 5: {
+                StatAppInstall statAppInstall = (StatAppInstall) JceSerializer.parseJceStruct(data,
+                        StatAppInstall.class);
+                if (statAppInstall != null) {
+                    statAppInstall.fromCache = 1;
+                    data = JceSerializer.serializeJceStruct(statAppInstall);
+                }
+                return data;
+            }
+            case 6: {
+                StatUserAction statUserAction = (StatUserAction) JceSerializer.parseJceStruct(data,
+                        StatUserAction.class);
+                if (statUserAction != null) {
+                    statUserAction.fromCache = 1;
+                    data = JceSerializer.serializeJceStruct(statUserAction);
+                }
+                return data;
+            }
+            default: {
+                return data;
+            }
+        }
+    }
+
+}
