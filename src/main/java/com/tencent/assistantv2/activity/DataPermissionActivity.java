@@ -1,5 +1,6 @@
 package com.tencent.assistantv2.activity;
 
+import com.tencent.android.qqdownloader.R;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;

@@ -1,5 +1,6 @@
 package com.tencent.assistantv2.activity;
 
+import com.tencent.android.qqdownloader.R;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;

@@ -1,5 +1,6 @@
 package com.tencent.assistantv2.adapter;
 
+import com.tencent.android.qqdownloader.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Message;

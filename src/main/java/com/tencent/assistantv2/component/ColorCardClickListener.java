@@ -1,5 +1,6 @@
 package com.tencent.assistantv2.component;
 
+import com.tencent.android.qqdownloader.R;
 import android.view.View;
 
 class ColorCardClickListener implements View.OnClickListener {

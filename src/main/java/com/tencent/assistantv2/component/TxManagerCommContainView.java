@@ -1,5 +1,6 @@
 package com.tencent.assistantv2.component;
 
+import com.tencent.android.qqdownloader.R;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.app.Activity;

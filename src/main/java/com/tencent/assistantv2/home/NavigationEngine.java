@@ -1,5 +1,6 @@
 package com.tencent.assistantv2.home;
 
+import com.tencent.android.qqdownloader.R;
 import android.os.Handler;
 import android.util.SparseArray;
 

@@ -1,5 +1,6 @@
 package com.tencent.assistantv2.component.appdetail;
 
+import com.tencent.android.qqdownloader.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;

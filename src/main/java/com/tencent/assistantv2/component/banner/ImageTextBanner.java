@@ -1,5 +1,6 @@
 package com.tencent.assistantv2.component.banner;
 
+import com.tencent.android.qqdownloader.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,5 +1,6 @@
 package com.tencent.assistantv2.component.search;
 
+import com.tencent.android.qqdownloader.R;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
