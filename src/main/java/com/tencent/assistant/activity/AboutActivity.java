@@ -54,7 +54,7 @@ public class AboutActivity extends BaseActivity
   }
 
   // Shows a one-button dialog whose content is dialogContent.
-  final void getUiHandler()
+  final void onResultSuccess()
   {
     AppConst$OneBtnDialogInfo dialogInfo = new AboutDialogInfo(this);
     dialogInfo.titleRes = getString(2131362293);

@@ -64,11 +64,14 @@ public class ApkMgrActivity extends BaseActivity implements UIEventListener {
     boolean needOpenInstalled = false;
     boolean hasPendingRefresh = false;
     boolean hasPendingScan = false;
+    boolean needUpdateSpaceHint = false;
+    boolean skipCheckFinished = false;
+    boolean scanFinished = false;
     long totalSize = 0;
     Handler apkHandler = new ApkMgrHandler(this);
     TxManagerCommContainView containerView = null;
     ScaningProgressView scanningView = null;
-    private ManagerGeneralController.BussinessInterface bussinessCallback = new ApkMgrBussinessListener(this);
+    private ManagerGeneralController.BussinessInterface bussinessCallback = new LocalApkInfoBussiness(this);
     private LocalApkCallback2 localApkCallback = new ApkMgrLoadCallback(this);
     ExpandableListView.OnChildClickListener childClickListener = new ApkMgrChildClickListener(this);
     ManagerGeneralController generalController = null;
@@ -268,7 +271,7 @@ public class ApkMgrActivity extends BaseActivity implements UIEventListener {
         this.generalController = new ManagerGeneralController(this.resultListView.getAdapter(), this.bussinessCallback, this.resultListView.getAnimationListView());
     }
 
-    private void updateSpaceHint(long size, boolean success) {
+    void updateSpaceHint(long size, boolean success) {
         if (success) {
             String formatSizeAdaptive = StorageSizeFormatter.formatSizeAdaptive(size);
             String.format(getString(R.string.holder_tip_backup), formatSizeAdaptive);
@@ -363,6 +366,16 @@ public class ApkMgrActivity extends BaseActivity implements UIEventListener {
         }
     }
 
+    /** The scan is over: the header stops and the check for long-unused apps runs in the background. */
+    final void onScanFinished() {
+        this.scanFinished = true;
+        loadLocalApks();
+    }
+
+    final void updateApkCountHint(int count, long size, boolean scanning) {
+        updateHeaderView(size, count, scanning, 0);
+    }
+
     final void loadLocalApks() {
         TemporaryThreadManager.get().start(new ApkMgrSkipCheckRunnable(this));
     }
@@ -447,7 +460,7 @@ public class ApkMgrActivity extends BaseActivity implements UIEventListener {
         }
     }
 
-    private void reportScanResult(long costTime, int apkCount) {
+    void reportScanResult(long costTime, int apkCount) {
         HashMap hashMap = new HashMap();
         hashMap.put("B1", String.valueOf(apkCount));
         hashMap.put("B2", Global.getPhoneGuidAndGen());

@@ -16,11 +16,11 @@ class ApkMgrAdapterCallback implements AnimationEndCallback {
 
     @Override
     public void onAnimationStart() {
-        this.callback.task.activity.apkListView.adapter.startItemAnimation();
+        this.callback.task.activity.resultListView.adapter.startItemAnimation();
     }
 
     @Override
     public void onAnimationEnd() {
-        this.callback.task.activity.apkListView.adapter.endItemAnimation();
+        this.callback.task.activity.resultListView.adapter.endItemAnimation();
     }
 }

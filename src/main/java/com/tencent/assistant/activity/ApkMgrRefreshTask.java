@@ -15,7 +15,7 @@ class ApkMgrRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        this.activity.localApkManager.refreshLocalApks();
+        this.activity.localApkLoader.refreshLocalApks();
         ResourceScoreManager.saveCleanTime();
         ResourceScoreManager.saveOperationResult(0, ApkMgrActivity.class);
     }

@@ -11,6 +11,6 @@ class ApkMgrReloadTask implements Runnable {
     @Override
     public void run() {
         // This has the same body as ApkMgrUpdateTask: it only stops the progress animation.
-        this.activity.scanProgressView.stopAnimation();
+        this.activity.scanningView.stopAnimation();
     }
 }

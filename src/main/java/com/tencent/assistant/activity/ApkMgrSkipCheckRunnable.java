@@ -37,7 +37,7 @@ class ApkMgrSkipCheckRunnable implements Runnable {
                 // A launch time of 0 does not count. Example: an app last launched 45 days before
                 // today's start gives 45 >= 30, so the flag is set and the search stops.
                 if (!(next.mLastLaunchTime == 0 || DateUtils.daysBetween(next.mLastLaunchTime, todayStartMillis) < 30)) {
-                    this.activity.isSkipToInstalledAppManager = true;
+                    this.activity.needOpenInstalled = true;
                     break;
                 }
             }

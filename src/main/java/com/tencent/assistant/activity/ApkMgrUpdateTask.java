@@ -11,6 +11,6 @@ class ApkMgrUpdateTask implements Runnable {
     @Override
     public void run() {
         // Only stops the progress animation; the scan state is left as it is.
-        this.activity.scanProgressView.stopAnimation();
+        this.activity.scanningView.stopAnimation();
     }
 }

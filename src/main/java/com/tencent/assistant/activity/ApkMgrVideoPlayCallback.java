@@ -14,6 +14,6 @@ class ApkMgrVideoPlayCallback implements ActionCallback2 {
     public void onConfirm() {
         // Once the rotation to 360 degrees confirms, the result animation starts and drives the
         // list item animations.
-        this.task.activity.resultView.playResultAnimation(new ApkMgrAdapterCallback(this));
+        this.task.activity.containerView.playResultAnimation(new ApkMgrAdapterCallback(this));
     }
 }

@@ -15,7 +15,7 @@ class ApkMgrVideoPlayTask implements Runnable {
         // The scan is marked finished for every mode; only mode 1 also runs the closing rotation.
         this.activity.scanFinished = true;
         if (this.mode == 1) {
-            this.activity.scanProgressView.rotateTo(360.0f, new ApkMgrVideoPlayCallback(this));
+            this.activity.scanningView.rotateTo(360.0f, new ApkMgrVideoPlayCallback(this));
         }
     }
 }

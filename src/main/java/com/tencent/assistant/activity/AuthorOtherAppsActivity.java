@@ -65,7 +65,7 @@ public class AuthorOtherAppsActivity extends BaseActivity implements ITXRefreshL
         showState(false, false);
     }
 
-    private void showState(boolean loaded, boolean hasData) {
+    void showState(boolean loaded, boolean hasData) {
         if (loaded) {
             this.loadingView.setVisibility(4);
             if (hasData) {

@@ -451,6 +451,18 @@ public class BaseActivity extends FragmentActivity {
         return true;
     }
 
+    public int getActivityPageId() {
+        return getDefaultPageTag();
+    }
+
+    public int getSceneId() {
+        return getDefaultPageTag();
+    }
+
+    public STPageInfo getStPageInfo() {
+        return getPageInfo();
+    }
+
     public STPageInfo getPageInfo() {
         // pageId is reset to getDefaultPageTag() on every call, so subclasses change it by
         // overriding that method, not by writing pageInfo.pageId.
@@ -640,7 +652,7 @@ public class BaseActivity extends FragmentActivity {
         }
     }
 
-    private void launchSelfUpdateIfNeeded() {
+    void launchSelfUpdate() {
         // A forced update always launches SelfUpdateActivity, first turning off the prompt when
         // the update is already downloaded. An optional update that is not yet downloaded launches
         // only once, after the first-resume check set mSelfUpdatePending, and not when ignored.

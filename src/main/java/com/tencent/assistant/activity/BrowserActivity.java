@@ -1,6 +1,7 @@
 package com.tencent.assistant.activity;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -331,7 +332,7 @@ public class BrowserActivity extends ShareBaseActivity
         }
     }
 
-    public void readIntentExtras()
+    public void showShareDialog()
     {
         if(this.titleView != null) {
             this.floatingDialog = this.titleView.getDetailDialog();
@@ -507,7 +508,7 @@ public class BrowserActivity extends ShareBaseActivity
         }
     }
 
-    public void launchSelfUpdateIfNeeded()
+    public void openWithOtherBrowser()
     {
         try {
             Intent intent = new Intent();
@@ -573,37 +574,43 @@ public class BrowserActivity extends ShareBaseActivity
         BrowserActivity.goBackFlag = "0";
     }
 
+    /** A share the page asked for reports its result to the page, so the engine shows no toast of its own. */
+    public void setShareFromJs(boolean fromJs)
+    {
+        this.obtainDefaultHelper().setShowToast(!fromJs);
+    }
+
     public void setShareModel(ShareBaseModel shareModel)
     {
         this.shareModel = shareModel;
     }
 
-    public void shareToFirstChannel()
+    public void shareToQQ()
     {
         this.obtainDefaultHelper().shareToFirstChannel(this, this.shareModel);
     }
 
-    public void shareToSecondChannel()
+    public void shareToQZone()
     {
         this.obtainDefaultHelper().shareToSecondChannel(this, this.shareModel);
     }
 
-    public void shareToThirdChannel()
+    public void shareToWx()
     {
         this.obtainDefaultHelper().shareToChannel((Context)this, this.shareModel, false);
     }
 
-    public void shareToFourthChannel()
+    public void shareToTimeline()
     {
         this.obtainDefaultHelper().shareToChannel((Context)this, this.shareModel, true);
     }
 
-    public void shareByCustomChannel()
+    public void shareToOthers()
     {
         ShareManager.getInstance().createBaseShareDialog(this, this.shareModel);
     }
 
-    public void pickLocalFile()
+    public void openFileChooser()
     {
         Intent intent = new Intent("android.intent.action.GET_CONTENT");
         intent.setType("*/*");
@@ -616,5 +623,15 @@ public class BrowserActivity extends ShareBaseActivity
             Toast.makeText(AstApp.getInstance(), "\u8BF7\u5B89\u88C5\u6587\u4EF6\u7BA1\u7406\u5668", 0).show();
         }
 
+    }
+
+    /** What a web chrome client tells the screen that shows its page. */
+    public interface WebChromeClientListener
+    {
+        Activity getActivity();
+
+        void onProgressChanged(android.webkit.WebView webView, int progress);
+
+        void onReceivedTitle(android.webkit.WebView webView, String title);
     }
 }

@@ -1,5 +1,6 @@
 package com.tencent.assistant.activity;
 
+import com.tencent.android.qqdownloader.R;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -381,7 +382,7 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, S
 		}
 	}
 
-	private synchronized void queryLocalApkAndRequest(LocalApkInfo localApkInfo) {
+	synchronized void queryLocalApkAndRequest(LocalApkInfo localApkInfo) {
 		if (!localApkQueried) {
 			localApkQueried = true;
 			if (localApkInfo == null) {

@@ -15,10 +15,10 @@ public class GameNewFragment extends SlotActivity {
     }
 
     @Override // com.tencent.assistant.activity.SlotActivity
-    public void d(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         // These run after super.d so they override initViews: sorting on, compact mode off
         // whatever the flag says, and item type 3.
-        super.d(bundle);
+        super.onCreate(bundle);
         setGameSortEnabled(true);
         setShowInstalledApp(false);
         super.setItemType(3);

@@ -25,7 +25,7 @@ public class GameRankActivity extends BaseActivity
   private SecondNavigationTitleViewV5 titleView;
   private TabContainer categoryInfo;
   private int pendingIndex = 0;
-  private SearchListener searchListener = new GameRankSearchListener(this);
+  private SearchListener searchListener = new GameRankTabClickListener(this);
 
   /**
    * super is not called, so no view or fragment state is saved for recreation.
@@ -40,7 +40,7 @@ public class GameRankActivity extends BaseActivity
   {
     // Uses the page id of the current fragment. Falls back to 200602 while the adapter or that
     // fragment does not exist yet.
-    return (this.pagerAdapter != null) && (this.pagerAdapter.getFragment(this.currentPage) != null) ? ((BaseFragment)this.pagerAdapter.getFragment(this.currentPage)).getStPageId() : 200602;
+    return (this.pagerAdapter != null) && (this.pagerAdapter.getItem(this.currentPage) != null) ? ((BaseFragment)this.pagerAdapter.getItem(this.currentPage)).getStPageId() : 200602;
   }
 
   @Override
@@ -78,7 +78,7 @@ public class GameRankActivity extends BaseActivity
     // after onResume has returned.
     if (currentPage < pagerAdapter.getCount())
     {
-      BaseFragment fragment = (BaseFragment)this.pagerAdapter.getFragment(currentPage);
+      BaseFragment fragment = (BaseFragment)this.pagerAdapter.getItem(currentPage);
       HandlerUtils.getHandler().post(new GameRankPageReadyTask(this, fragment));
     }
   }
@@ -119,7 +119,7 @@ public class GameRankActivity extends BaseActivity
     this.viewPager = ((TXViewPager)findViewById(2131165282));
     // The adapter is built only once and reused if setupPager runs again.
     if (this.pagerAdapter == null)
-      this.pagerAdapter = new GameRankPagerAdapter(this, getFragmentManagerCompat(), this, this.categoryInfo.tabs);
+      this.pagerAdapter = new GameRankPagerAdapter(this, getSupportFragmentManager(), this, this.categoryInfo.tabs);
     this.viewPager.setAdapter(this.pagerAdapter);
     this.viewPager.setCurrentItem(pageIndex);
     prepareFragment(pageIndex);
@@ -130,9 +130,9 @@ public class GameRankActivity extends BaseActivity
 
   final void prepareFragment(int position)
   {
-    if (this.pagerAdapter.getFragment(position) != null)
+    if (this.pagerAdapter.getItem(position) != null)
     {
-      BaseFragment currentFragment = (BaseFragment)this.pagerAdapter.getFragment(position);
+      BaseFragment currentFragment = (BaseFragment)this.pagerAdapter.getItem(position);
     }
   }
 }

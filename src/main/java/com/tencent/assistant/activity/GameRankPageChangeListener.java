@@ -28,10 +28,10 @@ public class GameRankPageChangeListener implements ViewPager.OnPageChangeListene
         this.activity.tabView.selectTab(i, true);
         // currentPage still holds the old index here, so the page being left gets loadData before
         // the index changes. Calling a() may create a fragment that is not yet cached.
-        if (this.activity.currentPage != i && this.activity.pagerAdapter.a(this.activity.currentPage) != null) {
-            ((BaseFragment) this.activity.pagerAdapter.a(this.activity.currentPage)).loadData();
+        if (this.activity.currentPage != i && this.activity.pagerAdapter.getItem(this.activity.currentPage) != null) {
+            ((BaseFragment) this.activity.pagerAdapter.getItem(this.activity.currentPage)).loadData();
         }
-        ((BaseFragment) this.activity.pagerAdapter.a(i)).refreshData();
+        ((BaseFragment) this.activity.pagerAdapter.getItem(i)).refreshData();
         this.activity.currentPage = i;
         this.activity.prepareFragment(i);
     }

@@ -3,8 +3,8 @@ package com.tencent.assistant.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.SparseArray;
 
 import com.tencent.assistantv2.activity.BaseFragment;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Pager adapter for the game rank tabs, with one fragment per appListType held in a weak cache.
  */
-public class GameRankPagerAdapter extends r {
+public class GameRankPagerAdapter extends FragmentPagerAdapter {
     final GameRankActivity gameRankActivity;
     /**
      * Weak references let unused fragments be reclaimed; a cleared entry is simply built again.
@@ -25,7 +25,7 @@ public class GameRankPagerAdapter extends r {
     private Activity hostActivity;
     private List<NavigationTabItem> tabItems;
 
-    public GameRankPagerAdapter(GameRankActivity gameRankActivity, l manager, Activity activity, List<NavigationTabItem> list) {
+    public GameRankPagerAdapter(GameRankActivity gameRankActivity, FragmentManager manager, Activity activity, List<NavigationTabItem> list) {
         super(manager);
         this.gameRankActivity = gameRankActivity;
         this.hostActivity = activity;
@@ -37,8 +37,8 @@ public class GameRankPagerAdapter extends r {
         return this.tabItems.size();
     }
 
-    @Override // android.support.v4.app.r
-    public Fragment a(int i) {
+    @Override
+    public Fragment getItem(int i) {
         NavigationTabItem navigationTabItem = this.tabItems.get(i);
         // The cache is keyed by appListType, not by position, so two tabs with the same type share
         // one fragment.

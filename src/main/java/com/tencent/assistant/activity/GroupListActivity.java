@@ -98,7 +98,7 @@ public class GroupListActivity extends BaseActivity
     this.listView.setOnGroupClickListener(new GroupListGroupClickListener(this));
     this.adapter = new AppGroupExpandableAdapter(this, this.listView, getDefaultPageTag());
     this.groupManager = new GroupAppsEngine();
-    TemporaryThreadManager.get().start(new GroupListLoadTask(this));
+    TemporaryThreadManager.get().start(new GroupListRefreshRunnable(this));
     this.listView.setAdapter(this.adapter);
     this.groupCount = this.adapter.getGroupCount();
     this.headerText = ((TextView)findViewById(2131165343));

@@ -1,5 +1,6 @@
 package com.tencent.assistant.activity;
 
+import com.tencent.android.qqdownloader.R;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
@@ -284,7 +285,7 @@ public class InstalledAppManagerActivity extends BaseActivity implements TXTabVi
     /**
      * selectType 1 adds an app and selectType 2 removes one. Pure system apps never enter appList.
      */
-    private void updateSelection(LocalApkInfo info, int selectType) {
+    void updateSize(LocalApkInfo info, int selectType) {
         if (selectType == 1) {
         	if(!ApkUtil.isPureSystemApp(info.flags)) {
         		// A re-added app gets its checkbox state back if it is still queued for uninstall.
@@ -324,7 +325,7 @@ public class InstalledAppManagerActivity extends BaseActivity implements TXTabVi
         }
     }
 
-    private void refreshFootView(LocalApkInfo info) {
+    void updateTime(LocalApkInfo info) {
     	if(!ApkUtil.isPureSystemApp(info.flags))
     		appListView.updateFootView(info);
     }
@@ -433,7 +434,7 @@ public class InstalledAppManagerActivity extends BaseActivity implements TXTabVi
      * A null argument leaves appList unchanged. Otherwise appList is cleared and rebuilt;
      * otherAppList is never filled here.
      */
-    private synchronized void filterAppList(List<LocalApkInfo> appList) {
+    synchronized void reset(List<LocalApkInfo> appList) {
         if (appList == null || this.appList == null || otherAppList == null) {
             return;
         }

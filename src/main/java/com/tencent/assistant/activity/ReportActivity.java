@@ -26,14 +26,14 @@ public class ReportActivity extends BaseActivity implements ReportCallback {
 	long apkId;
 	ScrollView scrollView;
 	TextView submitText;
-	TextView typeOneText;
-	TextView typeTwoText;
-	TextView typeThreeText;
-	TextView typeFourText;
+	TextView typeOneBox;
+	TextView typeTwoBox;
+	TextView typeThreeBox;
+	TextView typeFourBox;
 	TextView typeFiveText;
 	TextView typeSixText;
-	TextView typeSevenText;
-	TextView typeEightText;
+	TextView allTypesBox;
+	TextView otherTypesBox;
 	EditText contentEdit;
 
 	public ReportActivity() {
@@ -89,21 +89,21 @@ public class ReportActivity extends BaseActivity implements ReportCallback {
 		this.submitText = (TextView) findViewById(2131165776);
 		this.submitText.setOnClickListener(clickListener);
 
-		this.typeOneText = (TextView) findViewById(2131166208);
-		this.typeTwoText = (TextView) findViewById(2131166212);
-		this.typeThreeText = (TextView) findViewById(2131166209);
-		this.typeEightText = (TextView) findViewById(2131166213);
-		this.typeFourText = (TextView) findViewById(2131166210);
-		this.typeSevenText = (TextView) findViewById(2131166214);
+		this.typeOneBox = (TextView) findViewById(2131166208);
+		this.typeTwoBox = (TextView) findViewById(2131166212);
+		this.typeThreeBox = (TextView) findViewById(2131166209);
+		this.otherTypesBox = (TextView) findViewById(2131166213);
+		this.typeFourBox = (TextView) findViewById(2131166210);
+		this.allTypesBox = (TextView) findViewById(2131166214);
 		this.typeFiveText = (TextView) findViewById(2131166211);
 		this.typeSixText = (TextView) findViewById(2131166215);
 
-		this.typeOneText.setOnClickListener(clickListener);
-		this.typeTwoText.setOnClickListener(clickListener);
-		this.typeThreeText.setOnClickListener(clickListener);
-		this.typeFourText.setOnClickListener(clickListener);
-		this.typeEightText.setOnClickListener(clickListener);
-		this.typeSevenText.setOnClickListener(clickListener);
+		this.typeOneBox.setOnClickListener(clickListener);
+		this.typeTwoBox.setOnClickListener(clickListener);
+		this.typeThreeBox.setOnClickListener(clickListener);
+		this.typeFourBox.setOnClickListener(clickListener);
+		this.otherTypesBox.setOnClickListener(clickListener);
+		this.allTypesBox.setOnClickListener(clickListener);
 		this.typeFiveText.setOnClickListener(clickListener);
 		this.typeSixText.setOnClickListener(clickListener);
 
@@ -115,17 +115,17 @@ public class ReportActivity extends BaseActivity implements ReportCallback {
 	 * True when any type label is selected or the text is non-empty.
 	 */
 	final boolean launchSelfUpdateIfNeeded() {
-		if (typeOneText.isSelected() ||
+		if (typeOneBox.isSelected() ||
 
-		typeTwoText.isSelected() ||
+		typeTwoBox.isSelected() ||
 
-		typeThreeText.isSelected() ||
+		typeThreeBox.isSelected() ||
 
-		typeFourText.isSelected() ||
+		typeFourBox.isSelected() ||
 
-		typeEightText.isSelected() ||
+		otherTypesBox.isSelected() ||
 
-		typeSevenText.isSelected() ||
+		allTypesBox.isSelected() ||
 
 		typeFiveText.isSelected() ||
 
@@ -142,16 +142,16 @@ public class ReportActivity extends BaseActivity implements ReportCallback {
 	 * Otherwise one and two are re-enabled, but submit is left as it was.
 	 */
 	final void updateSubmitState() {
-		if (typeFourText.isSelected() || typeEightText.isSelected()
-				|| typeSevenText.isSelected() || typeSixText.isSelected()) {
-			this.typeTwoText.setEnabled(false);
-			this.typeOneText.setEnabled(false);
-			this.typeTwoText.setSelected(false);
-			this.typeOneText.setSelected(false);
+		if (typeFourBox.isSelected() || otherTypesBox.isSelected()
+				|| allTypesBox.isSelected() || typeSixText.isSelected()) {
+			this.typeTwoBox.setEnabled(false);
+			this.typeOneBox.setEnabled(false);
+			this.typeTwoBox.setSelected(false);
+			this.typeOneBox.setSelected(false);
 			this.submitText.setEnabled(true);
 		} else {
-			this.typeTwoText.setEnabled(true);
-			this.typeOneText.setEnabled(true);
+			this.typeTwoBox.setEnabled(true);
+			this.typeOneBox.setEnabled(true);
 		}
 	}
 
@@ -162,17 +162,17 @@ public class ReportActivity extends BaseActivity implements ReportCallback {
 	final byte[] collectReportTypes() {
 		List<Byte> types = new ArrayList();
 
-		if (typeOneText.isSelected())
+		if (typeOneBox.isSelected())
 			types.add(Byte.valueOf((byte) 1));
-		if (typeTwoText.isSelected())
+		if (typeTwoBox.isSelected())
 			types.add(Byte.valueOf((byte) 2));
-		if (typeThreeText.isSelected())
+		if (typeThreeBox.isSelected())
 			types.add(Byte.valueOf((byte) 5));
-		if (typeEightText.isSelected())
+		if (otherTypesBox.isSelected())
 			types.add(Byte.valueOf((byte) 8));
-		if (typeFourText.isSelected())
+		if (typeFourBox.isSelected())
 			types.add(Byte.valueOf((byte) 6));
-		if (typeThreeText.isSelected())
+		if (typeThreeBox.isSelected())
 			types.add(Byte.valueOf((byte) 5));
 		if (typeFiveText.isSelected())
 			types.add(Byte.valueOf((byte) 9));

@@ -194,7 +194,7 @@ public class RootUtilInstallActivity extends BaseActivity implements UIEventList
      * four characters keep the default size. Formatted text shorter than 4 characters makes
      * setSpan throw.
      */
-    private CharSequence buildProgressText(DownloadInfo downloadInfo) {
+    CharSequence buildProgressText(DownloadInfo downloadInfo) {
         CharSequence text;
         String sizeText = null;
         String formatted = null;

@@ -18,7 +18,7 @@ class SelfUpdateCheckCallback extends SelfUpdateCallback {
             SelfUpdateManager.SelfUpdateInfo info)
     {
         if (SelfUpdateManager.getInstance().needsUpdate()) {
-            activity.launchSelfUpdateIfNeeded();
+            activity.launchSelfUpdate();
         } else {
             SelfUpdateManager.getInstance().startSelfUpdate(SelfUpdateManager.SelfUpdateType.SILENT);
         }

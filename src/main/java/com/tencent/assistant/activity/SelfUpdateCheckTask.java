@@ -22,7 +22,7 @@ class SelfUpdateCheckTask implements Runnable {
         if (!BaseActivity.mSkipSelfUpdate) {
             SelfUpdateManager.SelfUpdateInfo info = SelfUpdateManager.getInstance().getUpdateInfo();
             if (info != null && SelfUpdateManager.getInstance().needsUpdate()) {
-                activity.launchSelfUpdateIfNeeded();
+                activity.launchSelfUpdate();
             }
         }
         SelfUpdateEngine.getInstance().register(activity.selfUpdateCallback);

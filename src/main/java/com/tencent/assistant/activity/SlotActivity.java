@@ -1,5 +1,6 @@
 package com.tencent.assistant.activity;
 
+import com.tencent.android.qqdownloader.R;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Message;
@@ -46,8 +47,8 @@ public class SlotActivity extends BaseFragment implements UIEventListener, ListL
     }
 
     @Override
-    public void d(Bundle bundle) {
-        super.d(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         inflateContent(R.layout.activity_normal_slot_page);
         initViews();
         this.listView.loadFirstPage(true);
@@ -69,10 +70,10 @@ public class SlotActivity extends BaseFragment implements UIEventListener, ListL
         this.errorPage.setButtonClickListener(this.retryClickListener);
         this.errorPage.setIsAutoLoading(true);
         // These key names must match those written in GameRankPagerAdapter.createFragment.
-        this.subId = b().getLong("subId");
-        this.subAppListType = b().getLong("subAppListType");
-        this.subPageSize = b().getLong("subPageSize");
-        this.flag = b().getLong("flag");
+        this.subId = getArguments().getLong("subId");
+        this.subAppListType = getArguments().getLong("subAppListType");
+        this.subPageSize = getArguments().getLong("subPageSize");
+        this.flag = getArguments().getLong("flag");
         // The casts keep only the low bits; for example, a page size of 40000 becomes -25536 as a
         // short.
         this.appEngine = new AppListEngine(this.subId, (int) this.subAppListType, (short) this.subPageSize);
@@ -100,22 +101,22 @@ public class SlotActivity extends BaseFragment implements UIEventListener, ListL
     @Override
     public void onVisibleChanged(boolean z) {
         // The argument is ignored. The callback is registered on every call and unregistered in
-        // k() and n().
+        // onStop() and onDestroy().
         this.listView.onResume();
         this.adapter.notifyDataSetChanged();
         ApkResourceManager.getInstance().registerApkResCallback(this.apkResCallback);
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onStop() {
+        super.onStop();
         this.adapter.unregisterUIEvents();
         ApkResourceManager.getInstance().unRegisterApkResCallback(this.apkResCallback);
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroy() {
+        super.onDestroy();
         this.adapter.unregisterUIEvents();
         this.listView.recycleData();
         ApkResourceManager.getInstance().unRegisterApkResCallback(this.apkResCallback);
@@ -209,6 +210,11 @@ public class SlotActivity extends BaseFragment implements UIEventListener, ListL
     @Override
     public void refreshData() {
         doRefresh();
+    }
+
+    /** Redraws the list from what it holds, and asks the server again once the list is stale. */
+    private void doRefresh() {
+        this.listView.loadFirstPage(this.listView.getNeedRefresh());
     }
 
     @Override

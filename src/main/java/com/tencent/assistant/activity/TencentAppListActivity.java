@@ -1,5 +1,6 @@
 package com.tencent.assistant.activity;
 
+import com.tencent.android.qqdownloader.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -43,7 +44,7 @@ public class TencentAppListActivity extends BaseActivity implements ITXRefreshLi
 	
 	private AppListCallback dataCallback = new TencentAppListLoadCallback(this);
 
-	private View.OnClickListener retryClickListener = new TencentAppListRetryClickListener(this);
+	private View.OnClickListener retryClickListener = new TencentAppListClickListener(this);
 
 	@Override
 	public int getDefaultPageTag()
@@ -63,7 +64,7 @@ public class TencentAppListActivity extends BaseActivity implements ITXRefreshLi
 	/**
 	 * Extract all the key values from the Intent object.
 	 */
-	private void readIntentExtras(){
+	void readIntentExtras(){
 	    Intent intent = getIntent();
 	    Bundle bundle = intent.getExtras();
 	    if (bundle != null){

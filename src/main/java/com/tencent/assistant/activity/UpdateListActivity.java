@@ -67,7 +67,7 @@ public class UpdateListActivity extends BaseActivity implements
 	/**
 	 * Stays -1 until initViews stores the result of requestAppDetails.
 	 */
-	int uncheckCount = -1;
+	int appDetailSeq = -1;
 	boolean isSecureMode = false;// 是否是管家页面
 	private boolean isNewIntent =false;
 	LinearLayout footerLayout;
@@ -97,7 +97,7 @@ public class UpdateListActivity extends BaseActivity implements
 		setContentView(2130903082);
 		this.initPushParams();
 		initViews();
-		pauseHandler.postDelayed(new UpdateListDelayedRunnable(this), 500);
+		pauseHandler.postDelayed(new UpdateListRunnable(this), 500);
 		reportUpdateStInfo();
 		app.getEventDispatcher().addUIEventListener(1016, this);
 		app.getEventDispatcher().addUIEventListener(1018, this);
@@ -255,7 +255,7 @@ public class UpdateListActivity extends BaseActivity implements
 		}
 
 		// Request the details of the unchecked apps
-		uncheckCount = updateHelper.requestAppDetails(listView.getUncheckSimpleAppModels());
+		appDetailSeq = updateHelper.requestAppDetails(listView.getUncheckSimpleAppModels());
 
 	}
 	
@@ -425,7 +425,7 @@ public class UpdateListActivity extends BaseActivity implements
 	 * A null list yields an empty list and null entries are skipped. Only the fields listed are
 	 * copied.
 	 */
-	private List<AppUpdateInfo> toUpdateInfos( List<AppSimpleDetail> oriList){
+	List<AppUpdateInfo> buildUpdateList( List<AppSimpleDetail> oriList){
 		List<AppUpdateInfo> updateInfos = new ArrayList<AppUpdateInfo>();
 		if(oriList != null){
 			for(AppSimpleDetail detail : oriList){

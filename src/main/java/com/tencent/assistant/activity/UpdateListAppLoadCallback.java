@@ -73,8 +73,8 @@ class UpdateListAppLoadCallback implements AppDetailCallback2 {
                 }
             }
             // With no list view, only the engine is refreshed.
-            if (this.activity.updateListView != null) {
-                this.activity.updateListView.updateAppList(arrayList2);
+            if (this.activity.listView != null) {
+                this.activity.listView.updateAppList(arrayList2);
             }
         }
     }

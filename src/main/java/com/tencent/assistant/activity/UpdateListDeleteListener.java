@@ -23,6 +23,6 @@ class UpdateListDeleteListener implements View.OnClickListener {
     public void onClick(View view) {
         DownloadUiManager.getInstance().launchOrInstall(this.downloadInfo);
         // 8 is View.GONE, so the hint also gives up its layout space.
-        this.activity.installHintView.setVisibility(8);
+        this.activity.footerLayout.setVisibility(8);
     }
 }

@@ -10,8 +10,8 @@ class UpdateListRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		// Refreshes the update list when run.
-		activity.refreshUpdateList() ;
+		// Shows the one-time wise-download tip once the list is up.
+		activity.showUpdateTipDialog() ;
 	}
 
 	final UpdateListActivity activity ;

@@ -84,9 +84,9 @@ public abstract class BaseFragment
   /**
    * Sets the created flag after the superclass call; isCreated reads it.
    */
-  public void d(Bundle paramBundle)
+  public void onCreate(Bundle paramBundle)
   {
-    super.d(paramBundle);
+    super.onCreate(paramBundle);
     this.hasCreated = true;
   }
   
@@ -103,9 +103,9 @@ public abstract class BaseFragment
     return this.contentView;
   }
   
-  public final void j()
+  public final void onPause()
   {
-    super.j();
+    super.onPause();
   }
   
   public abstract void onVisibleChanged(boolean paramBoolean);
@@ -120,9 +120,9 @@ public abstract class BaseFragment
   /**
    * Only true is forwarded to onVisibleChanged; becoming hidden triggers nothing.
    */
-  public void c(boolean paramBoolean)
+  public void setUserVisibleHint(boolean paramBoolean)
   {
-    super.c(paramBoolean);
+    super.setUserVisibleHint(paramBoolean);
     if (paramBoolean) {
       onVisibleChanged(true);
     }

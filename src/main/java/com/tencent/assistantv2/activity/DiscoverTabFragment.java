@@ -60,9 +60,9 @@ public class DiscoverTabFragment
    * Only an empty root layout is created here. The list views are inflated into it on the first
    * onVisibleChanged.
    */
-  public void d(Bundle paramBundle)
+  public void onCreate(Bundle paramBundle)
   {
-    super.d(paramBundle);
+    super.onCreate(paramBundle);
     System.currentTimeMillis();
     this.dataManager.setListener(this);
     this.rootLayout = new RelativeLayout(this.context);
@@ -197,19 +197,19 @@ public class DiscoverTabFragment
     }
   }
   
-  public void k()
+  public void onStop()
   {
-    super.k();
+    super.onStop();
   }
   
-  public void n()
+  public void onDestroy()
   {
-    super.n();
+    super.onDestroy();
   }
   
-  public void i()
+  public void onResume()
   {
-    super.i();
+    super.onResume();
   }
   
   public int getDefaultTab()

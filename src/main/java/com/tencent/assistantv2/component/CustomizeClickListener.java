@@ -77,7 +77,7 @@ class CustomizeClickListener extends OnTMAParamClickListener {
 				&& (listView.baseFragment instanceof SlotActivity))
 			stinfov2.slotId = STInfoUtils.appendIndex(
 					((SlotActivity) listView.baseFragment)
-							.getSlotId(), 0);
+							.getStSlotCode(), 0);
 		else
 			stinfov2.slotId = STInfoUtils
 					.appendIndex("08", 0);

@@ -77,7 +77,7 @@ class NormalClickListener extends OnTMAParamClickListener {
 		// Uses the SlotActivity's slot id only for game rank; otherwise the slot is "08".
 		if (listView.isGameRank && (listView.mFragment instanceof SlotActivity))
 			stinfov2.slotId = STInfoUtils.appendIndex(
-					((SlotActivity) listView.mFragment).getSlotId(), 0);
+					((SlotActivity) listView.mFragment).getStSlotCode(), 0);
 		else
 			stinfov2.slotId = STInfoUtils
 					.appendIndex("08", 0);

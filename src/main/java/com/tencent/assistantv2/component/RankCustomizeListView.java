@@ -235,7 +235,7 @@ public class RankCustomizeListView extends TXExpandableListView implements ITXRe
         // mode and only when the fragment is one; otherwise "08" is used.
         STInfoV2 stInfo = new STInfoV2(baseFragment.getPageId(), "08", baseFragment.getPageId(), "08", 100);
         if (slotMode && baseFragment instanceof SlotActivity) {
-            stInfo.slotId = STInfoUtils.buildSlotId(((SlotActivity) baseFragment).getSlotPrefix(), 0);
+            stInfo.slotId = STInfoUtils.buildSlotId(((SlotActivity) baseFragment).getStSlotCode(), 0);
         } else {
             stInfo.slotId = STInfoUtils.buildSlotId("08", 0);
         }

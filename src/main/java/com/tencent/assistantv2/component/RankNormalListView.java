@@ -283,7 +283,7 @@ public class RankNormalListView extends RankRefreshGetMoreListView implements IT
         // The game rank inside a SlotActivity uses that activity's slot prefix. Everything else
         // uses ST_HIDE_INSTALLED_APPS with index 0.
         if(isGameRank && mFragment instanceof SlotActivity)
-            hideInstalledApp.slotId = STInfoUtils.appendIndex(((SlotActivity)mFragment).getSlotPrefix(), 0);
+            hideInstalledApp.slotId = STInfoUtils.appendIndex(((SlotActivity)mFragment).getStSlotCode(), 0);
         else
             hideInstalledApp.slotId = STInfoUtils.appendIndex(ST_HIDE_INSTALLED_APPS,0);
         

@@ -1,5 +1,6 @@
 package com.tencent.assistant.activity.desktopgames;
 
+import com.tencent.android.qqdownloader.R;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -37,8 +38,8 @@ class GamePageFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle bundle) {
-        super.d(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
@@ -99,7 +100,7 @@ class GamePageFragment extends Fragment {
                 }
             }
         }
-        LinearLayout linearLayout = new LinearLayout(c());
+        LinearLayout linearLayout = new LinearLayout(getActivity());
         linearLayout.setOrientation(1);
         linearLayout.addView(firstRow.layout, 0, createFullWidthParams());
         LinearLayout.LayoutParams params = createFullWidthParams();

@@ -1,5 +1,6 @@
 package com.tencent.assistant.activity.desktopgames;
 
+import com.tencent.android.qqdownloader.R;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
@@ -17,7 +18,7 @@ import java.util.List;
 /**
  * Pages installed apps eight per page, shown as up to two rows of four.
  */
-public class GamePagerAdapter extends android.support.v4.app.t {
+public class GamePagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
     private List<LocalApkInfo> apps;
 

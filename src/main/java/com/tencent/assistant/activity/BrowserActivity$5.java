@@ -1,0 +1,22 @@
+package com.tencent.assistant.activity;
+
+import android.text.TextUtils;
+
+/**
+ * Loads the activity's url into its web view once the views are laid out.
+ */
+class BrowserActivity$5 implements Runnable
+{
+    final BrowserActivity activity;
+
+    BrowserActivity$5(final BrowserActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (this.activity.webViewContainer != null && !TextUtils.isEmpty(this.activity.url)) {
+            this.activity.webViewContainer.loadUrl(this.activity.url);
+        }
+    }
+}
