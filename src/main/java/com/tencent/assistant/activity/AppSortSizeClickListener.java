@@ -1,5 +1,6 @@
 package com.tencent.assistant.activity;
 
+import com.tencent.android.qqdownloader.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;

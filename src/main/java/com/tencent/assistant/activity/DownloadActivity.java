@@ -1,5 +1,6 @@
 package com.tencent.assistant.activity;
 
+import com.tencent.android.qqdownloader.R;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;

@@ -1,5 +1,6 @@
 package com.tencent.assistant.activity;
 
+import com.tencent.android.qqdownloader.R;
 import android.widget.Toast;
 
 import com.tencent.assistant.module.callback.ResultCallback;

@@ -1,5 +1,6 @@
 package com.tencent.assistant.activity;
 
+import com.tencent.android.qqdownloader.R;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;

@@ -1,5 +1,6 @@
 package com.tencent.assistant.activity;
 
+import com.tencent.android.qqdownloader.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;

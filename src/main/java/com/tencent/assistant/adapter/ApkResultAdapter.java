@@ -1,5 +1,6 @@
 package com.tencent.assistant.adapter;
 
+import com.tencent.android.qqdownloader.R;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;

@@ -1,5 +1,6 @@
 package com.tencent.assistant.adapter;
 
+import com.tencent.android.qqdownloader.R;
 import android.view.View;
 
 import com.tencent.assistant.AppConst;

@@ -1,5 +1,6 @@
 package com.tencent.assistant.appbakcup;
 
+import com.tencent.android.qqdownloader.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;

@@ -1,5 +1,6 @@
 package com.tencent.assistant.component;
 
+import com.tencent.android.qqdownloader.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,5 +1,6 @@
 package com.tencent.assistant.component;
 
+import com.tencent.android.qqdownloader.R;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.os.Bundle;

@@ -1,5 +1,6 @@
 package com.tencent.assistant.component;
 
+import com.tencent.android.qqdownloader.R;
 import android.app.Activity;
 import android.content.Context;
 import android.text.Html;

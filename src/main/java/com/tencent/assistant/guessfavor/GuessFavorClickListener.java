@@ -1,5 +1,6 @@
 package com.tencent.assistant.guessfavor;
 
+import com.tencent.android.qqdownloader.R;
 import android.os.Bundle;
 import android.view.View;
 

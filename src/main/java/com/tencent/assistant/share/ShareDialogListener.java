@@ -1,5 +1,6 @@
 package com.tencent.assistant.share;
 
+import com.tencent.android.qqdownloader.R;
 import android.widget.Toast;
 
 import com.qq.AppService.AstApp;

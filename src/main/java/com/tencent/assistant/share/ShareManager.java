@@ -1,5 +1,6 @@
 package com.tencent.assistant.share;
 
+import com.tencent.android.qqdownloader.R;
 import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;

@@ -1,5 +1,6 @@
 package com.tencent.assistant.share;
 
+import com.tencent.android.qqdownloader.R;
 import com.qq.AppService.AstApp;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.assistant.module.callback.CallbackHelper.Caller;

@@ -1,5 +1,6 @@
 package com.tencent.assistant.activity.desktopgames;
 
+import com.tencent.android.qqdownloader.R;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;

@@ -1,5 +1,6 @@
 package com.tencent.assistant.activity.desktopgames;
 
+import com.tencent.android.qqdownloader.R;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;

@@ -1,5 +1,6 @@
 package com.tencent.assistant.activity.desktopgames;
 
+import com.tencent.android.qqdownloader.R;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;

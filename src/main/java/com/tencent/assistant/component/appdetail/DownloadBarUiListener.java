@@ -1,5 +1,6 @@
 package com.tencent.assistant.component.appdetail;
 
+import com.tencent.android.qqdownloader.R;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 

@@ -1,5 +1,6 @@
 package com.tencent.assistant.component.appdetail;
 
+import com.tencent.android.qqdownloader.R;
 import android.view.View;
 
 import com.tencent.assistant.component.listener.OnTMAParamClickListener;

@@ -1,5 +1,6 @@
 package com.tencent.assistant.component.appdetail;
 
+import com.tencent.android.qqdownloader.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;

@@ -1,5 +1,6 @@
 package com.tencent.assistant.component.smartcard;
 
+import com.tencent.android.qqdownloader.R;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;

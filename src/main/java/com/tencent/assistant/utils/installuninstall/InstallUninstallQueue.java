@@ -684,8 +684,8 @@ public class InstallUninstallQueue {
             // the app name.
             if (TextUtils.isEmpty(tips)) {
                 tips = AstApp.getInstance().getResources().getString(
-                        (resultSuccess ? com.tencent.assistant.R.string.toast_message_after_install_succ
-                                : com.tencent.assistant.R.string.toast_message_after_install_fail),
+                        (resultSuccess ? com.tencent.android.qqdownloader.R.string.toast_message_after_install_succ
+                                : com.tencent.android.qqdownloader.R.string.toast_message_after_install_fail),
                         task.appName);
             }
 
@@ -697,8 +697,8 @@ public class InstallUninstallQueue {
             if (!TextUtils.isEmpty(task.appName)) {
                 String popMsg = AstApp.getInstance().getResources()
                         .getString(
-                                (resultSuccess ? com.tencent.assistant.R.string.toast_message_before_install_succ
-                                        : com.tencent.assistant.R.string.toast_message_before_install_fail),
+                                (resultSuccess ? com.tencent.android.qqdownloader.R.string.toast_message_before_install_succ
+                                        : com.tencent.android.qqdownloader.R.string.toast_message_before_install_fail),
                                 task.appName);
 
                 final String toastMessage = popMsg;

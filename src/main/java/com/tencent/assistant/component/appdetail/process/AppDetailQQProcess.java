@@ -1,5 +1,6 @@
 package com.tencent.assistant.component.appdetail.process;
 
+import com.tencent.android.qqdownloader.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
