@@ -13,9 +13,9 @@ class AuthorOtherAppsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Without a package name or page context the click does nothing; otherwise the list
-        // reloads and the returned author id is stored.
+        // reloads and the new request id is stored.
         if (this.activity.pkgName != null && this.activity.pageContext != null) {
-            this.activity.authorId = this.activity.appListModel.loadAppList(this.activity.pkgName);
+            this.activity.requestId = this.activity.appListModel.requestByAuthor(this.activity.pkgName);
             this.activity.showState(false, false);
         }
     }

@@ -424,25 +424,10 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, S
 		groupTitleText = (TextView) findViewById(R.id.group_title);
 		groupCountText = (TextView) findViewById(R.id.group_count);
 		groupActionButton = (Button) findViewById(R.id.group_action_button);
-		downloadAdapter = new DownloadInfoMultiAdapter(context, expandableListView, new DependencyCallback() {
-			@Override
-			public void onDependencyLoaded() {
-				errorPage.setVisibility(View.GONE);
-			}
-		});
+		downloadAdapter = new DownloadInfoMultiAdapter(context, expandableListView, new DownloadRefreshClickListener(this));
 		downloadAdapter.setActiveOnly(isPlainEntry());
 		expandableListView.setDivider(null);
-		TemporaryThreadManager.get().start(new Runnable() {
-			
-			@Override
-			public void run() {
-				UserTaskGuideModule module = new UserTaskGuideModule();
-				userTaskConfig = module.getGuideInfo(UserTaskGuideConst.PAGE_DOWNLOAD_ACTIVE);
-				if (userTaskConfig != null && isPlainEntry()) {
-					handler.sendEmptyMessage(0);
-				}
-			}
-		});
+		TemporaryThreadManager.get().start(new UserTaskLoadRunnable(this));
 		
 		DownloadListFooterView footerView = new DownloadListFooterView(context, ScrollDirection.SCROLL_DIRECTION_VERTICAL, ScrollMode.NONE);
 		footerView.getRecommendAppView().setVisibility(View.GONE);
@@ -477,36 +462,14 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, S
 	}
 	
 	final void addUserTaskHeader() {
-		View headerView = UserTaskView.initUserTaskView(this, userTaskConfig.taskInfo);
+		View headerView = UserTaskView.initUserTaskView(this, 1);
 		if (headerView != null) {
 			RelativeLayout linearLayout = (RelativeLayout) headerView.findViewById(R.id.user_task_content_layout);
 			linearLayout.setTag(R.id.data_statinfo_key, userTaskPosition);
-			linearLayout.setOnClickListener(new OnClickListener() {
-
-				@Override
-				public void onClick(View v) {
-					UserTaskView.handleUserTask(DownloadActivity.this, userTaskConfig.taskInfo);
-				}
-			});
+			linearLayout.setOnClickListener(new UserTaskLinkClickListener(this));
 			RelativeLayout cancelBtn = (RelativeLayout) headerView.findViewById(R.id.user_task_bottom_layout);
-			cancelBtn.setOnClickListener(new OnClickListener() {
-				
-				@Override
-				public void onClick(View v) {
-					expandableListView.removeHeaderView(headerView);
-					setUserTaskShown(false);
-				}
-			});
-			TemporaryThreadManager.get().start(new Runnable() {
-				
-				@Override
-				public void run() {
-					UserTaskView.userTaskActionReport(
-							UserTaskGuideConst.ACTION_SHOW_TASK_GUIDE,
-							userTaskPosition,
-							userTaskConfig, userTaskConfig.taskInfo,ActivityPageId.DOWNLOADLIST);
-				}
-			});
+			cancelBtn.setOnClickListener(new UserTaskCloseClickListener(this));
+			TemporaryThreadManager.get().start(new UserTaskConfigUpdateRunnable(this));
 			expandableListView.addHeaderView(headerView);
 			setUserTaskShown(true);
 		}

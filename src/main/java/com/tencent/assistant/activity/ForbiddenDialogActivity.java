@@ -41,10 +41,10 @@ public class ForbiddenDialogActivity extends BaseActivity
     getWindow().setLayout(-1, -2);
     this.closeButton = findViewById(2131165910);
     this.container = ((RelativeLayout)findViewById(2131165911));
-    this.closeButton.setOnClickListener(new ForbiddenCloseClickListener(this));
+    this.closeButton.setOnClickListener(new ForbiddenDialogNoopClickListener(this));
     OneButtonDialogView view = new OneButtonDialogView(getBaseContext());
     view.setTitleAndMsg(true, getString(2131362265), getString(2131362264));
-    view.setButton(getString(2131362266), new ForbiddenButtonClickListener(this));
+    view.setButton(getString(2131362266), new ForbiddenDialogExitClickListener(this));
     showContent(view);
   }
 

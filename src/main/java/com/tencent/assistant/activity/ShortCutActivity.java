@@ -38,7 +38,7 @@ public class ShortCutActivity extends Activity {
         if (!TextUtils.isEmpty(packageName)) {
             String channelId = intent.getStringExtra("channelId");
             String name = intent.getStringExtra("name");
-            TemporaryThreadManager.get().start(new ShortCutLaunchTask(this, this, packageName, channelId, name));
+            TemporaryThreadManager.get().start(new ShortCutRunnable(this, this, packageName, channelId, name));
             return;
         }
         if (!TextUtils.isEmpty(jumpUrl)) {

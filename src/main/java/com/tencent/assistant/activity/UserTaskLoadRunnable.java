@@ -12,11 +12,11 @@ class UserTaskLoadRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        // The config is stored even when null. The header is added only through message 2, and
+        // The config is stored even when null. The header is added only through message 0, and
         // only when all three checks pass.
         this.activity.userTaskConfig = AppSingletonManager.getInstance().getUserTaskCfg();
         if (this.activity.userTaskConfig != null && this.activity.isSourceChecked && UserTaskView.canOpenUserTaskView(this.activity.userTaskConfig)) {
-            this.activity.handler.sendEmptyMessage(2);
+            this.activity.handler.sendEmptyMessage(0);
         }
     }
 }

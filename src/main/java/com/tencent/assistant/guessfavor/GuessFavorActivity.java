@@ -34,7 +34,7 @@ import java.util.List;
  * Screen for the recommended-app list. It registers itself with GuessYouLikeEngine as the callback
  * and switches between the loading view, the list and the error page.
  */
-public class GuessFavorActivity extends BaseActivity implements UIEventListener, GuessFavorCallback {
+public class GuessFavorActivity extends BaseActivity implements UIEventListener, GuessYouLikeCallback {
 
     private LinearLayout loginLayout;
     private TextView loginText;

@@ -266,7 +266,7 @@ public class GuessFavorAdapter extends BaseAdapter implements UIEventListener {
         }
     }
 
-    private void handleDownloadAction(GuessFavorViewHolder parentInfo, final SimpleAppModel appModel,
+    void handleDownloadAction(GuessFavorViewHolder parentInfo, final SimpleAppModel appModel,
             View clickView, STCommonInfo stInfo) {
         if (appModel == null) {
             return;

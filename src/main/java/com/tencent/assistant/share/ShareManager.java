@@ -113,4 +113,17 @@ public class ShareManager {
     public void resetMode() {
         mode = 0;
     }
+
+    /** The page that starts the next share. */
+    private int pageTag;
+
+    public void setPageTag(int pageTag) {
+        this.pageTag = pageTag;
+    }
+
+    /** Forgets the page and mode of a share when its screen goes away. */
+    public void release() {
+        resetMode();
+        pageTag = 0;
+    }
 }

@@ -31,8 +31,8 @@ class ActionClickListener extends OnTMAClickListener {
 			// If nextPage returns null, the current page stays.
 			if(fragment != null)
 			{
-				FragmentTransaction transaction = activity.e().a();
-				transaction.b(R.id.app_container, fragment).b();
+				FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+				transaction.replace(R.id.app_container, fragment).commit();
 			}
 			break;
 		case R.id.desktop_games_banner: {

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One page of hot-app cards: a single row of two when displayMode is 1, otherwise two rows of two.
+ * One page of hot-app cards: a single row of two when layoutMode is 1, otherwise two rows of two.
  */
 class AppPageFragment extends Fragment {
 
@@ -39,21 +39,21 @@ class AppPageFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater i, ViewGroup v, Bundle b) {
-		// displayMode is read when the view is created, so a later change only affects pages built
+		// layoutMode is read when the view is created, so a later change only affects pages built
 		// afterwards.
-		return pager.displayMode == 1 ? buildSingleRow() : buildDoubleRow();
+		return pager.layoutMode == 1 ? buildSingleRow() : buildDoubleRow();
 	}
 
 	private View buildSingleRow() {
 		int count = appInfos.size();
-		AppRowHolder singleRow = pager.buildCardRow();
+		AppRowHolder singleRow = pager.createRow();
 		// Cards are bound only when the list fits the row. A page is expected to hold at most 2
 		// apps here and 4 in the double layout.
 		if (count <= 2) {
 			for (int i = 0; i < count; i++) {
-				// Slot position across pages. With displayMode 1, page 2, card 1 gives 1*2*2 + 1 =
+				// Slot position across pages. With layoutMode 1, page 2, card 1 gives 1*2*2 + 1 =
 				// 5.
-				bindAppItem(appInfos.get(i), singleRow.cards.get(i), pager.displayMode * 2 * pageIndex + i);
+				bindAppItem(appInfos.get(i), singleRow.cards.get(i), pager.layoutMode * 2 * pageIndex + i);
 			}
 		}
 
@@ -63,20 +63,20 @@ class AppPageFragment extends Fragment {
 			singleRow.cards.get(1).root.setVisibility(View.INVISIBLE);
 		}
 
-		return singleRow.container;
+		return singleRow.layout;
 	}
 
 	private View buildDoubleRow() {
 		int count = appInfos.size();
-		AppRowHolder row1 = pager.buildCardRow();
-		AppRowHolder row2 = pager.buildCardRow();
+		AppRowHolder row1 = pager.createRow();
+		AppRowHolder row2 = pager.createRow();
 		List<AppCardHolder> cards = new ArrayList<AppCardHolder>();
 		cards.addAll(row1.cards);
 		cards.addAll(row2.cards);
 
 		if (count <= 4) {
 			for (int i = 0; i < count; i++) {
-				bindAppItem(appInfos.get(i), cards.get(i), pager.displayMode * 2 * pageIndex + i);
+				bindAppItem(appInfos.get(i), cards.get(i), pager.layoutMode * 2 * pageIndex + i);
 			}
 		}
 
@@ -93,9 +93,9 @@ class AppPageFragment extends Fragment {
 		// divider keeps its own size.
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
 		params.weight = 1;
-		panel.addView(row1.container, params);
+		panel.addView(row1.layout, params);
 		panel.addView(pager.createHorizontalDivider());
-		panel.addView(row2.container, params);
+		panel.addView(row2.layout, params);
 
 		return panel;
 	}
@@ -105,13 +105,13 @@ class AppPageFragment extends Fragment {
 	 */
 	private void bindAppItem(OEMSimpleAppInfo info, AppCardHolder card, int slotPosition) {
 		final SimpleAppModel model = toAppModel(info);
-		card.icon.updateImageView(info.iconUrl, R.drawable.pic_defaultapp,
+		card.iconView.updateImageView(info.iconUrl, R.drawable.pic_defaultapp,
 				TXImageViewType.NETWORK_IMAGE_ICON);
 		card.root.setOnClickListener(new AppItemClickListener(this, info, model, slotPosition));
-		card.nameText.setText(info.appName);
-		card.sizeText.setText(info.description);
-		card.infoText.setText(StorageSizeFormatter.formatSize(info.fileSize));
-		card.progressBar.bindProgress(model, card.infoText);
+		card.titleView.setText(info.appName);
+		card.subtitleView.setText(info.description);
+		card.sizeView.setText(StorageSizeFormatter.formatSize(info.fileSize));
+		card.progressBar.bindProgress(model, card.sizeView);
         card.downloadButton.bindApp(model);
         card.downloadButton.setOnClickListener(new AppInstallClickListener(pager, model, slotPosition));
 	}

@@ -68,8 +68,8 @@ class BannerUpdateTask implements Runnable {
     		Fragment fragment =activity.fragmentHolder.nextPage();
     		if(fragment != null)
     		{
-    			FragmentTransaction transaction = activity.e().a();
-    			transaction.b(R.id.app_container, fragment).b();
+    			FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+    			transaction.replace(R.id.app_container, fragment).commit();
     		}
 		} else {
             activity.bannerContainer.setVisibility(View.GONE);	

@@ -117,7 +117,7 @@ public class DesktopGamesActivity extends BaseActivity
      */
     private void readIntentExtras()
     {
-    	pagerAdapter = new GamePagerAdapter(e(), new ArrayList<LocalApkInfo>());
+    	pagerAdapter = new GamePagerAdapter(getSupportFragmentManager(), new ArrayList<LocalApkInfo>());
     	viewPager.setAdapter(pagerAdapter);
     	fragmentHolder = new DesktopGamesManager(new ArrayList<OEMSimpleAppInfo>());
     	LocalApkManager2.getInstance().addCallback(loadListener);

@@ -11,7 +11,7 @@ class IconItem {
 
     TXImageView.TXImageViewType imageType;
 
-    String imageKey;
+    String title;
 
     IconItem(DesktopGamesShortCutCreator desktopGamesShortCutCreator) {
         this.creator = desktopGamesShortCutCreator;

@@ -48,8 +48,8 @@ class LocalAppsUpdateTask implements Runnable
 		Fragment fragment = activity.fragmentHolder.nextPage();
 		if(fragment != null)
 		{
-			FragmentTransaction transaction = activity.e().a();
-			transaction.b(R.id.app_container, fragment).b();
+			FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+			transaction.replace(R.id.app_container, fragment).commit();
 		}
 	}
 

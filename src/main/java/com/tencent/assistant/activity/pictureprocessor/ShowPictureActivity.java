@@ -105,7 +105,7 @@ public class ShowPictureActivity extends Activity implements Animation.Animation
       this.tipsView.setSelect(this.picUrls.size(), this.startPos);
   }
 
-  private void updateCurrentUrl(int pos)
+  void updateCurrentUrl(int pos)
   {
     this.currentUrl = this.adapter.getUrl(pos);
   }
