@@ -819,6 +819,15 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, S
 	private void startDownload(final int callback, final int errorCode, final byte appType, byte securityCode, final String url) {
 		if (securityCode == 1) {//弹窗提示用户
 			TwoBtnDialogInfo dialog = new TwoBtnDialogInfo() {
+				// Declining or cancelling only closes the dialog.
+				@Override
+				public void onLeftBtnClick() {
+				}
+
+				@Override
+				public void onCancell() {
+				}
+
 				@Override
 				public void onRightBtnClick() {
 					CommonFileDownloadInfo commonFileDownloadInfo = CommonFileDownloadInfo.create(launchInfo.getUrlTicket(),launchInfo.getCallFrom(),url);

@@ -59,14 +59,14 @@ public class SlotActivity extends BaseFragment implements UIEventListener, ListL
      * switches them.
      */
     public void initViews() {
-        this.listView = (RankNormalListView) findViewById(R.id.my_game_list_view);
+        this.listView = (RankNormalListView) findViewInContent(R.id.my_game_list_view);
         this.listView.setTopPaddingSize(6);
         this.listView.setVisibility(8);
         this.listView.isGameRank = true;
         this.listView.setBaseFragment(this);
-        this.loadingView = (LoadingView) findViewById(R.id.loading_view);
+        this.loadingView = (LoadingView) findViewInContent(R.id.loading_view);
         this.loadingView.setVisibility(0);
-        this.errorPage = (NormalErrorRecommendPage) findViewById(R.id.error_page);
+        this.errorPage = (NormalErrorRecommendPage) findViewInContent(R.id.error_page);
         this.errorPage.setButtonClickListener(this.retryClickListener);
         this.errorPage.setIsAutoLoading(true);
         // These key names must match those written in GameRankPagerAdapter.createFragment.

@@ -28,7 +28,7 @@ class AppItemClickListener extends OnTMAParamClickListener {
 	
 	@Override
 	public void onTMAClick(View v) {
-		DesktopGamesManager.openAppDetail(page.pager, AppPageFragment.convertAppInfo(page, appInfo));
+		page.pager.openAppDetail(AppPageFragment.convertAppInfo(page, appInfo));
 	}
 	
 	@Override

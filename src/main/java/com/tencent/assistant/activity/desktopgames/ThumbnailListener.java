@@ -18,6 +18,16 @@ class ThumbnailListener implements ThumbnailRequestListener {
 	}
 	
 	@Override
+	public void thumbnailRequestStarted(ThumbnailRequest request) {
+	}
+
+	/** A cancelled load ends like a failed one, so the shortcut is not left waiting for it. */
+	@Override
+	public void thumbnailRequestCancelled(ThumbnailRequest request) {
+		thumbnailRequestFailed(request);
+	}
+
+	@Override
 	public void thumbnailRequestFailed(ThumbnailRequest request) {
 		XLog.i("DesktopGamesShortCutCreator", "thumbnailRequestFailed");
         creator.loadedCount++;
