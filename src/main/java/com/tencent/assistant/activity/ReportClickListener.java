@@ -114,7 +114,7 @@ class ReportClickListener extends OnTMAParamExClickListener {
 			}
 			break;
 			
-		case R.id.report_btn:
+		case R.id.pop_input_submit:
 			// The report is sent and the screen closed only when this check returns true.
 			// Otherwise a toast is shown and the form stays open.
 			if (activity.launchSelfUpdateIfNeeded()) {
@@ -187,7 +187,7 @@ class ReportClickListener extends OnTMAParamExClickListener {
 				break;
 				
 			// The report button sets no status, only its slot.
-			case R.id.report_btn:
+			case R.id.pop_input_submit:
 				statInfo.slotId=STInfoUtils.appendSuffix("06", "010");
 				break;
 			}
