@@ -1,0 +1,55 @@
+package com.tencent.beacon.event;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the beacon analytics SDK's event API: it keeps the latest events in memory and
+ * sends nothing.
+ */
+public final class UserAction {
+    private static final int MAX_EVENTS = 500;
+
+    /** One reported event. */
+    public static final class Event {
+        public final String name;
+        public final boolean success;
+        public final long elapse;
+        public final long size;
+        public final Map<String, String> params;
+        public final boolean realTime;
+
+        Event(String name, boolean success, long elapse, long size, Map<String, String> params, boolean realTime) {
+            this.name = name;
+            this.success = success;
+            this.elapse = elapse;
+            this.size = size;
+            this.params = params == null ? new HashMap<String, String>() : new HashMap<String, String>(params);
+            this.realTime = realTime;
+        }
+    }
+
+    private static final List<Event> events = new ArrayList<Event>();
+
+    private UserAction() {
+    }
+
+    /** Records the event, dropping the oldest beyond the last MAX_EVENTS; true once kept. */
+    public static synchronized boolean onUserAction(String name, boolean success, long elapse, long size,
+            Map<String, String> params, boolean realTime) {
+        if (name == null) {
+            return false;
+        }
+        if (events.size() >= MAX_EVENTS) {
+            events.remove(0);
+        }
+        events.add(new Event(name, success, elapse, size, params, realTime));
+        return true;
+    }
+
+    public static synchronized List<Event> getEvents() {
+        return new ArrayList<Event>(events);
+    }
+}
