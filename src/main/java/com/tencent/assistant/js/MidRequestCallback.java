@@ -4,7 +4,7 @@ import com.tencent.assistant.utils.XLog;
 
 import org.json.JSONObject;
 
-class MidRequestCallback implements com.tencent.c.b.a_2 {
+class MidRequestCallback implements com.tencent.common.device.DeviceInfoUtils.MidCallback {
     final String callbackId;
     final String callbackMethod;
     final JsBridge bridge;
@@ -20,10 +20,10 @@ class MidRequestCallback implements com.tencent.c.b.a_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onMidReceived(Object obj) {
         // Assumes the value is a String. Any other type throws ClassCastException.
         String mid = (String) obj;
-        if (com.tencent.c.b.c.a(mid)) {
+        if (com.tencent.common.device.DeviceInfoUtils.isMidValid(mid)) {
             try {
                 // If the put fails, the response is still sent without the mid field.
                 this.params.put("mid", mid);
@@ -38,7 +38,7 @@ class MidRequestCallback implements com.tencent.c.b.a_2 {
     }
 
     @Override
-    public void a(int i, String str) {
+    public void onMidFailed(int i, String str) {
         XLog.i("Jie", "requestMid failed, error code:" + i + " ,error msg:" + str);
         // The error code is passed to the page unchanged.
         this.bridge.responseFail(this.callbackId, this.sequence, this.callbackMethod, i);

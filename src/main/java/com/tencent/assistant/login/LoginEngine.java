@@ -209,11 +209,11 @@ public abstract class LoginEngine
 		// Only the mobile QQ and WeChat engines send a beacon event. Any other subclass sends
 		// nothing.
 		if(this instanceof MobileQLoginEngine) {
-			com.tencent.beacon.event.a_2.a("Login_QQ", flag, -1L, -1L, params, true);
+			com.tencent.beacon.event.UserAction.onUserAction("Login_QQ", flag, -1L, -1L, params, true);
 			XLog.d("beacon", "beacon report >> event: Login_QQ, params : " + params.toString());
 		}
 		else if(this instanceof WxLoginEngine) {
-			com.tencent.beacon.event.a_2.a("Login_WX", flag, -1L, -1L, params, true);
+			com.tencent.beacon.event.UserAction.onUserAction("Login_WX", flag, -1L, -1L, params, true);
 			XLog.d("beacon", "beacon report >> event: Login_WX, params : " + params.toString());
 		}
 	}

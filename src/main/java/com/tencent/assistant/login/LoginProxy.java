@@ -234,7 +234,7 @@ public class LoginProxy {
 					id.getRefreshToken());
 		} else if (mIdentity.getType() == IdentityType.MOBILEQ) {
 			MoblieQIdentityInfo id = (MoblieQIdentityInfo) mIdentity;
-			LoginTicketStore.saveMobileQTicket(id.getAccount(), id.getUin(), null, null);
+			LoginTicketStore.saveTicket(id.getAccount(), id.getUin(), null, null);
 		}
 		return true;
 	}

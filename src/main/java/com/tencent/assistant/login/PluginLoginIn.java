@@ -122,7 +122,7 @@ public class PluginLoginIn {
 	 * Same as the three-argument form, but also stores a2ExpireTime with the ticket.
 	 */
 	public static void saveTicket(String strAccount, long a2ExpireTime, String field_a1, String field_a2) {
-		LoginTicketStore.saveTicketWithExpiry(strAccount, a2ExpireTime, field_a1, field_a2);
+		LoginTicketStore.saveTicket(strAccount, a2ExpireTime, field_a1, field_a2);
 	}
 	
 	public static byte[] encrypt(byte[] byteData, byte[] key) {

@@ -165,7 +165,7 @@ public class DownloadStateBroadcaster implements UIEventListener {
 			args.put("taskVersion", String.valueOf(info.versionCode));
 			args.put("via", info.via);
 			args.put("state",
-					String.valueOf(DownloadStateMapper.toSdkState(info)));
+					String.valueOf(DownloadStateMapper.getDownloadStateCode(info)));
 			args.put("uin", info.uin);
 			args.put("uinType", info.uinType);
 			args.put("errorCode", String.valueOf(info.priority));

@@ -86,7 +86,7 @@ public class LoginStateListener implements UIEventListener
 			if (profile != null)
 			{
 				userLoginInfo.setNickName(profile.nickName);
-				userLoginInfo.setPic(profile.picUrl);
+				userLoginInfo.setPic(profile.iconUrl);
 			}
 		} else
 		{

@@ -118,7 +118,7 @@ public class RequestHandler {
 		}
 	}
 
-	private void handleAsync(IpcRequest request) {
+	void handleAsync(IpcRequest request) {
 		XLog.i("IPC", " handleAsync ");
 		if (request != null && request.data != null) {
 			XLog.i("IPC", "request / data  = " + request + " / " + request.data);

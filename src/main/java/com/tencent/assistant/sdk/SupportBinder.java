@@ -28,7 +28,7 @@ class SupportBinder extends IpcStub {
 
 	@Override
 	public int dispatchDefault(IpcCallback callback) {
-		return RequestHandler.getInstance().handleAsync(callback);
+		return RequestHandler.getInstance().unregisterCallback(callback);
 	}
 
 	@Override

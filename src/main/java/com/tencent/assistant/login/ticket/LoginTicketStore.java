@@ -159,6 +159,7 @@ public class LoginTicketStore{
 		}
 		firstProfileCheck = false;
 		profileInfo = new LoginProfile(url, nickName, bitmap);
+		profileInfo.account = getUserId();
 		return profileInfo;
 	}
 	

@@ -230,7 +230,7 @@ public class PluginInstalledManager {
 			throw new RuntimeException("当前安装的插件文件不兼容当前版本应用宝:" + srcPath + ",plugininfo:" + info); 
 		}
 		
-		if (info.getMinFLevel() > PluginHelper2.getFrameworkLevel()
+		if (info.getMinFLevel() > PluginHelper2.getPluginFormatVersion()
 				|| info.getMinBaoVersion() > Global.getAppVersionCode()
 				|| info.getMinApiLevel() > Build.VERSION.SDK_INT) {
 			eventDispatcher.sendMessage(eventDispatcher.obtainMessage(1105, info.getPackageName()));
@@ -265,7 +265,7 @@ public class PluginInstalledManager {
 		try{
 			deleteOldFiles(info);
 			if(packageInfo != null) {
-				FileUtil.copy(srcPath, PluginHelper2.getPluginFilePath(packageInfo.packageName,
+				FileUtil.copy(srcPath, PluginHelper2.getPluginApkPath(packageInfo.packageName,
 						packageInfo.versionCode));
 			}
 		}catch(Exception e){
@@ -295,7 +295,7 @@ public class PluginInstalledManager {
 			extractSo(info);
 			PluginLoaderRegistry.loadPlugin(context, info);
 			writeVersionRecord(info);
-			PluginHelper2.onPluginInstalled(context);
+			PluginHelper2.initPlugins(context);
 			eventDispatcher.sendMessage(eventDispatcher.obtainMessage(1104, info.getPackageName()));
 			reportInstallResult(packagenameExpect == null ? info.getPackageName(): packagenameExpect,  true , 0 , "正常安装");
 		} catch(RuntimeException e) {
@@ -314,7 +314,7 @@ public class PluginInstalledManager {
 		metadata.put("B3", DeviceInfo2.getDeviceReportInfo());
 		metadata.put("B4", String.valueOf(errorCode));
 		metadata.put("B5", msg);
-	    com.tencent.beacon.event.a_2.a("plugin_install_" + packageName, succ, -1, -1, metadata, true);
+	    com.tencent.beacon.event.UserAction.onUserAction("plugin_install_" + packageName, succ, -1, -1, metadata, true);
 	    if(Global.isDev()){
 	    	XLog.d("beacon","beacon report >> " + "plugin_install_" + packageName+", "+metadata.toString());
 	    }
@@ -336,13 +336,13 @@ public class PluginInstalledManager {
 	}
 
 	private void extractSo(PluginInfo info) {
-		FileUtil.extractSoToFilePath(PluginHelper2.getPluginFilePath(info.getPackageName(),
+		FileUtil.extractSoToFilePath(PluginHelper2.getPluginApkPath(info.getPackageName(),
 				info.getVersion()), PluginHelper2
-				.getPluginLibDir(info.getPackageName()));
+				.getOrCreatePluginDir(info.getPackageName()));
 	}
 
 	private void deleteOldFiles(PluginInfo info) {
-		String namePrefix = PluginHelper2.getPluginFilePrefix(info
+		String namePrefix = PluginHelper2.getPluginNamePrefix(info
 				.getPackageName());
 		// 删除插件目录下的旧插件文件
 		String pluginDir = FileUtil.getPluginDir();
@@ -361,7 +361,7 @@ public class PluginInstalledManager {
 		}
 		// 删除so目录下的全部文件
 		String pluginKKDir = PluginHelper2
-				.getPluginLibDir(info.getPackageName());
+				.getOrCreatePluginDir(info.getPackageName());
 		if (pluginKKDir != null) {
 			File kkParent = new File(pluginKKDir);
 			if (kkParent != null) {
@@ -375,7 +375,7 @@ public class PluginInstalledManager {
 		}
 
 		String pluginOptimizedDir = PluginHelper2
-				.getPluginOptimizedDir(info.getPackageName());
+				.getDexCacheDir(info.getPackageName());
 		if (pluginOptimizedDir != null) {
 			File optimizedParent = new File(pluginOptimizedDir);
 			if (optimizedParent != null) {
@@ -410,7 +410,7 @@ public class PluginInstalledManager {
 	}
 
 	public PluginInfo getPluginByVersion(String packagename, int version) {
-		String key = PluginHelper2.getPluginUniqueKey(packagename, version);
+		String key = PluginHelper2.getVersionedPluginKey(packagename, version);
 		PluginInfo pluginInfo = pluginsByKey.get(key);
 		if (pluginInfo == null && AstApp.self() != null && !AstApp.self().isExiting()) {
 			refresh();

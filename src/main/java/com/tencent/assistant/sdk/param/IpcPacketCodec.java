@@ -87,7 +87,7 @@ public class IpcPacketCodec {
     public static JceStruct decodeStruct(IPCRequest request) {
         // The request and its head must be non-null. The struct class is chosen by the command
         // name.
-        JceStruct jceStruct = createStructByCmd(IPCCmd.convert(request.head.type).toString());
+        JceStruct jceStruct = createStructByCmd(IPCCmd.convert(request.head.cmdId).toString());
         // An unknown command or empty data gives null, even when a matching class exists.
         if (jceStruct != null && request.encryptData.length > 0) {
             try {

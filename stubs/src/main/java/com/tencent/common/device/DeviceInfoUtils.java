@@ -16,9 +16,11 @@ public final class DeviceInfoUtils {
     private static final String PREFS = "device_info_utils";
     private static final String KEY_MID = "mid";
 
-    /** Told the mid once it is known. */
+    /** Told the mid once it is known, or why it could not be made. */
     public interface MidCallback {
         void onMidReceived(Object mid);
+
+        void onMidFailed(int errorCode, String message);
     }
 
     private DeviceInfoUtils() {
@@ -42,7 +44,16 @@ public final class DeviceInfoUtils {
     public static void requestMid(Context context, MidCallback callback) {
         String mid = getMid(context);
         if (!isMidValid(mid)) {
-            mid = hex(sha1(getDeviceId(context) + UUID.randomUUID()));
+            try {
+                byte[] digest = MessageDigest.getInstance("SHA-1")
+                        .digest((getDeviceId(context) + UUID.randomUUID()).getBytes("UTF-8"));
+                mid = hex(digest);
+            } catch (Exception e) {
+                if (callback != null) {
+                    callback.onMidFailed(-1, e.toString());
+                }
+                return;
+            }
             prefs(context).edit().putString(KEY_MID, mid).apply();
         }
         if (callback != null) {
@@ -52,14 +63,6 @@ public final class DeviceInfoUtils {
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-    }
-
-    private static byte[] sha1(String s) {
-        try {
-            return MessageDigest.getInstance("SHA-1").digest(s.getBytes("UTF-8"));
-        } catch (Exception e) {
-            return UUID.randomUUID().toString().getBytes();
-        }
     }
 
     private static String hex(byte[] b) {
