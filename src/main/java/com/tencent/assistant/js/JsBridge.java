@@ -1337,29 +1337,29 @@ public class JsBridge implements UIEventListener,
 
         switch (action) {
             case 1000:
-                ReaderPluginManager.getInstance().readBook(getActivityContextPri(), id, name,
+                ReaderPluginManager.getInstance().openBookWithDetails(getActivityContextPri(), id, name,
                         max_chapter, chapter, max_complete_chapter, author);
                 break;
             case 1001:
-                ReaderPluginManager.getInstance().openCatalog(getActivityContextPri(), id, name,
+                ReaderPluginManager.getInstance().openBookStatus(getActivityContextPri(), id, name,
                         max_chapter, max_complete_chapter);
                 break;
 
             case 1002:
-                ReaderPluginManager.getInstance().openBookDetail(getActivityContextPri(), id, name);
+                ReaderPluginManager.getInstance().openBookByName(getActivityContextPri(), id, name);
                 break;
 
             case 1003:
-                ReaderPluginManager.getInstance().searchBook(getActivityContextPri(), id);
+                ReaderPluginManager.getInstance().openBookById(getActivityContextPri(), id);
                 break;
 
             case 1004:
-                long uinAtSDK = (uin == 0) ? LoginProxy.getInstance().getUin() : uin;
-                ReaderPluginManager.getInstance().payBook(getActivityContextPri(), uinAtSDK, pay_requestcode);
+                long uinAtSDK = (uin == 0) ? LoginProxy.getInstance().getMobileQUin() : uin;
+                ReaderPluginManager.getInstance().requestPayment(getActivityContextPri(), uinAtSDK, pay_requestcode);
                 break;
 
             case 1005:
-                ReaderPluginManager.getInstance().downloadBook(getActivityContextPri(), id, name, max_chapter,
+                ReaderPluginManager.getInstance().openBookInfo(getActivityContextPri(), id, name, max_chapter,
                         max_complete_chapter, author);
                 break;
 
@@ -2288,7 +2288,7 @@ public class JsBridge implements UIEventListener,
             }
             result.put("logintype", type);
             result.put("qskey", LoginProxy.getInstance().getMobileQSKey());
-            result.put("quin", LoginProxy.getInstance().getUin());
+            result.put("quin", LoginProxy.getInstance().getMobileQUin());
             result.put("wopenid", LoginProxy.getInstance().getWxOpenId());
             result.put("waccesstoken", LoginProxy.getInstance().getWxAccessToken());
         } catch (Exception e)

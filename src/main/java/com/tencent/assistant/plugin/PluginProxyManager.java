@@ -70,7 +70,7 @@ public class PluginProxyManager {
 	 * @param listener
 	 */
 	public static void registerUIEventListener(int uiEventType, UIEventListener listener){
-		AstApp.h().j().addUIEventListener(uiEventType, listener);
+		AstApp.h().getEventController().addUIEventListener(uiEventType, listener);
 	}
 	/**
 	 * 移除UI事件监听器
@@ -78,14 +78,14 @@ public class PluginProxyManager {
 	 * @param listener
 	 */
 	public static void unregisterUIEventListener(int uiEventType, UIEventListener listener){
-		AstApp.h().j().removeUIEventListener(uiEventType, listener);
+		AstApp.h().getEventController().removeUIEventListener(uiEventType, listener);
 	}
 	/**
 	 * dispatch UI事件 
 	 * @param uiEventType
 	 */
 	public static void dispatchUIEvent(int uiEventType){
-		EventDispatcher dispatcher = AstApp.h().i();
+		EventDispatcher dispatcher = AstApp.h().getEventDispatcher();
 		// The message carries only the event type as its what field; no payload is attached.
 		dispatcher.sendMessage(dispatcher.obtainMessage(uiEventType));
 	}
@@ -93,7 +93,7 @@ public class PluginProxyManager {
 	 * 获取正在下载的应用的总数目. 
 	 */
 	public static int getDownloadingAppInfoSize(){
-		return DownloadProxy.a().h();
+		return DownloadProxy.getInstance().getDownloadingCount();
 	}
 	/**
 	 * 获取JceStruct的byte[]形式的数据.
@@ -258,6 +258,6 @@ public class PluginProxyManager {
             Map<String,
             String> pVal5,
             boolean pVal6) {
-        com.tencent.beacon.event.a_2.a(pVal1, pVal2, pVal3, pVal4, pVal5, pVal6);
+        com.tencent.beacon.event.UserAction.onUserAction(pVal1, pVal2, pVal3, pVal4, pVal5, pVal6);
     }
 }
