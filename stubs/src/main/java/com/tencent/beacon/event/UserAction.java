@@ -1,13 +1,17 @@
 package com.tencent.beacon.event;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * Stand-in for the beacon analytics SDK's event API: it keeps the latest events in memory and
- * sends nothing.
+ * sends nothing. Its device id (QIMEI) is made once on the device and kept in preferences.
  */
 public final class UserAction {
     private static final int MAX_EVENTS = 500;
@@ -32,6 +36,7 @@ public final class UserAction {
     }
 
     private static final List<Event> events = new ArrayList<Event>();
+    private static String qimei = "";
 
     private UserAction() {
     }
@@ -47,6 +52,21 @@ public final class UserAction {
         }
         events.add(new Event(name, success, elapse, size, params, realTime));
         return true;
+    }
+
+    /** Reads, or makes and keeps, the device id. */
+    public static synchronized void initUserAction(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("beacon_stand_in", Context.MODE_PRIVATE);
+        qimei = prefs.getString("qimei", "");
+        if (qimei.isEmpty()) {
+            qimei = UUID.randomUUID().toString().replace("-", "");
+            prefs.edit().putString("qimei", qimei).apply();
+        }
+    }
+
+    /** The device id, "" before initUserAction. */
+    public static synchronized String getQIMEI() {
+        return qimei;
     }
 
     public static synchronized List<Event> getEvents() {
