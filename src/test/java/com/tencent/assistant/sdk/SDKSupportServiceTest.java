@@ -1,0 +1,48 @@
+package com.tencent.assistant.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.qq.taf.jce.JceInputStream;
+import com.tencent.assistant.sdk.ipc.IpcService;
+import com.tencent.assistant.sdk.ipc.IpcStub;
+import com.tencent.assistant.sdk.param.jce.IPCHead;
+import com.tencent.assistant.sdk.param.jce.IPCRequest;
+import com.tencent.assistant.sdk.param.jce.IPCResponse;
+import com.tencent.assistant.sdk.param.jce.QueryLoginStateResponse;
+import com.tencent.tmassistantsdk.protocol.ProtocolPackage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SDKSupportServiceTest {
+
+    @Test
+    public void boundServiceAnswersLoginStateRequest() throws Exception {
+        IBinder binder = Robolectric.buildService(SDKSupportService.class).create().get().onBind(new Intent());
+        IpcService service = IpcStub.asInterface(binder);
+        IPCRequest request = new IPCRequest();
+        request.head = new IPCHead();
+        request.head.cmdId = 7;
+        request.head.hostPackageName = "com.example.host";
+
+        byte[] answer = service.sendSync("cookie-1", ProtocolPackage.jceStructToUTF8Byte(request));
+
+        assertNotNull(answer);
+        IPCResponse response = new IPCResponse();
+        response.readFrom(new JceInputStream(answer));
+        assertEquals(7, response.head.cmdId);
+        QueryLoginStateResponse state = new QueryLoginStateResponse();
+        state.readFrom(new JceInputStream(ProtocolPackage.decrypt(response.encryptData, "REPLACE_WITH_KEY".getBytes())));
+        // Nobody is signed in.
+        assertEquals(0, state.stateChangeType);
+        assertNull(state.loginInfo);
+    }
+}
