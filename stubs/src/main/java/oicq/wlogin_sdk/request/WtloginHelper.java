@@ -70,12 +70,12 @@ public class WtloginHelper {
 
     public int GetStWithPasswd(final String account, final long appid, final long subAppid, final long sigMap,
             String passwd, final WUserSigInfo sigInfo) {
-        boolean quick = passwd.isEmpty() && sigInfo != null && sigInfo._fastLoginBuf != null
+        boolean quick = (passwd == null || passwd.isEmpty()) && sigInfo != null && sigInfo._fastLoginBuf != null
                 && sigInfo._fastLoginBuf.length > 0;
         final int err;
         synchronized (WtloginHelper.class) {
             Account a = accounts.get(account);
-            err = a != null && (quick || passwd.equals(a.password)) ? signIn(account, sigInfo) : ERR_FAILED;
+            err = a != null && (quick || a.password.equals(passwd)) ? signIn(account, sigInfo) : ERR_FAILED;
         }
         final ErrMsg msg = errMsg(err);
         handler.post(() -> {

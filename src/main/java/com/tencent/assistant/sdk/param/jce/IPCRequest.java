@@ -20,13 +20,15 @@ public final class IPCRequest extends JceStruct {
 
     @Override
     public void writeTo(JceOutputStream _os) {
-        _os.write(head, 0);
-        _os.write(encryptData, 1);
+        if (head != null) {
+            _os.write(head, 0);
+        }
+        _os.write(encryptData != null ? encryptData : cache_encryptData, 1);
     }
 
     @Override
     public void readFrom(JceInputStream _is) {
         head = (IPCHead) _is.read(cache_head, 0, true);
-        encryptData = _is.read(cache_encryptData, 1, false);
+        encryptData = _is.read(cache_encryptData, 1, true);
     }
 }
