@@ -258,13 +258,13 @@ public class PluginHelper {
 	public static void browserReport(int scene, int slot, Map<String, String> extraStatMap){
 		// Action id and the fourth field are fixed at "-1" and duration at 100.
 		STInfoV2 info = new STInfoV2(scene, "-1", slot, "-1", 100);
-		StatReporter2.reportSTInfo(info, extraStatMap);
+		StatReporter2.applyStatParams(info, extraStatMap);
 	}
 	
 	public static void actionReport(int scene, int slot, String actionId, int duration,
 			Map<String, String> extraStatMap){
 		STInfoV2 info = new STInfoV2(scene, actionId, slot, "-1", duration);
-		StatReporter2.reportSTInfo(info, extraStatMap);
+		StatReporter2.applyStatParams(info, extraStatMap);
 	}
 	
 	/**
