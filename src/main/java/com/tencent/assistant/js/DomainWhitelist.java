@@ -9,8 +9,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The domains whose pages may call the JS bridge, filled from the server's domain capabilities.
- * Each bridge method belongs to one capability id; a page may call it only when its domain was
- * granted that id. Methods outside the table are refused.
+ * Each bridge method belongs to one capability id, and a page may call it only when its domain was
+ * granted that id (methods outside the table never).
  */
 public final class DomainWhitelist {
     /** Page basics: version, readiness, web view control, storage, toasts, sharing and reports. */

@@ -12,9 +12,9 @@ import android.view.Window;
 import android.widget.Toast;
 
 /**
- * Base of a plug-in's activities. A plug-in activity is not a real activity: the host's
- * PluginProxyActivity creates it and passes on every lifecycle call and event, while views,
- * results and starts go through the proxy. Resources come from the plug-in.
+ * Base of a plug-in's activities, which are not real activities: the host's PluginProxyActivity
+ * creates one and passes on every lifecycle call and event, while views, results and starts go
+ * through the proxy and resources come from the plug-in.
  */
 public class PluginActivity extends ContextThemeWrapper {
     protected Activity proxy;

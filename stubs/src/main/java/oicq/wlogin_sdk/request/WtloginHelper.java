@@ -14,11 +14,10 @@ import oicq.wlogin_sdk.tools.ErrMsg;
 import oicq.wlogin_sdk.tools.util;
 
 /**
- * Stand-in for the QQ sign-in SDK's helper. It knows no account, so every sign-in fails as for a
- * person who is not signed in, unless a test has called setAccount; that account then signs in
- * with its password (or a quick sign-in buffer from the QQ app) and gets fresh random tickets of
- * every type, kept until ClearUserLoginData. Answers come on the main thread; requests return
- * REQUEST_SENT. The stand-in never asks for a picture check.
+ * Stand-in for the QQ sign-in SDK's helper: it knows no account, so every sign-in fails as for a
+ * person who is not signed in, unless a test has called setAccount. That account then signs in
+ * with its password (or a quick sign-in buffer from the QQ app) and gets fresh random tickets,
+ * kept until ClearUserLoginData; answers come on the main thread and no picture check is asked.
  */
 public class WtloginHelper {
     /** What a request returns once its answer is on the way to the listener. */
