@@ -75,4 +75,16 @@ public class QQLoginTest {
         assertFalse(events.contains(1081));
         assertFalse(LoginProxy.getInstance().isLoggedIn());
     }
+
+    @Test
+    public void weChatSignInWithoutWeChatPostsNotInstalled() {
+        listen(1054, 1081);
+
+        LoginProxy.getInstance().loginWithType(IdentityType.WX);
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(events.contains(1054));
+        assertFalse(events.contains(1081));
+        assertFalse(LoginProxy.getInstance().isLoggedIn());
+    }
 }
