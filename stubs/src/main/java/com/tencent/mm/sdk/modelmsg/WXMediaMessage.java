@@ -1,9 +1,5 @@
 package com.tencent.mm.sdk.modelmsg;
 
-import android.graphics.Bitmap;
-
-import java.io.ByteArrayOutputStream;
-
 /**
  * Stand-in for the WeChat SDK's shared message: title, description, thumbnail and the object
  * shared, such as a web page.
@@ -21,12 +17,5 @@ public class WXMediaMessage {
 
     public WXMediaMessage(IMediaObject mediaObject) {
         this.mediaObject = mediaObject;
-    }
-
-    /** Keeps the picture as PNG bytes. */
-    public final void setThumbImage(Bitmap bmp) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-        thumbData = out.toByteArray();
     }
 }
