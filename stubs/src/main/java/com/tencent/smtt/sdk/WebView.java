@@ -136,10 +136,6 @@ public class WebView extends FrameLayout {
         sysWebView.setDownloadListener(listener);
     }
 
-    public void addJavascriptInterface(Object object, String name) {
-        sysWebView.addJavascriptInterface(object, name);
-    }
-
     public void removeJavascriptInterface(String name) {
         sysWebView.removeJavascriptInterface(name);
     }
