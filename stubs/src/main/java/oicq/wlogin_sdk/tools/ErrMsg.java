@@ -16,19 +16,7 @@ public class ErrMsg {
         this.otherInfo = otherInfo;
     }
 
-    public int getType() {
-        return type;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
     public String getMessage() {
         return message;
-    }
-
-    public String getOtherinfo() {
-        return otherInfo;
     }
 }
