@@ -410,7 +410,7 @@ public class JsBridge implements UIEventListener,
             httpmethod = "GET"; // 默认GET
         }
         RetryingRequestTask httpclient = new RetryingRequestTask(AstApp.self().getApplicationContext(),
-                url, httpmethod, seqid, this);
+                httpmethod, url, seqid, this);
         Bundle mChannelParams = new Bundle();
         mChannelParams.putInt("seqid", seqid);
         mChannelParams.putString("method", method);
@@ -2889,15 +2889,15 @@ public class JsBridge implements UIEventListener,
     @Override
     public void onRequestFinished(HttpResult ret)
     {
-        Bundle bundle = mHttpReqMap.get(ret.seqId);
+        Bundle bundle = mHttpReqMap.get(ret.statusCode);
         if (bundle != null) {
-            mHttpReqMap.delete(ret.seqId);
+            mHttpReqMap.delete(ret.statusCode);
             String callbackFun = bundle.getString("callbackFun");
             String method = bundle.getString("method");
-            if (ret.errorCode == 0)
-                response(callbackFun, ret.seqId, method, ret.data);
+            if (ret.resultCode == 0)
+                response(callbackFun, ret.statusCode, method, ret.content);
             else
-                responseFail(callbackFun, ret.seqId, method, -3);
+                responseFail(callbackFun, ret.statusCode, method, -3);
         }
     }
 
