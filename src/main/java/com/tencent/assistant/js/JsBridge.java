@@ -1086,7 +1086,7 @@ public class JsBridge implements UIEventListener,
                         downloadInfo = DownloadProxy.getInstance().getAppDownloadInfo(tempModel.packageName,
                                 tempModel.versionCode, grayVersionCode);
 
-                    if ((downloadInfo != null && downloadInfo.isOutdated(tempModel))
+                    if ((downloadInfo != null && downloadInfo.needsUpdateFrom(tempModel))
                             || reCreate == 1) {
                         if (downloadInfo != null) {
                             DownloadProxy.getInstance().deleteDownload(downloadInfo.ticket);
@@ -1101,7 +1101,7 @@ public class JsBridge implements UIEventListener,
                                 downloadInfo);
                         response(callback, seqid, method, createDownloadSuccResString);
                     } else {// 请求appInfo
-                        int pid = getSimpleAppInfoEngine.requestAppInfo(tempModel);
+                        int pid = getSimpleAppInfoEngine.requestAppSimpleDetail(tempModel);
                         PendingAppRequest pendingAppRequest = new PendingAppRequest(seqid, pid,
                                 oplist, tempModel, method, callback, scene,
                                 sourceScene, via);
@@ -1130,13 +1130,13 @@ public class JsBridge implements UIEventListener,
             DownloadInfo downloadInfo = DownloadProxy.getInstance().getDownloadInfoByModel(tempModel);
 
             StatInfo statInfo = new StatInfo(tempModel.apkId, 201004, 0L, null, 0L);
-            if (downloadInfo != null && downloadInfo.isOutdated(tempModel)) {
+            if (downloadInfo != null && downloadInfo.needsUpdateFrom(tempModel)) {
                 DownloadProxy.getInstance().deleteDownload(downloadInfo.ticket);
                 downloadInfo = null;
             }
 
             if (downloadInfo == null) {
-                downloadInfo = DownloadInfo.create(tempModel, statInfo);
+                downloadInfo = DownloadInfo.fromAppModel(tempModel, statInfo);
                 downloadInfo.updateIntervalMs = pendingAppRequest.scene != 0? pendingAppRequest.scene : 201004;
                 //设置downloadInfo.statInfo
                 if(downloadInfo.statInfo != null) {
@@ -1157,7 +1157,7 @@ public class JsBridge implements UIEventListener,
                             AstApp.self().getEventDispatcher().obtainMessage(1015, downloadInfo));
                 }
             } else {
-                downloadInfo.updateStatInfo(statInfo);
+                downloadInfo.applyStatInfo(statInfo);
                 AppModelHelper.handleOpList(downloadInfo, pendingAppRequest.opList);
             }
             // 返回给js一种状态
@@ -1553,7 +1553,7 @@ public class JsBridge implements UIEventListener,
         if (!TextUtils.isEmpty(videoSrc)) {
             bundle.putString("com.tencent.assistant.videoSrc", videoSrc);
         }
-        LinkRouter.handleActionUrl(AstApp.self(), bundle, new ActionUrl(url, 0));
+        LinkRouter.launchActionUrlWithBundle(AstApp.self(), bundle, new ActionUrl(url, 0));
         response(callback, seqid, method, "");
     }
 
@@ -1867,7 +1867,7 @@ public class JsBridge implements UIEventListener,
             XLog.i(TAG, "[openQubeTheme] ---> " + strCurUsedThemePkgname + " is not installed");
 
             /** 获取本地Theme **/
-            localThemeSet = QubeThemeUtils.getLocalThemes();
+            localThemeSet = QubeThemeUtils.getAllLocalThemes();
             if (localThemeSet != null) {
                 Iterator<HashMap<String, String>> localThemeListIterator = localThemeSet.iterator();
                 HashMap<String, String> curThemeMap;
@@ -1878,7 +1878,7 @@ public class JsBridge implements UIEventListener,
                             // 安装qtheme文件
                             XLog.i(TAG, "[openQubeTheme] ---> start installQubeTheme");
 
-                            int nRet = QubeThemeUtils.installTheme(curThemeMap);
+                            int nRet = QubeThemeUtils.installQubeTheme(curThemeMap);
                             
                             XLog.i(TAG, "[openQubeTheme] ---> nRet = " + nRet);
 
@@ -1944,7 +1944,7 @@ public class JsBridge implements UIEventListener,
                         if (f.exists()) {
                             isSuccess = f.delete();
                             if (isSuccess) {
-                                QubeThemeUtils.onThemeDeleted(curThemeMap);
+                                QubeThemeUtils.removeLocalTheme(curThemeMap);
                             }
                         }
 
@@ -1974,13 +1974,13 @@ public class JsBridge implements UIEventListener,
      */
     public void getAllLocalThemes(Uri uri, int seqid, String method, String callback)
     {
-        localThemeSet = QubeThemeUtils.getLocalThemes();
+        localThemeSet = QubeThemeUtils.getAllLocalThemes();
         String strCurUsedThemePkgName = QubeManager.getCurrentThemePackageName();
 
         XLog.e(TAG, "strCurUsedThemePkgName : " + strCurUsedThemePkgName);
 
         try {
-            String str = QubeThemeUtils.toJsonString(localThemeSet, strCurUsedThemePkgName);
+            String str = QubeThemeUtils.buildThemeListJson(localThemeSet, strCurUsedThemePkgName);
             XLog.i(TAG, "[getLocalQubeThemeJsonString] ---> str : " + str);
             response(callback, seqid, method, str);
         } catch (JSONException e) {
