@@ -2,14 +2,14 @@ package com.tencent.assistant.protocol;
 
 import com.qq.taf.jce.JceStruct;
 import com.tencent.assistant.protocol.security.ProtocolSecurityManager;
-import com.tencent.assistant.protocol.security.ScuRequestCallback;
+import com.tencent.assistant.protocol.security.RequestCallback;
 
 import java.util.List;
 
 public class ProtocolBridge {
 
 	public static int sendRequest(int reqId, List<JceStruct> sendBody,
-			ScuRequestCallback callback, ProtocolDecoder decoder){
+			RequestCallback callback, ProtocolDecoder decoder){
 		
 		return ProtocolSecurityManager.getInstance().sendRequest(reqId, sendBody, callback, decoder);
 		

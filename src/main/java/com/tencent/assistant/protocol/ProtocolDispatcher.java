@@ -124,7 +124,7 @@ public class ProtocolDispatcher implements RequestCallback {
     }
 
     @Override
-    public void onResponse(int requestId, int errorCode, Request request, RspHead head, Response response,
+    public void onRequestFinished(int requestId, int errorCode, Request request, RspHead head, Response response,
             long costTime) {
         ProtocolConfig.getInstance().onRequestResult(errorCode == 0, costTime);
         PendingRequest pendingRequest = pendingRequests.remove(requestId);

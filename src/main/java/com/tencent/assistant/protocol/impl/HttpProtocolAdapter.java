@@ -68,7 +68,7 @@ public class HttpProtocolAdapter extends ProtocolCallbacks implements Connectivi
         if (!TextUtils.isEmpty(head.clientIp))
             Global.setClientIp(head.clientIp);
         if (head.identity != null) {
-            LoginProxy.getInstance().setIdentity(head.identity);
+            LoginProxy.getInstance().onWxTicketReceived(head.identity);
         }
     }
 

@@ -5,7 +5,7 @@ import com.qq.taf.jce.JceStruct;
 import com.tencent.assistant.protocol.JceCodec;
 import com.tencent.assistant.protocol.ProtocolDecoder;
 import com.tencent.assistant.protocol.ProtocolDecoderFactory;
-import com.tencent.assistant.protocol.plugin.ProtocolConfig;
+import com.tencent.assistant.protocol.core.ProtocolConfig;
 import com.tencent.assistant.protocol.jce.MultiCmdRequest;
 import com.tencent.assistant.protocol.jce.MultiCmdResponse;
 import com.tencent.assistant.protocol.jce.ReqHead;
@@ -43,7 +43,7 @@ public class BatchRequestCodec {
 
 			// 由配置决定命令号并转换请求
 			if (ProtocolConfig.getInstance().shouldWrap(request)) {
-				singleRequest.cmdId = ProtocolConfig.getInstance().getCmdId(singleRequest);
+				singleRequest.cmdId = ProtocolConfig.getInstance().getCmdId(request);
 				request = ProtocolConfig.getInstance().wrap(request);
 			}
 			// 获取cmdId
@@ -66,6 +66,7 @@ public class BatchRequestCodec {
 		Request request = new Request();
 		ReqHead reqHead = new ReqHead();
 		reqHead.cmdId = 1000;
+		reqHead.requestId = seq;
 		reqHead.encryptFlag = (byte) (encrypt ? 1 : 0);
 		request.head = reqHead;
 

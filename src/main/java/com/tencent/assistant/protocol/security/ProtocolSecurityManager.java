@@ -10,7 +10,7 @@ import com.tencent.assistant.protocol.JceCodec;
 import com.tencent.assistant.protocol.ProtocolDecoder;
 import com.tencent.assistant.protocol.ProtocolDispatcher;
 import com.tencent.assistant.protocol.ProtocolResponseListener;
-import com.tencent.assistant.protocol.config.ProtocolConfig;
+import com.tencent.assistant.protocol.core.ProtocolConfig;
 import com.tencent.assistant.protocol.jce.AuthRequest;
 import com.tencent.assistant.protocol.jce.Request;
 import com.tencent.assistant.protocol.jce.Response;
@@ -129,19 +129,19 @@ public class ProtocolSecurityManager implements ProtocolResponseListener, Protoc
         task.retryCount = seq;
         task.sequence = System.currentTimeMillis();
         // Tasks built for holding pass rq as null, so they start with finished false.
-        if (rq != null && rq.head != null && rq.head.t == 1) {
+        if (rq != null && rq.head != null && rq.head.encryptFlag == 1) {
             task.finished = true;
         }
         return task;
     }
 
     @Override
-    public void onHeadReceived(RspHead head) {
+    public void onResponseHead(RspHead head) {
         if (head != null) {
-            if (head.e == 0) {
+            if (head.ret == 0) {
                 ProtocolConfig.getInstance().onRspHead(head);
             }
-            SecurityProtocolManager.getInstance().updateTicketState(head.k, head.l);
+            SecurityProtocolManager.getInstance().updateTicketState(head.csTicketState, head.csTicketFlag);
         }
     }
 
@@ -154,10 +154,10 @@ public class ProtocolSecurityManager implements ProtocolResponseListener, Protoc
             if (rsp != null) {
                 head = rsp.head;
             }
-            // The task is re-held instead of completed when head.k is -5 or rspId is -1018,
+            // The task is re-held instead of completed when head.csTicketState is -5 or rspId is -1018,
             // finished is false, priority is below 1 and its age is under the hold timeout. Tasks
             // that match the filter are re-held only for -1018.
-            boolean reTicket = head != null && head.k == -5;
+            boolean reTicket = head != null && head.csTicketState == -5;
             boolean reService = rspId == -1018;
             if (!(!reTicket && !reService) && !pending.finished) {
                 int priority = pending.priority;
@@ -358,16 +358,16 @@ public class ProtocolSecurityManager implements ProtocolResponseListener, Protoc
     public void reportSend(int sequence, int type, List<JceStruct> requests) {
         if (!JceCodec.shouldSkipReport(requests) && requests != null && requests.size() != 0) {
             StatCSChannelData dm = new StatCSChannelData();
-            dm.b = 2;
-            dm.c = 1;
-            dm.d = 1;
-            dm.f = sequence;
+            dm.flowType = 2;
+            dm.moduleType = 1;
+            dm.operationType = 1;
+            dm.taskId = sequence;
             StringBuilder sb = new StringBuilder();
             sb.append("cmd:");
             for (JceStruct jce : requests) {
                 sb.append(JceCodec.getCommand(jce)).append(";");
             }
-            dm.g = sb.append("type: " + type).toString();
+            dm.extraData = sb.append("type: " + type).toString();
             ProtocolConfig.getInstance().reportChannelData(dm);
         }
     }
@@ -380,10 +380,10 @@ public class ProtocolSecurityManager implements ProtocolResponseListener, Protoc
     public void reportResponse(int sequence, SendTask task, RspHead head, int errorCode, List<RequestResponePair> rsps, boolean isHold) {
         if (task != null && task.requests != null && task.requests.size() != 0) {
             StatCSChannelData dm = new StatCSChannelData();
-            dm.b = 2;
-            dm.c = 1;
-            dm.d = 2;
-            dm.f = sequence;
+            dm.flowType = 2;
+            dm.moduleType = 1;
+            dm.operationType = 2;
+            dm.taskId = sequence;
             StringBuilder sb = new StringBuilder();
             sb.append("errorCode:").append(errorCode).append(";");
             sb.append("isRehold:").append(isHold ? 1 : 0).append(";");
@@ -406,9 +406,9 @@ public class ProtocolSecurityManager implements ProtocolResponseListener, Protoc
                 }
             }
             if (head != null) {
-                sb.append(" csTicketState:").append(head.k).append(";");
+                sb.append(" csTicketState:").append(head.csTicketState).append(";");
             }
-            dm.g = sb.toString();
+            dm.extraData = sb.toString();
             ProtocolConfig.getInstance().reportChannelData(dm);
         }
     }
@@ -418,13 +418,13 @@ public class ProtocolSecurityManager implements ProtocolResponseListener, Protoc
      */
     public void reportAuthFlag(int sequence, boolean isAuth) {
         StatCSChannelData dm = new StatCSChannelData();
-        dm.b = 2;
-        dm.c = 1;
-        dm.d = 3;
-        dm.f = sequence;
+        dm.flowType = 2;
+        dm.moduleType = 1;
+        dm.operationType = 3;
+        dm.taskId = sequence;
         StringBuilder sb = new StringBuilder();
         sb.append("addAuthFlag:").append(isAuth ? 1 : 0).append(";");
-        dm.g = sb.toString();
+        dm.extraData = sb.toString();
         ProtocolConfig.getInstance().reportChannelData(dm);
     }
 }

@@ -2,7 +2,7 @@ package com.tencent.assistant.protocol.security;
 
 import com.qq.taf.jce.JceStruct;
 import com.tencent.assistant.protocol.plugin.PluginFilter;
-import com.tencent.assistant.protocol.plugin.ProtocolConfig;
+import com.tencent.assistant.protocol.core.ProtocolConfig;
 
 import java.util.List;
 

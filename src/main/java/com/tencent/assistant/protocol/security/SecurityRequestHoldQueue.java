@@ -1,7 +1,7 @@
 package com.tencent.assistant.protocol.security;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.assistant.protocol.config.ProtocolConfig;
+import com.tencent.assistant.protocol.core.ProtocolConfig;
 import com.tencent.assistant.protocol.jce.StatCSChannelData;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class SecurityRequestHoldQueue extends PriorityBlockingQueue<SendTask> im
             while (it.hasNext()) {
                 SendTask task = (SendTask) it.next();
                 // task.sequence is a System.currentTimeMillis() stamp.
-                if (System.currentTimeMillis() - task.sequence > ((long) ProtocolConfig.getInstance().getHoldTimeout())) {
+                if (System.currentTimeMillis() - task.sequence > ProtocolConfig.getInstance().getHoldTimeout() * 1000L) {
                     removeList.add(task);
                 }
             }
@@ -74,10 +74,10 @@ public class SecurityRequestHoldQueue extends PriorityBlockingQueue<SendTask> im
     private void reportHold(SendTask task, byte sendType) {
         if (task != null) {
             StatCSChannelData dm = new StatCSChannelData();
-            dm.b = 2;
-            dm.c = 2;
-            dm.d = 4;
-            dm.f = task.retryCount;
+            dm.flowType = 2;
+            dm.moduleType = 2;
+            dm.operationType = 4;
+            dm.taskId = task.retryCount;
             StringBuilder sb = new StringBuilder();
             // Example: sendType 1 with two requests gives "holdType:1;cmdId:<id>;cmdId:<id>;".
             sb.append("holdType:").append(sendType).append(";");
@@ -86,7 +86,7 @@ public class SecurityRequestHoldQueue extends PriorityBlockingQueue<SendTask> im
                     sb.append("cmdId:").append(BatchRequestCodec.getCmdId(jce)).append(";");
                 }
             }
-            dm.g = sb.toString();
+            dm.extraData = sb.toString();
             ProtocolConfig.getInstance().reportChannelData(dm);
         }
     }

@@ -1,0 +1,68 @@
+package com.tencent.assistant.protocol.jce;
+
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * The E book card struct of the protocol: the fields its callers read and write, tagged in field order.
+ */
+public final class EBookCard extends JceStruct {
+    static ArrayList<EBookInfo> cache_books;
+
+    public String title = "";
+    public ArrayList<EBookInfo> books = null;
+    public int count = 0;
+
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof EBookCard)) {
+            return false;
+        }
+        EBookCard other = (EBookCard) obj;
+        return JceUtil.equals(this.title, other.title) && JceUtil.equals(this.books, other.books)
+                && JceUtil.equals(this.count, other.count);
+    }
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        if (this.title != null) {
+            _os.write(this.title, 0);
+        }
+        if (this.books != null) {
+            _os.write(this.books, 1);
+        }
+        _os.write(this.count, 2);
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        this.title = _is.readString(0, false);
+        if (cache_books == null) {
+            cache_books = new ArrayList<>(Collections.singletonList(new EBookInfo()));
+        }
+        this.books = (ArrayList) _is.read(cache_books, 1, false);
+        this.count = _is.read(this.count, 2, false);
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(this.title, "title");
+        _ds.display(this.books, "books");
+        _ds.display(this.count, "count");
+    }
+
+    @Override
+    public void displaySimple(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.displaySimple(this.title, true);
+        _ds.displaySimple(this.books, true);
+        _ds.displaySimple(this.count, false);
+    }
+}
