@@ -89,7 +89,7 @@ public class HttpRequestTaskTest {
 
     private static GetAutoDownloadResponse expected() {
         GetAutoDownloadResponse rsp = new GetAutoDownloadResponse();
-        rsp.setting = new AutoDownloadUserInfo(true, new ArrayList<>(), true);
+        rsp.setting = new AutoDownloadUserInfo(1, new ArrayList<>(), 1);
         rsp.autoDownloadUpdateList = new ArrayList<>();
         return rsp;
     }

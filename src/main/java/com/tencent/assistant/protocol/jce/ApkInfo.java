@@ -39,6 +39,11 @@ public final class ApkInfo extends JceStruct {
     public ArrayList<SnapshotsPic> picList = null;
     public ArrayList<Video> videoList = null;
     public int sourceType = 0;
+    public String title = "";
+    public int tagLevel = 0;
+    public long publishTime = 0L;
+    public String description = "";
+    public String newFeature = "";
 
     @Override
     public boolean equals(Object obj) {
@@ -61,7 +66,11 @@ public final class ApkInfo extends JceStruct {
                 && JceUtil.equals(this.scanLevel, other.scanLevel) && JceUtil.equals(this.scanType, other.scanType)
                 && JceUtil.equals(this.scanFlag, other.scanFlag) && JceUtil.equals(this.fileInfo, other.fileInfo)
                 && JceUtil.equals(this.picList, other.picList) && JceUtil.equals(this.videoList, other.videoList)
-                && JceUtil.equals(this.sourceType, other.sourceType);
+                && JceUtil.equals(this.sourceType, other.sourceType) && JceUtil.equals(this.title, other.title)
+                && JceUtil.equals(this.tagLevel, other.tagLevel)
+                && JceUtil.equals(this.publishTime, other.publishTime)
+                && JceUtil.equals(this.description, other.description)
+                && JceUtil.equals(this.newFeature, other.newFeature);
     }
 
     @Override
@@ -107,6 +116,17 @@ public final class ApkInfo extends JceStruct {
             _os.write(this.videoList, 19);
         }
         _os.write(this.sourceType, 20);
+        if (this.title != null) {
+            _os.write(this.title, 21);
+        }
+        _os.write(this.tagLevel, 22);
+        _os.write(this.publishTime, 23);
+        if (this.description != null) {
+            _os.write(this.description, 24);
+        }
+        if (this.newFeature != null) {
+            _os.write(this.newFeature, 25);
+        }
     }
 
     @Override
@@ -144,6 +164,11 @@ public final class ApkInfo extends JceStruct {
         }
         this.videoList = (ArrayList) _is.read(cache_videoList, 19, false);
         this.sourceType = _is.read(this.sourceType, 20, false);
+        this.title = _is.readString(21, false);
+        this.tagLevel = _is.read(this.tagLevel, 22, false);
+        this.publishTime = _is.read(this.publishTime, 23, false);
+        this.description = _is.readString(24, false);
+        this.newFeature = _is.readString(25, false);
     }
 
     @Override
@@ -170,6 +195,11 @@ public final class ApkInfo extends JceStruct {
         _ds.display(this.picList, "picList");
         _ds.display(this.videoList, "videoList");
         _ds.display(this.sourceType, "sourceType");
+        _ds.display(this.title, "title");
+        _ds.display(this.tagLevel, "tagLevel");
+        _ds.display(this.publishTime, "publishTime");
+        _ds.display(this.description, "description");
+        _ds.display(this.newFeature, "newFeature");
     }
 
     @Override
@@ -195,6 +225,11 @@ public final class ApkInfo extends JceStruct {
         _ds.displaySimple(this.fileInfo, true);
         _ds.displaySimple(this.picList, true);
         _ds.displaySimple(this.videoList, true);
-        _ds.displaySimple(this.sourceType, false);
+        _ds.displaySimple(this.sourceType, true);
+        _ds.displaySimple(this.title, true);
+        _ds.displaySimple(this.tagLevel, true);
+        _ds.displaySimple(this.publishTime, true);
+        _ds.displaySimple(this.description, true);
+        _ds.displaySimple(this.newFeature, false);
     }
 }

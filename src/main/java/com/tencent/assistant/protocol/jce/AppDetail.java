@@ -16,10 +16,16 @@ public final class AppDetail extends JceStruct {
     static AppBaseInfo cache_appBaseInfo;
     static ArrayList<ApkInfo> cache_apkList;
     static AppDetailEx cache_detailEx;
+    static ArrayList<AppExCfg> cache_configList;
 
     public AppBaseInfo appBaseInfo = null;
     public ArrayList<ApkInfo> apkList = null;
     public AppDetailEx detailEx = null;
+    public ArrayList<AppExCfg> configList = null;
+
+    public ArrayList<ApkInfo> getApkList() {
+        return this.apkList;
+    }
 
     @Override
     public boolean equals(Object obj) {
@@ -28,7 +34,8 @@ public final class AppDetail extends JceStruct {
         }
         AppDetail other = (AppDetail) obj;
         return JceUtil.equals(this.appBaseInfo, other.appBaseInfo) && JceUtil.equals(this.apkList, other.apkList)
-                && JceUtil.equals(this.detailEx, other.detailEx);
+                && JceUtil.equals(this.detailEx, other.detailEx)
+                && JceUtil.equals(this.configList, other.configList);
     }
 
     @Override
@@ -41,6 +48,9 @@ public final class AppDetail extends JceStruct {
         }
         if (this.detailEx != null) {
             _os.write(this.detailEx, 2);
+        }
+        if (this.configList != null) {
+            _os.write(this.configList, 3);
         }
     }
 
@@ -58,6 +68,10 @@ public final class AppDetail extends JceStruct {
             cache_detailEx = new AppDetailEx();
         }
         this.detailEx = (AppDetailEx) _is.read(cache_detailEx, 2, false);
+        if (cache_configList == null) {
+            cache_configList = new ArrayList<>(Collections.singletonList(new AppExCfg()));
+        }
+        this.configList = (ArrayList) _is.read(cache_configList, 3, false);
     }
 
     @Override
@@ -66,6 +80,7 @@ public final class AppDetail extends JceStruct {
         _ds.display(this.appBaseInfo, "appBaseInfo");
         _ds.display(this.apkList, "apkList");
         _ds.display(this.detailEx, "detailEx");
+        _ds.display(this.configList, "configList");
     }
 
     @Override
@@ -73,6 +88,7 @@ public final class AppDetail extends JceStruct {
         JceDisplayer _ds = new JceDisplayer(_os, _level);
         _ds.displaySimple(this.appBaseInfo, true);
         _ds.displaySimple(this.apkList, true);
-        _ds.displaySimple(this.detailEx, false);
+        _ds.displaySimple(this.detailEx, true);
+        _ds.displaySimple(this.configList, false);
     }
 }

@@ -13,6 +13,7 @@ import java.util.Collections;
  * The app group struct of the protocol: the fields its callers read and write, tagged in field order.
  */
 public final class AppGroup extends JceStruct {
+    static ActionUrl cache_action;
     static ArrayList<CardItem> cache_apps;
     static ActionUrl cache_actionInfo;
 
@@ -22,7 +23,7 @@ public final class AppGroup extends JceStruct {
     public int groupType = 0;
     public String iconUrl = "";
     public int sortIndex = 0;
-    public String action = "";
+    public ActionUrl action = null;
     public ArrayList<CardItem> apps = null;
     public String description = "";
     public String bannerUrl = "";
@@ -82,7 +83,10 @@ public final class AppGroup extends JceStruct {
         this.groupType = _is.read(this.groupType, 3, false);
         this.iconUrl = _is.readString(4, false);
         this.sortIndex = _is.read(this.sortIndex, 5, false);
-        this.action = _is.readString(6, false);
+        if (cache_action == null) {
+            cache_action = new ActionUrl();
+        }
+        this.action = (ActionUrl) _is.read(cache_action, 6, false);
         if (cache_apps == null) {
             cache_apps = new ArrayList<>(Collections.singletonList(new CardItem()));
         }

@@ -14,6 +14,23 @@ public final class AppInfoForIgnore extends JceStruct {
     public String versionName = "";
     public int versionCode = 0;
     public long apkId = 0L;
+    public String signatureMd5 = "";
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public void setVersionName(String versionName) {
+        this.versionName = versionName;
+    }
+
+    public void setVersionCode(int versionCode) {
+        this.versionCode = versionCode;
+    }
+
+    public void setSignatureMd5(String signatureMd5) {
+        this.signatureMd5 = signatureMd5;
+    }
 
     @Override
     public boolean equals(Object obj) {
@@ -23,7 +40,8 @@ public final class AppInfoForIgnore extends JceStruct {
         AppInfoForIgnore other = (AppInfoForIgnore) obj;
         return JceUtil.equals(this.packageName, other.packageName)
                 && JceUtil.equals(this.versionName, other.versionName)
-                && JceUtil.equals(this.versionCode, other.versionCode) && JceUtil.equals(this.apkId, other.apkId);
+                && JceUtil.equals(this.versionCode, other.versionCode) && JceUtil.equals(this.apkId, other.apkId)
+                && JceUtil.equals(this.signatureMd5, other.signatureMd5);
     }
 
     @Override
@@ -36,6 +54,9 @@ public final class AppInfoForIgnore extends JceStruct {
         }
         _os.write(this.versionCode, 2);
         _os.write(this.apkId, 3);
+        if (this.signatureMd5 != null) {
+            _os.write(this.signatureMd5, 4);
+        }
     }
 
     @Override
@@ -44,6 +65,7 @@ public final class AppInfoForIgnore extends JceStruct {
         this.versionName = _is.readString(1, false);
         this.versionCode = _is.read(this.versionCode, 2, false);
         this.apkId = _is.read(this.apkId, 3, false);
+        this.signatureMd5 = _is.readString(4, false);
     }
 
     @Override
@@ -53,6 +75,7 @@ public final class AppInfoForIgnore extends JceStruct {
         _ds.display(this.versionName, "versionName");
         _ds.display(this.versionCode, "versionCode");
         _ds.display(this.apkId, "apkId");
+        _ds.display(this.signatureMd5, "signatureMd5");
     }
 
     @Override
@@ -61,6 +84,7 @@ public final class AppInfoForIgnore extends JceStruct {
         _ds.displaySimple(this.packageName, true);
         _ds.displaySimple(this.versionName, true);
         _ds.displaySimple(this.versionCode, true);
-        _ds.displaySimple(this.apkId, false);
+        _ds.displaySimple(this.apkId, true);
+        _ds.displaySimple(this.signatureMd5, false);
     }
 }

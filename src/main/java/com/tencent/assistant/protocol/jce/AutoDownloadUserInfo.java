@@ -15,14 +15,14 @@ import java.util.Collections;
 public final class AutoDownloadUserInfo extends JceStruct {
     static ArrayList<String> cache_settingList;
 
-    public boolean updateSwitch = false;
+    public int updateSwitch = 0;
     public ArrayList<String> settingList = null;
-    public boolean newDownloadSwitch = false;
+    public int newDownloadSwitch = 0;
 
     public AutoDownloadUserInfo() {
     }
 
-    public AutoDownloadUserInfo(boolean updateSwitch, ArrayList<String> settingList, boolean newDownloadSwitch) {
+    public AutoDownloadUserInfo(int updateSwitch, ArrayList<String> settingList, int newDownloadSwitch) {
         this.updateSwitch = updateSwitch;
         this.settingList = settingList;
         this.newDownloadSwitch = newDownloadSwitch;

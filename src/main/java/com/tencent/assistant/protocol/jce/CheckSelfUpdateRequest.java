@@ -10,7 +10,7 @@ import com.qq.taf.jce.JceUtil;
  * Request body of the check self update command, sent to the server inside a SingleCmdRequest.
  */
 public final class CheckSelfUpdateRequest extends JceStruct {
-    public String clientVersion = "";
+    public int clientVersion = 0;
     public String packageName = "";
     public int checkType = 0;
     public int liteFlag = 0;
@@ -37,9 +37,7 @@ public final class CheckSelfUpdateRequest extends JceStruct {
 
     @Override
     public void writeTo(JceOutputStream _os) {
-        if (this.clientVersion != null) {
-            _os.write(this.clientVersion, 0);
-        }
+        _os.write(this.clientVersion, 0);
         if (this.packageName != null) {
             _os.write(this.packageName, 1);
         }
@@ -58,7 +56,7 @@ public final class CheckSelfUpdateRequest extends JceStruct {
 
     @Override
     public void readFrom(JceInputStream _is) {
-        this.clientVersion = _is.readString(0, false);
+        this.clientVersion = _is.read(this.clientVersion, 0, false);
         this.packageName = _is.readString(1, false);
         this.checkType = _is.read(this.checkType, 2, false);
         this.liteFlag = _is.read(this.liteFlag, 3, false);

@@ -50,6 +50,10 @@ public final class CommentDetail extends JceStruct {
         this.versionCode = versionCode;
     }
 
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
     public void setCommentTime(long commentTime) {
         this.commentTime = commentTime;
     }

@@ -32,7 +32,7 @@ public final class GetAutoDownloadResponse extends JceStruct implements Cloneabl
 
     static ArrayList<AutoDownloadInfo> cache_autoDownloadSubscriptionList;
 
-    public int returnCode;
+    public int ret;
 
     public AutoDownloadUserInfo setting;
 
@@ -47,7 +47,7 @@ public final class GetAutoDownloadResponse extends JceStruct implements Cloneabl
     public ArrayList<AutoDownloadInfo> autoDownloadSubscriptionList;
 
     public GetAutoDownloadResponse() {
-        this.returnCode = 0;
+        this.ret = 0;
         this.setting = null;
         this.autoDownloadUpdateList = null;
         this.autoDownloadNewAppList = null;
@@ -87,7 +87,7 @@ public final class GetAutoDownloadResponse extends JceStruct implements Cloneabl
         }
         GetAutoDownloadResponse getAutoDownloadResponse = (GetAutoDownloadResponse) obj;
         // All seven fields take part, so two responses are equal only when every field matches.
-        if (!JceUtil.equals(this.returnCode, getAutoDownloadResponse.returnCode) || !JceUtil.equals(this.setting, getAutoDownloadResponse.setting) || !JceUtil.equals(this.autoDownloadUpdateList, getAutoDownloadResponse.autoDownloadUpdateList) || !JceUtil.equals(this.autoDownloadNewAppList, getAutoDownloadResponse.autoDownloadNewAppList) || !JceUtil.equals(this.autoDownloadSelfList, getAutoDownloadResponse.autoDownloadSelfList) || !JceUtil.equals(this.autoDownloadOrderList, getAutoDownloadResponse.autoDownloadOrderList) || !JceUtil.equals(this.autoDownloadSubscriptionList, getAutoDownloadResponse.autoDownloadSubscriptionList)) {
+        if (!JceUtil.equals(this.ret, getAutoDownloadResponse.ret) || !JceUtil.equals(this.setting, getAutoDownloadResponse.setting) || !JceUtil.equals(this.autoDownloadUpdateList, getAutoDownloadResponse.autoDownloadUpdateList) || !JceUtil.equals(this.autoDownloadNewAppList, getAutoDownloadResponse.autoDownloadNewAppList) || !JceUtil.equals(this.autoDownloadSelfList, getAutoDownloadResponse.autoDownloadSelfList) || !JceUtil.equals(this.autoDownloadOrderList, getAutoDownloadResponse.autoDownloadOrderList) || !JceUtil.equals(this.autoDownloadSubscriptionList, getAutoDownloadResponse.autoDownloadSubscriptionList)) {
             return false;
         }
         return true;
@@ -122,7 +122,7 @@ public final class GetAutoDownloadResponse extends JceStruct implements Cloneabl
         // readFrom requires tags 1 and 2, and they are written here without a null check. So
         // setting and autoDownloadUpdateList must be set before writing, even though the
         // constructor leaves both null.
-        jceOutputStream.write(this.returnCode, 0);
+        jceOutputStream.write(this.ret, 0);
         jceOutputStream.write(this.setting, 1);
         jceOutputStream.write(this.autoDownloadUpdateList, 2);
         // The optional lists are written only when non-null, so a null list appears as a missing
@@ -145,7 +145,7 @@ public final class GetAutoDownloadResponse extends JceStruct implements Cloneabl
     public void readFrom(JceInputStream jceInputStream) {
         // Reads go in ascending tag order, matching writeTo, because the stream scans forward to
         // each tag.
-        this.returnCode = jceInputStream.read(this.returnCode, 0, true);
+        this.ret = jceInputStream.read(this.ret, 0, true);
         // Prototypes are created on the first decode and shared by every instance. They only
         // describe types and hold no decoded data.
         if (cache_setting == null) {
@@ -183,7 +183,7 @@ public final class GetAutoDownloadResponse extends JceStruct implements Cloneabl
     public void display(StringBuilder sb, int i) {
         JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
         // The display label is "ret", not the field name.
-        jceDisplayer.display(this.returnCode, "ret");
+        jceDisplayer.display(this.ret, "ret");
         jceDisplayer.display(this.setting, "setting");
         jceDisplayer.display(this.autoDownloadUpdateList, "autoDownloadUpdateList");
         jceDisplayer.display(this.autoDownloadNewAppList, "autoDownloadNewAppList");
@@ -196,7 +196,7 @@ public final class GetAutoDownloadResponse extends JceStruct implements Cloneabl
     public void displaySimple(StringBuilder sb, int i) {
         JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
         // Passing true appends a separator after the field. Only the last field passes false.
-        jceDisplayer.displaySimple(this.returnCode, true);
+        jceDisplayer.displaySimple(this.ret, true);
         jceDisplayer.displaySimple(this.setting, true);
         jceDisplayer.displaySimple(this.autoDownloadUpdateList, true);
         jceDisplayer.displaySimple(this.autoDownloadNewAppList, true);

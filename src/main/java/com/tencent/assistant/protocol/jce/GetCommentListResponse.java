@@ -15,14 +15,15 @@ import java.util.Collections;
 public final class GetCommentListResponse extends JceStruct {
     static byte[] cache_contextData;
     static ArrayList<CommentDetail> cache_commentList;
-    static RatingInfo cache_ratingStats;
+    static ArrayList<CommentDetail> cache_ratingStats;
+    static CommentDetail cache_extraData;
 
     public int ret = 0;
     public byte[] contextData = null;
     public int hasNext = 0;
     public ArrayList<CommentDetail> commentList = null;
-    public RatingInfo ratingStats = null;
-    public String extraData = "";
+    public ArrayList<CommentDetail> ratingStats = null;
+    public CommentDetail extraData = null;
 
     @Override
     public boolean equals(Object obj) {
@@ -68,10 +69,13 @@ public final class GetCommentListResponse extends JceStruct {
         }
         this.commentList = (ArrayList) _is.read(cache_commentList, 3, false);
         if (cache_ratingStats == null) {
-            cache_ratingStats = new RatingInfo();
+            cache_ratingStats = new ArrayList<>(Collections.singletonList(new CommentDetail()));
         }
-        this.ratingStats = (RatingInfo) _is.read(cache_ratingStats, 4, false);
-        this.extraData = _is.readString(5, false);
+        this.ratingStats = (ArrayList) _is.read(cache_ratingStats, 4, false);
+        if (cache_extraData == null) {
+            cache_extraData = new CommentDetail();
+        }
+        this.extraData = (CommentDetail) _is.read(cache_extraData, 5, false);
     }
 
     @Override

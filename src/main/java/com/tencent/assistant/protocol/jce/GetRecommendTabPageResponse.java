@@ -14,7 +14,7 @@ import java.util.Collections;
  */
 public final class GetRecommendTabPageResponse extends JceStruct {
     static ArrayList<ColorCardItem> cache_colorCardList;
-    static ArrayList<CardItemWrapper> cache_cardList;
+    static ArrayList<CardItem> cache_cardList;
     static byte[] cache_pageContext;
     static ArrayList<ColorCardItem> cache_colorCards;
     static ArrayList<CardItemWrapper> cache_cards;
@@ -22,7 +22,7 @@ public final class GetRecommendTabPageResponse extends JceStruct {
     public int ret = 0;
     public long version = 0L;
     public ArrayList<ColorCardItem> colorCardList = null;
-    public ArrayList<CardItemWrapper> cardList = null;
+    public ArrayList<CardItem> cardList = null;
     public int hasNextPage = 0;
     public byte[] pageContext = null;
     public ArrayList<ColorCardItem> colorCards = null;
@@ -37,7 +37,7 @@ public final class GetRecommendTabPageResponse extends JceStruct {
         return this.colorCardList;
     }
 
-    public ArrayList<CardItemWrapper> getCardList() {
+    public ArrayList<CardItem> getCardList() {
         return this.cardList;
     }
 
@@ -96,7 +96,7 @@ public final class GetRecommendTabPageResponse extends JceStruct {
         }
         this.colorCardList = (ArrayList) _is.read(cache_colorCardList, 2, false);
         if (cache_cardList == null) {
-            cache_cardList = new ArrayList<>(Collections.singletonList(new CardItemWrapper()));
+            cache_cardList = new ArrayList<>(Collections.singletonList(new CardItem()));
         }
         this.cardList = (ArrayList) _is.read(cache_cardList, 3, false);
         this.hasNextPage = _is.read(this.hasNextPage, 4, false);

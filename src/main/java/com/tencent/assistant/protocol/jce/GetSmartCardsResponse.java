@@ -13,12 +13,12 @@ import java.util.Collections;
  * Response body of the get smart cards command, decoded from a SingleCmdResponse.
  */
 public final class GetSmartCardsResponse extends JceStruct {
-    static ArrayList<CardItem> cache_cards;
+    static ArrayList<SmartCardWrapper> cache_cards;
     static ArrayList<SmartCardWrapper> cache_cardList;
     static ArrayList<SmartCardWrapper> cache_smartCards;
 
     public int ret = 0;
-    public ArrayList<CardItem> cards = null;
+    public ArrayList<SmartCardWrapper> cards = null;
     public ArrayList<SmartCardWrapper> cardList = null;
     public ArrayList<SmartCardWrapper> smartCards = null;
     public long revision = 0L;
@@ -58,7 +58,7 @@ public final class GetSmartCardsResponse extends JceStruct {
     public void readFrom(JceInputStream _is) {
         this.ret = _is.read(this.ret, 0, false);
         if (cache_cards == null) {
-            cache_cards = new ArrayList<>(Collections.singletonList(new CardItem()));
+            cache_cards = new ArrayList<>(Collections.singletonList(new SmartCardWrapper()));
         }
         this.cards = (ArrayList) _is.read(cache_cards, 1, false);
         if (cache_cardList == null) {

@@ -10,12 +10,10 @@ import com.qq.taf.jce.JceUtil;
  * Response body of the get user info command, decoded from a SingleCmdResponse.
  */
 public final class GetUserInfoResponse extends JceStruct {
-    static byte[] cache_bitmap;
-
     public int ret = 0;
     public String profileInfo = "";
     public String nickName = "";
-    public byte[] bitmap = null;
+    public long bitmap = 0L;
 
     @Override
     public boolean equals(Object obj) {
@@ -36,9 +34,7 @@ public final class GetUserInfoResponse extends JceStruct {
         if (this.nickName != null) {
             _os.write(this.nickName, 2);
         }
-        if (this.bitmap != null) {
-            _os.write(this.bitmap, 3);
-        }
+        _os.write(this.bitmap, 3);
     }
 
     @Override
@@ -46,10 +42,7 @@ public final class GetUserInfoResponse extends JceStruct {
         this.ret = _is.read(this.ret, 0, false);
         this.profileInfo = _is.readString(1, false);
         this.nickName = _is.readString(2, false);
-        if (cache_bitmap == null) {
-            cache_bitmap = new byte[1];
-        }
-        this.bitmap = (byte[]) _is.read(cache_bitmap, 3, false);
+        this.bitmap = _is.read(this.bitmap, 3, false);
     }
 
     @Override

@@ -48,6 +48,7 @@ public enum JceCmd {
     StatReport(40),
     Suggest(41),
     SyncVerifyRst(42),
+    UploadControl(43),
     Auth(200),
     Plugin(201);
 

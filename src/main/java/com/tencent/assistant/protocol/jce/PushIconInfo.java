@@ -23,6 +23,10 @@ public final class PushIconInfo extends JceStruct {
         this.type = type;
     }
 
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
     public String getUrl() {
         return this.url;
     }

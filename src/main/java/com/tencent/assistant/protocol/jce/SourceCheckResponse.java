@@ -18,11 +18,11 @@ public final class SourceCheckResponse extends JceStruct {
 
     public int ret = 0;
     public ArrayList<AppSimpleDetail> appDetails = null;
-    public int result = 0;
+    public byte result = 0;
     public AppSimpleDetail detail = null;
-    public String checkInfo = "";
+    public byte checkInfo = 0;
 
-    public String getCheckInfo() {
+    public byte getCheckInfo() {
         return this.checkInfo;
     }
 
@@ -47,9 +47,7 @@ public final class SourceCheckResponse extends JceStruct {
         if (this.detail != null) {
             _os.write(this.detail, 3);
         }
-        if (this.checkInfo != null) {
-            _os.write(this.checkInfo, 4);
-        }
+        _os.write(this.checkInfo, 4);
     }
 
     @Override
@@ -64,7 +62,7 @@ public final class SourceCheckResponse extends JceStruct {
             cache_detail = new AppSimpleDetail();
         }
         this.detail = (AppSimpleDetail) _is.read(cache_detail, 3, false);
-        this.checkInfo = _is.readString(4, false);
+        this.checkInfo = _is.read(this.checkInfo, 4, false);
     }
 
     @Override

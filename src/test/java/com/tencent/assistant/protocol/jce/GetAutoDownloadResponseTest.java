@@ -23,8 +23,8 @@ public class GetAutoDownloadResponseTest {
     @Test
     public void nestedStructsListsAndMapsComeBackEqual() {
         GetAutoDownloadResponse rsp = new GetAutoDownloadResponse();
-        rsp.returnCode = -3;
-        rsp.setting = new AutoDownloadUserInfo(true, new ArrayList<>(java.util.Arrays.asList("a", "\u4e2d")), false);
+        rsp.ret = -3;
+        rsp.setting = new AutoDownloadUserInfo(1, new ArrayList<>(java.util.Arrays.asList("a", "\u4e2d")), 0);
         AutoDownloadInfo info = new AutoDownloadInfo();
         info.packageName = "com.example.app";
         info.apkId = 1L << 40;
