@@ -42,7 +42,7 @@ public class ProtocolDecoderFactory implements ProtocolDecoder {
         }
         try {
             Class<?> responseClass = Class.forName(name.substring(0, name.length() - 7) + "Response");
-            JceStruct response = (JceStruct) responseClass.newInstance();
+            JceStruct response = (JceStruct) responseClass.getDeclaredConstructor().newInstance();
             JceInputStream is = new JceInputStream(body);
             is.setServerEncoding("utf-8");
             response.readFrom(is);

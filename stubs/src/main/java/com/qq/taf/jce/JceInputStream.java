@@ -275,7 +275,7 @@ public class JceInputStream {
             expect(type, STRUCT_BEGIN);
             JceStruct s;
             try {
-                s = (JceStruct) template.getClass().newInstance();
+                s = (JceStruct) template.getClass().getDeclaredConstructor().newInstance();
             } catch (Exception e) {
                 throw new IllegalStateException("cannot create " + template.getClass().getName(), e);
             }

@@ -16,10 +16,13 @@ public abstract class JceStruct implements Serializable {
 
     public abstract void readFrom(JceInputStream is);
 
+    /** Structs list their fields here; a struct that does not names only its class. */
     public void display(StringBuilder sb, int level) {
+        new JceDisplayer(sb, level).display(getClass().getSimpleName(), "struct");
     }
 
     public void displaySimple(StringBuilder sb, int level) {
+        new JceDisplayer(sb, level).displaySimple(getClass().getSimpleName(), false);
     }
 
     /** Encodes this struct alone, as its fields at their tags. */
