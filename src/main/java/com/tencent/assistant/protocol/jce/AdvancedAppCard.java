@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * The advanced app card struct of the protocol: the fields its callers read and write, tagged in field order.
+ * The app an advanced hot word points to.
  */
 public final class AdvancedAppCard extends JceStruct {
     static SimpleAppInfo cache_appInfo;

@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * The advanced hot word struct of the protocol: the fields its callers read and write, tagged in field order.
+ * A search hot word with its display type, icon type and the app card or link it leads to.
  */
 public final class AdvancedHotWord extends JceStruct {
     static AdvancedAppCard cache_appCard;

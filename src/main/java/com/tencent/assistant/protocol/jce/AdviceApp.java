@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * The advice app struct of the protocol: the fields its callers read and write, tagged in field order.
+ * An app the client may advise the person about, with how often the advice may be shown.
  */
 public final class AdviceApp extends JceStruct {
     public long appId = 0L;

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * The apk down url struct of the protocol: the fields its callers read and write, tagged in field order.
+ * The download URLs of one kind (full package or patch) for an apk.
  */
 public final class ApkDownUrl extends JceStruct {
     static ArrayList<String> cache_urls;

@@ -7,7 +7,8 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * The apk file info struct of the protocol: the fields its callers read and write, tagged in field order.
+ * What the client found in a local apk file, reported so the server can match it to a known
+ * package.
  */
 public final class ApkFileInfo extends JceStruct {
     static byte[] cache_extra;

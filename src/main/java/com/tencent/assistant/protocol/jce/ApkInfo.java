@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * The apk info struct of the protocol: the fields its callers read and write, tagged in field order.
+ * One apk of an app: version, size, download URLs, screenshots, videos and scan results.
  */
 public final class ApkInfo extends JceStruct {
     static ArrayList<ApkDownUrl> cache_urlInfoList;

@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * The app base info struct of the protocol: the fields its callers read and write, tagged in field order.
+ * The base information of an app on its detail page.
  */
 public final class AppBaseInfo extends JceStruct {
     static RatingInfo cache_rating;

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * The app category struct of the protocol: the fields its callers read and write, tagged in field order.
+ * An app category with its icon and the tag groups shown under it.
  */
 public final class AppCategory extends JceStruct {
     static PicInfo cache_icon;

@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * The app chunk downlaod struct of the protocol: the fields its callers read and write, tagged in field order.
+ * One download connection of an app download: host, network, bytes received and speed.
  */
 public final class AppChunkDownlaod extends JceStruct {
     public long time = 0L;

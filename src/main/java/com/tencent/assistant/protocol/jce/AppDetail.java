@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * The app detail struct of the protocol: the fields its callers read and write, tagged in field order.
+ * The full detail of an app: its base information, apks and configuration.
  */
 public final class AppDetail extends JceStruct {
     static AppBaseInfo cache_appBaseInfo;

@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * The app detail ex struct of the protocol: the fields its callers read and write, tagged in field order.
+ * Extra details of an app's detail page.
  */
 public final class AppDetailEx extends JceStruct {
 

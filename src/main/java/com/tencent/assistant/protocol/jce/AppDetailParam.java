@@ -7,7 +7,8 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * The app detail param struct of the protocol: the fields its callers read and write, tagged in field order.
+ * Which app (and which version or apk) an app detail request asks about, and where the request
+ * came from.
  */
 public final class AppDetailParam extends JceStruct {
     static byte[] cache_recommendId;

@@ -7,7 +7,8 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * The app detail with comment struct of the protocol: the fields its callers read and write, tagged in field order.
+ * An app's detail page as the server sends it: the detail, its update, comment count and share
+ * text.
  */
 public final class AppDetailWithComment extends JceStruct {
     static AppDetail cache_appDetail;

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * The app group struct of the protocol: the fields its callers read and write, tagged in field order.
+ * A group of apps shown together, with its name, banner and action.
  */
 public final class AppGroup extends JceStruct {
     static ActionUrl cache_action;

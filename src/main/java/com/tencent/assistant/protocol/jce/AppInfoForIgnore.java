@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * The app info for ignore struct of the protocol: the fields its callers read and write, tagged in field order.
+ * An installed app whose update the person chose to ignore.
  */
 public final class AppInfoForIgnore extends JceStruct {
     public String packageName = "";

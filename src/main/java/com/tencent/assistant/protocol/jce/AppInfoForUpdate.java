@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * The app info for update struct of the protocol: the fields its callers read and write, tagged in field order.
+ * An installed app, sent in an update check so the server can tell whether a newer version exists.
  */
 public final class AppInfoForUpdate extends JceStruct {
     public long appId = 0L;

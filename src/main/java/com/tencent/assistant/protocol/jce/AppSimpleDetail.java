@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * The app simple detail struct of the protocol: the fields its callers read and write, tagged in field order.
+ * The short form of an app: names, icon, version, size, download URLs and patch.
  */
 public final class AppSimpleDetail extends JceStruct {
     static ArrayList<ApkDownUrl> cache_apkDownUrls;

@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * The app tag info struct of the protocol: the fields its callers read and write, tagged in field order.
+ * A tag attached to an app.
  */
 public final class AppTagInfo extends JceStruct {
     public String name = "";

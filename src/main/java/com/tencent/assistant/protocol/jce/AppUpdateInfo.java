@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * The app update info struct of the protocol: the fields its callers read and write, tagged in field order.
+ * An update the server offers for an installed app: new version, size, URLs and patch.
  */
 public final class AppUpdateInfo extends JceStruct {
     static PicInfo cache_icon;

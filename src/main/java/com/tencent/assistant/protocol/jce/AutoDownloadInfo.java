@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * The auto download info struct of the protocol: the fields its callers read and write, tagged in field order.
+ * An app the client may download by itself on Wi-Fi, with its version, URLs and patch.
  */
 public final class AutoDownloadInfo extends JceStruct {
     static ArrayList<ApkDownUrl> cache_apkDownUrls;

@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * The auto download new app user profile struct of the protocol: the fields its callers read and write, tagged in field order.
+ * The person's switch for downloading new apps by themselves, stored on the server.
  */
 public final class AutoDownloadNewAppUserProfile extends JceStruct {
     public int status = 0;

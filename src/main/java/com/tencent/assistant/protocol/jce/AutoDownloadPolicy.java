@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * The auto download policy struct of the protocol: the fields its callers read and write, tagged in field order.
+ * When self-started downloads may run: the time slots of one policy.
  */
 public final class AutoDownloadPolicy extends JceStruct {
     static ArrayList<String> cache_timeList;

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * The auto download user info struct of the protocol: the fields its callers read and write, tagged in field order.
+ * The person's self-download switches for updates and new apps, and the settings list.
  */
 public final class AutoDownloadUserInfo extends JceStruct {
     static ArrayList<String> cache_settingList;

@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * The auto download user profile struct of the protocol: the fields its callers read and write, tagged in field order.
+ * The person's switch for downloading updates by themselves, stored on the server.
  */
 public final class AutoDownloadUserProfile extends JceStruct {
     public int status = 0;

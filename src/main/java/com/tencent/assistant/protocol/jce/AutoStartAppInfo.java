@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * The auto start app info struct of the protocol: the fields its callers read and write, tagged in field order.
+ * An app on the server's list of apps allowed or refused to start by themselves.
  */
 public final class AutoStartAppInfo extends JceStruct {
     public String packageName = "";

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * The backup app struct of the protocol: the fields its callers read and write, tagged in field order.
+ * An app kept in a backup of the person's installed apps.
  */
 public final class BackupApp extends JceStruct {
     static ArrayList<ApkDownUrl> cache_apkDownUrls;

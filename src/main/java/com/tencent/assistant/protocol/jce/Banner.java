@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * The banner struct of the protocol: the fields its callers read and write, tagged in field order.
+ * A banner on a list page: picture, title, colour and the link it opens.
  */
 public final class Banner extends JceStruct {
     static ArrayList<BannerRollNode> cache_rollNodes;

@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * The banner roll node struct of the protocol: the fields its callers read and write, tagged in field order.
+ * One entry of a rolling text banner.
  */
 public final class BannerRollNode extends JceStruct {
     public String imageUrl = "";

@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * The card desc info struct of the protocol: the fields its callers read and write, tagged in field order.
+ * The description block of a card: title, text, icon and link.
  */
 public final class CardDescInfo extends JceStruct {
     public String title = "";

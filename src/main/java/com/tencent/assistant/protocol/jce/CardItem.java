@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * The card item struct of the protocol: the fields its callers read and write, tagged in field order.
+ * An app card in a list: the app, its pictures and texts, and the reporting data it carries.
  */
 public final class CardItem extends JceStruct {
     static SimpleAppInfo cache_appInfo;

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * The card item wrapper struct of the protocol: the fields its callers read and write, tagged in field order.
+ * A list entry that holds one or more app cards.
  */
 public final class CardItemWrapper extends JceStruct {
     static CardItem cache_appCard;

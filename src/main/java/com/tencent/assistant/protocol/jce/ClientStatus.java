@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * The client status struct of the protocol: the fields its callers read and write, tagged in field order.
+ * The client's state sent with an update check.
  */
 public final class ClientStatus extends JceStruct {
     public int action = 0;

@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * The color card item struct of the protocol: the fields its callers read and write, tagged in field order.
+ * A coloured entry card on a page, with its picture, text and link.
  */
 public final class ColorCardItem extends JceStruct {
     static ActionUrl cache_actionUrl;

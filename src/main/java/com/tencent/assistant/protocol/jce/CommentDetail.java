@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * The comment detail struct of the protocol: the fields its callers read and write, tagged in field order.
+ * One comment on an app, with its score, author and replies.
  */
 public final class CommentDetail extends JceStruct {
     static ArrayList<CommentReply> cache_replies;

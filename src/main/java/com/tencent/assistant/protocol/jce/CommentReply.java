@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * The comment reply struct of the protocol: the fields its callers read and write, tagged in field order.
+ * A reply to a comment.
  */
 public final class CommentReply extends JceStruct {
     public int replyId = 0;

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * The common card in search struct of the protocol: the fields its callers read and write, tagged in field order.
+ * A general card shown in search results.
  */
 public final class CommonCardInSearch extends JceStruct {
     static ArrayList<CardItem> cache_apps;

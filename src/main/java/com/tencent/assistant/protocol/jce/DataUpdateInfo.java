@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * The data update info struct of the protocol: the fields its callers read and write, tagged in field order.
+ * Tells the client that a kind of server data changed and should be fetched again.
  */
 public final class DataUpdateInfo extends JceStruct {
     public byte type = 0;

@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * The desktop short cut struct of the protocol: the fields its callers read and write, tagged in field order.
+ * A shortcut the server asks the client to place on the home screen.
  */
 public final class DesktopShortCut extends JceStruct {
     static ActionUrl cache_actionUrl;

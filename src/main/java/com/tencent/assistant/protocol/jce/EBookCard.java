@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * The E book card struct of the protocol: the fields its callers read and write, tagged in field order.
+ * A search result card that lists e-books.
  */
 public final class EBookCard extends JceStruct {
     static ArrayList<EBookInfo> cache_books;

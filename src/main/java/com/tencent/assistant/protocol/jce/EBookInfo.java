@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * The E book info struct of the protocol: the fields its callers read and write, tagged in field order.
+ * One e-book in a card.
  */
 public final class EBookInfo extends JceStruct {
 

@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * The explicit hot word struct of the protocol: the fields its callers read and write, tagged in field order.
+ * A hot word shown in the search box, with when and where it is shown.
  */
 public final class ExplicitHotWord extends JceStruct {
     public String b = "";

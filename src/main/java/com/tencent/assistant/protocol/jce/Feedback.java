@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * The feedback struct of the protocol: the fields its callers read and write, tagged in field order.
+ * One piece of feedback the person sent and the reply to it.
  */
 public final class Feedback extends JceStruct {
     public long submitTime = 0L;

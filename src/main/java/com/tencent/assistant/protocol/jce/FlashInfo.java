@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * The flash info struct of the protocol: the fields its callers read and write, tagged in field order.
+ * A splash picture shown at start, with when and how often it may be shown.
  */
 public final class FlashInfo extends JceStruct {
     public long id = 0L;

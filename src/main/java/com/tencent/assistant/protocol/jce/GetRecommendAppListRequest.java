@@ -10,7 +10,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Request body of the get recommend app list command, sent to the server inside a SingleCmdRequest.
+ * Request body of the get recommend app list command, sent to the server inside a
+ * SingleCmdRequest.
  */
 public final class GetRecommendAppListRequest extends JceStruct {
     static InstalledAppItem cache_appItem;

@@ -7,7 +7,8 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * Request body of the get recommend tab page command, sent to the server inside a SingleCmdRequest.
+ * Request body of the get recommend tab page command, sent to the server inside a
+ * SingleCmdRequest.
  */
 public final class GetRecommendTabPageRequest extends JceStruct {
     static byte[] cache_contextData;

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * The hit tag in search struct of the protocol: the fields its callers read and write, tagged in field order.
+ * A tag that matched a search.
  */
 public final class HitTagInSearch extends JceStruct {
     static ArrayList<CardItem> cache_apps;

@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * The hit topic in search struct of the protocol: the fields its callers read and write, tagged in field order.
+ * A topic that matched a search, with its summary.
  */
 public final class HitTopicInSearch extends JceStruct {
     static HitTopicSummary cache_summary;

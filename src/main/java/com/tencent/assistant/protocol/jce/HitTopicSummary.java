@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * The hit topic summary struct of the protocol: the fields its callers read and write, tagged in field order.
+ * The summary text of a topic that matched a search.
  */
 public final class HitTopicSummary extends JceStruct {
     public String text = "";

@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * The hot word item struct of the protocol: the fields its callers read and write, tagged in field order.
+ * One hot word in a hot word card.
  */
 public final class HotWordItem extends JceStruct {
     public String word = "";

@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * The installed app item struct of the protocol: the fields its callers read and write, tagged in field order.
+ * An installed app reported to the server.
  */
 public final class InstalledAppItem extends JceStruct {
     public long appId = 0L;

@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * The lbs data struct of the protocol: the fields its callers read and write, tagged in field order.
+ * Where the device is, sent with requests that depend on location.
  */
 public final class LbsData extends JceStruct {
 

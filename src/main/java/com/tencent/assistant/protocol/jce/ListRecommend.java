@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * The list recommend struct of the protocol: the fields its callers read and write, tagged in field order.
+ * The recommendation strip of a list page: its top entry and its items.
  */
 public final class ListRecommend extends JceStruct {
     static ListRecommendIIT cache_listRecommendIIT;

@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * The list recommend IIT struct of the protocol: the fields its callers read and write, tagged in field order.
+ * The picture-and-text part of a list recommendation.
  */
 public final class ListRecommendIIT extends JceStruct {
     public String content = "";

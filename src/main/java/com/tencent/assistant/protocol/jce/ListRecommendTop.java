@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * The list recommend top struct of the protocol: the fields its callers read and write, tagged in field order.
+ * The top entry of a list recommendation.
  */
 public final class ListRecommendTop extends JceStruct {
     public String title = "";

@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * The MA manage info struct of the protocol: the fields its callers read and write, tagged in field order.
+ * An entry of the manage page, with the plug-in activity it starts.
  */
 public final class MAManageInfo extends JceStruct {
     public int type = 0;

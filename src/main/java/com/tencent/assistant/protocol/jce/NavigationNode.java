@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * The navigation node struct of the protocol: the fields its callers read and write, tagged in field order.
+ * A tab of the navigation bar.
  */
 public final class NavigationNode extends JceStruct {
     public int type = 0;

@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * The news info struct of the protocol: the fields its callers read and write, tagged in field order.
+ * A news item related to an app.
  */
 public final class NewsInfo extends JceStruct {
     public String jumpUrl = "";

@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * The notify info struct of the protocol: the fields its callers read and write, tagged in field order.
+ * A prompt for an entrance of the client, such as a red dot or a text.
  */
 public final class NotifyInfo extends JceStruct {
     public int type = 0;

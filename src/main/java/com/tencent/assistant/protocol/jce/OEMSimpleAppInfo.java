@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * The OEM simple app info struct of the protocol: the fields its callers read and write, tagged in field order.
+ * An app on a phone maker's preinstall list.
  */
 public final class OEMSimpleAppInfo extends JceStruct {
     public String packageName = "";

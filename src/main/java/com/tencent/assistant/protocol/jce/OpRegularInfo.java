@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * The op regular info struct of the protocol: the fields its callers read and write, tagged in field order.
+ * A regular operations push: what to show and when.
  */
 public final class OpRegularInfo extends JceStruct {
     static byte[] cache_data;

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * The op regular param struct of the protocol: the fields its callers read and write, tagged in field order.
+ * What the client asks about in a regular operations request.
  */
 public final class OpRegularParam extends JceStruct {
     static ArrayList<Long> cache_pushIds;

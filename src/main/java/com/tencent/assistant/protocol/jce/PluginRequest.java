@@ -7,7 +7,8 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * Carries a plug-in's own request struct, which has no command of its own: its class name and its encoded body.
+ * Carries a plug-in's own request struct, which has no command of its own: its class name and its
+ * encoded body.
  */
 public final class PluginRequest extends JceStruct {
     static byte[] cache_body;

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * The pop up info struct of the protocol: the fields its callers read and write, tagged in field order.
+ * A pop-up that recommends apps at start, with the conditions for showing it.
  */
 public final class PopUpInfo extends JceStruct {
     static ArrayList<CardItem> cache_cards;

@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * The push icon info struct of the protocol: the fields its callers read and write, tagged in field order.
+ * An icon shown in a pushed notification.
  */
 public final class PushIconInfo extends JceStruct {
     public byte type = 0;

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The push info struct of the protocol: the fields its callers read and write, tagged in field order.
+ * A message the server pushes to be shown as a notification.
  */
 public final class PushInfo extends JceStruct {
     static ActionUrl cache_actionUrl;

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The push info extend struct of the protocol: the fields its callers read and write, tagged in field order.
+ * Extra data of a pushed message.
  */
 public final class PushInfoExtend extends JceStruct {
     static Map<Byte,ActionLink> cache_actionLinks;

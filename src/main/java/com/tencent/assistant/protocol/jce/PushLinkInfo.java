@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The push link info struct of the protocol: the fields its callers read and write, tagged in field order.
+ * The links a pushed message carries, keyed by position.
  */
 public final class PushLinkInfo extends JceStruct {
     static Map<Byte, ActionLink> cache_linkMap;

@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.HashMap;
 
 /**
- * The rating info struct of the protocol: the fields its callers read and write, tagged in field order.
+ * The rating of an app: average score and how many people gave each score.
  */
 public final class RatingInfo extends JceStruct {
     static HashMap<Integer,Long> cache_ratingDistribution;

@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * The recommend app info ex struct of the protocol: the fields its callers read and write, tagged in field order.
+ * A recommended app with the reasons and pictures shown beside it.
  */
 public final class RecommendAppInfoEx extends JceStruct {
     static SimpleAppInfo cache_appInfo;

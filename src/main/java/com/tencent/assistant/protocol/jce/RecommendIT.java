@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * The recommend IT struct of the protocol: the fields its callers read and write, tagged in field order.
+ * One picture-and-text item of a recommendation.
  */
 public final class RecommendIT extends JceStruct {
     public String content = "";

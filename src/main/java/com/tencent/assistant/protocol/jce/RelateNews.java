@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * The relate news struct of the protocol: the fields its callers read and write, tagged in field order.
+ * The news related to an app, with a title and a link for more.
  */
 public final class RelateNews extends JceStruct {
     static ArrayList<NewsInfo> cache_newsList;

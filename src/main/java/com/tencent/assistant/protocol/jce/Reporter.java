@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * The reporter struct of the protocol: the fields its callers read and write, tagged in field order.
+ * Who reports a statistics record: identity and client.
  */
 public final class Reporter extends JceStruct {
     static byte[] cache_value;

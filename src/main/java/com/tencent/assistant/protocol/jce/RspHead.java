@@ -7,7 +7,8 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * Head of a response package: the server result code, access info, ticket state and identity updates.
+ * Head of a response package: the server result code, access info, ticket state and identity
+ * updates.
  */
 public final class RspHead extends JceStruct {
     static IPData cache_accessInfo;

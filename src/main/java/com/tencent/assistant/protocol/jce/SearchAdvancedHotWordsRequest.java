@@ -7,7 +7,8 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * Request body of the search advanced hot words command, sent to the server inside a SingleCmdRequest.
+ * Request body of the search advanced hot words command, sent to the server inside a
+ * SingleCmdRequest.
  */
 public final class SearchAdvancedHotWordsRequest extends JceStruct {
     public long version = 0L;

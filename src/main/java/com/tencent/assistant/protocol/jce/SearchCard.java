@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * The search card struct of the protocol: the fields its callers read and write, tagged in field order.
+ * One card of the search results.
  */
 public final class SearchCard extends JceStruct {
     static byte[] cache_data;

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * The simple app info struct of the protocol: the fields its callers read and write, tagged in field order.
+ * The list form of an app: names, icon, category, rating and flags.
  */
 public final class SimpleAppInfo extends JceStruct {
     static ArrayList<ApkDownUrl> cache_apkDownUrls;

@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * The snapshots pic struct of the protocol: the fields its callers read and write, tagged in field order.
+ * One screenshot of an app, in its sizes.
  */
 public final class SnapshotsPic extends JceStruct {
     public String maxUrl = "";

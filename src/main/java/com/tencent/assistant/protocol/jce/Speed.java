@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * The speed struct of the protocol: the fields its callers read and write, tagged in field order.
+ * A measured download speed on one host and network.
  */
 public final class Speed extends JceStruct {
     public long time = 0L;

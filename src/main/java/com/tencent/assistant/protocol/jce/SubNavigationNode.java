@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * The sub navigation node struct of the protocol: the fields its callers read and write, tagged in field order.
+ * A tab under a navigation tab.
  */
 public final class SubNavigationNode extends JceStruct {
     public int dataType = 0;

@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * The tag group struct of the protocol: the fields its callers read and write, tagged in field order.
+ * A group of tags under an app category.
  */
 public final class TagGroup extends JceStruct {
     static PicInfo cache_icon;

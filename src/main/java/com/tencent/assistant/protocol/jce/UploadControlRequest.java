@@ -7,7 +7,8 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * Request body of the upload control command, which asks whether a merged patch file may be uploaded.
+ * Request body of the upload control command, which asks whether a merged patch file may be
+ * uploaded.
  */
 public final class UploadControlRequest extends JceStruct {
     public String packageName = "";

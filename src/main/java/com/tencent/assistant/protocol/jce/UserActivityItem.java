@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * The user activity item struct of the protocol: the fields its callers read and write, tagged in field order.
+ * An activity offered to the person.
  */
 public final class UserActivityItem extends JceStruct {
 

@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * The user profile struct of the protocol: the fields its callers read and write, tagged in field order.
+ * One typed entry of the person's settings stored on the server.
  */
 public final class UserProfile extends JceStruct {
     static byte[] cache_data;

@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * The verify info struct of the protocol: the fields its callers read and write, tagged in field order.
+ * How the person signed in, sent to verify a login.
  */
 public final class VerifyInfo extends JceStruct {
     public long appId = 0L;

@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * The video struct of the protocol: the fields its callers read and write, tagged in field order.
+ * A video of an app.
  */
 public final class Video extends JceStruct {
     public String videoUrl = "";

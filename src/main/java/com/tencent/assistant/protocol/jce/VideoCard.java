@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * The video card struct of the protocol: the fields its callers read and write, tagged in field order.
+ * A search result card that lists videos.
  */
 public final class VideoCard extends JceStruct {
     static ArrayList<VideoInfo> cache_videos;

@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 /**
- * The video info struct of the protocol: the fields its callers read and write, tagged in field order.
+ * One video in a card, with its play count and link.
  */
 public final class VideoInfo extends JceStruct {
     static ActionUrl cache_jumpInfo;
