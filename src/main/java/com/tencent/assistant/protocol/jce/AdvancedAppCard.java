@@ -22,7 +22,8 @@ public final class AdvancedAppCard extends JceStruct {
             return false;
         }
         AdvancedAppCard other = (AdvancedAppCard) obj;
-        return JceUtil.equals(this.appInfo, other.appInfo) && JceUtil.equals(this.appDetail, other.appDetail);
+        return JceUtil.equals(this.appInfo, other.appInfo)
+                && JceUtil.equals(this.appDetail, other.appDetail);
     }
 
     @Override

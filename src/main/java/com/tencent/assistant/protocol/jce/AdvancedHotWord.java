@@ -31,10 +31,13 @@ public final class AdvancedHotWord extends JceStruct {
         }
         AdvancedHotWord other = (AdvancedHotWord) obj;
         return JceUtil.equals(this.type, other.type) && JceUtil.equals(this.word, other.word)
-                && JceUtil.equals(this.appCard, other.appCard) && JceUtil.equals(this.keyword, other.keyword)
-                && JceUtil.equals(this.actionUrl, other.actionUrl) && JceUtil.equals(this.iconType, other.iconType)
-                && JceUtil.equals(this.b, other.b) && JceUtil.equals(this.packageName, other.packageName)
-                && JceUtil.equals(this.text, other.text) && JceUtil.equals(this.appDetail, other.appDetail);
+                && JceUtil.equals(this.appCard, other.appCard)
+                && JceUtil.equals(this.keyword, other.keyword)
+                && JceUtil.equals(this.actionUrl, other.actionUrl)
+                && JceUtil.equals(this.iconType, other.iconType) && JceUtil.equals(this.b, other.b)
+                && JceUtil.equals(this.packageName, other.packageName)
+                && JceUtil.equals(this.text, other.text)
+                && JceUtil.equals(this.appDetail, other.appDetail);
     }
 
     @Override

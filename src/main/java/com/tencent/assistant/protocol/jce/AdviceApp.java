@@ -57,8 +57,10 @@ public final class AdviceApp extends JceStruct {
             return false;
         }
         AdviceApp other = (AdviceApp) obj;
-        return JceUtil.equals(this.appId, other.appId) && JceUtil.equals(this.packageName, other.packageName)
-                && JceUtil.equals(this.title, other.title) && JceUtil.equals(this.minInterval, other.minInterval)
+        return JceUtil.equals(this.appId, other.appId)
+                && JceUtil.equals(this.packageName, other.packageName)
+                && JceUtil.equals(this.title, other.title)
+                && JceUtil.equals(this.minInterval, other.minInterval)
                 && JceUtil.equals(this.iconUrl, other.iconUrl)
                 && JceUtil.equals(this.description, other.description)
                 && JceUtil.equals(this.maxMonthShowCount, other.maxMonthShowCount)

@@ -44,11 +44,15 @@ public final class ApkFileInfo extends JceStruct {
             return false;
         }
         ApkFileInfo other = (ApkFileInfo) obj;
-        return JceUtil.equals(this.apkId, other.apkId) && JceUtil.equals(this.manifestMd5, other.manifestMd5)
-                && JceUtil.equals(this.packageName, other.packageName) && JceUtil.equals(this.value, other.value)
+        return JceUtil.equals(this.apkId, other.apkId)
+                && JceUtil.equals(this.manifestMd5, other.manifestMd5)
+                && JceUtil.equals(this.packageName, other.packageName)
+                && JceUtil.equals(this.value, other.value)
                 && JceUtil.equals(this.signatureMd5, other.signatureMd5)
-                && JceUtil.equals(this.fileMd5, other.fileMd5) && JceUtil.equals(this.fileSize, other.fileSize)
-                && JceUtil.equals(this.channelId, other.channelId) && JceUtil.equals(this.extra, other.extra);
+                && JceUtil.equals(this.fileMd5, other.fileMd5)
+                && JceUtil.equals(this.fileSize, other.fileSize)
+                && JceUtil.equals(this.channelId, other.channelId)
+                && JceUtil.equals(this.extra, other.extra);
     }
 
     @Override

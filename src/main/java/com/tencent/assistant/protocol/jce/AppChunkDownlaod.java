@@ -28,10 +28,11 @@ public final class AppChunkDownlaod extends JceStruct {
             return false;
         }
         AppChunkDownlaod other = (AppChunkDownlaod) obj;
-        return JceUtil.equals(this.time, other.time) && JceUtil.equals(this.receivedSize, other.receivedSize)
-                && JceUtil.equals(this.netName, other.netName) && JceUtil.equals(this.netType, other.netType)
-                && JceUtil.equals(this.speed, other.speed) && JceUtil.equals(this.host, other.host)
-                && JceUtil.equals(this.url, other.url);
+        return JceUtil.equals(this.time, other.time)
+                && JceUtil.equals(this.receivedSize, other.receivedSize)
+                && JceUtil.equals(this.netName, other.netName)
+                && JceUtil.equals(this.netType, other.netType) && JceUtil.equals(this.speed, other.speed)
+                && JceUtil.equals(this.host, other.host) && JceUtil.equals(this.url, other.url);
     }
 
     @Override

@@ -33,7 +33,8 @@ public final class AppDetail extends JceStruct {
             return false;
         }
         AppDetail other = (AppDetail) obj;
-        return JceUtil.equals(this.appBaseInfo, other.appBaseInfo) && JceUtil.equals(this.apkList, other.apkList)
+        return JceUtil.equals(this.appBaseInfo, other.appBaseInfo)
+                && JceUtil.equals(this.apkList, other.apkList)
                 && JceUtil.equals(this.detailEx, other.detailEx)
                 && JceUtil.equals(this.configList, other.configList);
     }

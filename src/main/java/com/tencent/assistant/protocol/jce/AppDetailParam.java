@@ -42,13 +42,16 @@ public final class AppDetailParam extends JceStruct {
             return false;
         }
         AppDetailParam other = (AppDetailParam) obj;
-        return JceUtil.equals(this.appId, other.appId) && JceUtil.equals(this.packageName, other.packageName)
+        return JceUtil.equals(this.appId, other.appId)
+                && JceUtil.equals(this.packageName, other.packageName)
                 && JceUtil.equals(this.versionCode, other.versionCode)
-                && JceUtil.equals(this.channelId, other.channelId) && JceUtil.equals(this.apkId, other.apkId)
+                && JceUtil.equals(this.channelId, other.channelId)
+                && JceUtil.equals(this.apkId, other.apkId)
                 && JceUtil.equals(this.extraInfo, other.extraInfo)
                 && JceUtil.equals(this.extraFlag, other.extraFlag)
                 && JceUtil.equals(this.requestType, other.requestType)
-                && JceUtil.equals(this.wxAppId, other.wxAppId) && JceUtil.equals(this.netType, other.netType)
+                && JceUtil.equals(this.wxAppId, other.wxAppId)
+                && JceUtil.equals(this.netType, other.netType)
                 && JceUtil.equals(this.netSubType, other.netSubType)
                 && JceUtil.equals(this.extraParams, other.extraParams)
                 && JceUtil.equals(this.manifestMd5, other.manifestMd5)

@@ -36,13 +36,17 @@ public final class AppDetailWithComment extends JceStruct {
             return false;
         }
         AppDetailWithComment other = (AppDetailWithComment) obj;
-        return JceUtil.equals(this.appDetail, other.appDetail) && JceUtil.equals(this.newFlag, other.newFlag)
+        return JceUtil.equals(this.appDetail, other.appDetail)
+                && JceUtil.equals(this.newFlag, other.newFlag)
                 && JceUtil.equals(this.shareText, other.shareText)
-                && JceUtil.equals(this.shareImage, other.shareImage) && JceUtil.equals(this.state, other.state)
+                && JceUtil.equals(this.shareImage, other.shareImage)
+                && JceUtil.equals(this.state, other.state)
                 && JceUtil.equals(this.updateInfo, other.updateInfo)
-                && JceUtil.equals(this.viewable, other.viewable) && JceUtil.equals(this.opType, other.opType)
+                && JceUtil.equals(this.viewable, other.viewable)
+                && JceUtil.equals(this.opType, other.opType)
                 && JceUtil.equals(this.extraInfo, other.extraInfo)
-                && JceUtil.equals(this.commentCount, other.commentCount) && JceUtil.equals(this.apkId, other.apkId);
+                && JceUtil.equals(this.commentCount, other.commentCount)
+                && JceUtil.equals(this.apkId, other.apkId);
     }
 
     @Override

@@ -35,11 +35,14 @@ public final class AppGroup extends JceStruct {
             return false;
         }
         AppGroup other = (AppGroup) obj;
-        return JceUtil.equals(this.groupId, other.groupId) && JceUtil.equals(this.groupName, other.groupName)
+        return JceUtil.equals(this.groupId, other.groupId)
+                && JceUtil.equals(this.groupName, other.groupName)
                 && JceUtil.equals(this.groupDesc, other.groupDesc)
-                && JceUtil.equals(this.groupType, other.groupType) && JceUtil.equals(this.iconUrl, other.iconUrl)
-                && JceUtil.equals(this.sortIndex, other.sortIndex) && JceUtil.equals(this.action, other.action)
-                && JceUtil.equals(this.apps, other.apps) && JceUtil.equals(this.description, other.description)
+                && JceUtil.equals(this.groupType, other.groupType)
+                && JceUtil.equals(this.iconUrl, other.iconUrl)
+                && JceUtil.equals(this.sortIndex, other.sortIndex)
+                && JceUtil.equals(this.action, other.action) && JceUtil.equals(this.apps, other.apps)
+                && JceUtil.equals(this.description, other.description)
                 && JceUtil.equals(this.bannerUrl, other.bannerUrl)
                 && JceUtil.equals(this.actionInfo, other.actionInfo);
     }

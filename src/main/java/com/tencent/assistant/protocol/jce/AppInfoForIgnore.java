@@ -40,7 +40,8 @@ public final class AppInfoForIgnore extends JceStruct {
         AppInfoForIgnore other = (AppInfoForIgnore) obj;
         return JceUtil.equals(this.packageName, other.packageName)
                 && JceUtil.equals(this.versionName, other.versionName)
-                && JceUtil.equals(this.versionCode, other.versionCode) && JceUtil.equals(this.apkId, other.apkId)
+                && JceUtil.equals(this.versionCode, other.versionCode)
+                && JceUtil.equals(this.apkId, other.apkId)
                 && JceUtil.equals(this.signatureMd5, other.signatureMd5);
     }
 

@@ -27,12 +27,14 @@ public final class AppInfoForUpdate extends JceStruct {
             return false;
         }
         AppInfoForUpdate other = (AppInfoForUpdate) obj;
-        return JceUtil.equals(this.appId, other.appId) && JceUtil.equals(this.packageName, other.packageName)
+        return JceUtil.equals(this.appId, other.appId)
+                && JceUtil.equals(this.packageName, other.packageName)
                 && JceUtil.equals(this.versionCode, other.versionCode)
                 && JceUtil.equals(this.versionName, other.versionName)
                 && JceUtil.equals(this.signature, other.signature)
                 && JceUtil.equals(this.manifestMd5, other.manifestMd5)
-                && JceUtil.equals(this.appType, other.appType) && JceUtil.equals(this.appName, other.appName)
+                && JceUtil.equals(this.appType, other.appType)
+                && JceUtil.equals(this.appName, other.appName)
                 && JceUtil.equals(this.launchCount, other.launchCount)
                 && JceUtil.equals(this.lastLaunchTime, other.lastLaunchTime);
     }

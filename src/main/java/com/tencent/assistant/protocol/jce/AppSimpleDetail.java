@@ -53,22 +53,29 @@ public final class AppSimpleDetail extends JceStruct {
         AppSimpleDetail other = (AppSimpleDetail) obj;
         return JceUtil.equals(this.apkDownUrls, other.apkDownUrls)
                 && JceUtil.equals(this.packageName, other.packageName)
-                && JceUtil.equals(this.hijackEntry, other.hijackEntry) && JceUtil.equals(this.apkUrl, other.apkUrl)
-                && JceUtil.equals(this.iconUrl, other.iconUrl) && JceUtil.equals(this.appName, other.appName)
-                && JceUtil.equals(this.appId, other.appId) && JceUtil.equals(this.versionName, other.versionName)
-                && JceUtil.equals(this.versionCode, other.versionCode) && JceUtil.equals(this.apkId, other.apkId)
+                && JceUtil.equals(this.hijackEntry, other.hijackEntry)
+                && JceUtil.equals(this.apkUrl, other.apkUrl)
+                && JceUtil.equals(this.iconUrl, other.iconUrl)
+                && JceUtil.equals(this.appName, other.appName) && JceUtil.equals(this.appId, other.appId)
+                && JceUtil.equals(this.versionName, other.versionName)
+                && JceUtil.equals(this.versionCode, other.versionCode)
+                && JceUtil.equals(this.apkId, other.apkId)
                 && JceUtil.equals(this.signatureMd5, other.signatureMd5)
                 && JceUtil.equals(this.newFeature, other.newFeature)
                 && JceUtil.equals(this.updateTime, other.updateTime)
-                && JceUtil.equals(this.fileSize, other.fileSize) && JceUtil.equals(this.appType, other.appType)
-                && JceUtil.equals(this.editorIntro, other.editorIntro) && JceUtil.equals(this.apkMd5, other.apkMd5)
-                && JceUtil.equals(this.patchSize, other.patchSize) && JceUtil.equals(this.patchMd5, other.patchMd5)
+                && JceUtil.equals(this.fileSize, other.fileSize)
+                && JceUtil.equals(this.appType, other.appType)
+                && JceUtil.equals(this.editorIntro, other.editorIntro)
+                && JceUtil.equals(this.apkMd5, other.apkMd5)
+                && JceUtil.equals(this.patchSize, other.patchSize)
+                && JceUtil.equals(this.patchMd5, other.patchMd5)
                 && JceUtil.equals(this.updateFlag, other.updateFlag)
                 && JceUtil.equals(this.updateExtra, other.updateExtra)
                 && JceUtil.equals(this.recommendId, other.recommendId)
                 && JceUtil.equals(this.appInfo, other.appInfo)
                 && JceUtil.equals(this.downloadCount, other.downloadCount)
-                && JceUtil.equals(this.rating, other.rating) && JceUtil.equals(this.extraInfo, other.extraInfo);
+                && JceUtil.equals(this.rating, other.rating)
+                && JceUtil.equals(this.extraInfo, other.extraInfo);
     }
 
     @Override

@@ -42,13 +42,18 @@ public final class AutoDownloadInfo extends JceStruct {
         return JceUtil.equals(this.packageName, other.packageName)
                 && JceUtil.equals(this.versionCode, other.versionCode)
                 && JceUtil.equals(this.signatureMd5, other.signatureMd5)
-                && JceUtil.equals(this.versionName, other.versionName) && JceUtil.equals(this.apkId, other.apkId)
-                && JceUtil.equals(this.appName, other.appName) && JceUtil.equals(this.appId, other.appId)
-                && JceUtil.equals(this.channelId, other.channelId) && JceUtil.equals(this.fileSize, other.fileSize)
-                && JceUtil.equals(this.apkMd5, other.apkMd5) && JceUtil.equals(this.apkDownUrls, other.apkDownUrls)
-                && JceUtil.equals(this.patchSize, other.patchSize) && JceUtil.equals(this.patchMd5, other.patchMd5)
+                && JceUtil.equals(this.versionName, other.versionName)
+                && JceUtil.equals(this.apkId, other.apkId) && JceUtil.equals(this.appName, other.appName)
+                && JceUtil.equals(this.appId, other.appId)
+                && JceUtil.equals(this.channelId, other.channelId)
+                && JceUtil.equals(this.fileSize, other.fileSize)
+                && JceUtil.equals(this.apkMd5, other.apkMd5)
+                && JceUtil.equals(this.apkDownUrls, other.apkDownUrls)
+                && JceUtil.equals(this.patchSize, other.patchSize)
+                && JceUtil.equals(this.patchMd5, other.patchMd5)
                 && JceUtil.equals(this.updateFlag, other.updateFlag)
-                && JceUtil.equals(this.updateExtra, other.updateExtra) && JceUtil.equals(this.icon, other.icon);
+                && JceUtil.equals(this.updateExtra, other.updateExtra)
+                && JceUtil.equals(this.icon, other.icon);
     }
 
     @Override

@@ -29,7 +29,8 @@ public final class AutoDownloadPolicy extends JceStruct {
             return false;
         }
         AutoDownloadPolicy other = (AutoDownloadPolicy) obj;
-        return JceUtil.equals(this.startHour, other.startHour) && JceUtil.equals(this.endHour, other.endHour)
+        return JceUtil.equals(this.startHour, other.startHour)
+                && JceUtil.equals(this.endHour, other.endHour)
                 && JceUtil.equals(this.timeList, other.timeList);
     }
 

@@ -25,7 +25,8 @@ public final class AutoStartCfg extends JceStruct {
             return false;
         }
         AutoStartCfg other = (AutoStartCfg) obj;
-        return JceUtil.equals(this.whiteList, other.whiteList) && JceUtil.equals(this.blackList, other.blackList);
+        return JceUtil.equals(this.whiteList, other.whiteList)
+                && JceUtil.equals(this.blackList, other.blackList);
     }
 
     @Override

@@ -80,12 +80,15 @@ public final class BackupApp extends JceStruct {
         }
         BackupApp other = (BackupApp) obj;
         return JceUtil.equals(this.tag, other.tag) && JceUtil.equals(this.appName, other.appName)
-                && JceUtil.equals(this.fileSize, other.fileSize) && JceUtil.equals(this.appId, other.appId)
-                && JceUtil.equals(this.apkId, other.apkId) && JceUtil.equals(this.packageName, other.packageName)
-                && JceUtil.equals(this.apkDownUrls, other.apkDownUrls) && JceUtil.equals(this.icon, other.icon)
+                && JceUtil.equals(this.fileSize, other.fileSize)
+                && JceUtil.equals(this.appId, other.appId) && JceUtil.equals(this.apkId, other.apkId)
+                && JceUtil.equals(this.packageName, other.packageName)
+                && JceUtil.equals(this.apkDownUrls, other.apkDownUrls)
+                && JceUtil.equals(this.icon, other.icon)
                 && JceUtil.equals(this.signatureMd5, other.signatureMd5)
                 && JceUtil.equals(this.versionCode, other.versionCode)
-                && JceUtil.equals(this.versionName, other.versionName) && JceUtil.equals(this.apkMd5, other.apkMd5);
+                && JceUtil.equals(this.versionName, other.versionName)
+                && JceUtil.equals(this.apkMd5, other.apkMd5);
     }
 
     @Override

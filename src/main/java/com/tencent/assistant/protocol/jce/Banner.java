@@ -38,7 +38,8 @@ public final class Banner extends JceStruct {
         }
         Banner other = (Banner) obj;
         return JceUtil.equals(this.bgColor, other.bgColor) && JceUtil.equals(this.type, other.type)
-                && JceUtil.equals(this.imageUrl, other.imageUrl) && JceUtil.equals(this.title, other.title)
+                && JceUtil.equals(this.imageUrl, other.imageUrl)
+                && JceUtil.equals(this.title, other.title)
                 && JceUtil.equals(this.rollNodes, other.rollNodes)
                 && JceUtil.equals(this.actionUrl, other.actionUrl);
     }

@@ -21,8 +21,10 @@ public final class BannerRollNode extends JceStruct {
             return false;
         }
         BannerRollNode other = (BannerRollNode) obj;
-        return JceUtil.equals(this.imageUrl, other.imageUrl) && JceUtil.equals(this.textColor, other.textColor)
-                && JceUtil.equals(this.title, other.title) && JceUtil.equals(this.subTitle, other.subTitle);
+        return JceUtil.equals(this.imageUrl, other.imageUrl)
+                && JceUtil.equals(this.textColor, other.textColor)
+                && JceUtil.equals(this.title, other.title)
+                && JceUtil.equals(this.subTitle, other.subTitle);
     }
 
     @Override

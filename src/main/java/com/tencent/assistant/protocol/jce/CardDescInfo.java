@@ -22,7 +22,8 @@ public final class CardDescInfo extends JceStruct {
         }
         CardDescInfo other = (CardDescInfo) obj;
         return JceUtil.equals(this.title, other.title) && JceUtil.equals(this.iconUrl, other.iconUrl)
-                && JceUtil.equals(this.jumpUrl, other.jumpUrl) && JceUtil.equals(this.content, other.content);
+                && JceUtil.equals(this.jumpUrl, other.jumpUrl)
+                && JceUtil.equals(this.content, other.content);
     }
 
     @Override

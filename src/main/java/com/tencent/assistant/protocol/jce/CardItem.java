@@ -52,20 +52,27 @@ public final class CardItem extends JceStruct {
             return false;
         }
         CardItem other = (CardItem) obj;
-        return JceUtil.equals(this.appInfo, other.appInfo) && JceUtil.equals(this.sourceInfo, other.sourceInfo)
-                && JceUtil.equals(this.appDetail, other.appDetail) && JceUtil.equals(this.cardId, other.cardId)
-                && JceUtil.equals(this.recommendId, other.recommendId) && JceUtil.equals(this.title, other.title)
+        return JceUtil.equals(this.appInfo, other.appInfo)
+                && JceUtil.equals(this.sourceInfo, other.sourceInfo)
+                && JceUtil.equals(this.appDetail, other.appDetail)
+                && JceUtil.equals(this.cardId, other.cardId)
+                && JceUtil.equals(this.recommendId, other.recommendId)
+                && JceUtil.equals(this.title, other.title)
                 && JceUtil.equals(this.subTitle, other.subTitle) && JceUtil.equals(this.desc, other.desc)
-                && JceUtil.equals(this.iconUrl, other.iconUrl) && JceUtil.equals(this.channelId, other.channelId)
-                && JceUtil.equals(this.tag, other.tag) && JceUtil.equals(this.actionUrl, other.actionUrl)
+                && JceUtil.equals(this.iconUrl, other.iconUrl)
+                && JceUtil.equals(this.channelId, other.channelId) && JceUtil.equals(this.tag, other.tag)
+                && JceUtil.equals(this.actionUrl, other.actionUrl)
                 && JceUtil.equals(this.buttonText, other.buttonText)
-                && JceUtil.equals(this.position, other.position) && JceUtil.equals(this.extra, other.extra)
-                && JceUtil.equals(this.snapshots, other.snapshots) && JceUtil.equals(this.descInfo, other.descInfo)
+                && JceUtil.equals(this.position, other.position)
+                && JceUtil.equals(this.extra, other.extra)
+                && JceUtil.equals(this.snapshots, other.snapshots)
+                && JceUtil.equals(this.descInfo, other.descInfo)
                 && JceUtil.equals(this.htmlData, other.htmlData)
                 && JceUtil.equals(this.reportInfo, other.reportInfo)
                 && JceUtil.equals(this.template, other.template)
-                && JceUtil.equals(this.needReport, other.needReport) && JceUtil.equals(this.style, other.style)
-                && JceUtil.equals(this.type, other.type) && JceUtil.equals(this.info, other.info);
+                && JceUtil.equals(this.needReport, other.needReport)
+                && JceUtil.equals(this.style, other.style) && JceUtil.equals(this.type, other.type)
+                && JceUtil.equals(this.info, other.info);
     }
 
     @Override

@@ -42,7 +42,8 @@ public final class CardItemWrapper extends JceStruct {
         }
         CardItemWrapper other = (CardItemWrapper) obj;
         return JceUtil.equals(this.type, other.type) && JceUtil.equals(this.appCard, other.appCard)
-                && JceUtil.equals(this.appCards, other.appCards) && JceUtil.equals(this.listType, other.listType)
+                && JceUtil.equals(this.appCards, other.appCards)
+                && JceUtil.equals(this.listType, other.listType)
                 && JceUtil.equals(this.smartCards, other.smartCards);
     }
 

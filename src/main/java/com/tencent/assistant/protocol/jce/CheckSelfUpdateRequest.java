@@ -28,9 +28,11 @@ public final class CheckSelfUpdateRequest extends JceStruct {
         CheckSelfUpdateRequest other = (CheckSelfUpdateRequest) obj;
         return JceUtil.equals(this.clientVersion, other.clientVersion)
                 && JceUtil.equals(this.packageName, other.packageName)
-                && JceUtil.equals(this.checkType, other.checkType) && JceUtil.equals(this.liteFlag, other.liteFlag)
+                && JceUtil.equals(this.checkType, other.checkType)
+                && JceUtil.equals(this.liteFlag, other.liteFlag)
                 && JceUtil.equals(this.timeStamp, other.timeStamp)
-                && JceUtil.equals(this.versionCode, other.versionCode) && JceUtil.equals(this.qua, other.qua)
+                && JceUtil.equals(this.versionCode, other.versionCode)
+                && JceUtil.equals(this.qua, other.qua)
                 && JceUtil.equals(this.manifestMd5, other.manifestMd5)
                 && JceUtil.equals(this.installDate, other.installDate);
     }

@@ -60,13 +60,16 @@ public final class CheckSelfUpdateResponse extends JceStruct {
                 && JceUtil.equals(this.fullSize, other.fullSize)
                 && JceUtil.equals(this.description, other.description)
                 && JceUtil.equals(this.screenshotUrls, other.screenshotUrls)
-                && JceUtil.equals(this.diffSize, other.diffSize) && JceUtil.equals(this.signature, other.signature)
+                && JceUtil.equals(this.diffSize, other.diffSize)
+                && JceUtil.equals(this.signature, other.signature)
                 && JceUtil.equals(this.minSdkVersion, other.minSdkVersion)
                 && JceUtil.equals(this.targetSdkVersion, other.targetSdkVersion)
                 && JceUtil.equals(this.changeLog, other.changeLog)
                 && JceUtil.equals(this.promptEnabled, other.promptEnabled)
-                && JceUtil.equals(this.level, other.level) && JceUtil.equals(this.expireTime, other.expireTime)
-                && JceUtil.equals(this.extra, other.extra) && JceUtil.equals(this.category, other.category)
+                && JceUtil.equals(this.level, other.level)
+                && JceUtil.equals(this.expireTime, other.expireTime)
+                && JceUtil.equals(this.extra, other.extra)
+                && JceUtil.equals(this.category, other.category)
                 && JceUtil.equals(this.packageName, other.packageName);
     }
 

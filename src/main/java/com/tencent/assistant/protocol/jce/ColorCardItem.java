@@ -51,8 +51,10 @@ public final class ColorCardItem extends JceStruct {
         }
         ColorCardItem other = (ColorCardItem) obj;
         return JceUtil.equals(this.title, other.title) && JceUtil.equals(this.type, other.type)
-                && JceUtil.equals(this.imageUrl, other.imageUrl) && JceUtil.equals(this.actionUrl, other.actionUrl)
-                && JceUtil.equals(this.bgColor, other.bgColor) && JceUtil.equals(this.iconUrl, other.iconUrl)
+                && JceUtil.equals(this.imageUrl, other.imageUrl)
+                && JceUtil.equals(this.actionUrl, other.actionUrl)
+                && JceUtil.equals(this.bgColor, other.bgColor)
+                && JceUtil.equals(this.iconUrl, other.iconUrl)
                 && JceUtil.equals(this.cardId, other.cardId);
     }
 

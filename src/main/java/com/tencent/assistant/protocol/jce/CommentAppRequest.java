@@ -31,7 +31,8 @@ public final class CommentAppRequest extends JceStruct {
         return JceUtil.equals(this.appId, other.appId) && JceUtil.equals(this.apkId, other.apkId)
                 && JceUtil.equals(this.channel, other.channel) && JceUtil.equals(this.extra, other.extra)
                 && JceUtil.equals(this.score, other.score) && JceUtil.equals(this.replyId, other.replyId)
-                && JceUtil.equals(this.content, other.content) && JceUtil.equals(this.nickName, other.nickName)
+                && JceUtil.equals(this.content, other.content)
+                && JceUtil.equals(this.nickName, other.nickName)
                 && JceUtil.equals(this.createdTime, other.createdTime)
                 && JceUtil.equals(this.deviceModel, other.deviceModel)
                 && JceUtil.equals(this.versionName, other.versionName);

@@ -26,7 +26,8 @@ public final class CommentAppResponse extends JceStruct {
             return false;
         }
         CommentAppResponse other = (CommentAppResponse) obj;
-        return JceUtil.equals(this.ret, other.ret) && JceUtil.equals(this.commentDetail, other.commentDetail)
+        return JceUtil.equals(this.ret, other.ret)
+                && JceUtil.equals(this.commentDetail, other.commentDetail)
                 && JceUtil.equals(this.commentId, other.commentId);
     }
 

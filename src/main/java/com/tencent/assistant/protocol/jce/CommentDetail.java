@@ -65,13 +65,18 @@ public final class CommentDetail extends JceStruct {
         }
         CommentDetail other = (CommentDetail) obj;
         return JceUtil.equals(this.score, other.score) && JceUtil.equals(this.content, other.content)
-                && JceUtil.equals(this.displayText, other.displayText) && JceUtil.equals(this.isSelf, other.isSelf)
-                && JceUtil.equals(this.nickName, other.nickName) && JceUtil.equals(this.commentId, other.commentId)
+                && JceUtil.equals(this.displayText, other.displayText)
+                && JceUtil.equals(this.isSelf, other.isSelf)
+                && JceUtil.equals(this.nickName, other.nickName)
+                && JceUtil.equals(this.commentId, other.commentId)
                 && JceUtil.equals(this.versionCode, other.versionCode)
-                && JceUtil.equals(this.replies, other.replies) && JceUtil.equals(this.iconUrl, other.iconUrl)
+                && JceUtil.equals(this.replies, other.replies)
+                && JceUtil.equals(this.iconUrl, other.iconUrl)
                 && JceUtil.equals(this.createdTime, other.createdTime)
-                && JceUtil.equals(this.versionName, other.versionName) && JceUtil.equals(this.isMine, other.isMine)
-                && JceUtil.equals(this.replyList, other.replyList) && JceUtil.equals(this.authorId, other.authorId)
+                && JceUtil.equals(this.versionName, other.versionName)
+                && JceUtil.equals(this.isMine, other.isMine)
+                && JceUtil.equals(this.replyList, other.replyList)
+                && JceUtil.equals(this.authorId, other.authorId)
                 && JceUtil.equals(this.commentTime, other.commentTime)
                 && JceUtil.equals(this.timeLabel, other.timeLabel)
                 && JceUtil.equals(this.commentExtra, other.commentExtra);

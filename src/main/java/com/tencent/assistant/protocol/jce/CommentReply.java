@@ -22,8 +22,10 @@ public final class CommentReply extends JceStruct {
             return false;
         }
         CommentReply other = (CommentReply) obj;
-        return JceUtil.equals(this.replyId, other.replyId) && JceUtil.equals(this.nickName, other.nickName)
-                && JceUtil.equals(this.content, other.content) && JceUtil.equals(this.replyTime, other.replyTime)
+        return JceUtil.equals(this.replyId, other.replyId)
+                && JceUtil.equals(this.nickName, other.nickName)
+                && JceUtil.equals(this.content, other.content)
+                && JceUtil.equals(this.replyTime, other.replyTime)
                 && JceUtil.equals(this.isSelf, other.isSelf);
     }
 

@@ -64,10 +64,14 @@ public final class DesktopShortCut extends JceStruct {
             return false;
         }
         DesktopShortCut other = (DesktopShortCut) obj;
-        return JceUtil.equals(this.iconUrl, other.iconUrl) && JceUtil.equals(this.packageName, other.packageName)
-                && JceUtil.equals(this.action, other.action) && JceUtil.equals(this.channelId, other.channelId)
-                && JceUtil.equals(this.name, other.name) && JceUtil.equals(this.shortcutType, other.shortcutType)
-                && JceUtil.equals(this.pkgName, other.pkgName) && JceUtil.equals(this.canDelete, other.canDelete)
+        return JceUtil.equals(this.iconUrl, other.iconUrl)
+                && JceUtil.equals(this.packageName, other.packageName)
+                && JceUtil.equals(this.action, other.action)
+                && JceUtil.equals(this.channelId, other.channelId)
+                && JceUtil.equals(this.name, other.name)
+                && JceUtil.equals(this.shortcutType, other.shortcutType)
+                && JceUtil.equals(this.pkgName, other.pkgName)
+                && JceUtil.equals(this.canDelete, other.canDelete)
                 && JceUtil.equals(this.actionUrl, other.actionUrl);
     }
 

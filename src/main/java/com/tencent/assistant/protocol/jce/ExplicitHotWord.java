@@ -28,8 +28,9 @@ public final class ExplicitHotWord extends JceStruct {
         }
         ExplicitHotWord other = (ExplicitHotWord) obj;
         return JceUtil.equals(this.b, other.b) && JceUtil.equals(this.a, other.a)
-                && JceUtil.equals(this.beginTime, other.beginTime) && JceUtil.equals(this.endTime, other.endTime)
-                && JceUtil.equals(this.word, other.word) && JceUtil.equals(this.packageName, other.packageName)
+                && JceUtil.equals(this.beginTime, other.beginTime)
+                && JceUtil.equals(this.endTime, other.endTime) && JceUtil.equals(this.word, other.word)
+                && JceUtil.equals(this.packageName, other.packageName)
                 && JceUtil.equals(this.displayWord, other.displayWord)
                 && JceUtil.equals(this.position, other.position) && JceUtil.equals(this.type, other.type)
                 && JceUtil.equals(this.id, other.id);

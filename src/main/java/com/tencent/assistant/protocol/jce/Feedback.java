@@ -22,8 +22,10 @@ public final class Feedback extends JceStruct {
             return false;
         }
         Feedback other = (Feedback) obj;
-        return JceUtil.equals(this.submitTime, other.submitTime) && JceUtil.equals(this.replyTime, other.replyTime)
-                && JceUtil.equals(this.content, other.content) && JceUtil.equals(this.qqNumber, other.qqNumber)
+        return JceUtil.equals(this.submitTime, other.submitTime)
+                && JceUtil.equals(this.replyTime, other.replyTime)
+                && JceUtil.equals(this.content, other.content)
+                && JceUtil.equals(this.qqNumber, other.qqNumber)
                 && JceUtil.equals(this.replyContent, other.replyContent);
     }
 

@@ -24,7 +24,8 @@ public final class GetAppListRequest extends JceStruct {
             return false;
         }
         GetAppListRequest other = (GetAppListRequest) obj;
-        return JceUtil.equals(this.categoryId, other.categoryId) && JceUtil.equals(this.sortId, other.sortId)
+        return JceUtil.equals(this.categoryId, other.categoryId)
+                && JceUtil.equals(this.sortId, other.sortId)
                 && JceUtil.equals(this.pageSize, other.pageSize)
                 && JceUtil.equals(this.lastItemId, other.lastItemId)
                 && JceUtil.equals(this.pageContext, other.pageContext);

@@ -29,7 +29,8 @@ public final class GetAppListResponse extends JceStruct {
         }
         GetAppListResponse other = (GetAppListResponse) obj;
         return JceUtil.equals(this.ret, other.ret) && JceUtil.equals(this.version, other.version)
-                && JceUtil.equals(this.cardList, other.cardList) && JceUtil.equals(this.hasNext, other.hasNext)
+                && JceUtil.equals(this.cardList, other.cardList)
+                && JceUtil.equals(this.hasNext, other.hasNext)
                 && JceUtil.equals(this.pageContext, other.pageContext);
     }
 

@@ -25,7 +25,8 @@ public final class GetAppSimpleDetailRequest extends JceStruct {
             return false;
         }
         GetAppSimpleDetailRequest other = (GetAppSimpleDetailRequest) obj;
-        return JceUtil.equals(this.params, other.params) && JceUtil.equals(this.appParams, other.appParams);
+        return JceUtil.equals(this.params, other.params)
+                && JceUtil.equals(this.appParams, other.appParams);
     }
 
     @Override

@@ -32,7 +32,8 @@ public final class GetAppUpdateResponse extends JceStruct {
             return false;
         }
         GetAppUpdateResponse other = (GetAppUpdateResponse) obj;
-        return JceUtil.equals(this.ret, other.ret) && JceUtil.equals(this.updateInfoMap, other.updateInfoMap)
+        return JceUtil.equals(this.ret, other.ret)
+                && JceUtil.equals(this.updateInfoMap, other.updateInfoMap)
                 && JceUtil.equals(this.pushInfo, other.pushInfo);
     }
 

@@ -22,7 +22,8 @@ public final class GetAuthorAppsRequest extends JceStruct {
             return false;
         }
         GetAuthorAppsRequest other = (GetAuthorAppsRequest) obj;
-        return JceUtil.equals(this.pageContext, other.pageContext) && JceUtil.equals(this.pageSize, other.pageSize)
+        return JceUtil.equals(this.pageContext, other.pageContext)
+                && JceUtil.equals(this.pageSize, other.pageSize)
                 && JceUtil.equals(this.authorName, other.authorName);
     }
 

@@ -22,7 +22,8 @@ public final class GetDiscoverRequest extends JceStruct {
             return false;
         }
         GetDiscoverRequest other = (GetDiscoverRequest) obj;
-        return JceUtil.equals(this.pageSize, other.pageSize) && JceUtil.equals(this.pageContext, other.pageContext)
+        return JceUtil.equals(this.pageSize, other.pageSize)
+                && JceUtil.equals(this.pageContext, other.pageContext)
                 && JceUtil.equals(this.mobileQSid, other.mobileQSid);
     }
 

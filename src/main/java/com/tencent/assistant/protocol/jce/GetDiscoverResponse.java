@@ -49,8 +49,10 @@ public final class GetDiscoverResponse extends JceStruct {
         GetDiscoverResponse other = (GetDiscoverResponse) obj;
         return JceUtil.equals(this.ret, other.ret) && JceUtil.equals(this.items, other.items)
                 && JceUtil.equals(this.pageContext, other.pageContext)
-                && JceUtil.equals(this.hasNext, other.hasNext) && JceUtil.equals(this.version, other.version)
-                && JceUtil.equals(this.banners, other.banners) && JceUtil.equals(this.timestamp, other.timestamp);
+                && JceUtil.equals(this.hasNext, other.hasNext)
+                && JceUtil.equals(this.version, other.version)
+                && JceUtil.equals(this.banners, other.banners)
+                && JceUtil.equals(this.timestamp, other.timestamp);
     }
 
     @Override

@@ -21,7 +21,8 @@ public final class GetFeedbackListRequest extends JceStruct {
             return false;
         }
         GetFeedbackListRequest other = (GetFeedbackListRequest) obj;
-        return JceUtil.equals(this.contextData, other.contextData) && JceUtil.equals(this.pageSize, other.pageSize);
+        return JceUtil.equals(this.contextData, other.contextData)
+                && JceUtil.equals(this.pageSize, other.pageSize);
     }
 
     @Override

@@ -23,7 +23,8 @@ public final class GetGroupAppsRequest extends JceStruct {
             return false;
         }
         GetGroupAppsRequest other = (GetGroupAppsRequest) obj;
-        return JceUtil.equals(this.groupId, other.groupId) && JceUtil.equals(this.pageSize, other.pageSize)
+        return JceUtil.equals(this.groupId, other.groupId)
+                && JceUtil.equals(this.pageSize, other.pageSize)
                 && JceUtil.equals(this.contextData, other.contextData)
                 && JceUtil.equals(this.subGroupId, other.subGroupId);
     }

@@ -39,8 +39,10 @@ public final class GetGroupAppsResponse extends JceStruct {
         }
         GetGroupAppsResponse other = (GetGroupAppsResponse) obj;
         return JceUtil.equals(this.ret, other.ret) && JceUtil.equals(this.groupList, other.groupList)
-                && JceUtil.equals(this.revision, other.revision) && JceUtil.equals(this.hasNext, other.hasNext)
-                && JceUtil.equals(this.contextData, other.contextData) && JceUtil.equals(this.idList, other.idList);
+                && JceUtil.equals(this.revision, other.revision)
+                && JceUtil.equals(this.hasNext, other.hasNext)
+                && JceUtil.equals(this.contextData, other.contextData)
+                && JceUtil.equals(this.idList, other.idList);
     }
 
     @Override

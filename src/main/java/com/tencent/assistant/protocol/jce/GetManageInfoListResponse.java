@@ -24,7 +24,8 @@ public final class GetManageInfoListResponse extends JceStruct {
             return false;
         }
         GetManageInfoListResponse other = (GetManageInfoListResponse) obj;
-        return JceUtil.equals(this.ret, other.ret) && JceUtil.equals(this.manageInfoList, other.manageInfoList);
+        return JceUtil.equals(this.ret, other.ret)
+                && JceUtil.equals(this.manageInfoList, other.manageInfoList);
     }
 
     @Override

@@ -40,9 +40,11 @@ public final class GetNavigationResponse extends JceStruct {
             return false;
         }
         GetNavigationResponse other = (GetNavigationResponse) obj;
-        return JceUtil.equals(this.ret, other.ret) && JceUtil.equals(this.navigationNodes, other.navigationNodes)
+        return JceUtil.equals(this.ret, other.ret)
+                && JceUtil.equals(this.navigationNodes, other.navigationNodes)
                 && JceUtil.equals(this.subNavigationNodes, other.subNavigationNodes)
-                && JceUtil.equals(this.timestamp, other.timestamp) && JceUtil.equals(this.revision, other.revision);
+                && JceUtil.equals(this.timestamp, other.timestamp)
+                && JceUtil.equals(this.revision, other.revision);
     }
 
     @Override

@@ -27,7 +27,8 @@ public final class GetOneMoreAppRequest extends JceStruct {
             return false;
         }
         GetOneMoreAppRequest other = (GetOneMoreAppRequest) obj;
-        return JceUtil.equals(this.appCount, other.appCount) && JceUtil.equals(this.requestInfo, other.requestInfo);
+        return JceUtil.equals(this.appCount, other.appCount)
+                && JceUtil.equals(this.requestInfo, other.requestInfo);
     }
 
     @Override

@@ -31,10 +31,12 @@ public final class GetRecommendAppListRequest extends JceStruct {
             return false;
         }
         GetRecommendAppListRequest other = (GetRecommendAppListRequest) obj;
-        return JceUtil.equals(this.pageScene, other.pageScene) && JceUtil.equals(this.appItem, other.appItem)
+        return JceUtil.equals(this.pageScene, other.pageScene)
+                && JceUtil.equals(this.appItem, other.appItem)
                 && JceUtil.equals(this.installedList, other.installedList)
                 && JceUtil.equals(this.uninstalledList, other.uninstalledList)
-                && JceUtil.equals(this.flag, other.flag) && JceUtil.equals(this.extraType, other.extraType);
+                && JceUtil.equals(this.flag, other.flag)
+                && JceUtil.equals(this.extraType, other.extraType);
     }
 
     @Override

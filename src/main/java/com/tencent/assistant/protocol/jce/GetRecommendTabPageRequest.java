@@ -26,7 +26,8 @@ public final class GetRecommendTabPageRequest extends JceStruct {
             return false;
         }
         GetRecommendTabPageRequest other = (GetRecommendTabPageRequest) obj;
-        return JceUtil.equals(this.pageSize, other.pageSize) && JceUtil.equals(this.contextData, other.contextData)
+        return JceUtil.equals(this.pageSize, other.pageSize)
+                && JceUtil.equals(this.contextData, other.contextData)
                 && JceUtil.equals(this.tabId, other.tabId) && JceUtil.equals(this.sid, other.sid)
                 && JceUtil.equals(this.pageContext, other.pageContext);
     }

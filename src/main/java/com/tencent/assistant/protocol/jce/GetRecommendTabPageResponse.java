@@ -60,8 +60,8 @@ public final class GetRecommendTabPageResponse extends JceStruct {
                 && JceUtil.equals(this.cardList, other.cardList)
                 && JceUtil.equals(this.hasNextPage, other.hasNextPage)
                 && JceUtil.equals(this.pageContext, other.pageContext)
-                && JceUtil.equals(this.colorCards, other.colorCards) && JceUtil.equals(this.cards, other.cards)
-                && JceUtil.equals(this.hasNext, other.hasNext);
+                && JceUtil.equals(this.colorCards, other.colorCards)
+                && JceUtil.equals(this.cards, other.cards) && JceUtil.equals(this.hasNext, other.hasNext);
     }
 
     @Override

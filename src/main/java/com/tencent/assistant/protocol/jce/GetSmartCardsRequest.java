@@ -27,10 +27,12 @@ public final class GetSmartCardsRequest extends JceStruct {
             return false;
         }
         GetSmartCardsRequest other = (GetSmartCardsRequest) obj;
-        return JceUtil.equals(this.requestType, other.requestType) && JceUtil.equals(this.lbsData, other.lbsData)
-                && JceUtil.equals(this.type, other.type) && JceUtil.equals(this.siteId, other.siteId)
-                && JceUtil.equals(this.index, other.index) && JceUtil.equals(this.scene, other.scene)
-                && JceUtil.equals(this.pageSize, other.pageSize) && JceUtil.equals(this.offset, other.offset);
+        return JceUtil.equals(this.requestType, other.requestType)
+                && JceUtil.equals(this.lbsData, other.lbsData) && JceUtil.equals(this.type, other.type)
+                && JceUtil.equals(this.siteId, other.siteId) && JceUtil.equals(this.index, other.index)
+                && JceUtil.equals(this.scene, other.scene)
+                && JceUtil.equals(this.pageSize, other.pageSize)
+                && JceUtil.equals(this.offset, other.offset);
     }
 
     @Override

@@ -23,7 +23,8 @@ public final class GetSubjectRequest extends JceStruct {
             return false;
         }
         GetSubjectRequest other = (GetSubjectRequest) obj;
-        return JceUtil.equals(this.subjectId, other.subjectId) && JceUtil.equals(this.subjectKey, other.subjectKey)
+        return JceUtil.equals(this.subjectId, other.subjectId)
+                && JceUtil.equals(this.subjectKey, other.subjectKey)
                 && JceUtil.equals(this.pageSize, other.pageSize)
                 && JceUtil.equals(this.pageContext, other.pageContext);
     }

@@ -34,7 +34,8 @@ public final class GetUnionUpdateInfoResponse extends JceStruct {
             return false;
         }
         GetUnionUpdateInfoResponse other = (GetUnionUpdateInfoResponse) obj;
-        return JceUtil.equals(this.ret, other.ret) && JceUtil.equals(this.updateInfoList, other.updateInfoList)
+        return JceUtil.equals(this.ret, other.ret)
+                && JceUtil.equals(this.updateInfoList, other.updateInfoList)
                 && JceUtil.equals(this.notifyInfoList, other.notifyInfoList);
     }
 

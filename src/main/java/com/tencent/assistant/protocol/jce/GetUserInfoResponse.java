@@ -22,7 +22,8 @@ public final class GetUserInfoResponse extends JceStruct {
         }
         GetUserInfoResponse other = (GetUserInfoResponse) obj;
         return JceUtil.equals(this.ret, other.ret) && JceUtil.equals(this.profileInfo, other.profileInfo)
-                && JceUtil.equals(this.nickName, other.nickName) && JceUtil.equals(this.bitmap, other.bitmap);
+                && JceUtil.equals(this.nickName, other.nickName)
+                && JceUtil.equals(this.bitmap, other.bitmap);
     }
 
     @Override

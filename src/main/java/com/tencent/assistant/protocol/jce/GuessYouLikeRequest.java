@@ -21,7 +21,8 @@ public final class GuessYouLikeRequest extends JceStruct {
             return false;
         }
         GuessYouLikeRequest other = (GuessYouLikeRequest) obj;
-        return JceUtil.equals(this.pageSize, other.pageSize) && JceUtil.equals(this.contextData, other.contextData);
+        return JceUtil.equals(this.pageSize, other.pageSize)
+                && JceUtil.equals(this.contextData, other.contextData);
     }
 
     @Override

@@ -32,7 +32,8 @@ public final class InstalledAppItem extends JceStruct {
             return false;
         }
         InstalledAppItem other = (InstalledAppItem) obj;
-        return JceUtil.equals(this.appId, other.appId) && JceUtil.equals(this.packageName, other.packageName)
+        return JceUtil.equals(this.appId, other.appId)
+                && JceUtil.equals(this.packageName, other.packageName)
                 && JceUtil.equals(this.versionCode, other.versionCode);
     }
 

@@ -24,9 +24,12 @@ public final class MAManageInfo extends JceStruct {
             return false;
         }
         MAManageInfo other = (MAManageInfo) obj;
-        return JceUtil.equals(this.type, other.type) && JceUtil.equals(this.packageName, other.packageName)
-                && JceUtil.equals(this.name, other.name) && JceUtil.equals(this.startActivity, other.startActivity)
-                && JceUtil.equals(this.actionUrl, other.actionUrl) && JceUtil.equals(this.iconUrl, other.iconUrl)
+        return JceUtil.equals(this.type, other.type)
+                && JceUtil.equals(this.packageName, other.packageName)
+                && JceUtil.equals(this.name, other.name)
+                && JceUtil.equals(this.startActivity, other.startActivity)
+                && JceUtil.equals(this.actionUrl, other.actionUrl)
+                && JceUtil.equals(this.iconUrl, other.iconUrl)
                 && JceUtil.equals(this.extraInfo, other.extraInfo);
     }
 

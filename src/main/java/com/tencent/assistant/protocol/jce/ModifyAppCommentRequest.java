@@ -24,8 +24,10 @@ public final class ModifyAppCommentRequest extends JceStruct {
         }
         ModifyAppCommentRequest other = (ModifyAppCommentRequest) obj;
         return JceUtil.equals(this.src, other.src) && JceUtil.equals(this.tml, other.tml)
-                && JceUtil.equals(this.anonymity, other.anonymity) && JceUtil.equals(this.phoneNo, other.phoneNo)
-                && JceUtil.equals(this.packageId, other.packageId) && JceUtil.equals(this.reviewId, other.reviewId);
+                && JceUtil.equals(this.anonymity, other.anonymity)
+                && JceUtil.equals(this.phoneNo, other.phoneNo)
+                && JceUtil.equals(this.packageId, other.packageId)
+                && JceUtil.equals(this.reviewId, other.reviewId);
     }
 
     @Override

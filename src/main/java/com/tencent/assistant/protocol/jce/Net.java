@@ -25,10 +25,13 @@ public final class Net extends JceStruct {
             return false;
         }
         Net other = (Net) obj;
-        return JceUtil.equals(this.netType, other.netType) && JceUtil.equals(this.operator, other.operator)
+        return JceUtil.equals(this.netType, other.netType)
+                && JceUtil.equals(this.operator, other.operator)
                 && JceUtil.equals(this.subType, other.subType) && JceUtil.equals(this.isWap, other.isWap)
-                && JceUtil.equals(this.apnIndex, other.apnIndex) && JceUtil.equals(this.apnType, other.apnType)
-                && JceUtil.equals(this.extInfo, other.extInfo) && JceUtil.equals(this.extType, other.extType);
+                && JceUtil.equals(this.apnIndex, other.apnIndex)
+                && JceUtil.equals(this.apnType, other.apnType)
+                && JceUtil.equals(this.extInfo, other.extInfo)
+                && JceUtil.equals(this.extType, other.extType);
     }
 
     @Override

@@ -29,13 +29,16 @@ public final class OEMSimpleAppInfo extends JceStruct {
             return false;
         }
         OEMSimpleAppInfo other = (OEMSimpleAppInfo) obj;
-        return JceUtil.equals(this.packageName, other.packageName) && JceUtil.equals(this.iconUrl, other.iconUrl)
+        return JceUtil.equals(this.packageName, other.packageName)
+                && JceUtil.equals(this.iconUrl, other.iconUrl)
                 && JceUtil.equals(this.appName, other.appName)
                 && JceUtil.equals(this.description, other.description)
-                && JceUtil.equals(this.fileSize, other.fileSize) && JceUtil.equals(this.appId, other.appId)
-                && JceUtil.equals(this.apkId, other.apkId) && JceUtil.equals(this.categoryId, other.categoryId)
+                && JceUtil.equals(this.fileSize, other.fileSize)
+                && JceUtil.equals(this.appId, other.appId) && JceUtil.equals(this.apkId, other.apkId)
+                && JceUtil.equals(this.categoryId, other.categoryId)
                 && JceUtil.equals(this.versionCode, other.versionCode)
-                && JceUtil.equals(this.downloadUrl, other.downloadUrl) && JceUtil.equals(this.apkMd5, other.apkMd5)
+                && JceUtil.equals(this.downloadUrl, other.downloadUrl)
+                && JceUtil.equals(this.apkMd5, other.apkMd5)
                 && JceUtil.equals(this.signatureMd5, other.signatureMd5);
     }
 

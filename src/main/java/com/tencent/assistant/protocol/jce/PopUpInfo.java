@@ -43,8 +43,10 @@ public final class PopUpInfo extends JceStruct {
         PopUpInfo other = (PopUpInfo) obj;
         return JceUtil.equals(this.title, other.title) && JceUtil.equals(this.cards, other.cards)
                 && JceUtil.equals(this.appList, other.appList) && JceUtil.equals(this.id, other.id)
-                && JceUtil.equals(this.showTime, other.showTime) && JceUtil.equals(this.cycle, other.cycle)
-                && JceUtil.equals(this.startTime, other.startTime) && JceUtil.equals(this.endTime, other.endTime)
+                && JceUtil.equals(this.showTime, other.showTime)
+                && JceUtil.equals(this.cycle, other.cycle)
+                && JceUtil.equals(this.startTime, other.startTime)
+                && JceUtil.equals(this.endTime, other.endTime)
                 && JceUtil.equals(this.enableFlag, other.enableFlag)
                 && JceUtil.equals(this.intervalDays, other.intervalDays)
                 && JceUtil.equals(this.netTypeMask, other.netTypeMask)

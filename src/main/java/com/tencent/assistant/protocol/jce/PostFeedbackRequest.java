@@ -21,7 +21,8 @@ public final class PostFeedbackRequest extends JceStruct {
             return false;
         }
         PostFeedbackRequest other = (PostFeedbackRequest) obj;
-        return JceUtil.equals(this.content, other.content) && JceUtil.equals(this.terminal, other.terminal);
+        return JceUtil.equals(this.content, other.content)
+                && JceUtil.equals(this.terminal, other.terminal);
     }
 
     @Override

@@ -37,8 +37,10 @@ public final class PushIconInfo extends JceStruct {
             return false;
         }
         PushIconInfo other = (PushIconInfo) obj;
-        return JceUtil.equals(this.type, other.type) && JceUtil.equals(this.packageName, other.packageName)
-                && JceUtil.equals(this.versionCode, other.versionCode) && JceUtil.equals(this.url, other.url);
+        return JceUtil.equals(this.type, other.type)
+                && JceUtil.equals(this.packageName, other.packageName)
+                && JceUtil.equals(this.versionCode, other.versionCode)
+                && JceUtil.equals(this.url, other.url);
     }
 
     @Override

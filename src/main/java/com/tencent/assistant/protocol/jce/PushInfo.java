@@ -75,16 +75,21 @@ public final class PushInfo extends JceStruct {
         }
         PushInfo other = (PushInfo) obj;
         return JceUtil.equals(this.pushId, other.pushId) && JceUtil.equals(this.title, other.title)
-                && JceUtil.equals(this.content, other.content) && JceUtil.equals(this.actionUrl, other.actionUrl)
+                && JceUtil.equals(this.content, other.content)
+                && JceUtil.equals(this.actionUrl, other.actionUrl)
                 && JceUtil.equals(this.iconList, other.iconList) && JceUtil.equals(this.icon, other.icon)
-                && JceUtil.equals(this.type, other.type) && JceUtil.equals(this.extraData, other.extraData)
+                && JceUtil.equals(this.type, other.type)
+                && JceUtil.equals(this.extraData, other.extraData)
                 && JceUtil.equals(this.buttonActionUrl, other.buttonActionUrl)
                 && JceUtil.equals(this.intervalTime, other.intervalTime)
                 && JceUtil.equals(this.maxShowTimes, other.maxShowTimes)
                 && JceUtil.equals(this.extend, other.extend) && JceUtil.equals(this.id, other.id)
-                && JceUtil.equals(this.showType, other.showType) && JceUtil.equals(this.style, other.style)
-                && JceUtil.equals(this.template, other.template) && JceUtil.equals(this.iconInfo, other.iconInfo)
-                && JceUtil.equals(this.pushType, other.pushType) && JceUtil.equals(this.linkInfo, other.linkInfo);
+                && JceUtil.equals(this.showType, other.showType)
+                && JceUtil.equals(this.style, other.style)
+                && JceUtil.equals(this.template, other.template)
+                && JceUtil.equals(this.iconInfo, other.iconInfo)
+                && JceUtil.equals(this.pushType, other.pushType)
+                && JceUtil.equals(this.linkInfo, other.linkInfo);
     }
 
     @Override

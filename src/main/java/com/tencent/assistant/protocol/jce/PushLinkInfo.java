@@ -39,7 +39,8 @@ public final class PushLinkInfo extends JceStruct {
             return false;
         }
         PushLinkInfo other = (PushLinkInfo) obj;
-        return JceUtil.equals(this.linkMap, other.linkMap) && JceUtil.equals(this.packageName, other.packageName)
+        return JceUtil.equals(this.linkMap, other.linkMap)
+                && JceUtil.equals(this.packageName, other.packageName)
                 && JceUtil.equals(this.appId, other.appId) && JceUtil.equals(this.text, other.text);
     }
 

@@ -30,8 +30,9 @@ public final class RelateNews extends JceStruct {
         }
         RelateNews other = (RelateNews) obj;
         return JceUtil.equals(this.newsList, other.newsList) && JceUtil.equals(this.title, other.title)
-                && JceUtil.equals(this.jumpUrl, other.jumpUrl) && JceUtil.equals(this.showFlag, other.showFlag)
-                && JceUtil.equals(this.d, other.d) && JceUtil.equals(this.a, other.a);
+                && JceUtil.equals(this.jumpUrl, other.jumpUrl)
+                && JceUtil.equals(this.showFlag, other.showFlag) && JceUtil.equals(this.d, other.d)
+                && JceUtil.equals(this.a, other.a);
     }
 
     @Override

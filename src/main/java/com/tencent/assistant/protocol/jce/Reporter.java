@@ -32,8 +32,8 @@ public final class Reporter extends JceStruct {
         }
         Reporter other = (Reporter) obj;
         return JceUtil.equals(this.identityId, other.identityId)
-                && JceUtil.equals(this.identityType, other.identityType) && JceUtil.equals(this.type, other.type)
-                && JceUtil.equals(this.value, other.value);
+                && JceUtil.equals(this.identityType, other.identityType)
+                && JceUtil.equals(this.type, other.type) && JceUtil.equals(this.value, other.value);
     }
 
     @Override

@@ -47,9 +47,11 @@ public final class ReqHead extends JceStruct {
                 && JceUtil.equals(this.platform, other.platform) && JceUtil.equals(this.qua, other.qua)
                 && JceUtil.equals(this.phoneGuid, other.phoneGuid)
                 && JceUtil.equals(this.moloDeviceId, other.moloDeviceId)
-                && JceUtil.equals(this.areaCode, other.areaCode) && JceUtil.equals(this.terminal, other.terminal)
-                && JceUtil.equals(this.terminalExtra, other.terminalExtra) && JceUtil.equals(this.net, other.net)
-                && JceUtil.equals(this.ticket, other.ticket) && JceUtil.equals(this.statType, other.statType)
+                && JceUtil.equals(this.areaCode, other.areaCode)
+                && JceUtil.equals(this.terminal, other.terminal)
+                && JceUtil.equals(this.terminalExtra, other.terminalExtra)
+                && JceUtil.equals(this.net, other.net) && JceUtil.equals(this.ticket, other.ticket)
+                && JceUtil.equals(this.statType, other.statType)
                 && JceUtil.equals(this.statGuid, other.statGuid)
                 && JceUtil.equals(this.statResultCode, other.statResultCode);
     }

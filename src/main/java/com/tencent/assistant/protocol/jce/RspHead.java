@@ -30,7 +30,8 @@ public final class RspHead extends JceStruct {
         }
         RspHead other = (RspHead) obj;
         return JceUtil.equals(this.ret, other.ret) && JceUtil.equals(this.phoneGuid, other.phoneGuid)
-                && JceUtil.equals(this.areaCode, other.areaCode) && JceUtil.equals(this.clientIp, other.clientIp)
+                && JceUtil.equals(this.areaCode, other.areaCode)
+                && JceUtil.equals(this.clientIp, other.clientIp)
                 && JceUtil.equals(this.accessInfo, other.accessInfo)
                 && JceUtil.equals(this.identity, other.identity)
                 && JceUtil.equals(this.csTicketState, other.csTicketState)

@@ -25,10 +25,12 @@ public final class SearchRequest extends JceStruct {
             return false;
         }
         SearchRequest other = (SearchRequest) obj;
-        return JceUtil.equals(this.keyword, other.keyword) && JceUtil.equals(this.contextData, other.contextData)
+        return JceUtil.equals(this.keyword, other.keyword)
+                && JceUtil.equals(this.contextData, other.contextData)
                 && JceUtil.equals(this.pageSize, other.pageSize)
                 && JceUtil.equals(this.searchType, other.searchType)
-                && JceUtil.equals(this.contextId, other.contextId) && JceUtil.equals(this.scene, other.scene);
+                && JceUtil.equals(this.contextId, other.contextId)
+                && JceUtil.equals(this.scene, other.scene);
     }
 
     @Override

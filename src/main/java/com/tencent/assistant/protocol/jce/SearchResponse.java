@@ -31,9 +31,11 @@ public final class SearchResponse extends JceStruct {
         }
         SearchResponse other = (SearchResponse) obj;
         return JceUtil.equals(this.ret, other.ret) && JceUtil.equals(this.contextData, other.contextData)
-                && JceUtil.equals(this.contextId, other.contextId) && JceUtil.equals(this.endFlag, other.endFlag)
+                && JceUtil.equals(this.contextId, other.contextId)
+                && JceUtil.equals(this.endFlag, other.endFlag)
                 && JceUtil.equals(this.totalCount, other.totalCount)
-                && JceUtil.equals(this.userKeyword, other.userKeyword) && JceUtil.equals(this.cards, other.cards);
+                && JceUtil.equals(this.userKeyword, other.userKeyword)
+                && JceUtil.equals(this.cards, other.cards);
     }
 
     @Override

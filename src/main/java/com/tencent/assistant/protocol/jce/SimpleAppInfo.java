@@ -63,16 +63,20 @@ public final class SimpleAppInfo extends JceStruct {
         }
         SimpleAppInfo other = (SimpleAppInfo) obj;
         return JceUtil.equals(this.url, other.url) && JceUtil.equals(this.apkId, other.apkId)
-                && JceUtil.equals(this.sourceInfo, other.sourceInfo) && JceUtil.equals(this.appType, other.appType)
-                && JceUtil.equals(this.packageName, other.packageName) && JceUtil.equals(this.appId, other.appId)
-                && JceUtil.equals(this.appName, other.appName)
+                && JceUtil.equals(this.sourceInfo, other.sourceInfo)
+                && JceUtil.equals(this.appType, other.appType)
+                && JceUtil.equals(this.packageName, other.packageName)
+                && JceUtil.equals(this.appId, other.appId) && JceUtil.equals(this.appName, other.appName)
                 && JceUtil.equals(this.versionCode, other.versionCode)
                 && JceUtil.equals(this.versionName, other.versionName)
                 && JceUtil.equals(this.minSdkVersion, other.minSdkVersion)
-                && JceUtil.equals(this.iconUrl, other.iconUrl) && JceUtil.equals(this.fileSize, other.fileSize)
-                && JceUtil.equals(this.apkUrl, other.apkUrl) && JceUtil.equals(this.apkDownUrls, other.apkDownUrls)
+                && JceUtil.equals(this.iconUrl, other.iconUrl)
+                && JceUtil.equals(this.fileSize, other.fileSize)
+                && JceUtil.equals(this.apkUrl, other.apkUrl)
+                && JceUtil.equals(this.apkDownUrls, other.apkDownUrls)
                 && JceUtil.equals(this.averageRating, other.averageRating)
-                && JceUtil.equals(this.appExtra, other.appExtra) && JceUtil.equals(this.appFlags, other.appFlags)
+                && JceUtil.equals(this.appExtra, other.appExtra)
+                && JceUtil.equals(this.appFlags, other.appFlags)
                 && JceUtil.equals(this.category, other.category) && JceUtil.equals(this.tag, other.tag)
                 && JceUtil.equals(this.editorIntro, other.editorIntro)
                 && JceUtil.equals(this.sourceType, other.sourceType)
@@ -81,10 +85,13 @@ public final class SimpleAppInfo extends JceStruct {
                 && JceUtil.equals(this.updateTime, other.updateTime)
                 && JceUtil.equals(this.signatureMd5, other.signatureMd5)
                 && JceUtil.equals(this.apkUrls, other.apkUrls)
-                && JceUtil.equals(this.publishTime, other.publishTime) && JceUtil.equals(this.rating, other.rating)
-                && JceUtil.equals(this.flag, other.flag) && JceUtil.equals(this.description, other.description)
-                && JceUtil.equals(this.tags, other.tags) && JceUtil.equals(this.channelId, other.channelId)
-                && JceUtil.equals(this.extraData, other.extraData) && JceUtil.equals(this.name, other.name);
+                && JceUtil.equals(this.publishTime, other.publishTime)
+                && JceUtil.equals(this.rating, other.rating) && JceUtil.equals(this.flag, other.flag)
+                && JceUtil.equals(this.description, other.description)
+                && JceUtil.equals(this.tags, other.tags)
+                && JceUtil.equals(this.channelId, other.channelId)
+                && JceUtil.equals(this.extraData, other.extraData)
+                && JceUtil.equals(this.name, other.name);
     }
 
     @Override

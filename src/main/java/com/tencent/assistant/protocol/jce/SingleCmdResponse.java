@@ -24,7 +24,8 @@ public final class SingleCmdResponse extends JceStruct {
         }
         SingleCmdResponse other = (SingleCmdResponse) obj;
         return JceUtil.equals(this.ret, other.ret) && JceUtil.equals(this.cmdId, other.cmdId)
-                && JceUtil.equals(this.errorCode, other.errorCode) && JceUtil.equals(this.body, other.body);
+                && JceUtil.equals(this.errorCode, other.errorCode)
+                && JceUtil.equals(this.body, other.body);
     }
 
     @Override

@@ -24,9 +24,12 @@ public final class SmartCardCfg extends JceStruct {
             return false;
         }
         SmartCardCfg other = (SmartCardCfg) obj;
-        return JceUtil.equals(this.cardType, other.cardType) && JceUtil.equals(this.enabled, other.enabled)
-                && JceUtil.equals(this.minShowNum, other.minShowNum) && JceUtil.equals(this.period, other.period)
-                && JceUtil.equals(this.priority, other.priority) && JceUtil.equals(this.maxPeriod, other.maxPeriod)
+        return JceUtil.equals(this.cardType, other.cardType)
+                && JceUtil.equals(this.enabled, other.enabled)
+                && JceUtil.equals(this.minShowNum, other.minShowNum)
+                && JceUtil.equals(this.period, other.period)
+                && JceUtil.equals(this.priority, other.priority)
+                && JceUtil.equals(this.maxPeriod, other.maxPeriod)
                 && JceUtil.equals(this.maxShowNum, other.maxShowNum);
     }
 

@@ -30,9 +30,9 @@ public final class SmartCardLibao extends JceStruct {
         }
         SmartCardLibao other = (SmartCardLibao) obj;
         return JceUtil.equals(this.items, other.items) && JceUtil.equals(this.total, other.total)
-                && JceUtil.equals(this.title, other.title) && JceUtil.equals(this.subtitle, other.subtitle)
-                && JceUtil.equals(this.desc, other.desc) && JceUtil.equals(this.link, other.link)
-                && JceUtil.equals(this.action, other.action);
+                && JceUtil.equals(this.title, other.title)
+                && JceUtil.equals(this.subtitle, other.subtitle) && JceUtil.equals(this.desc, other.desc)
+                && JceUtil.equals(this.link, other.link) && JceUtil.equals(this.action, other.action);
     }
 
     @Override

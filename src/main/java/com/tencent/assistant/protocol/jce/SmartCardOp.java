@@ -29,10 +29,13 @@ public final class SmartCardOp extends JceStruct {
         SmartCardOp other = (SmartCardOp) obj;
         return JceUtil.equals(this.cardTitle, other.cardTitle)
                 && JceUtil.equals(this.cardSubtitle, other.cardSubtitle)
-                && JceUtil.equals(this.cardDesc, other.cardDesc) && JceUtil.equals(this.cardLink, other.cardLink)
+                && JceUtil.equals(this.cardDesc, other.cardDesc)
+                && JceUtil.equals(this.cardLink, other.cardLink)
                 && JceUtil.equals(this.title, other.title) && JceUtil.equals(this.type, other.type)
-                && JceUtil.equals(this.enabled, other.enabled) && JceUtil.equals(this.opCode, other.opCode)
-                && JceUtil.equals(this.opIndex, other.opIndex) && JceUtil.equals(this.opFlag, other.opFlag);
+                && JceUtil.equals(this.enabled, other.enabled)
+                && JceUtil.equals(this.opCode, other.opCode)
+                && JceUtil.equals(this.opIndex, other.opIndex)
+                && JceUtil.equals(this.opFlag, other.opFlag);
     }
 
     @Override

@@ -50,8 +50,9 @@ public final class SmartCardTemplate extends JceStruct {
                 && JceUtil.equals(this.link, other.link) && JceUtil.equals(this.desc, other.desc)
                 && JceUtil.equals(this.layoutStyle, other.layoutStyle)
                 && JceUtil.equals(this.headerTitle, other.headerTitle)
-                && JceUtil.equals(this.showMore, other.showMore) && JceUtil.equals(this.items, other.items)
-                && JceUtil.equals(this.appList, other.appList) && JceUtil.equals(this.cardId, other.cardId)
+                && JceUtil.equals(this.showMore, other.showMore)
+                && JceUtil.equals(this.items, other.items) && JceUtil.equals(this.appList, other.appList)
+                && JceUtil.equals(this.cardId, other.cardId)
                 && JceUtil.equals(this.templateType, other.templateType);
     }
 

@@ -24,7 +24,8 @@ public final class SmartCardWrapper extends JceStruct {
             return false;
         }
         SmartCardWrapper other = (SmartCardWrapper) obj;
-        return JceUtil.equals(this.position, other.position) && JceUtil.equals(this.cardList, other.cardList);
+        return JceUtil.equals(this.position, other.position)
+                && JceUtil.equals(this.cardList, other.cardList);
     }
 
     @Override

@@ -25,7 +25,8 @@ public final class SourceCheckRequest extends JceStruct {
         }
         SourceCheckRequest other = (SourceCheckRequest) obj;
         return JceUtil.equals(this.packageName, other.packageName)
-                && JceUtil.equals(this.sourceInfo, other.sourceInfo) && JceUtil.equals(this.type, other.type);
+                && JceUtil.equals(this.sourceInfo, other.sourceInfo)
+                && JceUtil.equals(this.type, other.type);
     }
 
     @Override

@@ -26,8 +26,9 @@ public final class Speed extends JceStruct {
         Speed other = (Speed) obj;
         return JceUtil.equals(this.time, other.time) && JceUtil.equals(this.totalSize, other.totalSize)
                 && JceUtil.equals(this.receivedSize, other.receivedSize)
-                && JceUtil.equals(this.netName, other.netName) && JceUtil.equals(this.netType, other.netType)
-                && JceUtil.equals(this.speed, other.speed) && JceUtil.equals(this.host, other.host);
+                && JceUtil.equals(this.netName, other.netName)
+                && JceUtil.equals(this.netType, other.netType) && JceUtil.equals(this.speed, other.speed)
+                && JceUtil.equals(this.host, other.host);
     }
 
     @Override

@@ -33,11 +33,13 @@ public final class StatApiInvoking extends JceStruct {
         return JceUtil.equals(this.errorDetail, other.errorDetail)
                 && JceUtil.equals(this.serverCode, other.serverCode)
                 && JceUtil.equals(this.requestTime, other.requestTime)
-                && JceUtil.equals(this.reportTime, other.reportTime) && JceUtil.equals(this.apiName, other.apiName)
+                && JceUtil.equals(this.reportTime, other.reportTime)
+                && JceUtil.equals(this.apiName, other.apiName)
                 && JceUtil.equals(this.clientIp, other.clientIp)
-                && JceUtil.equals(this.resultCode, other.resultCode) && JceUtil.equals(this.netType, other.netType)
-                && JceUtil.equals(this.operator, other.operator) && JceUtil.equals(this.subType, other.subType)
-                && JceUtil.equals(this.isWap, other.isWap);
+                && JceUtil.equals(this.resultCode, other.resultCode)
+                && JceUtil.equals(this.netType, other.netType)
+                && JceUtil.equals(this.operator, other.operator)
+                && JceUtil.equals(this.subType, other.subType) && JceUtil.equals(this.isWap, other.isWap);
     }
 
     @Override

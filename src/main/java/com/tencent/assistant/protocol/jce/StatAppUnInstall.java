@@ -29,7 +29,8 @@ public final class StatAppUnInstall extends JceStruct {
         }
         StatAppUnInstall other = (StatAppUnInstall) obj;
         return JceUtil.equals(this.type, other.type) && JceUtil.equals(this.count, other.count)
-                && JceUtil.equals(this.hasCount, other.hasCount) && JceUtil.equals(this.timestamp, other.timestamp)
+                && JceUtil.equals(this.hasCount, other.hasCount)
+                && JceUtil.equals(this.timestamp, other.timestamp)
                 && JceUtil.equals(this.scene, other.scene) && JceUtil.equals(this.appList, other.appList);
     }
 

@@ -33,13 +33,17 @@ public final class StatCSChannelData extends JceStruct {
             return false;
         }
         StatCSChannelData other = (StatCSChannelData) obj;
-        return JceUtil.equals(this.flowType, other.flowType) && JceUtil.equals(this.moduleType, other.moduleType)
+        return JceUtil.equals(this.flowType, other.flowType)
+                && JceUtil.equals(this.moduleType, other.moduleType)
                 && JceUtil.equals(this.operationType, other.operationType)
-                && JceUtil.equals(this.taskId, other.taskId) && JceUtil.equals(this.extraData, other.extraData)
-                && JceUtil.equals(this.reportTime, other.reportTime) && JceUtil.equals(this.channel, other.channel)
-                && JceUtil.equals(this.command, other.command) && JceUtil.equals(this.result, other.result)
-                && JceUtil.equals(this.detail, other.detail) && JceUtil.equals(this.extra, other.extra)
-                && JceUtil.equals(this.type, other.type) && JceUtil.equals(this.subType, other.subType)
+                && JceUtil.equals(this.taskId, other.taskId)
+                && JceUtil.equals(this.extraData, other.extraData)
+                && JceUtil.equals(this.reportTime, other.reportTime)
+                && JceUtil.equals(this.channel, other.channel)
+                && JceUtil.equals(this.command, other.command)
+                && JceUtil.equals(this.result, other.result) && JceUtil.equals(this.detail, other.detail)
+                && JceUtil.equals(this.extra, other.extra) && JceUtil.equals(this.type, other.type)
+                && JceUtil.equals(this.subType, other.subType)
                 && JceUtil.equals(this.action, other.action) && JceUtil.equals(this.seq, other.seq)
                 && JceUtil.equals(this.info, other.info);
     }

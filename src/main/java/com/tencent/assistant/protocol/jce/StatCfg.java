@@ -21,8 +21,8 @@ public final class StatCfg extends JceStruct {
             return false;
         }
         StatCfg other = (StatCfg) obj;
-        return JceUtil.equals(this.a, other.a) && JceUtil.equals(this.b, other.b) && JceUtil.equals(this.c, other.c)
-                && JceUtil.equals(this.d, other.d);
+        return JceUtil.equals(this.a, other.a) && JceUtil.equals(this.b, other.b)
+                && JceUtil.equals(this.c, other.c) && JceUtil.equals(this.d, other.d);
     }
 
     @Override

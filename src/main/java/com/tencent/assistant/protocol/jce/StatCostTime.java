@@ -20,7 +20,8 @@ public final class StatCostTime extends JceStruct {
             return false;
         }
         StatCostTime other = (StatCostTime) obj;
-        return JceUtil.equals(this.sceneId, other.sceneId) && JceUtil.equals(this.costTime, other.costTime)
+        return JceUtil.equals(this.sceneId, other.sceneId)
+                && JceUtil.equals(this.costTime, other.costTime)
                 && JceUtil.equals(this.netType, other.netType);
     }
 

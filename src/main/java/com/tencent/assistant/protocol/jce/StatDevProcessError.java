@@ -33,7 +33,8 @@ public final class StatDevProcessError extends JceStruct {
         StatDevProcessError other = (StatDevProcessError) obj;
         return JceUtil.equals(this.procResult, other.procResult)
                 && JceUtil.equals(this.procErrorDesc, other.procErrorDesc)
-                && JceUtil.equals(this.device, other.device) && JceUtil.equals(this.sdkVersion, other.sdkVersion);
+                && JceUtil.equals(this.device, other.device)
+                && JceUtil.equals(this.sdkVersion, other.sdkVersion);
     }
 
     @Override

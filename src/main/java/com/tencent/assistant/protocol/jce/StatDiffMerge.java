@@ -35,10 +35,12 @@ public final class StatDiffMerge extends JceStruct {
             return false;
         }
         StatDiffMerge other = (StatDiffMerge) obj;
-        return JceUtil.equals(this.isMerge, other.isMerge) && JceUtil.equals(this.originSize, other.originSize)
+        return JceUtil.equals(this.isMerge, other.isMerge)
+                && JceUtil.equals(this.originSize, other.originSize)
                 && JceUtil.equals(this.afterSize, other.afterSize)
                 && JceUtil.equals(this.strategySize, other.strategySize)
-                && JceUtil.equals(this.soName, other.soName) && JceUtil.equals(this.version, other.version);
+                && JceUtil.equals(this.soName, other.soName)
+                && JceUtil.equals(this.version, other.version);
     }
 
     @Override

@@ -20,7 +20,8 @@ public final class StatStdReport extends JceStruct {
             return false;
         }
         StatStdReport other = (StatStdReport) obj;
-        return JceUtil.equals(this.a, other.a) && JceUtil.equals(this.f, other.f) && JceUtil.equals(this.c, other.c);
+        return JceUtil.equals(this.a, other.a) && JceUtil.equals(this.f, other.f)
+                && JceUtil.equals(this.c, other.c);
     }
 
     @Override

@@ -24,7 +24,8 @@ public final class StatTraffic extends JceStruct {
         StatTraffic other = (StatTraffic) obj;
         return JceUtil.equals(this.packageName, other.packageName)
                 && JceUtil.equals(this.versionCode, other.versionCode)
-                && JceUtil.equals(this.traffic, other.traffic) && JceUtil.equals(this.startTime, other.startTime)
+                && JceUtil.equals(this.traffic, other.traffic)
+                && JceUtil.equals(this.startTime, other.startTime)
                 && JceUtil.equals(this.endTime, other.endTime);
     }
 

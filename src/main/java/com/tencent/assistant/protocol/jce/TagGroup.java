@@ -42,7 +42,8 @@ public final class TagGroup extends JceStruct {
         return JceUtil.equals(this.tagId, other.tagId) && JceUtil.equals(this.name, other.name)
                 && JceUtil.equals(this.id, other.id) && JceUtil.equals(this.type, other.type)
                 && JceUtil.equals(this.icon, other.icon) && JceUtil.equals(this.tagName, other.tagName)
-                && JceUtil.equals(this.tagType, other.tagType) && JceUtil.equals(this.groupId, other.groupId);
+                && JceUtil.equals(this.tagType, other.tagType)
+                && JceUtil.equals(this.groupId, other.groupId);
     }
 
     @Override

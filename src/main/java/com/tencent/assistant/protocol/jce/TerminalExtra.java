@@ -28,7 +28,8 @@ public final class TerminalExtra extends JceStruct {
                 && JceUtil.equals(this.coreCount, other.coreCount)
                 && JceUtil.equals(this.maxFrequency, other.maxFrequency)
                 && JceUtil.equals(this.minFrequency, other.minFrequency)
-                && JceUtil.equals(this.vendor, other.vendor) && JceUtil.equals(this.vendor2, other.vendor2);
+                && JceUtil.equals(this.vendor, other.vendor)
+                && JceUtil.equals(this.vendor2, other.vendor2);
     }
 
     @Override

@@ -44,7 +44,8 @@ public final class TicketOAuth2 extends JceStruct {
             return false;
         }
         TicketOAuth2 other = (TicketOAuth2) obj;
-        return JceUtil.equals(this.openId, other.openId) && JceUtil.equals(this.accessToken, other.accessToken)
+        return JceUtil.equals(this.openId, other.openId)
+                && JceUtil.equals(this.accessToken, other.accessToken)
                 && JceUtil.equals(this.refreshToken, other.refreshToken);
     }
 

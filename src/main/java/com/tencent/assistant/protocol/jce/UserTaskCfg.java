@@ -34,14 +34,16 @@ public final class UserTaskCfg extends JceStruct {
         }
         UserTaskCfg other = (UserTaskCfg) obj;
         return JceUtil.equals(this.taskInfo, other.taskInfo) && JceUtil.equals(this.taskId, other.taskId)
-                && JceUtil.equals(this.status, other.status) && JceUtil.equals(this.changeCount, other.changeCount)
+                && JceUtil.equals(this.status, other.status)
+                && JceUtil.equals(this.changeCount, other.changeCount)
                 && JceUtil.equals(this.flag, other.flag) && JceUtil.equals(this.action, other.action)
                 && JceUtil.equals(this.totalChance, other.totalChance)
                 && JceUtil.equals(this.remainChance, other.remainChance)
                 && JceUtil.equals(this.completeStatus, other.completeStatus)
-                && JceUtil.equals(this.priority, other.priority) && JceUtil.equals(this.message, other.message)
-                && JceUtil.equals(this.startTime, other.startTime) && JceUtil.equals(this.endTime, other.endTime)
-                && JceUtil.equals(this.image, other.image);
+                && JceUtil.equals(this.priority, other.priority)
+                && JceUtil.equals(this.message, other.message)
+                && JceUtil.equals(this.startTime, other.startTime)
+                && JceUtil.equals(this.endTime, other.endTime) && JceUtil.equals(this.image, other.image);
     }
 
     @Override

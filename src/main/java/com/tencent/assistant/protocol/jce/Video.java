@@ -20,8 +20,8 @@ public final class Video extends JceStruct {
             return false;
         }
         Video other = (Video) obj;
-        return JceUtil.equals(this.videoUrl, other.videoUrl) && JceUtil.equals(this.coverUrl, other.coverUrl)
-                && JceUtil.equals(this.b, other.b);
+        return JceUtil.equals(this.videoUrl, other.videoUrl)
+                && JceUtil.equals(this.coverUrl, other.coverUrl) && JceUtil.equals(this.b, other.b);
     }
 
     @Override

@@ -33,11 +33,14 @@ public final class VideoInfo extends JceStruct {
         VideoInfo other = (VideoInfo) obj;
         return JceUtil.equals(this.id, other.id) && JceUtil.equals(this.title, other.title)
                 && JceUtil.equals(this.imageUrl, other.imageUrl)
-                && JceUtil.equals(this.description, other.description) && JceUtil.equals(this.score, other.score)
+                && JceUtil.equals(this.description, other.description)
+                && JceUtil.equals(this.score, other.score)
                 && JceUtil.equals(this.subTitle, other.subTitle) && JceUtil.equals(this.tag, other.tag)
                 && JceUtil.equals(this.playCount, other.playCount)
-                && JceUtil.equals(this.updateInfo, other.updateInfo) && JceUtil.equals(this.source, other.source)
-                && JceUtil.equals(this.jumpInfo, other.jumpInfo) && JceUtil.equals(this.cardType, other.cardType);
+                && JceUtil.equals(this.updateInfo, other.updateInfo)
+                && JceUtil.equals(this.source, other.source)
+                && JceUtil.equals(this.jumpInfo, other.jumpInfo)
+                && JceUtil.equals(this.cardType, other.cardType);
     }
 
     @Override

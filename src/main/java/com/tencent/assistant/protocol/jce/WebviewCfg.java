@@ -26,7 +26,8 @@ public final class WebviewCfg extends JceStruct {
             return false;
         }
         WebviewCfg other = (WebviewCfg) obj;
-        return JceUtil.equals(this.a, other.a) && JceUtil.equals(this.b, other.b) && JceUtil.equals(this.c, other.c);
+        return JceUtil.equals(this.a, other.a) && JceUtil.equals(this.b, other.b)
+                && JceUtil.equals(this.c, other.c);
     }
 
     @Override
