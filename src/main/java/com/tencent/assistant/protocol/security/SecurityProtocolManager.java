@@ -6,6 +6,7 @@ import com.tencent.assistant.protocol.core.ProtocolConfig;
 import com.tencent.assistant.protocol.jce.AuthRequest;
 import com.tencent.assistant.protocol.jce.AuthResponse;
 import com.tencent.assistant.protocol.jce.RspHead;
+import com.tencent.assistant.protocol.model.ProtocolDeviceInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,8 +80,9 @@ public class SecurityProtocolManager implements RequestCallback {
     private AuthRequest buildAuthRequest(byte type) {
         AuthRequest request = new AuthRequest();
         request.authType = type;
-        if (ProtocolConfig.getInstance().getDeviceInfo() != null) {
-            request.ticket = ProtocolConfig.getInstance().getDeviceInfo().ticket;
+        ProtocolDeviceInfo dev = ProtocolConfig.getInstance().getDeviceInfo();
+        if (dev != null) {
+            request.ticket = dev.ticket;
         }
         return request;
     }
