@@ -25,6 +25,10 @@ public final class AppCategory extends JceStruct {
     public long categoryId = 0L;
     public long parentId = 0L;
 
+    public long getId() {
+        return this.id;
+    }
+
     @Override
     public boolean equals(Object obj) {
         if (!(obj instanceof AppCategory)) {

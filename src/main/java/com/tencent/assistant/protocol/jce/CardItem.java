@@ -16,6 +16,7 @@ public final class CardItem extends JceStruct {
     static SimpleAppInfo cache_appInfo;
     static AppSimpleDetail cache_appDetail;
     static byte[] cache_recommendId;
+    static ActionUrl cache_actionUrl;
     static ArrayList<SnapshotsPic> cache_snapshots;
     static CardDescInfo cache_descInfo;
     static ListRecommend cache_htmlData;
@@ -32,7 +33,7 @@ public final class CardItem extends JceStruct {
     public String iconUrl = "";
     public String channelId = "";
     public String tag = "";
-    public String actionUrl = "";
+    public ActionUrl actionUrl = null;
     public String buttonText = "";
     public int position = 0;
     public String extra = "";
@@ -161,7 +162,10 @@ public final class CardItem extends JceStruct {
         this.iconUrl = _is.readString(8, false);
         this.channelId = _is.readString(9, false);
         this.tag = _is.readString(10, false);
-        this.actionUrl = _is.readString(11, false);
+        if (cache_actionUrl == null) {
+            cache_actionUrl = new ActionUrl();
+        }
+        this.actionUrl = (ActionUrl) _is.read(cache_actionUrl, 11, false);
         this.buttonText = _is.readString(12, false);
         this.position = _is.read(this.position, 13, false);
         this.extra = _is.readString(14, false);

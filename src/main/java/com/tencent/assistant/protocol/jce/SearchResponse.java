@@ -15,6 +15,7 @@ import java.util.Collections;
 public final class SearchResponse extends JceStruct {
     static byte[] cache_contextData;
     static ArrayList<SearchCard> cache_cards;
+    static ArrayList<String> cache_extraInfo;
 
     public int ret = 0;
     public byte[] contextData = null;
@@ -23,6 +24,8 @@ public final class SearchResponse extends JceStruct {
     public int totalCount = 0;
     public String userKeyword = "";
     public ArrayList<SearchCard> cards = null;
+    public int resultType = 0;
+    public ArrayList<String> extraInfo = null;
 
     @Override
     public boolean equals(Object obj) {
@@ -35,7 +38,9 @@ public final class SearchResponse extends JceStruct {
                 && JceUtil.equals(this.endFlag, other.endFlag)
                 && JceUtil.equals(this.totalCount, other.totalCount)
                 && JceUtil.equals(this.userKeyword, other.userKeyword)
-                && JceUtil.equals(this.cards, other.cards);
+                && JceUtil.equals(this.cards, other.cards)
+                && JceUtil.equals(this.resultType, other.resultType)
+                && JceUtil.equals(this.extraInfo, other.extraInfo);
     }
 
     @Override
@@ -52,6 +57,10 @@ public final class SearchResponse extends JceStruct {
         }
         if (this.cards != null) {
             _os.write(this.cards, 6);
+        }
+        _os.write(this.resultType, 7);
+        if (this.extraInfo != null) {
+            _os.write(this.extraInfo, 8);
         }
     }
 
@@ -70,6 +79,11 @@ public final class SearchResponse extends JceStruct {
             cache_cards = new ArrayList<>(Collections.singletonList(new SearchCard()));
         }
         this.cards = (ArrayList) _is.read(cache_cards, 6, false);
+        this.resultType = _is.read(this.resultType, 7, false);
+        if (cache_extraInfo == null) {
+            cache_extraInfo = new ArrayList<>(Collections.singletonList(""));
+        }
+        this.extraInfo = (ArrayList) _is.read(cache_extraInfo, 8, false);
     }
 
     @Override
@@ -82,6 +96,8 @@ public final class SearchResponse extends JceStruct {
         _ds.display(this.totalCount, "totalCount");
         _ds.display(this.userKeyword, "userKeyword");
         _ds.display(this.cards, "cards");
+        _ds.display(this.resultType, "resultType");
+        _ds.display(this.extraInfo, "extraInfo");
     }
 
     @Override
@@ -93,6 +109,8 @@ public final class SearchResponse extends JceStruct {
         _ds.displaySimple(this.endFlag, true);
         _ds.displaySimple(this.totalCount, true);
         _ds.displaySimple(this.userKeyword, true);
-        _ds.displaySimple(this.cards, false);
+        _ds.displaySimple(this.cards, true);
+        _ds.displaySimple(this.resultType, true);
+        _ds.displaySimple(this.extraInfo, false);
     }
 }

@@ -19,7 +19,6 @@ public final class SimpleAppInfo extends JceStruct {
     static AppTagInfo cache_tag;
     static ArrayList<ApkDownUrl> cache_apkUrls;
     static RatingInfo cache_rating;
-    static ArrayList<AppTagInfo> cache_tags;
 
     public String url = "";
     public long apkId = 0L;
@@ -51,7 +50,7 @@ public final class SimpleAppInfo extends JceStruct {
     public RatingInfo rating = null;
     public byte flag = 0;
     public String description = "";
-    public ArrayList<AppTagInfo> tags = null;
+    public String tags = "";
     public String channelId = "";
     public String extraData = "";
     public String name = "";
@@ -222,10 +221,7 @@ public final class SimpleAppInfo extends JceStruct {
         this.rating = (RatingInfo) _is.read(cache_rating, 27, false);
         this.flag = _is.read(this.flag, 28, false);
         this.description = _is.readString(29, false);
-        if (cache_tags == null) {
-            cache_tags = new ArrayList<>(Collections.singletonList(new AppTagInfo()));
-        }
-        this.tags = (ArrayList) _is.read(cache_tags, 30, false);
+        this.tags = _is.readString(30, false);
         this.channelId = _is.readString(31, false);
         this.extraData = _is.readString(32, false);
         this.name = _is.readString(33, false);
