@@ -20,7 +20,6 @@ public final class CardItem extends JceStruct {
     static ArrayList<SnapshotsPic> cache_snapshots;
     static CardDescInfo cache_descInfo;
     static ListRecommend cache_htmlData;
-    static byte[] cache_reportInfo;
 
     public SimpleAppInfo appInfo = null;
     public String sourceInfo = "";
@@ -40,9 +39,9 @@ public final class CardItem extends JceStruct {
     public ArrayList<SnapshotsPic> snapshots = null;
     public CardDescInfo descInfo = null;
     public ListRecommend htmlData = null;
-    public byte[] reportInfo = null;
+    public String reportInfo = "";
     public int template = 0;
-    public int needReport = 0;
+    public byte needReport = 0;
     public int style = 0;
     public int type = 0;
     public String info = "";
@@ -181,10 +180,7 @@ public final class CardItem extends JceStruct {
             cache_htmlData = new ListRecommend();
         }
         this.htmlData = (ListRecommend) _is.read(cache_htmlData, 17, false);
-        if (cache_reportInfo == null) {
-            cache_reportInfo = new byte[1];
-        }
-        this.reportInfo = (byte[]) _is.read(cache_reportInfo, 18, false);
+        this.reportInfo = _is.readString(18, false);
         this.template = _is.read(this.template, 19, false);
         this.needReport = _is.read(this.needReport, 20, false);
         this.style = _is.read(this.style, 21, false);

@@ -21,7 +21,7 @@ public final class GetSmartCardsResponse extends JceStruct {
     public ArrayList<SmartCardWrapper> cards = null;
     public ArrayList<SmartCardWrapper> cardList = null;
     public ArrayList<SmartCardWrapper> smartCards = null;
-    public long revision = 0L;
+    public int revision = 0;
 
     public ArrayList<SmartCardWrapper> getSmartCards() {
         return this.smartCards;

@@ -14,7 +14,6 @@ import java.util.Collections;
  */
 public final class SimpleAppInfo extends JceStruct {
     static ArrayList<ApkDownUrl> cache_apkDownUrls;
-    static byte[] cache_appExtra;
     static AppCategory cache_category;
     static AppTagInfo cache_tag;
     static ArrayList<ApkDownUrl> cache_apkUrls;
@@ -35,12 +34,12 @@ public final class SimpleAppInfo extends JceStruct {
     public String apkUrl = "";
     public ArrayList<ApkDownUrl> apkDownUrls = null;
     public double averageRating = 0.0;
-    public byte[] appExtra = null;
+    public String appExtra = "";
     public long appFlags = 0L;
     public AppCategory category = null;
     public AppTagInfo tag = null;
     public String editorIntro = "";
-    public int sourceType = 0;
+    public byte sourceType = 0;
     public long downloadCount = 0L;
     public int grayVersionCode = 0;
     public long updateTime = 0L;
@@ -191,10 +190,7 @@ public final class SimpleAppInfo extends JceStruct {
         }
         this.apkDownUrls = (ArrayList) _is.read(cache_apkDownUrls, 13, false);
         this.averageRating = _is.read(this.averageRating, 14, false);
-        if (cache_appExtra == null) {
-            cache_appExtra = new byte[1];
-        }
-        this.appExtra = (byte[]) _is.read(cache_appExtra, 15, false);
+        this.appExtra = _is.readString(15, false);
         this.appFlags = _is.read(this.appFlags, 16, false);
         if (cache_category == null) {
             cache_category = new AppCategory();

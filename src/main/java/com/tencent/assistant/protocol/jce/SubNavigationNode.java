@@ -15,9 +15,9 @@ public final class SubNavigationNode extends JceStruct {
     public String name = "";
     public byte flag = 0;
     public String extra = "";
-    public int rankId = 0;
+    public long rankId = 0L;
     public int pageSize = 0;
-    public int displayFlag = 0;
+    public byte displayFlag = 0;
 
     @Override
     public boolean equals(Object obj) {
