@@ -1,0 +1,379 @@
+package com.tencent.assistant.server;
+
+import com.tencent.assistant.protocol.jce.ApkDownUrl;
+import com.tencent.assistant.protocol.jce.ApkInfo;
+import com.tencent.assistant.protocol.jce.AppBaseInfo;
+import com.tencent.assistant.protocol.jce.AppCategory;
+import com.tencent.assistant.protocol.jce.AppDetail;
+import com.tencent.assistant.protocol.jce.AppDetailWithComment;
+import com.tencent.assistant.protocol.jce.AppSimpleDetail;
+import com.tencent.assistant.protocol.jce.AppTagInfo;
+import com.tencent.assistant.protocol.jce.AppUpdateInfo;
+import com.tencent.assistant.protocol.jce.CardItem;
+import com.tencent.assistant.protocol.jce.PicInfo;
+import com.tencent.assistant.protocol.jce.RatingInfo;
+import com.tencent.assistant.protocol.jce.SimpleAppInfo;
+import com.tencent.assistant.protocol.jce.SnapshotsPic;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+import java.util.Random;
+import java.util.TimeZone;
+import java.util.zip.CRC32;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * Stands in for the app's server: its catalog, read from server/catalog.tsv, and the structs the app
+ * reads, built from it with this server's own URLs for icons, screenshots and APK files.
+ */
+final class Catalog {
+
+    /** One app of the catalog, with its APK file built at start-up to the catalog's size. */
+    static final class App {
+        long appId;
+        String packageName;
+        String name;
+        int versionCode;
+        String versionName;
+        long fileSize;
+        long categoryId;
+        String author;
+        List<String> tags;
+        long downloads;
+        double rating;
+        long updateTime;
+        String description;
+        byte[] apk;
+        String apkMd5;
+
+        long apkId() {
+            return appId * 1000 + versionCode;
+        }
+
+        boolean matches(String keyword) {
+            String k = keyword.toLowerCase(Locale.ROOT);
+            if (name.toLowerCase(Locale.ROOT).contains(k) || packageName.equals(keyword)) {
+                return true;
+            }
+            for (String tag : tags) {
+                if (tag.toLowerCase(Locale.ROOT).contains(k)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    final List<App> apps = new ArrayList<>();
+    /** Each entry: id, parent id (-1 software, -2 games), name. */
+    final List<String[]> categories = new ArrayList<>();
+    /** Each entry: type, word. */
+    final List<String[]> hotWords = new ArrayList<>();
+    /** Each entry: page type, type, name, rank id, data type, page size, display flag. */
+    final List<String[]> tabs = new ArrayList<>();
+    /** The client's own newest version; its package name is the one the request names. */
+    final App self = new App();
+
+    private final String baseUrl;
+
+    Catalog(String baseUrl) throws IOException {
+        this.baseUrl = baseUrl;
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
+        day.setTimeZone(TimeZone.getTimeZone("UTC"));
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(
+                Catalog.class.getResourceAsStream("/server/catalog.tsv"), StandardCharsets.UTF_8))) {
+            for (String line; (line = in.readLine()) != null; ) {
+                if (line.isEmpty() || line.startsWith("#")) {
+                    continue;
+                }
+                String[] f = line.split("\t");
+                String[] rest = Arrays.copyOfRange(f, 1, f.length);
+                switch (f[0]) {
+                    case "category":
+                        categories.add(rest);
+                        break;
+                    case "hotword":
+                        hotWords.add(rest);
+                        break;
+                    case "tab":
+                        tabs.add(rest);
+                        break;
+                    case "self":
+                        self.appId = 1;
+                        self.packageName = "";
+                        self.name = "";
+                        self.versionCode = Integer.parseInt(f[1]);
+                        self.versionName = f[2];
+                        self.fileSize = Long.parseLong(f[3]);
+                        self.description = f[4];
+                        buildApk(self);
+                        break;
+                    case "app":
+                        App app = new App();
+                        app.appId = Long.parseLong(f[1]);
+                        app.packageName = f[2];
+                        app.name = f[3];
+                        app.versionCode = Integer.parseInt(f[4]);
+                        app.versionName = f[5];
+                        app.fileSize = Long.parseLong(f[6]);
+                        app.categoryId = Long.parseLong(f[7]);
+                        app.author = f[8];
+                        app.tags = Arrays.asList(f[9].split(","));
+                        app.downloads = Long.parseLong(f[10]);
+                        app.rating = Double.parseDouble(f[11]);
+                        app.updateTime = day.parse(f[12]).getTime() / 1000;
+                        app.description = f[13];
+                        buildApk(app);
+                        apps.add(app);
+                        break;
+                    default:
+                        throw new IOException("unknown catalog record: " + f[0]);
+                }
+            }
+        } catch (java.text.ParseException e) {
+            throw new IOException(e);
+        }
+    }
+
+    App find(long appId, String packageName) {
+        for (App app : apps) {
+            if ((appId != 0 && app.appId == appId) || (packageName != null && packageName.equals(app.packageName))) {
+                return app;
+            }
+        }
+        return null;
+    }
+
+    /** The parent of a category id: -1 software, -2 games, 0 when unknown. */
+    long parentOf(long categoryId) {
+        for (String[] c : categories) {
+            if (Long.parseLong(c[0]) == categoryId) {
+                return Long.parseLong(c[1]);
+            }
+        }
+        return 0;
+    }
+
+    String apkPath(App app) {
+        return "apk/" + app.appId + "_" + app.versionCode + ".apk";
+    }
+
+    App findByApkPath(String path) {
+        if (path.equals(apkPath(self))) {
+            return self;
+        }
+        for (App app : apps) {
+            if (path.equals(apkPath(app))) {
+                return app;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A zip holding one stored entry of seeded random bytes, padded so the file is exactly the
+     * catalog's size.
+     */
+    private static void buildApk(App app) throws IOException {
+        byte[] payload = new byte[0];
+        byte[] zip = zip(app, payload);
+        payload = new byte[(int) Math.max(0, app.fileSize - zip.length)];
+        new Random(app.appId * 31 + app.versionCode).nextBytes(payload);
+        app.apk = zip(app, payload);
+        try {
+            StringBuilder md5 = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(app.apk)) {
+                md5.append(String.format("%02x", b));
+            }
+            app.apkMd5 = md5.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private static byte[] zip(App app, byte[] payload) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            ZipEntry entry = new ZipEntry("assets/payload");
+            entry.setMethod(ZipEntry.STORED);
+            entry.setSize(payload.length);
+            CRC32 crc = new CRC32();
+            crc.update(payload);
+            entry.setCrc(crc.getValue());
+            entry.setTime(app.updateTime * 1000);
+            zip.putNextEntry(entry);
+            zip.write(payload);
+            zip.closeEntry();
+        }
+        return bytes.toByteArray();
+    }
+
+    String iconUrl(App app) {
+        return baseUrl + "img/icon_" + app.appId + ".png";
+    }
+
+    String apkUrl(App app) {
+        return baseUrl + apkPath(app);
+    }
+
+    ArrayList<ApkDownUrl> apkDownUrls(App app) {
+        ApkDownUrl url = new ApkDownUrl();
+        url.type = 1;
+        url.urls = new ArrayList<>(Arrays.asList(apkUrl(app)));
+        return new ArrayList<>(Arrays.asList(url));
+    }
+
+    private AppCategory category(App app) {
+        AppCategory category = new AppCategory();
+        category.id = app.categoryId;
+        category.parentId = parentOf(app.categoryId);
+        for (String[] c : categories) {
+            if (Long.parseLong(c[0]) == app.categoryId) {
+                category.name = c[2];
+            }
+        }
+        return category;
+    }
+
+    private RatingInfo rating(App app) {
+        RatingInfo rating = new RatingInfo();
+        rating.averageRating = app.rating;
+        rating.ratingCount = app.downloads / 20;
+        return rating;
+    }
+
+    SimpleAppInfo simpleInfo(App app) {
+        SimpleAppInfo info = new SimpleAppInfo();
+        info.appId = app.appId;
+        info.apkId = app.apkId();
+        info.packageName = app.packageName;
+        info.appName = app.name;
+        info.versionCode = app.versionCode;
+        info.versionName = app.versionName;
+        info.iconUrl = iconUrl(app);
+        info.fileSize = app.fileSize;
+        info.apkUrl = apkUrl(app);
+        info.apkDownUrls = apkDownUrls(app);
+        info.averageRating = app.rating;
+        info.rating = rating(app);
+        info.category = category(app);
+        info.tag = new AppTagInfo();
+        info.tag.name = app.tags.get(0);
+        info.tags = String.join(",", app.tags);
+        info.editorIntro = app.description;
+        info.description = app.description;
+        info.downloadCount = app.downloads;
+        info.updateTime = app.updateTime;
+        return info;
+    }
+
+    CardItem card(App app) {
+        CardItem card = new CardItem();
+        card.cardId = (int) app.appId;
+        card.type = 1;
+        card.appInfo = simpleInfo(app);
+        card.title = app.name;
+        card.desc = app.description;
+        card.iconUrl = iconUrl(app);
+        card.tag = app.tags.get(0);
+        card.snapshots = new ArrayList<>();
+        for (int i = 1; i <= 2; i++) {
+            SnapshotsPic pic = new SnapshotsPic();
+            pic.smallUrl = baseUrl + "img/shot_" + app.appId + "_" + i + ".png";
+            pic.bigUrl = pic.smallUrl;
+            card.snapshots.add(pic);
+        }
+        return card;
+    }
+
+    ArrayList<CardItem> cards(List<App> list) {
+        ArrayList<CardItem> cards = new ArrayList<>();
+        for (App app : list) {
+            cards.add(card(app));
+        }
+        return cards;
+    }
+
+    AppSimpleDetail simpleDetail(App app) {
+        AppSimpleDetail detail = new AppSimpleDetail();
+        detail.appId = app.appId;
+        detail.apkId = app.apkId();
+        detail.packageName = app.packageName;
+        detail.appName = app.name;
+        detail.versionCode = app.versionCode;
+        detail.versionName = app.versionName;
+        detail.iconUrl = iconUrl(app);
+        detail.apkUrl = apkUrl(app);
+        detail.apkDownUrls = apkDownUrls(app);
+        detail.apkMd5 = app.apkMd5;
+        detail.fileSize = app.fileSize;
+        detail.editorIntro = app.description;
+        detail.updateTime = app.updateTime;
+        detail.downloadCount = app.downloads;
+        detail.rating = rating(app);
+        detail.appInfo = simpleInfo(app);
+        return detail;
+    }
+
+    AppDetailWithComment detail(App app, long commentCount) {
+        AppBaseInfo base = new AppBaseInfo();
+        base.appId = app.appId;
+        base.packageName = app.packageName;
+        base.appName = app.name;
+        base.iconUrl = iconUrl(app);
+        base.categoryId = app.categoryId;
+        base.rating = rating(app);
+        ApkInfo apk = new ApkInfo();
+        apk.apkId = app.apkId();
+        apk.versionCode = app.versionCode;
+        apk.versionName = app.versionName;
+        apk.fileSize = app.fileSize;
+        apk.downloadUrl = apkUrl(app);
+        apk.urlInfoList = apkDownUrls(app);
+        apk.subtitle = app.author;
+        apk.shortDesc = app.description;
+        apk.description = app.description;
+        apk.updateTime = app.updateTime;
+        apk.publishTime = app.updateTime;
+        apk.picList = card(app).snapshots;
+        AppDetail detail = new AppDetail();
+        detail.appBaseInfo = base;
+        detail.apkList = new ArrayList<>(Arrays.asList(apk));
+        AppDetailWithComment withComment = new AppDetailWithComment();
+        withComment.appDetail = detail;
+        withComment.apkId = apk.apkId;
+        withComment.commentCount = commentCount;
+        withComment.shareText = app.name + ": " + app.description;
+        withComment.shareImage = iconUrl(app);
+        return withComment;
+    }
+
+    AppUpdateInfo updateInfo(App app) {
+        AppUpdateInfo info = new AppUpdateInfo();
+        info.appId = app.appId;
+        info.apkId = app.apkId();
+        info.packageName = app.packageName;
+        info.appName = app.name;
+        info.versionCode = app.versionCode;
+        info.versionName = app.versionName;
+        info.fileSize = app.fileSize;
+        info.icon = new PicInfo(iconUrl(app));
+        info.apkUrl = apkUrl(app);
+        info.apkDownUrls = apkDownUrls(app);
+        info.apkMd5 = app.apkMd5;
+        info.newFeature = app.description;
+        info.updateDescription = app.description;
+        info.updateTime = app.updateTime;
+        return info;
+    }
+}
