@@ -4,6 +4,19 @@ import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.assistant.protocol.JceCodec;
 import com.tencent.assistant.protocol.jce.AdvancedHotWord;
+import com.tencent.assistant.protocol.jce.AppGroup;
+import com.tencent.assistant.protocol.jce.DataUpdateInfo;
+import com.tencent.assistant.protocol.jce.GetGroupAppsRequest;
+import com.tencent.assistant.protocol.jce.GetGroupAppsResponse;
+import com.tencent.assistant.protocol.jce.GetOneMoreAppRequest;
+import com.tencent.assistant.protocol.jce.GetOneMoreAppResponse;
+import com.tencent.assistant.protocol.jce.GetSettingResponse;
+import com.tencent.assistant.protocol.jce.GetSubjectRequest;
+import com.tencent.assistant.protocol.jce.GetSubjectResponse;
+import com.tencent.assistant.protocol.jce.GetUnionUpdateInfoResponse;
+import com.tencent.assistant.protocol.jce.GuessYouLikeRequest;
+import com.tencent.assistant.protocol.jce.GuessYouLikeResponse;
+import com.tencent.assistant.protocol.jce.RecommendAppInfoEx;
 import com.tencent.assistant.protocol.jce.AppCategory;
 import com.tencent.assistant.protocol.jce.AppDetailParam;
 import com.tencent.assistant.protocol.jce.AppInfoForUpdate;
@@ -126,6 +139,14 @@ final class ServerCommands {
             return feedbackList((GetFeedbackListRequest) request);
         } else if (request instanceof GetAuthorAppsRequest) {
             return authorApps((GetAuthorAppsRequest) request);
+        } else if (request instanceof GetGroupAppsRequest) {
+            return groupApps((GetGroupAppsRequest) request);
+        } else if (request instanceof GetSubjectRequest) {
+            return subject((GetSubjectRequest) request);
+        } else if (request instanceof GuessYouLikeRequest) {
+            return guessYouLike((GuessYouLikeRequest) request);
+        } else if (request instanceof GetOneMoreAppRequest) {
+            return oneMoreApp((GetOneMoreAppRequest) request);
         }
         String name = request instanceof PluginRequest ? ((PluginRequest) request).structName
                 : request.getClass().getName();
@@ -141,6 +162,11 @@ final class ServerCommands {
             advancedHotWords((SearchAdvancedHotWordsResponse) response);
         } else if (response instanceof GetSmartCardsResponse) {
             ((GetSmartCardsResponse) response).cardList = new ArrayList<>();
+        } else if (response instanceof GetSettingResponse) {
+            ((GetSettingResponse) response).settingCfgs = new ArrayList<>();
+            ((GetSettingResponse) response).serverTime = System.currentTimeMillis();
+        } else if (response instanceof GetUnionUpdateInfoResponse) {
+            unionUpdateInfo((GetUnionUpdateInfoResponse) response);
         }
         return response;
     }
@@ -489,6 +515,83 @@ final class ServerCommands {
         response.apps = catalog.cards(page(apps, request.pageContext, request.pageSize, next));
         response.pageContext = next[0];
         response.hasNext = next[0].length > 0 ? 1 : 0;
+        return response;
+    }
+
+    /** The catalog's version for the category list (4) and the app lists (5), which the client caches by. */
+    private void unionUpdateInfo(GetUnionUpdateInfoResponse response) {
+        response.updateInfoList = new ArrayList<>();
+        for (byte type = 4; type <= 5; type++) {
+            DataUpdateInfo info = new DataUpdateInfo();
+            info.type = type;
+            info.data = VERSION;
+            response.updateInfoList.add(info);
+        }
+    }
+
+    private List<Catalog.App> inCategory(long categoryId) {
+        List<Catalog.App> apps = new ArrayList<>();
+        for (Catalog.App app : catalog.apps) {
+            if (app.categoryId == categoryId) {
+                apps.add(app);
+            }
+        }
+        return apps;
+    }
+
+    /** One group for each category, with its apps. */
+    private GetGroupAppsResponse groupApps(GetGroupAppsRequest request) {
+        List<AppGroup> groups = new ArrayList<>();
+        for (String[] c : catalog.categories) {
+            AppGroup group = new AppGroup();
+            group.groupId = Integer.parseInt(c[0]);
+            group.groupName = c[2];
+            group.apps = catalog.cards(inCategory(group.groupId));
+            groups.add(group);
+        }
+        GetGroupAppsResponse response = new GetGroupAppsResponse();
+        byte[][] next = new byte[1][];
+        response.groupList = new ArrayList<>(page(groups, request.contextData, request.pageSize, next));
+        response.contextData = next[0];
+        response.hasNext = next[0].length > 0 ? 1 : 0;
+        response.revision = VERSION;
+        return response;
+    }
+
+    /** A subject is a category of the catalog: its apps. */
+    private GetSubjectResponse subject(GetSubjectRequest request) {
+        GetSubjectResponse response = new GetSubjectResponse();
+        byte[][] next = new byte[1][];
+        response.appCardList = catalog.cards(page(inCategory(request.subjectId), request.pageContext,
+                request.pageSize, next));
+        response.pageContext = next[0];
+        response.endFlag = next[0].length > 0 ? 0 : 1;
+        response.timestamp = VERSION;
+        return response;
+    }
+
+    /** The catalog's best-rated apps first. */
+    private GuessYouLikeResponse guessYouLike(GuessYouLikeRequest request) {
+        List<Catalog.App> apps = new ArrayList<>(catalog.apps);
+        apps.sort(Comparator.comparingDouble((Catalog.App a) -> a.rating).reversed());
+        GuessYouLikeResponse response = new GuessYouLikeResponse();
+        byte[][] next = new byte[1][];
+        response.appList = new ArrayList<>();
+        for (Catalog.App app : page(apps, request.contextData, request.pageSize, next)) {
+            RecommendAppInfoEx info = new RecommendAppInfoEx();
+            info.appInfo = catalog.simpleInfo(app);
+            response.appList.add(info);
+        }
+        response.contextData = next[0];
+        return response;
+    }
+
+    /** The given number of the most downloaded apps. */
+    private GetOneMoreAppResponse oneMoreApp(GetOneMoreAppRequest request) {
+        List<Catalog.App> apps = new ArrayList<>(catalog.apps);
+        apps.sort(Comparator.comparingLong((Catalog.App a) -> a.downloads).reversed());
+        GetOneMoreAppResponse response = new GetOneMoreAppResponse();
+        response.cards = catalog.cards(apps.subList(0, Math.max(0, Math.min(request.appCount, apps.size()))));
         return response;
     }
 }
