@@ -49,7 +49,11 @@ public final class AppServer {
         catalog = new Catalog("http://127.0.0.1:" + http.getAddress().getPort() + "/");
         commands = new ServerCommands(catalog);
         http.createContext("/", this::handle);
-        http.setExecutor(Executors.newCachedThreadPool());
+        http.setExecutor(Executors.newCachedThreadPool(task -> {
+            Thread thread = new Thread(task, "AppServer");
+            thread.setDaemon(true);
+            return thread;
+        }));
         http.start();
     }
 
