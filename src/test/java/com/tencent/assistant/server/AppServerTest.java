@@ -46,7 +46,7 @@ public class AppServerTest {
         List<JceStruct> requests = Arrays.asList(request);
         HttpRequestTask task = new HttpRequestTask(HttpClientFactory.createHttpClient(), url, 1);
         task.setRequest(BatchRequestCodec.buildRequest(1, requests));
-        task.setCallback((requestId, code, request, head, rsp, startTime) -> {
+        task.setCallback((requestId, code, sent, head, rsp, startTime) -> {
             errorCode = code;
             response = rsp;
         });
