@@ -1,5 +1,7 @@
 package com.tencent.assistant;
 
+import android.view.View;
+
 /**
  * App相关常量定义
  */
@@ -62,4 +64,67 @@ public interface AppConst
     public static final int LOGIN_TYPE_Q_TAKE_NO = 5; // take no qq
     public static final int LOGIN_TYPE_FLOATING_DEFAULT = 2; // 浮层登录,默认方式
     public static final int LOGIN_TYPE_FLOATING_NOWX = 6; // 浮层QQ登录,无微信
+
+    /** Where an app stands for this device, shown on its download button. */
+    enum AppState {
+        DOWNLOAD, DOWNLOADING, PAUSED, QUEUING, DOWNLOADED, INSTALLING, INSTALLED, UPDATE, FAIL, ILLEGAL,
+        SDKUNSUPPORT, UNINSTALLING
+    }
+
+    /** Which account kind a person signed in with. */
+    enum IdentityType {
+        NONE, MOBILEQ, WX, WXCODE
+    }
+
+    /** The sign-in engines. */
+    enum LoginEgnineType {
+        ENGINE_MOBILE_QQ, ENGINE_WX
+    }
+
+    /** Whether the device has root; stored by ordinal, so the order stays. */
+    enum ROOT_STATUS {
+        UNKNOWN, ROOTED, UNROOTED
+    }
+
+    /** The two kinds of wise (Wi-Fi) download that have their own switches. */
+    enum WISE_DOWNLOAD_SWITCH_TYPE {
+        UPDATE, NEW_DOWNLOAD
+    }
+
+    /** What every dialog shows: a title and a message; blockCaller keeps it off the activity's dialog slot. */
+    abstract class DialogInfo {
+        public boolean hasTitle = true;
+        public String titleRes;
+        public String contentRes;
+        public boolean blockCaller;
+    }
+
+    /** A dialog with a left and a right button; its callbacks say what each does. */
+    abstract class TwoBtnDialogInfo extends DialogInfo {
+        public String lBtnTxtRes;
+        public String rBtnTxtRes;
+        public View extraMsgView;
+        public int rBtnTextColorResId;
+        public int rBtnBackgroundResId;
+
+        public abstract void onLeftBtnClick();
+
+        public abstract void onRightBtnClick();
+
+        public abstract void onCancell();
+    }
+
+    /** A dialog with one button. */
+    abstract class OneBtnDialogInfo extends DialogInfo {
+        public String btnTxtRes;
+
+        public abstract void onBtnClick();
+
+        public abstract void onCancell();
+    }
+
+    /** A dialog that only says something is loading. */
+    class LoadingDialogInfo extends DialogInfo {
+        public String loadingText;
+    }
 }
