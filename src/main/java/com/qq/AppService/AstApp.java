@@ -38,8 +38,8 @@ public class AstApp extends Application implements UIEventListener {
     private static AstApp self;
     private static EventDispatcher eventDispatcher;
     private static BaseActivity currentActivity;
-    /** Guards the one-time startup work. */
-    public static final Object lock = new Object();
+    /** The application instance again, as the context for downloads and the monitor that guards one-time startup. */
+    public static AstApp lock;
     public static volatile boolean startupDone = false;
     public static long createTime;
     public static long lastCreateTime;
@@ -197,6 +197,7 @@ public class AstApp extends Application implements UIEventListener {
     public void onCreate() {
         super.onCreate();
         self = this;
+        lock = this;
         createTime = System.currentTimeMillis();
         lastCreateTime = createTime;
         getEventDispatcher();

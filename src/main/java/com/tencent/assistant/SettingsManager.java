@@ -167,6 +167,10 @@ public class SettingsManager {
 		return putValue("", key, obj);
 	}
 
+	public boolean set(String key, Object obj) {
+		return saveValue(key, obj);
+	}
+
 	public String getChannelId() {
 		return this.getString("channel_id", "NA");
 	}
