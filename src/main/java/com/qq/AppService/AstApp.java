@@ -139,7 +139,7 @@ public class AstApp extends Application implements UIEventListener {
     /** The current page's id, or 0 when no activity is current. */
     public static int getCurrentPageId() {
         BaseActivity activity = currentActivity;
-        return activity == null ? 0 : activity.getPageId();
+        return activity == null ? 0 : activity.getActivityPageId();
     }
 
     /** The current activity while the app is in front, else null. */

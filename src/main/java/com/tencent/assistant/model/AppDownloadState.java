@@ -1,6 +1,6 @@
 package com.tencent.assistant.model;
 
-import com.tencent.assistant.AppConst$AppState;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.download.DownloadInfo;
 
 public class AppDownloadState
@@ -8,7 +8,7 @@ public class AppDownloadState
     /**
      * Starts as ILLEGAL until a real state is assigned; downloadInfo stays null until set.
      */
-    public AppConst$AppState appState = AppConst$AppState.ILLEGAL;
+    public AppConst.AppState appState = AppConst.AppState.ILLEGAL;
     public DownloadInfo downloadInfo;
     public String name;
 }

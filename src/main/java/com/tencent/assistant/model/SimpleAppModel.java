@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.tencent.assistant.download.DownloadInfo;
-import com.tencent.assistant.download.SimpleDownloadInfo$DownloadType;
+import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.manager.DownloadProxy;
 import com.tencent.assistant.module.AppModelHelper;
@@ -91,7 +91,7 @@ public class SimpleAppModel extends DownloadableItem implements Parcelable
     public long sortOrder = 0;
     public String defaultCategory = "未知分类";
 
-    public SimpleAppModel$CARD_TYPE cardType = SimpleAppModel$CARD_TYPE.NORMAL;
+    public SimpleAppModel.CARD_TYPE cardType = SimpleAppModel.CARD_TYPE.NORMAL;
 
     public String labelText = "";
 
@@ -445,9 +445,9 @@ public class SimpleAppModel extends DownloadableItem implements Parcelable
     }
 
     @Override
-    public SimpleDownloadInfo$DownloadType getDownloadType()
+    public SimpleDownloadInfo.DownloadType getDownloadType()
     {
-        return SimpleDownloadInfo$DownloadType.APK;
+        return SimpleDownloadInfo.DownloadType.APK;
     }
     
     public void updateInfo()
@@ -470,5 +470,10 @@ public class SimpleAppModel extends DownloadableItem implements Parcelable
     		identity.appName = StorageSizeFormatter.formatSize(fileSize);
     		identity.packageName = StorageSizeFormatter.formatSize(lastUpdateTime);
     	}
+    }
+
+    /** How a list card shows the app. */
+    public enum CARD_TYPE {
+        UNKNOWN, NORMAL, SIMPLE, RICH, QUALITY
     }
 }

@@ -1,13 +1,13 @@
 package com.tencent.assistant.st;
 
-import com.tencent.assistant.module.callback.CallbackHelper$Caller;
+import com.tencent.assistant.module.callback.CallbackHelper;
 
 class ReportMainThreadTask implements Runnable {
 
     final StatReportEngine engine;
-    final CallbackHelper$Caller caller;
+    final CallbackHelper.Caller caller;
 
-    ReportMainThreadTask(StatReportEngine engine, CallbackHelper$Caller caller) {
+    ReportMainThreadTask(StatReportEngine engine, CallbackHelper.Caller caller) {
         this.engine = engine;
         this.caller = caller;
     }

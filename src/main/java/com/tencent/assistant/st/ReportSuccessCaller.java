@@ -1,9 +1,9 @@
 package com.tencent.assistant.st;
 
-import com.tencent.assistant.module.callback.CallbackHelper$Caller;
+import com.tencent.assistant.module.callback.CallbackHelper;
 import com.tencent.assistant.module.callback.EngineCallback;
 
-class ReportSuccessCaller implements CallbackHelper$Caller<EngineCallback> {
+class ReportSuccessCaller implements CallbackHelper.Caller<EngineCallback> {
     final StatReportEngine engine;
     final int resultCode;
 

@@ -2,7 +2,7 @@ package com.tencent.assistant.st;
 
 import com.qq.taf.jce.JceStruct;
 import com.tencent.assistant.module.BaseEngine;
-import com.tencent.assistant.module.callback.CallbackHelper$Caller;
+import com.tencent.assistant.module.callback.CallbackHelper;
 import com.tencent.assistant.module.callback.EngineCallback;
 import com.tencent.assistant.protocol.jce.StatReportItem;
 import com.tencent.assistant.protocol.jce.StatReportRequest;
@@ -33,7 +33,7 @@ public class StatReportEngine extends BaseEngine<EngineCallback> {
     }
 
     @Override
-    protected void notifyDataChangedInMainThread(CallbackHelper$Caller<EngineCallback> caller) {
+    protected void notifyDataChangedInMainThread(CallbackHelper.Caller<EngineCallback> caller) {
         // notifyDataChanged runs on the UI thread, so callbacks never run on the network thread.
         ReportMainThreadTask task = new ReportMainThreadTask(this, caller);
         runOnUiThread(task);

@@ -56,7 +56,7 @@ public class FunctionUtils {
     /**
      * The forward-page argument is not passed on. Only the id and the flag reach the task.
      */
-    public static void showInstallSpaceNotEnough(int i, boolean flag, FunctionUtils$InstallSpaceNotEnoughForwardPage installSpaceNotEnoughForwardPage) {
+    public static void showInstallSpaceNotEnough(int i, boolean flag, FunctionUtils.InstallSpaceNotEnoughForwardPage installSpaceNotEnoughForwardPage) {
         TemporaryThreadManager.get().start(new InstallSpaceNotEnoughTask(i, flag));
     }
 
@@ -274,5 +274,10 @@ public class FunctionUtils {
         button2.setText(2131362732);
         button2.setOnClickListener(new ConfirmSplashListener(dialog, activity));
         return inflate;
+    }
+
+    /** The page a "not enough space to install" dialog offers to open. */
+    public enum InstallSpaceNotEnoughForwardPage {
+        INSTALLED_APP_MANAGER, APK_MANAGER
     }
 }

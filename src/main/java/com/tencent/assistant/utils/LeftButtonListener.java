@@ -3,7 +3,7 @@ package com.tencent.assistant.utils;
 import android.app.Dialog;
 import android.view.View;
 
-import com.tencent.assistant.AppConst$TwoBtnDialogInfo;
+import com.tencent.assistant.AppConst;
 
 /**
  * The callback runs before dismiss. An exception from it propagates and leaves the dialog open.
@@ -11,9 +11,9 @@ import com.tencent.assistant.AppConst$TwoBtnDialogInfo;
  */
 final class LeftButtonListener implements View.OnClickListener {
     final Dialog dialog;
-    final AppConst$TwoBtnDialogInfo dialogInfo;
+    final AppConst.TwoBtnDialogInfo dialogInfo;
 
-    LeftButtonListener(AppConst$TwoBtnDialogInfo twoBtnDialogInfo, Dialog dialog) {
+    LeftButtonListener(AppConst.TwoBtnDialogInfo twoBtnDialogInfo, Dialog dialog) {
         this.dialogInfo = twoBtnDialogInfo;
         this.dialog = dialog;
     }

@@ -3,7 +3,7 @@ package com.tencent.assistant.utils;
 import android.app.Dialog;
 import android.view.View;
 
-import com.tencent.assistant.AppConst$TwoBtnDialogInfo;
+import com.tencent.assistant.AppConst;
 
 /**
  * Any Throwable from the callback is swallowed. If onLeftBtnClick throws, dismiss is skipped and
@@ -11,9 +11,9 @@ import com.tencent.assistant.AppConst$TwoBtnDialogInfo;
  */
 final class SafeLeftButtonListener implements View.OnClickListener {
     final Dialog dialog;
-    final AppConst$TwoBtnDialogInfo dialogInfo;
+    final AppConst.TwoBtnDialogInfo dialogInfo;
 
-    SafeLeftButtonListener(AppConst$TwoBtnDialogInfo twoBtnDialogInfo, Dialog dialog) {
+    SafeLeftButtonListener(AppConst.TwoBtnDialogInfo twoBtnDialogInfo, Dialog dialog) {
         this.dialogInfo = twoBtnDialogInfo;
         this.dialog = dialog;
     }
