@@ -13,7 +13,7 @@ final class ShareBaseModelCreator implements Parcelable.Creator<ShareBaseModel>
         model.title = source.readString();
         model.iconUrl = source.readString();
         model.summary = source.readString();
-        model.iconUrl = source.readString();
+        model.imageUrl = source.readString();
         model.targetUrl =source.readString();
         return model;
     }

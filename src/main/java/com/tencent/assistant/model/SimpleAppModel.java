@@ -205,6 +205,26 @@ public class SimpleAppModel extends DownloadableItem implements Parcelable
         return this;
     }
 
+    /** Takes the server's fresh detail for this app. */
+    public void updateWithDetail(AppDetailWithComment appDetailWithComment)
+    {
+        fillFromComment(appDetailWithComment);
+    }
+
+    /** Takes the installed copy's state from another model of the same app; null changes nothing. */
+    public void updateWithSimpleDetail(SimpleAppModel other)
+    {
+        if (other != null)
+        {
+            localVersionCode = other.localVersionCode;
+            localVersionName = other.localVersionName;
+            localFilePath = other.localFilePath;
+            installDate = other.installDate;
+            launchCount = other.launchCount;
+            lastLaunchTime = other.lastLaunchTime;
+        }
+    }
+
     /**
      * All four conditions must hold; the checks short-circuit left to right, so isSameApk runs
      * last.
