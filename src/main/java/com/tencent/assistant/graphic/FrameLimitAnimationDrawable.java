@@ -2,6 +2,7 @@ package com.tencent.assistant.graphic;
 
 import android.graphics.Canvas;
 import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
 
 import com.tencent.assistant.utils.ThreadHandlers;
 
@@ -13,6 +14,7 @@ public class FrameLimitAnimationDrawable extends AnimationDrawable {
      */
     private int maxLoops = -1;
     private int loopCount = 0;
+    private int frameLimit = Integer.MAX_VALUE;
 
     public void setPendingFrame(int frame) {
         pendingFrame = frame;
@@ -20,6 +22,18 @@ public class FrameLimitAnimationDrawable extends AnimationDrawable {
 
     public void setMaxLoops(int loops) {
         maxLoops = loops;
+    }
+
+    /** At most this many frames are kept; later addFrame calls are ignored. */
+    public void setFrameLimit(int limit) {
+        frameLimit = limit;
+    }
+
+    @Override
+    public void addFrame(Drawable frame, int duration) {
+        if (getNumberOfFrames() < frameLimit) {
+            super.addFrame(frame, duration);
+        }
     }
 
     @Override

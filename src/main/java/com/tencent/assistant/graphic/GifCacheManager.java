@@ -274,7 +274,7 @@ public class GifCacheManager {
 			if(gifDecoder.read() == 1){
 				FrameLimitAnimationDrawable animationDrawable = new FrameLimitAnimationDrawable();
 				animationDrawable.setFrameLimit(1);
-				animationDrawable.setLoopCount(loopTime);
+				animationDrawable.setMaxLoops(loopTime);
 				animationDrawable.addFrame(new BitmapDrawable(BitmapFactory.decodeFile(path)), 1000);
 				gifResult.drawable = animationDrawable;
 				gifResult.success = true;
@@ -282,9 +282,9 @@ public class GifCacheManager {
 				int sampleSize = 0;
 				
 				if(gifDecoder.getStatus() == -1){
-					int  width = gifDecoder.getFrameCount();
-					// Sample size is the getFrameCount value divided by the max size, capped at 4,
-					// e.g. 500 / 200 = 2; it stays 0 when not above the max.
+					int  width = gifDecoder.getWidth();
+					// Sample size is the width divided by the max size, capped at 4, e.g. 500 / 200
+					// = 2; it stays 0 when not above the max.
 					if(width > (int)screenScale){
 						sampleSize = (int)(width / (int)screenScale);
 					}
@@ -302,7 +302,7 @@ public class GifCacheManager {
 					}else{
 						FrameLimitAnimationDrawable animationDrawable = new FrameLimitAnimationDrawable();
 						animationDrawable.setFrameLimit(count);
-						animationDrawable.setLoopCount(loopTime);
+						animationDrawable.setMaxLoops(loopTime);
 						GifFrame tmpFrame = gifDecoder.getFrame(0);
 						for(int j = 0 ;j<count && tmpFrame != null; j++){
 							// Frames with a duration of zero or less are shown for 100 ms.

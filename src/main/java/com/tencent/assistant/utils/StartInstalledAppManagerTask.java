@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.qq.AppService.AstApp;
-import com.tencent.assistant.IntentKeys.ExtraKeys;
+import com.tencent.assistant.extra.ExtraKeys;
 import com.tencent.assistant.activity.InstalledAppManagerActivity;
 
 /**
