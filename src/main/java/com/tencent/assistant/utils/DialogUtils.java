@@ -95,7 +95,7 @@ public class DialogUtils {
         if (acty != null && !acty.isFinishing()) {
             Dialog dialog = new Dialog(acty, 2131427344);
             dialog.setCancelable(true);
-            dialog.setOnCancelListener(new ActivityTwoBtnDialogCancelListener(twoBtndialogInfo));
+            dialog.setOnCancelListener(new TwoBtnDialogCancelAdapter(twoBtndialogInfo));
             TwoButtonDialogView v = new TwoButtonDialogView(acty);
             v.setHasTitle(twoBtndialogInfo.hasTitle);
             v.setTitleAndMsg(twoBtndialogInfo.titleRes, twoBtndialogInfo.contentRes);
@@ -103,8 +103,8 @@ public class DialogUtils {
                 v.addExtraMsgView(twoBtndialogInfo.extraMsgView);
             }
 
-            ActivityTwoBtnLeftClickListener left = new ActivityTwoBtnLeftClickListener(twoBtndialogInfo, dialog);
-            ActivityTwoBtnRightClickListener right = new ActivityTwoBtnRightClickListener(twoBtndialogInfo, dialog);
+            LeftBtnClickListener left = new LeftBtnClickListener(twoBtndialogInfo, dialog);
+            RightBtnClickListener right = new RightBtnClickListener(twoBtndialogInfo, dialog);
             v.setButton(twoBtndialogInfo.lBtnTxtRes, twoBtndialogInfo.rBtnTxtRes, left, right);
             if (twoBtndialogInfo.rBtnTextColorResId != 0 && twoBtndialogInfo.rBtnBackgroundResId != 0) {
                 v.setButtonStyle(false, twoBtndialogInfo.rBtnTextColorResId, twoBtndialogInfo.rBtnBackgroundResId);
@@ -135,7 +135,7 @@ public class DialogUtils {
         if (currentActivity != null && !currentActivity.isFinishing()) {
             Dialog dialog = new Dialog(currentActivity, 2131427344);
             dialog.setCancelable(true);
-            dialog.setOnCancelListener(new CreatedTwoBtnDialogCancelListener(twoBtnDialogInfo));
+            dialog.setOnCancelListener(new TwoBtnDialogCancelAdapter(twoBtnDialogInfo));
             TwoButtonDialogView v = new TwoButtonDialogView(currentActivity);
             v.setHasTitle(twoBtnDialogInfo.hasTitle);
             v.setTitleAndMsg(twoBtnDialogInfo.titleRes, twoBtnDialogInfo.contentRes);
@@ -206,10 +206,10 @@ public class DialogUtils {
         if (currentActivity != null && !currentActivity.isFinishing()) {
             Dialog dialog = new Dialog(currentActivity, 2131427344);
             dialog.setCancelable(true);
-            dialog.setOnCancelListener(new ActivityOneBtnDialogCancelListener(oneBtnDialogInfo));
+            dialog.setOnCancelListener(new OneBtnDialogCancelListener(oneBtnDialogInfo));
             OneButtonDialogView v = new OneButtonDialogView(currentActivity);
             v.setTitleAndMsg(oneBtnDialogInfo.hasTitle, oneBtnDialogInfo.titleRes, oneBtnDialogInfo.contentRes);
-            ActivityOneBtnClickListener btnListener = new ActivityOneBtnClickListener(oneBtnDialogInfo, dialog);
+            OneBtnClickListener btnListener = new OneBtnClickListener(oneBtnDialogInfo, dialog);
             v.setButton(oneBtnDialogInfo.btnTxtRes, btnListener);
             dialog.addContentView(v, new ViewGroup.LayoutParams(-1, -2));
             dialog.setOwnerActivity(currentActivity);

@@ -23,7 +23,7 @@ final class DismissAndExitListener implements View.OnClickListener {
 		// If isExistContinueDownload is set, the task moves to the back and the app keeps running.
 		// Otherwise the whole app exits.
 		if (SettingsManager.getInstance().isExistContinueDownload()) {
-			FunctionUtils.moveActivityToBack(activity);
+			FunctionUtils.moveTaskToBack(activity);
 			activity.finish();
 		} else {
 			activity.finish();

@@ -30,7 +30,7 @@ final class ExitTMAClickListener extends OnTMAParamClickListener {
 	public STInfoV2 getStInfo() {
 		// Report info for this click: the self-update page info with "_01_002" appended to slotId
 		// and actionId 200.
-		STInfoV2 currentPageInfo = FunctionUtils.buildSelfUpdateStInfo(activity);
+		STInfoV2 currentPageInfo = FunctionUtils.buildSelfUpdateSTInfo(activity);
 		currentPageInfo.slotId = currentPageInfo.slotId
 				+ "_01" + "_002";
 		currentPageInfo.actionId = 200;

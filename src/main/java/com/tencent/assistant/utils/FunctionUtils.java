@@ -30,7 +30,7 @@ import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.manager.DownloadProxy;
 import com.tencent.assistant.manager.RootManager;
 import com.tencent.assistant.manager.SelfUpdateManager;
-import com.tencent.assistant.manager.SelfUpdateManager$SelfUpdateInfo;
+import com.tencent.assistant.manager.SelfUpdateManager.SelfUpdateInfo;
 import com.tencent.assistant.plugin.PluginProxyManager;
 import com.tencent.assistantv2.st.StatReporter2;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
@@ -50,14 +50,14 @@ public class FunctionUtils {
      * Returns at once. The check runs on the shared temporary pool, not on the caller's thread.
      */
     public static void checkSpace(int appId, long size) {
-        TemporaryThreadManager.get().start(new SpaceCheckTask(size, appId));
+        TemporaryThreadManager.get().start(new StartApkMgrTask(size, appId));
     }
 
     /**
      * The forward-page argument is not passed on. Only the id and the flag reach the task.
      */
     public static void showInstallSpaceNotEnough(int i, boolean flag, FunctionUtils.InstallSpaceNotEnoughForwardPage installSpaceNotEnoughForwardPage) {
-        TemporaryThreadManager.get().start(new InstallSpaceNotEnoughTask(i, flag));
+        TemporaryThreadManager.get().start(new StartInstalledAppManagerTask(i, flag));
     }
 
     /**
@@ -66,7 +66,7 @@ public class FunctionUtils {
      */
     public static synchronized void postMainTask() {
         synchronized (FunctionUtils.class) {
-            ThreadHandlers.getDefaultHandler().post(new MainThreadTask());
+            ThreadHandlers.getMainHandler().post(new ShowOneBtnDialogTask());
         }
     }
 
@@ -159,7 +159,7 @@ public class FunctionUtils {
         Button button2 = (Button) inflate.findViewById(2131165925);
         TextView textView2 = (TextView) inflate.findViewById(2131165915);
         TextView textView3 = (TextView) inflate.findViewById(2131165916);
-        SelfUpdateManager$SelfUpdateInfo info = SelfUpdateManager.getInstance().getSelfUpdateInfo();
+        SelfUpdateInfo info = SelfUpdateManager.getInstance().getSelfUpdateInfo();
         // With no update info, the layout is returned with its defaults and no click listeners, so
         // neither button does anything.
         if (info != null) {
@@ -190,8 +190,8 @@ public class FunctionUtils {
             // packageName is parsed as HTML, so any markup in it is rendered, not shown literally.
             textView3.setText(Html.fromHtml(info.packageName));
             tXImageView.setImageBitmap(roundCorners(BitmapFactory.decodeResource(activity.getResources(), 2130838119)));
-            button.setOnClickListener(new UpdateCancelListener(dialog, activity));
-            button2.setOnClickListener(new UpdateConfirmListener(dialog, activity, info));
+            button.setOnClickListener(new ExitTMAClickListener(dialog, activity));
+            button2.setOnClickListener(new SelfUpdateClickListener(dialog, activity, info));
             StatReporter2.reportSTInfo(new STInfoV2(201601, "-1", 201601, "-1", 100));
         }
         return inflate;
@@ -274,6 +274,27 @@ public class FunctionUtils {
         button2.setText(2131362732);
         button2.setOnClickListener(new ConfirmSplashListener(dialog, activity));
         return inflate;
+    }
+
+    public static void showConfirmDialog(Activity activity, CompoundButton.OnCheckedChangeListener onCheckedChangeListener) {
+        showCheckDialog(activity, onCheckedChangeListener);
+    }
+
+    public static Bitmap toRoundedBitmap(Bitmap bitmap) {
+        return roundCorners(bitmap);
+    }
+
+    public static void runInBackgroundTask() {
+        startBackgroundTask();
+    }
+
+    /** The server answered with a web page: the network wants a sign-in first. */
+    public static void handleHtmlResponse() {
+        postMainTask();
+    }
+
+    public static void runDelayedTask(int pageId, long size) {
+        checkSpace(pageId, size);
     }
 
     /** The page a "not enough space to install" dialog offers to open. */

@@ -34,7 +34,7 @@ final class SelfUpdateClickListener extends OnTMAParamClickListener {
 
 	@Override
 	public STInfoV2 getStInfo() {
-		STInfoV2 currentPageInfo = FunctionUtils.buildSelfUpdateStInfo(activity);
+		STInfoV2 currentPageInfo = FunctionUtils.buildSelfUpdateSTInfo(activity);
 		// The slot suffix is "_01_001".
 		currentPageInfo.slotId = currentPageInfo.slotId + "_01" + "_001";
 		// actionId is 900 when no local APK matches updateInfo.versionCode, else 305. extraData is
