@@ -18,8 +18,8 @@ public class DateUtils {
     private static ThreadLocal<SimpleDateFormat> compactDateFormat = new CompactDateFormatLocal();
     private static ThreadLocal<SimpleDateFormat> isoDateFormat = new IsoDateFormatLocal();
     private static ThreadLocal<SimpleDateFormat> shortDateFormat = new ShortDateFormatLocal();
-    private static ThreadLocal<SimpleDateFormat> defaultDateFormat = new SelectClickListener();
-    private static ThreadLocal<SimpleDateFormat> timeFormat = new ItemClickListener2();
+    private static ThreadLocal<SimpleDateFormat> defaultDateFormat = new DefaultDateFormatLocal();
+    private static ThreadLocal<SimpleDateFormat> timeFormat = new TimeFormatLocal();
 
     public static String formatNow() {
         return formatDate(System.currentTimeMillis());

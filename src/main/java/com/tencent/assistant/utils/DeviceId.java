@@ -1,0 +1,11 @@
+package com.tencent.assistant.utils;
+
+/**
+ * The device id sent with sign-in reports.
+ */
+public class DeviceId {
+
+    public static String getId() {
+        return DeviceInfo2.getDeviceId();
+    }
+}
