@@ -278,6 +278,13 @@ public class CpuInfo
         return totalMem;
     }
 
+    /** The device's preferred instruction set, as "arm64-v8a". */
+    public static String getCpuAbi()
+    {
+        String[] abis = android.os.Build.SUPPORTED_ABIS;
+        return abis != null && abis.length > 0 ? abis[0] : "";
+    }
+
     public static int getCpuCount()
     {
         // Falls back to 1 when the directory cannot be listed and listFiles returns null.

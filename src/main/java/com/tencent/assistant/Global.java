@@ -247,13 +247,13 @@ public class Global {
 
 	private static void initTerminalExtra() {
 		terminalExtra = new TerminalExtra();
-		terminalExtra.cpuName = CpuInfo.getCpuName();
+		terminalExtra.cpuName = CpuInfo.getCpuHardware();
 		terminalExtra.cpuAbi = CpuInfo.getCpuAbi();
-		terminalExtra.coreCount = CpuInfo.getCoreCount();
-		terminalExtra.maxFrequency = CpuInfo.getMaxFrequency();
-		terminalExtra.minFrequency = CpuInfo.getMinFrequency();
-		String[] vendors = CpuInfo.getVendors();
-		// Needs getVendors() to return at least two elements.
+		terminalExtra.coreCount = CpuInfo.getCpuCount();
+		terminalExtra.maxFrequency = CpuInfo.getMaxCpuFreq();
+		terminalExtra.minFrequency = CpuInfo.getMinCpuFreq();
+		String[] vendors = CpuInfo.getRomInfo();
+		// getRomInfo() always returns two elements.
 		terminalExtra.vendor = vendors[0];
 		terminalExtra.vendor2 = vendors[1];
 	}

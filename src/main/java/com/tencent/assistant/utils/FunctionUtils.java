@@ -237,7 +237,7 @@ public class FunctionUtils {
     private static void reportExit() {
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("B1", PluginProxyManager.getPhoneGuid());
-        com.tencent.beacon.event.a_2.a("double_click_exit", true, -1L, -1L, hashMap, true);
+        com.tencent.beacon.event.UserAction.onUserAction("double_click_exit", true, -1L, -1L, hashMap, true);
     }
 
     public static void showCheckDialog(Activity activity, CompoundButton.OnCheckedChangeListener onCheckedChangeListener) {

@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
 
 import java.io.File;
+import java.io.OutputStream;
 
 /**
  * Opens a downloaded file in the app that handles its type, and enters a file in the system's media
@@ -27,7 +28,7 @@ public class MediaFileUtils {
         return intent;
     }
 
-    /** The new media store entry for the file, or null when the store refuses it. */
+    /** Copies the file into a new media store entry and returns it, or null when the store refuses it. */
     public static Uri saveMediaEntry(ContentResolver resolver, String filePath, String mimeType, String relativePath) {
         File file = new File(filePath);
         ContentValues values = new ContentValues();
@@ -38,7 +39,16 @@ public class MediaFileUtils {
                 : mimeType != null && mimeType.startsWith("audio") ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
                 : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         try {
-            return resolver.insert(collection, values);
+            Uri uri = resolver.insert(collection, values);
+            if (uri != null) {
+                OutputStream out = resolver.openOutputStream(uri);
+                try {
+                    FileUtil.readFile(filePath, out);
+                } finally {
+                    IoUtils.close(out);
+                }
+            }
+            return uri;
         } catch (Exception e) {
             return null;
         }
