@@ -158,7 +158,7 @@ public class StructCache {
 	public static String getFilePath(String key, String subKey) {
 		StringBuffer filepath = new StringBuffer();
 		filepath.append(FileUtil.getCacheDir()).append(File.separator).append(
-				SignatureUtil.getSignature(key));
+				SignatureUtil.md5String(key));
 		// A null or empty sub key gives the same path as the one-argument overload.
 		if (!TextUtils.isEmpty(subKey))
 			filepath.append(".").append(subKey);
@@ -172,7 +172,7 @@ public class StructCache {
     public static String getFilePath(String destDir, String key, String subKey) {
         StringBuffer filepath = new StringBuffer();
         filepath.append(destDir).append(File.separator).append(
-                SignatureUtil.getSignature(key));
+                SignatureUtil.md5String(key));
         if (!TextUtils.isEmpty(subKey))
             filepath.append(".").append(subKey);
         return filepath.toString();

@@ -327,7 +327,7 @@ public class GifCacheManager {
 	}
 	
 	private String urlToFileName (String url){
-		return SignatureUtil.toFileName(url);
+		return SignatureUtil.md5String(url);
 	}
 	
 	

@@ -38,7 +38,7 @@ public class ApkManifestCache {
 				} else if (file.length() == 0) {
 					StatReporter2.reportCount(1004,"tmpCacheFile is empty");
 				} else {
-						result = SignatureUtil.getSignature(file);
+						result = SignatureUtil.md5File(file);
 				}
 			}catch (SecurityException e) {
 				StatReporter2.reportCount(1005,"pos 1: "+e.getMessage());

@@ -418,7 +418,7 @@ public class ApkUtil {
         if (pInfo.signatures.length >= 1) {
             Signature[] signs = pInfo.signatures;
             String hexSig = signs[signs.length - 1].toCharsString();
-            String md5 = SignatureUtil.getMd5(hexSig);
+            String md5 = SignatureUtil.md5String(hexSig);
             localApkInfo.signature = md5;
         }
         localApkInfo.manifestMd5 = ApkManifestCache.getManifestFromApk(localApkInfo.mLocalFilePath,

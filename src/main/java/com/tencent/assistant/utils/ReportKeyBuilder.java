@@ -75,6 +75,53 @@ public final class ReportKeyBuilder {
 		this.rooted = rooted;
 	}
 
+	// The names Global uses when it builds the QUA from these fields.
+
+	public void setHeader(String header) {
+		setUserId(header);
+	}
+
+	public void setPartner(String partner) {
+		setDeviceTag(partner);
+	}
+
+	public void setProductType(String productType) {
+		setProductId(productType);
+	}
+
+	public void setBuildNo(String buildNo) {
+		this.subTag = buildNo;
+	}
+
+	public void setOsVersion(String osVersion) {
+		setBrand(osVersion);
+	}
+
+	public void setDeviceInfo(String deviceInfo) {
+		setModel(deviceInfo);
+	}
+
+	public void setAppVersion(String appVersion) {
+		setVersion(appVersion);
+	}
+
+	public void setChannelId(String channelId) {
+		setChannel(channelId);
+	}
+
+	public void setRootStatus(int rootStatus) {
+		setRomLevel(rootStatus);
+	}
+
+	/** Root granted to this app also counts as rooted. */
+	public void setHasRoot(boolean hasRoot) {
+		this.rooted = this.rooted || hasRoot;
+	}
+
+	public String build() {
+		return buildKey();
+	}
+
 	public String buildKey() {
 		String prefix = buildPrefix();
 		StringBuffer keyBuilder = new StringBuffer();

@@ -64,6 +64,11 @@ public final class RootUtils {
     }
     
     
+    /** True when an su binary was found (with {@code checkExtension}, also an open secure flag or root service). */
+    public static boolean isRooted(boolean checkExtension) {
+        return getRootFlags(checkExtension) != 0;
+    }
+
     public static boolean isSecureOsOff(){
         // ro.secure defaults to true when unset, so a missing property counts as secure.
         String secure = SystemProperties.getBoolean("ro.secure", true) ? "1":"0";

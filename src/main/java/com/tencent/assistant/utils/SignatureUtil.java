@@ -463,4 +463,26 @@ public class SignatureUtil {
 
 	}
 
+
+	// The names other callers use for the three digests above.
+
+	public static String digest(String string) {
+		return md5String(string);
+	}
+
+	public static String computeSignatureHash(String string) {
+		return md5String(string);
+	}
+
+	public static String hash(String string) {
+		return md5String(string);
+	}
+
+	public static byte[] deriveKey(String string) {
+		return md5Bytes(string);
+	}
+
+	public static String getFileDigest(File file) {
+		return md5File(file);
+	}
 }
