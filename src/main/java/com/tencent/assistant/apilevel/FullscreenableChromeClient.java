@@ -125,7 +125,7 @@ public class FullscreenableChromeClient extends WebChromeClient
 			// it.
 			mOriginalOrientation = mActivity.getRequestedOrientation();
 			FrameLayout decor = (FrameLayout) mActivity.getWindow().getDecorView();
-			mFullscreenContainer = new FullscreenContainer(mActivity);
+			mFullscreenContainer = new FullscreenFrameLayout(mActivity);
 			mFullscreenContainer.addView(view, COVER_SCREEN_PARAMS);
 			decor.addView(mFullscreenContainer, COVER_SCREEN_PARAMS);
 			mCustomView = view;
@@ -149,7 +149,7 @@ public class FullscreenableChromeClient extends WebChromeClient
 
 			mOriginalOrientation = mActivity.getRequestedOrientation();
 			FrameLayout decor = (FrameLayout) mActivity.getWindow().getDecorView();
-			mFullscreenContainer = new FullscreenContainer(mActivity);
+			mFullscreenContainer = new FullscreenFrameLayout(mActivity);
 			mFullscreenContainer.addView(view, COVER_SCREEN_PARAMS);
 			decor.addView(mFullscreenContainer, COVER_SCREEN_PARAMS);
 			mCustomView = view;

@@ -18,4 +18,9 @@ public class AppTypeInfo
      * No default is set, so appType is null until assigned.
      */
     public AppType appType;
+    /** Set when the entry types one installed app (AppTypeTable). */
+    public String packageName;
+    public long versionCode;
+    public long lastUpdateTime;
+    public String extras;
 }
