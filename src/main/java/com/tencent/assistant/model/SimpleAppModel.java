@@ -15,6 +15,7 @@ import com.tencent.assistant.protocol.jce.AppDetailEx;
 import com.tencent.assistant.protocol.jce.AppDetailWithComment;
 import com.tencent.assistant.protocol.jce.RelateNews;
 import com.tencent.assistant.utils.StorageSizeFormatter;
+import com.tencent.assistant.utils.FileUtil;
 import com.tencent.assistant.utils.StringUtils;
 import com.tencent.assistant.utils.UpdateCheckUtils;
 import com.tencent.assistantv2.model.DownloadableItem;
@@ -111,6 +112,119 @@ public class SimpleAppModel extends DownloadableItem implements Parcelable
     public String displayCategory;
     public AppIdentity identity;
 
+    // Sources, links and pictures the lists and the detail page show.
+    public String url;
+    public String apkUrl;
+    public ArrayList<String> apkUrlList;
+    public ArrayList<String> urlList;
+    public ArrayList<String> downloadUrls;
+    public String browserUrl;
+    public String imageUrl;
+    public ArrayList<String> imageUrls;
+    public ArrayList<String> pictureList;
+    public ArrayList<String> snapshotSmallUrls;
+    public ArrayList<String> snapshotBigUrls;
+    public ArrayList<String> screenshotUrls;
+    public String videoUrl;
+    public String bannerUrl;
+    public String bannerImageUrl;
+    public String bannerActionUrl;
+    public String promoUrl;
+    public String qualityTitle;
+    public String qualityDesc;
+    public String qualityImageUrl;
+    public String categoryName;
+    public String category;
+    public String desc;
+    public AppDescInfo descInfo;
+    public String editorIntro;
+    public String newFeature;
+    public String recommendReason;
+    public String recommendText;
+    public String recommendInfo;
+    public String reasonText;
+    public String tagName;
+    public String tags;
+    public long publishTime;
+    public int rank;
+    public long sortValue;
+    public long orderValue;
+    public int itemId;
+    public int appType;
+    public long appFlags;
+    public long flag;
+    public String appExtra;
+    public byte[] rawData;
+    public RecommendHtmlCache htmlCache;
+    // The list card this app arrived in.
+    public int cardId;
+    public String cardTitle;
+    public String cardSubTitle;
+    public String cardDesc;
+    public String cardIconUrl;
+    public String cardTag;
+    public ActionUrl cardActionUrl;
+    public String cardButtonText;
+    public int cardPosition;
+    public String cardExtra;
+    public String cardReportInfo;
+    public int cardTemplate;
+    public int cardStyle;
+    public boolean needReport;
+    // The update or patch on offer, and how it may be installed.
+    public boolean hasUpdate;
+    public boolean inUpdateList;
+    public boolean localInstalled;
+    public String updateVersionName;
+    public int updateVersionCode;
+    public int subVersionCode;
+    public int minSdkVersion;
+    public int targetSdkVersion;
+    public int updateFlag;
+    public String updateExtra;
+    public String patchUrl;
+    public ArrayList<String> patchUrlList;
+    public ArrayList<String> sllUrlList;
+    public String patchMd5;
+    public long patchSize;
+    public String diffUrl;
+    public long diffSize;
+    public long fullSize;
+    public String md5;
+    public String sha1;
+    public String signatureMd5;
+    public String manifestMd5;
+    public ArrayList<String> permissionList;
+    public boolean supportExternalUpdate;
+    // Download and sign-in handling.
+    public byte actionFlag;
+    public int authFlag;
+    public int loginSource;
+    public byte updateFrom;
+    public int immediateFlag;
+    public byte verifyFlags;
+    public byte enabledFlag;
+    public byte reportFlag;
+    public int apkSourceFlag;
+    public long localFlag;
+    public String sdkId;
+    public long extraSize;
+    public int extraVersion;
+    public int downloadScene;
+    public int minQLauncherVersionCode;
+    public int maxQLauncherVersionCode;
+    public int themeVersionCode;
+    public int progressInfo;
+    // Where the app was shown, for statistics.
+    public byte[] recommendId;
+    public byte sourceType;
+    public int sourceScene;
+    public String sourceSlot;
+    public String sourceInfo;
+    public String extraData;
+    public String requestExtra;
+    public String externalRefId;
+
     public SimpleAppModel()
     {
     }
@@ -203,6 +317,198 @@ public class SimpleAppModel extends DownloadableItem implements Parcelable
             grayVersionCode = localApkInfo.mGrayVersionCode;
         }
         return this;
+    }
+
+    /** The key this app's download and its state listeners go by: the package name. */
+    public String getDownloadTicket()
+    {
+        return packageName;
+    }
+
+    public String getDownloadKey()
+    {
+        return getDownloadTicket();
+    }
+
+    public String getAppKey()
+    {
+        return getDownloadTicket();
+    }
+
+    public String getPackageKey()
+    {
+        return getDownloadTicket();
+    }
+
+    public String getStateKey()
+    {
+        return getDownloadTicket();
+    }
+
+    public String getTicket()
+    {
+        return getDownloadTicket();
+    }
+
+    public String getUniqueKey()
+    {
+        return getDownloadTicket();
+    }
+
+    public String getDownloadId()
+    {
+        return getDownloadTicket();
+    }
+
+    public String getAppId()
+    {
+        return String.valueOf(appId);
+    }
+
+    public String getDownloadUrl()
+    {
+        return downloadUrl;
+    }
+
+    /** A finished download of this version is on the device. */
+    public boolean hasDownloadedApk()
+    {
+        DownloadInfo info = DownloadProxy.getInstance().getAppDownloadInfo(packageName, versionCode, grayVersionCode);
+        return info != null && FileUtil.isFileExists(info.filePath);
+    }
+
+    /** An APK file of this app lies on the device. */
+    public boolean hasLocalApk()
+    {
+        return FileUtil.isFileExists(localFilePath);
+    }
+
+    /** The server offers a patch over the installed version. */
+    public boolean hasPatch()
+    {
+        return localVersionCode > 0 && (!TextUtils.isEmpty(patchUrl) || StringUtils.hasNonEmptyFirst(patchUrlList));
+    }
+
+    public boolean hasIncrementalUpdate()
+    {
+        return hasPatch();
+    }
+
+    public boolean hasPatchUpdate()
+    {
+        return hasPatch();
+    }
+
+    public boolean hasDiffUpdate()
+    {
+        return hasPatch() || !TextUtils.isEmpty(diffUrl);
+    }
+
+    /** A newer version than the installed one is offered. */
+    public boolean hasUpdate()
+    {
+        return hasUpdate || (localVersionCode > 0 && versionCode > localVersionCode);
+    }
+
+    public boolean isUpdate()
+    {
+        return hasUpdate();
+    }
+
+    public boolean hasFlags()
+    {
+        return bitFlags != 0;
+    }
+
+    /** After sign-in the download starts by itself (actionFlag 1) or the update does (actionFlag 2). */
+    public boolean isAutoDownload()
+    {
+        return actionFlag == 1;
+    }
+
+    public boolean isAutoUpdate()
+    {
+        return actionFlag == 2;
+    }
+
+    /** The download (bit 0 of authFlag) or the update (bit 2) needs the person signed in first. */
+    public boolean isAuthDownload()
+    {
+        return (authFlag & 1) != 0;
+    }
+
+    public boolean isAuthUpdate()
+    {
+        return (authFlag & 4) != 0;
+    }
+
+    /** The update installs quietly (bit 1 of updateFlag) or only while charging (bit 2). */
+    public boolean isSilentUpdate()
+    {
+        return (updateFlag & 2) != 0;
+    }
+
+    public boolean isChargingUpdate()
+    {
+        return (updateFlag & 4) != 0;
+    }
+
+    // Bits 8 and up of appFlags say how the app may be offered; bits 2-3 carry the player type.
+
+    public boolean isAppointable()
+    {
+        return (appFlags & (1L << 8)) != 0;
+    }
+
+    public boolean isReserved()
+    {
+        return (appFlags & (1L << 9)) != 0;
+    }
+
+    public boolean isPreloaded()
+    {
+        return (appFlags & (1L << 10)) != 0;
+    }
+
+    public boolean isSpecialApp()
+    {
+        return (appFlags & (1L << 11)) != 0;
+    }
+
+    public boolean isSpecialDownload()
+    {
+        return (appFlags & (1L << 12)) != 0;
+    }
+
+    /** Shown for its detail page only: there is no file to download here. */
+    public boolean isDetailOnly()
+    {
+        return (appFlags & (1L << 13)) != 0;
+    }
+
+    public boolean isDownloadRestricted()
+    {
+        return (appFlags & (1L << 14)) != 0;
+    }
+
+    public boolean requiresConfirmation()
+    {
+        return (appFlags & (1L << 15)) != 0;
+    }
+
+    public boolean needsDetailPage()
+    {
+        return (appFlags & (1L << 16)) != 0;
+    }
+
+    public boolean hasDetailRedirect()
+    {
+        return !TextUtils.isEmpty(browserUrl);
+    }
+
+    public boolean blocksDirectDownload()
+    {
+        return (appFlags & (1L << 17)) != 0;
     }
 
     /** Takes the server's fresh detail for this app. */
