@@ -887,4 +887,70 @@ public class SettingsManager {
 		this.saveValue("key_switch_app_download_key_is_uesed", isUsed);
 	}
 
+
+	// Rank list header areas: each shows once until reset.
+
+	public boolean getInstalledAreaFlag() {
+		return getBoolean("key_installed_area_flag", true);
+	}
+
+	public void setInstalledAreaFlag(boolean show) {
+		saveValue("key_installed_area_flag", show);
+	}
+
+	public boolean getAppRankAreaFlag() {
+		return getBoolean("key_app_rank_area_flag", true);
+	}
+
+	public void setAppRankAreaFlag(boolean show) {
+		saveValue("key_app_rank_area_flag", show);
+	}
+
+	public boolean getGameRankAreaFlag() {
+		return getBoolean("key_game_rank_area_flag", true);
+	}
+
+	public void setGameRankAreaFlag(boolean show) {
+		saveValue("key_game_rank_area_flag", show);
+	}
+
+	public boolean getResetFlag() {
+		return getBoolean("key_rank_area_reset_flag", false);
+	}
+
+	public void setResetFlag(boolean reset) {
+		saveValue("key_rank_area_reset_flag", reset);
+	}
+
+	public boolean needShowRankHeader() {
+		return getBoolean("key_need_show_rank_header", true);
+	}
+
+	public void setNeedShowRankHeader(boolean show) {
+		saveValue("key_need_show_rank_header", show);
+	}
+
+	public boolean needShowSlotRankHeader() {
+		return getBoolean("key_need_show_slot_rank_header", true);
+	}
+
+	public void setNeedShowSlotRankHeader(boolean show) {
+		saveValue("key_need_show_slot_rank_header", show);
+	}
+
+	/** How long a loaded rank list stays fresh, in milliseconds; 30 minutes unless the server set it. */
+	public long getRankRefreshInterval() {
+		return getLong("key_rank_refresh_interval", 30 * 60 * 1000L);
+	}
+
+	/** Whether lists show plain rows on Wi-Fi instead of cards. */
+	public boolean isListModeEnabled() {
+		return getBoolean("key_list_mode_enabled", true);
+	}
+
+	/** The server in use: a developer override first, else the saved choice (see Global.getServerAddress). */
+	public int getServerEnvironment() {
+		int serverType = DevConfig.getInstance().getConnectServer();
+		return serverType < 0 ? getServerAddress() : serverType;
+	}
 }

@@ -11,4 +11,6 @@ public class AppDownloadState
     public AppConst.AppState appState = AppConst.AppState.ILLEGAL;
     public DownloadInfo downloadInfo;
     public String name;
+    /** The ticket of the download this state belongs to. */
+    public String downloadTicket;
 }

@@ -11,6 +11,8 @@ import java.io.Serializable;
 public class AppGroupInfo implements Serializable {
 
     public int id;
+    /** The id again, as statistics read it. */
+    public int groupId;
     public String name;
     /** The name again, as list rows read it. */
     public String title;
@@ -24,6 +26,7 @@ public class AppGroupInfo implements Serializable {
 
     public void setGroupId(int id) {
         this.id = id;
+        this.groupId = id;
     }
 
     public void setGroupName(String name) {
@@ -36,6 +39,10 @@ public class AppGroupInfo implements Serializable {
     }
 
     public String getGroupName() {
+        return name;
+    }
+
+    public String getName() {
         return name;
     }
 

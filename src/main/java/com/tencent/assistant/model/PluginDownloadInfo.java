@@ -46,6 +46,10 @@ public class PluginDownloadInfo implements Comparable<PluginDownloadInfo>{
 	/**
 	 * Concatenation turns a null field into the text "null", so this never returns null.
 	 */
+	public String getDownloadTicket() {
+		return downloadTicket;
+	}
+
 	public String getPluginPackageName() {
 		return pluginPackageName+"";
 	}

@@ -123,4 +123,8 @@ public class StorageSizeFormatter {
 		String str = df.format(floatValue);
 		return str + unit;
 	}
+
+	public static String format(long value) {
+		return formatSize(value);
+	}
 }

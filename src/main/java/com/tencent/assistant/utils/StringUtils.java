@@ -304,4 +304,26 @@ public class StringUtils {
         }
         return resStr;
     }
+
+    // The names other callers use for the parsers above; all give 0 (or the default) for bad input.
+
+    public static int toInt(String str) {
+        return parseInt(str);
+    }
+
+    public static int toIntSafe(String str) {
+        return parseInt(str);
+    }
+
+    public static int toIntOrDefault(String str, int dflt) {
+        return parseIntOrDefault(str, dflt);
+    }
+
+    public static long toLong(String str) {
+        return parseLong(str);
+    }
+
+    public static long toLongSafe(String str) {
+        return parseLong(str);
+    }
 }

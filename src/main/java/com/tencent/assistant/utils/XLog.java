@@ -114,6 +114,10 @@ public class XLog {
         writeToFile(content, fileName, append);
     }
 
+    public static void f(String content, String fileName, boolean append) {
+        writeToFile(content, fileName, append);
+    }
+
     /**
      * Despite its name, this overload overwrites the file, because append is false.
      */
@@ -130,7 +134,7 @@ public class XLog {
         BufferedWriter bufferedWriter = null;
         try {
             bufferedWriter = new BufferedWriter(new FileWriter(FileUtil.getLogDir() + "/" + fileName, append));
-            bufferedWriter.write(TimeUtil.getTimeString() + " " + content + "\r\n");
+            bufferedWriter.write(DateUtils.formatNow() + " " + content + "\r\n");
             bufferedWriter.flush();
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -178,7 +182,7 @@ public class XLog {
             StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
             StringBuilder stringBuilder = new StringBuilder();
             // The prefix has the form "tag time pid(processTag)/threadName,threadId ".
-            String prefix = tag + " " + TimeUtil.getDetailTimeString() + " " + android.os.Process.myPid() + "(" + AstApp.self().getProcessTag() + ")/" + Thread.currentThread().getName() + "," + Thread.currentThread().getId() + " ";
+            String prefix = tag + " " + DateUtils.formatNowSafe() + " " + android.os.Process.myPid() + "(" + AstApp.self().getProcessTag() + ")/" + Thread.currentThread().getName() + "," + Thread.currentThread().getId() + " ";
             stringBuilder.append(prefix).append(" -------->start<--------.\n");
             stringBuilder.append(prefix).append("msg:").append(msg).append("\n");
             if (logMsg) {
