@@ -70,4 +70,9 @@ public class SearchResultItem {
 		return status == 1 &&  appModel != null &&
 				(!TextUtils.isEmpty(appModel.shortDesc) || (appModel.recommendHtml != null && appModel.recommendHtml.getCount() != 0));
 	}
+
+	/** The app row carries a recommendation reason to show. */
+	public boolean hasReason() {
+		return appModel != null && !android.text.TextUtils.isEmpty(appModel.recommendReason);
+	}
 }
