@@ -8,12 +8,23 @@ import com.tencent.assistant.db.helper.AstDbHelper;
 
 import java.lang.reflect.Constructor;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsManagerTest {
+
+    /** Singletons outlive a test; each test starts from its own fresh database. */
+    @Before
+    public void forgetSingletons() throws Exception {
+        for (Class<?> c : new Class<?>[]{com.tencent.assistant.db.helper.AstDbHelper.class, com.tencent.assistant.SettingsManager.class}) {
+            java.lang.reflect.Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
 
     @Test
     public void savedSettingsAreReadBackAfterTheDatabaseIsReopened() throws Exception {

@@ -11,12 +11,23 @@ import com.qq.AppService.AstApp;
 import com.tencent.assistant.db.helper.AstDbHelper;
 import com.tencent.assistant.db.helper.SqliteHelper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SqliteHelperTest {
+
+    /** Singletons outlive a test; each test starts from its own fresh database. */
+    @Before
+    public void forgetSingletons() throws Exception {
+        for (Class<?> c : new Class<?>[]{com.tencent.assistant.db.helper.AstDbHelper.class, com.tencent.assistant.SettingsManager.class}) {
+            java.lang.reflect.Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
 
     private static boolean hasColumn(SQLiteDatabase db, String table, String column) {
         Cursor c = db.rawQuery("PRAGMA table_info(" + table + ")", null);
