@@ -3,7 +3,7 @@ package com.tencent.assistant.model;
 import android.text.TextUtils;
 
 import com.tencent.assistant.download.DownloadInfo;
-import com.tencent.assistant.download.SimpleDownloadInfo$DownloadType;
+import com.tencent.assistant.download.SimpleDownloadInfo.DownloadType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class DownloadInfoMap {
 		synchronized (this.lock) {
 			if ((value != null) && (!TextUtils.isEmpty(key))) {
 				pkgInfo = this.downloadMap.put(key, value);
-				if (value.downloadType == SimpleDownloadInfo$DownloadType.APK) {
+				if (value.downloadType == DownloadType.APK) {
 					if (pkgInfo != null) {
 						downloadList.remove(pkgInfo);
 					}
@@ -44,7 +44,7 @@ public class DownloadInfoMap {
 	public DownloadInfo remove(Object key) {
 		synchronized (this.lock) {
 			DownloadInfo pkgInfo = this.downloadMap.remove(key);
-			if ((pkgInfo != null) && (pkgInfo.downloadType == SimpleDownloadInfo$DownloadType.APK)) {
+			if ((pkgInfo != null) && (pkgInfo.downloadType == DownloadType.APK)) {
 				downloadList.remove(pkgInfo);
 			}
 			return pkgInfo;

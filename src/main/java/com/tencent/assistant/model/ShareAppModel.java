@@ -23,6 +23,11 @@ public class ShareAppModel extends ShareModel
     public String downloadUrl;
     public String shareText;
     public String shareImage;
+    /** What the person wrote to go with the share. */
+    public String reason;
+    /** The texts written for a QQ zone post and for WeChat friends. */
+    public String qzoneContent;
+    public String friendsContent;
     
 
     @Override

@@ -21,6 +21,8 @@ public class ShareBaseModel extends ShareModel {
     public String message;
     public String msg;
     public String shareText;
+    /** What the person wrote to go with the share. */
+    public String reason;
 
     @Override
     public int describeContents() {

@@ -984,4 +984,21 @@ public class ApkUtil {
         return ret;
     }
 
+
+    /** Removes this app's launcher shortcut that has the given title. */
+    public static void removeShortcutByName(Context context, String title) {
+        removeDownloaderShortcut(context, title);
+    }
+
+    /** Installed at {@code versionCode} or newer, or at that version with grey build {@code subVersionCode} or newer. */
+    public static boolean isAppInstalled(String packageName, int versionCode, int subVersionCode) {
+        PackageInfo info = getPackageInfo(packageName, 0);
+        if (info == null) {
+            return false;
+        }
+        if (info.versionCode != versionCode) {
+            return info.versionCode > versionCode;
+        }
+        return getGrayCode(AstApp.getAppContext().getPackageManager(), packageName) >= subVersionCode;
+    }
 }

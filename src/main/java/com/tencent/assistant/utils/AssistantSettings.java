@@ -58,4 +58,9 @@ public class AssistantSettings {
         // Private preferences file shared by every getter and setter in this class.
         return AstApp.h().getApplicationContext().getSharedPreferences("assistant_settings", Context.MODE_PRIVATE);
     }
+
+    /** The tools tab badge: shown while a newer version of this app is offered. */
+    public static boolean needShowBadge() {
+        return isNewVersionAvailable();
+    }
 }

@@ -336,4 +336,8 @@ public class DialogUtils {
         dialogWindow.setAttributes(lp);
         return dialog;
     }
+
+    public static void showTwoButtonDialog(AppConst.TwoBtnDialogInfo twoBtnDialogInfo) {
+        showTwoBtnDialog(twoBtnDialogInfo);
+    }
 }

@@ -499,4 +499,26 @@ public class QubeThemeUtils {
 				+ lastModifiedTime);
 	}
 
+
+	// The names the web bridge and the theme manager use for the calls above.
+
+	public static HashSet<HashMap<String, String>> getLocalThemes() {
+		return getAllLocalThemes();
+	}
+
+	public static int installTheme(HashMap<String, String> theme) {
+		return installQubeTheme(theme);
+	}
+
+	public static boolean onThemeDeleted(HashMap<String, String> theme) {
+		return removeLocalTheme(theme);
+	}
+
+	public static boolean recordThemeInfo(HashMap<String, String> theme) {
+		return addLocalTheme(theme);
+	}
+
+	public static String toJsonString(Set<HashMap<String, String>> themes, String usedThemePkgName) throws JSONException {
+		return buildThemeListJson(themes, usedThemePkgName);
+	}
 }

@@ -133,4 +133,22 @@ public class StorageUtils {
         }
         return arrayList;
     }
+
+    // The names the web bridge uses for the calls above.
+
+    public static List<String> getExtraStorageList() {
+        return getExternalMountPoints();
+    }
+
+    public static long getExtraAvailableBytes() {
+        return getAvailableExternalSpace();
+    }
+
+    public static long getExtraTotalBytes() {
+        return getTotalExternalSpace();
+    }
+
+    public static boolean isSDCardAvailable() {
+        return isExternalStorageWritable();
+    }
 }

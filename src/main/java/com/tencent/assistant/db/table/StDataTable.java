@@ -198,4 +198,12 @@ public class StDataTable implements IBaseTable {
     public SqliteHelper getHelper() {
         return StatDbHelper.get(AstApp.getAppContext());
     }
+
+    public boolean insert(byte type, byte[] data) {
+        return saveData(type, data);
+    }
+
+    public boolean insertList(byte type, List<byte[]> dataList) {
+        return saveDataBatch(type, dataList);
+    }
 }
