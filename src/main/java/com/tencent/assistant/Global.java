@@ -230,7 +230,7 @@ public class Global {
 					|| !phoneGuid.equals(newPid)) {
 				setPhoneGuidAndDispatch(newPid);
 
-				TemporaryThreadManager.get().start(new PidWriterTask());
+				TemporaryThreadManager.get().start(new PidWriter());
 			}
 		}
 	}
