@@ -56,6 +56,7 @@ public class AstApp extends Application implements UIEventListener {
     private volatile boolean exiting;
     private boolean splashDialogShowing;
     private boolean versionUpgraded;
+    private String processName;
 
     public static AstApp self() {
         return self;
@@ -268,6 +269,13 @@ public class AstApp extends Application implements UIEventListener {
     }
 
     private String currentProcessName() {
+        if (processName == null) {
+            processName = findProcessName();
+        }
+        return processName;
+    }
+
+    private String findProcessName() {
         ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processes = am == null ? null : am.getRunningAppProcesses();
         if (processes != null) {
