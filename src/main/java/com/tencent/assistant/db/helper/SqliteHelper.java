@@ -63,13 +63,19 @@ public abstract class SqliteHelper extends SQLiteOpenHelper {
                 table.afterTableAlter(version - 1, version, db);
             }
             // A table new to this version has no alter statement; make sure it exists.
-            db.execSQL(table.createTableSQL());
+            try {
+                db.execSQL(table.createTableSQL());
+            } catch (Exception e) {
+                // Its schema has no "if not exists" and the table is already there.
+            }
         }
     }
 
     private static IBaseTable newTable(Class<?> tableClass) {
         try {
-            return (IBaseTable) tableClass.newInstance();
+            java.lang.reflect.Constructor<?> ctor = tableClass.getDeclaredConstructor();
+            ctor.setAccessible(true);
+            return (IBaseTable) ctor.newInstance();
         } catch (Exception e) {
             XLog.e("SqliteHelper", "cannot create table " + tableClass.getName() + ": " + e);
             return null;
