@@ -153,7 +153,7 @@ public class GifDecoder {
         if ((packed & 0x80) != 0) {
             globalTable = readColorTable(2 << (packed & 7));
         }
-        if (Math.max(width, height) / sampleSize > maxSize * 4 && maxSize > 0) {
+        if (Math.max(width, height) / sampleSize > 4L * maxSize) {
             // Far larger than anything shown; refuse rather than run out of memory.
             status = STATUS_FORMAT_ERROR;
         }
