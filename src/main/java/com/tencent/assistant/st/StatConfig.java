@@ -73,4 +73,11 @@ public class StatConfig {
         return UUID.randomUUID().toString() + "_" + System.currentTimeMillis();
     }
 
+
+    /** One id for this run of the process, sent with every install report. */
+    private static final String sessionId = generateStatId();
+
+    public static String getSessionId() {
+        return sessionId;
+    }
 }

@@ -1,9 +1,23 @@
 package com.tencent.assistant.utils;
 
-import java.util.HashMap;
-
 /**
- * Values the tools tab shares between its parts while it lives; cleared when the page goes.
+ * The tools tab's one-tap clean: start() frees memory through the accelerate plug-in (events 1135/1136),
+ * stop() finishes by counting the leftover APK files to clean (events 1137/1138), and clear() cancels the
+ * scan when the page goes.
  */
-public class SharedHelper extends HashMap<String, Object> {
+public class SharedHelper {
+
+    private final ApkScanManager manager = new ApkScanManager();
+
+    public void start() {
+        manager.runAccelerate();
+    }
+
+    public void stop() {
+        manager.loadLocalApks();
+    }
+
+    public void clear() {
+        manager.stop();
+    }
 }

@@ -193,4 +193,8 @@ public class FileDownInfoTable implements IBaseTable {
         }
         return result;
     }
+
+    public List<CommonFileDownloadInfo> queryAll() {
+        return getAllDownloadInfos();
+    }
 }
