@@ -209,6 +209,10 @@ public class AstApp extends Application implements UIEventListener {
         initCoreServices();
     }
 
+    public void init() {
+        ensureInitialized();
+    }
+
     /** Called by every activity's onCreate: a new activity means the app is live again. */
     public void initProcess() {
         lastCreateTime = System.currentTimeMillis();
