@@ -500,25 +500,8 @@ public class QubeThemeUtils {
 	}
 
 
-	// The names the web bridge and the theme manager use for the calls above.
-
-	public static HashSet<HashMap<String, String>> getLocalThemes() {
-		return getAllLocalThemes();
-	}
-
-	public static int installTheme(HashMap<String, String> theme) {
-		return installQubeTheme(theme);
-	}
-
-	public static boolean onThemeDeleted(HashMap<String, String> theme) {
-		return removeLocalTheme(theme);
-	}
-
+	/** Records an installed theme, under the name the theme manager uses. */
 	public static boolean recordThemeInfo(HashMap<String, String> theme) {
 		return addLocalTheme(theme);
-	}
-
-	public static String toJsonString(Set<HashMap<String, String>> themes, String usedThemePkgName) throws JSONException {
-		return buildThemeListJson(themes, usedThemePkgName);
 	}
 }
