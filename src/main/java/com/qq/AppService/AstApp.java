@@ -51,6 +51,7 @@ public class AstApp extends Application implements UIEventListener {
     boolean floatHidePending;
     View floatView;
     private TextView floatText;
+    /** Sends the user actions still buffered when the app exits. */
     UserActionSTManager exitReporter;
     private volatile boolean foreground;
     private volatile boolean exiting;
@@ -202,7 +203,6 @@ public class AstApp extends Application implements UIEventListener {
         createTime = System.currentTimeMillis();
         lastCreateTime = createTime;
         getEventDispatcher();
-        exitReporter = new UserActionSTManager();
     }
 
     public void ensureInitialized() {
@@ -316,6 +316,9 @@ public class AstApp extends Application implements UIEventListener {
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.setPackage(getPackageName());
         sendBroadcast(intent);
+        if (exitReporter == null) {
+            exitReporter = new UserActionSTManager();
+        }
         TemporaryThreadManager.get().start(new ExitRunnable(this));
     }
 
