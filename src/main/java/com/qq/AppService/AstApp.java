@@ -24,6 +24,8 @@ import com.tencent.assistant.service.DownloadingService;
 import com.tencent.assistant.utils.FileUtil;
 import com.tencent.assistant.utils.TemporaryThreadManager;
 import com.tencent.assistant.utils.installuninstall.InstallUninstallTaskBean;
+import com.tencent.assistantv2.st.StatReporter;
+import com.tencent.assistantv2.st.business.BaseSTManagerV2;
 import com.tencent.assistantv2.st.business.UserActionSTManager;
 
 import java.util.ArrayList;
@@ -52,7 +54,7 @@ public class AstApp extends Application implements UIEventListener {
     View floatView;
     private TextView floatText;
     /** Sends the user actions still buffered when the app exits. */
-    UserActionSTManager exitReporter;
+    BaseSTManagerV2 exitReporter;
     private volatile boolean foreground;
     private volatile boolean exiting;
     private boolean splashDialogShowing;
@@ -316,8 +318,11 @@ public class AstApp extends Application implements UIEventListener {
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.setPackage(getPackageName());
         sendBroadcast(intent);
+        // The user actions buffered by the reporter's action manager (type 6) go out before the process ends.
+        exitReporter = StatReporter.getInstance().getManager(6);
         if (exitReporter == null) {
             exitReporter = new UserActionSTManager();
+            StatReporter.getInstance().registerManager(6, exitReporter);
         }
         TemporaryThreadManager.get().start(new ExitRunnable(this));
     }
