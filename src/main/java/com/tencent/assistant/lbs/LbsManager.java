@@ -53,10 +53,6 @@ public class LbsManager {
         }
     }
 
-    public Location getLocation() {
-        return location;
-    }
-
     /** The location data for a request; null until a position was found. */
     public LbsData getLbsData() {
         return location == null ? null : new LbsData();
