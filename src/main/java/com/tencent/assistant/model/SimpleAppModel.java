@@ -209,7 +209,6 @@ public class SimpleAppModel extends DownloadableItem implements Parcelable
     public long localFlag;
     public String sdkId;
     public long extraSize;
-    public int extraVersion;
     public int downloadScene;
     public int minQLauncherVersionCode;
     public int maxQLauncherVersionCode;
@@ -243,18 +242,18 @@ public class SimpleAppModel extends DownloadableItem implements Parcelable
     }
 
     /**
-     * Nothing changes on null input; otherwise appDetail, baseInfo and rating must be non-null.
+     * Nothing changes on null input; otherwise appDetail, appBaseInfo and rating must be non-null.
      * Returns this for chaining.
      */
     public SimpleAppModel fillFromComment(AppDetailWithComment appDetailWithComment)
     {
         if (appDetailWithComment != null)
         {
-            appId = appDetailWithComment.appDetail.baseInfo.appId;
-            packageName = appDetailWithComment.appDetail.baseInfo.packageName;
-            appName = appDetailWithComment.appDetail.baseInfo.appName;
-            categoryId = appDetailWithComment.appDetail.baseInfo.categoryId;
-            rating = appDetailWithComment.appDetail.baseInfo.rating.averageRating;
+            appId = appDetailWithComment.appDetail.appBaseInfo.appId;
+            packageName = appDetailWithComment.appDetail.appBaseInfo.packageName;
+            appName = appDetailWithComment.appDetail.appBaseInfo.appName;
+            categoryId = appDetailWithComment.appDetail.appBaseInfo.categoryId;
+            rating = appDetailWithComment.appDetail.appBaseInfo.rating.averageRating;
             // Only the first apk in the list is used; with an empty list every version and apk
             // field keeps its old value.
             if (!appDetailWithComment.appDetail.apkList.isEmpty())
@@ -282,7 +281,7 @@ public class SimpleAppModel extends DownloadableItem implements Parcelable
                 apkScanFlag = apkInfo.scanFlag;
             }
             detailEx = appDetailWithComment.appDetail.detailEx;
-            sortOrder = appDetailWithComment.appDetail.baseInfo.sortOrder;
+            sortOrder = appDetailWithComment.appDetail.appBaseInfo.sortOrder;
             newFlag = appDetailWithComment.newFlag;
             shareText = appDetailWithComment.shareText;
             shareImage = appDetailWithComment.shareImage;
@@ -373,7 +372,7 @@ public class SimpleAppModel extends DownloadableItem implements Parcelable
     /** A finished download of this version is on the device. */
     public boolean hasDownloadedApk()
     {
-        DownloadInfo info = DownloadProxy.getInstance().getAppDownloadInfo(packageName, versionCode, grayVersionCode);
+        DownloadInfo info = DownloadProxy.getInstance().findDownloadInfo(packageName, versionCode, grayVersionCode);
         return info != null && FileUtil.isFileExists(info.filePath);
     }
 
@@ -766,8 +765,8 @@ public class SimpleAppModel extends DownloadableItem implements Parcelable
     {
     	// Returns the matching download record's ticket, not the package name; with no record it
     	// falls back to apkId as text, e.g. "-99" while unset.
-    	DownloadInfo info = DownloadProxy.getInstance().getAppDownloadInfo(packageName, versionCode,grayVersionCode);
-        return info != null ? info.downloadTicket : String.valueOf(apkId);
+    	DownloadInfo info = DownloadProxy.getInstance().findDownloadInfo(packageName, versionCode,grayVersionCode);
+        return info != null ? info.ticket : String.valueOf(apkId);
     }
 
     @Override

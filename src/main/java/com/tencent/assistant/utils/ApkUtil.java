@@ -585,7 +585,7 @@ public class ApkUtil {
         param.put("B7", Build.VERSION.RELEASE);
 
         XLog.d("beacon", "beacon report >> brokenApk. " + param.toString());
-        com.tencent.beacon.event.a_2.a("brokenApk", true, -1, -1, param, true);
+        com.tencent.beacon.event.UserAction.onUserAction("brokenApk", true, -1, -1, param, true);
     }
 
     /**

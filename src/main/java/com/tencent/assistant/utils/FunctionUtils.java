@@ -159,7 +159,7 @@ public class FunctionUtils {
         Button button2 = (Button) inflate.findViewById(2131165925);
         TextView textView2 = (TextView) inflate.findViewById(2131165915);
         TextView textView3 = (TextView) inflate.findViewById(2131165916);
-        SelfUpdateInfo info = SelfUpdateManager.getInstance().getSelfUpdateInfo();
+        SelfUpdateInfo info = SelfUpdateManager.getInstance().getUpdateInfo();
         // With no update info, the layout is returned with its defaults and no click listeners, so
         // neither button does anything.
         if (info != null) {
@@ -168,7 +168,7 @@ public class FunctionUtils {
             }
             // The confirm button has two looks, depending on whether the package for this
             // versionCode is already downloaded.
-            boolean downloaded = SelfUpdateManager.getInstance().isUpdateDownloaded(info.versionCode);
+            boolean downloaded = SelfUpdateManager.getInstance().isLocalApkAvailable(info.versionCode);
             if (downloaded) {
                 textView2.setVisibility(0);
                 textView2.setText(2131362206);
@@ -181,7 +181,7 @@ public class FunctionUtils {
                 button2.append(new SpannableString(activity.getResources().getString(2131361830)));
                 // "B" is appended to the short size text. If the formatter returns "12M", the
                 // suffix reads " (12MB)".
-                SpannableString spannableString = new SpannableString(" (" + StorageSizeFormatter.formatSizeShort(info.getFileSize()) + "B)");
+                SpannableString spannableString = new SpannableString(" (" + StorageSizeFormatter.formatSizeShort(info.fileSize) + "B)");
                 // Passing true makes the size 15 dip. The span covers only the suffix, not the
                 // label appended before it. Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE.
                 spannableString.setSpan(new AbsoluteSizeSpan(15, true), 0, spannableString.length(), 17);

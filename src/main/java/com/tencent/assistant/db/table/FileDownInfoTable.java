@@ -95,7 +95,7 @@ public class FileDownInfoTable implements IBaseTable {
 
     private CommonFileDownloadInfo readFromCursor(Cursor cursor) {
         CommonFileDownloadInfo info = new CommonFileDownloadInfo();
-        info.downUrl = cursor.getString(cursor.getColumnIndexOrThrow("down_url"));
+        info.url = cursor.getString(cursor.getColumnIndexOrThrow("down_url"));
         info.downloadingPath = cursor.getString(cursor.getColumnIndexOrThrow("downloading_path"));
         info.savePath = cursor.getString(cursor.getColumnIndexOrThrow("save_path"));
         info.fileSize = cursor.getLong(cursor.getColumnIndexOrThrow("file_size"));
@@ -107,7 +107,7 @@ public class FileDownInfoTable implements IBaseTable {
         info.finishTime = cursor.getLong(cursor.getColumnIndexOrThrow("finish_time"));
         info.fileName = cursor.getString(cursor.getColumnIndexOrThrow("file_name"));
         info.contentType = cursor.getString(cursor.getColumnIndexOrThrow("content_type"));
-        info.downId = cursor.getString(cursor.getColumnIndexOrThrow("down_id"));
+        info.downloadId = cursor.getString(cursor.getColumnIndexOrThrow("down_id"));
         return info;
     }
 
@@ -132,7 +132,7 @@ public class FileDownInfoTable implements IBaseTable {
         try {
             ContentValues values = new ContentValues();
             fillValues(values, info);
-            nUpdate = db.update("file_down_info", values, "down_id = ? ", new String[]{info.downId});
+            nUpdate = db.update("file_down_info", values, "down_id = ? ", new String[]{info.downloadId});
             if (nUpdate < 0) {
                 nUpdate = 0;
             }
@@ -145,8 +145,8 @@ public class FileDownInfoTable implements IBaseTable {
 
     private void fillValues(ContentValues values, CommonFileDownloadInfo info) {
         if (info != null) {
-            values.put("down_url", info.downUrl);
-            values.put("down_id", info.downId);
+            values.put("down_url", info.url);
+            values.put("down_id", info.downloadId);
             values.put("file_size", Long.valueOf(info.fileSize));
             values.put("downloading_path", info.downloadingPath);
             values.put("save_path", info.savePath);

@@ -210,7 +210,7 @@ public class SmartCardAppListModel extends SmartCardBaseModel {
 	
 	/**
 	 * An app counts as exposed when a record matches its package name (case ignored), its
-	 * versionCode, and an extraVersion equal to the model's minSdk. A null model or an empty list
+	 * versionCode, and an extraVersion (the grey version code) equal to the model's. A null model or an empty list
 	 * means not exposed, and null records are skipped.
 	 */
 	private boolean isInExposureList(SimpleAppModel model, List<ExposureRecord> recordList){
@@ -226,7 +226,7 @@ public class SmartCardAppListModel extends SmartCardBaseModel {
 			}
 			if(record.packageName.equalsIgnoreCase(model.packageName)
 				&& record.versionCode == model.versionCode
-				&& record.extraVersion == model.minSdk){
+				&& record.extraVersion == model.grayVersionCode){
 				return true;
 			}
 		}

@@ -20,8 +20,8 @@ public class SmartCardHotWordsModel extends SmartCardBaseModel{
 			return false;
 		} else {
 			this.cardTitle = value.title;
-			this.cardDesc = value.desc;
-			this.hotWords = value.hotWords;
+			this.cardLink = value.actionUrl;
+			this.hotWords = value.hotWordItems;
 			return true;
 		}
 	}
