@@ -32,6 +32,10 @@ public class AppListPageModel {
         this.colorCards = colorCards;
     }
 
+    public List<SearchResultItem> getItems() {
+        return items;
+    }
+
     public void setItems(List<SearchResultItem> items) {
         this.items = items;
     }

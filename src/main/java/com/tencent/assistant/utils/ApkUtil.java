@@ -1001,4 +1001,8 @@ public class ApkUtil {
         }
         return getGrayCode(AstApp.getAppContext().getPackageManager(), packageName) >= subVersionCode;
     }
+
+    public static boolean isVersionInstalled(String packageName, int version) {
+        return isPackageVersionAtLeast(packageName, version);
+    }
 }
