@@ -216,7 +216,7 @@ public class GifDecoder {
         for (int i = 0; i < ih; i++) {
             int row = i;
             if (interlace) {
-                if (line >= ih) {
+                while (line >= ih && pass < 4) {
                     pass++;
                     line = pass == 2 ? 4 : pass == 3 ? 2 : 1;
                     inc = pass == 2 ? 8 : pass == 3 ? 4 : 2;
