@@ -12,8 +12,8 @@ public class QuickEntranceNotify implements Serializable {
     public int cardId;
     public int entryId;
     public int promptType;
-    /** Higher shows first when several entrances have prompts. */
-    public int priority;
+    /** The order entrances show in: their card ids, comma-separated. */
+    public String priority;
     public String promptText;
     public long timestamp;
     /** 0 while the prompt has no end yet. */

@@ -150,7 +150,7 @@ public class SimpleAppModel extends DownloadableItem implements Parcelable
     public long sortValue;
     public long orderValue;
     public int itemId;
-    public int appType;
+    public byte appType;
     public long appFlags;
     public long flag;
     public String appExtra;
@@ -198,7 +198,7 @@ public class SimpleAppModel extends DownloadableItem implements Parcelable
     public boolean supportExternalUpdate;
     // Download and sign-in handling.
     public byte actionFlag;
-    public int authFlag;
+    public byte authFlag;
     public int loginSource;
     public byte updateFrom;
     public int immediateFlag;

@@ -15,7 +15,6 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import com.qq.AppService.AstApp;
-import com.tencent.assistant.Global;
 
 import java.io.File;
 
@@ -204,9 +203,9 @@ public class DeviceInfo2 {
         return getAppVersionCode();
     }
 
-    /** The version sent to the self-update check: version and build number, as "511_39". */
-    public static String getClientVersion() {
-        return Global.getAppVersion() + "_" + Global.getBuildNo();
+    /** The version the self-update check sends: this app's version code. */
+    public static int getClientVersion() {
+        return getAppVersionCode();
     }
 
     private static ActivityManager.MemoryInfo memoryInfo() {
