@@ -1,10 +1,7 @@
 package com.tencent.assistant.model;
 
 /**
- * One row handed to a list view factory: its kind (1 for an app) and the app it shows.
+ * A list row (its kind and app) under the name the app list adapter uses: the same thing as SearchResultItem.
  */
-public class ItemDataModel {
-
-    public int type;
-    public SimpleAppModel appModel;
+public class ItemDataModel extends SearchResultItem {
 }

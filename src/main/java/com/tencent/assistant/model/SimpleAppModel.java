@@ -170,7 +170,7 @@ public class SimpleAppModel extends DownloadableItem implements Parcelable
     public String cardReportInfo;
     public int cardTemplate;
     public int cardStyle;
-    public boolean needReport;
+    public byte needReport;
     // The update or patch on offer, and how it may be installed.
     public boolean hasUpdate;
     public boolean inUpdateList;
