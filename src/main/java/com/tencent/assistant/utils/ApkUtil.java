@@ -418,7 +418,7 @@ public class ApkUtil {
         if (pInfo.signatures.length >= 1) {
             Signature[] signs = pInfo.signatures;
             String hexSig = signs[signs.length - 1].toCharsString();
-            String md5 = SignatureUtil.getMd5(hexSig);
+            String md5 = SignatureUtil.md5String(hexSig);
             localApkInfo.signature = md5;
         }
         localApkInfo.manifestMd5 = ApkManifestCache.getManifestFromApk(localApkInfo.mLocalFilePath,
@@ -585,7 +585,7 @@ public class ApkUtil {
         param.put("B7", Build.VERSION.RELEASE);
 
         XLog.d("beacon", "beacon report >> brokenApk. " + param.toString());
-        com.tencent.beacon.event.a_2.a("brokenApk", true, -1, -1, param, true);
+        com.tencent.beacon.event.UserAction.onUserAction("brokenApk", true, -1, -1, param, true);
     }
 
     /**
@@ -984,4 +984,25 @@ public class ApkUtil {
         return ret;
     }
 
+
+    /** Removes this app's launcher shortcut that has the given title. */
+    public static void removeShortcutByName(Context context, String title) {
+        removeDownloaderShortcut(context, title);
+    }
+
+    /** Installed at {@code versionCode} or newer, or at that version with grey build {@code subVersionCode} or newer. */
+    public static boolean isAppInstalled(String packageName, int versionCode, int subVersionCode) {
+        PackageInfo info = getPackageInfo(packageName, 0);
+        if (info == null) {
+            return false;
+        }
+        if (info.versionCode != versionCode) {
+            return info.versionCode > versionCode;
+        }
+        return getGrayCode(AstApp.getAppContext().getPackageManager(), packageName) >= subVersionCode;
+    }
+
+    public static boolean isVersionInstalled(String packageName, int version) {
+        return isPackageVersionAtLeast(packageName, version);
+    }
 }

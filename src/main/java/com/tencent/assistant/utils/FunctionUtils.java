@@ -30,7 +30,7 @@ import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.manager.DownloadProxy;
 import com.tencent.assistant.manager.RootManager;
 import com.tencent.assistant.manager.SelfUpdateManager;
-import com.tencent.assistant.manager.SelfUpdateManager$SelfUpdateInfo;
+import com.tencent.assistant.manager.SelfUpdateManager.SelfUpdateInfo;
 import com.tencent.assistant.plugin.PluginProxyManager;
 import com.tencent.assistantv2.st.StatReporter2;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
@@ -50,14 +50,14 @@ public class FunctionUtils {
      * Returns at once. The check runs on the shared temporary pool, not on the caller's thread.
      */
     public static void checkSpace(int appId, long size) {
-        TemporaryThreadManager.get().start(new SpaceCheckTask(size, appId));
+        TemporaryThreadManager.get().start(new StartApkMgrTask(size, appId));
     }
 
     /**
      * The forward-page argument is not passed on. Only the id and the flag reach the task.
      */
-    public static void showInstallSpaceNotEnough(int i, boolean flag, FunctionUtils$InstallSpaceNotEnoughForwardPage installSpaceNotEnoughForwardPage) {
-        TemporaryThreadManager.get().start(new InstallSpaceNotEnoughTask(i, flag));
+    public static void showInstallSpaceNotEnough(int i, boolean flag, FunctionUtils.InstallSpaceNotEnoughForwardPage installSpaceNotEnoughForwardPage) {
+        TemporaryThreadManager.get().start(new StartInstalledAppManagerTask(i, flag));
     }
 
     /**
@@ -66,7 +66,7 @@ public class FunctionUtils {
      */
     public static synchronized void postMainTask() {
         synchronized (FunctionUtils.class) {
-            ThreadHandlers.getDefaultHandler().post(new MainThreadTask());
+            ThreadHandlers.getMainHandler().post(new ShowOneBtnDialogTask());
         }
     }
 
@@ -159,7 +159,7 @@ public class FunctionUtils {
         Button button2 = (Button) inflate.findViewById(2131165925);
         TextView textView2 = (TextView) inflate.findViewById(2131165915);
         TextView textView3 = (TextView) inflate.findViewById(2131165916);
-        SelfUpdateManager$SelfUpdateInfo info = SelfUpdateManager.getInstance().getSelfUpdateInfo();
+        SelfUpdateInfo info = SelfUpdateManager.getInstance().getUpdateInfo();
         // With no update info, the layout is returned with its defaults and no click listeners, so
         // neither button does anything.
         if (info != null) {
@@ -168,7 +168,7 @@ public class FunctionUtils {
             }
             // The confirm button has two looks, depending on whether the package for this
             // versionCode is already downloaded.
-            boolean downloaded = SelfUpdateManager.getInstance().isUpdateDownloaded(info.versionCode);
+            boolean downloaded = SelfUpdateManager.getInstance().isLocalApkAvailable(info.versionCode);
             if (downloaded) {
                 textView2.setVisibility(0);
                 textView2.setText(2131362206);
@@ -181,7 +181,7 @@ public class FunctionUtils {
                 button2.append(new SpannableString(activity.getResources().getString(2131361830)));
                 // "B" is appended to the short size text. If the formatter returns "12M", the
                 // suffix reads " (12MB)".
-                SpannableString spannableString = new SpannableString(" (" + StorageSizeFormatter.formatSizeShort(info.getFileSize()) + "B)");
+                SpannableString spannableString = new SpannableString(" (" + StorageSizeFormatter.formatSizeShort(info.fileSize) + "B)");
                 // Passing true makes the size 15 dip. The span covers only the suffix, not the
                 // label appended before it. Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE.
                 spannableString.setSpan(new AbsoluteSizeSpan(15, true), 0, spannableString.length(), 17);
@@ -190,8 +190,8 @@ public class FunctionUtils {
             // packageName is parsed as HTML, so any markup in it is rendered, not shown literally.
             textView3.setText(Html.fromHtml(info.packageName));
             tXImageView.setImageBitmap(roundCorners(BitmapFactory.decodeResource(activity.getResources(), 2130838119)));
-            button.setOnClickListener(new UpdateCancelListener(dialog, activity));
-            button2.setOnClickListener(new UpdateConfirmListener(dialog, activity, info));
+            button.setOnClickListener(new ExitTMAClickListener(dialog, activity));
+            button2.setOnClickListener(new SelfUpdateClickListener(dialog, activity, info));
             StatReporter2.reportSTInfo(new STInfoV2(201601, "-1", 201601, "-1", 100));
         }
         return inflate;
@@ -237,7 +237,7 @@ public class FunctionUtils {
     private static void reportExit() {
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("B1", PluginProxyManager.getPhoneGuid());
-        com.tencent.beacon.event.a_2.a("double_click_exit", true, -1L, -1L, hashMap, true);
+        com.tencent.beacon.event.UserAction.onUserAction("double_click_exit", true, -1L, -1L, hashMap, true);
     }
 
     public static void showCheckDialog(Activity activity, CompoundButton.OnCheckedChangeListener onCheckedChangeListener) {
@@ -274,5 +274,31 @@ public class FunctionUtils {
         button2.setText(2131362732);
         button2.setOnClickListener(new ConfirmSplashListener(dialog, activity));
         return inflate;
+    }
+
+    public static void showConfirmDialog(Activity activity, CompoundButton.OnCheckedChangeListener onCheckedChangeListener) {
+        showCheckDialog(activity, onCheckedChangeListener);
+    }
+
+    public static Bitmap toRoundedBitmap(Bitmap bitmap) {
+        return roundCorners(bitmap);
+    }
+
+    public static void runInBackgroundTask() {
+        startBackgroundTask();
+    }
+
+    /** The server answered with a web page: the network wants a sign-in first. */
+    public static void handleHtmlResponse() {
+        postMainTask();
+    }
+
+    public static void runDelayedTask(int pageId, long size) {
+        checkSpace(pageId, size);
+    }
+
+    /** The page a "not enough space to install" dialog offers to open. */
+    public enum InstallSpaceNotEnoughForwardPage {
+        INSTALLED_APP_MANAGER, APK_MANAGER
     }
 }

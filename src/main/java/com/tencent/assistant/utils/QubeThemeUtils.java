@@ -499,4 +499,9 @@ public class QubeThemeUtils {
 				+ lastModifiedTime);
 	}
 
+
+	/** Records an installed theme, under the name the theme manager uses. */
+	public static boolean recordThemeInfo(HashMap<String, String> theme) {
+		return addLocalTheme(theme);
+	}
 }
