@@ -1,7 +1,8 @@
 package com.tencent.downloadsdk;
 
+import com.tencent.beacon.event.UserAction;
 import com.tencent.downloadsdk.report.DownloadReporter;
-import com.tencent.downloadsdk.speed.SpeedCalculator;
+import com.tencent.downloadsdk.stats.SpeedCalculator;
 import com.tencent.downloadsdk.utils.DownloadLog;
 import com.tencent.downloadsdk.utils.FileUtils;
 
@@ -26,7 +27,7 @@ final class DownloadCompletionChecker implements Runnable {
             if (task.segTasks.size() <= 0) {
                 // A file still being written keeps the task open with no segments left, so the
                 // outcome is judged only after writing stops.
-                if (task.writeFile == null || !task.writeFile.isWriting) {
+                if (task.writeFile == null || !task.writeFile.running) {
                     isModuleTaskCompleted = true;
                 }
             }
@@ -66,13 +67,13 @@ final class DownloadCompletionChecker implements Runnable {
                 if (task.errorCode == 0) {
                     // success or have downloaded
                     if (task.writeFile != null &&
-                            task.writeFile.getSavedLength() == task.writeFile.getTotalLength()
+                            task.writeFile.getReceivedLength() == task.writeFile.getTotalLength()
                             && task.writeFile.getTotalLength() != 0) {
                         task.statusReporter.setReceivedLength(task.totalReceivedLen.get());
                         DownloadReporter.report(
                                 task.reportKey,
                                 task.statReporter,
-                                task.settings.reportInfo,
+                                task.settings,
                                 task.filePath,
                                 task.fileLength,
                                 task.fileLength,
@@ -85,7 +86,7 @@ final class DownloadCompletionChecker implements Runnable {
 
                         if (task.callback != null) {
                             try {
-                                task.callback.onSucceed();
+                                task.callback.onStop();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -100,10 +101,10 @@ final class DownloadCompletionChecker implements Runnable {
 
                         if (task.writeFile == null) {
                             params.put("B121", "mDownloadWriteFile is null");
-                        } else if (task.writeFile.getSavedLength() != task.writeFile.getTotalLength()) {
-                            params.put("B121", "SavedLength :" + task.writeFile.getSavedLength() + ",TotalLength:" + task.writeFile.getTotalLength());
+                        } else if (task.writeFile.getReceivedLength() != task.writeFile.getTotalLength()) {
+                            params.put("B121", "SavedLength :" + task.writeFile.getReceivedLength() + ",TotalLength:" + task.writeFile.getTotalLength());
                         }
-                        com.tencent.beacon.event.a_2.a("TMDownloadSDK", true, 0L, 0L, params, true);
+                        UserAction.onUserAction("TMDownloadSDK", true, 0L, 0L, params, true);
                     }
 
                 } else if (task.errorCode == 2 || task.isPaused) {
@@ -113,7 +114,7 @@ final class DownloadCompletionChecker implements Runnable {
                     // Pause always passes 2 in both code slots, whatever errorCode holds.
                     DownloadReporter.report(task.reportKey,
                             task.statReporter,
-                            task.settings.reportInfo,
+                            task.settings,
                             task.filePath,
                             task.fileLength,
                             task.fileLength,
@@ -127,7 +128,7 @@ final class DownloadCompletionChecker implements Runnable {
                     task.statusReporter.setReceivedLength(task.totalReceivedLen.get());
                     if (task.callback != null) {
                         try {
-                            task.callback.onPaused();
+                            task.callback.onIdle();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -139,7 +140,7 @@ final class DownloadCompletionChecker implements Runnable {
                     // cancelled
                     DownloadReporter.report(task.reportKey,
                             task.statReporter,
-                            task.settings.reportInfo,
+                            task.settings,
                             task.filePath,
                             task.fileLength,
                             task.fileLength,
@@ -156,7 +157,7 @@ final class DownloadCompletionChecker implements Runnable {
                     task.statusReporter.setReceivedLength(task.totalReceivedLen.get());
                     if (task.callback != null) {
                         try {
-                            task.callback.onCanceled();
+                            task.callback.onRetry();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -169,10 +170,10 @@ final class DownloadCompletionChecker implements Runnable {
                     // Cancel removes the stored record for taskId and deletes both the ".yyb" file
                     // and the target file.
                     if (task.writeFile != null) {
-                        task.writeFile.clearRecord(task.taskId);
+                        task.writeFile.deleteRecord(task.taskId);
                     }
-                    FileUtils.deleteFile(task.filePath + ".yyb");
-                    FileUtils.deleteFile(task.filePath);
+                    FileUtils.delete(task.filePath + ".yyb");
+                    FileUtils.delete(task.filePath);
 
                 } else if (task.errorCode < 0) {
                     // error
@@ -181,7 +182,7 @@ final class DownloadCompletionChecker implements Runnable {
                     DownloadReporter.report(
                             task.reportKey,
                             task.statReporter,
-                            task.settings.reportInfo,
+                            task.settings,
                             task.filePath,
                             task.fileLength,
                             task.fileLength,
@@ -194,7 +195,7 @@ final class DownloadCompletionChecker implements Runnable {
 
                     if (task.callback != null) {
                         try {
-                            task.callback.onFailed(task.errorCode, task.errorData);
+                            task.callback.onDataReceived(task.errorCode, task.errorData);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -206,9 +207,9 @@ final class DownloadCompletionChecker implements Runnable {
                     // Only these two codes also drop the record and files; other errors keep them.
                     if (task.errorCode == -19 || task.errorCode == -32) {
                         if (task.writeFile != null)
-                            task.writeFile.clearRecord(task.taskId);
-                        FileUtils.deleteFile(task.filePath + ".yyb");
-                        FileUtils.deleteFile(task.filePath);
+                            task.writeFile.deleteRecord(task.taskId);
+                        FileUtils.delete(task.filePath + ".yyb");
+                        FileUtils.delete(task.filePath);
                     }
                 } else {
                     // Positive codes other than 1 and 2, with neither flag set, end here: no
@@ -216,7 +217,7 @@ final class DownloadCompletionChecker implements Runnable {
                     HashMap<String, String> params = new HashMap<String, String>();
                     params.put("B110", task.reportKey);
                     params.put("B120", "" + task.errorCode);
-                    com.tencent.beacon.event.a_2.a("TMDownloadSDK", true, 0L, 0L, params, true);
+                    UserAction.onUserAction("TMDownloadSDK", true, 0L, 0L, params, true);
                 }
 
                 DownloadLog.info("DownloadScheduler", "aveSpeed: "

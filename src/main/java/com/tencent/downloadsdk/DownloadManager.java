@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
 
+import com.tencent.beacon.event.UserAction;
+
 import com.tencent.downloadsdk.stats.SpeedCalculator;
 import com.tencent.downloadsdk.storage.dao.SegmentDao;
 import com.tencent.downloadsdk.storage.dao.TaskDao;
@@ -12,9 +14,16 @@ import com.tencent.downloadsdk.utils.DownloadLog;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.PriorityBlockingQueue;
+import java.util.concurrent.Semaphore;
 
 /**
  * 下载管理器
@@ -23,7 +32,7 @@ public class DownloadManager
 {
 
 	// 任务池
-	private DownloadManager$DownloadTaskQueue taskQueue = null;
+	private DownloadTaskQueue taskQueue = null;
 
 	private static DownloadManager instance = null;
 
@@ -38,7 +47,7 @@ public class DownloadManager
 
 	private DownloadManager()
 	{
-		taskQueue = new DownloadManager$DownloadTaskQueue(this);
+		taskQueue = new DownloadTaskQueue(this);
 		executor = Executors.newCachedThreadPool();
 		// The handler thread is started before getLooper() is called; the handler needs the
 		// started thread's looper.
@@ -178,7 +187,7 @@ public class DownloadManager
 				HashMap<String, String> params = new HashMap<String, String>();
 				params.put("B110", "" + task.getUniqueId());
 				params.put("B123", "start");
-				com.tencent.beacon.event.a_2.a("TMDownloadSDKCheck", true, 0L, 0L, params, true);
+				UserAction.onUserAction("TMDownloadSDKCheck", true, 0L, 0L, params, true);
 				task.startTime = System.currentTimeMillis();
 				// Returns whatever the queue's add returns; startTime is set first, even if the
 				// add is refused.
@@ -298,6 +307,15 @@ public class DownloadManager
 		return true;
 	}
 
+	/**
+	 * 暂停一个下载任务，任务记录和已下载的数据保留，以便续传
+	 */
+	public void pauseTask(int taskType, String taskId)
+	{
+		DownloadLog.info("DownloadManager", "pause type: " + taskType + " id: " + taskId);
+		taskQueue.pause(DownloadTask.buildKey(taskType, taskId));
+	}
+
 	public boolean deleteLocalFiles(int taskType, String taskId)
 	{
 		TaskDao taskDao = new TaskDao();
@@ -312,5 +330,141 @@ public class DownloadManager
 		final String path = taskDao.queryFilePath(taskType, taskId);
 		DownloadWriter.deleteTempFile(path);
 		return true;
+	}
+
+	/**
+	 * The task pool: keeps every added task by key and starts waiting tasks, higher priority
+	 * first, while fewer than the allowed number run.
+	 */
+	static class DownloadTaskQueue implements Runnable, DownloadCallback
+	{
+		private final DownloadManager manager;
+		private final Map<String, DownloadTask> tasks = new ConcurrentHashMap<String, DownloadTask>();
+		private final Set<String> running = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
+		private final Semaphore slots = new Semaphore(SettingsManager.getInstance().getSettings().maxRunningTasks);
+		private final PriorityBlockingQueue<DownloadTask> waiting = new PriorityBlockingQueue<DownloadTask>(11, new Comparator<DownloadTask>()
+		{
+			@Override
+			public int compare(DownloadTask a, DownloadTask b)
+			{
+				if (a.priority != b.priority)
+				{
+					return b.priority.ordinal() - a.priority.ordinal();
+				}
+				return a.startTime < b.startTime ? -1 : (a.startTime == b.startTime ? 0 : 1);
+			}
+		});
+
+		DownloadTaskQueue(DownloadManager manager)
+		{
+			this.manager = manager;
+		}
+
+		boolean contains(String key)
+		{
+			return tasks.containsKey(key);
+		}
+
+		DownloadTask get(String key)
+		{
+			return tasks.get(key);
+		}
+
+		DownloadTask find(String key)
+		{
+			return tasks.get(key);
+		}
+
+		Collection<DownloadTask> getAll()
+		{
+			return new ArrayList<DownloadTask>(tasks.values());
+		}
+
+		boolean add(String key, DownloadTask task)
+		{
+			if (tasks.containsKey(key))
+			{
+				return false;
+			}
+			tasks.put(key, task);
+			return waiting.offer(task);
+		}
+
+		/** Takes the task out of the pool and cancels it. */
+		DownloadTask remove(String key)
+		{
+			DownloadTask task = tasks.remove(key);
+			if (task != null)
+			{
+				waiting.remove(task);
+				task.doCancel();
+				release(key);
+			}
+			return task;
+		}
+
+		/** Takes the task out of the pool and pauses it. */
+		DownloadTask pause(String key)
+		{
+			DownloadTask task = tasks.remove(key);
+			if (task != null)
+			{
+				waiting.remove(task);
+				task.doPause();
+				release(key);
+			}
+			return task;
+		}
+
+		private void release(String key)
+		{
+			if (running.remove(key))
+			{
+				slots.release();
+			}
+		}
+
+		@Override
+		public void run()
+		{
+			while (!Thread.currentThread().isInterrupted())
+			{
+				try
+				{
+					DownloadTask task = waiting.take();
+					slots.acquire();
+					String key = task.getTaskKey();
+					if (tasks.get(key) != task)
+					{
+						slots.release();
+						continue;
+					}
+					running.add(key);
+					task.setListener(this);
+					task.future = manager.executor.submit(task);
+				}
+				catch (InterruptedException e)
+				{
+					return;
+				}
+			}
+		}
+
+		@Override
+		public void onTaskStopped(DownloadTask task, int taskType, String taskId)
+		{
+			String key = task.getTaskKey();
+			tasks.remove(key, task);
+			release(key);
+		}
+
+		@Override
+		public void onTaskUpdated(DownloadTask task, int taskType, String taskId)
+		{
+			if (task.status == DownloadTask.STATUS.COMPLETED)
+			{
+				onTaskStopped(task, taskType, taskId);
+			}
+		}
 	}
 }

@@ -13,7 +13,7 @@ class DownloadProgressNotifier implements Runnable {
     @Override
     public void run() {
         if (task.currentStrategy != null) {
-            task.currentStrategy.onProgress(task.taskType, task.taskId, task.getFilePath());
+            task.currentStrategy.onTaskAlreadyCompleted(task.taskType, task.taskId, task.getFilePath());
         }
 
         // The listener is read once into a local, so a field cleared between the check and the

@@ -12,7 +12,7 @@ final class DownloadStateNotifier implements Runnable {
         // ordinal, so reordering the status enum changes the stored meaning.
         task.taskDao.updateStatus(task.taskType, task.taskId, task.status.ordinal());
         if (task.currentStrategy != null) {
-            task.currentStrategy.onStateChanged(
+            task.currentStrategy.onTaskSucceed(
                     task.taskType,
                     task.taskId,
                     task.getFilePath(),

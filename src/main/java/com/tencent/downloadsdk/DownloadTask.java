@@ -26,6 +26,22 @@ import java.util.concurrent.Future;
 public class DownloadTask implements Runnable
 {
 	/**
+	 * Where a task is in its life; stored by ordinal.
+	 */
+	public enum STATUS
+	{
+		PENDING, INITIALIZE, RUNNING, PAUSING, PAUSED, COMPLETED, FAILED, CANCELED
+	}
+
+	/**
+	 * Queue order: a higher priority starts first; stored by ordinal.
+	 */
+	public enum PRIORITY
+	{
+		NORMAL, HIGH, URGENT
+	}
+
+	/**
 	 * 是否支持续传
 	 */
 	public boolean supportsResume = true;
@@ -34,8 +50,8 @@ public class DownloadTask implements Runnable
 	protected volatile TaskStrategy fallbackStrategy;
 	protected volatile TaskStrategy currentStrategy;
 	public List<DownloadListener2> listeners = null;
-	public volatile DownloadTask$STATUS status = DownloadTask$STATUS.PENDING;
-	public DownloadTask$PRIORITY priority = DownloadTask$PRIORITY.NORMAL;
+	public volatile DownloadTask.STATUS status = DownloadTask.STATUS.PENDING;
+	public DownloadTask.PRIORITY priority = DownloadTask.PRIORITY.NORMAL;
 	public long startTime = -1;// 开始时间
 	/**
 	 * 下载地址
@@ -179,7 +195,7 @@ public class DownloadTask implements Runnable
 		// The constructor's requestHeaders argument only goes into reportData. The engine gets
 		// this task's own map, to which run() may add a User-Agent.
 		engine = new DownloadTask2(uniqueId, buildKey(taskType, this.taskId), urls, this.saveDir, this.fileName, reporter, callback, this.settings, reportData, this.requestHeaders, this.taskType, this.taskId);
-		status = DownloadTask$STATUS.PENDING;
+		status = DownloadTask.STATUS.PENDING;
 	}
 
 	/**
@@ -195,9 +211,9 @@ public class DownloadTask implements Runnable
 	/**
 	 * Progress is posted only while RUNNING.
 	 */
-	private void notifyProgress(double percent)
+	void notifyProgress(double percent)
 	{
-		if (status == DownloadTask$STATUS.RUNNING)
+		if (status == DownloadTask.STATUS.RUNNING)
 		{
 			uiHandler.post(new NotifyProgressTask(this, percent));
 		}
@@ -207,14 +223,14 @@ public class DownloadTask implements Runnable
 	 * The file time is synced before the status changes, so the stored time matches the temp file
 	 * for the next validity check.
 	 */
-	private void notifyFailed(int retCode, byte[] bytes)
+	void notifyFailed(int retCode, byte[] bytes)
 	{
 		DownloadLog.error("DownloadTask", "notifyUITaskFailed:" + taskId + " code:" + retCode);
 
 		// 同步文件修改时间
 		syncFileTime();
 
-		status = DownloadTask$STATUS.FAILED;
+		status = DownloadTask.STATUS.FAILED;
 		uiHandler.post(new NotifyFailedTask(this, retCode, bytes));
 		if (listener != null)
 		{
@@ -230,7 +246,7 @@ public class DownloadTask implements Runnable
 
 	final void notifyRunning()
 	{
-		status = DownloadTask$STATUS.RUNNING;
+		status = DownloadTask.STATUS.RUNNING;
 		uiHandler.post(new NotifyRunningTask(this));
 	}
 
@@ -260,7 +276,7 @@ public class DownloadTask implements Runnable
 		// 同步文件修改时间
 		syncFileTime();
 
-		status = DownloadTask$STATUS.COMPLETED;
+		status = DownloadTask.STATUS.COMPLETED;
 
 		uiHandler.post(new DownloadStateNotifier(this));
 	}
@@ -271,7 +287,7 @@ public class DownloadTask implements Runnable
 	private void notifyPaused()
 	{
 		DownloadLog.debug("DownloadTask", "notifyUITaskPaused:" + taskId);
-		status = DownloadTask$STATUS.PAUSED;
+		status = DownloadTask.STATUS.PAUSED;
 		uiHandler.post(new NotifyPausedTask(this));
 		if (listener != null)
 		{
@@ -283,7 +299,7 @@ public class DownloadTask implements Runnable
 
 	private void notifyCanceled()
 	{
-		status = DownloadTask$STATUS.CANCELED;
+		status = DownloadTask.STATUS.CANCELED;
 		uiHandler.post(new NotifyCanceledTask(this));
 		if (listener != null)
 		{
@@ -319,7 +335,7 @@ public class DownloadTask implements Runnable
 		{
 			f.cancel(true);
 		}
-		status = DownloadTask$STATUS.PAUSING;
+		status = DownloadTask.STATUS.PAUSING;
 		if (engine != null)
 		{
 			engine.pause();
@@ -336,7 +352,7 @@ public class DownloadTask implements Runnable
 			f.cancel(true);
 		}
 		// Status passes through PAUSING; notifyCanceled then sets CANCELED.
-		status = DownloadTask$STATUS.PAUSING;
+		status = DownloadTask.STATUS.PAUSING;
 		if (engine != null)
 		{
 			engine.cancel2();
@@ -355,7 +371,7 @@ public class DownloadTask implements Runnable
 
 	public void markCompleted()
 	{
-		status = DownloadTask$STATUS.COMPLETED;
+		status = DownloadTask.STATUS.COMPLETED;
 		uiHandler.post(new DownloadProgressNotifier(this));
 	}
 
@@ -382,7 +398,7 @@ public class DownloadTask implements Runnable
 		File desFile = (TextUtils.isEmpty(getFilePath()) ? null : new File(getFilePath()));
 		// Complete means the final file exists and either status is COMPLETED or savedLength
 		// equals currentLength and is above zero. A zero saved length never counts.
-		return (desFile != null && desFile.exists()) && (status == DownloadTask$STATUS.COMPLETED || (savedLength > 0 && savedLength == currentLength));
+		return (desFile != null && desFile.exists()) && (status == DownloadTask.STATUS.COMPLETED || (savedLength > 0 && savedLength == currentLength));
 	}
 
 	public String getUniqueId()
@@ -411,7 +427,7 @@ public class DownloadTask implements Runnable
 	public void run()
 	{
 		// A task paused or canceled before it runs exits without touching the database.
-		if (status == DownloadTask$STATUS.PAUSING || status == DownloadTask$STATUS.CANCELED || status == DownloadTask$STATUS.PAUSED)
+		if (status == DownloadTask.STATUS.PAUSING || status == DownloadTask.STATUS.CANCELED || status == DownloadTask.STATUS.PAUSED)
 		{
 			return;
 		}
@@ -441,7 +457,7 @@ public class DownloadTask implements Runnable
 			reportData.fromScratch = true;
 			DownloadLog.info("DownloadTask", "File is not Valid ");
 		}
-		status = DownloadTask$STATUS.INITIALIZE;
+		status = DownloadTask.STATUS.INITIALIZE;
 		// Status and priority are stored by ordinal, so reordering either enum changes the meaning
 		// of saved rows.
 		taskDao.saveTask(taskType, taskId, urls, this.status.ordinal(), this.priority.ordinal(), this.saveDir, this.fileName);
@@ -453,7 +469,7 @@ public class DownloadTask implements Runnable
 		}
 		// status was just set to INITIALIZE; this only fails if another thread's doPause set
 		// PAUSING in between.
-		if (status != DownloadTask$STATUS.PAUSING)
+		if (status != DownloadTask.STATUS.PAUSING)
 		{
 			boolean hasUserAgent = false;
 			// A User-Agent is added only for taskType 100 or above, and only when no header name
@@ -485,15 +501,15 @@ public class DownloadTask implements Runnable
 			future = null;
 			if (result.code == 0)
 			{
-				status = DownloadTask$STATUS.RUNNING;
+				status = DownloadTask.STATUS.RUNNING;
 			}
 			else if (result.code == 2)
 			{
-				status = DownloadTask$STATUS.PAUSED;
+				status = DownloadTask.STATUS.PAUSED;
 			}
 			else if (result.code == 1)
 			{
-				status = DownloadTask$STATUS.CANCELED;
+				status = DownloadTask.STATUS.CANCELED;
 			}
 			else if (result.code == -33)
 			{
@@ -511,7 +527,7 @@ public class DownloadTask implements Runnable
 							.append(engine.lengthResultCode).append("+")
 							.append(engine.errorLog).append("+")
 							.append(engine.interruptInfo).append(engine.segmentReport);
-					fallbackStrategy.report(this.taskType, this.taskId, builder.toString());
+					fallbackStrategy.onTaskFileCreated(this.taskType, this.taskId, builder.toString());
 				}
 
 				DownloadReporter.report(uniqueId, reportData, DownloadSettingInfo.getDefault(), getFilePath(),

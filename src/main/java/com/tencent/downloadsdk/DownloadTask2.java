@@ -11,11 +11,11 @@ import com.tencent.downloadsdk.network.HttpResult;
 import com.tencent.downloadsdk.network.HttpUtils;
 import com.tencent.downloadsdk.report.ReportData;
 import com.tencent.downloadsdk.report.SegmentReportInfo;
-import com.tencent.downloadsdk.status.SpeedCalculator;
-import com.tencent.downloadsdk.storage.db.SegmentDao;
+import com.tencent.downloadsdk.stats.SpeedCalculator;
+import com.tencent.downloadsdk.storage.dao.SegmentDao;
 import com.tencent.downloadsdk.utils.DownloadLog;
 import com.tencent.downloadsdk.utils.FileUtils;
-import com.tencent.downloadsdk.utils.NetInfo$APN;
+import com.tencent.downloadsdk.utils.NetInfo;
 import com.tencent.downloadsdk.utils.NetworkTypeHelper;
 import com.tencent.downloadsdk.utils.UrlParamHelper;
 
@@ -509,7 +509,7 @@ public class DownloadTask2 implements TaskListener {
 		
 		// 停止写线程
 		if (writeFile != null) {
-			writeFile.stop();
+			writeFile.close();
 		}
 		
 		// 停止下载线程
@@ -528,7 +528,7 @@ public class DownloadTask2 implements TaskListener {
 			// A leading "4" marks an internal pause in the report, where cancel2 uses "3".
 			String info = "4,reportKey=" + reportKey + ",detect=" + startTime + "+" + System.currentTimeMillis() + "+" + errorCode + "+" + errorLog + "+" + interruptInfo;  
 			String path = info + "," + segmentReport;
-			callback.onTaskReport(path);
+			callback.onReport(path);
 		}
 		
 		HashMap<String, String> params = new HashMap<String, String>();
@@ -675,7 +675,7 @@ public class DownloadTask2 implements TaskListener {
     public void onSegStarted(DownloadSegment seg) {
         if (seg != null) {
             DownloadLog.info("DownloadScheduler", "onSegStarted tid: " + Thread.currentThread().getId()
-                    + " segid: " + seg.segId + " mStartPos: " + seg.startPos + " mSaveLength: " + seg.savedLength + " mSegTotalLength: " + seg.totalLength);    
+                    + " segid: " + seg.segId + " mStartPos: " + seg.startOffset + " mSaveLength: " + seg.receivedLength + " mSegTotalLength: " + seg.size);    
         }
     }
     
@@ -713,7 +713,7 @@ public class DownloadTask2 implements TaskListener {
 		
 		// 如果所有的线程都已经停止且有错误码，就停止写文件
         if (segTasks.isEmpty() && errorCode != 0 && writeFile != null) {
-            writeFile.stop();
+            writeFile.close();
         }
 		
 		// 记录分段停止时的统计数据
@@ -731,13 +731,13 @@ public class DownloadTask2 implements TaskListener {
     	// Checks are posted to the manager's handler, so they run one at a time on its thread
     	// instead of on segment threads.
     	final Handler handle = DownloadManager.getInstance().getHandler();
-    	handle.post(new CheckCompleteRunnable(this));
+    	handle.post(new DownloadCompletionChecker(this));
     }
 
 	@Override
 	public void onSegReport(DownloadSegment seg, String node, String record) {
 		if (callback != null) {
-			callback.onReportNode(node, record);
+			callback.onNetworkRecord(node, record);
 		}
 	}
 	
@@ -760,7 +760,7 @@ public class DownloadTask2 implements TaskListener {
 				segmentTask.stop();
 			}
             if(writeFile != null) {
-            	writeFile.stop();
+            	writeFile.close();
             }
         } else {
 			writeFile.write(seg, bytes, len);
@@ -797,13 +797,13 @@ public class DownloadTask2 implements TaskListener {
         Thread currentThread = Thread.currentThread();
         
         if (callback != null) {
-			callback.onTaskStarted();			
+			callback.onPrepare();			
 		}
         
         // 在启动下载任务前首先判断网络是否存在
         NetworkTypeHelper.refreshNetInfo();
         // Returns before startTime is set, so no detect time is recorded.
-        if (NetworkTypeHelper.getApn() == NetInfo$APN.NO_NETWORK) {
+        if (NetworkTypeHelper.getApn() == NetInfo.APN.NO_NETWORK) {
             return DownloadResult.create(-15);
         }
         
@@ -922,7 +922,7 @@ public class DownloadTask2 implements TaskListener {
                 case stageFour: {
                     // 分段多线程下载数据，写入数据
                     if(callback != null && isLengthOK) {
-                    	callback.onFileInfoReady(fileLength, contentType, contentDisposition, fileName);
+                    	callback.onResponse(fileLength, urlSelector.getBestUrl(0), null, fileName);
                     }
                     
                 	segTasks.clear();
@@ -1044,7 +1044,7 @@ public class DownloadTask2 implements TaskListener {
         httpClient = null;
         
 		if (writeFile != null) {
-			writeFile.stop();
+			writeFile.close();
 		}
         
         statusReporter.stop();
@@ -1062,7 +1062,7 @@ public class DownloadTask2 implements TaskListener {
 		if (callback != null) {
 			String info = "3,reportKey=" + reportKey + ",detect=" + startTime + "+" + System.currentTimeMillis() + "+" + errorCode + "+" + errorLog + "+" + interruptInfo;  
 			String path = info + "," + segmentReport;
-			callback.onTaskReport(path);
+			callback.onReport(path);
 		}
 		
 		HashMap<String, String> params = new HashMap<String, String>();
@@ -1078,19 +1078,19 @@ public class DownloadTask2 implements TaskListener {
 	public void onSegSucceed(DownloadSegment seg) {
 		if (seg != null && totalReceivedLen != null && writeFile != null) {
 			DownloadLog.info("DownloadScheduler","onSegSucceed tid: " + Thread.currentThread().getId() + "taskid:" + seg.taskId
-					+ " segid: " + seg.segId + " segTotalLen: " + seg.totalLength + " mSegRecvLen: "
+					+ " segid: " + seg.segId + " segTotalLen: " + seg.size + " mSegRecvLen: "
 					+ seg.receivedLength + " fileLen: " + fileLength + " totalRecvLen: " + totalReceivedLen.get() + " totalSavedLen: " + writeFile.getReceivedLength());
 		}
 		final Handler handler = DownloadManager.getInstance().getHandler();
-		handler.post(new SegSucceedRunnable(this));
+		handler.post(new DownloadCompletionChecker(this));
 	}
 	
 	@Override
 	public void onSegStop(DownloadSegment seg) {
 		if (seg != null) {
 			DownloadLog.info("DownloadScheduler","onSegStop tid: " + Thread.currentThread().getId()
-					+ " segid:" + seg.segId + " segSavedLen: " + seg.savedLength + " segRecvLen: "
-					+ seg.receivedLength + " segTotalLen: " + seg.totalLength);
+					+ " segid:" + seg.segId + " segSavedLen: " + seg.receivedLength + " segRecvLen: "
+					+ seg.receivedLength + " segTotalLen: " + seg.size);
 		}
 	}
 	

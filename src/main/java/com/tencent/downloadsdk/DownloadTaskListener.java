@@ -58,7 +58,7 @@ final class DownloadTaskListener implements TaskCallback {
         // here.
         if (TextUtils.isEmpty(task.fileName)) {
             task.fileName = filename;
-            task.notifyStatus();
+            task.notifyStateChanged();
         }
         // Always uses the first URL, so urls must not be empty.
         task.notifyLength(task.urls.get(0), task.savedLength, true);
@@ -71,7 +71,7 @@ final class DownloadTaskListener implements TaskCallback {
     @Override
     public void onReport(String report) {
         if (task.currentStrategy != null) {
-            task.currentStrategy.onReport(task.taskType, task.taskId, report);
+            task.currentStrategy.onTaskFileCreated(task.taskType, task.taskId, report);
         }
     }
 

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.provider.Settings;
 import android.text.TextUtils;
 
+import com.tencent.beacon.event.UserAction;
+
 import com.tencent.downloadsdk.utils.DeviceInfo;
 import com.tencent.downloadsdk.utils.PhoneGuidGenerator;
 
@@ -34,7 +36,7 @@ public class SdkEnvironment {
 		// non-empty it is cached.
 		if (TextUtils.isEmpty(beaconId)) {
 			try {
-				beaconId = com.tencent.beacon.event.a_2.d();
+				beaconId = UserAction.getQIMEI();
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
@@ -57,7 +59,7 @@ public class SdkEnvironment {
 	static public void init(Context context) {
 		// Only the first call does any work; later calls keep the earlier values.
 		if (!initialized) {
-			com.tencent.beacon.event.a_2.a(context);
+			UserAction.initUserAction(context);
 			imei = DeviceInfo.getImei(context);
 			imsi = DeviceInfo.getImsi(context);
 			networkType = DeviceInfo.getNetworkType(context);

@@ -1,0 +1,53 @@
+package com.tencent.downloadsdk;
+
+import android.text.TextUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * One network record of a task (network type, short and full record, time), stored with the task
+ * as a list.
+ */
+public class DownloadListener2 {
+    public int networkType;
+    public String reducedRecord;
+    public String fullRecord;
+    public long timestamp;
+
+    /** Serializes the records for the task table. */
+    public static byte[] toBytes(List<DownloadListener2> records) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        try {
+            out.writeInt(records.size());
+            for (DownloadListener2 record : records) {
+                out.writeInt(record.networkType);
+                out.writeUTF(record.reducedRecord == null ? "" : record.reducedRecord);
+                out.writeUTF(record.fullRecord == null ? "" : record.fullRecord);
+                out.writeLong(record.timestamp);
+            }
+            out.flush();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return bytes.toByteArray();
+    }
+
+    /** Two records are the same when they were taken on the same network with the same short record. */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof DownloadListener2)) {
+            return false;
+        }
+        DownloadListener2 other = (DownloadListener2) o;
+        return networkType == other.networkType && TextUtils.equals(reducedRecord, other.reducedRecord);
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * networkType + (reducedRecord == null ? 0 : reducedRecord.hashCode());
+    }
+}
