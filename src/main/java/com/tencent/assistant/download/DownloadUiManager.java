@@ -149,16 +149,16 @@ public class DownloadUiManager implements UIEventListener {
             if (!retryCounts.containsKey(ticket)) {
                 retryCounts.put(ticket, Integer.valueOf(getInitialRetryCount()));
             }
-            if (downloadInfo.downloadType == SimpleDownloadInfo$DownloadType.APK) {
+            if (downloadInfo.downloadType == SimpleDownloadInfo.DownloadType.APK) {
                 downloadInfo.sllUpdate = 0;
             }
             // Marked FAIL before the record is stored, so the saved state reads as failed while it
             // is re-added.
-            downloadInfo.downloadState = SimpleDownloadInfo$DownloadState.FAIL;
+            downloadInfo.downloadState = SimpleDownloadInfo.DownloadState.FAIL;
             int nowCount = retryCounts.get(ticket).intValue();
             if (nowCount < 2) {
                 DownloadProxy.getInstance().updateDownloadInfo(downloadInfo);
-                if (downloadInfo.downloadType == SimpleDownloadInfo$DownloadType.APK && downloadInfo.isUpdate == 1) {
+                if (downloadInfo.downloadType == SimpleDownloadInfo.DownloadType.APK && downloadInfo.isUpdate == 1) {
                     eventDispatcher.sendMessage(eventDispatcher.obtainMessage(1021));
                 }
                 DownloadProxy.getInstance().addDownload(downloadInfo);
@@ -210,7 +210,7 @@ public class DownloadUiManager implements UIEventListener {
             } else if (!TextUtils.isEmpty(fileName = downloadInfo.getFilePath())) {
                 File file = new File(fileName);
                 if (!file.exists()) {
-                    downloadInfo.downloadState = SimpleDownloadInfo$DownloadState.FAIL;
+                    downloadInfo.downloadState = SimpleDownloadInfo.DownloadState.FAIL;
                     DownloadProxy.getInstance().updateDownloadInfo(downloadInfo);
                     eventDispatcher.sendMessage(eventDispatcher.obtainMessage(1007, downloadInfo.ticket));
                 } else {
@@ -287,18 +287,18 @@ public class DownloadUiManager implements UIEventListener {
 
     public void resumeDownload(DownloadInfo downloadInfo) {
         if (tryPostAction(downloadInfo.ticket, 1)) {
-            updateDownloadUi(downloadInfo, SimpleDownloadInfo$UIType.NORMAL);
+            updateDownloadUi(downloadInfo, SimpleDownloadInfo.UIType.NORMAL);
         }
     }
 
     public void pauseDownload(DownloadInfo downloadInfo) {
         if (tryPostAction(downloadInfo.ticket, 1)) {
-            postRefreshUi(downloadInfo, SimpleDownloadInfo$UIType.NORMAL);
+            postRefreshUi(downloadInfo, SimpleDownloadInfo.UIType.NORMAL);
         }
     }
 
     public void reinstallDownload(DownloadInfo downloadInfo) {
-        if (downloadInfo != null && downloadInfo.downloadType == SimpleDownloadInfo$DownloadType.APK) {
+        if (downloadInfo != null && downloadInfo.downloadType == SimpleDownloadInfo.DownloadType.APK) {
             DownloadInfo dbInfo = DownloadProxy.getInstance().getDownloadInfo(downloadInfo.ticket);
             if (dbInfo != null) {
                 installDownloaded(downloadInfo.ticket, false);
@@ -314,11 +314,11 @@ public class DownloadUiManager implements UIEventListener {
         }
     }
 
-    public void postRefreshUi(DownloadInfo downloadInfo, SimpleDownloadInfo$UIType uiType) {
+    public void postRefreshUi(DownloadInfo downloadInfo, SimpleDownloadInfo.UIType uiType) {
         this.mainHandler.post(new UiStateRefreshTask(this, downloadInfo, uiType));
     }
 
-    public void updateDownloadUi(DownloadInfo downloadInfo, SimpleDownloadInfo$UIType uiType) {
+    public void updateDownloadUi(DownloadInfo downloadInfo, SimpleDownloadInfo.UIType uiType) {
         this.mainHandler.post(new UiStateUpdateTask(this, downloadInfo, uiType));
     }
 
@@ -371,7 +371,7 @@ public class DownloadUiManager implements UIEventListener {
                     DownloadInfo localDownloadInfo = DownloadProxy.getInstance().getDownloadInfo(ticket);
                     // A theme is marked INSTALLED, saved and handed on without the installer.
                     if (QubeManager.getInstance().isQubeTheme(localDownloadInfo)) {
-                        localDownloadInfo.downloadState = SimpleDownloadInfo$DownloadState.INSTALLED;
+                        localDownloadInfo.downloadState = SimpleDownloadInfo.DownloadState.INSTALLED;
                         DownloadProxy.getInstance().updateDownloadInfo(localDownloadInfo);
                         QubeManager.getInstance().updateDownloadBtnUI(localDownloadInfo);
                         TemporaryThreadManager.get().start(new DownloadDispatchTask(this, localDownloadInfo));

@@ -7,8 +7,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class SimpleDownloadInfo {
-    public SimpleDownloadInfo$DownloadState downloadState = SimpleDownloadInfo$DownloadState.INIT;
-    public SimpleDownloadInfo$DownloadType downloadType = null;
+
+    /** Where a download is, from queued to installed. */
+    public enum DownloadState {
+        INIT, QUEUING, DOWNLOADING, PAUSED, FAIL, SUCC, COMPLETE, INSTALLING, INSTALLED, DELETED, ILLEGAL
+    }
+
+    /** What a download fetches. */
+    public enum DownloadType {
+        APK, PLUGIN, VIDEO, FILE
+    }
+
+    /** Why a download was started: by the user, or by wise download or plug-in predownload. */
+    public enum UIType {
+        NORMAL, WISE_APP_UPDATE, WISE_SELF_UPDAET, PLUGIN_PREDOWNLOAD
+    }
+
+    public SimpleDownloadInfo.DownloadState downloadState = SimpleDownloadInfo.DownloadState.INIT;
+    public SimpleDownloadInfo.DownloadType downloadType = null;
     public long lastUpdateTime = 0;
     /**
      * Defaults to 2000 ms.

@@ -10,9 +10,9 @@ import com.tencent.assistant.manager.QubeManager;
 class UiStateRefreshTask implements Runnable {
     final DownloadInfo downloadInfo;
     final DownloadUiManager owner;
-    final SimpleDownloadInfo$UIType uiType;
+    final SimpleDownloadInfo.UIType uiType;
 
-    UiStateRefreshTask(DownloadUiManager downloadUiManager, DownloadInfo downloadInfo, SimpleDownloadInfo$UIType simpleDownloadInfo$UIType) {
+    UiStateRefreshTask(DownloadUiManager downloadUiManager, DownloadInfo downloadInfo, SimpleDownloadInfo.UIType simpleDownloadInfo$UIType) {
         this.owner = downloadUiManager;
         this.downloadInfo = downloadInfo;
         this.uiType = simpleDownloadInfo$UIType;

@@ -10,9 +10,9 @@ import com.tencent.assistant.manager.QubeManager;
 class UiStateUpdateTask implements Runnable {
     final DownloadInfo downloadInfo;
     final DownloadUiManager owner;
-    final SimpleDownloadInfo$UIType uiType;
+    final SimpleDownloadInfo.UIType uiType;
 
-    UiStateUpdateTask(DownloadUiManager downloadUiManager, DownloadInfo downloadInfo, SimpleDownloadInfo$UIType simpleDownloadInfo$UIType) {
+    UiStateUpdateTask(DownloadUiManager downloadUiManager, DownloadInfo downloadInfo, SimpleDownloadInfo.UIType simpleDownloadInfo$UIType) {
         this.owner = downloadUiManager;
         this.downloadInfo = downloadInfo;
         this.uiType = simpleDownloadInfo$UIType;
@@ -26,7 +26,7 @@ class UiStateUpdateTask implements Runnable {
             DownloadProxy.getInstance().updateDownloadInfo(this.downloadInfo);
         }
         if (QubeManager.getInstance().isQubeTheme(this.downloadInfo)) {
-            if (this.downloadInfo.downloadState == SimpleDownloadInfo$DownloadState.FAIL) {
+            if (this.downloadInfo.downloadState == SimpleDownloadInfo.DownloadState.FAIL) {
                 DownloadProxy.getInstance().addDownload(this.downloadInfo);
             } else {
                 QubeManager.getInstance().startQubeDownload(this.downloadInfo);

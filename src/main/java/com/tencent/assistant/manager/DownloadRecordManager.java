@@ -51,7 +51,7 @@ public class DownloadRecordManager {
             return false;
         }
         for (DownloadRecord record : this.entries) {
-            if (downloadKey.equalsIgnoreCase(record.key) && from == record.type && targetScene == record.subType) {
+            if (downloadKey.equalsIgnoreCase(record.packageName) && from == record.versionCode && targetScene == record.chanelId) {
                 return true;
             }
         }
@@ -86,7 +86,7 @@ public class DownloadRecordManager {
         if (!TextUtils.isEmpty(ticketId) && !this.entries.isEmpty()) {
             ArrayList<Integer> delList = new ArrayList<>();
             for (int i = 0; i < this.entries.size(); i++) {
-                if (ticketId.equalsIgnoreCase(this.entries.get(i).ticketId)) {
+                if (ticketId.equalsIgnoreCase(this.entries.get(i).downloadTicket)) {
                     delList.add(Integer.valueOf(i));
                 }
             }

@@ -1,14 +1,14 @@
 package com.tencent.assistant.manager;
 
 import com.tencent.assistant.download.DownloadInfo;
-import com.tencent.assistant.download.SimpleDownloadInfo$DownloadState;
+import com.tencent.assistant.download.SimpleDownloadInfo.DownloadState;
 
 /**
  * Pairs a download with a state value and holds no logic.
  */
 class DownloadStateRecord {
     DownloadInfo info;
-    SimpleDownloadInfo$DownloadState state;
+    SimpleDownloadInfo.DownloadState state;
 
     DownloadStateRecord() {
     }

@@ -5,9 +5,9 @@ import com.tencent.assistant.SettingsManager;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.DownloadProgressInfo;
 import com.tencent.assistant.download.DownloadUiManager;
-import com.tencent.assistant.download.SimpleDownloadInfo$DownloadState;
-import com.tencent.assistant.download.SimpleDownloadInfo$DownloadType;
-import com.tencent.assistant.download.SimpleDownloadInfo$UIType;
+import com.tencent.assistant.download.SimpleDownloadInfo.DownloadState;
+import com.tencent.assistant.download.SimpleDownloadInfo.DownloadType;
+import com.tencent.assistant.download.SimpleDownloadInfo.UIType;
 import com.tencent.assistant.utils.FileUtil;
 import com.tencent.assistant.utils.StringUtils;
 import com.tencent.assistant.utils.TemporaryThreadManager;
@@ -39,13 +39,13 @@ class DownloadTaskListener implements TaskStrategy {
             devInfo.downloadPath = filePath;
             // APK ends in COMPLETE and PLUGIN in SUCC. Other types keep their state, yet the
             // notification below always reports COMPLETE.
-            if (devInfo.type == SimpleDownloadInfo$DownloadType.APK) {
-                devInfo.state = SimpleDownloadInfo$DownloadState.COMPLETE;
-            } else if (devInfo.type == SimpleDownloadInfo$DownloadType.PLUGIN) {
-                devInfo.state = SimpleDownloadInfo$DownloadState.SUCC;
+            if (devInfo.type == SimpleDownloadInfo.DownloadType.APK) {
+                devInfo.state = SimpleDownloadInfo.DownloadState.COMPLETE;
+            } else if (devInfo.type == SimpleDownloadInfo.DownloadType.PLUGIN) {
+                devInfo.state = SimpleDownloadInfo.DownloadState.SUCC;
             }
             devInfo.errorCode = 0;
-            this.downloadProxy.notifyDownloadStateChanged(devInfo, SimpleDownloadInfo$DownloadState.COMPLETE);
+            this.downloadProxy.notifyDownloadStateChanged(devInfo, SimpleDownloadInfo.DownloadState.COMPLETE);
             this.downloadProxy.listener.onTaskUpdated(devInfo);
             if (QubeManager.getInstance().isQubeTheme(devInfo)) {
                 QubeManager.getInstance().updateThemeDownloadState(devInfo);
@@ -62,10 +62,10 @@ class DownloadTaskListener implements TaskStrategy {
         if (downloadInfo != null) {
             // Starting also settles the pending UI action for this ticket.
             DownloadUiManager.getInstance().pendingActions.remove(ticket);
-            downloadInfo.state = SimpleDownloadInfo$DownloadState.DOWNLOADING;
+            downloadInfo.state = SimpleDownloadInfo.DownloadState.DOWNLOADING;
             downloadInfo.errorCode = 0;
             // Message 1002 is sent only for APK downloads.
-            if (downloadInfo.type == SimpleDownloadInfo$DownloadType.APK) {
+            if (downloadInfo.type == SimpleDownloadInfo.DownloadType.APK) {
                 this.downloadProxy.uiHandler.sendMessage(this.downloadProxy.uiHandler.obtainMessage(1002, ticket));
             }
             this.downloadProxy.listener.onTaskUpdated(downloadInfo);
@@ -100,17 +100,17 @@ class DownloadTaskListener implements TaskStrategy {
         if (info != null) {
             // This is checked before the state is overwritten below, so message 1004 goes out only
             // when an APK enters DOWNLOADING, not on every progress tick.
-            if (info.type == SimpleDownloadInfo$DownloadType.APK && info.state != SimpleDownloadInfo$DownloadState.DOWNLOADING) {
+            if (info.type == SimpleDownloadInfo.DownloadType.APK && info.state != SimpleDownloadInfo.DownloadState.DOWNLOADING) {
                 this.downloadProxy.uiHandler.sendMessage(this.downloadProxy.uiHandler.obtainMessage(1004, ticket));
             }
             // Kept so the theme state is updated only on a transition, not on each chunk received.
-            SimpleDownloadInfo$DownloadState oldState = info.state;
-            info.state = SimpleDownloadInfo$DownloadState.DOWNLOADING;
+            SimpleDownloadInfo.DownloadState oldState = info.state;
+            info.state = SimpleDownloadInfo.DownloadState.DOWNLOADING;
             info.errorCode = 0;
             info.progressInfo.downloadedBytes = receivedLength;
             info.progressInfo.totalBytes = totalLength;
             info.progressInfo.speedText = StringUtils.formatRounded(speed);
-            this.downloadProxy.notifyDownloadStateChanged(info, SimpleDownloadInfo$DownloadState.DOWNLOADING);
+            this.downloadProxy.notifyDownloadStateChanged(info, SimpleDownloadInfo.DownloadState.DOWNLOADING);
             if (QubeManager.getInstance().isQubeTheme(info) && oldState != info.state) {
                 QubeManager.getInstance().updateThemeDownloadState(info);
             }
@@ -128,16 +128,16 @@ class DownloadTaskListener implements TaskStrategy {
         if (devInfo != null) {
             DownloadUiManager.getInstance().pendingActions.remove(ticket);
             devInfo.downloadPath = filePath;
-            if (devInfo.type == SimpleDownloadInfo$DownloadType.APK) {
-                devInfo.state = SimpleDownloadInfo$DownloadState.COMPLETE;
-            } else if (devInfo.type == SimpleDownloadInfo$DownloadType.PLUGIN) {
-                devInfo.state = SimpleDownloadInfo$DownloadState.SUCC;
+            if (devInfo.type == SimpleDownloadInfo.DownloadType.APK) {
+                devInfo.state = SimpleDownloadInfo.DownloadState.COMPLETE;
+            } else if (devInfo.type == SimpleDownloadInfo.DownloadType.PLUGIN) {
+                devInfo.state = SimpleDownloadInfo.DownloadState.SUCC;
             }
             devInfo.errorCode = 0;
             // Forces progress to full, e.g. 3_000_000 of 5_000_000 bytes becomes 5_000_000 of
             // 5_000_000.
             devInfo.progressInfo.downloadedBytes = devInfo.progressInfo.totalBytes;
-            this.downloadProxy.notifyDownloadStateChanged(devInfo, SimpleDownloadInfo$DownloadState.COMPLETE);
+            this.downloadProxy.notifyDownloadStateChanged(devInfo, SimpleDownloadInfo.DownloadState.COMPLETE);
             this.downloadProxy.listener.onTaskUpdated(devInfo);
             if (QubeManager.getInstance().isQubeTheme(devInfo)) {
                 QubeManager.getInstance().updateThemeDownloadState(devInfo);
@@ -166,11 +166,11 @@ class DownloadTaskListener implements TaskStrategy {
             // Wise updates and plugin predownloads skip the space dialog, retry and path refresh
             // below.
             isFileMissed = info.isWiseUpdate();
-            if (info.uiType == SimpleDownloadInfo$UIType.PLUGIN_PREDOWNLOAD) {
+            if (info.uiType == SimpleDownloadInfo.UIType.PLUGIN_PREDOWNLOAD) {
                 isFileMissed = true;
             }
-            info.state = SimpleDownloadInfo$DownloadState.FAIL;
-            this.downloadProxy.notifyDownloadStateChanged(info, SimpleDownloadInfo$DownloadState.FAIL);
+            info.state = SimpleDownloadInfo.DownloadState.FAIL;
+            this.downloadProxy.notifyDownloadStateChanged(info, SimpleDownloadInfo.DownloadState.FAIL);
             info.errorCode = resultCode;
             this.downloadProxy.listener.onTaskUpdated(info);
             if (QubeManager.getInstance().isQubeTheme(info)) {
@@ -203,12 +203,12 @@ class DownloadTaskListener implements TaskStrategy {
             DownloadUiManager.getInstance().pendingActions.remove(ticket);
             // Only QUEUING or DOWNLOADING tasks become PAUSED. Any other state is left as it is,
             // though the pending action has already been cleared.
-            if (devInfo.state != SimpleDownloadInfo$DownloadState.QUEUING && devInfo.state != SimpleDownloadInfo$DownloadState.DOWNLOADING) {
+            if (devInfo.state != SimpleDownloadInfo.DownloadState.QUEUING && devInfo.state != SimpleDownloadInfo.DownloadState.DOWNLOADING) {
                 return;
             }
-            devInfo.state = SimpleDownloadInfo$DownloadState.PAUSED;
+            devInfo.state = SimpleDownloadInfo.DownloadState.PAUSED;
             devInfo.errorCode = 0;
-            this.downloadProxy.notifyDownloadStateChanged(devInfo, SimpleDownloadInfo$DownloadState.PAUSED);
+            this.downloadProxy.notifyDownloadStateChanged(devInfo, SimpleDownloadInfo.DownloadState.PAUSED);
             this.downloadProxy.listener.onTaskUpdated(devInfo);
             if (QubeManager.getInstance().isQubeTheme(devInfo)) {
                 QubeManager.getInstance().updateThemeDownloadState(devInfo);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.tencent.assistant.SettingsManager;
 import com.tencent.assistant.download.DownloadInfo;
-import com.tencent.assistant.download.SimpleDownloadInfo$DownloadType;
+import com.tencent.assistant.download.SimpleDownloadInfo.DownloadType;
 import com.tencent.assistant.localres.ApkResourceManager;
 import com.tencent.assistant.localres.callback.ApkResCallback$Stub;
 import com.tencent.assistant.localres.model.LocalApkInfo;
@@ -25,7 +25,7 @@ class InstalledApkCallback extends ApkResCallback$Stub {
     public void onInstalledApkDataChanged(LocalApkInfo apk, int changedScene) {
         // A change without a package name, or with no APK task list returned, sends nothing.
         if (apk != null && !TextUtils.isEmpty(apk.mPackageName)) {
-            ArrayList<DownloadInfo> taskList = DownloadProxy.getInstance().getTasksByType(SimpleDownloadInfo$DownloadType.APK);
+            ArrayList<DownloadInfo> taskList = DownloadProxy.getInstance().getTasksByType(SimpleDownloadInfo.DownloadType.APK);
             if (taskList != null) {
                 // Scene 1 sends 1013 then 1011, and scene 2 sends 1012. Other scenes are ignored.
                 if (changedScene == 1) {

@@ -2,8 +2,8 @@ package com.tencent.assistant.manager;
 
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.DownloadUiManager;
-import com.tencent.assistant.download.SimpleDownloadInfo$DownloadState;
-import com.tencent.assistant.download.SimpleDownloadInfo$DownloadType;
+import com.tencent.assistant.download.SimpleDownloadInfo.DownloadState;
+import com.tencent.assistant.download.SimpleDownloadInfo.DownloadType;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,13 +20,13 @@ class RetryFailedDownloadsTask implements Runnable {
 
     @Override
     public void run() {
-        ArrayList<DownloadInfo> downloadList = downloadProxy.getDownloadInfoList(SimpleDownloadInfo$DownloadType.APK, true);
+        ArrayList<DownloadInfo> downloadList = downloadProxy.getDownloadInfoList(SimpleDownloadInfo.DownloadType.APK, true);
         // Sorting changes the order of the list that getDownloadInfoList returned. Resumes are
         // issued in this sorted order.
         Collections.sort(downloadList);
         for (DownloadInfo info : downloadList) {
             // Only FAIL tasks are resumed. Paused and queued tasks are left as they are.
-            if (info.downloadState == SimpleDownloadInfo$DownloadState.FAIL) {
+            if (info.downloadState == SimpleDownloadInfo.DownloadState.FAIL) {
                 DownloadUiManager.getInstance().resumeDownload(info);
             }
         }

@@ -6,7 +6,7 @@ import com.qq.AppService.AstApp;
 import com.tencent.assistant.SettingsManager;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.DownloadUiManager;
-import com.tencent.assistant.download.SimpleDownloadInfo$UIType;
+import com.tencent.assistant.download.SimpleDownloadInfo.UIType;
 import com.tencent.assistant.localres.ApkResourceManager;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.model.SimpleAppModel;
@@ -105,7 +105,7 @@ public class SelfUpdateManager implements SelfUpdateCallback {
                         startNewSilentDownload = false;
                     }
                     if (!hasFgDownload
-                            && existDownloadTask.uiType == SimpleDownloadInfo$UIType.NORMAL) {
+                            && existDownloadTask.uiType == SimpleDownloadInfo.UIType.NORMAL) {
                         hasFgDownload = true;
                     }
                 }
@@ -143,9 +143,9 @@ public class SelfUpdateManager implements SelfUpdateCallback {
         }
 
         if (downloadInfo != null) {
-            downloadInfo.uiType = updateType == SelfUpdateManager$SelfUpdateType.SILENT ? SimpleDownloadInfo$UIType.WISE_SELF_UPDAET
-                    : SimpleDownloadInfo$UIType.NORMAL;
-            if (downloadInfo.uiType == SimpleDownloadInfo$UIType.NORMAL) {
+            downloadInfo.uiType = updateType == SelfUpdateManager$SelfUpdateType.SILENT ? SimpleDownloadInfo.UIType.WISE_SELF_UPDAET
+                    : SimpleDownloadInfo.UIType.NORMAL;
+            if (downloadInfo.uiType == SimpleDownloadInfo.UIType.NORMAL) {
                 downloadInfo.autoInstall = false; // 务必不能自动安装
             }
         }
