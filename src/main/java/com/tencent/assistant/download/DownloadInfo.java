@@ -77,6 +77,8 @@ public class DownloadInfo extends SimpleDownloadInfo implements Cloneable, Compa
     public int apkSourceFlag;
     public String extraFlag;
     public int apkFlag;
+    /** The download SDK's code of the last failure, 0 otherwise. */
+    public int errorCode;
 
     private boolean updatePending;
     private Object lock;

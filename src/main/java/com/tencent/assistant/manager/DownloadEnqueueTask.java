@@ -14,6 +14,6 @@ class DownloadEnqueueTask implements Runnable {
     @Override
     public void run() {
         // The enqueue happens when this task runs, not when it is created.
-        this.proxy.downloadQueue.enqueue(this.downloadTask);
+        this.proxy.downloadQueue.offer(this.downloadTask);
     }
 }

@@ -13,7 +13,7 @@ class DownloadPauseTask implements Runnable {
     public void run() {
         // Pauses every download in the proxy's list, one id at a time.
         for (DownloadInfo downloadInfo : this.proxy.getDownloadInfoList()) {
-            this.proxy.pauseDownload(downloadInfo.downloadId);
+            this.proxy.pauseDownload(downloadInfo.ticket);
         }
     }
 }

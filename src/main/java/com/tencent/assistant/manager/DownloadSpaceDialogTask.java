@@ -21,8 +21,8 @@ class DownloadSpaceDialogTask implements Runnable {
     public void run() {
         InstallUninstallTaskBean taskBean = new InstallUninstallTaskBean();
         if (this.task != null) {
-            taskBean.fileSize = this.task.fileSize;
+            taskBean.fileSize = this.task.declaredSize;
         }
-        this.owner.downloadProxy.spaceDialogHandler.show(InstallUninstallDialogManager$DIALOG_DEALWITH_TYPE.DOWNLOAD_SPACE_NOT_ENOUGH, taskBean);
+        this.owner.downloadProxy.installUninstallDialogManager.showDialogForType(InstallUninstallDialogManager$DIALOG_DEALWITH_TYPE.DOWNLOAD_SPACE_NOT_ENOUGH, taskBean);
     }
 }

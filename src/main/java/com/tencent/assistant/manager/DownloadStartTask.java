@@ -19,7 +19,7 @@ class DownloadStartTask implements Runnable {
         // Each element is cast to DownloadInfo; any other element type throws ClassCastException
         // here.
         for (DownloadInfo downloadInfo : (List<DownloadInfo>) this.downloadInfos) {
-            DownloadManager.getInstance().getTask(downloadInfo.getInstallType(), downloadInfo.downloadId);
+            DownloadManager.getInstance().getTask(downloadInfo.getInstallType(), downloadInfo.ticket);
         }
     }
 }

@@ -36,13 +36,13 @@ class DownloadTaskListener implements TaskStrategy {
         if (devInfo != null) {
             // A settled engine result ends any pending UI action for this ticket.
             DownloadUiManager.getInstance().pendingActions.remove(ticket);
-            devInfo.downloadPath = filePath;
+            devInfo.setDownloadPath(filePath);
             // APK ends in COMPLETE and PLUGIN in SUCC. Other types keep their state, yet the
             // notification below always reports COMPLETE.
-            if (devInfo.type == SimpleDownloadInfo.DownloadType.APK) {
-                devInfo.state = SimpleDownloadInfo.DownloadState.COMPLETE;
-            } else if (devInfo.type == SimpleDownloadInfo.DownloadType.PLUGIN) {
-                devInfo.state = SimpleDownloadInfo.DownloadState.SUCC;
+            if (devInfo.downloadType == SimpleDownloadInfo.DownloadType.APK) {
+                devInfo.downloadState = SimpleDownloadInfo.DownloadState.COMPLETE;
+            } else if (devInfo.downloadType == SimpleDownloadInfo.DownloadType.PLUGIN) {
+                devInfo.downloadState = SimpleDownloadInfo.DownloadState.SUCC;
             }
             devInfo.errorCode = 0;
             this.downloadProxy.notifyDownloadStateChanged(devInfo, SimpleDownloadInfo.DownloadState.COMPLETE);
@@ -62,10 +62,10 @@ class DownloadTaskListener implements TaskStrategy {
         if (downloadInfo != null) {
             // Starting also settles the pending UI action for this ticket.
             DownloadUiManager.getInstance().pendingActions.remove(ticket);
-            downloadInfo.state = SimpleDownloadInfo.DownloadState.DOWNLOADING;
+            downloadInfo.downloadState = SimpleDownloadInfo.DownloadState.DOWNLOADING;
             downloadInfo.errorCode = 0;
             // Message 1002 is sent only for APK downloads.
-            if (downloadInfo.type == SimpleDownloadInfo.DownloadType.APK) {
+            if (downloadInfo.downloadType == SimpleDownloadInfo.DownloadType.APK) {
                 this.downloadProxy.uiHandler.sendMessage(this.downloadProxy.uiHandler.obtainMessage(1002, ticket));
             }
             this.downloadProxy.listener.onTaskUpdated(downloadInfo);
@@ -83,11 +83,11 @@ class DownloadTaskListener implements TaskStrategy {
         DownloadInfo info = this.downloadProxy.getTask(ticket);
         // Fills the size only when none is known yet, so a positive total that is already set is
         // kept. A missing progressInfo is created first.
-        if (info != null && (info.progressInfo == null || info.progressInfo.totalBytes <= 0)) {
-            if (info.progressInfo == null) {
-                info.progressInfo = new DownloadProgressInfo();
+        if (info != null && (info.progress == null || info.progress.totalBytes <= 0)) {
+            if (info.progress == null) {
+                info.progress = new DownloadProgressInfo();
             }
-            info.progressInfo.totalBytes = fileSize;
+            info.progress.totalBytes = fileSize;
         }
     }
 
@@ -100,18 +100,18 @@ class DownloadTaskListener implements TaskStrategy {
         if (info != null) {
             // This is checked before the state is overwritten below, so message 1004 goes out only
             // when an APK enters DOWNLOADING, not on every progress tick.
-            if (info.type == SimpleDownloadInfo.DownloadType.APK && info.state != SimpleDownloadInfo.DownloadState.DOWNLOADING) {
+            if (info.downloadType == SimpleDownloadInfo.DownloadType.APK && info.downloadState != SimpleDownloadInfo.DownloadState.DOWNLOADING) {
                 this.downloadProxy.uiHandler.sendMessage(this.downloadProxy.uiHandler.obtainMessage(1004, ticket));
             }
             // Kept so the theme state is updated only on a transition, not on each chunk received.
-            SimpleDownloadInfo.DownloadState oldState = info.state;
-            info.state = SimpleDownloadInfo.DownloadState.DOWNLOADING;
+            SimpleDownloadInfo.DownloadState oldState = info.downloadState;
+            info.downloadState = SimpleDownloadInfo.DownloadState.DOWNLOADING;
             info.errorCode = 0;
-            info.progressInfo.downloadedBytes = receivedLength;
-            info.progressInfo.totalBytes = totalLength;
-            info.progressInfo.speedText = StringUtils.formatRounded(speed);
+            info.progress.downloadedBytes = receivedLength;
+            info.progress.totalBytes = totalLength;
+            info.progress.speedText = StringUtils.formatRounded(speed);
             this.downloadProxy.notifyDownloadStateChanged(info, SimpleDownloadInfo.DownloadState.DOWNLOADING);
-            if (QubeManager.getInstance().isQubeTheme(info) && oldState != info.state) {
+            if (QubeManager.getInstance().isQubeTheme(info) && oldState != info.downloadState) {
                 QubeManager.getInstance().updateThemeDownloadState(info);
             }
             // Receiving any data stores false for the space-clean flag.
@@ -127,16 +127,16 @@ class DownloadTaskListener implements TaskStrategy {
         DownloadInfo devInfo = this.downloadProxy.getTask(ticket);
         if (devInfo != null) {
             DownloadUiManager.getInstance().pendingActions.remove(ticket);
-            devInfo.downloadPath = filePath;
-            if (devInfo.type == SimpleDownloadInfo.DownloadType.APK) {
-                devInfo.state = SimpleDownloadInfo.DownloadState.COMPLETE;
-            } else if (devInfo.type == SimpleDownloadInfo.DownloadType.PLUGIN) {
-                devInfo.state = SimpleDownloadInfo.DownloadState.SUCC;
+            devInfo.setDownloadPath(filePath);
+            if (devInfo.downloadType == SimpleDownloadInfo.DownloadType.APK) {
+                devInfo.downloadState = SimpleDownloadInfo.DownloadState.COMPLETE;
+            } else if (devInfo.downloadType == SimpleDownloadInfo.DownloadType.PLUGIN) {
+                devInfo.downloadState = SimpleDownloadInfo.DownloadState.SUCC;
             }
             devInfo.errorCode = 0;
             // Forces progress to full, e.g. 3_000_000 of 5_000_000 bytes becomes 5_000_000 of
             // 5_000_000.
-            devInfo.progressInfo.downloadedBytes = devInfo.progressInfo.totalBytes;
+            devInfo.progress.downloadedBytes = devInfo.progress.totalBytes;
             this.downloadProxy.notifyDownloadStateChanged(devInfo, SimpleDownloadInfo.DownloadState.COMPLETE);
             this.downloadProxy.listener.onTaskUpdated(devInfo);
             if (QubeManager.getInstance().isQubeTheme(devInfo)) {
@@ -169,7 +169,7 @@ class DownloadTaskListener implements TaskStrategy {
             if (info.uiType == SimpleDownloadInfo.UIType.PLUGIN_PREDOWNLOAD) {
                 isFileMissed = true;
             }
-            info.state = SimpleDownloadInfo.DownloadState.FAIL;
+            info.downloadState = SimpleDownloadInfo.DownloadState.FAIL;
             this.downloadProxy.notifyDownloadStateChanged(info, SimpleDownloadInfo.DownloadState.FAIL);
             info.errorCode = resultCode;
             this.downloadProxy.listener.onTaskUpdated(info);
@@ -185,7 +185,7 @@ class DownloadTaskListener implements TaskStrategy {
             if (resultCode == -12) {
                 TemporaryThreadManager.get().start(new DownloadSpaceDialogTask(this, info));
             } else if (this.downloadProxy.isRetryableError(resultCode)) {
-                TemporaryThreadManager.get().start(new DownloadRetryTask(this));
+                TemporaryThreadManager.get().start(new RetryFailedDownloadsTask(this.downloadProxy));
             } else if (resultCode == -11) {
                 ThreadHandlers.getMainHandler().post(new PostFunctionTask(this));
             }
@@ -203,10 +203,10 @@ class DownloadTaskListener implements TaskStrategy {
             DownloadUiManager.getInstance().pendingActions.remove(ticket);
             // Only QUEUING or DOWNLOADING tasks become PAUSED. Any other state is left as it is,
             // though the pending action has already been cleared.
-            if (devInfo.state != SimpleDownloadInfo.DownloadState.QUEUING && devInfo.state != SimpleDownloadInfo.DownloadState.DOWNLOADING) {
+            if (devInfo.downloadState != SimpleDownloadInfo.DownloadState.QUEUING && devInfo.downloadState != SimpleDownloadInfo.DownloadState.DOWNLOADING) {
                 return;
             }
-            devInfo.state = SimpleDownloadInfo.DownloadState.PAUSED;
+            devInfo.downloadState = SimpleDownloadInfo.DownloadState.PAUSED;
             devInfo.errorCode = 0;
             this.downloadProxy.notifyDownloadStateChanged(devInfo, SimpleDownloadInfo.DownloadState.PAUSED);
             this.downloadProxy.listener.onTaskUpdated(devInfo);
@@ -216,7 +216,6 @@ class DownloadTaskListener implements TaskStrategy {
         }
     }
 
-    @Override
     public void onTaskStopped(int engineType, String ticket, String filePath) {
     }
 }
