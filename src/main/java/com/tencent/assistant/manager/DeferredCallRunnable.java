@@ -1,7 +1,7 @@
 package com.tencent.assistant.manager;
 
 /**
- * Runs RootManager.access$3000 with the stored flag when executed.
+ * Runs RootManager.obtainRoot with the stored flag when executed.
  */
 class DeferredCallRunnable implements Runnable {
     final RootManager rootManager;
@@ -15,6 +15,6 @@ class DeferredCallRunnable implements Runnable {
 
     @Override
     public void run() {
-        RootManager.access$3000(this.rootManager, this.flag);
+        this.rootManager.obtainRoot(this.flag);
     }
 }

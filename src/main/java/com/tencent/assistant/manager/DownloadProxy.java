@@ -82,6 +82,7 @@ public class DownloadProxy implements NetworkMonitor.ConnectivityChangeListener 
 
     /** Builds the proxy over the download database; the queue thread starts in the background. */
     DownloadProxy() {
+        ConnectionManager.getInstance().addConnectivityListener(this);
         TemporaryThreadManager.get().start(new DownloadProxyInitTask(this));
     }
 

@@ -1,0 +1,90 @@
+package com.tencent.assistant.manager;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.qq.AppService.AstApp;
+import com.tencent.assistant.net.APN;
+
+import java.util.Locale;
+
+/**
+ * Watches the system's connectivity broadcasts and tells the registered listeners which access
+ * point the device now uses.
+ */
+public class ConnectionManager extends NetworkMonitor {
+    private static ConnectionManager instance;
+    private volatile APN currentApn = APN.UN_DETECT;
+    private BroadcastReceiver receiver;
+
+    public static synchronized ConnectionManager getInstance() {
+        if (instance == null) {
+            instance = new ConnectionManager();
+        }
+        return instance;
+    }
+
+    /** Starts watching; the current network is read at once. */
+    public synchronized void init() {
+        if (receiver != null) {
+            return;
+        }
+        currentApn = detect(AstApp.self());
+        receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                onNetworkChanged(detect(context));
+            }
+        };
+        AstApp.self().registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    public APN getApn() {
+        return currentApn;
+    }
+
+    void onNetworkChanged(APN newApn) {
+        APN oldApn = currentApn;
+        if (oldApn == newApn) {
+            return;
+        }
+        currentApn = newApn;
+        dispatch(oldApn, newApn);
+    }
+
+    /** Frees what can be freed after memory ran short: collected listeners, then garbage. */
+    public void release() {
+        purge();
+        Runtime.getRuntime().gc();
+    }
+
+    static APN detect(Context context) {
+        NetworkInfo info = null;
+        try {
+            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            info = cm == null ? null : cm.getActiveNetworkInfo();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (info == null || !info.isConnected()) {
+            return APN.NO_NETWORK;
+        }
+        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+            return APN.WIFI;
+        }
+        String name = info.getExtraInfo() == null ? "" : info.getExtraInfo().toLowerCase(Locale.US);
+        if (name.contains("cmwap")) return APN.CMWAP;
+        if (name.contains("cmnet")) return APN.CMNET;
+        if (name.contains("3gwap")) return APN.WAP3G;
+        if (name.contains("3gnet")) return APN.NET3G;
+        if (name.contains("uniwap")) return APN.UNIWAP;
+        if (name.contains("uninet")) return APN.UNINET;
+        if (name.contains("ctwap")) return APN.CTWAP;
+        if (name.contains("ctnet")) return APN.CTNET;
+        return name.contains("wap") ? APN.UNKNOWN_WAP : APN.UNKNOWN;
+    }
+}
