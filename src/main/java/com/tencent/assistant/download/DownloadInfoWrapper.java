@@ -1,6 +1,6 @@
 package com.tencent.assistant.download;
 
-import com.tencent.assistant.AppConst$AppState;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.module.AppModelHelper;
 import com.tencent.assistantv2.model.BookDownloadInfo;
 import com.tencent.assistantv2.model.CommonFileDownloadInfo;
@@ -82,11 +82,11 @@ public class DownloadInfoWrapper {
      * here and in isInstalled.
      */
     public boolean isDownloaded() {
-        return this.infoType == DownloadInfoWrapper$InfoType.App && AppModelHelper.getDownloadAppState(this.appInfo, true, true) == AppConst$AppState.DOWNLOADED;
+        return this.infoType == DownloadInfoWrapper$InfoType.App && AppModelHelper.getDownloadAppState(this.appInfo, true, true) == AppConst.AppState.DOWNLOADED;
     }
 
     public boolean isInstalled() {
-        return this.infoType == DownloadInfoWrapper$InfoType.App && AppModelHelper.getDownloadAppState(this.appInfo, true, true) == AppConst$AppState.INSTALLED;
+        return this.infoType == DownloadInfoWrapper$InfoType.App && AppModelHelper.getDownloadAppState(this.appInfo, true, true) == AppConst.AppState.INSTALLED;
     }
 
     /**

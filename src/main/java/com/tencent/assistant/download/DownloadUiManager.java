@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.qq.AppService.AstApp;
-import com.tencent.assistant.AppConst$AppState;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.event.EventDispatcher;
 import com.tencent.assistant.event.listener.UIEventListener;
 import com.tencent.assistant.localres.ApkResourceManager;
@@ -105,8 +105,8 @@ public class DownloadUiManager implements UIEventListener {
                     downloadable.add(app2);
                 }
             } else {
-                AppConst$AppState state = AppModelHelper.getDownloadState(dinfo);
-                if (AppConst$AppState.PAUSED == state) {
+                AppConst.AppState state = AppModelHelper.getDownloadState(dinfo);
+                if (AppConst.AppState.PAUSED == state) {
                     // A paused or failed record that needs an update from the current model is
                     // deleted and rebuilt first, so the continued download uses the current model.
                     if (dinfo != null && dinfo.needsUpdateFrom(app2)) {
@@ -116,13 +116,13 @@ public class DownloadUiManager implements UIEventListener {
                     // Both the pause and resume paths end in addDownload inside the posted task.
                     // They differ only in which task class runs.
                     pauseDownload(dinfo);
-                } else if (AppConst$AppState.FAIL == state) {
+                } else if (AppConst.AppState.FAIL == state) {
                     if (dinfo != null && dinfo.needsUpdateFrom(app2)) {
                         DownloadProxy.getInstance().deleteDownloadInfo(dinfo.ticket);
                         dinfo = DownloadInfo.fromAppModel(app2, null);
                     }
                     resumeDownload(dinfo);
-                } else if (AppConst$AppState.DOWNLOADED == state) {
+                } else if (AppConst.AppState.DOWNLOADED == state) {
                     // Finished files are reinstalled rather than fetched again. Apps that hit any
                     // of these branches are left out of the returned list.
                     reinstallDownload(dinfo);

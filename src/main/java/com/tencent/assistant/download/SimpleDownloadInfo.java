@@ -1,6 +1,6 @@
 package com.tencent.assistant.download;
 
-import com.tencent.assistant.AppConst$AppState;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistantv2.st.model.StatInfo;
 
 import java.util.ArrayList;
@@ -75,10 +75,10 @@ public abstract class SimpleDownloadInfo {
         return ((double) info.progress.downloadedBytes / info.progress.totalBytes) * 100.0d;
     }
 
-    public static boolean isResumable(DownloadInfo info, AppConst$AppState state) {
+    public static boolean isResumable(DownloadInfo info, AppConst.AppState state) {
         // Resumable only while DOWNLOADING or PAUSED, or FAIL with a known total, and only if
         // slotIndex is above the whole-number percent.
-        return (info == null || info.progress == null || state == null || (state != AppConst$AppState.DOWNLOADING && state != AppConst$AppState.PAUSED && (info.progress.totalBytes <= 0 || state != AppConst$AppState.FAIL))) ? false : info.progress.slotIndex > getProgressPercent(info);
+        return (info == null || info.progress == null || state == null || (state != AppConst.AppState.DOWNLOADING && state != AppConst.AppState.PAUSED && (info.progress.totalBytes <= 0 || state != AppConst.AppState.FAIL))) ? false : info.progress.slotIndex > getProgressPercent(info);
     }
 
     /**

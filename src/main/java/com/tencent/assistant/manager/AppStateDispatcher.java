@@ -4,7 +4,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.qq.AppService.AstApp;
-import com.tencent.assistant.AppConst$AppState;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.event.listener.UIEventListener;
 import com.tencent.assistant.utils.installuninstall.InstallUninstallTaskBean;
@@ -147,54 +147,54 @@ public class AppStateDispatcher implements UIEventListener {
         switch (msg.what) {
             case 1001:
             case 1064:
-                notifyAppState(packageName, AppConst$AppState.DOWNLOAD);
+                notifyAppState(packageName, AppConst.AppState.DOWNLOAD);
                 break;
             case 1002:
             case 1003:
-                notifyAppState(packageName, AppConst$AppState.DOWNLOADING);
+                notifyAppState(packageName, AppConst.AppState.DOWNLOADING);
                 break;
             case 1005:
-                notifyAppState(packageName, AppConst$AppState.PAUSED);
+                notifyAppState(packageName, AppConst.AppState.PAUSED);
                 break;
             case 1006:
-                notifyAppState(packageName, AppConst$AppState.DOWNLOADED);
+                notifyAppState(packageName, AppConst.AppState.DOWNLOADED);
                 break;
             case 1007:
-                notifyAppState(packageName, AppConst$AppState.FAIL);
+                notifyAppState(packageName, AppConst.AppState.FAIL);
                 break;
 
             case 1008:
-                notifyAppState(packageName, AppConst$AppState.QUEUING);
+                notifyAppState(packageName, AppConst.AppState.QUEUING);
                 break;
             case 1010:
-                notifyAppState(packageName, AppConst$AppState.DOWNLOADING);
+                notifyAppState(packageName, AppConst.AppState.DOWNLOADING);
                 break;
             case 1012:
-                notifyAppState(packageName, AppConst$AppState.ILLEGAL);
+                notifyAppState(packageName, AppConst.AppState.ILLEGAL);
                 break;
             case 1013:
-                notifyAppState(packageName, AppConst$AppState.INSTALLED);
+                notifyAppState(packageName, AppConst.AppState.INSTALLED);
                 break;
             case 1022:
-                notifyAppState(packageName, AppConst$AppState.ILLEGAL);
+                notifyAppState(packageName, AppConst.AppState.ILLEGAL);
                 break;
 
             // Only these install events carry the task bean through to the notify step.
             case 1025:
-                notifyAppStateWithBean(packageName, AppConst$AppState.INSTALLING, bean);
+                notifyAppStateWithBean(packageName, AppConst.AppState.INSTALLING, bean);
                 break;
             case 1026:
-                notifyAppStateWithBean(packageName, AppConst$AppState.INSTALLED, bean);
+                notifyAppStateWithBean(packageName, AppConst.AppState.INSTALLED, bean);
                 break;
             case 1027:
-                notifyAppStateWithBean(packageName, AppConst$AppState.ILLEGAL, bean);
+                notifyAppStateWithBean(packageName, AppConst.AppState.ILLEGAL, bean);
                 break;
             case 1028:
-                notifyAppState(packageName, AppConst$AppState.UNINSTALLING);
+                notifyAppState(packageName, AppConst.AppState.UNINSTALLING);
                 break;
             case 1029:
             case 1030:
-                notifyAppState(packageName, AppConst$AppState.ILLEGAL);
+                notifyAppState(packageName, AppConst.AppState.ILLEGAL);
                 break;
 
             default:
@@ -206,7 +206,7 @@ public class AppStateDispatcher implements UIEventListener {
      * Listeners are copied to strong references before any callback runs, so none can be collected
      * mid-dispatch. Cleared references yield null and are skipped.
      */
-    private void notifyAppStateWithBean(String packageName, AppConst$AppState appState, InstallUninstallTaskBean bean) {
+    private void notifyAppStateWithBean(String packageName, AppConst.AppState appState, InstallUninstallTaskBean bean) {
         DownloadInfo downloadInfo = DownloadProxy.getInstance().getDownloadInfo(packageName);
         // 静默升级任务的下载类状态不分发
         if (isDownloadStateMatching(downloadInfo, appState, bean)) {
@@ -237,7 +237,7 @@ public class AppStateDispatcher implements UIEventListener {
         }
     }
 
-    private void notifyAppState(String packageName, AppConst$AppState appState) {
+    private void notifyAppState(String packageName, AppConst.AppState appState) {
         notifyAppStateWithBean(packageName, appState, null);
     }
 
@@ -247,9 +247,9 @@ public class AppStateDispatcher implements UIEventListener {
      * True for silent (wise) update tasks in QUEUING, DOWNLOADING, PAUSED or FAIL states, which
      * are then hidden from listeners. Other states still go through.
      */
-    private boolean isDownloadStateMatching(DownloadInfo downloadInfo, AppConst$AppState appState, InstallUninstallTaskBean bean) {
+    private boolean isDownloadStateMatching(DownloadInfo downloadInfo, AppConst.AppState appState, InstallUninstallTaskBean bean) {
         return downloadInfo != null
                 && downloadInfo.isWiseUpdate()
-                && (appState == AppConst$AppState.QUEUING || appState == AppConst$AppState.DOWNLOADING || appState == AppConst$AppState.PAUSED || appState == AppConst$AppState.FAIL);
+                && (appState == AppConst.AppState.QUEUING || appState == AppConst.AppState.DOWNLOADING || appState == AppConst.AppState.PAUSED || appState == AppConst.AppState.FAIL);
     }
 }

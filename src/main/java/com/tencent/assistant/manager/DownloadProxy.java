@@ -403,6 +403,10 @@ public class DownloadProxy implements NetworkMonitor.ConnectivityChangeListener 
         deleteDownloadInfo(ticket, true);
     }
 
+    public void deleteDownload(String ticket, boolean deleteFile) {
+        deleteDownloadInfo(ticket, deleteFile);
+    }
+
     public void deleteDownload(String ticket) {
         deleteDownloadInfo(ticket, true);
     }

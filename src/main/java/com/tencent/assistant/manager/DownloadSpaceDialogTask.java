@@ -1,7 +1,7 @@
 package com.tencent.assistant.manager;
 
 import com.tencent.assistant.download.DownloadInfo;
-import com.tencent.assistant.utils.installuninstall.InstallUninstallDialogManager$DIALOG_DEALWITH_TYPE;
+import com.tencent.assistant.utils.installuninstall.InstallUninstallDialogManager.DIALOG_DEALWITH_TYPE;
 import com.tencent.assistant.utils.installuninstall.InstallUninstallTaskBean;
 
 /**
@@ -23,6 +23,6 @@ class DownloadSpaceDialogTask implements Runnable {
         if (this.task != null) {
             taskBean.fileSize = this.task.declaredSize;
         }
-        this.owner.downloadProxy.installUninstallDialogManager.showDialogForType(InstallUninstallDialogManager$DIALOG_DEALWITH_TYPE.DOWNLOAD_SPACE_NOT_ENOUGH, taskBean);
+        this.owner.downloadProxy.installUninstallDialogManager.showDialogForType(InstallUninstallDialogManager.DIALOG_DEALWITH_TYPE.DOWNLOAD_SPACE_NOT_ENOUGH, taskBean);
     }
 }

@@ -6,7 +6,7 @@ import com.tencent.assistant.manager.DownloadProxy;
  * dialogResult stays false for every action. The left button deletes the download for extra2, the
  * right button starts its uninstall, and cancel only dismisses.
  */
-class DownloadDialogListener extends InstallTwoButtonDialogListener {
+class DownloadDialogListener extends InstallTwoBtnDialogInfo {
     final InstallUninstallDialogManager dialogManager;
 
     DownloadDialogListener(InstallUninstallDialogManager dialogManager) {

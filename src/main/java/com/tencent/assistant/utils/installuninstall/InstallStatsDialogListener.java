@@ -6,7 +6,7 @@ import com.qq.AppService.AstApp;
  * Only the right button sets dialogResult true. Each action reports its own code ("04_001",
  * "03_001", "05_001") before it dismisses the dialog.
  */
-class InstallStatsDialogListener extends InstallTwoButtonDialogListener {
+class InstallStatsDialogListener extends InstallTwoBtnDialogInfo {
     final InstallUninstallDialogManager dialogManager;
 
     InstallStatsDialogListener(InstallUninstallDialogManager dialogManager) {

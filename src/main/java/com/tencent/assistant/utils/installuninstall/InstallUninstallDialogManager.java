@@ -5,14 +5,14 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.qq.AppService.AstApp;
-import com.tencent.assistant.AppConst$DialogInfo;
-import com.tencent.assistant.AppConst$OneBtnDialogInfo;
-import com.tencent.assistant.AppConst$TwoBtnDialogInfo;
+import com.tencent.assistant.AppConst;
+import com.tencent.assistant.AppConst;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.Settings;
 import com.tencent.assistant.localres.ApkResourceManager;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.utils.DialogUtils;
-import com.tencent.assistant.utils.FunctionUtils$InstallSpaceNotEnoughForwardPage;
+import com.tencent.assistant.utils.FunctionUtils.InstallSpaceNotEnoughForwardPage;
 import com.tencent.assistant.utils.TemporaryThreadManager;
 import com.tencent.assistantv2.st.StatReporter2;
 import com.tencent.assistantv2.st.page.STInfoV2;
@@ -21,6 +21,17 @@ import com.tencent.assistantv2.st.page.STInfoV2;
  * 对话框管理
  */
 public class InstallUninstallDialogManager {
+
+    /** The troubles an install or a download can meet that a dialog deals with. */
+    public enum DIALOG_DEALWITH_TYPE {
+        HAS_INSTALLED, BROKEN, DIFF_SIGNATURE, DOWNLOAD_SPACE_NOT_ENOUGH, INSTALL_SPACE_NOT_ENOUGH, ROM_UNSUPPORT
+    }
+
+    /** How the user closed such a dialog. */
+    public enum DIALOG_DEALWITH_RESULT {
+        RESULT_CANCEL, RESULT_LEFT_BUTTON, RESULT_RIGHT_BUTTON
+    }
+
 	
     /**
      * Static, so it is shared by all managers. It is cleared in onDialogDismissed when reuseResult
@@ -38,7 +49,7 @@ public class InstallUninstallDialogManager {
     /**弹窗处理结果,用于showDialogForType*/
     boolean dialogResult = false;
     /**弹窗处理结果,用于handleInstallDialog*/
-    InstallUninstallDialogManager$DIALOG_DEALWITH_RESULT dealWithResult = InstallUninstallDialogManager$DIALOG_DEALWITH_RESULT.RESULT_CANCEL;
+    InstallUninstallDialogManager.DIALOG_DEALWITH_RESULT dealWithResult = InstallUninstallDialogManager.DIALOG_DEALWITH_RESULT.RESULT_CANCEL;
     /**弹窗方式判断,是否在此类中等待弹窗处理结果*/
     private boolean needWait = true;
     /**弹窗处理结果，是否重用*/
@@ -52,11 +63,11 @@ public class InstallUninstallDialogManager {
      * With needWait set this blocks the calling thread for up to 90 s. On the main thread it would
      * hold up the handler that shows the dialog, so the wait would run to its timeout.
      */
-    public boolean showDialogForType(InstallUninstallDialogManager$DIALOG_DEALWITH_TYPE dealWithType, InstallUninstallTaskBean taskBean) {
+    public boolean showDialogForType(InstallUninstallDialogManager.DIALOG_DEALWITH_TYPE dealWithType, InstallUninstallTaskBean taskBean) {
         // Reset first so a result left over from an earlier dialog is never returned.
         dialogResult = false;
         this.taskBean = taskBean;
-        AppConst$DialogInfo dialog = null;
+        AppConst.DialogInfo dialog = null;
         switch (dealWithType) {
             case HAS_INSTALLED:
                 dialog = buildHasInstalledDialog();
@@ -109,19 +120,19 @@ public class InstallUninstallDialogManager {
      * @param handleType 处理弹窗
      * @param taskBean 包信息
      */
-    public InstallUninstallDialogManager$DIALOG_DEALWITH_RESULT handleInstallDialog(InstallUninstallDialogManager$DIALOG_DEALWITH_TYPE handleType, InstallUninstallTaskBean taskBean) {
+    public InstallUninstallDialogManager.DIALOG_DEALWITH_RESULT handleInstallDialog(InstallUninstallDialogManager.DIALOG_DEALWITH_TYPE handleType, InstallUninstallTaskBean taskBean) {
         // Defaults to cancel. While a dialog is showing and reuseResult is set, this returns
         // cancel without showing a second one.
-        dealWithResult = InstallUninstallDialogManager$DIALOG_DEALWITH_RESULT.RESULT_CANCEL;
+        dealWithResult = InstallUninstallDialogManager.DIALOG_DEALWITH_RESULT.RESULT_CANCEL;
         if (reuseResult && dialogShowing)
             return dealWithResult;
         
         this.taskBean = taskBean;
-        AppConst$DialogInfo dialogInfo = null;
+        AppConst.DialogInfo dialogInfo = null;
         // Only INSTALL_SPACE_NOT_ENOUGH builds a dialog. Every other type returns RESULT_CANCEL.
         switch (handleType) {
             case INSTALL_SPACE_NOT_ENOUGH:
-                dialogInfo = buildInstalledAppManagerDialog(FunctionUtils$InstallSpaceNotEnoughForwardPage.INSTALLED_APP_MANAGER);
+                dialogInfo = buildInstalledAppManagerDialog(FunctionUtils.InstallSpaceNotEnoughForwardPage.INSTALLED_APP_MANAGER);
                 dialogInfo.pageId = 203002;
                 break;
         }
@@ -137,7 +148,7 @@ public class InstallUninstallDialogManager {
         return dealWithResult;
     }
     
-    private void postDialog(AppConst$DialogInfo dialog) {
+    private void postDialog(AppConst.DialogInfo dialog) {
     	DialogMessage postDialog = new DialogMessage(this);
     	postDialog.dialogInfo = dialog;
     	postDialog.manager = this;
@@ -152,13 +163,13 @@ public class InstallUninstallDialogManager {
      * the dialog was dismissed with false, so a waiting caller wakes at once instead of timing
      * out.
      */
-    public void showDialog(AppConst$DialogInfo dialogInfo) {
+    public void showDialog(AppConst.DialogInfo dialogInfo) {
         try {
             if (AstApp.getCurrentActivity() != null) {
-                if (dialogInfo instanceof AppConst$TwoBtnDialogInfo) {
-                    DialogUtils.showTwoBtnDialog((AppConst$TwoBtnDialogInfo) dialogInfo);
-                } else if (dialogInfo instanceof AppConst$OneBtnDialogInfo) {
-                    DialogUtils.createOneBtnDialog((AppConst$OneBtnDialogInfo) dialogInfo);
+                if (dialogInfo instanceof AppConst.TwoBtnDialogInfo) {
+                    DialogUtils.showTwoBtnDialog((AppConst.TwoBtnDialogInfo) dialogInfo);
+                } else if (dialogInfo instanceof AppConst.OneBtnDialogInfo) {
+                    DialogUtils.createOneBtnDialog((AppConst.OneBtnDialogInfo) dialogInfo);
                 }
                 // The activity's page id is reported as the previous page for the dialog shown
                 // over it.
@@ -183,7 +194,7 @@ public class InstallUninstallDialogManager {
      * 重复安装对话框
      */
     private InstallTwoBtnDialogInfo buildHasInstalledDialog() {
-    	InstallTwoBtnDialogInfo dialog = new HasInstalledDialogInfo(this);
+    	InstallTwoBtnDialogInfo dialog = new DownloadDialogListener(this);
         dialog.taskBean = taskBean;
         
         // taskBean must not be null here. Content is set only when the local version is equal or
@@ -210,8 +221,8 @@ public class InstallUninstallDialogManager {
     /**
      * 磁盘空间不足
      */
-    public AppConst$DialogInfo buildSpaceNotEnoughDialog() {
-    	AppConst$DialogInfo dialog = null;
+    public AppConst.DialogInfo buildSpaceNotEnoughDialog() {
+    	AppConst.DialogInfo dialog = null;
         // The setting records whether a space clean has already run, and it picks between a
         // one-button and a two-button dialog.
         if (Settings.getInstance().getBoolean("key_space_clean_has_run_clean", false)) {
@@ -223,7 +234,7 @@ public class InstallUninstallDialogManager {
             dialog1.blockCaller = true;
             dialog = dialog1;
         } else {
-            SpaceCleanPromptDialogInfo dialog2 = new SpaceCleanPromptDialogInfo(this);
+            ForwardPageDialogListener dialog2 = new ForwardPageDialogListener(this);
             dialog2.contentRes = getStringRes(2131362404);
             dialog2.pageId = 2030010;
             dialog2.titleRes = getStringRes(2131362400);
@@ -238,8 +249,8 @@ public class InstallUninstallDialogManager {
     /**
      * 安装空间不足
      */
-    private AppConst$TwoBtnDialogInfo buildInstalledAppManagerDialog(FunctionUtils$InstallSpaceNotEnoughForwardPage currForwardPage) {
-    	AppConst$TwoBtnDialogInfo dialog = new InstallSpaceNotEnoughDialogInfo(this,currForwardPage);
+    private AppConst.TwoBtnDialogInfo buildInstalledAppManagerDialog(FunctionUtils.InstallSpaceNotEnoughForwardPage currForwardPage) {
+    	AppConst.TwoBtnDialogInfo dialog = new InstallSpaceForwardDialogListener(this, currForwardPage);
         dialog.titleRes = getStringRes(2131362144);
         dialog.contentRes = getStringRes(2131362146);
         dialog.lBtnTxtRes = getStringRes(2131362147);
@@ -252,7 +263,7 @@ public class InstallUninstallDialogManager {
      * 安装包损坏
      */
     private InstallTwoBtnDialogInfo buildBrokenDialog() {
-    	InstallTwoBtnDialogInfo dialog = new BrokenApkDialogInfo(this);
+    	InstallTwoBtnDialogInfo dialog = new RetryInstallDialogListener(this);
         dialog.taskBean = taskBean;
         dialog.titleRes = getStringRes(2131362133);
         dialog.contentRes = getStringRes(2131362134);
@@ -266,7 +277,7 @@ public class InstallUninstallDialogManager {
 	 * ROM 不支持
 	 */
 	private InstallOneBtnDialogInfo buildRomUnsupportDialog() {
-		InstallOneBtnDialogInfo dialog = new RomUnsupportDialogInfo(this);
+		InstallOneBtnDialogInfo dialog = new OneButtonRetryListener(this);
         dialog.taskBean = taskBean;
         // Unlike the other builders, this one allows a null taskBean and falls back to the default
         // title.
@@ -285,7 +296,7 @@ public class InstallUninstallDialogManager {
      * 签名不一致
      */
     private InstallTwoBtnDialogInfo buildDiffSignatureDialog() {
-    	InstallTwoBtnDialogInfo dialog = new DiffSignatureDialogInfo(this);
+    	InstallTwoBtnDialogInfo dialog = new InstallStatsDialogListener(this);
         dialog.taskBean = taskBean;
         if( !TextUtils.isEmpty(taskBean.title)){
         	dialog.titleRes = taskBean.title;

@@ -52,7 +52,7 @@ public class InstallUninstallQueue {
     /**
      * worker thread that be controlled by worker lock
      */
-    private InstallQueueWorkerThread workerThread = new InstallQueueWorkerThread(this);
+    private SystemInstallThread workerThread = new SystemInstallThread(this);
 
     /**
      * lock used by the pending worker thread
@@ -65,14 +65,14 @@ public class InstallUninstallQueue {
     /**
      * worker thread that be controlled by pending lock
      */
-    private PendingQueueWorkerThread pendingWorkerThread = new PendingQueueWorkerThread(this);
+    private SilentInstallThread pendingWorkerThread = new SilentInstallThread(this);
 
     /**
      * event dispatcher
      */
     EventDispatcher eventDispatcher;
 
-    private ProgressListener updateListener;
+    private SilentInstallUiListener updateListener;
 
     /**
      * get a shared instance of task queue
@@ -92,7 +92,7 @@ public class InstallUninstallQueue {
      */
     private InstallUninstallQueue() {
         eventDispatcher = AstApp.getInstance().getEventDispatcher();
-        updateListener = new ProgressListener(this);
+        updateListener = new SilentInstallUiListener(this);
 
         // Done in the constructor so the listener is registered exactly once, with this queue as
         // its owner.
@@ -121,7 +121,7 @@ public class InstallUninstallQueue {
      * user agrees to is handed to uninstallThenInstall, but this method still returns false, so
      * the caller does not install a second time.
      */
-    private boolean checkInstallPrerequisites(InstallUninstallDialogManager dialogManager, InstallUninstallTaskBean task) {
+    boolean checkInstallPrerequisites(InstallUninstallDialogManager dialogManager, InstallUninstallTaskBean task) {
         boolean isAllow2Install = false;
 
         // first check apk file if is intact
@@ -511,7 +511,7 @@ public class InstallUninstallQueue {
                 try {
                     workerThread.start();
                 } catch (IllegalThreadStateException e) {
-                    workerThread = new InstallQueueWorkerThread(this);
+                    workerThread = new SystemInstallThread(this);
                     workerThread.start();
                 }
             }
@@ -656,7 +656,7 @@ public class InstallUninstallQueue {
                 try {
                     pendingWorkerThread.start();
                 } catch (IllegalThreadStateException e) {
-                    pendingWorkerThread = new PendingQueueWorkerThread(this);
+                    pendingWorkerThread = new SilentInstallThread(this);
                     pendingWorkerThread.start();
                 }
             }
@@ -702,7 +702,7 @@ public class InstallUninstallQueue {
                                 task.appName);
 
                 final String toastMessage = popMsg;
-                ThreadHandlers.getMainHandler().post(new IconClickListener(this, toastMessage));
+                ThreadHandlers.getMainHandler().post(new ToastMessageTask(this, toastMessage));
             }
         }
     }

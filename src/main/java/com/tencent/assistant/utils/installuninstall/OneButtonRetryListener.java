@@ -4,7 +4,7 @@ package com.tencent.assistant.utils.installuninstall;
  * Both the button and cancel leave dialogResult false and start the install for taskBean.extra2
  * again.
  */
-class OneButtonRetryListener extends InstallOneButtonDialogListener {
+class OneButtonRetryListener extends InstallOneBtnDialogInfo {
     final InstallUninstallDialogManager dialogManager;
 
     OneButtonRetryListener(InstallUninstallDialogManager dialogManager) {

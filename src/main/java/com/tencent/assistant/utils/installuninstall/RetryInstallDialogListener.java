@@ -4,7 +4,7 @@ package com.tencent.assistant.utils.installuninstall;
  * Only the right button sets dialogResult true. The left button and cancel both decline and start
  * the install for taskBean.extra2 again.
  */
-class RetryInstallDialogListener extends InstallTwoButtonDialogListener {
+class RetryInstallDialogListener extends InstallTwoBtnDialogInfo {
     final InstallUninstallDialogManager dialogManager;
 
     RetryInstallDialogListener(InstallUninstallDialogManager dialogManager) {

@@ -36,7 +36,7 @@ class RootSwitchResultRunnable implements Runnable {
                     Toast.LENGTH_LONG).show();
             if (owner.bean.taskType == 1) {
                 // 重新放入状态队列
-                InstallUninstallQueue.getInstance().enqueueTask(owner.bean);
+                InstallUninstallQueue.getInstance().addTask(owner.bean);
             } else if (owner.bean.taskType == -1) {
                 if (owner.bean.autoInstall) {
                     owner.owner.eventDispatcher.sendMessage(
@@ -56,7 +56,7 @@ class RootSwitchResultRunnable implements Runnable {
             owner.bean.taskId = tempRootReqResult ? 2
                     : 1;
             if (owner.bean.taskType == 1) {
-                InstallUninstallQueue.getInstance().enqueuePendingTask(
+                InstallUninstallQueue.getInstance().addPendingTask(
                         owner.bean);
             } else if (owner.bean.taskType == -1) {
                 // The removal blocks, so it runs on a worker thread.

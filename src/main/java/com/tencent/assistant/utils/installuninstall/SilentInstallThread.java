@@ -36,7 +36,7 @@ class SilentInstallThread extends Thread {
             if (this.owner.isPendingQueueEmpty()) {
                 // The wait can end with the queue still empty; poll then yields null and the loop
                 // goes round again.
-                this.owner.awaitPendingSignal();
+                this.owner.waitForPendingTask();
             }
             InstallUninstallTaskBean poll = this.owner.pollPendingTask();
             this.currentTask = poll;
@@ -45,7 +45,7 @@ class SilentInstallThread extends Thread {
                 if (this.currentTask.taskType == 1) {
                     // When prerequisites fail, the task is reported as failed (1027) with no
                     // install attempt.
-                    if (!InstallUninstallQueue.checkInstallPrerequisites(this.owner, this.dialogManager, this.currentTask)) {
+                    if (!this.owner.checkInstallPrerequisites(this.dialogManager, this.currentTask)) {
                         this.owner.eventDispatcher.sendMessage(this.owner.eventDispatcher.obtainMessage(1027, this.currentTask));
                     } else {
                         InstallResult res = null;
@@ -59,7 +59,7 @@ class SilentInstallThread extends Thread {
                         boolean result = res.success;
                         // filePath receives the result message, which carries the failure text
                         // used below.
-                        this.currentTask.filePath = res.message;
+                        this.currentTask.filePath = res.output;
                         if (Global.isDev()) {
                             XLog.d("InstallUninstallTask", "start install.silent install result:" + result + ",path:" + this.currentTask.signature + ",style:" + this.currentTask.taskId);
                         }
@@ -68,11 +68,11 @@ class SilentInstallThread extends Thread {
                         // A failed taskId 2 install that asks for a retry is tried once more as
                         // taskId 1, if permanent root is available or its state is not yet
                         // recorded. Both attempts are reported.
-                        if (this.currentTask.taskId == 2 && !result && res.needsRetry && (SettingsManager.getInstance().isPermanentRootAvailable() || !SettingsManager.getInstance().hasPermanentRootValue())) {
+                        if (this.currentTask.taskId == 2 && !result && res.rootFailure && (SettingsManager.getInstance().isPermanentRootAvailable() || !SettingsManager.getInstance().hasPermanentRootValue())) {
                             this.currentTask.taskId = 1;
                             res = InstallUninstallUtil.installApkAsRoot(this.currentTask.packageName, this.currentTask.versionCode, this.currentTask.taskId, this.currentTask.signature);
                             result = res.success;
-                            this.currentTask.filePath = res.message;
+                            this.currentTask.filePath = res.output;
                             if (Global.isDev()) {
                                 XLog.d("InstallUninstallTask", "start install.silent install result:" + result + ",path:" + this.currentTask.signature + ",style:" + this.currentTask.taskId);
                             }
@@ -95,7 +95,7 @@ class SilentInstallThread extends Thread {
                         this.owner.eventDispatcher.sendMessage(this.owner.eventDispatcher.obtainMessage(result ? 1026 : 1027, this.currentTask));
                         if (!result) {
                             // Storage failures get their own message; the match ignores case.
-                            if (res.message.toUpperCase().contains("INSTALL_FAILED_INSUFFICIENT_STORAGE")) {
+                            if (res.output.toUpperCase().contains("INSTALL_FAILED_INSUFFICIENT_STORAGE")) {
                                 this.owner.showResultToast(1, result, AstApp.getAppContext().getResources().getString(2131362124, this.currentTask.title), this.currentTask);
                             } else {
                                 this.owner.showResultToast(1, result, null, this.currentTask);

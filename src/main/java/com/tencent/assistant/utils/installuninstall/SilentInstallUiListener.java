@@ -16,8 +16,8 @@ class SilentInstallUiListener implements UIEventListener {
         // On event 1031, both workers are restarted and every thread waiting on installLock is
         // woken to recheck its state.
         if (msg.what == 1031) {
-            this.owner.startWorker();
-            this.owner.startPendingWorker();
+            this.owner.wakeWorker();
+            this.owner.wakePendingWorker();
             synchronized (this.owner.installLock) {
                 this.owner.installLock.notifyAll();
             }

@@ -21,7 +21,7 @@ class SystemInstallThread extends Thread {
         while (this.running) {
             if (this.currentTask == null) {
                 if (this.owner.isTaskQueueEmpty()) {
-                    this.owner.awaitQueueSignal();
+                    this.owner.waitForTask();
                     // Loops back after waking, since the queue may still be empty.
                     continue;
                 }
@@ -31,7 +31,7 @@ class SystemInstallThread extends Thread {
                 }
             }
             if (this.currentTask.taskType == 1) {
-                if (!InstallUninstallQueue.checkInstallPrerequisites(this.owner, this.dialogManager, this.currentTask)) {
+                if (!this.owner.checkInstallPrerequisites(this.dialogManager, this.currentTask)) {
                     // A task failing its prerequisites is discarded without starting the
                     // installer.
                     this.currentTask = null;
