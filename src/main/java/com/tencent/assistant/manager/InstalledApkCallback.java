@@ -6,7 +6,7 @@ import com.tencent.assistant.SettingsManager;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.SimpleDownloadInfo.DownloadType;
 import com.tencent.assistant.localres.ApkResourceManager;
-import com.tencent.assistant.localres.callback.ApkResCallback$Stub;
+import com.tencent.assistant.localres.callback.ApkResCallback;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Turns installed-apk changes into UI handler messages for the matching APK download tasks.
  */
-class InstalledApkCallback extends ApkResCallback$Stub {
+class InstalledApkCallback extends ApkResCallback.Stub {
     final DownloadProxy downloadProxy;
 
     InstalledApkCallback(DownloadProxy proxy) {

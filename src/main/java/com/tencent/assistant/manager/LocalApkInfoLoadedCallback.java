@@ -19,7 +19,7 @@ class LocalApkInfoLoadedCallback implements LocalApkCallback {
 	}
 
 	@Override
-	public void onLocalApkInfoLoaded(LocalApkInfo packageInfo) {
+	public void onLoaded(LocalApkInfo packageInfo) {
 		// Null info stores nothing, so no check is started.
 		if (packageInfo != null) {
 			// This must be set before the next call, which reads mInstallDate through the manager.

@@ -18,7 +18,7 @@ class ScanFinishListener implements LocalApkCallback2 {
     }
 
     @Override
-    public void onLocalApkScanFinished(List<LocalApkInfo> list, boolean isUpdate, boolean isCompleted, int resultCode) {
+    public void onScanResult(List<LocalApkInfo> list, boolean isUpdate, boolean isCompleted, int resultCode) {
         // A nonzero resultCode or an empty list leaves the stored package count unchanged, but the
         // flag below is cleared anyway.
         if (resultCode == 0 && list != null && !list.isEmpty()) {
@@ -31,23 +31,23 @@ class ScanFinishListener implements LocalApkCallback2 {
     }
 
     @Override
-    public void onScanProgress(int current, int total, long size) {
+    public void onSelectionChanged(int current, int total, long size) {
     }
 
     @Override
-    public void onApkListChanged(List<LocalApkInfo> list, int count, long totalSize) {
+    public void onListUpdated(List<LocalApkInfo> list, int count, long totalSize) {
     }
 
     @Override
-    public void onApkInfoChanged(List<LocalApkInfo> list, LocalApkInfo localApkInfo, boolean isAdded, boolean isUpdated) {
+    public void onApkDeleted(List<LocalApkInfo> list, LocalApkInfo localApkInfo, boolean isAdded, boolean isUpdated) {
     }
 
     @Override
-    public void onApkListRefreshed(List<LocalApkInfo> list, int count, long totalSize) {
+    public void onDeleteFinished(List<LocalApkInfo> list, int count, long totalSize) {
     }
 
     @Override
-    public void onLocalApkLoaded(List<LocalApkInfo> list) {
+    public void onApkListRefreshed(List<LocalApkInfo> list) {
         // Same finish handling as a scan, without a result code to check.
         if (list != null && !list.isEmpty()) {
             this.scanner.updatePackageNum(list.size());
