@@ -21,7 +21,7 @@ public class SdCardListenerRegistry {
 	protected ReferenceQueue<SdCardListener> listenerQueue = new ReferenceQueue<SdCardListener>();
 	protected ConcurrentLinkedQueue<WeakReference<SdCardListener>> listeners = new ConcurrentLinkedQueue<WeakReference<SdCardListener>>();
 
-	private SdCardEventReceiver sdCardReceiver = new SdCardEventReceiver();
+	private SdCardEventReceiver sdCardReceiver = new SdCardEventReceiver(this);
 
 	protected SdCardListenerRegistry() {
 	}

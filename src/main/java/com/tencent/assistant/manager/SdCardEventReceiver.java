@@ -1,0 +1,25 @@
+package com.tencent.assistant.manager;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Turns the media broadcasts into mounted and unmounted calls on the SD card listeners.
+ */
+class SdCardEventReceiver extends BroadcastReceiver {
+    final SdCardListenerRegistry registry;
+
+    SdCardEventReceiver(SdCardListenerRegistry registry) {
+        this.registry = registry;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (Intent.ACTION_MEDIA_MOUNTED.equals(intent.getAction())) {
+            registry.notifyMounted();
+        } else {
+            registry.notifyUnmounted();
+        }
+    }
+}
