@@ -83,7 +83,7 @@ public class SdCardListenerRegistry {
 	/**
 	 * Listeners that have been collected are skipped silently.
 	 */
-	protected void notifyMounted() {
+	public void notifyMounted() {
 		for (WeakReference<SdCardListener> wr : listeners) {
 			SdCardListener listener = wr.get();
 			if (listener != null) {
@@ -92,7 +92,7 @@ public class SdCardListenerRegistry {
 		}
 	}
 
-	protected void notifyUnmounted() {
+	public void notifyUnmounted() {
 		for (WeakReference<SdCardListener> wr : listeners) {
 			SdCardListener listener = wr.get();
 			if (listener != null) {

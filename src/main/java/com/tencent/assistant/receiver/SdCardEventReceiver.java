@@ -1,16 +1,18 @@
-package com.tencent.assistant.manager;
+package com.tencent.assistant.receiver;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.tencent.assistant.manager.SdCardListenerRegistry;
+
 /**
  * Turns the media broadcasts into mounted and unmounted calls on the SD card listeners.
  */
-class SdCardEventReceiver extends BroadcastReceiver {
+public class SdCardEventReceiver extends BroadcastReceiver {
     final SdCardListenerRegistry registry;
 
-    SdCardEventReceiver(SdCardListenerRegistry registry) {
+    public SdCardEventReceiver(SdCardListenerRegistry registry) {
         this.registry = registry;
     }
 
