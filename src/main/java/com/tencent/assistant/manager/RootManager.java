@@ -157,8 +157,10 @@ public class RootManager {
     private void closeShell() {
         if (rootShell != null) {
             try {
-                shellIn.write("exit\n".getBytes());
-                shellIn.flush();
+                if (shellIn != null) {
+                    shellIn.write("exit\n".getBytes());
+                    shellIn.flush();
+                }
             } catch (IOException e) {
                 // the shell is already gone
             }

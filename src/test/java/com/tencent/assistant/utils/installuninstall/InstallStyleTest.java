@@ -1,0 +1,81 @@
+package com.tencent.assistant.utils.installuninstall;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+
+import com.tencent.assistant.AppConst;
+import com.tencent.assistant.SettingsManager;
+import com.tencent.assistant.manager.RootManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+/**
+ * InstallManager picks the install style from the app's place and the root it may use.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InstallStyleTest {
+
+    private static int style() {
+        return InstallManager.getInstance().chooseInstallStyle(1);
+    }
+
+    /** Gives RootManager an open shell, as a granted su would. */
+    private static void grantTemporaryRoot() throws Exception {
+        Field shell = RootManager.class.getDeclaredField("rootShell");
+        shell.setAccessible(true);
+        shell.set(RootManager.getInstance(), new ProcessBuilder("sh").start());
+    }
+
+    @After
+    public void tearDown() {
+        RootManager.getInstance().doUserExit();
+    }
+
+    @Test
+    public void normalAppWithoutRootUsesTheSystemInstaller() {
+        assertEquals(0, style());
+    }
+
+    @Test
+    public void systemAppInstallsSilently() {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName())
+                .applicationInfo.flags |= ApplicationInfo.FLAG_SYSTEM;
+        assertEquals(3, style());
+    }
+
+    @Test
+    public void grantedRootPrefersTemporaryOverPermanent() throws Exception {
+        SettingsManager.getInstance().setRootStatus(AppConst.ROOT_STATUS.ROOTED);
+        SettingsManager.getInstance().setRequestRootPermission(true);
+        assertEquals(1, style());
+        grantTemporaryRoot();
+        assertEquals(2, style());
+    }
+
+    @Test
+    public void refusedRootIsAskedAgainAfterAWeekAndFewerThanFiveAsks() {
+        SettingsManager.getInstance().setRootStatus(AppConst.ROOT_STATUS.ROOTED);
+        assertEquals(-2, style());
+        SettingsManager.getInstance().recordRootDialogShown(1);
+        assertEquals(0, style());
+    }
+
+    @Test
+    public void refusedRootWithTemporaryRootIsTakenWithoutAsking() throws Exception {
+        SettingsManager.getInstance().setRootStatus(AppConst.ROOT_STATUS.ROOTED);
+        grantTemporaryRoot();
+        assertEquals(2, style());
+        assertEquals(true, SettingsManager.getInstance().isRequestRootPermission());
+        assertEquals(1, SettingsManager.getInstance().getRootDialogTimes());
+    }
+}
