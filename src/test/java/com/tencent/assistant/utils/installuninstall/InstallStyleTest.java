@@ -68,6 +68,12 @@ public class InstallStyleTest {
         assertEquals(-2, style());
         SettingsManager.getInstance().recordRootDialogShown(1);
         assertEquals(0, style());
+        SettingsManager.getInstance().recordRootDialogShown(5);
+        SettingsManager.getInstance().saveValue("install_request_root_dialog_last_datetime", 0L);
+        assertEquals(0, style());
+        SettingsManager.getInstance().recordRootDialogShown(4);
+        SettingsManager.getInstance().saveValue("install_request_root_dialog_last_datetime", 0L);
+        assertEquals(-2, style());
     }
 
     @Test
