@@ -16,6 +16,9 @@ import com.tencent.assistant.utils.DeviceInfo2;
 import com.tencent.assistant.utils.XLog;
 import com.tencent.assistantv2.st.model.StatInfo;
 
+import java.io.File;
+import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,11 +26,135 @@ import java.util.List;
  * background download of this app's own package.
  */
 public class SelfUpdateManager implements SelfUpdateCallback {
+
+    /** How a self update is offered: forced, asked for, or downloaded silently. */
+    public enum SelfUpdateType {
+        FORCE, NORMAL, SILENT
+    }
+
+    /**
+     * Serializable without a declared serialVersionUID, so changing fields changes the default id.
+     * Previously serialized instances then fail to deserialize.
+     */
+    public static class SelfUpdateInfo implements Serializable {
+
+        /** app id */
+        public long appId;
+        /** 更新的apk的唯一id */
+        public long apkId;
+
+        /** 包名 */
+        public String packageName;
+
+        /** 版本号 */
+        public int versionCode;
+
+        /** 版本名 */
+        public String versionName;
+
+        /** 全量包大小 */
+        public long fullSize;
+
+        /** diff包大小 */
+        public long diffSize;
+
+        /** app icon url */
+        public String iconUrl;
+
+        /** 全量包md5 */
+        public String md5;
+
+        /** 文件大小 */
+        public long fileSize;
+
+        /** 全量包下载地址 */
+        public String downloadUrl;
+
+        /** diff包下载地址 */
+        public String diffUrl;
+
+        /** 签名信息 */
+        public String signature;
+
+        /** 最小sdk版本号 */
+        public String minSdkVersion;
+
+        /** 目标sdk版本号 */
+        public int targetSdkVersion;
+
+        /** 安装需要的权限列表 */
+        public ArrayList<String> permissionList = new ArrayList<String>();
+
+        /** 截屏图片url列表 */
+        public ArrayList<String> screenshotUrls = new ArrayList<String>();
+
+        /** 变更日志 */
+        public String changeLog = null;
+
+        /** sha1 */
+        public String sha1;
+
+        /** 描述信息 */
+        public String description;
+
+        /** 是否提醒升级 */
+        public boolean promptEnabled = false;
+
+        public int level = 1;
+
+        public long expireTime = 0;
+
+        /** 扩展位 */
+        public String extra = null;
+
+        /** app主分类信息 */
+        public String category = null;
+
+        /**
+         * Example: with diffSize 2 MB and fullSize 30 MB, a diff update reports 2 MB.
+         */
+        public long getUpdateSize() {
+            return isDiffUpdate() ? diffSize : fullSize;
+        }
+
+        /**
+         * A diff is used only when three things hold: the "update_isdiff" setting (default true) is
+         * on, diffUrl is non-empty, and the local APK path exists on disk. Even then, an existing
+         * download found under getAppMd5() allows a diff only when its sllUpdate is 1.
+         */
+        public boolean isDiffUpdate() {
+            int settingdiff = 1;
+            String localMd5 = SelfUpdateManager.getInstance().getLocalFilePath();
+            int localFileStatus = 1;
+            if (TextUtils.isEmpty(localMd5)) {
+                localFileStatus = 0;
+            } else {
+                File localFile = new File(localMd5);
+                if (!localFile.exists())
+                    localFileStatus = 0;
+            }
+
+            SettingsManager setting = SettingsManager.getInstance();
+            // Replaces the initial value of 1 set above.
+            settingdiff = setting.getBoolean(
+                    "update_isdiff", true) ? 1 : 0;
+
+            int diffStatus = !TextUtils.isEmpty(diffUrl) ? 1 : 0;
+            if (settingdiff != 0 && diffStatus != 0 && localFileStatus != 0) {
+                DownloadInfo downloadInfo = DownloadProxy.getInstance()
+                        .getDownloadInfo(SelfUpdateManager.getInstance().getAppMd5());
+                return downloadInfo == null || downloadInfo.sllUpdate == 1;
+            }
+            return false;
+        }
+
+    }
+
     private static SelfUpdateManager instance;
 
     private DownloadInfo downloadInfo = null;
 
-    SelfUpdateManager$SelfUpdateInfo updateInfo = null;
+    SelfUpdateManager.SelfUpdateInfo updateInfo = null;
 
     LocalApkInfo localApkInfo;
 
@@ -37,7 +164,7 @@ public class SelfUpdateManager implements SelfUpdateCallback {
 
     private SimpleAppModel appModel;
 
-    SelfUpdateManager$SelfUpdateType updateType = SelfUpdateManager$SelfUpdateType.SILENT;
+    SelfUpdateManager.SelfUpdateType updateType = SelfUpdateManager.SelfUpdateType.SILENT;
 
     private boolean installing = false;
 
@@ -75,7 +202,7 @@ public class SelfUpdateManager implements SelfUpdateCallback {
      * Returns false only when there is no update info or no download could be prepared. A silent
      * update still returns true when it decides not to start a download.
      */
-    public boolean startSelfUpdate(SelfUpdateManager$SelfUpdateType type) {
+    public boolean startSelfUpdate(SelfUpdateManager.SelfUpdateType type) {
         if (!(updateInfo != null)) {
             return false;
         }
@@ -86,7 +213,7 @@ public class SelfUpdateManager implements SelfUpdateCallback {
         XLog.d("SelfUpdateManager", "startSelfUpdate:uiType:"
                 + downloadInfo.uiType + ",downloadInfo:" + downloadInfo);
 
-        if (type != SelfUpdateManager$SelfUpdateType.SILENT) { // 普通升级
+        if (type != SelfUpdateManager.SelfUpdateType.SILENT) { // 普通升级
             DownloadUiManager.getInstance().updateDownloadUi(downloadInfo,
                     downloadInfo.uiType);
         } else { // 静默升级
@@ -125,7 +252,7 @@ public class SelfUpdateManager implements SelfUpdateCallback {
      * Overwrites updateType, appModel and downloadInfo as side effects, even when the result is
      * later discarded. Silent updates get the WISE_SELF_UPDAET UI type and all others NORMAL.
      */
-    public DownloadInfo prepareDownloadInfo(SelfUpdateManager$SelfUpdateType type) {
+    public DownloadInfo prepareDownloadInfo(SelfUpdateManager.SelfUpdateType type) {
         if (!(updateInfo != null)) {
             return null;
         }
@@ -143,7 +270,7 @@ public class SelfUpdateManager implements SelfUpdateCallback {
         }
 
         if (downloadInfo != null) {
-            downloadInfo.uiType = updateType == SelfUpdateManager$SelfUpdateType.SILENT ? SimpleDownloadInfo.UIType.WISE_SELF_UPDAET
+            downloadInfo.uiType = updateType == SelfUpdateManager.SelfUpdateType.SILENT ? SimpleDownloadInfo.UIType.WISE_SELF_UPDAET
                     : SimpleDownloadInfo.UIType.NORMAL;
             if (downloadInfo.uiType == SimpleDownloadInfo.UIType.NORMAL) {
                 downloadInfo.autoInstall = false; // 务必不能自动安装
@@ -157,7 +284,7 @@ public class SelfUpdateManager implements SelfUpdateCallback {
      */
     public boolean isSelfUpdateDownloading() {
         if (downloadInfo != null) {
-            if (updateType != SelfUpdateManager$SelfUpdateType.SILENT) {
+            if (updateType != SelfUpdateManager.SelfUpdateType.SILENT) {
                 return DownloadUiManager.getInstance().installDownloaded(
                         downloadInfo.ticket, false);
             }
@@ -200,7 +327,7 @@ public class SelfUpdateManager implements SelfUpdateCallback {
      * The popup frequency state is fed only for non-forced updates, so forced updates do not count
      * against it.
      */
-    public void setUpdateInfo(SelfUpdateManager$SelfUpdateInfo update) {
+    public void setUpdateInfo(SelfUpdateManager.SelfUpdateInfo update) {
         updateInfo = update;
         if (!isForceUpdate()) {
             frequencyChecker.applyUpdateInfo(update);
@@ -210,7 +337,7 @@ public class SelfUpdateManager implements SelfUpdateCallback {
     /**
      * Falls back to the engine's cached info on first use and keeps it afterwards.
      */
-    public SelfUpdateManager$SelfUpdateInfo getUpdateInfo() {
+    public SelfUpdateManager.SelfUpdateInfo getUpdateInfo() {
         if (updateInfo == null) {
             updateInfo = SelfUpdateEngine.getInstance().getUpdateInfo();
         }
@@ -293,7 +420,7 @@ public class SelfUpdateManager implements SelfUpdateCallback {
      * empty icon URL falls back to a fixed default.
      */
     public static SimpleAppModel buildAppModel(LocalApkInfo localApkInfo,
-            SelfUpdateManager$SelfUpdateInfo updateInfo) {
+            SelfUpdateManager.SelfUpdateInfo updateInfo) {
 
         SimpleAppModel appModel = localApkInfo == null ? new SimpleAppModel()
                 : new SimpleAppModel(localApkInfo);
@@ -333,13 +460,13 @@ public class SelfUpdateManager implements SelfUpdateCallback {
      */
     @Override
     public void onCheckSelfUpdateFinish(int flag, int errorCode,
-            SelfUpdateManager$SelfUpdateInfo updateInfo) {
+            SelfUpdateManager.SelfUpdateInfo updateInfo) {
 
         if (SelfUpdateManager.getInstance().needsUpdate()) {
             ;
         } else {
             SelfUpdateManager.getInstance().startSelfUpdate(
-                    SelfUpdateManager$SelfUpdateType.SILENT);
+                    SelfUpdateManager.SelfUpdateType.SILENT);
         }
     }
 
