@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.qq.AppService.AstApp;
 import com.tencent.assistant.Global;
+import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.SimpleDownloadInfo.DownloadType;
 import com.tencent.assistant.db.table.AppTrafficTable;

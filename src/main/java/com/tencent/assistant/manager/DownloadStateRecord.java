@@ -1,5 +1,6 @@
 package com.tencent.assistant.manager;
 
+import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.SimpleDownloadInfo.DownloadState;
 

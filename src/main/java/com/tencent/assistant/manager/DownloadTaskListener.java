@@ -2,6 +2,7 @@ package com.tencent.assistant.manager;
 
 import com.tencent.assistant.Global;
 import com.tencent.assistant.SettingsManager;
+import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.DownloadProgressInfo;
 import com.tencent.assistant.download.DownloadUiManager;

@@ -3,6 +3,7 @@ package com.tencent.assistant.manager;
 import android.text.TextUtils;
 
 import com.tencent.assistant.SettingsManager;
+import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.SimpleDownloadInfo.DownloadType;
 import com.tencent.assistant.localres.ApkResourceManager;

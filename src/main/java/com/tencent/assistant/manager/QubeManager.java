@@ -20,6 +20,7 @@ import com.tencent.assistant.db.helper.ExternalDbHelper;
 import com.tencent.assistant.db.helper.SQLiteDatabaseWrapper;
 import com.tencent.assistant.db.table.QubeAppUpdateInfoTable;
 import com.tencent.assistant.db.table.QubeThemeDownloadStatusTable;
+import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.SimpleDownloadInfo.DownloadState;
 import com.tencent.assistant.localres.model.LocalApkInfo;
