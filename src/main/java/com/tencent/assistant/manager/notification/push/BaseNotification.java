@@ -60,13 +60,13 @@ public abstract class BaseNotification {
     /**
      * Without a listener, status reports are dropped.
      */
-    private void notifyStatus(int status) {
+    void notifyStatus(int status) {
         if (this.listener != null) {
-            this.listener.notifyStatus(status);
+            this.listener.onSendFinished(status);
         }
     }
 
-    private void showNotification() {
+    void showNotification() {
         DownloadNotificationManager.getInstance().postNotification(this.notificationId, this.notification);
     }
 }
