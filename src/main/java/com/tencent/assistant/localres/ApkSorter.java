@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class ApkSorter {
 
-	private static Comparator<SimpleAppModel> appModelLComparator = new SimpleAppModelComparator();
+	private static Comparator<SimpleAppModel> appModelLComparator = new AppModelLComparator();
 	private static Comparator<LocalApkInfo> sizeThenLaunchComparator = new SizeLaunchComparator();
 	private static Comparator<LocalApkInfo> launchDayThenSizeComparator = new LaunchDayComparator();
 	private static Comparator<SimpleAppModel> appModelIComparator = new AppModelLComparator();
@@ -22,7 +22,7 @@ public class ApkSorter {
 	private static Comparator<LocalApkInfo> lastModifiedComparator = new LastModifiedComparator();
 	private static Comparator<LocalApkInfo> versionCodeComparator = new VersionCodeComparator();
 	private static Comparator<LocalApkInfo> installedFirstComparator = new InstalledFirstComparator();
-	private static Comparator<LocalApkInfo> installComparator = new LocalApkInfoComparator();
+	private static Comparator<LocalApkInfo> installComparator = new InstalledFirstComparator();
 	private static Comparator<LocalApkInfo> installDateComparator = new LastUsedComparator();
 
 	/**
