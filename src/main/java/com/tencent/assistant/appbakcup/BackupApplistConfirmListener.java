@@ -6,7 +6,7 @@ import com.tencent.assistantv2.st.StatReporter2;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
 /**
- * Confirm button. The stat is reported and the dialog dismissed even when no backupListener is
+ * Confirm button. The stat is reported and the dialog dismissed even when no presenter is
  * set.
  */
 class BackupApplistConfirmListener implements View.OnClickListener {
@@ -18,9 +18,9 @@ class BackupApplistConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (this.dialog.backupListener != null) {
+        if (this.dialog.presenter != null) {
             // The selection is read from the adapter before dismiss runs.
-            this.dialog.backupListener.onConfirm(this.dialog.appListAdapter.getSelectedApps());
+            this.dialog.presenter.onConfirm(this.dialog.adapter.getCheckedApps());
         }
         StatReporter2.reportSTInfo(new STInfoV2(20101201, "04_001", 0, "-1", 200));
         this.dialog.dismiss();
