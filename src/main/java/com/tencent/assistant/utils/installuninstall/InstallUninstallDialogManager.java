@@ -12,6 +12,7 @@ import com.tencent.assistant.Settings;
 import com.tencent.assistant.localres.ApkResourceManager;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.utils.DialogUtils;
+import com.tencent.assistant.utils.FunctionUtils;
 import com.tencent.assistant.utils.FunctionUtils.InstallSpaceNotEnoughForwardPage;
 import com.tencent.assistant.utils.TemporaryThreadManager;
 import com.tencent.assistantv2.st.StatReporter2;
@@ -102,6 +103,11 @@ public class InstallUninstallDialogManager {
     
     
     public InstallUninstallDialogManager() {}
+
+    /** Marks a dialog as shown or gone, so another is not stacked on it. */
+    public void setDialogShowing(boolean showing) {
+        dialogShowing = showing;
+    }
     
     /**
      * 是否等待(弹出对话框)

@@ -133,25 +133,25 @@ public class InstallUninstallQueue {
                     exceptionMsg);
 
             StatReporter2.reportFinalResult(task.packageName, task.versionCode,
-                    AppInstallStManager.getInstance().getProcessType(task.installType),
+                    AppInstallStManager.getInstance().getProcessType(task.taskId),
                     (byte) 1, exceptionMsg, false);
 
-            if (task.showPrompt)
-                dialogManager.showDialog(DIALOG_DEALWITH_TYPE.BROKEN, task);
+            if (task.showDialog)
+                dialogManager.showDialogForType(DIALOG_DEALWITH_TYPE.BROKEN, task);
         } else {
             StatReporter2.reportProcess(task.packageName, task.versionCode, (byte) -10, (byte) 0,
                     "check broken");
 
             // check if signature is same as installed one
             Pair<Boolean, String> sigCheckResult = InstallUninstallUtil.checkSignature(task.packageName,
-                    task.signatureMd5);
+                    task.signature);
             if (!sigCheckResult.first) {
                 boolean isContinue = false;
-                if (task.showPrompt) {
+                if (task.showDialog) {
                     // Brackets a blocking dialog call. The flag stays set only while the user is
                     // deciding.
                     dialogManager.setDialogShowing(true);
-                    isContinue = dialogManager.showDialog(DIALOG_DEALWITH_TYPE.DIFF_SIGNATURE, task);
+                    isContinue = dialogManager.showDialogForType(DIALOG_DEALWITH_TYPE.DIFF_SIGNATURE, task);
                     dialogManager.setDialogShowing(false);
                 }
 
@@ -163,7 +163,7 @@ public class InstallUninstallQueue {
                             (byte) 1, exceptionMsg);
 
                     StatReporter2.reportFinalResult(task.packageName, task.versionCode,
-                            AppInstallStManager.getInstance().getProcessType(task.installType),
+                            AppInstallStManager.getInstance().getProcessType(task.taskId),
                             (byte) 1, exceptionMsg, false);
                 }
             } else {
@@ -171,23 +171,23 @@ public class InstallUninstallQueue {
                         "check signature");
 
                 // check space enough or not
-                Pair<Boolean, String> spaceCheckResult = InstallUninstallUtil.checkSpace(task.totalSize);
+                Pair<Boolean, String> spaceCheckResult = InstallUninstallUtil.checkStorageSpace(task.fileSize);
                 if (!spaceCheckResult.first) {
                     // Without a prompt there is nobody to ask, so a space shortage cancels at
                     // once.
-                    if (!task.showPrompt) {
+                    if (!task.showDialog) {
                         String exceptionMsg = "space not enough[" + spaceCheckResult.second + "], cancel no prompt";
                         StatReporter2.reportProcess(task.packageName, task.versionCode, (byte) -10, (byte) 1,
                                 exceptionMsg);
 
                         StatReporter2.reportFinalResult(task.packageName, task.versionCode,
-                                AppInstallStManager.getInstance().getProcessType(task.installType),
+                                AppInstallStManager.getInstance().getProcessType(task.taskId),
                                 (byte) 1, exceptionMsg, false);
                         return isAllow2Install;
                     }
 
                     dialogManager.setDialogShowing(true);
-                    DIALOG_DEALWITH_RESULT result = dialogManager.showResultDialog(
+                    DIALOG_DEALWITH_RESULT result = dialogManager.handleInstallDialog(
                             DIALOG_DEALWITH_TYPE.INSTALL_SPACE_NOT_ENOUGH, task);
                     dialogManager.setDialogShowing(false);
 
@@ -196,7 +196,7 @@ public class InstallUninstallQueue {
                     // space again.
                     if (result == DIALOG_DEALWITH_RESULT.RESULT_RIGHT_BUTTON) {
                         DIALOG_DEALWITH_RESULT deleteResult = InstallUninstallManager
-                                .getInstance().uninstallToFreeSpace(task);
+                                .getInstance().handleStorageLow(task);
                         if (deleteResult == DIALOG_DEALWITH_RESULT.RESULT_CANCEL) {
                             String exceptionMsg = "space not enough[" + spaceCheckResult.second
                                     + "], cancel after app uninstall";
@@ -204,7 +204,7 @@ public class InstallUninstallQueue {
                                     exceptionMsg);
 
                             StatReporter2.reportFinalResult(task.packageName, task.versionCode,
-                                    AppInstallStManager.getInstance().getProcessType(task.installType),
+                                    AppInstallStManager.getInstance().getProcessType(task.taskId),
                                     (byte) 1, exceptionMsg, false);
                             return isAllow2Install;
                         }
@@ -215,7 +215,7 @@ public class InstallUninstallQueue {
                                 exceptionMsg);
 
                         StatReporter2.reportFinalResult(task.packageName, task.versionCode,
-                                AppInstallStManager.getInstance().getProcessType(task.installType),
+                                AppInstallStManager.getInstance().getProcessType(task.taskId),
                                 (byte) 1, exceptionMsg, false);
                         return isAllow2Install;
                     }
@@ -225,18 +225,18 @@ public class InstallUninstallQueue {
                         "check space");
 
                 // check if the rom supports this install
-                Pair<Boolean, String> romCheckResult = InstallUninstallUtil.checkRomSupport(task.filePath);
+                Pair<Boolean, String> romCheckResult = InstallUninstallUtil.checkRomSdkVersion(task.filePath);
                 if (!romCheckResult.first) {
                     String exceptionMsg = "rom unsupport[" + romCheckResult.second + "]";
                     StatReporter2.reportProcess(task.packageName, task.versionCode, (byte) -10,
                             (byte) 1, exceptionMsg);
 
                     StatReporter2.reportFinalResult(task.packageName, task.versionCode,
-                            AppInstallStManager.getInstance().getProcessType(task.installType),
+                            AppInstallStManager.getInstance().getProcessType(task.taskId),
                             (byte) 1, exceptionMsg, false);
 
-                    if (task.showPrompt) {
-                        dialogManager.showDialog(DIALOG_DEALWITH_TYPE.ROM_UNSUPPORT, task);
+                    if (task.showDialog) {
+                        dialogManager.showDialogForType(DIALOG_DEALWITH_TYPE.ROM_UNSUPPORT, task);
                     }
                 } else {
                     StatReporter2.reportProcess(task.packageName, task.versionCode, (byte) -10,
@@ -261,7 +261,7 @@ public class InstallUninstallQueue {
             return;
         }
 
-        if (task.installType == 0) {
+        if (task.taskId == 0) {
             InstallUninstallUtil.uninstall(task.packageName);
 
             try {
@@ -276,7 +276,7 @@ public class InstallUninstallQueue {
 
             // install only once the old app is gone
             if (ApkResourceManager.getInstance().getLocalApkInfo(task.packageName) == null) {
-                InstallUninstallUtil.systemInstall(task.packageName, task.versionCode, task.filePath);
+                InstallUninstallUtil.startSystemInstall(task.packageName, task.versionCode, task.filePath);
             }
         } else {
             // uninstall has started
@@ -285,10 +285,10 @@ public class InstallUninstallQueue {
             boolean isSuccess;
             // Type 3 goes through root. Every other non-zero type is passed to the silent
             // uninstaller.
-            if (task.installType == 3) {
-                isSuccess = InstallUninstallUtil.rootUninstall(task.packageName).success;
+            if (task.taskId == 3) {
+                isSuccess = InstallUninstallUtil.uninstall(task.packageName).success;
             } else {
-                isSuccess = InstallUninstallUtil.silentUninstall(task.installType, task.packageName);
+                isSuccess = InstallUninstallUtil.uninstallApkAsRoot(task.taskId, task.packageName);
             }
 
             eventDispatcher.sendMessage(eventDispatcher.obtainMessage(isSuccess ? 1029 : 1030, task));
@@ -312,35 +312,35 @@ public class InstallUninstallQueue {
             if (ApkResourceManager.getInstance().getLocalApkInfo(task.packageName) == null) {
                 eventDispatcher.sendMessage(eventDispatcher.obtainMessage(1025, task));
 
-                InstallResult installResult = InstallUninstallUtil.install(task.packageName, task.versionCode,
-                        task.installType, task.filePath);
+                InstallResult installResult = InstallUninstallUtil.installApkAsRoot(task.packageName, task.versionCode,
+                        task.taskId, task.filePath);
                 isSuccess = installResult.success;
-                task.resultMessage = installResult.message;
+                task.resultMessage = installResult.output;
 
                 StatReporter2.reportProcess(task.packageName, task.versionCode,
-                        AppInstallStManager.getInstance().getProcessType(task.installType),
+                        AppInstallStManager.getInstance().getProcessType(task.taskId),
                         (byte) (isSuccess ? 0 : 1), task.resultMessage);
                 StatReporter2.reportInstallResult(task.packageName, task.versionCode,
-                        AppInstallStManager.getInstance().getProcessType(task.installType),
+                        AppInstallStManager.getInstance().getProcessType(task.taskId),
                         (byte) (isSuccess ? 0 : 1), task.resultMessage);
 
                 // retry the failed install with install type 1
-                if (task.installType == 2 && !isSuccess
-                        && installResult.retryable) {
+                if (task.taskId == 2 && !isSuccess
+                        && installResult.rootFailure) {
                     if (SettingsManager.getInstance().isPermanentRootAvailable()
                             || !SettingsManager.getInstance().hasPermanentRootValue()) {
-                        task.installType = 1;
+                        task.taskId = 1;
 
-                        installResult = InstallUninstallUtil.install(
-                                task.packageName, task.versionCode, task.installType, task.filePath);
+                        installResult = InstallUninstallUtil.installApkAsRoot(
+                                task.packageName, task.versionCode, task.taskId, task.filePath);
                         isSuccess = installResult.success;
-                        task.resultMessage = installResult.message;
+                        task.resultMessage = installResult.output;
 
                         StatReporter2.reportProcess(task.packageName, task.versionCode,
-                                AppInstallStManager.getInstance().getProcessType(task.installType),
+                                AppInstallStManager.getInstance().getProcessType(task.taskId),
                                 (byte) (isSuccess ? 0 : 1), task.resultMessage);
                         StatReporter2.reportInstallResult(task.packageName, task.versionCode,
-                                AppInstallStManager.getInstance().getProcessType(task.installType),
+                                AppInstallStManager.getInstance().getProcessType(task.taskId),
                                 (byte) (isSuccess ? 0 : 1), task.resultMessage);
                     }
                 }
@@ -350,9 +350,9 @@ public class InstallUninstallQueue {
                 if (!isSuccess) {
                     // The match on the failure text ignores case. Storage failures get a specific
                     // message built from the app name.
-                    if (installResult.message.toUpperCase().contains("INSTALL_FAILED_INSUFFICIENT_STORAGE")) {
+                    if (installResult.output.toUpperCase().contains("INSTALL_FAILED_INSUFFICIENT_STORAGE")) {
                         showResultToast(1, isSuccess,
-                                AstApp.getInstance().getResources().getString(2131362124, task.appName), task);
+                                AstApp.getInstance().getResources().getString(2131362124, task.title), task);
                     } else {
                         showResultToast(1, isSuccess, null, task);
                     }
@@ -360,18 +360,18 @@ public class InstallUninstallQueue {
                     // Falls back to the system installer only if the task allows it and has a file
                     // path. In that case no final result is reported here. Otherwise the failure
                     // is final.
-                    if ((task != null) && (!TextUtils.isEmpty(task.filePath)) && task.allowSystemInstall) {
-                        InstallUninstallUtil.systemInstall(task.packageName, task.versionCode, task.filePath);
+                    if ((task != null) && (!TextUtils.isEmpty(task.filePath)) && task.autoInstall) {
+                        InstallUninstallUtil.startSystemInstall(task.packageName, task.versionCode, task.filePath);
                     } else {
                         StatReporter2.reportFinalResult(task.packageName, task.versionCode,
-                                AppInstallStManager.getInstance().getProcessType(task.installType),
+                                AppInstallStManager.getInstance().getProcessType(task.taskId),
                                 (byte) 1, task.resultMessage, true);
                     }
                 } else {
                     showResultToast(1, isSuccess, null, task);
 
                     StatReporter2.reportFinalResult(task.packageName, task.versionCode,
-                            AppInstallStManager.getInstance().getProcessType(task.installType),
+                            AppInstallStManager.getInstance().getProcessType(task.taskId),
                             (byte) 0, task.resultMessage, true);
                 }
             }
@@ -561,7 +561,7 @@ public class InstallUninstallQueue {
 
             // Download type 1 gets the same message that is sent right before an install starts in
             // uninstallThenInstall.
-            if (task.downloadType == 1) {
+            if (task.taskType == 1) {
                 eventDispatcher.sendMessage(eventDispatcher.obtainMessage(1025, task));
             }
         }
@@ -674,7 +674,7 @@ public class InstallUninstallQueue {
     public void showResultToast(int type, boolean resultSuccess, String tips,
             InstallUninstallTaskBean task) {
         // only toast for tasks that prompt the user
-        if ((task == null) || !task.showPrompt || !AstApp.getInstance().canShowToast()) {
+        if ((task == null) || !task.showDialog || !AstApp.getInstance().canShowToast()) {
             return;
         }
 
@@ -684,9 +684,9 @@ public class InstallUninstallQueue {
             // the app name.
             if (TextUtils.isEmpty(tips)) {
                 tips = AstApp.getInstance().getResources().getString(
-                        (resultSuccess ? com.tencent.assistant.R.string.toast_message_after_install_succ
-                                : com.tencent.assistant.R.string.toast_message_after_install_fail),
-                        task.appName);
+                        (resultSuccess ? com.tencent.android.qqdownloader.R.string.toast_message_after_install_succ
+                                : com.tencent.android.qqdownloader.R.string.toast_message_after_install_fail),
+                        task.title);
             }
 
             final String tipsMsg = tips;
@@ -694,12 +694,12 @@ public class InstallUninstallQueue {
             ThreadHandlers.getMainHandler().post(new ToastMessageTask(this, tipsMsg));
         } else if (type == -1) {
             // The uninstall toast is skipped when the app has no name.
-            if (!TextUtils.isEmpty(task.appName)) {
+            if (!TextUtils.isEmpty(task.title)) {
                 String popMsg = AstApp.getInstance().getResources()
                         .getString(
-                                (resultSuccess ? com.tencent.assistant.R.string.toast_message_before_install_succ
-                                        : com.tencent.assistant.R.string.toast_message_before_install_fail),
-                                task.appName);
+                                (resultSuccess ? com.tencent.android.qqdownloader.R.string.toast_message_before_install_succ
+                                        : com.tencent.android.qqdownloader.R.string.toast_message_before_install_fail),
+                                task.title);
 
                 final String toastMessage = popMsg;
                 ThreadHandlers.getMainHandler().post(new ToastMessageTask(this, toastMessage));

@@ -20,6 +20,10 @@ public class InstallUninstallTaskBean implements Serializable {
 	public String extra2;
 	public long fileSize; //安装包大小
   public String filePath;
+	/** What the last install attempt printed. */
+	public String resultMessage;
+	/** Whether a loading view shows while the task runs. */
+	public boolean needLoading;
 	/**
 	 * 是否要进行安装操作
 	 * default:true
