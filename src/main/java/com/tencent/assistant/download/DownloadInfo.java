@@ -75,7 +75,8 @@ public class DownloadInfo extends SimpleDownloadInfo implements Cloneable, Compa
     public int grayVersionCode;
 
     public int apkSourceFlag;
-    public String extraFlag;
+    public byte extraFlag;
+    public long extraSize;
     public int apkFlag;
     /** The download SDK's code of the last failure, 0 otherwise. */
     public int errorCode;

@@ -214,7 +214,7 @@ public class DownloadUiManager implements UIEventListener {
                     DownloadProxy.getInstance().updateDownloadInfo(downloadInfo);
                     eventDispatcher.sendMessage(eventDispatcher.obtainMessage(1007, downloadInfo.ticket));
                 } else {
-                    InstallManager.getInstance().install(downloadInfo, isAutoInstall);
+                    InstallManager.getInstance().startInstall(downloadInfo, isAutoInstall);
                     return true;
                 }
             }
@@ -234,7 +234,7 @@ public class DownloadUiManager implements UIEventListener {
                 if (downloadInfo.refreshLocalState() == 0) {
                     eventDispatcher.sendMessage(eventDispatcher.obtainMessage(1007, downloadInfo.ticket));
                 }
-                InstallManager.getInstance().install(downloadInfo, isAutoInstall);
+                InstallManager.getInstance().startInstall(downloadInfo, isAutoInstall);
             }
         }
         return true;
@@ -310,7 +310,7 @@ public class DownloadUiManager implements UIEventListener {
 
     public static void installBatch(ArrayList<DownloadInfo> downloads, boolean isAutoInstall) {
         if (downloads != null && !downloads.isEmpty()) {
-            InstallManager.getInstance().installAll(downloads, isAutoInstall);
+            InstallManager.getInstance().startInstallTasks(downloads, isAutoInstall);
         }
     }
 

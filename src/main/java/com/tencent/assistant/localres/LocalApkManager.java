@@ -34,7 +34,7 @@ public class LocalApkManager extends CallbackNotifier<LocalApkCallback2> {
 
     private void initComponents() {
         this.apkScanner = new LocalApkLoader();
-        this.apkScanner.registerListener(this.scanListener);
+        this.apkScanner.register(this.scanListener);
         this.apkGroupStore = new LocalApkProcessor();
     }
 

@@ -29,7 +29,7 @@ public class BackgroundScanManager {
     private BackgroundScanManager() {
     }
 
-    private void updatePackageNum(int i) {
+    void updatePackageNum(int i) {
         SettingsManager instance = SettingsManager.getInstance();
         instance.saveValue("key_background_scan_package_num", Integer.valueOf(i));
         XLog.d("BackgroundScan", "updatePackageNum num = " + i);

@@ -6,11 +6,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 import com.qq.AppService.AstApp;
 import com.tencent.assistant.net.APN;
-
-import java.util.Locale;
 
 /**
  * Watches the system's connectivity broadcasts and tells the registered listeners which access
@@ -76,15 +75,24 @@ public class ConnectionManager extends NetworkMonitor {
         if (info.getType() == ConnectivityManager.TYPE_WIFI) {
             return APN.WIFI;
         }
-        String name = info.getExtraInfo() == null ? "" : info.getExtraInfo().toLowerCase(Locale.US);
-        if (name.contains("cmwap")) return APN.CMWAP;
-        if (name.contains("cmnet")) return APN.CMNET;
-        if (name.contains("3gwap")) return APN.WAP3G;
-        if (name.contains("3gnet")) return APN.NET3G;
-        if (name.contains("uniwap")) return APN.UNIWAP;
-        if (name.contains("uninet")) return APN.UNINET;
-        if (name.contains("ctwap")) return APN.CTWAP;
-        if (name.contains("ctnet")) return APN.CTNET;
-        return name.contains("wap") ? APN.UNKNOWN_WAP : APN.UNKNOWN;
+        switch (info.getSubtype()) {
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+                return APN.NET_2G;
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
+                return APN.NET_3G;
+            case TelephonyManager.NETWORK_TYPE_LTE:
+                return APN.NET_4G;
+            default:
+                return APN.UNKNOWN;
+        }
     }
 }

@@ -26,7 +26,7 @@ class ScanFinishListener implements LocalApkCallback2 {
         }
         BackgroundScanManager scanner = this.scanner;
         // -2 is all ones except bit 0, so this clears only the lowest bit, e.g. 7 becomes 6.
-        scanner.notifyCount &= -2;
+        scanner.counter &= -2;
         XLog.d("BackgroundScan", "package scan finish !");
     }
 
@@ -53,7 +53,7 @@ class ScanFinishListener implements LocalApkCallback2 {
             this.scanner.updatePackageNum(list.size());
         }
         BackgroundScanManager scanner = this.scanner;
-        scanner.notifyCount &= -2;
+        scanner.counter &= -2;
         XLog.d("BackgroundScan", "package scan finish !");
     }
 }

@@ -1,6 +1,7 @@
 package com.tencent.assistant.localres.callback;
 
 import com.tencent.assistant.localres.model.LocalApkInfo;
+import com.tencent.assistant.module.callback.ActionCallback;
 
 import java.util.List;
 
@@ -8,7 +9,7 @@ import java.util.List;
  * Told by LocalApkManager about the APK files found on the device: scan results, list changes,
  * selection and deletions.
  */
-public interface LocalApkCallback2 {
+public interface LocalApkCallback2 extends ActionCallback {
 
     /** The scan ended; smartSelected tells whether a selection was made for the user. */
     void onScanResult(List<LocalApkInfo> list, boolean smartSelected, boolean mainScan, int scanType);
