@@ -28,16 +28,16 @@ class PreDownloadDialogCallback extends TwoBtnDialogInfo
     if (this.actionType == 1) {
       this.owner.handleConfirm(this.task);
       if (this.isPlugin)
-        this.owner.reportStat(20430101, QubeManager.sPrePageId, "03_001", 200);
+        this.owner.reportPage(20430101, QubeManager.sPrePageId, "03_001", 200);
       else
-        this.owner.reportStat(20430102, QubeManager.sPrePageId, "03_001", 200);
+        this.owner.reportPage(20430102, QubeManager.sPrePageId, "03_001", 200);
     }
     else {
       this.owner.downloadLatestQubeOnly(null);
       if (this.isPlugin)
-        this.owner.reportStat(20430103, QubeManager.sPrePageId, "03_001", 200);
+        this.owner.reportPage(20430103, QubeManager.sPrePageId, "03_001", 200);
       else
-        this.owner.reportStat(20430104, QubeManager.sPrePageId, "03_001", 200);
+        this.owner.reportPage(20430104, QubeManager.sPrePageId, "03_001", 200);
     }
   }
 
@@ -56,13 +56,13 @@ class PreDownloadDialogCallback extends TwoBtnDialogInfo
     }
     if (this.actionType == 1) {
       if (this.isPlugin)
-        this.owner.reportStat(20430101, QubeManager.sPrePageId, "03_002", 200);
+        this.owner.reportPage(20430101, QubeManager.sPrePageId, "03_002", 200);
       else
-        this.owner.reportStat(20430102, QubeManager.sPrePageId, "03_002", 200);
+        this.owner.reportPage(20430102, QubeManager.sPrePageId, "03_002", 200);
     }
     else if (this.isPlugin)
-      this.owner.reportStat(20430103, QubeManager.sPrePageId, "03_002", 200);
+      this.owner.reportPage(20430103, QubeManager.sPrePageId, "03_002", 200);
     else
-      this.owner.reportStat(20430104, QubeManager.sPrePageId, "03_002", 200);
+      this.owner.reportPage(20430104, QubeManager.sPrePageId, "03_002", 200);
   }
 }

@@ -512,7 +512,7 @@ public class QubeManager {
 				case INSTALLED:
 					// A finished state keeps 1013 only when the file is complete and still on
 					// disk. Otherwise no message is sent.
-					if (info.isCompleted() && info.fileExists()) {
+					if (!info.isIncomplete() && info.isLocalFileExists()) {
 						lMsgId = 1013;
 					} else {
 						lMsgId = 0;
@@ -544,7 +544,7 @@ public class QubeManager {
 			}
 			if (lMsgId != 0) {
 				AstApp.self().getUIEventHandler().sendMessage(
-						AstApp.self().getUIEventHandler().obtainMessage(lMsgId, info.downloadTicket));
+						AstApp.self().getUIEventHandler().obtainMessage(lMsgId, info.ticket));
 			}
 		}
 	}
@@ -608,7 +608,7 @@ public class QubeManager {
 			if (lCountInfos != null && lCountInfos.size() > 0) {
 				DownloadInfo infoQLauncher = lCountInfos.get(0);
 				LocalApkInfo lLocal = ApkUtil
-						.getLocalApkInfo(infoQLauncher.apkPath);
+						.getLocalApkInfo(infoQLauncher.filePath);
 				if (lLocal != null
 						&& lLocal.mVersionCode >= info.versionCode
 						&& isQLauncherAvailableFor(infoQLauncher)) {
@@ -629,9 +629,9 @@ public class QubeManager {
 					DownloadInfo infoQLauncher = lCountInfos.get(0);
 					// Only on this branch must the existing launcher download be finished before
 					// its apk is inspected.
-					if (infoQLauncher.isDownloadFinished()) {
+					if (!infoQLauncher.isIncomplete()) {
 						LocalApkInfo lLocal = ApkUtil
-								.getLocalApkInfo(infoQLauncher.apkPath);
+								.getLocalApkInfo(infoQLauncher.filePath);
 						if (lLocal != null && isQLauncherAvailableFor(infoQLauncher)
 								&& lLocal.mVersionCode >= info.versionCode) {
 							return 0;
@@ -797,7 +797,7 @@ public class QubeManager {
 		// 获取安装包文件
 		File apkFile = null;
 		try {
-			if (TextUtils.isEmpty(info.apkPath)) {
+			if (TextUtils.isEmpty(info.filePath)) {
 				File file = new File(FileUtil.getAPKDir());
 				
 				File[] allApkFiles = file.listFiles(new ApkFileFilter(this, info));
@@ -824,7 +824,7 @@ public class QubeManager {
 				}
 			} else {
 				// 获取安装文件路径
-				apkFile = new File(info.apkPath);
+				apkFile = new File(info.filePath);
 			}
 			if (!apkFile.exists()) {
 				Log.e("QubeManager", "<Qube> downloadQubeThemeComplete download file not exist !!!");
@@ -893,7 +893,7 @@ public class QubeManager {
 		SQLiteDatabaseWrapper db = null;
 		try {
 			AstApp app = AstApp.self();
-			ExternalDbHelper helper = ExternalDbHelper.get(app);
+			ExternalDbHelper helper = (ExternalDbHelper) ExternalDbHelper.get(app);
 			db = helper.getWritableDatabaseWrapper();
 			// Removes only rows whose state is SUCC.
 			db.delete("qube_theme_download_status",

@@ -169,7 +169,7 @@ public class SelfUpdateManager implements SelfUpdateCallback {
 
     private boolean installing = false;
 
-    private NetworkMonitor$ConnectivityChangeListener connectivityListener;
+    private NetworkMonitor.ConnectivityChangeListener connectivityListener;
 
     private boolean updateChecked = false;
 

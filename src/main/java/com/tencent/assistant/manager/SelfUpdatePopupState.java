@@ -99,7 +99,7 @@ public class SelfUpdatePopupState {
 	 * When saved state exists, an older version is ignored. A newer version resets the count and
 	 * timestamp. The maximum and interval are always taken from level and expireTime.
 	 */
-	private void applyUpdateInfo(SelfUpdateManager.SelfUpdateInfo updateInfo){
+	void applyUpdateInfo(SelfUpdateManager.SelfUpdateInfo updateInfo){
 		if(!TextUtils.isEmpty(tipInfo)){
 			if(updateInfo.versionCode<this.versionCode)
 				return;

@@ -2,8 +2,12 @@ package com.tencent.assistant.manager;
 
 public class ThemeItem {
 
+    int id;
     String packageName;
+    int versionCode;
     int type;
+    boolean downloaded;
+    boolean used;
     public int priority;
     boolean enabled;
     boolean silent;
