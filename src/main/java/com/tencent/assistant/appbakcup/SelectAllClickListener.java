@@ -12,12 +12,12 @@ class SelectAllClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The flag records that select-all was used, whichever way it toggles.
-        this.dialog.selectAllClicked = true;
-        this.dialog.selectAllView.setSelected(!this.dialog.selectAllView.isSelected());
-        boolean status = this.dialog.selectAllView.isSelected();
+        this.dialog.explicitSummary = true;
+        this.dialog.selectAllButton.setSelected(!this.dialog.selectAllButton.isSelected());
+        boolean status = this.dialog.selectAllButton.isSelected();
         // The adapter follows the new toggle state. The summary is refreshed after this, so it
         // counts the updated selection.
-        this.dialog.appListAdapter.selectAll(status);
+        this.dialog.adapter.setAllChecked(status);
         this.dialog.refreshSummary();
     }
 }

@@ -84,10 +84,10 @@ public class PluginDownloadManager
   private boolean canPreDownload(PluginDownloadInfo paramPluginDownloadInfo) {
     boolean bool = false;
     if (Global.isDev()) {
-      XLog.d("PluginDownloadManager", paramPluginDownloadInfo.name + " 预下载参数 = " + paramPluginDownloadInfo.preDownloadLevel);
-      XLog.d("PluginDownloadManager", paramPluginDownloadInfo.name + " id = " + paramPluginDownloadInfo.id + " 版本号 ：" + paramPluginDownloadInfo.version + " 最小系统版本号： " + paramPluginDownloadInfo.minSdkVersion + " 插件大小 ：" + StorageSizeFormatter.formatSizeAdaptive(paramPluginDownloadInfo.fileSize));
+      XLog.d("PluginDownloadManager", paramPluginDownloadInfo.name + " 预下载参数 = " + paramPluginDownloadInfo.needPreDownload);
+      XLog.d("PluginDownloadManager", paramPluginDownloadInfo.name + " id = " + paramPluginDownloadInfo.pluginId + " 版本号 ：" + paramPluginDownloadInfo.version + " 最小系统版本号： " + paramPluginDownloadInfo.minSdkVersion + " 插件大小 ：" + StorageSizeFormatter.formatSizeAdaptive(paramPluginDownloadInfo.fileSize));
     }
-    if (paramPluginDownloadInfo.preDownloadLevel == 0)
+    if (paramPluginDownloadInfo.needPreDownload == 0)
     {
       if (Global.isDev()) {
         XLog.d("PluginDownloadManager", "配置为不能预下载" + paramPluginDownloadInfo);
@@ -95,7 +95,7 @@ public class PluginDownloadManager
       return false;
     }
     PluginInstalledManager localPluginInstalledManager = PluginInstalledManager.getInstance();
-    PluginInfo localPluginInfo = localPluginInstalledManager.getPluginByPackage(paramPluginDownloadInfo.packageName);
+    PluginInfo localPluginInfo = localPluginInstalledManager.getPluginByPackage(paramPluginDownloadInfo.pluginPackageName);
     if ((whitelistPackages != null) && (whitelistPackages.contains("com.tencent.assistant.freewifi")) && (paramPluginDownloadInfo != null) && (localPluginInfo != null) && (localPluginInfo.getVersion() < paramPluginDownloadInfo.version))
     {
       XLog.i("PluginDownloadManager", "[PluginDownloadmanager] ---> canPreDownloadPlugin pluginPackageName = com.tencent.assistant.freewifi");
@@ -103,14 +103,14 @@ public class PluginDownloadManager
     }
     // For an installed plugin, a loaded version of 0 or more also blocks pre-download, even when
     // the list offers a newer version.
-    if ((localPluginInfo != null) && ((localPluginInfo.getVersion() >= paramPluginDownloadInfo.version) || (PluginLoaderRegistry.getPluginVersion(paramPluginDownloadInfo.packageName) >= 0)))
+    if ((localPluginInfo != null) && ((localPluginInfo.getVersion() >= paramPluginDownloadInfo.version) || (PluginLoaderRegistry.getPluginVersion(paramPluginDownloadInfo.pluginPackageName) >= 0)))
     {
       if (Global.isDev()) {
         XLog.d("PluginDownloadManager", paramPluginDownloadInfo.name + "插件已存在");
       }
       return false;
     }
-    if (!PluginCompatChecker.isCompatible(paramPluginDownloadInfo.packageName, paramPluginDownloadInfo.version))
+    if (!PluginCompatChecker.isCompatible(paramPluginDownloadInfo.pluginPackageName, paramPluginDownloadInfo.version))
     {
       if (Global.isDev()) {
         XLog.d("PluginDownloadManager", paramPluginDownloadInfo.name + "不兼容.");
@@ -119,7 +119,7 @@ public class PluginDownloadManager
     }
     // Only NORMAL tasks count here, so an existing PLUGIN_PREDOWNLOAD task does not stop this
     // check from passing.
-    DownloadInfo localDownloadInfo = DownloadProxy.getInstance().getDownloadInfo(paramPluginDownloadInfo.getDownloadTicket());
+    DownloadInfo localDownloadInfo = DownloadProxy.getInstance().getDownloadInfo(paramPluginDownloadInfo.downloadTicket);
     if ((localDownloadInfo != null) && (localDownloadInfo.uiType == SimpleDownloadInfo.UIType.NORMAL) && ((localDownloadInfo.downloadState == SimpleDownloadInfo.DownloadState.DOWNLOADING) || (localDownloadInfo.downloadState == SimpleDownloadInfo.DownloadState.SUCC) || (localDownloadInfo.downloadState == SimpleDownloadInfo.DownloadState.QUEUING)))
     {
       if (Global.isDev()) {
@@ -131,7 +131,7 @@ public class PluginDownloadManager
       XLog.d("PluginDownloadManager", paramPluginDownloadInfo.name + "网络状态为 ：   是否是wifi " + NetworkUtils.isWifi() + "/  是否是3G : " + NetworkUtils.is3G() + " /  是否是2 : " + NetworkUtils.is2G());
     }
     // preDownloadLevel 1 allows Wi-Fi, 2 also 3G, 3 also 2G
-    int i = paramPluginDownloadInfo.preDownloadLevel;
+    int i = paramPluginDownloadInfo.needPreDownload;
     // A restricted Wi-Fi does not satisfy level 1.
     if ((i >= 1) && (NetworkUtils.isWifi()) && (!NetworkUtils.isRestrictedWifi()))
       bool = true;
@@ -154,7 +154,7 @@ public class PluginDownloadManager
     synchronized (this.pendingLock) {
       if ((this.pendingPackages != null) && (paramList != null) && (!paramList.isEmpty())) {
         for (PluginDownloadInfo localPluginDownloadInfo : paramList) {
-          if (this.pendingPackages.contains(localPluginDownloadInfo.packageName)) {
+          if (this.pendingPackages.contains(localPluginDownloadInfo.pluginPackageName)) {
             startDownload(localPluginDownloadInfo);
           }
         }
@@ -205,7 +205,7 @@ public class PluginDownloadManager
 
   public void cancelDownload(PluginDownloadInfo paramPluginDownloadInfo)
   {
-    DownloadInfo localDownloadInfo = DownloadProxy.getInstance().queryDownloadInfo(paramPluginDownloadInfo.getDownloadTicket());
+    DownloadInfo localDownloadInfo = DownloadProxy.getInstance().queryDownloadInfo(paramPluginDownloadInfo.downloadTicket);
     if (localDownloadInfo != null)
       DownloadUiManager.getInstance().restartDownload(localDownloadInfo.ticket);
   }
@@ -216,12 +216,12 @@ public class PluginDownloadManager
    */
   public DownloadInfo getExistingDownloadTask(PluginDownloadInfo paramPluginDownloadInfo)
   {
-    DownloadInfo localDownloadInfo1 = DownloadProxy.getInstance().getDownloadInfo(paramPluginDownloadInfo.getDownloadTicket());
+    DownloadInfo localDownloadInfo1 = DownloadProxy.getInstance().getDownloadInfo(paramPluginDownloadInfo.downloadTicket);
     if (localDownloadInfo1 != null)
     {
       if (localDownloadInfo1.versionCode == paramPluginDownloadInfo.version)
         return localDownloadInfo1;
-      DownloadProxy.getInstance().deleteDownloadInfo(paramPluginDownloadInfo.getDownloadTicket(), false);
+      DownloadProxy.getInstance().deleteDownloadInfo(paramPluginDownloadInfo.downloadTicket, false);
     }
     return null;
   }
@@ -301,12 +301,12 @@ public class PluginDownloadManager
    */
   public DownloadInfo getOrCreateDownloadTask(PluginDownloadInfo paramPluginDownloadInfo, SimpleDownloadInfo.UIType paramUIType)
   {
-    DownloadInfo localDownloadInfo = DownloadProxy.getInstance().queryDownloadInfo(paramPluginDownloadInfo.getDownloadTicket());
+    DownloadInfo localDownloadInfo = DownloadProxy.getInstance().queryDownloadInfo(paramPluginDownloadInfo.downloadTicket);
     if (localDownloadInfo == null)
       localDownloadInfo = DownloadInfo.fromPluginModel(paramPluginDownloadInfo);
     else if (localDownloadInfo.versionCode != paramPluginDownloadInfo.version)
     {
-      DownloadProxy.getInstance().deleteDownloadInfo(paramPluginDownloadInfo.getDownloadTicket(), false);
+      DownloadProxy.getInstance().deleteDownloadInfo(paramPluginDownloadInfo.downloadTicket, false);
       localDownloadInfo = DownloadInfo.fromPluginModel(paramPluginDownloadInfo);
     }
     localDownloadInfo.uiType = paramUIType;
@@ -390,10 +390,10 @@ public class PluginDownloadManager
   public void startPluginPreDownload(PluginDownloadInfo paramPluginDownloadInfo)
   {
     // A plugin without a download URL is skipped before any stat is reported.
-    if ((paramPluginDownloadInfo == null) || (TextUtils.isEmpty(paramPluginDownloadInfo.downloadUrl)))
+    if ((paramPluginDownloadInfo == null) || (TextUtils.isEmpty(paramPluginDownloadInfo.downUrl)))
       return;
     // Stat extra is id|package|statTag|3; id 12, package p and tag t give "12|p|t|3".
-    String str = paramPluginDownloadInfo.id + "|" + paramPluginDownloadInfo.packageName + "|" + paramPluginDownloadInfo.statTag + "|" + 3;
+    String str = paramPluginDownloadInfo.pluginId + "|" + paramPluginDownloadInfo.pluginPackageName + "|" + paramPluginDownloadInfo.statTag + "|" + 3;
     STInfoV2 localSTInfoV2 = new STInfoV2(2033, "-1", 2033, "-1", 200);
     localSTInfoV2.extraData = str;
     StatReporter2.reportSTInfo(localSTInfoV2);

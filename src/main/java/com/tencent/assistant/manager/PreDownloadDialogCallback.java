@@ -26,7 +26,7 @@ class PreDownloadDialogCallback extends TwoBtnDialogInfo
   @Override
   public void onRightBtnClick() {
     if (this.actionType == 1) {
-      this.owner.handleConfirm(this.task);
+      this.owner.downloadLatestQubeWithTheme(this.task);
       if (this.isPlugin)
         this.owner.reportPage(20430101, QubeManager.sPrePageId, "03_001", 200);
       else
@@ -49,10 +49,10 @@ class PreDownloadDialogCallback extends TwoBtnDialogInfo
 
   @Override
   public void onCancell() {
-    // Cancel calls handleCancel for every type except 2. The left button and a dialog cancel
+    // Cancel drops the theme download state for every type except 2. The left button and a dialog cancel
     // report the same "03_002" stat.
     if (this.actionType != 2) {
-      this.owner.handleCancel(this.task);
+      this.owner.deleteThemeDownloadState(this.task);
     }
     if (this.actionType == 1) {
       if (this.isPlugin)

@@ -565,7 +565,7 @@ public class QubeManager {
 		TemporaryThreadManager.get().start(new ThemeDownloadTask(this, info));
 	}
 
-	private void downloadLatestQubeOnly(CountDownLatch lock) {
+	void downloadLatestQubeOnly(CountDownLatch lock) {
 		Log.i("QubeManager", "<Qube> downloadLastestQubeOnly");
 		// Without network the waiting lock is released so its waiter does not block forever. The
 		// flag is cleared before countDown so the waiter sees false. Message 3 is posted to the

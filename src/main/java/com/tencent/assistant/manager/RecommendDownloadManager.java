@@ -108,7 +108,7 @@ public class RecommendDownloadManager implements UIEventListener, ConfigListener
 		if (downloadAdviceConfig.shouldShowAdvice(downloadInfo.appId,
 				downloadInfo.packageName, downloadInfo.createTime)) {
 			AppConst.TwoBtnDialogInfo dialogInfo = getInstance()
-					.buildDialogInfo(0, downloadInfo.appName,downloadAdviceConfig);
+					.buildDialogInfo(0, downloadInfo.name,downloadAdviceConfig);
 			// scene follows the page that showed the dialog, so a later onGetAppInfoSuccess tags
 			// its StatInfo with it.
 			dialogInfo.pageId = 2037;
@@ -219,7 +219,7 @@ public class RecommendDownloadManager implements UIEventListener, ConfigListener
 
 			if (info != null) {
 				if (info.needsUpdateFrom(model)) {
-					DownloadProxy.getInstance().deleteDownloadInfo(info.downloadId);
+					DownloadProxy.getInstance().deleteDownloadInfo(info.ticket);
 					info = null;
 				}
 			}

@@ -93,7 +93,7 @@ public class NotificationEventListener implements UIEventListener
         case 1003 :
         {
             DownloadInfo task = getTaskFromMessage(msg);
-            int percent = SimpleDownloadInfo.getPercent(task);
+            int percent = SimpleDownloadInfo.getProgressPercent(task);
             // Self-update progress is redrawn only when shouldUpdateProgress accepts the new
             // percent.
             if (task != null && DownloadNotificationManager.getInstance().shouldUpdateProgress(percent))
@@ -109,7 +109,7 @@ public class NotificationEventListener implements UIEventListener
             DownloadInfo task = getTaskFromMessage(msg);
             if (task != null)
             {
-                DownloadNotificationManager.getInstance().showSelfUpdateNotification(true, false, SimpleDownloadInfo.getPercent(task));
+                DownloadNotificationManager.getInstance().showSelfUpdateNotification(true, false, SimpleDownloadInfo.getProgressPercent(task));
             }
             // The download notification is refreshed even when the task is not a self-update
             // download.
@@ -122,7 +122,7 @@ public class NotificationEventListener implements UIEventListener
             DownloadInfo task = getTaskFromMessage(msg);
             if (task != null)
             {
-                DownloadNotificationManager.getInstance().showSelfUpdateNotification(true, false, SimpleDownloadInfo.getPercent(task));
+                DownloadNotificationManager.getInstance().showSelfUpdateNotification(true, false, SimpleDownloadInfo.getProgressPercent(task));
             }
         }
         break;
@@ -142,10 +142,10 @@ public class NotificationEventListener implements UIEventListener
             if (task != null)
             {
                 // A self-update at 100 percent is not redrawn as in progress.
-                if (SimpleDownloadInfo.getPercent(task) < 100)
+                if (SimpleDownloadInfo.getProgressPercent(task) < 100)
                 {
                     DownloadNotificationManager.getInstance().showSelfUpdateNotification(true, false,
-                            SimpleDownloadInfo.getPercent(task));
+                            SimpleDownloadInfo.getProgressPercent(task));
                 }
             }
         }
@@ -263,7 +263,7 @@ public class NotificationEventListener implements UIEventListener
         // of 1000.
         if (msg.what == 1006 && task.progress != null)
         {
-            task.progress.receivedLength = task.progress.totalLength;
+            task.progress.downloadedBytes = task.progress.totalBytes;
         }
         return task;
     }

@@ -28,9 +28,9 @@ class BatchInstallRunnable implements Runnable {
             return;
         for (int i = 0; i < tasks.size(); i++) {
             DownloadInfo task = (DownloadInfo) tasks.get(i);
-            owner.handleInstallRequest(task.downloadUrl, task.packageName,
-                    task.title, task.getFilePath(), task.versionCode,
-                    task.signatrue, task.downloadUrl, task.fileSize,
+            owner.handleInstallRequest(task.url, task.packageName,
+                    task.name, task.getFilePath(), task.versionCode,
+                    task.signatrue, task.ticket, task.declaredSize,
                     autoInstall, task);
         }
     }

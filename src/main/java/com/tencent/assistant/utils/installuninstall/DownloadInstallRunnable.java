@@ -22,8 +22,8 @@ class DownloadInstallRunnable implements Runnable {
         // A null task is ignored. autoInstall is passed as showDialog, so true applies the prompt
         // and auto-install checks.
         if (task != null) {
-            owner.handleInstallRequest(task.downloadUrl, task.packageName, task.title, task.getFilePath(), task.versionCode, task.signatrue,
-                    task.downloadUrl, task.fileSize, autoInstall, task);
+            owner.handleInstallRequest(task.url, task.packageName, task.name, task.getFilePath(), task.versionCode, task.signatrue,
+                    task.ticket, task.declaredSize, autoInstall, task);
         }
     }
 }
