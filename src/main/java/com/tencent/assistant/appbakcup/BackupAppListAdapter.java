@@ -200,7 +200,7 @@ public class BackupAppListAdapter extends BaseAdapter implements UIEventListener
 		if (curDownInfo != null && curDownInfo.isOutdated(model)) {
 			// 下载信息需重建时先删除旧记录
 			DownloadProxy.getInstance()
-					.deleteDownload(curDownInfo.downloadId);
+					.deleteDownload(curDownInfo.ticket);
 			curDownInfo = null;
 		}
 
@@ -234,7 +234,7 @@ public class BackupAppListAdapter extends BaseAdapter implements UIEventListener
 			break;
 		case QUEUING:
 		case DOWNLOADING:
-			DownloadUiManager.getInstance().stopDownload(curDownInfo.downloadId);
+			DownloadUiManager.getInstance().stopDownload(curDownInfo.ticket);
 			break;
 		case DOWNLOADED:
 			DownloadUiManager.getInstance().reinstallDownload(curDownInfo);
@@ -344,7 +344,7 @@ public class BackupAppListAdapter extends BaseAdapter implements UIEventListener
 			// Only a download matching one of the listed apps triggers a refresh.
 			if (msg.obj instanceof DownloadInfo) {
 				DownloadInfo info = (DownloadInfo) msg.obj;
-				if (info == null || TextUtils.isEmpty(info.downloadId)) {
+				if (info == null || TextUtils.isEmpty(info.ticket)) {
 					break;
 				}
 
@@ -355,7 +355,7 @@ public class BackupAppListAdapter extends BaseAdapter implements UIEventListener
 					}
 
 					if (info != null && appModel != null) {
-						if (appModel.getDownloadId().equals(info.downloadId)) {
+						if (appModel.getDownloadId().equals(info.ticket)) {
 							refreshAsync();
 							break;
 						}

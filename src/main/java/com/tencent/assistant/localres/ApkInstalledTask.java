@@ -49,7 +49,7 @@ class ApkInstalledTask implements Runnable {
             // Database and loader updates come after the callbacks.
             manager.apkInfoTable.insertApkInfo(apkInfo, 1L);
             if (manager.localApkLoader != null)
-            	manager.localApkLoader.onApkInstallStateChanged(apkInfo.getLocalApkInfoKey(), 1);
+            	manager.localApkLoader.updateInstallState(apkInfo.getLocalApkInfoKey(), 1);
         }
 	}
 }

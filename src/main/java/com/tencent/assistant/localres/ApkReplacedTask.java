@@ -42,7 +42,7 @@ class ApkReplacedTask implements Runnable {
         }
         manager.apkInfoTable.insertApkInfo(apkInfo, 1L);
         if (manager.localApkLoader != null) {
-            manager.localApkLoader.onApkInstallStateChanged(apkInfo.getLocalApkInfoKey(), 1);
+            manager.localApkLoader.updateInstallState(apkInfo.getLocalApkInfoKey(), 1);
         }
     }
 }

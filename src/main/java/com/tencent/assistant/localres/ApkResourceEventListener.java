@@ -32,7 +32,7 @@ class ApkResourceEventListener implements UIEventListener {
                 if (!TextUtils.isEmpty(str)) {
                     DownloadInfo downloadInfo = DownloadProxy.getInstance().getDownloadInfo(str);
                     if (downloadInfo != null) {
-                        this.manager.localApkLoader.isApkFileExists(downloadInfo.getFilePath());
+                        this.manager.localApkLoader.apkScanner.isApkFileExists(downloadInfo.getFilePath());
                         return;
                     }
                     return;

@@ -271,7 +271,7 @@ public class ApkResourceManager {
 
     private void initLocalApkLoader() {
         this.localApkLoader = new LocalApkManager();
-        this.localApkLoader.setCallback(this.localApkLoaderCallback);
+        this.localApkLoader.register(this.localApkLoaderCallback);
     }
 
     /**

@@ -42,6 +42,6 @@ class ApkUninstalledTask implements Runnable {
         } while (true);
         manager.apkInfoTable.deleteApkInfo(localApkInfo);
         if (manager.localApkLoader != null)
-        	manager.localApkLoader.onApkInstallStateChanged(localApkInfo.getLocalApkInfoKey(), 2);
+        	manager.localApkLoader.updateInstallState(localApkInfo.getLocalApkInfoKey(), 2);
 	}
 }

@@ -87,6 +87,11 @@ public abstract class LocalMediaLoader<T> {
 
     /** Hands a batch to the listeners; the first batch of a load replaces what they show. */
     protected void saveResult(ArrayList<T> batch, boolean first) {
-        ThreadHandlers.getMainHandler().post(new LocalMediaFinishNotifier(this, this, new ArrayList<T>(batch), first));
+        notifyLoadFinished(this, batch, first);
+    }
+
+    /** Tells this loader's listeners, on the main thread, of a batch that source loaded. */
+    protected void notifyLoadFinished(LocalMediaLoader<T> source, ArrayList<T> batch, boolean first) {
+        ThreadHandlers.getMainHandler().post(new LocalMediaFinishNotifier(this, source, new ArrayList<T>(batch), first));
     }
 }

@@ -23,6 +23,6 @@ class DownloadSpaceDialogTask implements Runnable {
         if (this.task != null) {
             taskBean.fileSize = this.task.declaredSize;
         }
-        this.owner.downloadProxy.installUninstallDialogManager.showDialogForType(InstallUninstallDialogManager.DIALOG_DEALWITH_TYPE.DOWNLOAD_SPACE_NOT_ENOUGH, taskBean);
+        this.owner.downloadProxy.installUninstallDialogManager.showDialogForType(DIALOG_DEALWITH_TYPE.DOWNLOAD_SPACE_NOT_ENOUGH, taskBean);
     }
 }

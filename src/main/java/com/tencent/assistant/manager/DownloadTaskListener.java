@@ -217,6 +217,7 @@ class DownloadTaskListener implements TaskStrategy {
         }
     }
 
-    public void onTaskStopped(int engineType, String ticket, String filePath) {
+    @Override
+    public void onTaskFileCreated(int engineType, String ticket, String filePath) {
     }
 }

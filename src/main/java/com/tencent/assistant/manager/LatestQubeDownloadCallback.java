@@ -50,7 +50,7 @@ class LatestQubeDownloadCallback implements AppInfoCallback {
 		// from the server model.
 		if (info != null) {
 			if (info.needsUpdateFrom(model)) {
-				DownloadProxy.getInstance().deleteDownloadInfo(info.downloadId);
+				DownloadProxy.getInstance().deleteDownloadInfo(info.ticket);
 				info = null;
 			}
 		}

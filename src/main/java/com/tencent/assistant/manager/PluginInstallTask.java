@@ -26,7 +26,7 @@ class PluginInstallTask
   public void run()
   {
     try {
-      PluginInstalledManager.getInstance().install(AstApp.getInstance(), this.downloadTask.getSavePath(), this.pluginItem.packageName);
+      PluginInstalledManager.getInstance().install(AstApp.getInstance(), this.downloadTask.getSavePath(), this.pluginItem.pluginPackageName);
     }
     catch (Exception localException) {
       localException.printStackTrace();

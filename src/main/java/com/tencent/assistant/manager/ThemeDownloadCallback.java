@@ -31,7 +31,7 @@ class ThemeDownloadCallback implements AppInfoCallback {
 
 		if (info != null) {
 			if (info.needsUpdateFrom(model)) {
-				DownloadProxy.getInstance().deleteDownloadInfo(info.downloadId);
+				DownloadProxy.getInstance().deleteDownloadInfo(info.ticket);
 				info = null;
 			}
 		}

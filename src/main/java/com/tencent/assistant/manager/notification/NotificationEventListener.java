@@ -94,9 +94,9 @@ public class NotificationEventListener implements UIEventListener
         {
             DownloadInfo task = getTaskFromMessage(msg);
             int percent = SimpleDownloadInfo.getProgressPercent(task);
-            // Self-update progress is redrawn only when shouldUpdateProgress accepts the new
+            // Self-update progress is redrawn only when canNotify accepts the new
             // percent.
-            if (task != null && DownloadNotificationManager.getInstance().shouldUpdateProgress(percent))
+            if (task != null && DownloadNotificationManager.getInstance().canNotify(percent))
             {
                 DownloadNotificationManager.getInstance().showSelfUpdateNotification(true, false, percent);
             }
