@@ -31,7 +31,7 @@ class RootPermissionDialogInfo extends AppConst.TwoBtnDialogInfo {
                         bean.taskType == 1 ? 0
                                 : 1);
         if (bean.taskType == 1) {
-            InstallUninstallQueue.getInstance().enqueueTask(bean);
+            InstallUninstallQueue.getInstance().addTask(bean);
         } else if (bean.taskType == -1) {
             if (bean.autoInstall) {
                 owner.eventDispatcher.sendMessage(owner.eventDispatcher
@@ -68,7 +68,7 @@ class RootPermissionDialogInfo extends AppConst.TwoBtnDialogInfo {
                         bean.taskType == 1 ? 0
                                 : 1);
         if (bean.taskType == 1) {
-            InstallUninstallQueue.getInstance().enqueueTask(bean);
+            InstallUninstallQueue.getInstance().addTask(bean);
         } else if (bean.taskType == -1) {
             if (bean.autoInstall) {
                 owner.eventDispatcher.sendMessage(owner.eventDispatcher
