@@ -90,7 +90,7 @@ public class DownloadUiManager implements UIEventListener {
     }
 
     // Continues existing tasks and returns the apps that still need a new download
-    private List<SimpleAppModel> filterDownloadable(List<SimpleAppModel> appList) {
+    List<SimpleAppModel> filterDownloadable(List<SimpleAppModel> appList) {
         List<SimpleAppModel> downloadable = new ArrayList<>();
         ApkResourceManager apkResourceManager = ApkResourceManager.getInstance();
         AppUpdateEngine2 appUpdateEngine2 = AppUpdateEngine2.getInstance();

@@ -276,7 +276,7 @@ public class LocalApkLoader extends CallbackNotifier<LocalApkListener> {
 			localApk.mIsUpdateApk = false;
 
 			// qube的apk是否已经安装 如果安装了 就显示已安装
-			if (QubeManager.getInstance().isQubeApk(localApk.mPackageName) && QubeManager.getInstance().isQubeApkInstalled(localApk.mPackageName)) {
+			if (QubeManager.getInstance().isQubeThemePackage(localApk.mPackageName) && QubeManager.getInstance().isThemeInstalled(localApk.mPackageName)) {
 				localApk.mInstall = true;
 			}
 			return;

@@ -289,7 +289,7 @@ public class DownloadNotificationManager {
                     // Unlike the single case, finding this app's own package here updates the
                     // self-update notification, yet the combined notification is still handed
                     // over.
-                    if (wrapper != null && wrapper.infoType == DownloadInfoWrapper.InfoType.App && null != wrapper.appInfo
+                    if (wrapper != null && wrapper.infoType == DownloadInfoWrapper$InfoType.App && null != wrapper.appInfo
                             && wrapper.appInfo.packageName.equals(AstApp.self().getPackageName())) {
                         if (!push) {
                             showSelfUpdateNotification(false, true, SimpleDownloadInfo.getProgressPercent(wrapper.appInfo));

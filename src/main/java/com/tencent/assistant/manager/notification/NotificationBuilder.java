@@ -3,7 +3,7 @@ package com.tencent.assistant.manager.notification;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
-import android.support.v4.app.ah;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 public class NotificationBuilder {
@@ -21,21 +21,21 @@ public class NotificationBuilder {
         
         // Single-pass block. The break after the fallback leaves it early.
         do {
-            ah builder = new ah(context).c("").
-                             b(autoCancel).
-                             a(canNotClear).
-                             a(when);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setContentInfo("").
+                             setAutoCancel(autoCancel).
+                             setOngoing(canNotClear).
+                             setWhen(when);
             // A zero icon and null fields are skipped rather than passed to the builder.
-            if (imgId != 0) builder.a(imgId);
-            if (title != null) builder.a(title);
-            if (details != null) builder.b(details);
-            if (contentIntent != null) builder.a(contentIntent);
-            if (deleteIntent != null) builder.b(deleteIntent);
-            if (ticker != null) builder.d(ticker);
+            if (imgId != 0) builder.setSmallIcon(imgId);
+            if (title != null) builder.setContentTitle(title);
+            if (details != null) builder.setContentText(details);
+            if (contentIntent != null) builder.setContentIntent(contentIntent);
+            if (deleteIntent != null) builder.setDeleteIntent(deleteIntent);
+            if (ticker != null) builder.setTicker(ticker);
             // Any Throwable from the builder falls back to a plain Notification built from the
             // same fields.
             try {
-                noti = builder.a();
+                noti = builder.build();
             } catch (Throwable ex) {
                 // The text path always passes null for the remote view.
                 noti = buildLegacyNotification(context, imgId, title, details, null,
@@ -54,7 +54,9 @@ public class NotificationBuilder {
         noti.icon = imgId;
         noti.when = when;
         if (null != ticker) noti.tickerText = ticker;
-        noti.setLatestEventInfo(context, title, details, contentIntent);
+        noti.contentIntent = contentIntent;
+        noti.extras.putCharSequence(Notification.EXTRA_TITLE, title);
+        noti.extras.putCharSequence(Notification.EXTRA_TEXT, details);
         if (null != deleteIntent) noti.deleteIntent = deleteIntent;
         if (null != remoteView) noti.contentView = remoteView;
         // autoCancel adds FLAG_AUTO_CANCEL and canNotClear adds FLAG_NO_CLEAR.
@@ -71,18 +73,18 @@ public class NotificationBuilder {
         do {
             // Same builder setup as buildTextNotification, but content comes from rv and no title
             // or details are set.
-            ah builder = new ah(context).c("").
-                             b(autoCancel).
-                             a(canNotClear).
-                             a(when);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setContentInfo("").
+                             setAutoCancel(autoCancel).
+                             setOngoing(canNotClear).
+                             setWhen(when);
             
-            if (rv != null) builder.a(rv);
-            if (startIntent != null) builder.a(startIntent);
-            if (deleteIntent != null) builder.b(deleteIntent);
-            if (imgId != 0) builder.a(imgId);
-            if (ticketText != null) builder.d(ticketText);
+            if (rv != null) builder.setContent(rv);
+            if (startIntent != null) builder.setContentIntent(startIntent);
+            if (deleteIntent != null) builder.setDeleteIntent(deleteIntent);
+            if (imgId != 0) builder.setSmallIcon(imgId);
+            if (ticketText != null) builder.setTicker(ticketText);
             try {
-                noti = builder.a();
+                noti = builder.build();
             } catch (Throwable ex) {
                 // The fallback puts rv into contentView and passes null title and details.
                 noti = buildLegacyNotification(context, imgId, null, null, rv, ticketText, when, startIntent, deleteIntent, autoCancel, canNotClear);
