@@ -197,7 +197,7 @@ public class BackupAppListAdapter extends BaseAdapter implements UIEventListener
 		StatInfo statInfo = new StatInfo(model.apkId, statScene, 0, null, 0);
 
 		// An outdated record is deleted and rebuilt from the current model, not reused.
-		if (curDownInfo != null && curDownInfo.isOutdated(model)) {
+		if (curDownInfo != null && curDownInfo.needsUpdateFrom(model)) {
 			// 下载信息需重建时先删除旧记录
 			DownloadProxy.getInstance()
 					.deleteDownload(curDownInfo.ticket);
@@ -234,7 +234,7 @@ public class BackupAppListAdapter extends BaseAdapter implements UIEventListener
 			break;
 		case QUEUING:
 		case DOWNLOADING:
-			DownloadUiManager.getInstance().stopDownload(curDownInfo.ticket);
+			DownloadProxy.getInstance().pauseDownload(curDownInfo.ticket);
 			break;
 		case DOWNLOADED:
 			DownloadUiManager.getInstance().reinstallDownload(curDownInfo);

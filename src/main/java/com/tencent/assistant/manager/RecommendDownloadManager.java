@@ -61,7 +61,7 @@ public class RecommendDownloadManager implements UIEventListener, ConfigListener
 		AstApp.getInstance().getEventController().addUIEventListener(1015, this);
 		AstApp.getInstance().getEventController()
 				.addUIEventListener(1012, this);
-		ConfigApplier.getInstance().addListener(this);
+		ConfigApplier.getInstance().registerListener(this);
 		loadAdviceConfig();
 	}
 

@@ -105,7 +105,7 @@ public class AbstractNotificationService extends Service
             String data = event.getStringExtra("notification_data");
             if (!TextUtils.isEmpty(data))
             {
-                DownloadUiManager.getInstance().handleNotificationData(data);
+                DownloadUiManager.getInstance().openPackage(data);
             }
         }
             break;

@@ -343,6 +343,14 @@ public class DownloadNotificationManager {
         }
     }
 
+    /** Forgets the installed packages tracked for notification 107 and removes it. */
+    public void resetNotification() {
+        if (tracker != null) {
+            tracker.clear();
+        }
+        notificationManager.cancel(107);
+    }
+
     public void showInstalledPackageNotification(boolean isNotify) {
         String title = null;
         String content = null;
