@@ -101,7 +101,7 @@ public class AbstractNotificationService extends Service
         {
             // The download notification is reset even when the data extra is empty. Only non-empty
             // data goes on to the UI manager.
-            DownloadNotificationManager.getInstance().resetNotification();
+            DownloadNotificationManager.getInstance().releaseTracker();
             String data = event.getStringExtra("notification_data");
             if (!TextUtils.isEmpty(data))
             {

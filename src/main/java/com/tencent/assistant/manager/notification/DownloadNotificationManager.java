@@ -343,14 +343,6 @@ public class DownloadNotificationManager {
         }
     }
 
-    /** Forgets the installed packages tracked for notification 107 and removes it. */
-    public void resetNotification() {
-        if (tracker != null) {
-            tracker.clear();
-        }
-        notificationManager.cancel(107);
-    }
-
     public void showInstalledPackageNotification(boolean isNotify) {
         String title = null;
         String content = null;
@@ -660,7 +652,7 @@ public class DownloadNotificationManager {
         if (tracker == null) {
             tracker = new PendingNameList();
         }
-        tracker.put(name, pkgname);
+        tracker.put(pkgname, name);
     }
 
     /**
