@@ -652,7 +652,7 @@ public class DownloadNotificationManager {
         if (tracker == null) {
             tracker = new PendingNameList();
         }
-        tracker.put(pkgname, name);
+        tracker.put(name, pkgname);
     }
 
     /**
