@@ -171,10 +171,10 @@ public class InstallManager {
             // dialog only in the foreground and otherwise uses the plain queue.
             if (style == 0) {
                 // 自安装风格，找到downloadInfo对应的文件名进行安装
-                InstallUninstallQueue.getInstance().enqueueInstall(filePath, packageName, versionCode, title, signature, downloadTicket, occupySize, showDialog);
+                InstallUninstallQueue.getInstance().addInstallTask(filePath, packageName, versionCode, title, signature, downloadTicket, occupySize, showDialog);
             } else if (isAutoInstallStyle(style)) {
                 // 自动安装风格，找到downloadInfo对应的文件名进行安装
-                InstallUninstallQueue.getInstance().enqueueInstallWithFile(
+                InstallUninstallQueue.getInstance().addApkInstallTask(
                         style,
                         downloadUrl,
                         filePath,
@@ -194,7 +194,7 @@ public class InstallManager {
                     newTaskBean.needConfirm = showDialog;
                     sendInstallMessage(newTaskBean);
                 } else {
-                    InstallUninstallQueue.getInstance().enqueueInstall(filePath,
+                    InstallUninstallQueue.getInstance().addInstallTask(filePath,
                             packageName, versionCode, title, signature, downloadTicket, occupySize, showDialog);
                 }
 
