@@ -198,10 +198,10 @@ public class BackupAppListAdapter extends BaseAdapter implements UIEventListener
 		StatInfo statInfo = new StatInfo(model.apkId, statScene, 0, null, 0);
 
 		// An outdated record is deleted and rebuilt from the current model, not reused.
-		if (curDownInfo != null && curDownInfo.isOutdated(model)) {
+		if (curDownInfo != null && curDownInfo.needsUpdateFrom(model)) {
 			// 下载信息需重建时先删除旧记录
 			DownloadProxy.getInstance()
-					.deleteDownload(curDownInfo.downloadId);
+					.deleteDownload(curDownInfo.ticket);
 			curDownInfo = null;
 		}
 
@@ -235,7 +235,7 @@ public class BackupAppListAdapter extends BaseAdapter implements UIEventListener
 			break;
 		case QUEUING:
 		case DOWNLOADING:
-			DownloadUiManager.getInstance().stopDownload(curDownInfo.downloadId);
+			DownloadProxy.getInstance().pauseDownload(curDownInfo.ticket);
 			break;
 		case DOWNLOADED:
 			DownloadUiManager.getInstance().reinstallDownload(curDownInfo);
@@ -345,7 +345,7 @@ public class BackupAppListAdapter extends BaseAdapter implements UIEventListener
 			// Only a download matching one of the listed apps triggers a refresh.
 			if (msg.obj instanceof DownloadInfo) {
 				DownloadInfo info = (DownloadInfo) msg.obj;
-				if (info == null || TextUtils.isEmpty(info.downloadId)) {
+				if (info == null || TextUtils.isEmpty(info.ticket)) {
 					break;
 				}
 
@@ -356,7 +356,7 @@ public class BackupAppListAdapter extends BaseAdapter implements UIEventListener
 					}
 
 					if (info != null && appModel != null) {
-						if (appModel.getDownloadId().equals(info.downloadId)) {
+						if (appModel.getDownloadId().equals(info.ticket)) {
 							refreshAsync();
 							break;
 						}

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.qq.AppService.AstApp;
-import com.tencent.assistant.AppConst$AppState;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.event.EventDispatcher;
 import com.tencent.assistant.event.listener.UIEventListener;
 import com.tencent.assistant.localres.ApkResourceManager;
@@ -90,7 +90,7 @@ public class DownloadUiManager implements UIEventListener {
     }
 
     // Continues existing tasks and returns the apps that still need a new download
-    private List<SimpleAppModel> filterDownloadable(List<SimpleAppModel> appList) {
+    List<SimpleAppModel> filterDownloadable(List<SimpleAppModel> appList) {
         List<SimpleAppModel> downloadable = new ArrayList<>();
         ApkResourceManager apkResourceManager = ApkResourceManager.getInstance();
         AppUpdateEngine2 appUpdateEngine2 = AppUpdateEngine2.getInstance();
@@ -105,8 +105,8 @@ public class DownloadUiManager implements UIEventListener {
                     downloadable.add(app2);
                 }
             } else {
-                AppConst$AppState state = AppModelHelper.getDownloadState(dinfo);
-                if (AppConst$AppState.PAUSED == state) {
+                AppConst.AppState state = AppModelHelper.getDownloadState(dinfo);
+                if (AppConst.AppState.PAUSED == state) {
                     // A paused or failed record that needs an update from the current model is
                     // deleted and rebuilt first, so the continued download uses the current model.
                     if (dinfo != null && dinfo.needsUpdateFrom(app2)) {
@@ -116,13 +116,13 @@ public class DownloadUiManager implements UIEventListener {
                     // Both the pause and resume paths end in addDownload inside the posted task.
                     // They differ only in which task class runs.
                     pauseDownload(dinfo);
-                } else if (AppConst$AppState.FAIL == state) {
+                } else if (AppConst.AppState.FAIL == state) {
                     if (dinfo != null && dinfo.needsUpdateFrom(app2)) {
                         DownloadProxy.getInstance().deleteDownloadInfo(dinfo.ticket);
                         dinfo = DownloadInfo.fromAppModel(app2, null);
                     }
                     resumeDownload(dinfo);
-                } else if (AppConst$AppState.DOWNLOADED == state) {
+                } else if (AppConst.AppState.DOWNLOADED == state) {
                     // Finished files are reinstalled rather than fetched again. Apps that hit any
                     // of these branches are left out of the returned list.
                     reinstallDownload(dinfo);
@@ -149,16 +149,16 @@ public class DownloadUiManager implements UIEventListener {
             if (!retryCounts.containsKey(ticket)) {
                 retryCounts.put(ticket, Integer.valueOf(getInitialRetryCount()));
             }
-            if (downloadInfo.downloadType == SimpleDownloadInfo$DownloadType.APK) {
+            if (downloadInfo.downloadType == SimpleDownloadInfo.DownloadType.APK) {
                 downloadInfo.sllUpdate = 0;
             }
             // Marked FAIL before the record is stored, so the saved state reads as failed while it
             // is re-added.
-            downloadInfo.downloadState = SimpleDownloadInfo$DownloadState.FAIL;
+            downloadInfo.downloadState = SimpleDownloadInfo.DownloadState.FAIL;
             int nowCount = retryCounts.get(ticket).intValue();
             if (nowCount < 2) {
                 DownloadProxy.getInstance().updateDownloadInfo(downloadInfo);
-                if (downloadInfo.downloadType == SimpleDownloadInfo$DownloadType.APK && downloadInfo.isUpdate == 1) {
+                if (downloadInfo.downloadType == SimpleDownloadInfo.DownloadType.APK && downloadInfo.isUpdate == 1) {
                     eventDispatcher.sendMessage(eventDispatcher.obtainMessage(1021));
                 }
                 DownloadProxy.getInstance().addDownload(downloadInfo);
@@ -210,11 +210,11 @@ public class DownloadUiManager implements UIEventListener {
             } else if (!TextUtils.isEmpty(fileName = downloadInfo.getFilePath())) {
                 File file = new File(fileName);
                 if (!file.exists()) {
-                    downloadInfo.downloadState = SimpleDownloadInfo$DownloadState.FAIL;
+                    downloadInfo.downloadState = SimpleDownloadInfo.DownloadState.FAIL;
                     DownloadProxy.getInstance().updateDownloadInfo(downloadInfo);
                     eventDispatcher.sendMessage(eventDispatcher.obtainMessage(1007, downloadInfo.ticket));
                 } else {
-                    InstallManager.getInstance().install(downloadInfo, isAutoInstall);
+                    InstallManager.getInstance().startInstall(downloadInfo, isAutoInstall);
                     return true;
                 }
             }
@@ -234,7 +234,7 @@ public class DownloadUiManager implements UIEventListener {
                 if (downloadInfo.refreshLocalState() == 0) {
                     eventDispatcher.sendMessage(eventDispatcher.obtainMessage(1007, downloadInfo.ticket));
                 }
-                InstallManager.getInstance().install(downloadInfo, isAutoInstall);
+                InstallManager.getInstance().startInstall(downloadInfo, isAutoInstall);
             }
         }
         return true;
@@ -287,18 +287,18 @@ public class DownloadUiManager implements UIEventListener {
 
     public void resumeDownload(DownloadInfo downloadInfo) {
         if (tryPostAction(downloadInfo.ticket, 1)) {
-            updateDownloadUi(downloadInfo, SimpleDownloadInfo$UIType.NORMAL);
+            updateDownloadUi(downloadInfo, SimpleDownloadInfo.UIType.NORMAL);
         }
     }
 
     public void pauseDownload(DownloadInfo downloadInfo) {
         if (tryPostAction(downloadInfo.ticket, 1)) {
-            postRefreshUi(downloadInfo, SimpleDownloadInfo$UIType.NORMAL);
+            postRefreshUi(downloadInfo, SimpleDownloadInfo.UIType.NORMAL);
         }
     }
 
     public void reinstallDownload(DownloadInfo downloadInfo) {
-        if (downloadInfo != null && downloadInfo.downloadType == SimpleDownloadInfo$DownloadType.APK) {
+        if (downloadInfo != null && downloadInfo.downloadType == SimpleDownloadInfo.DownloadType.APK) {
             DownloadInfo dbInfo = DownloadProxy.getInstance().getDownloadInfo(downloadInfo.ticket);
             if (dbInfo != null) {
                 installDownloaded(downloadInfo.ticket, false);
@@ -310,15 +310,15 @@ public class DownloadUiManager implements UIEventListener {
 
     public static void installBatch(ArrayList<DownloadInfo> downloads, boolean isAutoInstall) {
         if (downloads != null && !downloads.isEmpty()) {
-            InstallManager.getInstance().installAll(downloads, isAutoInstall);
+            InstallManager.getInstance().startInstallTasks(downloads, isAutoInstall);
         }
     }
 
-    public void postRefreshUi(DownloadInfo downloadInfo, SimpleDownloadInfo$UIType uiType) {
+    public void postRefreshUi(DownloadInfo downloadInfo, SimpleDownloadInfo.UIType uiType) {
         this.mainHandler.post(new UiStateRefreshTask(this, downloadInfo, uiType));
     }
 
-    public void updateDownloadUi(DownloadInfo downloadInfo, SimpleDownloadInfo$UIType uiType) {
+    public void updateDownloadUi(DownloadInfo downloadInfo, SimpleDownloadInfo.UIType uiType) {
         this.mainHandler.post(new UiStateUpdateTask(this, downloadInfo, uiType));
     }
 
@@ -371,7 +371,7 @@ public class DownloadUiManager implements UIEventListener {
                     DownloadInfo localDownloadInfo = DownloadProxy.getInstance().getDownloadInfo(ticket);
                     // A theme is marked INSTALLED, saved and handed on without the installer.
                     if (QubeManager.getInstance().isQubeTheme(localDownloadInfo)) {
-                        localDownloadInfo.downloadState = SimpleDownloadInfo$DownloadState.INSTALLED;
+                        localDownloadInfo.downloadState = SimpleDownloadInfo.DownloadState.INSTALLED;
                         DownloadProxy.getInstance().updateDownloadInfo(localDownloadInfo);
                         QubeManager.getInstance().updateDownloadBtnUI(localDownloadInfo);
                         TemporaryThreadManager.get().start(new DownloadDispatchTask(this, localDownloadInfo));

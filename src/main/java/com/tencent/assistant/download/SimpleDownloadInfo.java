@@ -1,14 +1,30 @@
 package com.tencent.assistant.download;
 
-import com.tencent.assistant.AppConst$AppState;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistantv2.st.model.StatInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public abstract class SimpleDownloadInfo {
-    public SimpleDownloadInfo$DownloadState downloadState = SimpleDownloadInfo$DownloadState.INIT;
-    public SimpleDownloadInfo$DownloadType downloadType = null;
+
+    /** Where a download is, from queued to installed. */
+    public enum DownloadState {
+        INIT, QUEUING, DOWNLOADING, PAUSED, FAIL, SUCC, COMPLETE, INSTALLING, INSTALLED, DELETED, ILLEGAL
+    }
+
+    /** What a download fetches. */
+    public enum DownloadType {
+        APK, PLUGIN, VIDEO, FILE
+    }
+
+    /** Why a download was started: by the user, or by wise download or plug-in predownload. */
+    public enum UIType {
+        NORMAL, WISE_APP_UPDATE, WISE_SELF_UPDAET, PLUGIN_PREDOWNLOAD
+    }
+
+    public SimpleDownloadInfo.DownloadState downloadState = SimpleDownloadInfo.DownloadState.INIT;
+    public SimpleDownloadInfo.DownloadType downloadType = null;
     public long lastUpdateTime = 0;
     /**
      * Defaults to 2000 ms.
@@ -59,10 +75,10 @@ public abstract class SimpleDownloadInfo {
         return ((double) info.progress.downloadedBytes / info.progress.totalBytes) * 100.0d;
     }
 
-    public static boolean isResumable(DownloadInfo info, AppConst$AppState state) {
+    public static boolean isResumable(DownloadInfo info, AppConst.AppState state) {
         // Resumable only while DOWNLOADING or PAUSED, or FAIL with a known total, and only if
         // slotIndex is above the whole-number percent.
-        return (info == null || info.progress == null || state == null || (state != AppConst$AppState.DOWNLOADING && state != AppConst$AppState.PAUSED && (info.progress.totalBytes <= 0 || state != AppConst$AppState.FAIL))) ? false : info.progress.slotIndex > getProgressPercent(info);
+        return (info == null || info.progress == null || state == null || (state != AppConst.AppState.DOWNLOADING && state != AppConst.AppState.PAUSED && (info.progress.totalBytes <= 0 || state != AppConst.AppState.FAIL))) ? false : info.progress.slotIndex > getProgressPercent(info);
     }
 
     /**

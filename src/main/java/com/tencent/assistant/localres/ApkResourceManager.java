@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.qq.AppService.AstApp;
 import com.tencent.assistant.Global;
+import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.SimpleDownloadInfo.DownloadType;
 import com.tencent.assistant.db.table.AppTrafficTable;
@@ -270,7 +271,7 @@ public class ApkResourceManager {
 
     private void initLocalApkLoader() {
         this.localApkLoader = new LocalApkManager();
-        this.localApkLoader.setCallback(this.localApkLoaderCallback);
+        this.localApkLoader.register(this.localApkLoaderCallback);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.tencent.assistant.manager;
 
 import com.tencent.assistant.download.DownloadInfo;
-import com.tencent.assistant.utils.installuninstall.InstallUninstallDialogManager$DIALOG_DEALWITH_TYPE;
+import com.tencent.assistant.utils.installuninstall.InstallUninstallDialogManager.DIALOG_DEALWITH_TYPE;
 import com.tencent.assistant.utils.installuninstall.InstallUninstallTaskBean;
 
 /**
@@ -21,8 +21,8 @@ class DownloadSpaceDialogTask implements Runnable {
     public void run() {
         InstallUninstallTaskBean taskBean = new InstallUninstallTaskBean();
         if (this.task != null) {
-            taskBean.fileSize = this.task.fileSize;
+            taskBean.fileSize = this.task.declaredSize;
         }
-        this.owner.downloadProxy.spaceDialogHandler.show(InstallUninstallDialogManager$DIALOG_DEALWITH_TYPE.DOWNLOAD_SPACE_NOT_ENOUGH, taskBean);
+        this.owner.downloadProxy.installUninstallDialogManager.showDialogForType(DIALOG_DEALWITH_TYPE.DOWNLOAD_SPACE_NOT_ENOUGH, taskBean);
     }
 }

@@ -3,10 +3,11 @@ package com.tencent.assistant.manager;
 import android.text.TextUtils;
 
 import com.tencent.assistant.SettingsManager;
+import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.download.DownloadInfo;
-import com.tencent.assistant.download.SimpleDownloadInfo$DownloadType;
+import com.tencent.assistant.download.SimpleDownloadInfo.DownloadType;
 import com.tencent.assistant.localres.ApkResourceManager;
-import com.tencent.assistant.localres.callback.ApkResCallback$Stub;
+import com.tencent.assistant.localres.callback.ApkResCallback;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 
 import java.util.ArrayList;
@@ -14,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Turns installed-apk changes into UI handler messages for the matching APK download tasks.
  */
-class InstalledApkCallback extends ApkResCallback$Stub {
+class InstalledApkCallback extends ApkResCallback.Stub {
     final DownloadProxy downloadProxy;
 
     InstalledApkCallback(DownloadProxy proxy) {
@@ -25,7 +26,7 @@ class InstalledApkCallback extends ApkResCallback$Stub {
     public void onInstalledApkDataChanged(LocalApkInfo apk, int changedScene) {
         // A change without a package name, or with no APK task list returned, sends nothing.
         if (apk != null && !TextUtils.isEmpty(apk.mPackageName)) {
-            ArrayList<DownloadInfo> taskList = DownloadProxy.getInstance().getTasksByType(SimpleDownloadInfo$DownloadType.APK);
+            ArrayList<DownloadInfo> taskList = DownloadProxy.getInstance().getTasksByType(SimpleDownloadInfo.DownloadType.APK);
             if (taskList != null) {
                 // Scene 1 sends 1013 then 1011, and scene 2 sends 1012. Other scenes are ignored.
                 if (changedScene == 1) {

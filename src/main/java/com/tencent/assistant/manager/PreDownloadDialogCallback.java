@@ -26,18 +26,18 @@ class PreDownloadDialogCallback extends TwoBtnDialogInfo
   @Override
   public void onRightBtnClick() {
     if (this.actionType == 1) {
-      this.owner.handleConfirm(this.task);
+      this.owner.downloadLatestQubeWithTheme(this.task);
       if (this.isPlugin)
-        this.owner.reportStat(20430101, QubeManager.sPrePageId, "03_001", 200);
+        this.owner.reportPage(20430101, QubeManager.sPrePageId, "03_001", 200);
       else
-        this.owner.reportStat(20430102, QubeManager.sPrePageId, "03_001", 200);
+        this.owner.reportPage(20430102, QubeManager.sPrePageId, "03_001", 200);
     }
     else {
       this.owner.downloadLatestQubeOnly(null);
       if (this.isPlugin)
-        this.owner.reportStat(20430103, QubeManager.sPrePageId, "03_001", 200);
+        this.owner.reportPage(20430103, QubeManager.sPrePageId, "03_001", 200);
       else
-        this.owner.reportStat(20430104, QubeManager.sPrePageId, "03_001", 200);
+        this.owner.reportPage(20430104, QubeManager.sPrePageId, "03_001", 200);
     }
   }
 
@@ -49,20 +49,20 @@ class PreDownloadDialogCallback extends TwoBtnDialogInfo
 
   @Override
   public void onCancell() {
-    // Cancel calls handleCancel for every type except 2. The left button and a dialog cancel
+    // Cancel drops the theme download state for every type except 2. The left button and a dialog cancel
     // report the same "03_002" stat.
     if (this.actionType != 2) {
-      this.owner.handleCancel(this.task);
+      this.owner.deleteThemeDownloadState(this.task);
     }
     if (this.actionType == 1) {
       if (this.isPlugin)
-        this.owner.reportStat(20430101, QubeManager.sPrePageId, "03_002", 200);
+        this.owner.reportPage(20430101, QubeManager.sPrePageId, "03_002", 200);
       else
-        this.owner.reportStat(20430102, QubeManager.sPrePageId, "03_002", 200);
+        this.owner.reportPage(20430102, QubeManager.sPrePageId, "03_002", 200);
     }
     else if (this.isPlugin)
-      this.owner.reportStat(20430103, QubeManager.sPrePageId, "03_002", 200);
+      this.owner.reportPage(20430103, QubeManager.sPrePageId, "03_002", 200);
     else
-      this.owner.reportStat(20430104, QubeManager.sPrePageId, "03_002", 200);
+      this.owner.reportPage(20430104, QubeManager.sPrePageId, "03_002", 200);
   }
 }

@@ -20,6 +20,7 @@ import com.tencent.assistant.db.helper.ExternalDbHelper;
 import com.tencent.assistant.db.helper.SQLiteDatabaseWrapper;
 import com.tencent.assistant.db.table.QubeAppUpdateInfoTable;
 import com.tencent.assistant.db.table.QubeThemeDownloadStatusTable;
+import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.SimpleDownloadInfo.DownloadState;
 import com.tencent.assistant.localres.model.LocalApkInfo;
@@ -511,7 +512,7 @@ public class QubeManager {
 				case INSTALLED:
 					// A finished state keeps 1013 only when the file is complete and still on
 					// disk. Otherwise no message is sent.
-					if (info.isCompleted() && info.fileExists()) {
+					if (!info.isIncomplete() && info.isLocalFileExists()) {
 						lMsgId = 1013;
 					} else {
 						lMsgId = 0;
@@ -543,7 +544,7 @@ public class QubeManager {
 			}
 			if (lMsgId != 0) {
 				AstApp.self().getUIEventHandler().sendMessage(
-						AstApp.self().getUIEventHandler().obtainMessage(lMsgId, info.downloadTicket));
+						AstApp.self().getUIEventHandler().obtainMessage(lMsgId, info.ticket));
 			}
 		}
 	}
@@ -564,7 +565,7 @@ public class QubeManager {
 		TemporaryThreadManager.get().start(new ThemeDownloadTask(this, info));
 	}
 
-	private void downloadLatestQubeOnly(CountDownLatch lock) {
+	void downloadLatestQubeOnly(CountDownLatch lock) {
 		Log.i("QubeManager", "<Qube> downloadLastestQubeOnly");
 		// Without network the waiting lock is released so its waiter does not block forever. The
 		// flag is cleared before countDown so the waiter sees false. Message 3 is posted to the
@@ -607,7 +608,7 @@ public class QubeManager {
 			if (lCountInfos != null && lCountInfos.size() > 0) {
 				DownloadInfo infoQLauncher = lCountInfos.get(0);
 				LocalApkInfo lLocal = ApkUtil
-						.getLocalApkInfo(infoQLauncher.apkPath);
+						.getLocalApkInfo(infoQLauncher.filePath);
 				if (lLocal != null
 						&& lLocal.mVersionCode >= info.versionCode
 						&& isQLauncherAvailableFor(infoQLauncher)) {
@@ -628,9 +629,9 @@ public class QubeManager {
 					DownloadInfo infoQLauncher = lCountInfos.get(0);
 					// Only on this branch must the existing launcher download be finished before
 					// its apk is inspected.
-					if (infoQLauncher.isDownloadFinished()) {
+					if (!infoQLauncher.isIncomplete()) {
 						LocalApkInfo lLocal = ApkUtil
-								.getLocalApkInfo(infoQLauncher.apkPath);
+								.getLocalApkInfo(infoQLauncher.filePath);
 						if (lLocal != null && isQLauncherAvailableFor(infoQLauncher)
 								&& lLocal.mVersionCode >= info.versionCode) {
 							return 0;
@@ -796,7 +797,7 @@ public class QubeManager {
 		// 获取安装包文件
 		File apkFile = null;
 		try {
-			if (TextUtils.isEmpty(info.apkPath)) {
+			if (TextUtils.isEmpty(info.filePath)) {
 				File file = new File(FileUtil.getAPKDir());
 				
 				File[] allApkFiles = file.listFiles(new ApkFileFilter(this, info));
@@ -823,7 +824,7 @@ public class QubeManager {
 				}
 			} else {
 				// 获取安装文件路径
-				apkFile = new File(info.apkPath);
+				apkFile = new File(info.filePath);
 			}
 			if (!apkFile.exists()) {
 				Log.e("QubeManager", "<Qube> downloadQubeThemeComplete download file not exist !!!");
@@ -892,7 +893,7 @@ public class QubeManager {
 		SQLiteDatabaseWrapper db = null;
 		try {
 			AstApp app = AstApp.self();
-			ExternalDbHelper helper = ExternalDbHelper.get(app);
+			ExternalDbHelper helper = (ExternalDbHelper) ExternalDbHelper.get(app);
 			db = helper.getWritableDatabaseWrapper();
 			// Removes only rows whose state is SUCC.
 			db.delete("qube_theme_download_status",
