@@ -1,12 +1,12 @@
 package com.tencent.assistant.module;
 
-import com.tencent.assistant.module.callback.CallbackHelper$Caller;
+import com.tencent.assistant.module.callback.CallbackHelper.Caller;
 import com.tencent.assistant.module.callback.DesktopShortcutCallback;
 
 /**
  * Delivers a failed shortcut request.
  */
-class DesktopShortcutFailureCaller implements CallbackHelper$Caller<DesktopShortcutCallback> {
+class DesktopShortcutFailureCaller implements CallbackHelper.Caller<DesktopShortcutCallback> {
     final GetDesktopShortcutEngine engine;
     final int errorCode;
     final int requestId;

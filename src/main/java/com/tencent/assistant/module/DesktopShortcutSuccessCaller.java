@@ -1,6 +1,6 @@
 package com.tencent.assistant.module;
 
-import com.tencent.assistant.module.callback.CallbackHelper$Caller;
+import com.tencent.assistant.module.callback.CallbackHelper.Caller;
 import com.tencent.assistant.module.callback.DesktopShortcutCallback;
 import com.tencent.assistant.protocol.jce.GetDesktopShortcutResponse;
 
@@ -8,7 +8,7 @@ import com.tencent.assistant.protocol.jce.GetDesktopShortcutResponse;
  * Delivers a successful shortcut response. Error code 0 marks success, and requestId is the send
  * sequence.
  */
-class DesktopShortcutSuccessCaller implements CallbackHelper$Caller<DesktopShortcutCallback> {
+class DesktopShortcutSuccessCaller implements CallbackHelper.Caller<DesktopShortcutCallback> {
     final GetDesktopShortcutEngine engine;
     final int requestId;
     final GetDesktopShortcutResponse response;

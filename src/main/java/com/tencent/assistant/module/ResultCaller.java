@@ -1,9 +1,9 @@
 package com.tencent.assistant.module;
 
-import com.tencent.assistant.module.callback.CallbackHelper$Caller;
+import com.tencent.assistant.module.callback.CallbackHelper.Caller;
 import com.tencent.assistant.module.callback.SearchCallback;
 
-class ResultCaller implements CallbackHelper$Caller<SearchCallback> {
+class ResultCaller implements CallbackHelper.Caller<SearchCallback> {
 	final SearchResultRunnable owner;
 
 	ResultCaller(SearchResultRunnable mounter) {

@@ -1,9 +1,9 @@
 package com.tencent.assistant.module;
 
-import com.tencent.assistant.module.callback.CallbackHelper$Caller;
+import com.tencent.assistant.module.callback.CallbackHelper.Caller;
 import com.tencent.assistant.module.callback.SearchCallback;
 
-class SearchFailCaller implements CallbackHelper$Caller<SearchCallback> {
+class SearchFailCaller implements CallbackHelper.Caller<SearchCallback> {
 
 	final AppSearchResultEngine engine;
 	final int errorCode;

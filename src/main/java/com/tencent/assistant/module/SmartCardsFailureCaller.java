@@ -1,12 +1,12 @@
 package com.tencent.assistant.module;
 
-import com.tencent.assistant.module.callback.CallbackHelper$Caller;
+import com.tencent.assistant.module.callback.CallbackHelper.Caller;
 import com.tencent.assistant.module.callback.SmartCardsCallback;
 
 /**
  * Delivers a failed smart card request with the server error code and the send sequence.
  */
-class SmartCardsFailureCaller implements CallbackHelper$Caller<SmartCardsCallback> {
+class SmartCardsFailureCaller implements CallbackHelper.Caller<SmartCardsCallback> {
     final SmartCardsEngine engine;
     final int errorCode;
     final int requestId;

@@ -1,6 +1,6 @@
 package com.tencent.assistant.module;
 
-import com.tencent.assistant.module.callback.CallbackHelper$Caller;
+import com.tencent.assistant.module.callback.CallbackHelper.Caller;
 import com.tencent.assistant.module.callback.SmartCardsCallback;
 import com.tencent.assistant.protocol.jce.GetSmartCardsResponse;
 
@@ -8,7 +8,7 @@ import com.tencent.assistant.protocol.jce.GetSmartCardsResponse;
  * Delivers a successful smart card response. Error code 0 marks success, and the revision, the
  * cards and the whole response are passed on.
  */
-class SmartCardsSuccessCaller implements CallbackHelper$Caller<SmartCardsCallback> {
+class SmartCardsSuccessCaller implements CallbackHelper.Caller<SmartCardsCallback> {
     final SmartCardsEngine engine;
     final int requestId;
     final GetSmartCardsResponse response;

@@ -1,12 +1,12 @@
 package com.tencent.assistant.module;
 
-import com.tencent.assistant.module.callback.CallbackHelper$Caller;
+import com.tencent.assistant.module.callback.CallbackHelper.Caller;
 import com.tencent.assistant.module.callback.SourceCheckCallback;
 
 /**
  * Delivers a failed source check with the server error code and the send sequence.
  */
-class SourceCheckFailureCaller implements CallbackHelper$Caller<SourceCheckCallback> {
+class SourceCheckFailureCaller implements CallbackHelper.Caller<SourceCheckCallback> {
     final SourceCheckEngine engine;
     final int errorCode;
     final int requestId;

@@ -1,7 +1,7 @@
 package com.tencent.assistant.module;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.assistant.module.callback.CallbackHelper$Caller;
+import com.tencent.assistant.module.callback.CallbackHelper.Caller;
 import com.tencent.assistant.module.callback.SourceCheckCallback;
 import com.tencent.assistant.protocol.jce.SourceCheckRequest;
 import com.tencent.assistant.protocol.jce.SourceCheckResponse;
@@ -10,7 +10,7 @@ import com.tencent.assistant.protocol.jce.SourceCheckResponse;
  * Delivers a successful source check with error code 0. It keeps the request because the detail to
  * report depends on the request type.
  */
-class SourceCheckSuccessCaller implements CallbackHelper$Caller<SourceCheckCallback> {
+class SourceCheckSuccessCaller implements CallbackHelper.Caller<SourceCheckCallback> {
     final SourceCheckEngine engine;
     final JceStruct request;
     final int requestId;

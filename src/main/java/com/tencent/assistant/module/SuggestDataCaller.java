@@ -1,6 +1,6 @@
 package com.tencent.assistant.module;
 
-import com.tencent.assistant.module.callback.CallbackHelper$Caller;
+import com.tencent.assistant.module.callback.CallbackHelper.Caller;
 import com.tencent.assistant.module.callback.SearchCallback;
 import com.tencent.assistantv2.model.search.SearchAppList;
 import com.tencent.assistantv2.model.search.SearchCardList;
@@ -8,7 +8,7 @@ import com.tencent.assistantv2.model.search.SearchCardList;
 /**
  * Delivers cards before the app list, both tagged with the same request id.
  */
-class SuggestDataCaller implements CallbackHelper$Caller<SearchCallback> {
+class SuggestDataCaller implements CallbackHelper.Caller<SearchCallback> {
 
 	final AppSearchHotWordsEngine owner;
 	final SearchCardList appCards;

@@ -1,12 +1,12 @@
 package com.tencent.assistant.module;
 
 import com.tencent.assistant.model.SimpleAppModel;
-import com.tencent.assistant.module.callback.CallbackHelper$Caller;
+import com.tencent.assistant.module.callback.CallbackHelper.Caller;
 import com.tencent.assistant.module.callback.SearchCallback;
 
 import java.util.ArrayList;
 
-class SuggestFailCaller implements CallbackHelper$Caller<SearchCallback> {
+class SuggestFailCaller implements CallbackHelper.Caller<SearchCallback> {
 
 	final SuggestEngine engine;
 	final int errorCode;

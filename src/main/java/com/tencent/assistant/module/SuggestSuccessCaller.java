@@ -1,12 +1,12 @@
 package com.tencent.assistant.module;
 
-import com.tencent.assistant.module.callback.CallbackHelper$Caller;
+import com.tencent.assistant.module.callback.CallbackHelper.Caller;
 import com.tencent.assistant.module.callback.SearchCallback;
 import com.tencent.assistant.protocol.jce.SuggestResponse;
 
 import java.util.ArrayList;
 
-class SuggestSuccessCaller implements CallbackHelper$Caller<SearchCallback> {
+class SuggestSuccessCaller implements CallbackHelper.Caller<SearchCallback> {
 
 	final SuggestEngine engine;
 	final ArrayList list;

@@ -1,12 +1,12 @@
 package com.tencent.assistant.module;
 
-import com.tencent.assistant.module.callback.CallbackHelper$Caller;
+import com.tencent.assistant.module.callback.CallbackHelper.Caller;
 import com.tencent.assistant.module.callback.VerifyResultCallback;
 
 /**
  * Delivers a failed verify request with the server error code and the send sequence.
  */
-class VerifyResultFailureCaller implements CallbackHelper$Caller<VerifyResultCallback> {
+class VerifyResultFailureCaller implements CallbackHelper.Caller<VerifyResultCallback> {
     final VerifyResultEngine engine;
     final int errorCode;
     final int requestId;

@@ -1,12 +1,12 @@
 package com.tencent.assistant.module;
 
-import com.tencent.assistant.module.callback.CallbackHelper$Caller;
+import com.tencent.assistant.module.callback.CallbackHelper.Caller;
 import com.tencent.assistant.module.callback.VerifyResultCallback;
 
 /**
  * Delivers a verify result with error code 0 and the server's result value.
  */
-class VerifyResultSuccessCaller implements CallbackHelper$Caller<VerifyResultCallback> {
+class VerifyResultSuccessCaller implements CallbackHelper.Caller<VerifyResultCallback> {
     final VerifyResultEngine engine;
     final int requestId;
     final int result;

@@ -1,0 +1,4 @@
+package com.tencent.assistant.module.callback;
+
+public interface AppInfoCallback extends ActionCallback {
+}
