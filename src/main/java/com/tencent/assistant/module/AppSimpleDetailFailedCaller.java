@@ -18,6 +18,6 @@ class AppSimpleDetailFailedCaller implements CallbackHelper.Caller<AppDetailCall
     @Override
     public void call(AppDetailCallback2 cb) {
         // Only the id and error code are reported, with no partial data.
-        cb.onAppDetailsFailed(requestId, errorCode);
+        cb.onGetAppDetailFail(requestId, errorCode);
     }
 }

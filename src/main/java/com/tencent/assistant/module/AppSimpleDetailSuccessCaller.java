@@ -20,6 +20,6 @@ class AppSimpleDetailSuccessCaller implements CallbackHelper.Caller<AppDetailCal
 	@Override
 	public void call(AppDetailCallback2 cb) {
 		// The error code is always 0, and details may be null.
-		cb.onAppDetailsLoaded(requestId, 0, details);
+		cb.onGetAppDetailSuccess(requestId, 0, details);
 	}
 }

@@ -21,6 +21,6 @@ class AppTypesFailedCaller implements CallbackHelper.Caller<AppTypeCallback> {
 
     @Override
     public void call(AppTypeCallback appTypeCallback) {
-        appTypeCallback.onCheckAppTypeFinished(this.errorCode, this.type, null);
+        appTypeCallback.onAppListLoaded(this.errorCode, this.type, null);
     }
 }

@@ -23,6 +23,6 @@ class AppTypesLoadedCaller implements CallbackHelper.Caller<AppTypeCallback> {
 
     @Override
     public void call(AppTypeCallback appTypeCallback) {
-        appTypeCallback.onCheckAppTypeFinished(0, this.type, this.apps);
+        appTypeCallback.onAppListLoaded(0, this.type, this.apps);
     }
 }

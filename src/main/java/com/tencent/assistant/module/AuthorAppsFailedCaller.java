@@ -20,6 +20,6 @@ class AuthorAppsFailedCaller implements CallbackHelper.Caller<AuthorAppsCallback
 	@Override
 	public void call(AuthorAppsCallback cb) {
 		// No apps, hasMore false and no cookie. isRefresh tells whether a first page failed.
-		cb.onAuthorAppsResult(requestId, errorCode, isRefresh, null, false, null);
+		cb.onAppListLoaded(requestId, errorCode, isRefresh, null, false, null);
 	}
 }

@@ -25,6 +25,6 @@ class AuthorAppsSuccessCaller implements CallbackHelper.Caller<AuthorAppsCallbac
 	public void call(AuthorAppsCallback cb) {
 		// The cookie is read from the engine at call time, so a later reply may already have
 		// replaced it.
-		cb.onAuthorAppsResult(requestId, 0, isRefresh, authors, hasMore, owner.cookie);
+		cb.onAppListLoaded(requestId, 0, isRefresh, authors, hasMore, owner.cookie);
 	}
 }

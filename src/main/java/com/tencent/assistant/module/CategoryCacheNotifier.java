@@ -16,6 +16,6 @@ class CategoryCacheNotifier implements CallbackHelper.Caller<AppDetailCallback> 
 
     @Override
     public void call(AppDetailCallback appDetailCallback) {
-        appDetailCallback.onDataLoaded(-1, 0, this.engine.colorCards, this.engine.primaryCategories, this.engine.primaryTree, this.engine.commonCards, this.engine.secondaryCategories, this.engine.secondaryTree);
+        appDetailCallback.onDetailLoaded(-1, 0, this.engine.colorCards, this.engine.primaryCategories, this.engine.primaryTree, this.engine.commonCards, this.engine.secondaryCategories, this.engine.secondaryTree);
     }
 }

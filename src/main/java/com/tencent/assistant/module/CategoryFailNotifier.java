@@ -18,6 +18,6 @@ class CategoryFailNotifier implements CallbackHelper.Caller<AppDetailCallback> {
 
     @Override
     public void call(AppDetailCallback appDetailCallback) {
-        appDetailCallback.onDataLoaded(this.seq, 0, this.engine.colorCards, this.engine.primaryCategories, this.engine.primaryTree, this.engine.commonCards, this.engine.secondaryCategories, this.engine.secondaryTree);
+        appDetailCallback.onDetailLoaded(this.seq, 0, this.engine.colorCards, this.engine.primaryCategories, this.engine.primaryTree, this.engine.commonCards, this.engine.secondaryCategories, this.engine.secondaryTree);
     }
 }

@@ -21,6 +21,6 @@ class CategoryFailedCaller implements CallbackHelper.Caller<AppDetailCallback> {
 
     @Override
     public void call(AppDetailCallback appDetailCallback) {
-        appDetailCallback.onLoadFinished(this.seq, this.errorCode, null, null, null, null, null, null);
+        appDetailCallback.onDetailLoaded(this.seq, this.errorCode, null, null, null, null, null, null);
     }
 }

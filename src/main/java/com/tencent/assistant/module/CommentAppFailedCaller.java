@@ -20,6 +20,6 @@ class CommentAppFailedCaller implements CallbackHelper.Caller<CommentCallback> {
 
     @Override
     public void call(CommentCallback commentCallback) {
-        commentCallback.onCommentAppFinished(this.seq, this.errorCode, null, -1);
+        commentCallback.onWriteCommentFinished(this.seq, this.errorCode, null, -1);
     }
 }

@@ -25,6 +25,6 @@ class CommentAppSuccessCaller implements CallbackHelper.Caller<CommentCallback> 
 
     @Override
     public void call(CommentCallback commentCallback) {
-        commentCallback.onCommentAppFinished(this.seq, this.response.ret, this.detail, this.response.commentId);
+        commentCallback.onWriteCommentFinished(this.seq, this.response.ret, this.detail, this.response.commentId);
     }
 }

@@ -24,7 +24,7 @@ class CommentFailCaller implements CallbackHelper.Caller<CommentCallback> {
 	@Override
 	public void call(CommentCallback callback) {
 		// A failure reports only src. The text is empty, and phoneNo and the time are both -1.
-		callback.onCommentModified(requestId, errorCode, request.src, "", -1, -1);
+		callback.onUpdateCommentFinished(requestId, errorCode, request.src, "", -1, -1);
 
 	}
 	

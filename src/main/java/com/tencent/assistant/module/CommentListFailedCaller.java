@@ -23,6 +23,6 @@ class CommentListFailedCaller implements CallbackHelper.Caller<CommentCallback> 
 
     @Override
     public void call(CommentCallback commentCallback) {
-        commentCallback.onGetCommentListFinished(this.seq, this.errorCode, this.isFirstPage, null, null, false, null, null);
+        commentCallback.onCommentListLoaded(this.seq, this.errorCode, this.isFirstPage, null, null, false, null, null);
     }
 }

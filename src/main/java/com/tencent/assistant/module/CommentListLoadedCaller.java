@@ -17,6 +17,6 @@ class CommentListLoadedCaller implements CallbackHelper.Caller<CommentCallback> 
 
     @Override
     public void call(CommentCallback commentCallback) {
-        commentCallback.onGetCommentListFinished(this.task.seq, 0, false, this.task.response.commentList, this.task.response.ratingStats, this.task.engine.hasMore, this.task.engine.contextData, this.task.response.extraData);
+        commentCallback.onCommentListLoaded(this.task.seq, 0, false, this.task.response.commentList, this.task.response.ratingStats, this.task.engine.hasMore, this.task.engine.contextData, this.task.response.extraData);
     }
 }

@@ -20,6 +20,6 @@ class CommentSuccessCaller implements CallbackHelper.Caller<CommentCallback> {
 	@Override
 	public void call(CommentCallback callback) {
 		// The time reported is when this callback runs, not when the server accepted the edit.
-		callback.onCommentModified(requestId, 0, request.src, request.tml, request.phoneNo, System.currentTimeMillis());	
+		callback.onUpdateCommentFinished(requestId, 0, request.src, request.tml, request.phoneNo, System.currentTimeMillis());	
 	}
 }

@@ -13,6 +13,6 @@ class DesktopEmptyCaller implements CallbackHelper.Caller<AppListCallback2> {
     @Override
     public void call(AppListCallback2 callback) {
         // Code 0 means a response arrived but neither it nor the cache could be used.
-        callback.onDesktopAppsFailed(0);
+        callback.onDesktopAppsLoadFailed(0);
     }
 }

@@ -17,6 +17,6 @@ class DesktopErrorCaller implements CallbackHelper.Caller<AppListCallback2> {
 
     @Override
     public void call(AppListCallback2 callback) {
-        callback.onDesktopAppsFailed(errorCode);
+        callback.onDesktopAppsLoadFailed(errorCode);
     }
 }

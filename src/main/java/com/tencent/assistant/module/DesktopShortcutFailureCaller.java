@@ -20,6 +20,6 @@ class DesktopShortcutFailureCaller implements CallbackHelper.Caller<DesktopShort
     @Override
     public void call(DesktopShortcutCallback desktopShortcutCallback) {
         // Passes the server error code and a null shortcut list, so listeners must handle null.
-        desktopShortcutCallback.onShortcutResult(this.requestId, this.errorCode, null);
+        desktopShortcutCallback.onShortCutsQueried(this.requestId, this.errorCode, null);
     }
 }

@@ -22,6 +22,6 @@ class DesktopShortcutSuccessCaller implements CallbackHelper.Caller<DesktopShort
     @Override
     public void call(DesktopShortcutCallback desktopShortcutCallback) {
         // The shortcut list is read from the response only when a listener is called.
-        desktopShortcutCallback.onShortcutResult(this.requestId, 0, this.response.getShortcuts());
+        desktopShortcutCallback.onShortCutsQueried(this.requestId, 0, this.response.getShortcuts());
     }
 }

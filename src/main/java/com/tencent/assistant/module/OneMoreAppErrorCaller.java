@@ -17,6 +17,6 @@ class OneMoreAppErrorCaller implements CallbackHelper.Caller<AppFetchCallback> {
 
     @Override
     public void call(AppFetchCallback callback) {
-        callback.onGetOneMoreAppFinish(this.engine.requestId, this.errCode, null);
+        callback.onOneMoreAppFinish(this.engine.requestId, this.errCode, null);
     }
 }

@@ -20,6 +20,6 @@ class OneMoreAppListCaller implements CallbackHelper.Caller<AppFetchCallback> {
 
     @Override
     public void call(AppFetchCallback callback) {
-        callback.onGetOneMoreAppFinish(this.engine.requestId, 0, this.datas);
+        callback.onOneMoreAppFinish(this.engine.requestId, 0, this.datas);
     }
 }

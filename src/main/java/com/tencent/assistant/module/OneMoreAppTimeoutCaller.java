@@ -14,6 +14,6 @@ class OneMoreAppTimeoutCaller implements CallbackHelper.Caller<AppFetchCallback>
     public void call(AppFetchCallback callback) {
         // Timeouts reach the callback as code -801 with a null list. The id is read from the
         // engine when this runs.
-        callback.onGetOneMoreAppFinish(this.timeoutTask.engine.requestId, -801, null);
+        callback.onOneMoreAppFinish(this.timeoutTask.engine.requestId, -801, null);
     }
 }

@@ -18,6 +18,6 @@ class RecommendAppListErrorCaller implements CallbackHelper.Caller<RecommendAppC
     public void call(RecommendAppCallback callback) {
         // A failure keeps the id and reason but passes null for both title and response, so
         // listeners must check the code before using them.
-        callback.onRequestRecommendAppList(this.requestId, this.ret, null, null);
+        callback.onRecommendAppList(this.requestId, this.ret, null, null);
     }
 }

@@ -20,6 +20,6 @@ class RecommendAppListSuccessCaller implements CallbackHelper.Caller<RecommendAp
     public void call(RecommendAppCallback callback) {
          // Code 0 signals success. The title is read from the response when the caller runs, and
          // the full response is passed along too.
-         callback.onRequestRecommendAppList(this.requestId, 0, this.response.getRecommendTitle(), this.response);
+         callback.onRecommendAppList(this.requestId, 0, this.response.getRecommendTitle(), this.response);
     }
 }

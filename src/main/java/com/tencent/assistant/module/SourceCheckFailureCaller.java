@@ -19,6 +19,6 @@ class SourceCheckFailureCaller implements CallbackHelper.Caller<SourceCheckCallb
 
     @Override
     public void call(SourceCheckCallback sourceCheckCallback) {
-        sourceCheckCallback.onSourceCheckFailed(this.requestId, this.errorCode);
+        sourceCheckCallback.onSourceCheckFail(this.requestId, this.errorCode);
     }
 }

@@ -28,9 +28,9 @@ class SourceCheckSuccessCaller implements CallbackHelper.Caller<SourceCheckCallb
         // Type 1 requests report the response's single detail field. Other types report the first
         // appDetails entry, which may be null.
         if (((SourceCheckRequest) this.request).type == (byte) 1) {
-            sourceCheckCallback.onSourceChecked(this.requestId, 0, this.response.result, this.response.getCheckInfo(), this.response.detail);
+            sourceCheckCallback.onSourceCheckSuccess(this.requestId, 0, this.response.result, this.response.getCheckInfo(), this.response.detail);
         } else {
-            sourceCheckCallback.onSourceChecked(this.requestId, 0, this.response.result, this.response.getCheckInfo(), this.engine.getFirstDetail(this.response));
+            sourceCheckCallback.onSourceCheckSuccess(this.requestId, 0, this.response.result, this.response.getCheckInfo(), this.engine.getFirstDetail(this.response));
         }
     }
 }

@@ -26,7 +26,7 @@ class SubjectFailCaller implements CallbackHelper.Caller<SubjectCallback> {
 
 	@Override
 	public void call(SubjectCallback callback) {
-		callback.onSubjectLoaded(requestId, errorCode, clearExisting, null, null);
+		callback.onSubjectAppsLoaded(requestId, errorCode, clearExisting, null, null);
 
 	}
 

@@ -33,7 +33,7 @@ class SubjectSuccessCaller implements CallbackHelper.Caller<SubjectCallback> {
 
 	@Override
 	public void call(SubjectCallback callback) {
-		callback.onSubjectLoaded(requestId, 0, clearExisting, appModels, groupInfo);
+		callback.onSubjectAppsLoaded(requestId, 0, clearExisting, appModels, groupInfo);
 
 	}
 

@@ -24,7 +24,7 @@ class SuggestDataCaller implements CallbackHelper.Caller<SearchCallback> {
 	
 	@Override
 	public void call(SearchCallback callback) {
-		callback.onCardListLoaded(appCards, requestId);
+		callback.onSearchCardsLoaded(appCards, requestId);
 		callback.onAppListLoaded(extraInfo, requestId);
 	}
 

@@ -19,6 +19,6 @@ class VerifyResultFailureCaller implements CallbackHelper.Caller<VerifyResultCal
 
     @Override
     public void call(VerifyResultCallback verifyResultCallback) {
-        verifyResultCallback.onVerifyFailed(this.requestId, this.errorCode);
+        verifyResultCallback.onVerifyError(this.requestId, this.errorCode);
     }
 }

@@ -1,4 +1,12 @@
 package com.tencent.assistant.module.callback;
 
+import com.tencent.assistant.protocol.jce.AppSimpleDetail;
+
+/**
+ * Receives the simple detail of one app from AppSimpleDetailEngine2.
+ */
 public interface AppInfoCallback extends ActionCallback {
+    void onGetAppInfoSuccess(int seq, int errorCode, AppSimpleDetail detail);
+
+    void onGetAppInfoFail(int seq, int errorCode);
 }

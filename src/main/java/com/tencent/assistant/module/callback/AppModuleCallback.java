@@ -1,4 +1,7 @@
 package com.tencent.assistant.module.callback;
 
-public interface AppModuleCallback extends ActionCallback {
+/**
+ * The app detail callback as the related-apps view holds it.
+ */
+public interface AppModuleCallback extends AppDetailCallback {
 }

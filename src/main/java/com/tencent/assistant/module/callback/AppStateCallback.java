@@ -1,4 +1,7 @@
 package com.tencent.assistant.module.callback;
 
-public interface AppStateCallback extends ActionCallback {
+/**
+ * The app detail callback as the recommended-apps view holds it.
+ */
+public interface AppStateCallback extends AppDetailCallback {
 }

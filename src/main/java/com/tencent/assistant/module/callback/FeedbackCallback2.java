@@ -1,4 +1,8 @@
 package com.tencent.assistant.module.callback;
 
+/**
+ * Receives the result of posting feedback from FeedbackEngine.
+ */
 public interface FeedbackCallback2 extends ActionCallback {
+    void onPostFeedbackFinish(int errorCode, int returnCode);
 }

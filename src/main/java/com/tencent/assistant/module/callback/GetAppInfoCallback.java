@@ -1,4 +1,7 @@
 package com.tencent.assistant.module.callback;
 
-public interface GetAppInfoCallback extends ActionCallback {
+/**
+ * An app detail callback that takes the result through onGetAppInfoFinish.
+ */
+public interface GetAppInfoCallback extends AppModuleCallback, AppStateCallback {
 }

@@ -1,4 +1,7 @@
 package com.tencent.assistant.module.callback;
 
-public interface GetDesktopShortcutCallback extends ActionCallback {
+/**
+ * Base for the main screen's shortcut query callback.
+ */
+public abstract class GetDesktopShortcutCallback implements ShortCutQueryListener {
 }

@@ -1,4 +1,7 @@
 package com.tencent.assistant.module.callback;
 
-public interface ModelUpdateListener extends ActionCallback {
+/**
+ * The search callback as the main screen holds it.
+ */
+public interface ModelUpdateListener extends SearchCallback {
 }

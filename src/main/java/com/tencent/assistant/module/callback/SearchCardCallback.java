@@ -1,4 +1,7 @@
 package com.tencent.assistant.module.callback;
 
-public interface SearchCardCallback extends ActionCallback {
+/**
+ * Base for callbacks that take the hot-word cards.
+ */
+public abstract class SearchCardCallback implements ModelUpdateListener {
 }

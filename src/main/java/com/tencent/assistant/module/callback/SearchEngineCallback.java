@@ -1,4 +1,7 @@
 package com.tencent.assistant.module.callback;
 
-public interface SearchEngineCallback extends ActionCallback {
+/**
+ * Base for callbacks that take search results, suggestions and hot words.
+ */
+public abstract class SearchEngineCallback implements SearchCallback {
 }

@@ -1,4 +1,7 @@
 package com.tencent.assistant.module.callback;
 
-public interface SearchResultCallback extends ActionCallback {
+/**
+ * Base for the search result page's callback.
+ */
+public abstract class SearchResultCallback implements SearchCallback {
 }

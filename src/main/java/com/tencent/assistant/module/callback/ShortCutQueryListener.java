@@ -1,4 +1,7 @@
 package com.tencent.assistant.module.callback;
 
-public interface ShortCutQueryListener extends ActionCallback {
+/**
+ * The shortcut callback as the main screen holds it.
+ */
+public interface ShortCutQueryListener extends DesktopShortcutCallback {
 }

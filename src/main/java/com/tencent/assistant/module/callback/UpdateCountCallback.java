@@ -1,4 +1,8 @@
 package com.tencent.assistant.module.callback;
 
-public interface UpdateCountCallback extends ActionCallback {
+/**
+ * Base for callbacks told the number of updatable apps.
+ */
+public abstract class UpdateCountCallback implements ActionCallback {
+    public abstract void onCountChanged(int count);
 }

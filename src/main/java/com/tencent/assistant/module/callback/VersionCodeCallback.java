@@ -1,4 +1,7 @@
 package com.tencent.assistant.module.callback;
 
-public interface VersionCodeCallback extends ActionCallback {
+/**
+ * Base for the OEM screens' feedback callbacks, which take the count as onVersionCodeChanged.
+ */
+public abstract class VersionCodeCallback implements FeedbackCallback {
 }
