@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.tencent.assistant.extra.ExtraKeys;
 import com.tencent.assistant.protocol.jce.ActionUrl;
 
-import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Static entry points that turn a URL or ActionUrl into a Uri and route it by scheme to
@@ -69,7 +69,7 @@ public class LinkRouter {
             if (url.contains("?")) {
                 url = url + LinkHandler.EXTERNAL_SUFFIX;
             } else {
-                url = url + LinkHandler.EXTERNAL_SUFFIX;
+                url = url + LinkHandler.EXTERNAL_SUFFIX_START;
             }
         }
         // The bundle is built even for an empty url; launchUrl then drops the empty url and
@@ -127,7 +127,7 @@ public class LinkRouter {
         return LinkHandler.handleTpmastScheme(context, uri, extras);
     }
 
-    public static Uri buildUri(String scheme, String cmd, HashMap<String, String> params) {
+    public static Uri buildUri(String scheme, String cmd, Map<String, String> params) {
         return LinkHandler.buildUri(scheme, cmd, params);
     }
 
