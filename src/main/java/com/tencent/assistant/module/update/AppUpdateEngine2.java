@@ -650,7 +650,7 @@ public class AppUpdateEngine2  extends JceRequestEngine {
     private void persistIgnored(final IgnoredAppInfo ignored) {
         TemporaryThreadManager.get().start(new Runnable() {
             public void run() {
-                ignoreDbTable.saveIgnored(ignored);
+                ignoreDbTable.addIgnored(ignored);
             }
         });
     }

@@ -44,12 +44,12 @@ public class AppUpdateTimerJob extends BaseTimePointJob {
 	
 	private void loadTimePoints() {
 		
-		TimePointConfig config = UpdateTimeSpan.loadTimeSpan((byte) 1);
+		TimePointConfig config = UpdateTimeSpan.getTimePointConfig((byte) 1);
 		
 		if(config != null){
 			// Both arrays come from one config, so points and ranges are always replaced together.
-			pointTimes = config.timePoints;
-			pointRanges = config.timeRanges;
+			pointTimes = config.timeCodes;
+			pointRanges = config.timePoints;
 		}
 	}
 	

@@ -38,11 +38,11 @@ public class GetOtherPushUpdateInfoTimerJob extends BaseTimePointJob {
 	
 	private void loadTimePoints() {
 		
-		TimePointConfig config = UpdateTimeSpan.loadTimeSpan((byte) 2);
+		TimePointConfig config = UpdateTimeSpan.getTimePointConfig((byte) 2);
 		
 		if(config != null){
-			pointTimes = config.timePoints;
-			pointRanges = config.timeRanges;
+			pointTimes = config.timeCodes;
+			pointRanges = config.timePoints;
 		}
 	}
 	
