@@ -15,22 +15,55 @@ import com.tencent.assistant.protocol.jce.GetAppDetailRequest;
 import com.tencent.assistant.protocol.jce.GetAppDetailResponse;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Engine for app detail requests. Each request carries exactly one AppDetailParam, and results
  * reach AppDetailCallback listeners through notifyDataChangedInMainThread.
  */
 public class AppDetailEngine extends BaseEngine<AppDetailCallback> {
+    /** The last detail received for each package, which the requestDetail methods hand back at once. */
+    private final Map<String, AppModelInfo> detailCache = new HashMap<>();
+
+    /**
+     * Sends a detail request and gives back its id with the detail last received for the app,
+     * or null detail when there is none.
+     */
+    public synchronized AppDetailQueryResult requestDetail(SimpleAppModel appInfo, byte type, String extraParams, byte netType,
+            byte netSubType) {
+        return toQueryResult(appInfo, requestAppDetailWithParams(appInfo, type, extraParams, netType, netSubType));
+    }
+
+    public synchronized AppDetailQueryResult requestDetailWithLocal(SimpleAppModel appInfo, LocalApkInfo curLocalApk, byte type,
+            String extraParams, byte netType, byte netSubType) {
+        return toQueryResult(appInfo, requestAppDetailWithLocalInfo(appInfo, curLocalApk, type, extraParams, netType, netSubType));
+    }
+
+    public synchronized DetailRequestResult requestDetail(SimpleAppModel appInfo, LocalApkInfo curLocalApk, byte type,
+            String extraParams, byte netType, byte netSubType) {
+        AppDetailQueryResult query = requestDetailWithLocal(appInfo, curLocalApk, type, extraParams, netType, netSubType);
+        return query == null ? null : new DetailRequestResult(query.requestId, query.detail);
+    }
+
+    private AppDetailQueryResult toQueryResult(SimpleAppModel appInfo, DetailRequestInfo info) {
+        if (info == null) {
+            return null;
+        }
+        AppModelInfo cached = appInfo.packageName == null ? null : detailCache.get(appInfo.packageName);
+        return new AppDetailQueryResult(info.seq, cached);
+    }
+
     /**
      * Shorthand for requestAppDetailWithParams with empty extra params and zero network type and
      * subtype.
      */
-    public synchronized CategoryItemClickListener requestAppDetail(SimpleAppModel appInfo, byte type) {
+    public synchronized DetailRequestInfo requestAppDetail(SimpleAppModel appInfo, byte type) {
         return requestAppDetailWithParams(appInfo, type, "", (byte) 0, (byte) 0);
     }
 
-    public synchronized CategoryItemClickListener requestAppDetailWithParams(SimpleAppModel appInfo, byte type, String extraParams,
+    public synchronized DetailRequestInfo requestAppDetailWithParams(SimpleAppModel appInfo, byte type, String extraParams,
             byte netType, byte netSubType) {
         return requestAppDetailWithLocalInfo(appInfo, null, type, extraParams, netType, netSubType);
     }
@@ -39,13 +72,13 @@ public class AppDetailEngine extends BaseEngine<AppDetailCallback> {
      * Returns null and sends nothing when appInfo is null. Otherwise the returned object's
      * requestId is the value from send, which later arrives in the callbacks as seqId.
      */
-    public synchronized CategoryItemClickListener requestAppDetailWithLocalInfo(SimpleAppModel appInfo, LocalApkInfo curLocalApk, byte type,
+    public synchronized DetailRequestInfo requestAppDetailWithLocalInfo(SimpleAppModel appInfo, LocalApkInfo curLocalApk, byte type,
             String extraParams, byte netType, byte netSubType) {
-        CategoryItemClickListener item;
+        DetailRequestInfo item;
         if (appInfo == null) {
             item = null;
         } else {
-            item = new CategoryItemClickListener();
+            item = new DetailRequestInfo();
             AppDetailParam p = new AppDetailParam();
             p.appId = appInfo.appId;
             p.packageName = appInfo.packageName;
@@ -74,7 +107,7 @@ public class AppDetailEngine extends BaseEngine<AppDetailCallback> {
             ArrayList<AppDetailParam> cs = new ArrayList<>();
             cs.add(p);
             GetAppDetailRequest req = new GetAppDetailRequest(cs);
-            item.requestId = send(req);
+            item.seq = send(req);
         }
         return item;
     }
@@ -110,6 +143,11 @@ public class AppDetailEngine extends BaseEngine<AppDetailCallback> {
                 List<AppUpdateInfo> infos = new ArrayList<>();
                 infos.add(model.detail.updateInfo);
                 AppUpdateEngine2.getInstance().refreshUpdates(infos);
+            }
+        }
+        if (model != null && model.getPackageName() != null) {
+            synchronized (this) {
+                detailCache.put(model.getPackageName(), model);
             }
         }
         int returnCode = getAppDetailResponse.resultCode;
