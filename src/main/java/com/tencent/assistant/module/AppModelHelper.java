@@ -172,11 +172,11 @@ public class AppModelHelper {
 
     /**
      * A size of 0 or less means no cap. Only models that pass the filter count toward size. Local
-     * and update info is applied before filtering, so shouldDiscard sees it. Always returns a
+     * and update info is applied before filtering, so isFiltered sees it. Always returns a
      * non-null list.
      */
     public static ArrayList<SimpleAppModel> cardsToModelsFiltered(ArrayList<CardItem> cards,
-            TagViewHolder discardFilter, int size) {
+            AppModelFilter discardFilter, int size) {
         ArrayList<SimpleAppModel> al = new ArrayList();
         if (cards != null && cards.size() != 0) {
             Iterator it = cards.iterator();
@@ -186,7 +186,7 @@ public class AppModelHelper {
                     continue;
                 }
                 applyLocalApkInfo(model);
-                if (discardFilter == null || !discardFilter.shouldDiscard(model)) {
+                if (discardFilter == null || !discardFilter.isFiltered(model)) {
                     al.add(model);
                     if (size > 0 && al.size() >= size) {
                         return al;

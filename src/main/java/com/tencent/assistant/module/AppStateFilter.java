@@ -9,7 +9,7 @@ import com.tencent.assistant.model.SimpleAppModel;
 /**
  * Filter applied to the cards of a one-more-app response.
  */
-class AppStateFilter implements TagViewHolder {
+class AppStateFilter implements AppModelFilter {
     final OneMoreAppEngine engine;
 
     AppStateFilter(OneMoreAppEngine engine) {
@@ -21,7 +21,7 @@ class AppStateFilter implements TagViewHolder {
      * UPDATE. Every other app returns false.
      */
     @Override
-    public boolean accept(SimpleAppModel model) {
+    public boolean isFiltered(SimpleAppModel model) {
         DownloadInfo downloadInfo = DownloadProxy.getInstance().getAppDownloadInfo(model);
         AppConst.AppState state = AppModelHelper.getAppState(model);
         if ((downloadInfo != null && downloadInfo.uiType == SimpleDownloadInfo.UIType.NORMAL) || state == AppConst.AppState.INSTALLED || state == AppConst.AppState.UPDATE) {

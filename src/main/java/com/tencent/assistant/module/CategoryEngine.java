@@ -302,7 +302,7 @@ public class CategoryEngine extends BaseEngine<AppDetailCallback> implements Net
 
     @Override
     protected void onRequestFailed(int seq, int errorCode, JceStruct requestStruct, JceStruct responseStruct) {
-        notifyDataChangedInMainThread(new ModuleEngineCallerA(this, seq, errorCode));
+        notifyDataChangedInMainThread(new CategoryFailedCaller(this, seq, errorCode));
     }
 
     /**
