@@ -6,7 +6,7 @@ import com.qq.AppService.AstApp;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.assistant.SettingsManager;
 import com.tencent.assistant.localres.ApkResourceManager;
-import com.tencent.assistant.localres.callback.ApkResCallback$Stub;
+import com.tencent.assistant.localres.callback.ApkResCallback;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.manager.AppSingletonManager;
 import com.tencent.assistant.model.HotwordsModel;
@@ -59,7 +59,7 @@ public class AppSearchHotWordsEngine extends BaseEngine<SearchCallback> {
     private SearchAppList searchPool = new SearchAppList();
     private GetExplicitHotWordsResponse lastExplicitResponse = null;
     private SearchAdvancedHotWordsResponse lastSearchResponse = null;
-    private ApkResCallback$Stub apkResCallback = new IgnoreClickListener(this);
+    private ApkResCallback.Stub apkResCallback = new IgnoreClickListener(this);
 
     /**
      * Lazily created under the class lock, so the constructor registers its listeners exactly

@@ -40,6 +40,13 @@ import java.util.List;
  */
 public class AppSearchResultEngine extends BaseEngine<SearchCallback> {
 
+	/**
+	 * Kinds of search result card; a card's type is the ordinal, so the order must not change.
+	 */
+	public enum DataType {
+		APP_MODEL, HIT_TAG, TOPIC, VIDEOCARD, FENGYUNCARD, VIDEO, VIDEO_RELATE_CARD, EBOOK, EBOOK_RELATE_CARD, YUYI_TAG_CARD
+	}
+
 	private static int PAGE_SIZE = 10;
 
 	/**
@@ -234,7 +241,7 @@ public class AppSearchResultEngine extends BaseEngine<SearchCallback> {
 			}
 
 			// Types are compared by ordinal, so reordering DataType changes how cards are read.
-			if (card.type == AppSearchResultEngine$DataType.APP_MODEL.ordinal()) {
+			if (card.type == DataType.APP_MODEL.ordinal()) {
 				CardItem cardItem = (CardItem) JceSerializer.parseJceStruct(card.data, CardItem.class);
 				if (cardItem == null) {
 					continue;
@@ -242,7 +249,7 @@ public class AppSearchResultEngine extends BaseEngine<SearchCallback> {
 				item.appModel = AppModelHelper.cardToModel(cardItem);
 				AppModelHelper.applyLocalApkInfo(item.appModel);
 				item.status = 1;
-			} else if (card.type == AppSearchResultEngine$DataType.HIT_TAG.ordinal()) {
+			} else if (card.type == DataType.HIT_TAG.ordinal()) {
 				HitTagInSearch tagCard = (HitTagInSearch) JceSerializer.parseJceStruct(card.data, HitTagInSearch.class);
 				if (tagCard == null) {
 					continue;
@@ -261,7 +268,7 @@ public class AppSearchResultEngine extends BaseEngine<SearchCallback> {
 				model.cardType = 2002;
 				item.appSummary = model;
 				item.status = 2;
-			} else if (card.type == AppSearchResultEngine$DataType.TOPIC.ordinal()) {
+			} else if (card.type == DataType.TOPIC.ordinal()) {
 				HitTopicInSearch topicCard = (HitTopicInSearch) JceSerializer.parseJceStruct(card.data, HitTopicInSearch.class);
 				if (topicCard == null) {
 					continue;
@@ -276,7 +283,7 @@ public class AppSearchResultEngine extends BaseEngine<SearchCallback> {
 				model.cardSubType = topicCard.type;
 				item.appSummary = model;
 				item.status = 2;
-			} else if (card.type == AppSearchResultEngine$DataType.VIDEOCARD.ordinal()) {
+			} else if (card.type == DataType.VIDEOCARD.ordinal()) {
 				CommonCardInSearch videoCard = (CommonCardInSearch) JceSerializer.parseJceStruct(card.data, CommonCardInSearch.class);
 				if (videoCard == null) {
 					continue;
@@ -291,7 +298,7 @@ public class AppSearchResultEngine extends BaseEngine<SearchCallback> {
 				model.cardType = 2003;
 				item.appSummary = model;
 				item.status = 2;
-			} else if (card.type == AppSearchResultEngine$DataType.FENGYUNCARD.ordinal()) {
+			} else if (card.type == DataType.FENGYUNCARD.ordinal()) {
 				CommonCardInSearch fengyunCard = (CommonCardInSearch) JceSerializer.parseJceStruct(card.data, CommonCardInSearch.class);
 				if (fengyunCard == null) {
 					continue;
@@ -310,21 +317,21 @@ public class AppSearchResultEngine extends BaseEngine<SearchCallback> {
 				model.cardType = 2004;
 				item.appSummary = model;
 				item.status = 2;
-			} else if (card.type == AppSearchResultEngine$DataType.VIDEO.ordinal()) {
+			} else if (card.type == DataType.VIDEO.ordinal()) {
 				VideoInfo video = (VideoInfo) JceSerializer.parseJceStruct(card.data, VideoInfo.class);
 				if (video == null) {
 					continue;
 				}
 				item.videoModel = VideoModelConverter.convert(video);
 				item.status = 3;
-			} else if (card.type == AppSearchResultEngine$DataType.VIDEO.ordinal()) {
+			} else if (card.type == DataType.VIDEO.ordinal()) {
 				VideoInfo video = (VideoInfo) JceSerializer.parseJceStruct(card.data, VideoInfo.class);
 				if (video == null) {
 					continue;
 				}
 				item.videoModel = VideoModelConverter.convert(video);
 				item.status = 3;
-			} else if (card.type == AppSearchResultEngine$DataType.VIDEO_RELATE_CARD.ordinal()) {
+			} else if (card.type == DataType.VIDEO_RELATE_CARD.ordinal()) {
 				VideoCard videoCard = (VideoCard) JceSerializer.parseJceStruct(card.data, VideoCard.class);
 				if (videoCard == null) {
 					continue;
@@ -341,21 +348,21 @@ public class AppSearchResultEngine extends BaseEngine<SearchCallback> {
 				model.cardType = 2005;
 				item.appSummary = model;
 				item.status = 2;
-			} else if (card.type == AppSearchResultEngine$DataType.EBOOK.ordinal()) {
+			} else if (card.type == DataType.EBOOK.ordinal()) {
 				EBookInfo eBookInfo = (EBookInfo) JceSerializer.parseJceStruct(card.data, EBookInfo.class);
 				if (eBookInfo == null) {
 					continue;
 				}
 				item.ebookModel = EBookModelConverter.convert(eBookInfo);
 				item.status = 4;
-			} else if (card.type == AppSearchResultEngine$DataType.EBOOK.ordinal()) {
+			} else if (card.type == DataType.EBOOK.ordinal()) {
 				EBookInfo eBookInfo = (EBookInfo) JceSerializer.parseJceStruct(card.data, EBookInfo.class);
 				if (eBookInfo == null) {
 					continue;
 				}
 				item.ebookModel = EBookModelConverter.convert(eBookInfo);
 				item.status = 4;
-			} else if (card.type == AppSearchResultEngine$DataType.EBOOK_RELATE_CARD.ordinal()) {
+			} else if (card.type == DataType.EBOOK_RELATE_CARD.ordinal()) {
 				EBookCard eBookCard = (EBookCard) JceSerializer.parseJceStruct(card.data, EBookCard.class);
 				if (eBookCard == null) {
 					continue;
@@ -370,7 +377,7 @@ public class AppSearchResultEngine extends BaseEngine<SearchCallback> {
 				model.cardType = 2006;
 				item.appSummary = model;
 				item.status = 2;
-			} else if (card.type == AppSearchResultEngine$DataType.YUYI_TAG_CARD.ordinal()) {
+			} else if (card.type == DataType.YUYI_TAG_CARD.ordinal()) {
 				CommonCardInSearch yuyiTagCard = (CommonCardInSearch) JceSerializer.parseJceStruct(card.data, CommonCardInSearch.class);
 				if (yuyiTagCard == null) {
 					continue;
