@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.qq.AppService.AstApp;
 import com.qq.taf.jce.JceStruct;
-import com.tencent.assistant.AppConst$WISE_DOWNLOAD_SWITCH_TYPE;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.SettingsManager;
 import com.tencent.assistant.protocol.jce.AppSecretUserProfile;
 import com.tencent.assistant.protocol.jce.SetUserProfileRequest;
@@ -44,7 +44,7 @@ public class SetUserProfileEngine extends JceRequestEngine {
         return setUserProfileEngine;
     }
 
-    public void requestSwitchUpdate(boolean enabled, AppConst$WISE_DOWNLOAD_SWITCH_TYPE switchType) {
+    public void requestSwitchUpdate(boolean enabled, AppConst.WISE_DOWNLOAD_SWITCH_TYPE switchType) {
         TemporaryThreadManager.get().start(new SetUserProfileTask(this, switchType, enabled));
     }
 
@@ -53,13 +53,13 @@ public class SetUserProfileEngine extends JceRequestEngine {
      * NEW_DOWNLOAD are checked independently on each call.
      */
     public void syncDownloadSwitches() {
-        boolean isWiseSwitchServerSynced = SettingsManager.getInstance().isWiseSwitchServerSynced(AppConst$WISE_DOWNLOAD_SWITCH_TYPE.UPDATE);
+        boolean isWiseSwitchServerSynced = SettingsManager.getInstance().isWiseSwitchServerSynced(AppConst.WISE_DOWNLOAD_SWITCH_TYPE.UPDATE);
         if (!isWiseSwitchServerSynced) {
-            getInstance().requestSwitchUpdate(isWiseSwitchServerSynced, AppConst$WISE_DOWNLOAD_SWITCH_TYPE.UPDATE);
+            getInstance().requestSwitchUpdate(isWiseSwitchServerSynced, AppConst.WISE_DOWNLOAD_SWITCH_TYPE.UPDATE);
         }
-        isWiseSwitchServerSynced = SettingsManager.getInstance().isWiseSwitchServerSynced(AppConst$WISE_DOWNLOAD_SWITCH_TYPE.NEW_DOWNLOAD);
+        isWiseSwitchServerSynced = SettingsManager.getInstance().isWiseSwitchServerSynced(AppConst.WISE_DOWNLOAD_SWITCH_TYPE.NEW_DOWNLOAD);
         if (!isWiseSwitchServerSynced) {
-            getInstance().requestSwitchUpdate(isWiseSwitchServerSynced, AppConst$WISE_DOWNLOAD_SWITCH_TYPE.NEW_DOWNLOAD);
+            getInstance().requestSwitchUpdate(isWiseSwitchServerSynced, AppConst.WISE_DOWNLOAD_SWITCH_TYPE.NEW_DOWNLOAD);
         }
     }
 
@@ -70,10 +70,10 @@ public class SetUserProfileEngine extends JceRequestEngine {
         if (this.pendingRequestTypes.containsKey(Integer.valueOf(seq))) {
             switch (((Integer) this.pendingRequestTypes.get(Integer.valueOf(seq))).intValue()) {
                 case 1:
-                    SettingsManager.getInstance().setWiseSwitchServerSynced(AppConst$WISE_DOWNLOAD_SWITCH_TYPE.UPDATE, true);
+                    SettingsManager.getInstance().setWiseSwitchServerSynced(AppConst.WISE_DOWNLOAD_SWITCH_TYPE.UPDATE, true);
                     break;
                 case 3:
-                    SettingsManager.getInstance().setWiseSwitchServerSynced(AppConst$WISE_DOWNLOAD_SWITCH_TYPE.NEW_DOWNLOAD, true);
+                    SettingsManager.getInstance().setWiseSwitchServerSynced(AppConst.WISE_DOWNLOAD_SWITCH_TYPE.NEW_DOWNLOAD, true);
                     break;
                 case 4:
                     Message obtainMessage = AstApp.getInstance().getEventHandler().obtainMessage();
@@ -99,10 +99,10 @@ public class SetUserProfileEngine extends JceRequestEngine {
                 case 1:
                     // Clearing the flag lets the next syncDownloadSwitches call send this switch
                     // again.
-                    SettingsManager.getInstance().setWiseSwitchServerSynced(AppConst$WISE_DOWNLOAD_SWITCH_TYPE.UPDATE, false);
+                    SettingsManager.getInstance().setWiseSwitchServerSynced(AppConst.WISE_DOWNLOAD_SWITCH_TYPE.UPDATE, false);
                     break;
                 case 3:
-                    SettingsManager.getInstance().setWiseSwitchServerSynced(AppConst$WISE_DOWNLOAD_SWITCH_TYPE.NEW_DOWNLOAD, false);
+                    SettingsManager.getInstance().setWiseSwitchServerSynced(AppConst.WISE_DOWNLOAD_SWITCH_TYPE.NEW_DOWNLOAD, false);
                     break;
                 case 4:
                     // Posts event code 1168 with no payload, unlike the success path.

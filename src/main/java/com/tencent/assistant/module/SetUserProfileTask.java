@@ -1,6 +1,6 @@
 package com.tencent.assistant.module;
 
-import com.tencent.assistant.AppConst$WISE_DOWNLOAD_SWITCH_TYPE;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.protocol.jce.AutoDownloadNewAppUserProfile;
 import com.tencent.assistant.protocol.jce.AutoDownloadUserProfile;
 import com.tencent.assistant.protocol.jce.SetUserProfileRequest;
@@ -16,9 +16,9 @@ import java.util.ArrayList;
 class SetUserProfileTask implements Runnable {
     final SetUserProfileEngine engine;
     final boolean enabled;
-    final AppConst$WISE_DOWNLOAD_SWITCH_TYPE switchType;
+    final AppConst.WISE_DOWNLOAD_SWITCH_TYPE switchType;
 
-    SetUserProfileTask(SetUserProfileEngine setUserProfileEngine, AppConst$WISE_DOWNLOAD_SWITCH_TYPE switchType, boolean enabled) {
+    SetUserProfileTask(SetUserProfileEngine setUserProfileEngine, AppConst.WISE_DOWNLOAD_SWITCH_TYPE switchType, boolean enabled) {
         this.engine = setUserProfileEngine;
         this.switchType = switchType;
         this.enabled = enabled;
@@ -30,11 +30,11 @@ class SetUserProfileTask implements Runnable {
         // Type code recorded for the sequence. It must match the UserProfile type byte and the
         // cases in the engine's callbacks.
         int i = 1;
-        if (this.switchType == AppConst$WISE_DOWNLOAD_SWITCH_TYPE.UPDATE) {
+        if (this.switchType == AppConst.WISE_DOWNLOAD_SWITCH_TYPE.UPDATE) {
             // The enabled flag is encoded as 1 or 0.
             AutoDownloadUserProfile autoDownloadUserProfile = new AutoDownloadUserProfile(this.enabled ? 1 : 0);
             userProfile = new UserProfile((byte) 1, JceSerializer.serializeJceStruct(autoDownloadUserProfile), 0);
-        } else if (this.switchType == AppConst$WISE_DOWNLOAD_SWITCH_TYPE.NEW_DOWNLOAD) {
+        } else if (this.switchType == AppConst.WISE_DOWNLOAD_SWITCH_TYPE.NEW_DOWNLOAD) {
             AutoDownloadNewAppUserProfile autoDownloadNewAppUserProfile = new AutoDownloadNewAppUserProfile(this.enabled ? 1 : 0);
             userProfile = new UserProfile((byte) 3, JceSerializer.serializeJceStruct(autoDownloadNewAppUserProfile), 0);
             i = 3;

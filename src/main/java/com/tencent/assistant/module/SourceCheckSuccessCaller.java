@@ -1,7 +1,7 @@
 package com.tencent.assistant.module;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.assistant.module.callback.CallbackHelper.Caller;
+import com.tencent.assistant.module.callback.CallbackHelper;
 import com.tencent.assistant.module.callback.SourceCheckCallback;
 import com.tencent.assistant.protocol.jce.SourceCheckRequest;
 import com.tencent.assistant.protocol.jce.SourceCheckResponse;

@@ -1,7 +1,7 @@
 package com.tencent.assistant.module;
 
 import com.tencent.assistant.model.SimpleAppModel;
-import com.tencent.assistant.module.callback.CallbackHelper.Caller;
+import com.tencent.assistant.module.callback.CallbackHelper;
 import com.tencent.assistant.module.callback.SearchCallback;
 
 import java.util.ArrayList;
