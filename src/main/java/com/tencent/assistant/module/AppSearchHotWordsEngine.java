@@ -89,7 +89,7 @@ public class AppSearchHotWordsEngine extends BaseEngine<SearchCallback> {
      * A version of -1 means unknown and never counts as a mismatch. Example: local 5 against
      * current 7 gives true, and local -1 against current 7 gives false.
      */
-    private boolean isVersionMismatch(long localExplicitVersion, long localSearchVersion) {
+    boolean isVersionMismatch(long localExplicitVersion, long localSearchVersion) {
         if ((localExplicitVersion != -1 && this.explicitVersion != -1 && localExplicitVersion != this.explicitVersion)
                 || (localSearchVersion != -1 && this.searchVersion != -1 && localSearchVersion != this.searchVersion)) {
             return true;
@@ -145,7 +145,7 @@ public class AppSearchHotWordsEngine extends BaseEngine<SearchCallback> {
      * Both requests go out in one batch so that the list callback receives them together. The id
      * is kept so that stale replies can be told apart.
      */
-    private int sendRequest(long localExplicitVersion, long localSearchdVersion) {
+    int sendRequest(long localExplicitVersion, long localSearchdVersion) {
         XLog.d("AppSearchHotWordsEngine", "********** gethotwords sendRequest");
         List<JceStruct> reqs = new ArrayList();
         GetExplicitHotWordsRequest req1 = new GetExplicitHotWordsRequest();

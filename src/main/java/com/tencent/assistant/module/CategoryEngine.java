@@ -233,7 +233,7 @@ public class CategoryEngine extends BaseEngine<AppDetailCallback> implements Net
     private CategoryNode findCategoryNode(CategoryNode categoryNode, long id) {
         // Only nodes reachable from a root are searched. A cycle of parent ids never reaches a
         // root, so the recursion ends.
-        if (categoryNode.category.getId() != id) {
+        if (categoryNode.category.id != id) {
             if (categoryNode.children != null && !categoryNode.children.isEmpty()) {
                 for (CategoryNode child : categoryNode.children) {
                     CategoryNode found = findCategoryNode(child, id);

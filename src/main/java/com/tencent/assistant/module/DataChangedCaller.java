@@ -1,6 +1,6 @@
 package com.tencent.assistant.module;
 
-import com.tencent.assistant.module.callback.CallbackHelper;
+import com.tencent.assistant.module.callback.CallbackHelper.Caller;
 import com.tencent.assistant.module.callback.DownloadCallback;
 
 /**

@@ -255,7 +255,7 @@ public class GroupAppsEngine extends BaseEngine<AppGroupCallback> implements
 				groupInfo.setAction(group.action);
 			}
 			ArrayList<SimpleAppModel> groupAppList = AppModelHelper
-					.toSimpleAppModels(group.apps);
+					.cardsToModels(group.apps);
 
 			groupMap.put(groupInfo, groupAppList);
 		}

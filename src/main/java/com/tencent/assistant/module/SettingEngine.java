@@ -27,6 +27,7 @@ import com.tencent.assistant.protocol.jce.UpdateCfg;
 import com.tencent.assistant.protocol.jce.UserTaskCfg;
 import com.tencent.assistant.protocol.jce.WebviewCfg;
 import com.tencent.assistant.utils.JceSerializer;
+import com.tencent.assistant.utils.StringUtils;
 import com.tencent.assistant.utils.XLog;
 
 import java.util.HashMap;
@@ -121,7 +122,7 @@ public class SettingEngine extends JceRequestEngine {
 				updateCfg = (UpdateCfg) JceSerializer.parseJceStruct(cfg.data,
 						UpdateCfg.class);
 				// Goes to UpdateTimeSpan together with cfg.extra and adds nothing to updatedMap.
-				UpdateTimeSpan.scheduleFromConfig(cfg.extra, updateCfg);
+				UpdateTimeSpan.applyUpdateCfg(StringUtils.parseLong(cfg.extra), updateCfg);
 			} else if(type == 5) {
 				webviewCfg = (WebviewCfg) JceSerializer.parseJceStruct(cfg.data,
 						WebviewCfg.class);

@@ -21,6 +21,6 @@ class SmartCardsSuccessCaller implements CallbackHelper.Caller<SmartCardsCallbac
 
     @Override
     public void call(SmartCardsCallback smartCardsCallback) {
-        smartCardsCallback.onSmartCardsLoaded(this.requestId, 0, this.response.cards, this.response.revision, this.response);
+        smartCardsCallback.onSmartCardsLoaded(this.requestId, 0, this.response.cards, (int) this.response.revision, this.response);
     }
 }

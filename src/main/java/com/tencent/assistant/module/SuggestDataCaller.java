@@ -2,8 +2,8 @@ package com.tencent.assistant.module;
 
 import com.tencent.assistant.module.callback.CallbackHelper;
 import com.tencent.assistant.module.callback.SearchCallback;
-import com.tencent.assistantv2.model.search.SearchAppList;
-import com.tencent.assistantv2.model.search.SearchCardList;
+import com.tencent.assistantv2.model.hotwords.SearchAppList;
+import com.tencent.assistantv2.model.hotwords.SearchCardList;
 
 /**
  * Delivers cards before the app list, both tagged with the same request id.

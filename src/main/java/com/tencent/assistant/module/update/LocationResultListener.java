@@ -14,7 +14,7 @@ class LocationResultListener
   }
 
   @Override
-  public void onLocationResult(int paramInt)
+  public void onLbsChanged(int paramInt)
   {
     // 0 means location failed. It retries while attempts remain, and otherwise sends the request
     // with the previous or null location.

@@ -306,4 +306,30 @@ public class UpdateEngine extends JceRequestEngine {
         }
         return null;
     }
+
+    // The names the wise-download code and the timers use for init and the lists above.
+    public void register() {
+        init();
+    }
+
+    /** The user's trusted Wi-Fi networks (the setting list), which the primary condition reads. */
+    public List<String> getPendingPackages() {
+        return getSettingList();
+    }
+
+    public List<AutoDownloadInfo> getSubscribeList() {
+        return getSelfList();
+    }
+
+    public List<AutoDownloadInfo> getInstalledNewApps() {
+        return getInstalledUpdateList();
+    }
+
+    public List<AutoDownloadInfo> getPendingDownloads() {
+        return getNewAppList();
+    }
+
+    public List<AutoDownloadInfo> getFilteredNewApps() {
+        return getUpdateList();
+    }
 }
