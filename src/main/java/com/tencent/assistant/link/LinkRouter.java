@@ -152,4 +152,13 @@ public class LinkRouter {
         handled = LinkHandler.shouldHandleIntent(context, intent);
         return handled;
     }
+
+    // The names other screens use for launchUrl and launchActionUrlWithBundle.
+    public static final void openLink(Context context, String url) {
+        launchUrl(context, url);
+    }
+
+    public static final void handleActionUrl(Context context, Bundle extras, ActionUrl actionUrl) {
+        launchActionUrlWithBundle(context, extras, actionUrl);
+    }
 }

@@ -160,4 +160,8 @@ public class AppDetailEngine extends BaseEngine<AppDetailCallback> {
     protected void onRequestFailed(int seqId, int reason,JceStruct request, JceStruct response) {
         notifyDataChangedInMainThread(new AppDetailErrorCaller(this,seqId,reason));
     }
+
+    public DetailRequestInfo requestAppInfo(SimpleAppModel appInfo, byte type) {
+        return requestAppDetail(appInfo, type);
+    }
 }

@@ -45,6 +45,9 @@ public class AppListEngine extends BaseEngine<AppListCallback> implements QuickE
 
     public int sortId; // 当前请求对应的排行榜ID
 
+    /** The sort id again, under the name the rank pages read it by. */
+    public final int listType;
+
     private int pendingRequestId = -1; // 当前等待回包的第一页请求ID
 
     private int pendingPageRequestId = -1; // 当前等待回包的非第一页请求ID
@@ -78,6 +81,7 @@ public class AppListEngine extends BaseEngine<AppListCallback> implements QuickE
     public AppListEngine(long categoryId, int sortId) {
         this.categoryId = categoryId;
         this.sortId = sortId;
+        this.listType = sortId;
         // Double.valueOf(-2).longValue() is simply -2L.
         boolean doRegister = this.categoryId == Double.valueOf(-2).longValue()
                 && (this.sortId == 1 || this.sortId == 2);
@@ -385,5 +389,18 @@ public class AppListEngine extends BaseEngine<AppListCallback> implements QuickE
     @Override
     public String toString() {
         return "categoryId:" + categoryId + " sortId:" + sortId;
+    }
+
+    // The names the rank lists use for hasNextPage, requestInBackground and requestFirstPage.
+    public boolean hasNext() {
+        return hasNextPage();
+    }
+
+    public void loadData() {
+        requestInBackground();
+    }
+
+    public int reload() {
+        return requestFirstPage();
     }
 }

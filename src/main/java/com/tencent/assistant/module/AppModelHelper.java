@@ -1193,4 +1193,29 @@ public class AppModelHelper {
         downloadModel.appState = getDownloadAppState(info, false, false);
         return downloadModel;
     }
+
+    // The names the JS bridge and the lists use for the helpers above.
+    public static int getDownloadPercent(DownloadInfo downloadInfo, AppState state) {
+        return getDownloadProgress(downloadInfo, state);
+    }
+
+    public static boolean handleOpList(DownloadInfo info, String opList) {
+        return tryAutoDownload(info, opList);
+    }
+
+    public static SimpleAppModel toSimpleAppModel(AppSimpleDetail detail) {
+        return detailToModel(detail);
+    }
+
+    public static SimpleAppModel bakcup2SimpleModel(BackupApp app) {
+        return backupToModel(app);
+    }
+
+    public static List<SimpleAppModel> updateInstallState(List<SimpleAppModel> models) {
+        return refreshModels(models);
+    }
+
+    public static AppState getAppState(DownloadInfo info, boolean dontCheckLocal, boolean acceptInstalled) {
+        return getDownloadAppState(info, dontCheckLocal, acceptInstalled);
+    }
 }

@@ -571,4 +571,8 @@ public class AppSearchHotWordsEngine extends BaseEngine<SearchCallback> {
         }
         return false;
     }
+
+    public String getSearchId() {
+        return getHotWordsKey();
+    }
 }

@@ -466,4 +466,8 @@ public class AppSearchResultEngine extends BaseEngine<SearchCallback> {
 		return filteredItems;
 
 	}
+
+	public AppListPageModel getResultData() {
+		return buildResult();
+	}
 }

@@ -79,4 +79,7 @@ public class AppSimpleDetailEngine2 extends BaseEngine<AppInfoCallback> {
         return detail;
     }
 
+    public int requestAppInfo(SimpleAppModel model) {
+        return requestAppSimpleDetail(model);
+    }
 }

@@ -48,4 +48,13 @@ public class CommentAppEngine extends BaseEngine<CommentCallback> {
         // comment id.
         notifyDataChangedInMainThread(new CommentAppFailedCaller(this, seq, errorCode));
     }
+
+    /**
+     * Posts a comment written on the detail page: the app's version goes with the comment, the
+     * device model and package name with the request.
+     */
+    public int sendComment(CommentDetail commentDetail, long appId, long apkId, String versionName, String appName, String packageName) {
+        commentDetail.versionName = versionName;
+        return sendCommentRequest(commentDetail, appId, apkId, android.os.Build.MODEL, "", packageName);
+    }
 }

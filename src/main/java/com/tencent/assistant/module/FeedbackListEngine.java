@@ -103,4 +103,7 @@ public class FeedbackListEngine extends BaseEngine<FeedbackCallback>
 		requestSeq = send(request);
 	}
 
+	public int getUnreadCount() {
+		return getCount();
+	}
 }

@@ -295,4 +295,21 @@ public class GroupAppsEngine extends BaseEngine<AppGroupCallback> implements
 		// For example, groupId 12 and subGroupId 0 give "12_0".
 		return groupId + "_" + subGroupId;
 	}
+
+	// The names the customised rank list and the group list use for the requests above.
+	public int loadPage(int groupId, int subGroupId) {
+		return refreshGroupData(groupId, subGroupId);
+	}
+
+	public int refresh() {
+		return refreshNextPage();
+	}
+
+	public long getCurrentId() {
+		return getVersion();
+	}
+
+	public int requestGroups(int groupId) {
+		return refreshFirstPage(groupId);
+	}
 }

@@ -326,4 +326,18 @@ public class RecommendEngine extends BaseEngine<RecommendCallback> implements Qu
     public String toString() {
         return getClass().getSimpleName().toString();
     }
+
+    /**
+     * Drops the shown list and asks for the first page again, so the next page shown is a fresh
+     * one.
+     */
+    public int clear() {
+        this.appModels.clear();
+        this.appList = null;
+        this.lastContext = null;
+        this.pageContext = null;
+        this.hasMore = true;
+        this.version = -1;
+        return requestRefresh();
+    }
 }

@@ -140,4 +140,7 @@ public class SubjectEngine extends BaseEngine<SubjectCallback> {
 		this.subjectKey = subjectKey;
 	}
 
+	public int loadData() {
+		return reload();
+	}
 }

@@ -58,4 +58,13 @@ public class SuggestEngine extends BaseEngine<SearchCallback> {
 		super.cancel(id);
 		requestId = -1;
 	}
+
+	// The names the search screen uses for requestSuggest and cancelById.
+	public int requestMatch(String keyword) {
+		return requestSuggest(keyword);
+	}
+
+	public void cancelRequest(int id) {
+		cancelById(id);
+	}
 }

@@ -29,4 +29,8 @@ public class VerifyResultEngine extends BaseEngine<VerifyResultCallback> {
     protected void onRequestFailed(int seq, int errorCode, JceStruct request, JceStruct response) {
         notifyDataChanged(new VerifyResultFailureCaller(this, seq, errorCode));
     }
+
+    public int sendRequest(VerifyInfo verifyInfo) {
+        return requestVerify(verifyInfo);
+    }
 }

@@ -6,7 +6,8 @@ import com.tencent.assistant.protocol.jce.ColorCardItem;
 import java.util.List;
 
 /**
- * Receives app detail results from AppDetailEngine and category results from CategoryEngine; listeners override the events they use.
+ * Receives app detail results from AppDetailEngine and category results from CategoryEngine;
+ * listeners override the events they use.
  */
 public interface AppDetailCallback extends ActionCallback {
     // A listener written under the other name of the detail event gets it through this default.

@@ -6,7 +6,8 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * Receives grouped app lists (topics, group lists, rankings) from GroupAppsEngine; listeners override the name they use.
+ * Receives grouped app lists (topics, group lists, rankings) from GroupAppsEngine; listeners
+ * override the name they use.
  */
 public interface AppGroupCallback extends ActionCallback {
     // The engine calls onGroupAppsLoaded; listeners written under another name get it through these defaults.

@@ -4,7 +4,8 @@ import com.tencent.assistant.model.SimpleAppModel;
 import java.util.List;
 
 /**
- * Receives pages of an author's other apps from AuthorAppsEngine; listeners override the name they use.
+ * Receives pages of an author's other apps from AuthorAppsEngine; listeners override the name they
+ * use.
  */
 public interface AuthorAppsCallback extends ActionCallback {
     // The engine calls onAppListLoaded; the detail page's listener takes it as onAuthorAppsLoaded.

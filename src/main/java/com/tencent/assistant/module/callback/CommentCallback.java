@@ -4,7 +4,8 @@ import com.tencent.assistant.protocol.jce.CommentDetail;
 import java.util.List;
 
 /**
- * Receives comment lists and the results of writing, replying to and changing comments; listeners override the events they use.
+ * Receives comment lists and the results of writing, replying to and changing comments; listeners
+ * override the events they use.
  */
 public interface CommentCallback extends ActionCallback {
     default void onCommentListLoaded(int seq, int errorCode, boolean isFirstPage, List<CommentDetail> comments, List<CommentDetail> selectedComments,

@@ -4,7 +4,8 @@ import com.tencent.assistant.protocol.jce.Feedback;
 import java.util.ArrayList;
 
 /**
- * Receives the feedback list and the count of new feedback replies; listeners override the events they use.
+ * Receives the feedback list and the count of new feedback replies; listeners override the events
+ * they use.
  */
 public interface FeedbackCallback extends ActionCallback {
     // The engines' events, each falling through to the names other listeners use.

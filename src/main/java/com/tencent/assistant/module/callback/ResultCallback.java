@@ -1,8 +1,13 @@
 package com.tencent.assistant.module.callback;
 
 /**
- * Receives the result code of a request.
+ * Base for callbacks that take a request's outcome as onResult; posted feedback arrives here with
+ * its error code as seq and the server's return code as result.
  */
-public interface ResultCallback extends ActionCallback {
-    void onResult(int seq, int result);
+public abstract class ResultCallback implements FeedbackCallback2 {
+    public void onPostFeedbackFinish(int errorCode, int returnCode) {
+        onResult(errorCode, returnCode);
+    }
+
+    public abstract void onResult(int seq, int result);
 }

@@ -8,7 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Receives search results, suggestions and hot words from the search engines; listeners override the events they use.
+ * Receives search results, suggestions and hot words from the search engines; listeners override
+ * the events they use.
  */
 public interface SearchCallback extends ActionCallback {
     default void onSearchFinished(int seq, int errorCode, boolean isFirstPage, int resultType, ArrayList<String> extraInfo, boolean hasNext,

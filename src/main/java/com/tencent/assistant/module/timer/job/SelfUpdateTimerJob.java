@@ -24,4 +24,9 @@ public class SelfUpdateTimerJob extends SimpleBaseScheduleJob {
         // Runs the check on a separate thread.
         TemporaryThreadManager.get().start(new SelfUpdateCheckRunnable(this));
     }
+
+    /** Checks for a new version now, as the timer would. */
+    public void checkUpdate() {
+        work();
+    }
 }
