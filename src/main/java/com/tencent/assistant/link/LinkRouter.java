@@ -161,4 +161,8 @@ public class LinkRouter {
     public static final void handleActionUrl(Context context, Bundle extras, ActionUrl actionUrl) {
         launchActionUrlWithBundle(context, extras, actionUrl);
     }
+
+    public static final void openInternalUrl(Context context, String url, Bundle bundle) {
+        launchInternalUrl(context, url, bundle);
+    }
 }

@@ -32,6 +32,7 @@ import com.tencent.assistant.protocol.jce.AppUpdateInfo;
 import com.tencent.assistant.protocol.jce.AutoDownloadInfo;
 import com.tencent.assistant.protocol.jce.BackupApp;
 import com.tencent.assistant.protocol.jce.CardItem;
+import com.tencent.assistant.protocol.jce.OEMSimpleAppInfo;
 import com.tencent.assistant.protocol.jce.RecommendAppInfo;
 import com.tencent.assistant.protocol.jce.SimpleAppInfo;
 import com.tencent.assistant.protocol.jce.SnapshotsPic;
@@ -1217,5 +1218,30 @@ public class AppModelHelper {
 
     public static AppState getAppState(DownloadInfo info, boolean dontCheckLocal, boolean acceptInstalled) {
         return getDownloadAppState(info, dontCheckLocal, acceptInstalled);
+    }
+
+    /** Models for the apps of a desktop or pop-up list, with what is known of them locally. */
+    public static ArrayList<SimpleAppModel> toSimpleAppModels(List<OEMSimpleAppInfo> infos) {
+        ArrayList<SimpleAppModel> models = new ArrayList<SimpleAppModel>();
+        if (infos == null) {
+            return models;
+        }
+        for (OEMSimpleAppInfo info : infos) {
+            SimpleAppModel model = new SimpleAppModel();
+            model.appId = info.appId;
+            model.apkId = info.apkId;
+            model.packageName = info.packageName;
+            model.fileSize = info.fileSize;
+            model.categoryId = info.categoryId;
+            model.appName = info.appName;
+            model.iconUrl = info.iconUrl;
+            model.versionCode = info.versionCode;
+            model.downloadUrl = info.downloadUrl;
+            model.apkMd5 = info.apkMd5;
+            model.signatureMd5 = info.signatureMd5;
+            applyLocalApkInfo(model);
+            models.add(model);
+        }
+        return models;
     }
 }

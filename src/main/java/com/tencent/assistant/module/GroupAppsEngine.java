@@ -312,4 +312,8 @@ public class GroupAppsEngine extends BaseEngine<AppGroupCallback> implements
 	public int requestGroups(int groupId) {
 		return refreshFirstPage(groupId);
 	}
+
+	public long getRefreshTime() {
+		return getVersion();
+	}
 }

@@ -38,4 +38,8 @@ public class ModifyAppCommentEngine extends BaseEngine<CommentCallback> {
 		XLog.d("comment","ModifyAppCommentEngine.onRequestFailed, errorCode="+errorCode);
 		notifyDataChangedInMainThread(new CommentFailCaller(this, requestId, errorCode, req));
 	}
+
+	public int modifyComment(long commentId, String content, int oldScore, int score, long appId, String packageName) {
+		return sendModifyRequest(commentId, content, oldScore, score, appId, packageName);
+	}
 }
