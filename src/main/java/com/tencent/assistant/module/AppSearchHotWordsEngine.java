@@ -483,7 +483,7 @@ public class AppSearchHotWordsEngine extends BaseEngine<SearchCallback> {
      */
     private void notifyUIRefresh(SearchCardList explicit, SearchAppList search, int isSuccess) {
         XLog.d("AppSearchHotWordsEngine", "notifyUIRefreshData:" + isSuccess);
-        notifyDataChangedInMainThread(new IconClickListener(this, explicit, isSuccess, search));
+        notifyDataChangedInMainThread(new SuggestDataCaller(this, explicit, isSuccess, search));
     }
 
     /**

@@ -25,7 +25,7 @@ class SuggestDataCaller implements CallbackHelper.Caller<SearchCallback> {
 	@Override
 	public void call(SearchCallback callback) {
 		callback.onSearchCardsLoaded(appCards, requestId);
-		callback.onAppListLoaded(extraInfo, requestId);
+		callback.onHotWordsLoaded(extraInfo, requestId);
 	}
 
 }

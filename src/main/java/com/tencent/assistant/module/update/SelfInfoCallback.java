@@ -14,7 +14,7 @@ class SelfInfoCallback implements LocalApkCallback {
     }
 
     @Override
-    public void onLocalApkInfoLoaded(LocalApkInfo info) {
+    public void onLoaded(LocalApkInfo info) {
         if (info != null) {
             engine.selfInfo = info;
         }
