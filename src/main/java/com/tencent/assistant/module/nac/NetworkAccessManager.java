@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.tencent.assistant.Global;
 import com.tencent.assistant.SettingsManager;
+import com.tencent.assistant.net.NetworkUtils;
 import com.tencent.assistant.protocol.jce.IPData;
-import com.tencent.assistant.utils.NetworkUtils;
 
 import java.util.HashMap;
 import java.util.Map;
