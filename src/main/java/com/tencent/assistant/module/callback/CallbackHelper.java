@@ -1,13 +1,11 @@
 package com.tencent.assistant.module.callback;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
- * Keeps a list of registered callbacks, held weakly so that a screen that forgets to unregister
- * is not kept alive, and hands each one to a Caller on broadcast.
+ * Keeps a list of registered callbacks and hands each one to a Caller on broadcast. Callbacks are
+ * held until they unregister, since many are registered as new objects held nowhere else.
  */
 public class CallbackHelper<T> {
 
@@ -18,52 +16,32 @@ public class CallbackHelper<T> {
         void call(T callback);
     }
 
-    private final List<WeakReference<T>> callbacks = new ArrayList<WeakReference<T>>();
+    private final List<T> callbacks = new ArrayList<T>();
 
+    /** Registering the same callback twice keeps it once. */
     public synchronized void register(T callback) {
-        if (callback == null) {
-            return;
+        if (callback != null && !callbacks.contains(callback)) {
+            callbacks.add(callback);
         }
-        Iterator<WeakReference<T>> it = callbacks.iterator();
-        while (it.hasNext()) {
-            T t = it.next().get();
-            if (t == null) {
-                it.remove();
-            } else if (t == callback) {
-                return;
-            }
-        }
-        callbacks.add(new WeakReference<T>(callback));
     }
 
     public synchronized void unregister(T callback) {
-        Iterator<WeakReference<T>> it = callbacks.iterator();
-        while (it.hasNext()) {
-            T t = it.next().get();
-            if (t == null || t == callback) {
-                it.remove();
-            }
-        }
+        callbacks.remove(callback);
     }
 
     /**
-     * Calls caller once for every callback still alive, on the calling thread. The list is copied
+     * Calls caller once for every registered callback, on the calling thread. The list is copied
      * first, so a callback may unregister itself while being called.
      */
     public void broadcast(Caller<T> caller) {
         if (caller == null) {
             return;
         }
-        List<T> alive = new ArrayList<T>();
+        List<T> copy;
         synchronized (this) {
-            for (WeakReference<T> ref : callbacks) {
-                T t = ref.get();
-                if (t != null) {
-                    alive.add(t);
-                }
-            }
+            copy = new ArrayList<T>(callbacks);
         }
-        for (T t : alive) {
+        for (T t : copy) {
             caller.call(t);
         }
     }
