@@ -451,4 +451,13 @@ public class ModuleConfig extends JceRequestEngine implements UIEventListener {
 	public boolean hasPending() {
 		return !pendingInfos.isEmpty();
 	}
+
+	// The names the patch code uses: a failed patch's files are kept for upload like a diff.
+	public static boolean isPatchReportEnabled() {
+		return isUploadEnabled();
+	}
+
+	public void reportPatchFailure(long appId, long apkId, String patchPath, String sourcePath, int resultCode, String errorMessage) {
+		saveUploadInfo(appId, apkId, patchPath, sourcePath, resultCode, errorMessage);
+	}
 }
