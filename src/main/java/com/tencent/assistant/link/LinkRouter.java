@@ -165,4 +165,8 @@ public class LinkRouter {
     public static final void openInternalUrl(Context context, String url, Bundle bundle) {
         launchInternalUrl(context, url, bundle);
     }
+
+    public static final void launchUrl(Context context, ActionUrl actionUrl) {
+        launchActionUrl(context, actionUrl);
+    }
 }
