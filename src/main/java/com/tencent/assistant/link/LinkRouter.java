@@ -153,7 +153,7 @@ public class LinkRouter {
         return handled;
     }
 
-    // The names other screens use for launchUrl and launchActionUrlWithBundle.
+    // The names and forms other screens use for the launches above.
     public static final void openLink(Context context, String url) {
         launchUrl(context, url);
     }
