@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.tencent.assistant.extra.ExtraKeys;
 import com.tencent.assistant.protocol.jce.ActionUrl;
 
-import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Static entry points that turn a URL or ActionUrl into a Uri and route it by scheme to
@@ -69,7 +69,7 @@ public class LinkRouter {
             if (url.contains("?")) {
                 url = url + LinkHandler.EXTERNAL_SUFFIX;
             } else {
-                url = url + LinkHandler.EXTERNAL_SUFFIX;
+                url = url + LinkHandler.EXTERNAL_SUFFIX_START;
             }
         }
         // The bundle is built even for an empty url; launchUrl then drops the empty url and
@@ -127,7 +127,7 @@ public class LinkRouter {
         return LinkHandler.handleTpmastScheme(context, uri, extras);
     }
 
-    public static Uri buildUri(String scheme, String cmd, HashMap<String, String> params) {
+    public static Uri buildUri(String scheme, String cmd, Map<String, String> params) {
         return LinkHandler.buildUri(scheme, cmd, params);
     }
 
@@ -151,5 +151,22 @@ public class LinkRouter {
         }
         handled = LinkHandler.shouldHandleIntent(context, intent);
         return handled;
+    }
+
+    // The names and forms other screens use for the launches above.
+    public static final void openLink(Context context, String url) {
+        launchUrl(context, url);
+    }
+
+    public static final void handleActionUrl(Context context, Bundle extras, ActionUrl actionUrl) {
+        launchActionUrlWithBundle(context, extras, actionUrl);
+    }
+
+    public static final void openInternalUrl(Context context, String url, Bundle bundle) {
+        launchInternalUrl(context, url, bundle);
+    }
+
+    public static final void launchUrl(Context context, ActionUrl actionUrl) {
+        launchActionUrl(context, actionUrl);
     }
 }

@@ -32,6 +32,7 @@ import com.tencent.assistant.protocol.jce.AppUpdateInfo;
 import com.tencent.assistant.protocol.jce.AutoDownloadInfo;
 import com.tencent.assistant.protocol.jce.BackupApp;
 import com.tencent.assistant.protocol.jce.CardItem;
+import com.tencent.assistant.protocol.jce.OEMSimpleAppInfo;
 import com.tencent.assistant.protocol.jce.RecommendAppInfo;
 import com.tencent.assistant.protocol.jce.SimpleAppInfo;
 import com.tencent.assistant.protocol.jce.SnapshotsPic;
@@ -172,11 +173,11 @@ public class AppModelHelper {
 
     /**
      * A size of 0 or less means no cap. Only models that pass the filter count toward size. Local
-     * and update info is applied before filtering, so shouldDiscard sees it. Always returns a
+     * and update info is applied before filtering, so isFiltered sees it. Always returns a
      * non-null list.
      */
     public static ArrayList<SimpleAppModel> cardsToModelsFiltered(ArrayList<CardItem> cards,
-            TagViewHolder discardFilter, int size) {
+            AppModelFilter discardFilter, int size) {
         ArrayList<SimpleAppModel> al = new ArrayList();
         if (cards != null && cards.size() != 0) {
             Iterator it = cards.iterator();
@@ -186,7 +187,7 @@ public class AppModelHelper {
                     continue;
                 }
                 applyLocalApkInfo(model);
-                if (discardFilter == null || !discardFilter.shouldDiscard(model)) {
+                if (discardFilter == null || !discardFilter.isFiltered(model)) {
                     al.add(model);
                     if (size > 0 && al.size() >= size) {
                         return al;
@@ -1192,5 +1193,55 @@ public class AppModelHelper {
         downloadModel.downloadTicket = info.ticket;
         downloadModel.appState = getDownloadAppState(info, false, false);
         return downloadModel;
+    }
+
+    // The names the JS bridge and the lists use for the helpers above.
+    public static int getDownloadPercent(DownloadInfo downloadInfo, AppState state) {
+        return getDownloadProgress(downloadInfo, state);
+    }
+
+    public static boolean handleOpList(DownloadInfo info, String opList) {
+        return tryAutoDownload(info, opList);
+    }
+
+    public static SimpleAppModel toSimpleAppModel(AppSimpleDetail detail) {
+        return detailToModel(detail);
+    }
+
+    public static SimpleAppModel bakcup2SimpleModel(BackupApp app) {
+        return backupToModel(app);
+    }
+
+    public static List<SimpleAppModel> updateInstallState(List<SimpleAppModel> models) {
+        return refreshModels(models);
+    }
+
+    public static AppState getAppState(DownloadInfo info, boolean dontCheckLocal, boolean acceptInstalled) {
+        return getDownloadAppState(info, dontCheckLocal, acceptInstalled);
+    }
+
+    /** Models for the apps of a desktop or pop-up list, with what is known of them locally. */
+    public static ArrayList<SimpleAppModel> toSimpleAppModels(List<OEMSimpleAppInfo> infos) {
+        ArrayList<SimpleAppModel> models = new ArrayList<SimpleAppModel>();
+        if (infos == null) {
+            return models;
+        }
+        for (OEMSimpleAppInfo info : infos) {
+            SimpleAppModel model = new SimpleAppModel();
+            model.appId = info.appId;
+            model.apkId = info.apkId;
+            model.packageName = info.packageName;
+            model.fileSize = info.fileSize;
+            model.categoryId = info.categoryId;
+            model.appName = info.appName;
+            model.iconUrl = info.iconUrl;
+            model.versionCode = info.versionCode;
+            model.downloadUrl = info.downloadUrl;
+            model.apkMd5 = info.apkMd5;
+            model.signatureMd5 = info.signatureMd5;
+            applyLocalApkInfo(model);
+            models.add(model);
+        }
+        return models;
     }
 }

@@ -6,7 +6,7 @@ import com.qq.AppService.AstApp;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.assistant.SettingsManager;
 import com.tencent.assistant.localres.ApkResourceManager;
-import com.tencent.assistant.localres.callback.ApkResCallback$Stub;
+import com.tencent.assistant.localres.callback.ApkResCallback;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.manager.AppSingletonManager;
 import com.tencent.assistant.model.HotwordsModel;
@@ -59,7 +59,7 @@ public class AppSearchHotWordsEngine extends BaseEngine<SearchCallback> {
     private SearchAppList searchPool = new SearchAppList();
     private GetExplicitHotWordsResponse lastExplicitResponse = null;
     private SearchAdvancedHotWordsResponse lastSearchResponse = null;
-    private ApkResCallback$Stub apkResCallback = new IgnoreClickListener(this);
+    private ApkResCallback.Stub apkResCallback = new IgnoreClickListener(this);
 
     /**
      * Lazily created under the class lock, so the constructor registers its listeners exactly
@@ -89,7 +89,7 @@ public class AppSearchHotWordsEngine extends BaseEngine<SearchCallback> {
      * A version of -1 means unknown and never counts as a mismatch. Example: local 5 against
      * current 7 gives true, and local -1 against current 7 gives false.
      */
-    private boolean isVersionMismatch(long localExplicitVersion, long localSearchVersion) {
+    boolean isVersionMismatch(long localExplicitVersion, long localSearchVersion) {
         if ((localExplicitVersion != -1 && this.explicitVersion != -1 && localExplicitVersion != this.explicitVersion)
                 || (localSearchVersion != -1 && this.searchVersion != -1 && localSearchVersion != this.searchVersion)) {
             return true;
@@ -145,7 +145,7 @@ public class AppSearchHotWordsEngine extends BaseEngine<SearchCallback> {
      * Both requests go out in one batch so that the list callback receives them together. The id
      * is kept so that stale replies can be told apart.
      */
-    private int sendRequest(long localExplicitVersion, long localSearchdVersion) {
+    int sendRequest(long localExplicitVersion, long localSearchdVersion) {
         XLog.d("AppSearchHotWordsEngine", "********** gethotwords sendRequest");
         List<JceStruct> reqs = new ArrayList();
         GetExplicitHotWordsRequest req1 = new GetExplicitHotWordsRequest();
@@ -483,7 +483,7 @@ public class AppSearchHotWordsEngine extends BaseEngine<SearchCallback> {
      */
     private void notifyUIRefresh(SearchCardList explicit, SearchAppList search, int isSuccess) {
         XLog.d("AppSearchHotWordsEngine", "notifyUIRefreshData:" + isSuccess);
-        notifyDataChangedInMainThread(new IconClickListener(this, explicit, isSuccess, search));
+        notifyDataChangedInMainThread(new SuggestDataCaller(this, explicit, isSuccess, search));
     }
 
     /**
@@ -570,5 +570,9 @@ public class AppSearchHotWordsEngine extends BaseEngine<SearchCallback> {
             }
         }
         return false;
+    }
+
+    public String getSearchId() {
+        return getHotWordsKey();
     }
 }

@@ -1,12 +1,12 @@
 package com.tencent.assistant.module;
 
-import com.tencent.assistant.module.callback.CallbackHelper$Caller;
+import com.tencent.assistant.module.callback.CallbackHelper;
 import com.tencent.assistant.module.callback.DesktopShortcutCallback;
 
 /**
  * Delivers a failed shortcut request.
  */
-class DesktopShortcutFailureCaller implements CallbackHelper$Caller<DesktopShortcutCallback> {
+class DesktopShortcutFailureCaller implements CallbackHelper.Caller<DesktopShortcutCallback> {
     final GetDesktopShortcutEngine engine;
     final int errorCode;
     final int requestId;
@@ -20,6 +20,6 @@ class DesktopShortcutFailureCaller implements CallbackHelper$Caller<DesktopShort
     @Override
     public void call(DesktopShortcutCallback desktopShortcutCallback) {
         // Passes the server error code and a null shortcut list, so listeners must handle null.
-        desktopShortcutCallback.onShortcutResult(this.requestId, this.errorCode, null);
+        desktopShortcutCallback.onShortCutsQueried(this.requestId, this.errorCode, null);
     }
 }

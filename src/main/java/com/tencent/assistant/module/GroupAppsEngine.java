@@ -255,7 +255,7 @@ public class GroupAppsEngine extends BaseEngine<AppGroupCallback> implements
 				groupInfo.setAction(group.action);
 			}
 			ArrayList<SimpleAppModel> groupAppList = AppModelHelper
-					.toSimpleAppModels(group.apps);
+					.cardsToModels(group.apps);
 
 			groupMap.put(groupInfo, groupAppList);
 		}
@@ -294,5 +294,26 @@ public class GroupAppsEngine extends BaseEngine<AppGroupCallback> implements
 	private String getCacheKey() {
 		// For example, groupId 12 and subGroupId 0 give "12_0".
 		return groupId + "_" + subGroupId;
+	}
+
+	// The names the customised rank list and the group list use for the requests above.
+	public int loadPage(int groupId, int subGroupId) {
+		return refreshGroupData(groupId, subGroupId);
+	}
+
+	public int refresh() {
+		return refreshNextPage();
+	}
+
+	public long getCurrentId() {
+		return getVersion();
+	}
+
+	public int requestGroups(int groupId) {
+		return refreshFirstPage(groupId);
+	}
+
+	public long getRefreshTime() {
+		return getVersion();
 	}
 }

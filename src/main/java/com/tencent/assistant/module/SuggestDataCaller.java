@@ -1,14 +1,14 @@
 package com.tencent.assistant.module;
 
-import com.tencent.assistant.module.callback.CallbackHelper$Caller;
+import com.tencent.assistant.module.callback.CallbackHelper;
 import com.tencent.assistant.module.callback.SearchCallback;
-import com.tencent.assistantv2.model.search.SearchAppList;
-import com.tencent.assistantv2.model.search.SearchCardList;
+import com.tencent.assistantv2.model.hotwords.SearchAppList;
+import com.tencent.assistantv2.model.hotwords.SearchCardList;
 
 /**
  * Delivers cards before the app list, both tagged with the same request id.
  */
-class SuggestDataCaller implements CallbackHelper$Caller<SearchCallback> {
+class SuggestDataCaller implements CallbackHelper.Caller<SearchCallback> {
 
 	final AppSearchHotWordsEngine owner;
 	final SearchCardList appCards;
@@ -24,8 +24,8 @@ class SuggestDataCaller implements CallbackHelper$Caller<SearchCallback> {
 	
 	@Override
 	public void call(SearchCallback callback) {
-		callback.onCardListLoaded(appCards, requestId);
-		callback.onAppListLoaded(extraInfo, requestId);
+		callback.onSearchCardsLoaded(appCards, requestId);
+		callback.onHotWordsLoaded(extraInfo, requestId);
 	}
 
 }

@@ -1,0 +1,7 @@
+package com.tencent.assistant.module.callback;
+
+/**
+ * An app detail callback that takes the result through onGetAppInfoFinish.
+ */
+public interface GetAppInfoCallback extends AppModuleCallback, AppStateCallback {
+}
