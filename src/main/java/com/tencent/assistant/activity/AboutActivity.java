@@ -6,7 +6,7 @@ import android.text.method.LinkMovementMethod;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tencent.assistant.AppConst$OneBtnDialogInfo;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.module.FeedbackEngine;
 import com.tencent.assistant.utils.DialogUtils;
 import com.tencent.assistantv2.component.SecondNavigationTitleViewV5;
@@ -56,7 +56,7 @@ public class AboutActivity extends BaseActivity
   // Shows a one-button dialog whose content is dialogContent.
   final void onResultSuccess()
   {
-    AppConst$OneBtnDialogInfo dialogInfo = new AboutDialogInfo(this);
+    AppConst.OneBtnDialogInfo dialogInfo = new AboutDialogInfo(this);
     dialogInfo.titleRes = getString(2131362293);
     // dialogContent is read at call time and starts as null, so it has to be set before this runs.
     dialogInfo.contentRes = this.dialogContent;

@@ -126,7 +126,7 @@ public class ApkMgrActivity extends BaseActivity implements UIEventListener {
         hashMap.put("B2", Global.getQUA());
         hashMap.put("B3", DeviceInfo2.getDeviceInfo());
         XLog.d("beacon", "beacon report >> expose_apkmgr. " + hashMap.toString());
-        com.tencent.beacon.event.a_2.a("expose_apkmgr", true, -1L, -1L, hashMap, true);
+        com.tencent.beacon.event.UserAction.onUserAction("expose_apkmgr", true, -1L, -1L, hashMap, true);
     }
 
     @Override
@@ -137,9 +137,9 @@ public class ApkMgrActivity extends BaseActivity implements UIEventListener {
         super.onResume();
         // Install events 1025 to 1027 are received only while the page is resumed; onPause removes
         // them, so events arriving in between are not applied to the list.
-        AstApp.h().j().addUIEventListener(1025, this);
-        AstApp.h().j().addUIEventListener(1026, this);
-        AstApp.h().j().addUIEventListener(1027, this);
+        AstApp.self().getEventDispatcher().addUIEventListener(1025, this);
+        AstApp.self().getEventDispatcher().addUIEventListener(1026, this);
+        AstApp.self().getEventDispatcher().addUIEventListener(1027, this);
     }
 
     @Override
@@ -148,9 +148,9 @@ public class ApkMgrActivity extends BaseActivity implements UIEventListener {
         if (this.titleView != null) {
             this.titleView.pauseDownload();
         }
-        AstApp.h().j().removeUIEventListener(1025, this);
-        AstApp.h().j().removeUIEventListener(1026, this);
-        AstApp.h().j().removeUIEventListener(1027, this);
+        AstApp.self().getEventDispatcher().removeUIEventListener(1025, this);
+        AstApp.self().getEventDispatcher().removeUIEventListener(1026, this);
+        AstApp.self().getEventDispatcher().removeUIEventListener(1027, this);
     }
 
     @Override
@@ -467,7 +467,7 @@ public class ApkMgrActivity extends BaseActivity implements UIEventListener {
         hashMap.put("B3", Global.getQUA());
         hashMap.put("B4", DeviceInfo2.getDeviceInfo());
         // costTime is passed as the event's duration; B1 carries the APK count as a string.
-        com.tencent.beacon.event.a_2.a("ApkScan", true, costTime, -1L, hashMap, true);
+        com.tencent.beacon.event.UserAction.onUserAction("ApkScan", true, costTime, -1L, hashMap, true);
         XLog.d("beacon", "beacon report >> event: ApkScan, totalTime : " + costTime + ", params : " + hashMap.toString());
     }
 }

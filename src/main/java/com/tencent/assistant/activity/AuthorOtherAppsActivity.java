@@ -13,7 +13,7 @@ import com.tencent.assistant.component.LoadingView;
 import com.tencent.assistant.component.NormalErrorRecommendPage;
 import com.tencent.assistant.component.txscrollview.ITXRefreshListViewListener;
 import com.tencent.assistant.component.txscrollview.TXGetMoreListView;
-import com.tencent.assistant.component.txscrollview.TXScrollViewBase$ScrollState;
+import com.tencent.assistant.component.txscrollview.TXScrollViewBase;
 import com.tencent.assistant.model.AppListPageModel;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.AuthorAppsEngine;
@@ -177,10 +177,10 @@ public class AuthorOtherAppsActivity extends BaseActivity implements ITXRefreshL
     }
 
     @Override
-    public void onTXRefreshListViewRefresh(TXScrollViewBase$ScrollState scrollState) {
+    public void onTXRefreshListViewRefresh(TXScrollViewBase.ScrollState scrollState) {
         // More is requested only when the scroll reached the end and the last response said more
         // pages exist.
-        if (TXScrollViewBase$ScrollState.ScrollState_FromEnd == scrollState && this.hasNext) {
+        if (TXScrollViewBase.ScrollState.ScrollState_FromEnd == scrollState && this.hasNext) {
             this.requestId = this.appListModel.requestByAuthorAndCookie(this.pkgName, this.pageContext);
         }
     }

@@ -2,7 +2,7 @@ package com.tencent.assistant.activity;
 
 import com.tencent.assistant.module.callback.FeedbackCallback;
 
-class HelperFaqFeedbackCallback extends FeedbackCallback {
+class HelperFaqFeedbackCallback implements FeedbackCallback {
 	final HelperFAQActivity activity;
 	
 	HelperFaqFeedbackCallback(HelperFAQActivity activity) {

@@ -7,7 +7,7 @@ import com.tencent.assistant.protocol.jce.Feedback;
 
 import java.util.ArrayList;
 
-class HelperFeedbackListCallback extends FeedbackCallback {
+class HelperFeedbackListCallback implements FeedbackCallback {
 	final HelperFeedbackActivity activity;
 	
 	HelperFeedbackListCallback(HelperFeedbackActivity activity) {

@@ -129,7 +129,7 @@ public class InstalledAppManagerActivity extends BaseActivity implements TXTabVi
 		beaconUninstallPopMap.put("B2", Global.getQUA());
 		beaconUninstallPopMap.put("B3", DeviceInfo2.getDeviceInfo());
 		XLog.d("beacon", "beacon report >> expose_appuninstall. " + beaconUninstallPopMap.toString());
-		com.tencent.beacon.event.a_2.a("expose_appuninstall", true, -1, -1, beaconUninstallPopMap, true);
+		com.tencent.beacon.event.UserAction.onUserAction("expose_appuninstall", true, -1, -1, beaconUninstallPopMap, true);
 
 	}
 

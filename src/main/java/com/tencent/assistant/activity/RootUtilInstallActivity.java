@@ -21,7 +21,7 @@ import com.tencent.assistant.localres.ApkResourceManager;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.manager.ConnectionManager;
 import com.tencent.assistant.manager.DownloadProxy;
-import com.tencent.assistant.manager.NetworkMonitor$ConnectivityChangeListener;
+import com.tencent.assistant.manager.NetworkMonitor;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.AppModelHelper;
 import com.tencent.assistant.module.AppSimpleDetailEngine2;
@@ -45,7 +45,7 @@ import java.util.Map;
  * Screen for one fixed package. Install events, connectivity changes and app-info callbacks all
  * end by posting one MSG_* code to the handler, and the handler does the UI work.
  */
-public class RootUtilInstallActivity extends BaseActivity implements UIEventListener, NetworkMonitor$ConnectivityChangeListener, AppInfoCallback {
+public class RootUtilInstallActivity extends BaseActivity implements UIEventListener, NetworkMonitor.ConnectivityChangeListener, AppInfoCallback {
     private static final int MSG_DOWNLOAD_ACTION = 10001;
     private static final int MSG_DOWNLOAD_INFO_FAIL = 10004;
     private static final int MSG_DOWNLOAD_INFO_SUCC = 10003;
@@ -141,7 +141,7 @@ public class RootUtilInstallActivity extends BaseActivity implements UIEventList
         AstApp.getInstance().getEventDispatcher().addUIEventListener(1013, this);
         AstApp.getInstance().getEventDispatcher().addUIEventListener(1026, this);
         AstApp.getInstance().getEventDispatcher().addUIEventListener(1012, this);
-        ConnectionManager.getInstance().addConnectivityListener((NetworkMonitor$ConnectivityChangeListener) this);
+        ConnectionManager.getInstance().addConnectivityListener((NetworkMonitor.ConnectivityChangeListener) this);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // Only a non-null extra overrides the default. An empty string still replaces it.
@@ -313,7 +313,7 @@ public class RootUtilInstallActivity extends BaseActivity implements UIEventList
         hashMap.put("B2", Global.getQUA());
         hashMap.put("B3", DeviceInfo2.getDeviceTerminal());
         String eventCode = channelId.equals("000116083139343433333633") ? "KingRootFromUninstall" : "KingRootFromAccelerate";
-        com.tencent.beacon.event.a_2.a(eventCode, true, -1L, -1L, hashMap, true);
+        com.tencent.beacon.event.UserAction.onUserAction(eventCode, true, -1L, -1L, hashMap, true);
         XLog.d("beacon", "beacon report >> Event code : " + eventCode + ", paras : " + hashMap.toString());
     }
 

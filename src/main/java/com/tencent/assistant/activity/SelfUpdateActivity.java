@@ -10,9 +10,9 @@ import android.widget.RelativeLayout;
 
 import com.tencent.assistant.component.SelfForceUpdateView;
 import com.tencent.assistant.component.SelfNormalUpdateView;
-import com.tencent.assistant.component.SelfNormalUpdateView$UpdateListener;
+import com.tencent.assistant.component.SelfNormalUpdateView;
 import com.tencent.assistant.manager.SelfUpdateManager;
-import com.tencent.assistant.manager.SelfUpdateManager$SelfUpdateInfo;
+import com.tencent.assistant.manager.SelfUpdateManager;
 import com.tencent.assistantv2.st.StatReporter2;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
@@ -20,14 +20,14 @@ import com.tencent.assistantv2.st.page.STInfoV2;
  * 自升级dialog activity.
  */
 
-public class SelfUpdateActivity extends BaseActivity implements SelfNormalUpdateView$UpdateListener {
+public class SelfUpdateActivity extends BaseActivity implements SelfNormalUpdateView.UpdateListener {
     // UI
     public View dismissView;
     public RelativeLayout container;
     private SelfForceUpdateView forceUpdateView;
     private SelfNormalUpdateView normalUpdateView;
     // data
-    private SelfUpdateManager$SelfUpdateInfo updateInfo;
+    private SelfUpdateManager.SelfUpdateInfo updateInfo;
     private boolean forceUpdate = false;
 
     @Override

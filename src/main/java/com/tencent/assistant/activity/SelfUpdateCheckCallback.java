@@ -3,7 +3,7 @@ package com.tencent.assistant.activity;
 import com.tencent.assistant.manager.SelfUpdateManager;
 import com.tencent.assistant.module.callback.SelfUpdateCallback;
 
-class SelfUpdateCheckCallback extends SelfUpdateCallback {
+class SelfUpdateCheckCallback implements SelfUpdateCallback {
 
     final BaseActivity activity;
 

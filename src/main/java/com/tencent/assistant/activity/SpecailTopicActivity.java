@@ -11,7 +11,7 @@ import com.tencent.assistant.component.LoadingView;
 import com.tencent.assistant.component.NormalErrorRecommendPage;
 import com.tencent.assistant.component.txscrollview.ITXRefreshListViewListener;
 import com.tencent.assistant.component.txscrollview.TXGetMoreListView;
-import com.tencent.assistant.component.txscrollview.TXScrollViewBase$ScrollState;
+import com.tencent.assistant.component.txscrollview.TXScrollViewBase;
 import com.tencent.assistant.model.AppGroupInfo;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.GroupAppsEngine;
@@ -78,8 +78,8 @@ public class SpecailTopicActivity extends BaseActivity implements ITXRefreshList
     }
 
     @Override
-    public void onTXRefreshListViewRefresh(TXScrollViewBase$ScrollState paramScrollState) {
-        if (TXScrollViewBase$ScrollState.ScrollState_FromEnd == paramScrollState) {
+    public void onTXRefreshListViewRefresh(TXScrollViewBase.ScrollState paramScrollState) {
+        if (TXScrollViewBase.ScrollState.ScrollState_FromEnd == paramScrollState) {
             topicModel.refreshNextPage();
         }
     }

@@ -12,14 +12,14 @@ import com.tencent.assistant.component.NormalErrorRecommendPage;
 import com.tencent.assistant.component.invalidater.TXRefreshGetMoreListViewScrollListener;
 import com.tencent.assistant.component.txscrollview.ITXRefreshListViewListener;
 import com.tencent.assistant.component.txscrollview.TXGetMoreListView;
-import com.tencent.assistant.component.txscrollview.TXScrollViewBase$ScrollState;
+import com.tencent.assistant.component.txscrollview.TXScrollViewBase;
 import com.tencent.assistant.model.AppGroupInfo;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.SubjectEngine;
 import com.tencent.assistant.module.callback.SubjectCallback;
 import com.tencent.assistantv2.component.SecondNavigationTitleViewV5;
 import com.tencent.assistantv2.st.StatReporter2;
-import com.tencent.assistantv2.st.model.STCommonInfo$ContentIdType;
+import com.tencent.assistantv2.st.model.STCommonInfo;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
 import java.util.List;
@@ -67,7 +67,7 @@ public class SpecailTopicDetailActivity extends BaseActivity implements ITXRefre
     public void reportStInfo() {
         STInfoV2 info = this.buildStInfo();
         if (info != null) {
-            info.updateContentId(STCommonInfo$ContentIdType.SPECIAL, String.valueOf(topicId));
+            info.updateContentId(STCommonInfo.ContentIdType.SPECIAL, String.valueOf(topicId));
         }
         StatReporter2.reportSTInfo(info);
     }
@@ -158,8 +158,8 @@ public class SpecailTopicDetailActivity extends BaseActivity implements ITXRefre
     }
 
     @Override
-    public void onTXRefreshListViewRefresh(TXScrollViewBase$ScrollState paramScrollState) {
-        if (paramScrollState == TXScrollViewBase$ScrollState.ScrollState_FromEnd) {
+    public void onTXRefreshListViewRefresh(TXScrollViewBase.ScrollState paramScrollState) {
+        if (paramScrollState == TXScrollViewBase.ScrollState.ScrollState_FromEnd) {
             topicDetailModel.loadMore();
         }
     }

@@ -27,7 +27,7 @@ import com.tencent.assistant.utils.ThreadHandlers;
 import com.tencent.assistantv2.activity.MainActivity;
 import com.tencent.assistantv2.manager.HomePageManager;
 import com.tencent.assistantv2.st.StatReporter2;
-import com.tencent.assistantv2.st.business.CostTimeSTManager$TIMETYPE;
+import com.tencent.assistantv2.st.business.CostTimeSTManager;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
 public class SplashActivity extends Activity {
@@ -50,7 +50,7 @@ public class SplashActivity extends Activity {
     	AstApp.self().beforeSplashCreate();
     	
         try {
-            StatReporter2.reportCostTime(2001, CostTimeSTManager$TIMETYPE.START, System.currentTimeMillis());
+            StatReporter2.reportCostTime(2001, CostTimeSTManager.TIMETYPE.START, System.currentTimeMillis());
         } catch (Throwable t) {
             
         }
@@ -85,7 +85,7 @@ public class SplashActivity extends Activity {
             }else{
                 showTime = flashCount * 1000;
             }
-            StatReporter2.reportCostTime(2001, CostTimeSTManager$TIMETYPE.CORRECTION_MINUS, showTime);
+            StatReporter2.reportCostTime(2001, CostTimeSTManager.TIMETYPE.CORRECTION_MINUS, showTime);
             
             View splashLayout = getLayoutInflater().inflate(R.layout.assistant_welcome_view, null);
             splashView = (ImageView) splashLayout.findViewById(R.id.splash_view);

@@ -16,7 +16,7 @@ import com.tencent.assistant.event.listener.UIEventListener;
 import com.tencent.assistant.model.AppListPageModel;
 import com.tencent.assistant.model.ItemDataModel;
 import com.tencent.assistant.model.SimpleAppModel;
-import com.tencent.assistant.model.SimpleAppModel$CARD_TYPE;
+import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.AppModelHelper;
 import com.tencent.assistant.net.NetworkUtil;
 import com.tencent.assistant.utils.AppStateUtils;
@@ -54,7 +54,7 @@ public class AppAdapter extends BaseAdapter
   private AstApp app;
   private Context context;
   private LayoutInflater inflater;
-  private AppAdapter$ListType listType = AppAdapter$ListType.LISTTYPENORMAL;
+  private AppAdapter.ListType listType = AppAdapter.ListType.LISTTYPENORMAL;
   private View headerView;
   private boolean pending = false;
   private List<SimpleAppModel> items = new ArrayList();
@@ -202,9 +202,9 @@ public class AppAdapter extends BaseAdapter
 
     if (!shouldUseCardMode())
       return TextUtils.isEmpty(app.recommendReason) ? TYPE_NO_REASON : TYPE_NORMAL;
-    if (SimpleAppModel$CARD_TYPE.NORMAL == app.cardType)
+    if (SimpleAppModel.CARD_TYPE.NORMAL == app.cardType)
       return TextUtils.isEmpty(app.recommendReason) ? TYPE_NO_REASON : TYPE_NORMAL;
-    if (SimpleAppModel$CARD_TYPE.QUALITY == app.cardType)
+    if (SimpleAppModel.CARD_TYPE.QUALITY == app.cardType)
       return TYPE_QUALITY;
     return TYPE_NORMAL;
   }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.qq.AppService.AstApp;
 import com.tencent.assistant.activity.BaseActivity;
 import com.tencent.assistant.component.txscrollview.TXImageView;
-import com.tencent.assistant.component.txscrollview.TXImageView$TXImageViewType;
+import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.protocol.jce.AppCategory;
 import com.tencent.assistant.protocol.jce.ColorCardItem;
 import com.tencent.assistant.protocol.jce.TagGroup;
@@ -25,7 +25,7 @@ import com.tencent.assistantv2.component.ColorCardView;
 import com.tencent.assistantv2.component.CommonCategoryView;
 import com.tencent.assistantv2.st.STReporter;
 import com.tencent.assistantv2.st.exposure.ExposureManager;
-import com.tencent.assistantv2.st.model.STCommonInfo$ContentIdType;
+import com.tencent.assistantv2.st.model.STCommonInfo;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
 import com.tencent.assistantv2.st.page.STInfoUtils;
 import com.tencent.assistantv2.st.page.STInfoV2;
@@ -45,7 +45,7 @@ public class AppCategoryListAdapter extends BaseAdapter {
     private List<AppCategory> categories = new ArrayList();
     private List<AppCategory> categoryItems = new ArrayList();
     Context context;
-    AppCategoryListAdapter$CategoryType categoryType;
+    AppCategoryListAdapter.CategoryType categoryType;
     private final int TYPE_COLOR_CARD = 0;
     private final int TYPE_CATEGORY = 1;
     private final int TYPE_TAG_GROUP = 2;
@@ -72,7 +72,7 @@ public class AppCategoryListAdapter extends BaseAdapter {
      * them. The tag text colors come from a typed array and are read into tagColors once. The tag
      * icon is sized to 10 by 12 dp.
      */
-    public AppCategoryListAdapter(Context context, View hotkeywordview, AppCategoryListAdapter$CategoryType categorytype, List<AppCategory> categoryList, List<AppCategory> listTagItem, long listItemNewId) {
+    public AppCategoryListAdapter(Context context, View hotkeywordview, AppCategoryListAdapter.CategoryType categorytype, List<AppCategory> categoryList, List<AppCategory> listTagItem, long listItemNewId) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.categoryType = categorytype;
@@ -230,7 +230,7 @@ public class AppCategoryListAdapter extends BaseAdapter {
                     holder.icon.setBackgroundColor(this.tagColors[position % this.tagColors.length]);
                 }
                 if (item.icon != null && !TextUtils.isEmpty(item.icon.url)) {
-                    holder.icon.updateImageView(item.icon.url, 2131230934, TXImageView$TXImageViewType.NETWORK_IMAGE_ICON);
+                    holder.icon.updateImageView(item.icon.url, 2131230934, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
                 }
             }
             if (holder.title != null) {
@@ -345,7 +345,7 @@ public class AppCategoryListAdapter extends BaseAdapter {
                 // id "12_0".
                 exposureInfo.recommendId = (String.valueOf(reportInfo.categoryId) + "," + String.valueOf(reportInfo.tagId)).getBytes();
                 exposureInfo.extraData = reportInfo.extraData;
-                exposureInfo.updateContentId(STCommonInfo$ContentIdType.CATEGORY, reportInfo.categoryId + "_" + reportInfo.tagId);
+                exposureInfo.updateContentId(STCommonInfo.ContentIdType.CATEGORY, reportInfo.categoryId + "_" + reportInfo.tagId);
             }
             if (pageId == 100) {
                 if (this.stExposureHelper == null) {
@@ -367,7 +367,7 @@ public class AppCategoryListAdapter extends BaseAdapter {
 
     private boolean hasColorCard() {
         // Color cards are shown only for the game category type.
-        return AppCategoryListAdapter$CategoryType.CATEGORYTYPEGAME == this.categoryType && this.colorCardItems != null && !this.colorCardItems.isEmpty();
+        return AppCategoryListAdapter.CategoryType.CATEGORYTYPEGAME == this.categoryType && this.colorCardItems != null && !this.colorCardItems.isEmpty();
     }
 
     private boolean hasCategories() {

@@ -19,25 +19,25 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.qq.AppService.AstApp;
-import com.tencent.assistant.AppConst$AppState;
-import com.tencent.assistant.AppConst$OneBtnDialogInfo;
-import com.tencent.assistant.AppConst$TwoBtnDialogInfo;
+import com.tencent.assistant.AppConst;
+import com.tencent.assistant.AppConst;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.component.ApkMetaInfoLoader;
-import com.tencent.assistant.component.ApkMetaInfoLoader$MetaInfo;
+import com.tencent.assistant.component.ApkMetaInfoLoader;
 import com.tencent.assistant.component.DownloadListFooterView;
 import com.tencent.assistant.component.invalidater.CommonViewInvalidater;
 import com.tencent.assistant.component.invalidater.ViewInvalidateMessage;
 import com.tencent.assistant.component.invalidater.ViewInvalidateMessageHandler;
 import com.tencent.assistant.component.txscrollview.TXExpandableListView;
 import com.tencent.assistant.component.txscrollview.TXImageView;
-import com.tencent.assistant.component.txscrollview.TXImageView$TXImageViewType;
+import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.DownloadInfoWrapper;
 import com.tencent.assistant.download.DownloadInfoWrapper$InfoType;
 import com.tencent.assistant.download.DownloadUiManager;
 import com.tencent.assistant.download.SimpleDownloadInfo;
-import com.tencent.assistant.download.SimpleDownloadInfo$DownloadState;
-import com.tencent.assistant.download.SimpleDownloadInfo$DownloadType;
+import com.tencent.assistant.download.SimpleDownloadInfo;
+import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.event.listener.UIEventListener;
 import com.tencent.assistant.filedownload.FileOpenInfo;
 import com.tencent.assistant.filedownload.FileOpenSelector;
@@ -69,11 +69,11 @@ import com.tencent.assistantv2.component.VideoDownloadButton;
 import com.tencent.assistantv2.manager.DownloadTaskManager;
 import com.tencent.assistantv2.mediadownload.BookDownloadManager;
 import com.tencent.assistantv2.mediadownload.VideoDownloadManager;
-import com.tencent.assistantv2.model.AbstractDownloadInfo$DownState;
+import com.tencent.assistantv2.model.AbstractDownloadInfo;
 import com.tencent.assistantv2.model.BookDownloadInfo;
 import com.tencent.assistantv2.model.CommonFileDownloadInfo;
 import com.tencent.assistantv2.model.VideoDownInfo;
-import com.tencent.assistantv2.model.VideoDownInfo$VideoDownState;
+import com.tencent.assistantv2.model.VideoDownInfo;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
 import com.tencent.assistantv2.st.page.STInfoUtils;
 import com.tencent.assistantv2.st.page.STInfoV2;
@@ -111,7 +111,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
     // views may sit under several keys, so lookups must re-check the id held by the row's holder.
     private Map<String, View> viewCache = new HashMap();
     // Any value other than NONE keeps the active group present even when it has no downloads.
-    private DownloadInfoMultiAdapter$CreatingTaskStatusEnum creatingTaskStatus = DownloadInfoMultiAdapter$CreatingTaskStatusEnum.NONE;
+    private DownloadInfoMultiAdapter.CreatingTaskStatusEnum creatingTaskStatus = DownloadInfoMultiAdapter.CreatingTaskStatusEnum.NONE;
     private CreatingTaskHolder creatingTaskHolder = null;
     private View.OnClickListener clickListener = null;
     private RecommendAppListEngine recommendLoader = new RecommendAppListEngine();
@@ -182,7 +182,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                 for (int i = 0; i < this.completedWrappers.size(); i++) {
                     DownloadInfoWrapper wrapper = (DownloadInfoWrapper) this.completedWrappers.get(i);
                     if (wrapper.infoType == DownloadInfoWrapper$InfoType.App) {
-                        if (AppModelHelper.getDownloadAppState(wrapper.appInfo, true, false) == AppConst$AppState.INSTALLED) {
+                        if (AppModelHelper.getDownloadAppState(wrapper.appInfo, true, false) == AppConst.AppState.INSTALLED) {
                             downloaded.add(Integer.valueOf(i));
                         }
                     } else {
@@ -229,7 +229,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
     private void reloadWrappers() {
         this.activeWrappers.clear();
         this.completedWrappers.clear();
-        List<DownloadInfo> allApks = DownloadProxy.getInstance().getDownloadInfoList(SimpleDownloadInfo$DownloadType.APK, true);
+        List<DownloadInfo> allApks = DownloadProxy.getInstance().getDownloadInfoList(SimpleDownloadInfo.DownloadType.APK, true);
         List<VideoDownInfo> videos = VideoDownloadManager.getInstance().getDownloadList();
         List<CommonFileDownloadInfo> files = DownloadTaskManager.getInstance().getDownloadList();
         List<BookDownloadInfo> books = BookDownloadManager.getInstance().getDownloadList();
@@ -263,7 +263,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                         AppModelHelper.applyUpdateInfoToDownload(db, info);
                     }
                 }
-                AppConst$AppState appState = AppModelHelper.getDownloadAppState(info, true, true);
+                AppConst.AppState appState = AppModelHelper.getDownloadAppState(info, true, true);
                 // Only these six states count as active. Every other state, including installed
                 // and downloaded, lands in the completed list.
                 switch (appState) {
@@ -279,7 +279,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                         // Theme packages are forced to INSTALLED before going to the completed
                         // list, so the state checks below treat them as installed.
                         if (QubeManager.getInstance().isQubeTheme(info)) {
-                            info.downloadState = SimpleDownloadInfo$DownloadState.INSTALLED;
+                            info.downloadState = SimpleDownloadInfo.DownloadState.INSTALLED;
                         }
                         this.completedWrappers.add(new DownloadInfoWrapper(info));
                         break;
@@ -291,12 +291,12 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                     for (int i2 = 0; i2 < this.completedWrappers.size(); i2++) {
                         DownloadInfoWrapper wrapper = (DownloadInfoWrapper) this.completedWrappers.get(i2);
                         if (wrapper.infoType == DownloadInfoWrapper$InfoType.App) {
-                            AppConst$AppState appState2 = AppModelHelper.getDownloadAppState(wrapper.appInfo, true, true);
+                            AppConst.AppState appState2 = AppModelHelper.getDownloadAppState(wrapper.appInfo, true, true);
                             PackageInfo packageInfo = ApkUtil.getPackageInfo(wrapper.appInfo.packageName, 0);
                             // A completed app is dropped and its record deleted when its state is
                             // INSTALLED, it is not a theme package, and the package manager finds
                             // no package under its name.
-                            if (appState2 == AppConst$AppState.INSTALLED && !QubeManager.getInstance().isQubeTheme(wrapper.appInfo) && packageInfo == null) {
+                            if (appState2 == AppConst.AppState.INSTALLED && !QubeManager.getInstance().isQubeTheme(wrapper.appInfo) && packageInfo == null) {
                                 toRemove.add(Integer.valueOf(i2));
                             }
                         }
@@ -315,7 +315,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
         }
         if (videos != null && videos.size() > 0) {
             for (VideoDownInfo video : videos) {
-                if (video.downState == VideoDownInfo$VideoDownState.SUCC) {
+                if (video.downState == VideoDownInfo.VideoDownState.SUCC) {
                     this.completedWrappers.add(new DownloadInfoWrapper(video));
                 } else {
                     this.activeWrappers.add(new DownloadInfoWrapper(video));
@@ -330,7 +330,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
         }
         if (files != null && files.size() > 0) {
             for (CommonFileDownloadInfo file : files) {
-                if (file.downState == AbstractDownloadInfo$DownState.SUCC) {
+                if (file.downState == AbstractDownloadInfo.DownState.SUCC) {
                     this.completedWrappers.add(new DownloadInfoWrapper(file));
                 } else {
                     this.activeWrappers.add(new DownloadInfoWrapper(file));
@@ -584,7 +584,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
     @Override
     public int getGroupCount() {
         int ret = 0;
-        if (this.visibleActiveWrappers.size() > 0 || DownloadInfoMultiAdapter$CreatingTaskStatusEnum.NONE != this.creatingTaskStatus) {
+        if (this.visibleActiveWrappers.size() > 0 || DownloadInfoMultiAdapter.CreatingTaskStatusEnum.NONE != this.creatingTaskStatus) {
             ret = 0 + 1;
         }
         if (this.visibleCompletedWrappers.size() > 0) {
@@ -596,7 +596,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
     // Position 0 is the active group only when that group exists. Otherwise every position except
     // -1 is the completed group.
     public int getGroupKind(int groupPosition) {
-        if (groupPosition == 0 && (this.visibleActiveWrappers.size() > 0 || DownloadInfoMultiAdapter$CreatingTaskStatusEnum.NONE != this.creatingTaskStatus)) {
+        if (groupPosition == 0 && (this.visibleActiveWrappers.size() > 0 || DownloadInfoMultiAdapter.CreatingTaskStatusEnum.NONE != this.creatingTaskStatus)) {
             return 0;
         }
         if (-1 != groupPosition) {
@@ -740,7 +740,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
             titleList[0] = this.context.getResources().getString(2131362331);
             StringBuilder append = new StringBuilder().append("(");
             int i = num;
-            if (DownloadInfoMultiAdapter$CreatingTaskStatusEnum.NONE != this.creatingTaskStatus) {
+            if (DownloadInfoMultiAdapter.CreatingTaskStatusEnum.NONE != this.creatingTaskStatus) {
                 i++;
             }
             titleList[1] = append.append(i).append(")").toString();
@@ -950,11 +950,11 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
 
     // The row always exists as child 0, so NONE shrinks it to 0x0 instead of removing it. A null
     // holder means the row was never drawn, and nothing is done.
-    private void updateCreatingTaskView(CreatingTaskHolder holder, DownloadInfoMultiAdapter$CreatingTaskStatusEnum status) {
+    private void updateCreatingTaskView(CreatingTaskHolder holder, DownloadInfoMultiAdapter.CreatingTaskStatusEnum status) {
         if (holder == null) {
             return;
         }
-        if (DownloadInfoMultiAdapter$CreatingTaskStatusEnum.NONE == status) {
+        if (DownloadInfoMultiAdapter.CreatingTaskStatusEnum.NONE == status) {
             holder.contentView.setVisibility(8);
             holder.rootView.setLayoutParams(new AbsListView.LayoutParams(0, 0));
             return;
@@ -991,7 +991,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
 
     private void bindVideoItem(VideoItemHolder holder, VideoDownInfo videoInfo, STInfoV2 stInfo) {
         if (holder != null && videoInfo != null) {
-            holder.icon.updateImageView(videoInfo.coverUrl, 2130838072, TXImageView$TXImageViewType.NETWORK_IMAGE_ICON);
+            holder.icon.updateImageView(videoInfo.coverUrl, 2130838072, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
             holder.titleText.setText(videoInfo.name);
             if (stInfo != null) {
                 stInfo.resourceType = STPageType.TYPE_VIDEO;
@@ -1024,10 +1024,10 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                 icon.setImageResource(2130837969);
                 return;
             case apk:
-                if (commonFileDownloadInfo.downState == AbstractDownloadInfo$DownState.SUCC) {
+                if (commonFileDownloadInfo.downState == AbstractDownloadInfo.DownState.SUCC) {
                     // For a finished APK, the icon and name come from the metadata cache. On a
                     // cache miss they are loaded on a background thread, and nothing is set here.
-                    ApkMetaInfoLoader$MetaInfo metaInfo = this.apkMetaLoader.getMetaInfoFromCache(commonFileDownloadInfo.filePath);
+                    ApkMetaInfoLoader.MetaInfo metaInfo = this.apkMetaLoader.getMetaInfoFromCache(commonFileDownloadInfo.filePath);
                     if (metaInfo == null || metaInfo.icon == null) {
                         TemporaryThreadManager.get().start(new ApkMetaLoadTask(this, commonFileDownloadInfo, icon, nameItem));
                         return;
@@ -1055,7 +1055,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                 stInfo.resourceType = STPageType.TYPE_BOOK;
                 stInfo.packageName = bookInfo.bookId;
             }
-            holder.icon.updateImageView(bookInfo.coverUrl, 2130838072, TXImageView$TXImageViewType.NETWORK_IMAGE_ICON);
+            holder.icon.updateImageView(bookInfo.coverUrl, 2130838072, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
             holder.titleText.setText(bookInfo.name);
             holder.readButton.bindData(bookInfo, stInfo);
             // chapterCount -1 or lower takes the first fixed label. Otherwise the count is shown,
@@ -1079,7 +1079,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
 
     private void updateVideoProgress(VideoItemHolder holder, VideoDownInfo videoInfo) {
         if (holder != null && videoInfo != null) {
-            if (videoInfo.downState != VideoDownInfo$VideoDownState.SUCC) {
+            if (videoInfo.downState != VideoDownInfo.VideoDownState.SUCC) {
                 // A totalLength of 0 falls back to fileSize for the size text.
                 long totalLength = videoInfo.progress.totalLength == 0L ? videoInfo.fileSize : videoInfo.progress.totalLength;
                 holder.downloadSizeText.setText(new StringBuilder().append(StorageSizeFormatter.formatSize(videoInfo.progress.receivedLength)).append("/").append(StorageSizeFormatter.formatSize(totalLength)).toString());
@@ -1087,10 +1087,10 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                 int progress = videoInfo.getProgressPercent();
                 holder.progressBar.setProgress(progress);
                 holder.progressBar.setVisibility(0);
-                if (videoInfo.downState == VideoDownInfo$VideoDownState.DOWNLOADING) {
+                if (videoInfo.downState == VideoDownInfo.VideoDownState.DOWNLOADING) {
                     holder.descText.setText(String.format(this.context.getResources().getString(2131362315), new Object[]{videoInfo.progress.speed}));
                     holder.descText.setVisibility(0);
-                } else if (videoInfo.downState == VideoDownInfo$VideoDownState.QUEUING) {
+                } else if (videoInfo.downState == VideoDownInfo.VideoDownState.QUEUING) {
                     holder.descText.setVisibility(0);
                     holder.descText.setText(this.context.getResources().getString(2131362319));
                 } else {
@@ -1119,9 +1119,9 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
         if (holder != null && fileInfo != null) {
             FileOpenInfo info = FileOpenSelector.getFileOpenInfo(fileInfo.filePath);
             bindFileIcon(holder.icon, holder.titleText, info, fileInfo);
-            if (fileInfo.downState != AbstractDownloadInfo$DownState.SUCC) {
+            if (fileInfo.downState != AbstractDownloadInfo.DownState.SUCC) {
                 float downloaded = (float) fileInfo.progress.receivedLength;
-                if (fileInfo.downState == AbstractDownloadInfo$DownState.DOWNLOADING) {
+                if (fileInfo.downState == AbstractDownloadInfo.DownState.DOWNLOADING) {
                     if (fileInfo.progress != null) {
                         StringBuilder append = new StringBuilder().append("/");
                         if (fileInfo.progress.totalLength != 0) {
@@ -1139,7 +1139,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                 holder.downloadNumView.setVisibility(0);
                 int progress = fileInfo.getProgressPercent();
                 holder.progressBar.setVisibility(0);
-                if (fileInfo.downState == AbstractDownloadInfo$DownState.DOWNLOADING) {
+                if (fileInfo.downState == AbstractDownloadInfo.DownState.DOWNLOADING) {
                     if (fileInfo.progress != null) {
                         holder.progressBar.setProgress(progress);
                     } else {
@@ -1147,7 +1147,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                     }
                     holder.descText.setText(String.format(this.context.getResources().getString(2131362315), new Object[]{fileInfo.progress.speed}));
                     holder.descText.setVisibility(0);
-                } else if (fileInfo.downState == AbstractDownloadInfo$DownState.QUEUING) {
+                } else if (fileInfo.downState == AbstractDownloadInfo.DownState.QUEUING) {
                     holder.progressBar.setProgress(progress);
                     holder.descText.setVisibility(0);
                     holder.descText.setText(this.context.getResources().getString(2131362319));
@@ -1205,7 +1205,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
     private void bindAppItem(AppItemHolder holder, DownloadInfo info, STInfoV2 stInfo) {
         if (holder != null) {
             if (info != null) {
-                AppConst$AppState appState = AppModelHelper.getDownloadAppState(info, true, true);
+                AppConst.AppState appState = AppModelHelper.getDownloadAppState(info, true, true);
                 if (stInfo != null) {
                     if (info.statInfo != null) {
                         String callerUin = info.statInfo.callerUin;
@@ -1219,9 +1219,9 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                     stInfo.updateWithDownloadInfo(info);
                 }
                 if (!TextUtils.isEmpty(info.url)) {
-                    holder.icon.updateImageView(info.url, 2130838072, TXImageView$TXImageViewType.NETWORK_IMAGE_ICON);
+                    holder.icon.updateImageView(info.url, 2130838072, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
                 } else if (info.isUpdate == 1) {
-                    holder.icon.updateImageView(info.packageName, 2130838072, TXImageView$TXImageViewType.INSTALL_APK_ICON);
+                    holder.icon.updateImageView(info.packageName, 2130838072, TXImageView.TXImageViewType.INSTALL_APK_ICON);
                 }
                 holder.downloadButton.setDownloadInfo(info);
                 holder.downloadButton.setOnClickListener(new AppDownloadClickListener(this, info, stInfo));
@@ -1247,7 +1247,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
     // The four download states show progress, size and a status text. INSTALLING only switches to
     // the moving bar. Every other state hides the progress with INVISIBLE and shows
     // resourceVersion as a relative time.
-    private void updateAppStatus(AppItemHolder holder, DownloadInfo info, AppConst$AppState appState) {
+    private void updateAppStatus(AppItemHolder holder, DownloadInfo info, AppConst.AppState appState) {
         switch (appState) {
             case DOWNLOADING:
                 int progress = AppModelHelper.getDownloadProgress(info, appState);
@@ -1303,7 +1303,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
 
     // Maps the row's current app state to an action, a toast or a dialog.
     private void handleAppAction(DownloadInfo info) {
-        AppConst$AppState appState = AppModelHelper.getDownloadAppState(info, true, true);
+        AppConst.AppState appState = AppModelHelper.getDownloadAppState(info, true, true);
         switch (appState) {
             case DOWNLOAD:
             case UPDATE:
@@ -1342,7 +1342,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                         return;
                     } else {
                         if (ApkUtil.getPackageInfo(packageName, 0) != null) {
-                            AppConst$OneBtnDialogInfo dialogInfo = new SingleBtnTaskDialogInfo(this, info);
+                            AppConst.OneBtnDialogInfo dialogInfo = new SingleBtnTaskDialogInfo(this, info);
                             dialogInfo.titleRes = this.context.getResources().getString(2131362338);
                             dialogInfo.contentRes = this.context.getResources().getString(2131362340);
                             dialogInfo.btnTxtRes = this.context.getResources().getString(2131362341);
@@ -1350,7 +1350,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                             return;
                         }
                         boolean localFileExist = info.isLocalFileExists();
-                        AppConst$TwoBtnDialogInfo dialogInfo2 = new RemoveTaskFlagDialogInfo(this, localFileExist, info);
+                        AppConst.TwoBtnDialogInfo dialogInfo2 = new RemoveTaskFlagDialogInfo(this, localFileExist, info);
                         dialogInfo2.hasTitle = true;
                         dialogInfo2.titleRes = this.context.getResources().getString(2131362343);
                         if (localFileExist) {
@@ -1371,7 +1371,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                 // When checkNeedsDownload is false, a confirmation dialog is shown; otherwise the
                 // download is reinstalled.
                 if (!info.checkNeedsDownload()) {
-                    AppConst$TwoBtnDialogInfo dialog = buildConfirmDialogInfo(info);
+                    AppConst.TwoBtnDialogInfo dialog = buildConfirmDialogInfo(info);
                     if (dialog != null) {
                         DialogUtils.showTwoBtnDialog(dialog);
                     }
@@ -1388,8 +1388,8 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
     }
 
     // The shown code never returns null.
-    private AppConst$TwoBtnDialogInfo buildConfirmDialogInfo(DownloadInfo info) {
-        AppConst$TwoBtnDialogInfo dialog = new RemoveTaskDialogInfo(this, info);
+    private AppConst.TwoBtnDialogInfo buildConfirmDialogInfo(DownloadInfo info) {
+        AppConst.TwoBtnDialogInfo dialog = new RemoveTaskDialogInfo(this, info);
         dialog.hasTitle = true;
         dialog.titleRes = this.context.getResources().getString(2131362326);
         dialog.contentRes = this.context.getResources().getString(2131362327);
@@ -1829,18 +1829,18 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
         return holder;
     }
 
-    public DownloadInfoMultiAdapter$CreatingTaskStatusEnum getCreatingTaskStatus() {
+    public DownloadInfoMultiAdapter.CreatingTaskStatusEnum getCreatingTaskStatus() {
         return this.creatingTaskStatus;
     }
 
     // Does not redraw. The group count depends on this status, so a change to or from NONE needs
     // notifyDataSetChanged from the caller.
-    public void setCreatingTaskStatus(DownloadInfoMultiAdapter$CreatingTaskStatusEnum creatingTaskStatus2) {
+    public void setCreatingTaskStatus(DownloadInfoMultiAdapter.CreatingTaskStatusEnum creatingTaskStatus2) {
         this.creatingTaskStatus = creatingTaskStatus2;
     }
 
     // Redraws the creating-task row at once but does not notify the list.
-    public void updateCreatingTaskStatus(DownloadInfoMultiAdapter$CreatingTaskStatusEnum creatingTaskStatus2) {
+    public void updateCreatingTaskStatus(DownloadInfoMultiAdapter.CreatingTaskStatusEnum creatingTaskStatus2) {
         this.creatingTaskStatus = creatingTaskStatus2;
         updateCreatingTaskView(this.creatingTaskHolder, this.creatingTaskStatus);
     }

@@ -9,10 +9,10 @@ import android.widget.TextView;
 class ListDialogItemHolder {
     public View checkIcon;
     public View iconView;
-    final ListDialogView$ListDialogAdapter adapter;
+    final ListDialogView.ListDialogAdapter adapter;
     public TextView titleText;
 
-    ListDialogItemHolder(ListDialogView$ListDialogAdapter listDialogView$ListDialogAdapter) {
+    ListDialogItemHolder(ListDialogView.ListDialogAdapter listDialogView$ListDialogAdapter) {
         this.adapter = listDialogView$ListDialogAdapter;
     }
 }

@@ -18,7 +18,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.qq.AppService.AstApp;
-import com.tencent.assistant.AppConst$IdentityType;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.Settings;
 import com.tencent.assistant.event.listener.UIEventListener;
 import com.tencent.assistant.localres.ApkResourceManager;
@@ -84,7 +84,7 @@ public class PopViewDialog extends Dialog implements UIEventListener {
 	
 	private boolean needScrollToTop = true;
 
-	PopViewDialog$IPopViewSaveParams saveListener;
+	PopViewDialog.IPopViewSaveParams saveListener;
 	
 	public PopViewDialog(Context context) {
 		super(context);
@@ -297,7 +297,7 @@ public class PopViewDialog extends Dialog implements UIEventListener {
 	}
 
 	public void setData(boolean hasCommented, long appid, long apkId, long oldCommentId, String oldContent,
-			int oldScore, int oldVersion,  PopViewDialog$IPopViewSaveParams saveListener, String appName, boolean isFromChoseTag) {
+			int oldScore, int oldVersion,  PopViewDialog.IPopViewSaveParams saveListener, String appName, boolean isFromChoseTag) {
 		this.appId = appid;
 		this.apkId = apkId;
 		this.hasCommented = hasCommented;
@@ -418,7 +418,7 @@ public class PopViewDialog extends Dialog implements UIEventListener {
 		Bundle bundle = new Bundle();
 		// A mobile QQ login is requested with "login_type" set to 2.
 		bundle.putInt("login_type", 2);
-		LoginProxy.getInstance().loginWithBundle(AppConst$IdentityType.MOBILEQ,	bundle);
+		LoginProxy.getInstance().loginWithBundle(AppConst.IdentityType.MOBILEQ,	bundle);
 	}
 	
 	public void setPkgName(String pkgName){

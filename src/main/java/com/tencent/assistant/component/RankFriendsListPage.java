@@ -93,15 +93,15 @@ public class RankFriendsListPage extends RankNormalListPage implements UIEventLi
     @Override
     public void onPause() {
         super.onPause();
-        AstApp.h().j().removeUIEventListener(1081, this);
-        AstApp.h().j().removeUIEventListener(1085, this);
+        AstApp.self().getEventDispatcher().removeUIEventListener(1081, this);
+        AstApp.self().getEventDispatcher().removeUIEventListener(1085, this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        AstApp.h().j().addUIEventListener(1081, this);
-        AstApp.h().j().addUIEventListener(1085, this);
+        AstApp.self().getEventDispatcher().addUIEventListener(1081, this);
+        AstApp.self().getEventDispatcher().addUIEventListener(1085, this);
     }
 
     /**

@@ -28,8 +28,8 @@ import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.event.listener.UIEventListener;
 import com.tencent.assistant.manager.DownloadProxy;
 import com.tencent.assistant.manager.SelfUpdateManager;
-import com.tencent.assistant.manager.SelfUpdateManager$SelfUpdateInfo;
-import com.tencent.assistant.manager.SelfUpdateManager$SelfUpdateType;
+import com.tencent.assistant.manager.SelfUpdateManager;
+import com.tencent.assistant.manager.SelfUpdateManager;
 import com.tencent.assistant.utils.FunctionUtils;
 import com.tencent.assistant.utils.StorageSizeFormatter;
 
@@ -57,10 +57,10 @@ public class SelfForceUpdateView extends RelativeLayout implements UIEventListen
     private TextView mDownloadFileSizeText;
     private ProgressBar mProgressBar;
     
-    public SelfUpdateManager$SelfUpdateInfo mUpdateInfo;
+    public SelfUpdateManager.SelfUpdateInfo mUpdateInfo;
     public DownloadInfo mDownloadInfo;
     
-    private SelfNormalUpdateView$UpdateListener mUpdateListener;
+    private SelfNormalUpdateView.UpdateListener mUpdateListener;
     
     public SelfForceUpdateView(Context context) {
         this(context, null);
@@ -155,7 +155,7 @@ public class SelfForceUpdateView extends RelativeLayout implements UIEventListen
         }
     }
 
-    public void setUpdateListener(SelfNormalUpdateView$UpdateListener updateListener) {
+    public void setUpdateListener(SelfNormalUpdateView.UpdateListener updateListener) {
         mUpdateListener = updateListener;
     }
     
@@ -226,7 +226,7 @@ public class SelfForceUpdateView extends RelativeLayout implements UIEventListen
     }
 
     final void startDownload() {
-        SelfUpdateManager.getInstance().startSelfUpdate(SelfUpdateManager$SelfUpdateType.FORCE);
+        SelfUpdateManager.getInstance().startSelfUpdate(SelfUpdateManager.SelfUpdateType.FORCE);
     }
 
     @Override

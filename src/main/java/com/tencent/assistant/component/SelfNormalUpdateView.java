@@ -22,8 +22,8 @@ import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.download.DownloadUiManager;
 import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.manager.SelfUpdateManager;
-import com.tencent.assistant.manager.SelfUpdateManager$SelfUpdateInfo;
-import com.tencent.assistant.manager.SelfUpdateManager$SelfUpdateType;
+import com.tencent.assistant.manager.SelfUpdateManager;
+import com.tencent.assistant.manager.SelfUpdateManager;
 import com.tencent.assistant.utils.FunctionUtils;
 import com.tencent.assistant.utils.StorageSizeFormatter;
 
@@ -46,10 +46,10 @@ public class SelfNormalUpdateView extends RelativeLayout {
     private TextView mVersionTips1;
     private TextView mVersionTips2;
     
-    public SelfUpdateManager$SelfUpdateInfo mUpdateInfo;
+    public SelfUpdateManager.SelfUpdateInfo mUpdateInfo;
     public SimpleDownloadInfo mDownloadInfo;
     
-    private SelfNormalUpdateView$UpdateListener mUpdateListener;
+    private SelfNormalUpdateView.UpdateListener mUpdateListener;
     
     public SelfNormalUpdateView(Context context) {
         this(context, null);
@@ -113,7 +113,7 @@ public class SelfNormalUpdateView extends RelativeLayout {
         }
     }
 
-    public void setUpdateListener(SelfNormalUpdateView$UpdateListener updateListener) {
+    public void setUpdateListener(SelfNormalUpdateView.UpdateListener updateListener) {
         mUpdateListener = updateListener;
     }
     
@@ -144,7 +144,7 @@ public class SelfNormalUpdateView extends RelativeLayout {
         SelfUpdateManager.getInstance().getFrequencyChecker().record();
         if(!SelfUpdateManager.getInstance().isLocalApkAvailable(mUpdateInfo.versionCode)){
             startDownload();
-        }else if(!DownloadUiManager.getInstance().installTask(SelfUpdateManager.getInstance().prepareDownloadInfo(SelfUpdateManager$SelfUpdateType.NORMAL), false)) {
+        }else if(!DownloadUiManager.getInstance().installTask(SelfUpdateManager.getInstance().prepareDownloadInfo(SelfUpdateManager.SelfUpdateType.NORMAL), false)) {
             startDownload();
         }
         
@@ -152,7 +152,7 @@ public class SelfNormalUpdateView extends RelativeLayout {
     }
 
     private void startDownload() {
-        SelfUpdateManager.getInstance().startSelfUpdate(SelfUpdateManager$SelfUpdateType.NORMAL);
+        SelfUpdateManager.getInstance().startSelfUpdate(SelfUpdateManager.SelfUpdateType.NORMAL);
     }
 
     protected void updateUI() {

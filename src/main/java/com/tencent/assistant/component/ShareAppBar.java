@@ -26,9 +26,9 @@ public class ShareAppBar extends LinearLayout {
 
 	protected ShareAppModel mShareAppModel;
 	protected ShareBaseModel mShareBaseModel;
-	private ShareAppBar$ShareAppCallback shareAppCallback = null;
+	private ShareAppBar.ShareAppCallback shareAppCallback = null;
 	
-	private ShareAppBar$OnShareClickListener mOnShareClickListener;
+	private ShareAppBar.OnShareClickListener mOnShareClickListener;
 
 	/** 微信发送请求到sdk的底层实现类 */
 	private IWXAPI mWXAPI;
@@ -49,11 +49,11 @@ public class ShareAppBar extends LinearLayout {
 		initViews(context);
 	}
 
-	public void setShareAppCallback(ShareAppBar$ShareAppCallback shareAppCallback) {
+	public void setShareAppCallback(ShareAppBar.ShareAppCallback shareAppCallback) {
 		this.shareAppCallback = shareAppCallback;
 	}
 	
-	public void setOnShareClickListener(ShareAppBar$OnShareClickListener onShareClickListener) {
+	public void setOnShareClickListener(ShareAppBar.OnShareClickListener onShareClickListener) {
 		this.mOnShareClickListener = onShareClickListener;
 	}
 

@@ -21,13 +21,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.qq.AppService.AstApp;
-import com.tencent.assistant.AppConst$AppState;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.adapter.ExpandableAppListAdapter;
 import com.tencent.assistant.extra.ExtraKeys;
 import com.tencent.assistant.component.invalidater.ListViewScrollListener;
 import com.tencent.assistant.component.txscrollview.TXExpandableListView;
-import com.tencent.assistant.component.txscrollview.TXScrollViewBase$ScrollDirection;
-import com.tencent.assistant.component.txscrollview.TXScrollViewBase$ScrollMode;
+import com.tencent.assistant.component.txscrollview.TXScrollViewBase;
+import com.tencent.assistant.component.txscrollview.TXScrollViewBase;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.DownloadUiManager;
 import com.tencent.assistant.manager.DownloadProxy;
@@ -155,8 +155,8 @@ public class UpdateListView extends RelativeLayout implements AppInfoCallback
         mUpdateListView.setOnScrollListener(scrollListener);
 
         mUpdateListView.setOnGroupClickListener(new UpdateListGroupClickListener(this));
-        updateListFooterView = new UpdateListFooterView(mContext, TXScrollViewBase$ScrollDirection.SCROLL_DIRECTION_VERTICAL,
-                TXScrollViewBase$ScrollMode.NONE);
+        updateListFooterView = new UpdateListFooterView(mContext, TXScrollViewBase.ScrollDirection.SCROLL_DIRECTION_VERTICAL,
+                TXScrollViewBase.ScrollMode.NONE);
         updateListFooterView.setFooterViewOnclickListner(new UpdateListIgnoreListener(this));
         mUpdateListView.addFooterView(updateListFooterView);
         mUpdateListAdapter = new ExpandableAppListAdapter(mContext, mUpdateListView, updateAction);
@@ -416,7 +416,7 @@ public class UpdateListView extends RelativeLayout implements AppInfoCallback
             for (final SimpleAppModel item : updateApps)
             {
 
-                final AppConst$AppState state = AppModelHelper.getAppState(item);
+                final AppConst.AppState state = AppModelHelper.getAppState(item);
                 switch (state)
                 {
                     case DOWNLOAD:
@@ -538,7 +538,7 @@ public class UpdateListView extends RelativeLayout implements AppInfoCallback
      * Classifies the adapter's apps for the update-all button. An empty list counts as all
      * installed.
      */
-    final UpdateListView$UpdateAllType getUpdateAllType()
+    final UpdateListView.UpdateAllType getUpdateAllType()
     {
         List<SimpleAppModel> list = mUpdateListAdapter.getApps();
         int listSize = list.size();
@@ -547,7 +547,7 @@ public class UpdateListView extends RelativeLayout implements AppInfoCallback
         int needDownloadSize = 0;
         for (final SimpleAppModel item : list)
         {
-            final AppConst$AppState state = AppModelHelper.getAppState(item);
+            final AppConst.AppState state = AppModelHelper.getAppState(item);
             switch (state)
             {
                 case DOWNLOAD:
@@ -566,21 +566,21 @@ public class UpdateListView extends RelativeLayout implements AppInfoCallback
         // 所有应用都安装 显示无升级
         if (installedSize == listSize)
         {
-            return UpdateListView$UpdateAllType.ALLUPDATED;
+            return UpdateListView.UpdateAllType.ALLUPDATED;
             // 安装个数+下载的个数大于listview的个数 ，显示正在下载中
         }
         else if ((installedSize + downloadingSize) >= listSize)
         {
-            return UpdateListView$UpdateAllType.ALLDOWNLOADING;
+            return UpdateListView.UpdateAllType.ALLDOWNLOADING;
         }
         else if (needDownloadSize > 0)
         {
-            return UpdateListView$UpdateAllType.NEEDSTARTDOWNLOAD;
+            return UpdateListView.UpdateAllType.NEEDSTARTDOWNLOAD;
         }
         else
         {
             // 默认显示全部更新
-            return UpdateListView$UpdateAllType.NEEDUPDATE;
+            return UpdateListView.UpdateAllType.NEEDUPDATE;
         }
     }
  
@@ -656,7 +656,7 @@ public class UpdateListView extends RelativeLayout implements AppInfoCallback
             // Finished downloads whose file is still on disk are installed together after the
             // loop. All others, including finished ones whose file is gone, are resumed one by
             // one.
-            if (AppModelHelper.getAppState(item) == AppConst$AppState.DOWNLOADED
+            if (AppModelHelper.getAppState(item) == AppConst.AppState.DOWNLOADED
                     && downListener.isLocalFileExists())
             {
                 batchInstall.add(downListener);
@@ -741,7 +741,7 @@ public class UpdateListView extends RelativeLayout implements AppInfoCallback
            }
            downListener.autoInstall = false;
            //检查状态
-           AppConst$AppState state = AppModelHelper.getAppState(this.mobileManagerAppModelFromServer);
+           AppConst.AppState state = AppModelHelper.getAppState(this.mobileManagerAppModelFromServer);
            switch (state) {
             case DOWNLOAD:
             case UPDATE:

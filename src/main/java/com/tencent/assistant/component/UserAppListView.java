@@ -304,7 +304,7 @@ public class UserAppListView extends FrameLayout {
 		 map.put("B3",Global.getPhoneGuidAndGen());
 		 map.put("B4",Global.getQUA());
 		 map.put("B5",DeviceInfo2.getReportInfo());
-		 com.tencent.beacon.event.a_2.a("batchUninstallUserApp", true, -1L, -1L, map, true);
+		 com.tencent.beacon.event.UserAction.onUserAction("batchUninstallUserApp", true, -1L, -1L, map, true);
 	     XLog.d("beacon", "beacon report >> event: batchUninstallUserApp_miles, params : " + map.toString());
 	}
     

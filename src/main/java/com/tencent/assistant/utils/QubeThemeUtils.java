@@ -147,7 +147,7 @@ public class QubeThemeUtils {
 	}
 
 	/**
-	 * Reads versionCode through com.android.internal.R$styleable. Any failure is logged and
+	 * Reads versionCode through com.android.internal.R.styleable. Any failure is logged and
 	 * returns 0.
 	 */
 	public static int parseVersionCode(Resources localResources,

@@ -16,11 +16,11 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import com.qq.AppService.AstApp;
-import com.tencent.assistant.AppConst$AppState;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.SettingsManager;
 import com.tencent.assistant.download.DownloadInfo;
-import com.tencent.assistant.download.SimpleDownloadInfo$DownloadType;
-import com.tencent.assistant.download.SimpleDownloadInfo$UIType;
+import com.tencent.assistant.download.SimpleDownloadInfo;
+import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.event.listener.UIEventListener;
 import com.tencent.assistant.manager.DownloadProxy;
 import com.tencent.assistant.module.AppModelHelper;
@@ -154,7 +154,7 @@ public class DownloadCenterButton extends RelativeLayout implements
 
 		// 获取所有的下载任务列表
 		List<DownloadInfo> taskList = (List<DownloadInfo>) DownloadProxy.getInstance()
-				.getDownloadInfoList(SimpleDownloadInfo$DownloadType.APK, true);
+				.getDownloadInfoList(SimpleDownloadInfo.DownloadType.APK, true);
 		
 		//视频下载任务查询
 		List<VideoDownInfo> videoTaskList = VideoDownloadManager.getInstance().getTaskList();
@@ -173,7 +173,7 @@ public class DownloadCenterButton extends RelativeLayout implements
 		for (DownloadInfo downloadInfo : taskList) {
 			// Only the states listed below are counted. Any other state the helper returns adds to
 			// no counter.
-			AppConst$AppState state = AppModelHelper.getDownloadAppState(
+			AppConst.AppState state = AppModelHelper.getDownloadAppState(
 					downloadInfo, true, true);
 			switch (state) {
 			case QUEUING:
@@ -382,7 +382,7 @@ public class DownloadCenterButton extends RelativeLayout implements
 			DownloadInfo info = DownloadProxy.getInstance().getDownloadInfo(msg.obj.toString());
 			// Only NORMAL downloads raise the persistent red-dot flag and refresh. Other UI types
 			// are just logged.
-			if(info != null && info.uiType  == SimpleDownloadInfo$UIType.NORMAL) {
+			if(info != null && info.uiType  == SimpleDownloadInfo.UIType.NORMAL) {
 				SettingsManager.getInstance().saveValue(
 						"key_download_center_red_dot", true);
 				updateState(false);

@@ -136,7 +136,7 @@ public class MainActionHeaderView
       localMap.put("B2", Global.getQUA());
       localMap.put("B3", DeviceInfo2.getDeviceId());
       localMap.put("B4", "" + AppModelHelper.getUpdatableCount());
-      com.tencent.beacon.event.a_2.a("ManageIconClick", true, -1L, -1L, localMap, true);
+      com.tencent.beacon.event.UserAction.onUserAction("ManageIconClick", true, -1L, -1L, localMap, true);
       XLog.d("beacon", "beacon report >> event : ManageIconClick, paras : " + localMap.toString());
     }
   }
@@ -218,9 +218,9 @@ public class MainActionHeaderView
    */
   public void registerListeners()
   {
-    AstApp.h().j().addUIEventListener(1019, this);
-    AstApp.h().j().addUIEventListener(1020, this);
-    AstApp.h().j().addUIEventListener(1016, this);
+    AstApp.self().getEventDispatcher().addUIEventListener(1019, this);
+    AstApp.self().getEventDispatcher().addUIEventListener(1020, this);
+    AstApp.self().getEventDispatcher().addUIEventListener(1016, this);
   }
   
   /**
@@ -258,8 +258,8 @@ public class MainActionHeaderView
   
   public void unregisterListeners()
   {
-    AstApp.h().j().removeUIEventListener(1019, this);
-    AstApp.h().j().removeUIEventListener(1020, this);
-    AstApp.h().j().removeUIEventListener(1016, this);
+    AstApp.self().getEventDispatcher().removeUIEventListener(1019, this);
+    AstApp.self().getEventDispatcher().removeUIEventListener(1020, this);
+    AstApp.self().getEventDispatcher().removeUIEventListener(1016, this);
   }
 }

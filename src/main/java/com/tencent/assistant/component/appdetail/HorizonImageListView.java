@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.tencent.assistant.component.txscrollview.TXImageView;
-import com.tencent.assistant.component.txscrollview.TXImageView$ITXImageViewListener;
-import com.tencent.assistant.component.txscrollview.TXImageView$TXImageViewType;
+import com.tencent.assistant.component.txscrollview.TXImageView;
+import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -26,11 +26,11 @@ import java.util.ArrayList;
  * overlay. The strip also listens for image loads so each image can be resized to picHeight
  * without distortion.
  */
-public class HorizonImageListView extends HorizontalScrollView implements TXImageView$ITXImageViewListener {
+public class HorizonImageListView extends HorizontalScrollView implements TXImageView.ITXImageViewListener {
 
     public static final String TMA_ST_HORIZON_IMAGE_TAG = "05_";
 
-    HorizonImageListView$IHorizonImageListViewListener listener;
+    HorizonImageListView.IHorizonImageListViewListener listener;
 
     ArrayList<String> imageUrls;
 
@@ -48,7 +48,7 @@ public class HorizonImageListView extends HorizontalScrollView implements TXImag
     private int frameCount;
     private int placeholderResId;
 
-    private HorizonScrollPicViewer$IPicViewerListener picViewerListener;
+    private HorizonScrollPicViewer.IPicViewerListener picViewerListener;
 
     /**
      * Builds the single LinearLayout child that holds every item. canScroll and onScrollChanged
@@ -140,7 +140,7 @@ public class HorizonImageListView extends HorizontalScrollView implements TXImag
             tmaImageView.setOnClickListener(clickListener);
             tmaImageView.setListener(this);
             tmaImageView.updateImageView(imageUrl, placeHolderResID,
-                    TXImageView$TXImageViewType.NETWORK_IMAGE_MIDDLE);
+                    TXImageView.TXImageViewType.NETWORK_IMAGE_MIDDLE);
             ViewGroup.MarginLayoutParams layParams;
 
             // The margin goes on whichever view is the direct child of the container: the image
@@ -189,7 +189,7 @@ public class HorizonImageListView extends HorizontalScrollView implements TXImag
         this.picHeight = pictureHeight;
     }
 
-    public void setlistener(HorizonImageListView$IHorizonImageListViewListener listener) {
+    public void setlistener(HorizonImageListView.IHorizonImageListViewListener listener) {
         this.listener = listener;
     }
 
@@ -232,7 +232,7 @@ public class HorizonImageListView extends HorizontalScrollView implements TXImag
     }
 
 
-    public void setPicViewerListener(HorizonScrollPicViewer$IPicViewerListener picViewerListener) {
+    public void setPicViewerListener(HorizonScrollPicViewer.IPicViewerListener picViewerListener) {
         this.picViewerListener = picViewerListener;
     }
 

@@ -43,16 +43,16 @@ public class HorizonScrollPicViewer extends LinearLayout {
     private LayoutInflater layoutInflater;
     private int pictureHeight;
 
-    private HorizonScrollPicViewer$IPicViewerListener picViewerListener;
+    private HorizonScrollPicViewer.IPicViewerListener picViewerListener;
 
-    private HorizonImageListView$IHorizonImageListViewListener imageListListener = new ScrollPicClickListener(this);
+    private HorizonImageListView.IHorizonImageListViewListener imageListListener = new ScrollPicClickListener(this);
 
-    private AppdetailViewPager$IHorizonScrollPicViewer scrollPicViewerListener = new PicViewerScrollDelegate(this);
+    private AppdetailViewPager.IHorizonScrollPicViewer scrollPicViewerListener = new PicViewerScrollDelegate(this);
 
     /**
      * 大图浏览
      */
-    HorizonScrollPicViewer$IShowPictureListener showPictureListener;
+    HorizonScrollPicViewer.IShowPictureListener showPictureListener;
 
     public HorizonScrollPicViewer(Context context) {
         super(context);
@@ -216,18 +216,18 @@ public class HorizonScrollPicViewer extends LinearLayout {
     /**
      * Also forwarded to the list view. imageListView is always created in the constructors.
      */
-    public void setPicViewerListener(HorizonScrollPicViewer$IPicViewerListener listener) {
+    public void setPicViewerListener(HorizonScrollPicViewer.IPicViewerListener listener) {
         this.picViewerListener = listener;
         imageListView.setPicViewerListener(listener);
 
     }
 
-    public void setShowPictureListener(HorizonScrollPicViewer$IShowPictureListener showPictureListener) {
+    public void setShowPictureListener(HorizonScrollPicViewer.IShowPictureListener showPictureListener) {
         this.showPictureListener = showPictureListener;
     }
 
 
-    public AppdetailViewPager$IHorizonScrollPicViewer getScrollPicViewerListener() {
+    public AppdetailViewPager.IHorizonScrollPicViewer getScrollPicViewerListener() {
         return scrollPicViewerListener;
     }
 

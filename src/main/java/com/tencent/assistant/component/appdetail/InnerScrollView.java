@@ -11,8 +11,8 @@ import android.widget.ScrollView;
  */
 public class InnerScrollView extends ScrollView implements IInnerScrollListener {
     
-    private InnerScrollView$IOnScrolledToPageBottom     bottomListener;
-    private InnerScrollView$IOnScrolledToPageTop        topListener;
+    private InnerScrollView.IOnScrolledToPageBottom     bottomListener;
+    private InnerScrollView.IOnScrolledToPageTop        topListener;
     private float                                                                   bottomOffset = 10;
 
 
@@ -31,14 +31,14 @@ public class InnerScrollView extends ScrollView implements IInnerScrollListener 
         init(context);
     }
     
-    public InnerScrollView$IOnScrolledToPageBottom getmListener() {
+    public InnerScrollView.IOnScrolledToPageBottom getmListener() {
         return bottomListener;
     }
-    public void setOnScrolledToPageBottom(InnerScrollView$IOnScrolledToPageBottom listener) {
+    public void setOnScrolledToPageBottom(InnerScrollView.IOnScrolledToPageBottom listener) {
         this.bottomListener = listener;
     }
     
-    public void setOnScrolledToTop(InnerScrollView$IOnScrolledToPageTop l){
+    public void setOnScrolledToTop(InnerScrollView.IOnScrolledToPageTop l){
     	this.topListener = l;
     }
 

@@ -26,13 +26,13 @@ public class AnimationExpandableListView extends TXExpandableListView {
 	//当pendingPositon所标识的view没有显示时，会在停止滚动后触发删除动作
 	volatile boolean animatePending = false;
 	volatile int pendingPosition = 0;
-	AnimationExpandableListView$ItemAnimatorLisenter pendingListener = null;
+	AnimationExpandableListView.ItemAnimatorLisenter pendingListener = null;
 
 	/**
 	 * Animates one row at flat index itemPos, where -1 means the first visible row. It fades only,
 	 * with no height shrink. An off-screen row gets the listener called at once.
 	 */
-	public void deleteAllVisibleItem(int itemPos ,final AnimationExpandableListView$ItemAnimatorLisenter listener) {
+	public void deleteAllVisibleItem(int itemPos ,final AnimationExpandableListView.ItemAnimatorLisenter listener) {
 		ExpandableListView expandListView = getContentView();
 		
 		int firstVisiblePosition = expandListView.getFirstVisiblePosition();
@@ -52,7 +52,7 @@ public class AnimationExpandableListView extends TXExpandableListView {
 			long pos = expandListView.getExpandableListPosition(index);
 			ExpandableListView.getPackedPositionType(pos);
 			// isCascade is false, so the flat position 0 passed here is never used.
-			animateDelete(view, 0, new AnimationExpandableListView$ItemAnimatorLisenter() {
+			animateDelete(view, 0, new AnimationExpandableListView.ItemAnimatorLisenter() {
 				@Override
 				public void onAnimatorEnd() {
 					listener.onAnimatorEnd();
@@ -81,7 +81,7 @@ public class AnimationExpandableListView extends TXExpandableListView {
 	 * 播放某个子元素的删除动画；元素不可见时直接回调 onAnimatorEnd。
 	 */
 	public void delete(int groupPosition, int childPosition, boolean isCascade, 
-			final AnimationExpandableListView$ItemAnimatorLisenter listener) {
+			final AnimationExpandableListView.ItemAnimatorLisenter listener) {
 		ExpandableListAdapter adapter = getRawAdapter();
 		// An out-of-range group or child returns without ever calling the listener.
 		if(groupPosition<0||groupPosition>=adapter.getGroupCount()||
@@ -106,7 +106,7 @@ public class AnimationExpandableListView extends TXExpandableListView {
 		}
 	}
 	
-	private void animateDelete(final View view, final int flatPos, final AnimationExpandableListView$ItemAnimatorLisenter listener,final boolean isCascade){
+	private void animateDelete(final View view, final int flatPos, final AnimationExpandableListView.ItemAnimatorLisenter listener,final boolean isCascade){
 		{
 			final Animation at = AnimationUtils.loadAnimation(getContext(),
 					2130968595);
@@ -141,9 +141,9 @@ public class AnimationExpandableListView extends TXExpandableListView {
 	}
 
 	final void animateHeight(final View view, final int flatPos,
-			final AnimationExpandableListView$ItemAnimatorLisenter listener) {
+			final AnimationExpandableListView.ItemAnimatorLisenter listener) {
 		// Animating chosen view height
-		AnimationExpandableListView$HeightAnimation animation = new AnimationExpandableListView$HeightAnimation(this, view);
+		AnimationExpandableListView.HeightAnimation animation = new AnimationExpandableListView.HeightAnimation(this, view);
 		animation.setDuration(100);
 		animation.setAnimationListener(new Animation.AnimationListener() {
 

@@ -8,17 +8,17 @@ import com.tencent.assistant.utils.XLog;
  * business interfaces.
  */
 public class ManagerGeneralController{
-	ManagerGeneralController$ManagerAdapterInterface adapterInterface;
-	ManagerGeneralController$BussinessInterface businessInterface;
+	ManagerGeneralController.ManagerAdapterInterface adapterInterface;
+	ManagerGeneralController.BussinessInterface businessInterface;
 	AnimationExpandableListView listView;
 	
-	public ManagerGeneralController(ManagerGeneralController$ManagerAdapterInterface adapter,ManagerGeneralController$BussinessInterface businessInterface,AnimationExpandableListView listView){
+	public ManagerGeneralController(ManagerGeneralController.ManagerAdapterInterface adapter,ManagerGeneralController.BussinessInterface businessInterface,AnimationExpandableListView listView){
 		this.adapterInterface = adapter;
 		this.businessInterface = businessInterface;
 		this.listView = listView;
 	}
-	public void deleteAllVisibleItem(final ManagerGeneralController$BussinessListener businessListener) {
-		listView.deleteAllVisibleItem(-1, new AnimationExpandableListView$ItemAnimatorLisenter(){
+	public void deleteAllVisibleItem(final ManagerGeneralController.BussinessListener businessListener) {
+		listView.deleteAllVisibleItem(-1, new AnimationExpandableListView.ItemAnimatorLisenter(){
 			public void onAnimatorEnd() {
 				// Rows must be visible again before notifyDataSetChanged rebinds them, or recycled
 				// rows stay faded.
@@ -36,18 +36,18 @@ public class ManagerGeneralController{
 			}
 		});
 	}
-	public void deleteAllSelectItem(ManagerGeneralController$BussinessListener businessListener) {
+	public void deleteAllSelectItem(ManagerGeneralController.BussinessListener businessListener) {
 		// Restarts iteration over selected items. Each deleteNextItem call handles at most one
 		// item.
 		adapterInterface.resetIndex();
 		deleteNextItem(businessListener);
 	}
 	
-	final void deleteNextItem(final ManagerGeneralController$BussinessListener businessListener){
+	final void deleteNextItem(final ManagerGeneralController.BussinessListener businessListener){
 		
 		
 		final Object selecteditem = adapterInterface.getNextItem();
-		final ManagerGeneralController$PositionInfo position = adapterInterface.getNextPosition();
+		final ManagerGeneralController.PositionInfo position = adapterInterface.getNextPosition();
 		// A null item or a null position ends the run and reports completion.
 		if(selecteditem != null && position != null){
 			XLog.d("ManagerGeneralController", "deleteAllSelectItemInner---position = "+position.childPosition+"group.pos = "+position.groupPosition);

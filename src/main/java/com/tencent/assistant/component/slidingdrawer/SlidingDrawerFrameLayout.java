@@ -19,7 +19,7 @@ public class SlidingDrawerFrameLayout extends LinearLayout {
     private List<GroupEntry> groups = new ArrayList();
     private BaseSlidingDrawerAdapter adapter = null;
     private TabBackgroundHelper groupViewClickListener = new TabBackgroundHelper(this);
-    private SlidingDrawerFrameLayout$OnSlidingDrawerListener slidingDrawerListener = null;
+    private SlidingDrawerFrameLayout.OnSlidingDrawerListener slidingDrawerListener = null;
     int expandPosition = -1;
     LinearLayout expandedGroupLayout = null;
     View.OnClickListener groupClickListener = null;
@@ -236,7 +236,7 @@ public class SlidingDrawerFrameLayout extends LinearLayout {
         this.screenLocked = flag;
     }
 
-    public void setSlidingDrawerListener(SlidingDrawerFrameLayout$OnSlidingDrawerListener listener) {
+    public void setSlidingDrawerListener(SlidingDrawerFrameLayout.OnSlidingDrawerListener listener) {
         this.slidingDrawerListener = listener;
     }
 

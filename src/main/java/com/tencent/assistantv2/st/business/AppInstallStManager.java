@@ -486,7 +486,7 @@ public class AppInstallStManager extends BaseSTManagerV2 {
         map.put("B8", String.valueOf(errorCode));
         map.put("B9", errorDesc);
 
-        com.tencent.beacon.event.a_2.a(this.installDetailLogName, true, 0L, 0L, map, true);
+        com.tencent.beacon.event.UserAction.onUserAction(this.installDetailLogName, true, 0L, 0L, map, true);
     }
     
     private void logReportToServer(StatAppInstallWithDetail data) {
@@ -606,7 +606,7 @@ public class AppInstallStManager extends BaseSTManagerV2 {
             map.put("B45", B45);
             map.put("B46", B46);
 
-            com.tencent.beacon.event.a_2.a(this.installLogName, true, 0L, 0L, map, true);
+            com.tencent.beacon.event.UserAction.onUserAction(this.installLogName, true, 0L, 0L, map, true);
         } else {
             XLog.w("InstallStManager","logReportToBeacon begin, data=null");
         }

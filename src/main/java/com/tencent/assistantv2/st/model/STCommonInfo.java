@@ -1,6 +1,6 @@
 package com.tencent.assistantv2.st.model;
 
-import com.tencent.assistant.AppConst$AppState;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.component.appdetail.process.AppDetailChecker;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.AppModelHelper;
@@ -36,7 +36,7 @@ public class STCommonInfo implements Serializable, Cloneable {
     public String traceId;
 
     public void updateStatus(SimpleAppModel simpleAppModel) {
-        AppConst$AppState appState = AppModelHelper.getAppState(simpleAppModel);
+        AppConst.AppState appState = AppModelHelper.getAppState(simpleAppModel);
         // actionId is overwritten from the app state only when the detail check fails; status is
         // updated in both cases.
         if (!AppDetailChecker.check(simpleAppModel, appState)) {
@@ -77,11 +77,11 @@ public class STCommonInfo implements Serializable, Cloneable {
     public void setCategoryId(long categoryId) {
         // Zero or negative ids leave contentId unchanged.
         if (categoryId > 0) {
-            updateContentId(STCommonInfo$ContentIdType.CATEGORY, String.valueOf(categoryId));
+            updateContentId(STCommonInfo.ContentIdType.CATEGORY, String.valueOf(categoryId));
         }
     }
 
-    public void updateContentId(STCommonInfo$ContentIdType contentIdType, String value) {
+    public void updateContentId(STCommonInfo.ContentIdType contentIdType, String value) {
         this.contentId = STInfoUtils.buildContentId(contentIdType, value);
     }
 
