@@ -42,7 +42,7 @@ public class ChildSettingActivity extends BaseActivity
     private void initAdapter() {
         this.adapter = new ChildSettingAdapter(this.context);
         if (ChildSettingActivity.childSettingItems != null) {
-            this.adapter.a(ChildSettingActivity.childSettingItems);
+            this.adapter.setItems(ChildSettingActivity.childSettingItems);
         }
     }
     

@@ -81,7 +81,7 @@ public class GameRankPagerAdapter extends FragmentPagerAdapter {
                 baseFragment = new GameNewFragment(this.hostActivity);
                 break;
         }
-        baseFragment.b(bundle);
+        baseFragment.setArguments(bundle);
         return baseFragment;
     }
 }

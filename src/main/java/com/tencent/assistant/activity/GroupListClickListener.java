@@ -14,6 +14,6 @@ class GroupListClickListener implements View.OnClickListener {
 		// Shows the loading state first, then requests groups of the activity's current group
 		// type.
 		this.activity.showLoading();
-		this.activity.groupManager.requestGroups(this.activity.groupType);
+		this.activity.groupManager.refreshFirstPage(this.activity.groupType);
 	}
 }

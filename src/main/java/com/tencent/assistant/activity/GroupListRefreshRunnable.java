@@ -10,6 +10,6 @@ class GroupListRefreshRunnable implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         // Reloads group data for whatever groupType is current when this runs.
-        this.activity.groupManager.loadGroupData(this.activity.groupType);
+        this.activity.groupManager.refreshFirstPage(this.activity.groupType);
     }
 }

@@ -501,9 +501,9 @@ public class InstalledAppManagerActivity extends BaseActivity implements TXTabVi
             case 1030:
                 if (msg.obj != null && msg.obj instanceof InstallUninstallTaskBean) {
                     InstallUninstallTaskBean info = (InstallUninstallTaskBean) msg.obj;
-                    XLog.d("miles", "handleUIEvent. appName = " + info.appName + ", pkg = " + info.packageName);
+                    XLog.d("miles", "handleUIEvent. appName = " + info.title + ", pkg = " + info.packageName);
                     // The toast reads "<app name> uninstall failed".
-                    Toast.makeText(this, info.appName + "卸载失败", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, info.title + "卸载失败", Toast.LENGTH_SHORT).show();
                 }
                 XLog.d("miles", "InstalledAppManageActivity handleUIEvent. event = " + msg.what);
                 if (appListView != null) {

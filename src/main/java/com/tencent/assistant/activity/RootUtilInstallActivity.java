@@ -364,7 +364,7 @@ public class RootUtilInstallActivity extends BaseActivity implements UIEventList
                 } else {
                     if ((message.obj instanceof InstallUninstallTaskBean)) {
                         modelPackage = ((InstallUninstallTaskBean) message.obj).packageName;
-                        eventPackage = ((InstallUninstallTaskBean) message.obj).apkPackageName;
+                        eventPackage = ((InstallUninstallTaskBean) message.obj).packageName;
                     }
 
                 }

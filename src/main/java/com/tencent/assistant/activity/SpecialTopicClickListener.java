@@ -14,7 +14,7 @@ class SpecialTopicClickListener implements View.OnClickListener {
 		// Reloads only when the error page is in state 20; other states ignore the tap.
 		if (activity.errorPage.getCurrentState() == 20) {
 			activity.showLoading();
-			activity.topicModel.loadData(3);
+			activity.topicModel.refreshFirstPage(3);
 		}
 	}
 

@@ -11,11 +11,11 @@ class SpecialTopicDetailClickListener implements View.OnClickListener {
 	
 	@Override
     public void onClick ( View v ) {  // 失败页面点击
-        // Reloads only when the error page is in state 20. This loadData call takes no argument,
-        // unlike the topic list's loadData(3).
+        // Reloads only when the error page is in state 20. This reload call takes no argument,
+        // unlike the topic list's refreshFirstPage(3).
         if (activity.errorPage.getCurrentState() == 20) {
             activity.showLoading() ;
-            activity.topicDetailModel.loadData();
+            activity.topicDetailModel.reload();
         }
     }
 

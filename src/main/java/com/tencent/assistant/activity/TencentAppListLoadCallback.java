@@ -19,12 +19,12 @@ class TencentAppListLoadCallback implements AppListCallback {
 		// pageStatus 0 is success. Data is applied only when both the list and the adapter exist.
 		if (pageStatus == 0) {
 		    if(modelList != null && activity.adapter != null) {
-		        activity.adapter.refreshData(hasGotHeadData, modelList, activity.dataModel.hasNext());
+		        activity.adapter.refreshData(hasGotHeadData, modelList, activity.dataModel.hasNextPage());
 		    }
 		    // An empty result after refresh shows error page 10 instead of the list.
 		    if (activity.adapter.getCount() > 0) {
 		        activity.showListView();
-		        activity.listView.onRefreshComplete(activity.dataModel.hasNext(), true);
+		        activity.listView.onRefreshComplete(activity.dataModel.hasNextPage(), true);
 		    } else {
 		        activity.showErrorPage(10);
 		    }
@@ -40,7 +40,7 @@ class TencentAppListLoadCallback implements AppListCallback {
             } else {
 			    // A failure without head data only ends the refresh with the failure flag and
 			    // keeps the current list.
-			    activity.listView.onRefreshComplete(activity.dataModel.hasNext(), false);
+			    activity.listView.onRefreshComplete(activity.dataModel.hasNextPage(), false);
             }
 		}
 
