@@ -182,24 +182,24 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, S
 			Bundle bundle = intent.getExtras();
 			if (bundle != null) {
 				
-				String pkg = bundle.getString(ExtraKeys.PACKAGE_NAME);
-				long appId = TextUtils.isEmpty(pkg) ? StringUtils.parseLong(bundle.getString(ExtraKeys.APP_ID)) : 0;
-				long apkId = StringUtils.parseLong(bundle.getString(ExtraKeys.APK_ID));
-				this.sourceFlags = bundle.getString(ExtraKeys.SOURCE_FLAGS);
+				String pkg = bundle.getString(ExtraKeys.packageName);
+				long appId = TextUtils.isEmpty(pkg) ? StringUtils.parseLong(bundle.getString(ExtraKeys.appId)) : 0;
+				long apkId = StringUtils.parseLong(bundle.getString(ExtraKeys.apkId));
+				this.sourceFlags = bundle.getString(ExtraKeys.sourceFlags);
 
-				int versionCode = StringUtils.parseInt(bundle.getString(ExtraKeys.VERSION_CODE));
+				int versionCode = StringUtils.parseInt(bundle.getString(ExtraKeys.versionCode));
 				
-				String title = bundle.getString(ExtraKeys.APP_NAME);
-				String channelId = bundle.getString(ExtraKeys.CHANNEL_ID);
-				this.isExternalLaunch = bundle.getBoolean(ExtraKeys.EXTERNAL_LAUNCH);
+				String title = bundle.getString(ExtraKeys.appName);
+				String channelId = bundle.getString(ExtraKeys.channelId);
+				this.isExternalLaunch = bundle.getBoolean(ExtraKeys.externalLaunch);
 
-				String channel = bundle.getString(ExtraKeys.PACKAGE_HINT);
+				String channel = bundle.getString(ExtraKeys.packageHint);
 				if (!TextUtils.isEmpty(channel)) hasPackageHint = true;
 
-				this.targetGroupIndex = StringUtils.parseInt(bundle.getString(ExtraKeys.TARGET_GROUP));
-				int expandFlag = StringUtils.parseInt(bundle.getString(ExtraKeys.AUTO_EXPAND));
+				this.targetGroupIndex = StringUtils.parseInt(bundle.getString(ExtraKeys.scrollGroup));
+				int expandFlag = StringUtils.parseInt(bundle.getString(ExtraKeys.autoExpand));
 				if (expandFlag == 1) this.autoExpandFlag = true;
-				this.requestExtra = bundle.getString(ExtraKeys.REQUEST_EXTRA);
+				this.requestExtra = bundle.getString(ExtraKeys.requestExtra);
 				if (!TextUtils.isEmpty(pkg) || apkId > 0) {
 					this.pendingAppModel = new SimpleAppModel();
 					pendingAppModel.appId = appId;
@@ -208,10 +208,10 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, S
 					pendingAppModel.apkId = apkId;
 					pendingAppModel.channelId = channelId;
 					pendingAppModel.versionCode = versionCode;
-					this.sourceParam = bundle.getString(ExtraKeys.SOURCE_TYPE);
+					this.sourceParam = bundle.getString(ExtraKeys.sourceType);
 					pendingAppModel.sourceType = (byte) StringUtils.parseIntOrDefault(this.sourceParam, 0);
 					if (pendingAppModel.sourceType == 1) {
-						pendingAppModel.grayVersionCode = StringUtils.parseInt(bundle.getString(ExtraKeys.GRAY_VERSION_CODE));
+						pendingAppModel.grayVersionCode = StringUtils.parseInt(bundle.getString(ExtraKeys.grayVersionCode));
 					}
 				}
 			}

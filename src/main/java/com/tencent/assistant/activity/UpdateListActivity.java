@@ -213,16 +213,16 @@ public class UpdateListActivity extends BaseActivity implements
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
 			String protocolInfo = bundle
-					.getString(ExtraKeys.PROTOCOL_SELFUPDATE_URL);
-			isNewTitle = bundle.getBoolean(ExtraKeys.NEW_UPDATE_LIST_TITLE);
+					.getString(ExtraKeys.protocolSelfUpdateUrl);
+			isNewTitle = bundle.getBoolean(ExtraKeys.newUpdateListTitle);
 			// The summary appears only when the new-title flag is set and no self-update URL was
 			// passed.
 			if (isNewTitle && TextUtils.isEmpty(protocolInfo)) {
 				titleView
 						.showSummary(getResources().getString(2131361844));
 			}
-			boolean flag1 = "com.tencent.qqpimsecure".equals(bundle.getString(ExtraKeys.APP_PACKAGE_NAME));
-			boolean flag2 = "com.tencent.qqpimsecure".equals(bundle.getString(ExtraKeys.PACKAGE_NAME_KEY));
+			boolean flag1 = "com.tencent.qqpimsecure".equals(bundle.getString(ExtraKeys.packageName));
+			boolean flag2 = "com.tencent.qqpimsecure".equals(bundle.getString(ExtraKeys.hostPackageName));
 			isSecureMode = (flag1 || flag2);
 		}
 		boolean shouldNotify = false;

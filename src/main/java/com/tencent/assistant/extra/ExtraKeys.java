@@ -40,6 +40,14 @@ public class ExtraKeys {
     public static String scrollGroup = "scrollgroup";
     public static String sdkId = "sdkid";
     public static String grayVersionCode = "gray_versioncode";
+    public static String sourceFlags = "sourceflags";
+    public static String sourceType = "sourcetype";
+    public static String externalLaunch = "external_launch";
+    public static String packageHint = "packagehint";
+    public static String autoExpand = "autoexpand";
+    public static String requestExtra = "requestextra";
+    public static String protocolSelfUpdateUrl = "protocol_selfupdate_url";
+    public static String newUpdateListTitle = "new_update_list_title";
     /**
      * The key is the string value as written, not the field name.
      */

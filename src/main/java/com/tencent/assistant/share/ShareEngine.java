@@ -25,6 +25,7 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 
+import java.io.ByteArrayOutputStream;
 import java.lang.ref.WeakReference;
 
 /**
@@ -188,7 +189,9 @@ public class ShareEngine extends BaseEngine<ShareResultListener> implements Thum
 
     void sendWXMessage(WXMediaMessage message, Bitmap thumb) {
         if (thumb != null) {
-            message.setThumbImage(thumb);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            thumb.compress(Bitmap.CompressFormat.PNG, 100, out);
+            message.thumbData = out.toByteArray();
         }
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = String.valueOf(System.currentTimeMillis());
