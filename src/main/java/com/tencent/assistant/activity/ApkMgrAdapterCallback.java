@@ -15,12 +15,12 @@ class ApkMgrAdapterCallback implements AnimationEndCallback {
     }
 
     @Override
-    public void onAnimationStart() {
+    public void onShow() {
         this.callback.task.activity.resultListView.adapter.startItemAnimation();
     }
 
     @Override
-    public void onAnimationEnd() {
+    public void onHide() {
         this.callback.task.activity.resultListView.adapter.endItemAnimation();
     }
 }

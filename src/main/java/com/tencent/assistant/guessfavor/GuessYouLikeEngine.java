@@ -95,7 +95,7 @@ public class GuessYouLikeEngine extends BaseEngine<GuessYouLikeCallback> {
             simpleAppModel.downloadCount = simpleAppInfo.downloadCount;
             simpleAppModel.publishTime = simpleAppInfo.publishTime;
             if (simpleAppInfo.rating != null) {
-                simpleAppModel.averageRating = simpleAppInfo.rating.averageRating;
+                simpleAppModel.rating = simpleAppInfo.rating.averageRating;
             }
             if (simpleAppInfo.category != null) {
                 simpleAppModel.categoryName = simpleAppInfo.category.name;
