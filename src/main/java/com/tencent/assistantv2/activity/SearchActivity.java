@@ -22,9 +22,9 @@ import com.tencent.assistant.component.NormalErrorRecommendPage;
 import com.tencent.assistant.extra.ExtraKeys;
 import com.tencent.assistant.link.LinkRouter;
 import com.tencent.assistant.localres.ApkResourceManager;
-import com.tencent.assistant.localres.callback.ApkResCallback$Stub;
+import com.tencent.assistant.localres.callback.ApkResCallback;
 import com.tencent.assistant.manager.ConnectionManager;
-import com.tencent.assistant.manager.NetworkMonitor$ConnectivityChangeListener;
+import com.tencent.assistant.manager.NetworkMonitor;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.AppSearchHotWordsEngine;
 import com.tencent.assistant.module.SuggestEngine;
@@ -36,7 +36,7 @@ import com.tencent.assistantv2.component.search.HotwordClickCallback;
 import com.tencent.assistantv2.component.search.SearchBarView;
 import com.tencent.assistantv2.component.search.SearchHotwordsView;
 import com.tencent.assistantv2.component.search.SearchResultTabPages;
-import com.tencent.assistantv2.component.search.SearchResultTabPagesBase$TabType;
+import com.tencent.assistantv2.component.search.SearchResultTabPagesBase;
 import com.tencent.assistantv2.model.hotword.HotwordsModel2;
 import com.tencent.assistantv2.st.StatReporter2;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
@@ -48,7 +48,7 @@ import com.tencent.assistantv2.st.page.STInfoV2;
  * the error page. It also listens for connectivity changes so it can retry whatever the visible
  * layer needs.
  */
-public class SearchActivity extends ShareBaseActivity implements NetworkMonitor$ConnectivityChangeListener {
+public class SearchActivity extends ShareBaseActivity implements NetworkMonitor.ConnectivityChangeListener {
 
     private final String TAG = "SearchActivity";
 
@@ -89,8 +89,8 @@ public class SearchActivity extends ShareBaseActivity implements NetworkMonitor$
     String presetExtra = null;
     
 	private int tabIndex = 1;
-	private SearchResultTabPagesBase$TabType currentTabType = SearchResultTabPagesBase$TabType.APP;
-	private ApkResCallback$Stub apkResCallback = new SearchApkResCallback(this);
+	private SearchResultTabPagesBase.TabType currentTabType = SearchResultTabPagesBase.TabType.APP;
+	private ApkResCallback.Stub apkResCallback = new SearchApkResCallback(this);
 	
 	boolean isInitialized = false;
 
@@ -204,7 +204,7 @@ public class SearchActivity extends ShareBaseActivity implements NetworkMonitor$
         // tab type; every other category stays on tab 1 (APP).
         if (hotWordTagSource == 3) {
     		tabIndex = 2;
-    		currentTabType = SearchResultTabPagesBase$TabType.VIDEO;
+    		currentTabType = SearchResultTabPagesBase.TabType.VIDEO;
     	}
         resultPages.setCurrentTab(tabIndex);
         
@@ -270,14 +270,14 @@ public class SearchActivity extends ShareBaseActivity implements NetworkMonitor$
      * Only visible result tabs count as Result; the hot-word, suggestion, error and blank states
      * all count as Search.
      */
-    final SearchActivity$Layer getCurrentLayer() {
+    final SearchActivity.Layer getCurrentLayer() {
         if (null != resultPages && resultPages.getVisibility() == View.VISIBLE)
         {
-            return SearchActivity$Layer.Result;
+            return SearchActivity.Layer.Result;
         }
         else
         {
-        	return SearchActivity$Layer.Search;
+        	return SearchActivity.Layer.Search;
         }
     }
     
@@ -568,7 +568,7 @@ public class SearchActivity extends ShareBaseActivity implements NetworkMonitor$
 		if (searchBar != null) {
 			keyword = searchBar.getQueryText();
 		}
-    	if (getCurrentLayer() == SearchActivity$Layer.Search) {
+    	if (getCurrentLayer() == SearchActivity.Layer.Search) {
     		XLog.d("SearchActivity", "onConnected:Layer.Search");
 			if (keyword != null && !TextUtils.isEmpty(keyword.trim())) {
 				if ((matchAdapter == null || matchAdapter.getCount() <= 0) && searchModule != null) {
@@ -583,7 +583,7 @@ public class SearchActivity extends ShareBaseActivity implements NetworkMonitor$
 					}
 				}
 			}
-    	} else if (getCurrentLayer() == SearchActivity$Layer.Result){
+    	} else if (getCurrentLayer() == SearchActivity.Layer.Result){
     		
     		if(resultPages != null) {
     			// keyword is null here if the search bar is already gone.
@@ -605,14 +605,14 @@ public class SearchActivity extends ShareBaseActivity implements NetworkMonitor$
     private APN networkType = APN.NO_NETWORK;
 
     final void searchWithoutTab() {
-        this.performSearch(SearchResultTabPagesBase$TabType.NONE, null);
+        this.performSearch(SearchResultTabPagesBase.TabType.NONE, null);
     }
 
     private void searchByApp(SimpleAppModel appInfo) {
-		this.performSearch(SearchResultTabPagesBase$TabType.APP, appInfo);
+		this.performSearch(SearchResultTabPagesBase.TabType.APP, appInfo);
 	}
 
-	private void performSearch(SearchResultTabPagesBase$TabType tabType, SimpleAppModel appModel) {
+	private void performSearch(SearchResultTabPagesBase.TabType tabType, SimpleAppModel appModel) {
 	    // Hides the keyboard first. An empty query then returns without changing layers.
 	    this.readIntentExtras();
 	    

@@ -13,10 +13,10 @@ import com.tencent.assistant.component.LoadingView;
 import com.tencent.assistant.component.NormalErrorRecommendPage;
 import com.tencent.assistant.component.txscrollview.ITXRefreshListViewListener;
 import com.tencent.assistant.component.txscrollview.TXGetMoreListView;
-import com.tencent.assistant.component.txscrollview.TXScrollViewBase$ScrollState;
+import com.tencent.assistant.component.txscrollview.TXScrollViewBase;
 import com.tencent.assistant.model.AppListPageModel;
 import com.tencent.assistant.model.SimpleAppModel;
-import com.tencent.assistant.model.SimpleAppModel$CARD_TYPE;
+import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.protocol.jce.CardItem;
 import com.tencent.assistant.protocol.jce.GetAppFromTagResponse;
 import com.tencent.assistant.utils.DisplayUtils2;
@@ -25,7 +25,7 @@ import com.tencent.assistantv2.component.SecondNavigationTitleViewV5;
 import com.tencent.assistantv2.engine.GetAppFromTagEngine;
 import com.tencent.assistantv2.model.callback.GetAppFromTagCallback;
 import com.tencent.assistantv2.st.StatReporter2;
-import com.tencent.assistantv2.st.model.STCommonInfo$ContentIdType;
+import com.tencent.assistantv2.st.model.STCommonInfo;
 import com.tencent.assistantv2.st.page.STInfoUtils;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
@@ -173,7 +173,7 @@ public class ShowSameTagAppsActivity extends BaseActivity implements ITXRefreshL
         stInfo.slotId = "-1";
         stInfo.appId = StringUtils.parseLong(tagAppId);
         stInfo.packageName = tagPkgName;
-        stInfo.contentId = STInfoUtils.buildContentId(STCommonInfo$ContentIdType.DETAILAPPTAG, tagId);
+        stInfo.contentId = STInfoUtils.buildContentId(STCommonInfo.ContentIdType.DETAILAPPTAG, tagId);
         stInfo.extraData = tagName;
         return stInfo;
     }
@@ -262,7 +262,7 @@ public class ShowSameTagAppsActivity extends BaseActivity implements ITXRefreshL
 						appInfo.versionCode = tagApp.appDetail.versionCode;
 						appInfo.apkId = tagApp.appDetail.apkId;
 						appInfo.extraInfo = tagApp.appDetail.extraInfo;
-						appInfo.cardType = SimpleAppModel$CARD_TYPE.NORMAL;
+						appInfo.cardType = SimpleAppModel.CARD_TYPE.NORMAL;
 						appInfo.cardId = tagApp.cardId;
 						appInfo.recommendId = tagApp.recommendId;
 						appList.add(appInfo);
@@ -302,9 +302,9 @@ public class ShowSameTagAppsActivity extends BaseActivity implements ITXRefreshL
 
 
 	@Override
-	public void onTXRefreshListViewRefresh(TXScrollViewBase$ScrollState refreshViewState) {
+	public void onTXRefreshListViewRefresh(TXScrollViewBase.ScrollState refreshViewState) {
 		// Only a pull from the list end loads more; every other scroll state returns early.
-		if(TXScrollViewBase$ScrollState.ScrollState_FromEnd != refreshViewState)
+		if(TXScrollViewBase.ScrollState.ScrollState_FromEnd != refreshViewState)
 		{
 			return;
 		}

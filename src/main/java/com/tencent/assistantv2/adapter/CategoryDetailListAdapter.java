@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.tencent.assistant.AppConst$AppState;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.SettingsManager;
 import com.tencent.assistant.activity.BaseActivity;
 import com.tencent.assistant.adapter.AppTagDrawableHelper;
@@ -22,14 +22,14 @@ import com.tencent.assistant.component.appdetail.process.AppDetailChecker;
 import com.tencent.assistant.component.invalidater.IViewInvalidater;
 import com.tencent.assistant.component.txscrollview.TXAppIconView;
 import com.tencent.assistant.component.txscrollview.TXImageView;
-import com.tencent.assistant.component.txscrollview.TXImageView$TXImageViewType;
+import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.DownloadUiManager;
 import com.tencent.assistant.event.listener.UIEventListener;
 import com.tencent.assistant.manager.DownloadProxy;
 import com.tencent.assistant.model.AppDownloadState;
 import com.tencent.assistant.model.SimpleAppModel;
-import com.tencent.assistant.model.SimpleAppModel$CARD_TYPE;
+import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.AppModelHelper;
 import com.tencent.assistant.net.NetworkUtils;
 import com.tencent.assistant.utils.DeviceInfo2;
@@ -40,7 +40,7 @@ import com.tencent.assistant.utils.XLog;
 import com.tencent.assistantv2.component.DownloadButton;
 import com.tencent.assistantv2.component.ListItemInfoView;
 import com.tencent.assistantv2.st.exposure.ExposureManager;
-import com.tencent.assistantv2.st.model.STCommonInfo$ContentIdType;
+import com.tencent.assistantv2.st.model.STCommonInfo;
 import com.tencent.assistantv2.st.model.StatInfo;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
 import com.tencent.assistantv2.st.page.STInfoUtils;
@@ -103,7 +103,7 @@ public class CategoryDetailListAdapter extends BaseAdapter implements UIEventLis
     }
     StatInfo localStatInfo = STInfoUtils.toStatInfo(paramSTInfoV2);
     if (paramSimpleAppModel != null)
-      paramCategoryHolder.appIcon.updateImageView(paramSimpleAppModel.iconUrl, 2130838072, TXImageView$TXImageViewType.NETWORK_IMAGE_ICON);
+      paramCategoryHolder.appIcon.updateImageView(paramSimpleAppModel.iconUrl, 2130838072, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
     paramCategoryHolder.downloadButton.setModelWithInfo(paramSimpleAppModel, paramAppDownloadState);
     paramCategoryHolder.infoView.bind(paramSimpleAppModel, paramAppDownloadState);
     // When downloads are disabled for this app, the button is made unclickable and no new listener
@@ -156,7 +156,7 @@ public class CategoryDetailListAdapter extends BaseAdapter implements UIEventLis
     // With no banner URL, the placeholder resource is shown instead, so a recycled row does not
     // keep an old banner.
     if (!TextUtils.isEmpty(paramSimpleAppModel.bannerImageUrl))
-      paramCategoryDetailViewHolder.iconImage.updateImageView(paramSimpleAppModel.bannerImageUrl, 2130838072, TXImageView$TXImageViewType.NETWORK_IMAGE_ICON);
+      paramCategoryDetailViewHolder.iconImage.updateImageView(paramSimpleAppModel.bannerImageUrl, 2130838072, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
     else
       paramCategoryDetailViewHolder.iconImage.setImageResource(2130838072);
     // A non-empty action URL makes the banner clickable by itself and shows the corner mark.
@@ -335,7 +335,7 @@ public class CategoryDetailListAdapter extends BaseAdapter implements UIEventLis
       // An existing download keeps its state and only takes the stat info of this tap.
       localDownloadInfo.updateStatInfo(paramStatInfo);
     }
-    AppConst$AppState localAppState = AppModelHelper.getAppState(paramSimpleAppModel);
+    AppConst.AppState localAppState = AppModelHelper.getAppState(paramSimpleAppModel);
     // The app's current state decides the action: start, pause, resume, install, open, or a toast
     // for states that cannot act.
     switch (localAppState)
@@ -435,11 +435,11 @@ public class CategoryDetailListAdapter extends BaseAdapter implements UIEventLis
     }
     else
     {
-      SimpleAppModel$CARD_TYPE localCARD_TYPE = ((SimpleAppModel)this.appList.get(paramInt)).cardType;
+      SimpleAppModel.CARD_TYPE localCARD_TYPE = ((SimpleAppModel)this.appList.get(paramInt)).cardType;
       // An unknown card type falls back to the normal layout.
-      if (SimpleAppModel$CARD_TYPE.NORMAL == localCARD_TYPE)
+      if (SimpleAppModel.CARD_TYPE.NORMAL == localCARD_TYPE)
         type = TYPE_NORMAL;
-      else if (SimpleAppModel$CARD_TYPE.QUALITY == localCARD_TYPE)
+      else if (SimpleAppModel.CARD_TYPE.QUALITY == localCARD_TYPE)
         type = TYPE_QUALITY;
       else
         type = TYPE_NORMAL;
@@ -459,7 +459,7 @@ public class CategoryDetailListAdapter extends BaseAdapter implements UIEventLis
     // category 15 give "2001_15".
     STInfoV2 localSTInfoV2 = STInfoBuilder.buildSTInfo(this.context, localSimpleAppModel, STInfoUtils.appendIndex("06", paramInt), 100, null, localAppDownloadState);
     if (localSTInfoV2 != null)
-      localSTInfoV2.updateContentId(STCommonInfo$ContentIdType.CATEGORY, this.mPageId + "_" + this.mcategoryId);
+      localSTInfoV2.updateContentId(STCommonInfo.ContentIdType.CATEGORY, this.mPageId + "_" + this.mcategoryId);
     XLog.d("CategoryDetailListAdapter", "position:" + paramInt + " name:" + localSimpleAppModel.appName);
     // A type that is neither constant returns the convertView unchanged.
     if (TYPE_NORMAL == getItemViewType(paramInt))
@@ -532,7 +532,7 @@ public class CategoryDetailListAdapter extends BaseAdapter implements UIEventLis
       if (paramString != null)
         localSTInfoV2.status = paramString;
       if (localSTInfoV2 != null)
-        localSTInfoV2.updateContentId(STCommonInfo$ContentIdType.CATEGORY, this.mPageId + "_" + this.mcategoryId);
+        localSTInfoV2.updateContentId(STCommonInfo.ContentIdType.CATEGORY, this.mPageId + "_" + this.mcategoryId);
     }
     return localSTInfoV2;
   }

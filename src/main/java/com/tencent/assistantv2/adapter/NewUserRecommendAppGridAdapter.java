@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.assistant.component.txscrollview.TXImageView;
-import com.tencent.assistant.component.txscrollview.TXImageView$TXImageViewType;
+import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.utils.StorageSizeFormatter;
 import com.tencent.assistant.utils.StringUtils;
@@ -43,7 +43,7 @@ public class NewUserRecommendAppGridAdapter extends BaseAdapter
   private void bindGridItem(NewUserRecommendViewHolder paramNewUserRecommendViewHolder, int paramInt)
   {
     SimpleAppModel localSimpleAppModel = (SimpleAppModel)this.appModels.get(paramInt);
-    paramNewUserRecommendViewHolder.iconImage.updateImageView(localSimpleAppModel.iconUrl, 2130838072, TXImageView$TXImageViewType.NETWORK_IMAGE_ICON);
+    paramNewUserRecommendViewHolder.iconImage.updateImageView(localSimpleAppModel.iconUrl, 2130838072, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
     paramNewUserRecommendViewHolder.nameText.setText(localSimpleAppModel.appName);
     paramNewUserRecommendViewHolder.sizeText.setText(StorageSizeFormatter.formatSize(localSimpleAppModel.fileSize));
     paramNewUserRecommendViewHolder.badgeImage.setSelected(((Boolean)this.selectedStates.get(paramInt)).booleanValue());

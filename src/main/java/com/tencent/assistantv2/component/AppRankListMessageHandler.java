@@ -1,12 +1,12 @@
 package com.tencent.assistantv2.component;
 
-import com.tencent.assistant.AppConst$AppState;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.SettingsManager;
 import com.tencent.assistant.component.invalidater.ViewInvalidateMessage;
 import com.tencent.assistant.component.invalidater.ViewInvalidateMessageHandler;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistantv2.st.StatReporter2;
-import com.tencent.assistantv2.st.business.CostTimeSTManager$TIMETYPE;
+import com.tencent.assistantv2.st.business.CostTimeSTManager;
 
 import java.util.Iterator;
 import java.util.List;
@@ -29,7 +29,7 @@ class AppRankListMessageHandler extends ViewInvalidateMessageHandler {
          if(list != null && this.listView.listAdapter != null) {
             this.listView.listAdapter.refreshData(flag, list);
             if(flag) {
-               StatReporter2.reportCostTime(204102, CostTimeSTManager$TIMETYPE.END, System.currentTimeMillis());
+               StatReporter2.reportCostTime(204102, CostTimeSTManager.TIMETYPE.END, System.currentTimeMillis());
             }
          }
 
@@ -47,7 +47,7 @@ class AppRankListMessageHandler extends ViewInvalidateMessageHandler {
                   break;
                }
 
-               if(model.getAppState() == AppConst$AppState.INSTALLED) {
+               if(model.getAppState() == AppConst.AppState.INSTALLED) {
                   l++;
                }
             }

@@ -16,10 +16,10 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import com.qq.AppService.AstApp;
-import com.tencent.assistant.AppConst$AppState;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.SettingsManager;
 import com.tencent.assistant.download.DownloadInfo;
-import com.tencent.assistant.download.SimpleDownloadInfo$DownloadType;
+import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.download.SimpleDownloadInfo$UIType;
 import com.tencent.assistant.event.listener.UIEventListener;
 import com.tencent.assistant.manager.DownloadProxy;
@@ -154,7 +154,7 @@ public class DownloadCenterButton extends RelativeLayout implements
 
 		// 获取所有的下载任务列表
 		List<DownloadInfo> taskList = (List<DownloadInfo>) DownloadProxy.getInstance()
-				.getDownloadInfoList(SimpleDownloadInfo$DownloadType.APK, true);
+				.getDownloadInfoList(SimpleDownloadInfo.DownloadType.APK, true);
 		
 		//视频下载任务查询
 		List<VideoDownInfo> videoTaskList = VideoDownloadManager.getInstance().getTaskList();
@@ -173,7 +173,7 @@ public class DownloadCenterButton extends RelativeLayout implements
 		for (DownloadInfo downloadInfo : taskList) {
 			// Only the states listed below are counted. Any other state the helper returns adds to
 			// no counter.
-			AppConst$AppState state = AppModelHelper.getDownloadAppState(
+			AppConst.AppState state = AppModelHelper.getDownloadAppState(
 					downloadInfo, true, true);
 			switch (state) {
 			case QUEUING:

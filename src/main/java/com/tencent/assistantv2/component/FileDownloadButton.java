@@ -11,12 +11,12 @@ import android.view.Gravity;
 import android.widget.Button;
 
 import com.qq.AppService.AstApp;
-import com.tencent.assistant.AppConst$TwoBtnDialogInfo;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.filedownload.FileOpenInfo;
 import com.tencent.assistant.filedownload.FileOpenSelector;
 import com.tencent.assistant.utils.DialogUtils;
 import com.tencent.assistantv2.manager.DownloadTaskManager;
-import com.tencent.assistantv2.model.AbstractDownloadInfo$DownState;
+import com.tencent.assistantv2.model.AbstractDownloadInfo;
 import com.tencent.assistantv2.model.CommonFileDownloadInfo;
 import com.tencent.assistantv2.st.StatReporter2;
 import com.tencent.assistantv2.st.page.STInfoUtils;
@@ -93,7 +93,7 @@ public class FileDownloadButton extends Button {
 		}
 	}
 
-	private void applyState(AbstractDownloadInfo$DownState state) {
+	private void applyState(AbstractDownloadInfo.DownState state) {
 		ButtonStyle buttonStyle = buildStyle(state);
 		setTextColor(context.getResources().getColor(buttonStyle.colorRes));
 		setLabel(context.getResources().getString(buttonStyle.textRes));
@@ -107,7 +107,7 @@ public class FileDownloadButton extends Button {
 		}
 	}
 
-	private ButtonStyle buildStyle(AbstractDownloadInfo$DownState state) {
+	private ButtonStyle buildStyle(AbstractDownloadInfo.DownState state) {
 		// 默认样式
 		ButtonStyle style = new ButtonStyle();
 		style.backgroundRes = 2130838147;
@@ -173,7 +173,7 @@ public class FileDownloadButton extends Button {
 	final void handleClick(CommonFileDownloadInfo downloadInfo, STInfoV2 stInfo) {
 
 		if (downloadInfo != null) {
-			AbstractDownloadInfo$DownState downState = downloadInfo.downState;
+			AbstractDownloadInfo.DownState downState = downloadInfo.downState;
 			switch (downState) {
 			case INIT:
 			case PAUSED:
@@ -202,7 +202,7 @@ public class FileDownloadButton extends Button {
 							|| !fileOpenInfo.autoOpen){
 						this.getContext().startActivity(intent);
 					} else {
-						AppConst$TwoBtnDialogInfo dialogInfo = new ConfirmDialogInfo(this, fileOpenInfo);
+						AppConst.TwoBtnDialogInfo dialogInfo = new ConfirmDialogInfo(this, fileOpenInfo);
 						dialogInfo.titleRes = getContext().getString(2131362668);
 						dialogInfo.contentRes = getContext().getString(2131362672);
 						dialogInfo.lBtnTxtRes = getContext().getString(2131362669);

@@ -1,11 +1,11 @@
 package com.tencent.assistantv2.component;
 
-import com.tencent.assistant.AppConst$TwoBtnDialogInfo;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.utils.DialogUtils;
 import com.tencent.assistantv2.mediadownload.VideoDownloadManager;
 import com.tencent.assistantv2.model.VideoDownInfo;
 
-class VideoDownDialogInfo extends AppConst$TwoBtnDialogInfo {
+class VideoDownDialogInfo extends AppConst.TwoBtnDialogInfo {
    final VideoDownloadButton button;
    final VideoDownInfo info;
 

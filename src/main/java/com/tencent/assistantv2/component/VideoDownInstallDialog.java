@@ -3,14 +3,14 @@ package com.tencent.assistantv2.component;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.tencent.assistant.AppConst$TwoBtnDialogInfo;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.Global;
 import com.tencent.assistant.utils.XLog;
 import com.tencent.assistantv2.mediadownload.WantInstallAppStatus;
 import com.tencent.assistantv2.mediadownload.WantInstallManager;
 import com.tencent.assistantv2.model.VideoDownInfo;
 
-class VideoDownInstallDialog extends AppConst$TwoBtnDialogInfo {
+class VideoDownInstallDialog extends AppConst.TwoBtnDialogInfo {
    private VideoDownCallback callback;
    private VideoDownInfo info;
 

@@ -1,6 +1,6 @@
 package com.tencent.assistantv2.home;
 
-import com.tencent.assistant.module.callback.CallbackHelper$Caller;
+import com.tencent.assistant.module.callback.CallbackHelper;
 import com.tencent.assistant.utils.XLog;
 import com.tencent.assistantv2.model.callback.HomeCallback;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Reports a page served from the prefetch. engine.pagerContext is read at call time, not at
  * creation. No banners are passed.
  */
-class DataPageCaller implements CallbackHelper$Caller<HomeCallback>{
+class DataPageCaller implements CallbackHelper.Caller<HomeCallback>{
 	final HomeEngine engine;
 	final boolean hasNext;
 	final int requestId;

@@ -1,12 +1,12 @@
 package com.tencent.assistantv2.home;
 
-import com.tencent.assistant.module.callback.CallbackHelper$Caller;
+import com.tencent.assistant.module.callback.CallbackHelper;
 import com.tencent.assistantv2.model.callback.HomeCallback;
 
 /**
  * Reports the original error with null lists, reading the engine's pagerContext at call time.
  */
-class FailRetryCaller implements CallbackHelper$Caller<HomeCallback> {
+class FailRetryCaller implements CallbackHelper.Caller<HomeCallback> {
 	
 	final FailRetryTask task;
 	

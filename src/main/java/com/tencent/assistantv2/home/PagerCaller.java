@@ -1,6 +1,6 @@
 package com.tencent.assistantv2.home;
 
-import com.tencent.assistant.module.callback.CallbackHelper$Caller;
+import com.tencent.assistant.module.callback.CallbackHelper;
 import com.tencent.assistant.utils.XLog;
 import com.tencent.assistantv2.model.callback.HomeCallback;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Reports a network page. The stored hasNext is the refresh flag; the callback's has-next value
  * comes from pagerContext. Banners are always passed.
  */
-class PagerCaller implements CallbackHelper$Caller<HomeCallback>{
+class PagerCaller implements CallbackHelper.Caller<HomeCallback>{
 
 	final boolean hasNext;
 	final HomeEngine engine;

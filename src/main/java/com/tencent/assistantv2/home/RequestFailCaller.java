@@ -1,12 +1,12 @@
 package com.tencent.assistantv2.home;
 
-import com.tencent.assistant.module.callback.CallbackHelper$Caller;
+import com.tencent.assistant.module.callback.CallbackHelper;
 import com.tencent.assistantv2.model.callback.HomeCallback;
 
 /**
  * Reports a failed later page. Engine lists are left untouched, so data already shown stays.
  */
-class RequestFailCaller implements CallbackHelper$Caller<HomeCallback> {
+class RequestFailCaller implements CallbackHelper.Caller<HomeCallback> {
 	
 	final HomeEngine engine;
 	final int errorCode;

@@ -1,6 +1,6 @@
 package com.tencent.assistantv2.home;
 
-import com.tencent.assistant.module.callback.CallbackHelper$Caller;
+import com.tencent.assistant.module.callback.CallbackHelper;
 import com.tencent.assistantv2.model.callback.HomeCallback;
 
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Reports data restored from the cache, passing banners and the smart-card cache along with the
  * app list.
  */
-class RequestSuccessCaller implements CallbackHelper$Caller<HomeCallback> {
+class RequestSuccessCaller implements CallbackHelper.Caller<HomeCallback> {
 
 	final HomeEngine engine;
 	final int requestId;

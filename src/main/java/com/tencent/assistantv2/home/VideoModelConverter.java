@@ -2,7 +2,7 @@ package com.tencent.assistantv2.home;
 
 import com.tencent.assistant.protocol.jce.VideoInfo;
 import com.tencent.assistantv2.model.SimpleVideoModel;
-import com.tencent.assistantv2.model.SimpleVideoModel$CARD_TYPE;
+import com.tencent.assistantv2.model.SimpleVideoModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,11 +31,11 @@ public class VideoModelConverter {
 			model.jumpUrl = info.jumpInfo.url;
 		// cardType 1 maps to RICH; 0 and any unknown value fall back to NORMAL.
 		if(info.cardType ==  0)
-			model.cardType = SimpleVideoModel$CARD_TYPE.NORMAL;
+			model.cardType = SimpleVideoModel.CARD_TYPE.NORMAL;
 		else if(info.cardType ==  1)
-			model.cardType = SimpleVideoModel$CARD_TYPE.RICH;
+			model.cardType = SimpleVideoModel.CARD_TYPE.RICH;
 		else 
-			model.cardType = SimpleVideoModel$CARD_TYPE.NORMAL;
+			model.cardType = SimpleVideoModel.CARD_TYPE.NORMAL;
 			
 		return model;
 	}

@@ -1,7 +1,7 @@
 package com.tencent.assistantv2.manager;
 
 import com.tencent.assistant.model.SearchResultItem;
-import com.tencent.assistant.module.callback.CallbackHelper$Caller;
+import com.tencent.assistant.module.callback.CallbackHelper;
 import com.tencent.assistantv2.component.banner.BannerItem;
 import com.tencent.assistantv2.home.PagerContext;
 import com.tencent.assistantv2.model.callback.HomeListener;
@@ -12,7 +12,7 @@ import java.util.List;
  * Captures one load result so postCallback can replay it to each HomeListener. The fields are
  * fixed at construction, so every listener receives identical values.
  */
-class CardListCaller implements CallbackHelper$Caller<HomeListener> {
+class CardListCaller implements CallbackHelper.Caller<HomeListener> {
     final HomePageManager owner;
     final int type;
     final int code;

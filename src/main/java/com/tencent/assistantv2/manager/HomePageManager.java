@@ -8,7 +8,7 @@ import com.tencent.assistant.SettingsManager;
 import com.tencent.assistant.event.listener.UIEventListener;
 import com.tencent.assistant.localres.CallbackNotifier;
 import com.tencent.assistant.manager.ConnectionManager;
-import com.tencent.assistant.manager.NetworkMonitor$ConnectivityChangeListener;
+import com.tencent.assistant.manager.NetworkMonitor;
 import com.tencent.assistant.manager.smartcard.SmartCardManager;
 import com.tencent.assistant.model.AppListPageModel;
 import com.tencent.assistant.model.SearchResultItem;
@@ -35,7 +35,7 @@ import java.util.List;
  * card lists, and posts them to registered HomeListener callbacks. It also refreshes on UI event
  * 1081 and when the network moves onto Wi-Fi.
  */
-public class HomePageManager extends CallbackNotifier<HomeListener> implements UIEventListener, NetworkMonitor$ConnectivityChangeListener {
+public class HomePageManager extends CallbackNotifier<HomeListener> implements UIEventListener, NetworkMonitor.ConnectivityChangeListener {
     private static HomePageManager instance = null;
     private HomeEngine dataLoader;
     private HomeDataCallback loadListener;

@@ -1,7 +1,7 @@
 package com.tencent.assistantv2.mediadownload;
 
 import com.tencent.assistantv2.model.VideoDownInfo;
-import com.tencent.assistantv2.model.VideoDownInfo$VideoDownState;
+import com.tencent.assistantv2.model.VideoDownInfo;
 
 class RetryFailedTask implements Runnable {
 
@@ -16,7 +16,7 @@ class RetryFailedTask implements Runnable {
         // Only entries in FAIL state are retried. Entries in any other state, including paused
         // ones, are left untouched.
         for (VideoDownInfo info : this.manager.getDownloadList()) {
-            if (info.downState == VideoDownInfo$VideoDownState.FAIL) {
+            if (info.downState == VideoDownInfo.VideoDownState.FAIL) {
                 this.manager.retryDownload(info);
       }
     }

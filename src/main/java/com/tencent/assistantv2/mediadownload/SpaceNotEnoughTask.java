@@ -1,7 +1,7 @@
 package com.tencent.assistantv2.mediadownload;
 
 import com.tencent.assistant.utils.ApkStorageSelector;
-import com.tencent.assistant.utils.installuninstall.InstallUninstallDialogManager$DIALOG_DEALWITH_TYPE;
+import com.tencent.assistant.utils.installuninstall.InstallUninstallDialogManager;
 import com.tencent.assistant.utils.installuninstall.InstallUninstallTaskBean;
 
 /**
@@ -19,7 +19,7 @@ class SpaceNotEnoughTask implements Runnable {
     @Override
     public void run() {
         ApkStorageSelector.refreshPathAsync();
-        this.callback.owner.dialogManager.showDialog(InstallUninstallDialogManager$DIALOG_DEALWITH_TYPE.DOWNLOAD_SPACE_NOT_ENOUGH, new InstallUninstallTaskBean());
+        this.callback.owner.dialogManager.showDialog(InstallUninstallDialogManager.DIALOG_DEALWITH_TYPE.DOWNLOAD_SPACE_NOT_ENOUGH, new InstallUninstallTaskBean());
     }
 
 }

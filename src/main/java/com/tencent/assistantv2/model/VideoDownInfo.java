@@ -35,7 +35,7 @@ public class VideoDownInfo {
 
     public String savePath;
 
-    public VideoDownInfo$VideoDownState downState = VideoDownInfo$VideoDownState.INIT;
+    public VideoDownInfo.VideoDownState downState = VideoDownInfo.VideoDownState.INIT;
 
     public String openPackageName;
 
@@ -86,7 +86,7 @@ public class VideoDownInfo {
         if (FileUtil.isFileExists(filePath)) {
             this.savePath = filePath;
             this.finishTime = System.currentTimeMillis();
-            this.downState = VideoDownInfo$VideoDownState.SUCC;
+            this.downState = VideoDownInfo.VideoDownState.SUCC;
             this.errorCode = 0;
             return true;
         } else {
@@ -98,8 +98,8 @@ public class VideoDownInfo {
      * Only DOWNLOADING and QUEUING move to PAUSED. Other states, such as FAIL and SUCC, are kept.
      */
     public void pauseIfActive() {
-        if (this.downState == VideoDownInfo$VideoDownState.DOWNLOADING || this.downState == VideoDownInfo$VideoDownState.QUEUING) {
-            this.downState = VideoDownInfo$VideoDownState.PAUSED;
+        if (this.downState == VideoDownInfo.VideoDownState.DOWNLOADING || this.downState == VideoDownInfo.VideoDownState.QUEUING) {
+            this.downState = VideoDownInfo.VideoDownState.PAUSED;
         }
     }
 
@@ -125,7 +125,7 @@ public class VideoDownInfo {
      * downloadedSize to 0 but leaves downState as it is.
      */
     public boolean validateSavedFile() {
-        if (this.downState == VideoDownInfo$VideoDownState.SUCC) {
+        if (this.downState == VideoDownInfo.VideoDownState.SUCC) {
             File savedFile = new File(this.savePath);
             if (!savedFile.exists()) {
                 if (this.videoDownResponse != null) {

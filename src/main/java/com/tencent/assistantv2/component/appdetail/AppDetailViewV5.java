@@ -21,12 +21,12 @@ import android.widget.TextView;
 
 import com.tencent.assistant.SettingsManager;
 import com.tencent.assistant.adapter.AppDetailAppCfgAdapter;
-import com.tencent.assistant.component.appdetail.AppdetailViewPager$IHorizonScrollPicViewer;
+import com.tencent.assistant.component.appdetail.AppdetailViewPager;
 import com.tencent.assistant.component.appdetail.HorizonScrollPicViewer;
-import com.tencent.assistant.component.appdetail.HorizonScrollPicViewer$IPicViewerListener;
-import com.tencent.assistant.component.appdetail.HorizonScrollPicViewer$IShowPictureListener;
+import com.tencent.assistant.component.appdetail.HorizonScrollPicViewer;
+import com.tencent.assistant.component.appdetail.HorizonScrollPicViewer;
 import com.tencent.assistant.component.txscrollview.TXImageView;
-import com.tencent.assistant.component.txscrollview.TXImageView$TXImageViewType;
+import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.localres.ApkResourceManager;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.model.AppModelInfo;
@@ -96,17 +96,17 @@ public class AppDetailViewV5 extends LinearLayout {
 	/**
 	 * 获取应用详情页的模式
 	 */
-	public static AppDetailViewV5$APPDETAIL_MODE getAppDetailMode(AppModelInfo data, SimpleAppModel appModel) {
+	public static AppDetailViewV5.APPDETAIL_MODE getAppDetailMode(AppModelInfo data, SimpleAppModel appModel) {
 		// The mode comes from the installed copy versus the first APK in the detail data, so that
 		// APK list must be non-empty. Equal or newer installed versions count as JUST_OPEN. This
 		// method never returns FROM_OTHER_APPLICATION.
 		LocalApkInfo localApkInfo = ApkResourceManager.getInstance().getLocalApkInfo(appModel.packageName);
 		if (localApkInfo == null) {
-			return AppDetailViewV5$APPDETAIL_MODE.NOT_INSTALLED;
+			return AppDetailViewV5.APPDETAIL_MODE.NOT_INSTALLED;
 		} else if (localApkInfo.mVersionCode < ((ApkInfo) data.appDetailInfo.getAppDetail().getApkList().get(0)).versionCode) {
-			return AppDetailViewV5$APPDETAIL_MODE.NEED_UPDATE;
+			return AppDetailViewV5.APPDETAIL_MODE.NEED_UPDATE;
 		} else {
-			return AppDetailViewV5$APPDETAIL_MODE.JUST_OPEN;
+			return AppDetailViewV5.APPDETAIL_MODE.JUST_OPEN;
 		}
 	}
 	
@@ -243,7 +243,7 @@ public class AppDetailViewV5 extends LinearLayout {
 			if (!TextUtils.isEmpty(appModel.appTag.getName())) {
 				tagImage.updateImageView(
 						appModel.appTag.getName(),
-						R.drawable.app_normal, TXImageView$TXImageViewType.NETWORK_IMAGE_ICON);
+						R.drawable.app_normal, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
 			}
 			
 			newsContainer.setOnClickListener(new ActionUrlClickListener(this));
@@ -303,7 +303,7 @@ public class AppDetailViewV5 extends LinearLayout {
                 updateTimeText.setText(updateSizeText);
             }
             // Outside update mode, the description is shown, falling back to newFeature.
-            if (getAppDetailMode(detailData, appModel) != AppDetailViewV5$APPDETAIL_MODE.NEED_UPDATE) {
+            if (getAppDetailMode(detailData, appModel) != AppDetailViewV5.APPDETAIL_MODE.NEED_UPDATE) {
                 String desc = detailData.appDetailInfo.appDetail.apkList.get(0).description;
                 if (TextUtils.isEmpty(desc)) {
                     desc = detailData.appDetailInfo.appDetail.apkList.get(0).newFeature;
@@ -394,15 +394,15 @@ public class AppDetailViewV5 extends LinearLayout {
     /**
      * Needs picViewer, so this is valid only after bindData.
      */
-    public void setPicViewerListener(HorizonScrollPicViewer$IPicViewerListener listener) {
+    public void setPicViewerListener(HorizonScrollPicViewer.IPicViewerListener listener) {
     	picViewer.setPicViewerListener(listener);
     }
     
-	public AppdetailViewPager$IHorizonScrollPicViewer getScrollPicViewerListener() {
+	public AppdetailViewPager.IHorizonScrollPicViewer getScrollPicViewerListener() {
 		return picViewer.getScrollPicViewerListener();
 	}
 
-	public void setShowPictureListener(HorizonScrollPicViewer$IShowPictureListener listener) {
+	public void setShowPictureListener(HorizonScrollPicViewer.IShowPictureListener listener) {
 		picViewer.setShowPictureListener(listener);
 	}
 	

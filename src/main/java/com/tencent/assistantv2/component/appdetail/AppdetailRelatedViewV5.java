@@ -212,8 +212,8 @@ public class AppdetailRelatedViewV5 extends LinearLayout  {
 
 	private RecommendAppViewV5 bottomRecommendView;
 
-	private AppdetailRelatedViewV5$RecommendAuthorViewStatus topStatus = AppdetailRelatedViewV5$RecommendAuthorViewStatus.LOADING;
-	private AppdetailRelatedViewV5$RecommendAuthorViewStatus bottomStatus = AppdetailRelatedViewV5$RecommendAuthorViewStatus.LOADING;
+	private AppdetailRelatedViewV5.RecommendAuthorViewStatus topStatus = AppdetailRelatedViewV5.RecommendAuthorViewStatus.LOADING;
+	private AppdetailRelatedViewV5.RecommendAuthorViewStatus bottomStatus = AppdetailRelatedViewV5.RecommendAuthorViewStatus.LOADING;
 	
 	/**
 	 * 填充推荐 信息
@@ -273,7 +273,7 @@ public class AppdetailRelatedViewV5 extends LinearLayout  {
 						simpleAppList.subList(0, MINREVENUM);
 					}
 				}
-				topStatus = AppdetailRelatedViewV5$RecommendAuthorViewStatus.FINISH;
+				topStatus = AppdetailRelatedViewV5.RecommendAuthorViewStatus.FINISH;
 				// Must run before the clear below, because it needs the full list to compute what
 				// the top did not show.
 				addPendingApps(recommendList, reInfoList);
@@ -297,7 +297,7 @@ public class AppdetailRelatedViewV5 extends LinearLayout  {
 			mainContainer.setVisibility(View.VISIBLE);
 			hasCard = true;
 			bottomRecommendView.setSameTagApp(hasCard);
-			topStatus = AppdetailRelatedViewV5$RecommendAuthorViewStatus.FINISH;
+			topStatus = AppdetailRelatedViewV5.RecommendAuthorViewStatus.FINISH;
 			cardItems = AppModelHelper.filterNotDownloadedCards(cardItems);
 			bottomRecommendView.setCardItems(targetTag, 4, cardItems);
 			
@@ -312,7 +312,7 @@ public class AppdetailRelatedViewV5 extends LinearLayout  {
 	 */
 	private void addPendingApps(List<RecommendAppInfo> pendingList2, List<RecommendAppInfo> reInfoList) {
 		// Items not shown at the top are kept only while the bottom list has not finished.
-		if (bottomStatus != AppdetailRelatedViewV5$RecommendAuthorViewStatus.FINISH) {
+		if (bottomStatus != AppdetailRelatedViewV5.RecommendAuthorViewStatus.FINISH) {
 			if (pendingList2 != null && pendingList2.size() > 0) {
 				List<RecommendAppInfo> temp = new ArrayList<RecommendAppInfo>(pendingList2);
 				temp.removeAll(reInfoList);
@@ -321,7 +321,7 @@ public class AppdetailRelatedViewV5 extends LinearLayout  {
 			
 		}
 		
-		if (bottomStatus == AppdetailRelatedViewV5$RecommendAuthorViewStatus.NEEDFEED) {
+		if (bottomStatus == AppdetailRelatedViewV5.RecommendAuthorViewStatus.NEEDFEED) {
 			relateContainer.setVisibility(GONE);
 		}
 		
@@ -366,13 +366,13 @@ public class AppdetailRelatedViewV5 extends LinearLayout  {
 		// reset only while the top is still unfinished.
 		if (content != null && content.size() != 0) {
 			bindAppList(title, strategy, content, extraData, hasMore);
-			bottomStatus = AppdetailRelatedViewV5$RecommendAuthorViewStatus.FINISH;
+			bottomStatus = AppdetailRelatedViewV5.RecommendAuthorViewStatus.FINISH;
 		} else {
-			if (topStatus == AppdetailRelatedViewV5$RecommendAuthorViewStatus.FINISH) {
+			if (topStatus == AppdetailRelatedViewV5.RecommendAuthorViewStatus.FINISH) {
 				relateContainer.setVisibility(View.GONE);
-				bottomStatus = AppdetailRelatedViewV5$RecommendAuthorViewStatus.FINISH;
+				bottomStatus = AppdetailRelatedViewV5.RecommendAuthorViewStatus.FINISH;
 			} else {
-				bottomStatus = AppdetailRelatedViewV5$RecommendAuthorViewStatus.FINISH;
+				bottomStatus = AppdetailRelatedViewV5.RecommendAuthorViewStatus.FINISH;
 				relateContainer.setVisibility(View.GONE);
 				updateBottomStatus(stateNone);
 			}

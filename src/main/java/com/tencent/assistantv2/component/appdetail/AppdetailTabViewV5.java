@@ -7,9 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.tencent.assistant.component.appdetail.AppdetailViewPager$IHorizonScrollPicViewer;
-import com.tencent.assistant.component.appdetail.HorizonScrollPicViewer$IPicViewerListener;
-import com.tencent.assistant.component.appdetail.HorizonScrollPicViewer$IShowPictureListener;
+import com.tencent.assistant.component.appdetail.AppdetailViewPager;
+import com.tencent.assistant.component.appdetail.HorizonScrollPicViewer;
+import com.tencent.assistant.component.appdetail.HorizonScrollPicViewer;
 import com.tencent.assistant.component.appdetail.IAppdetailView;
 import com.tencent.assistant.component.appdetail.IInnerScrollListener;
 import com.tencent.assistant.component.appdetail.InnerScrollView;
@@ -70,11 +70,11 @@ public class AppdetailTabViewV5 extends LinearLayout implements IAppdetailView {
 		relatedView = (AppdetailRelatedViewV5) detailView.findViewById(R.id.appdetail_related_view);
 	}
 
-	public void setPicViewerListener(HorizonScrollPicViewer$IPicViewerListener listener) {
+	public void setPicViewerListener(HorizonScrollPicViewer.IPicViewerListener listener) {
 		detailView.setPicViewerListener(listener);
 	}
 
-	public void setShowPictureListener(HorizonScrollPicViewer$IShowPictureListener listener) {
+	public void setShowPictureListener(HorizonScrollPicViewer.IShowPictureListener listener) {
 		detailView.setShowPictureListener(listener);
 	}
 
@@ -90,7 +90,7 @@ public class AppdetailTabViewV5 extends LinearLayout implements IAppdetailView {
 		}
 	}
 	
-    public AppdetailViewPager$IHorizonScrollPicViewer getScrollPicViewerListener() {
+    public AppdetailViewPager.IHorizonScrollPicViewer getScrollPicViewerListener() {
     	return detailView.getScrollPicViewerListener();
     }
 

@@ -1,6 +1,6 @@
 package com.tencent.assistantv2.st.model;
 
-import com.tencent.assistant.AppConst$AppState;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.component.appdetail.process.AppDetailChecker;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.AppModelHelper;
@@ -36,7 +36,7 @@ public class STCommonInfo implements Serializable, Cloneable {
     public String traceId;
 
     public void updateStatus(SimpleAppModel simpleAppModel) {
-        AppConst$AppState appState = AppModelHelper.getAppState(simpleAppModel);
+        AppConst.AppState appState = AppModelHelper.getAppState(simpleAppModel);
         // actionId is overwritten from the app state only when the detail check fails; status is
         // updated in both cases.
         if (!AppDetailChecker.check(simpleAppModel, appState)) {
@@ -66,10 +66,10 @@ public class STCommonInfo implements Serializable, Cloneable {
     public void updateWithExternalPara(STExternalInfo sTExternalInfo) {
         // A null external info leaves every caller field unchanged.
         if (sTExternalInfo != null) {
-            this.callerVia = sTExternalInfo.callerVia;
-            this.callerUin = sTExternalInfo.callerUin;
-            this.callerPackageName = sTExternalInfo.callerPackageName;
-            this.callerVersionCode = sTExternalInfo.callerVersionCode;
+            this.callerVia = sTExternalInfo.via;
+            this.callerUin = sTExternalInfo.uin;
+            this.callerPackageName = sTExternalInfo.packageName;
+            this.callerVersionCode = sTExternalInfo.versionCode;
             this.traceId = sTExternalInfo.traceId;
         }
     }
@@ -77,11 +77,11 @@ public class STCommonInfo implements Serializable, Cloneable {
     public void setCategoryId(long categoryId) {
         // Zero or negative ids leave contentId unchanged.
         if (categoryId > 0) {
-            updateContentId(STCommonInfo$ContentIdType.CATEGORY, String.valueOf(categoryId));
+            updateContentId(STCommonInfo.ContentIdType.CATEGORY, String.valueOf(categoryId));
         }
     }
 
-    public void updateContentId(STCommonInfo$ContentIdType contentIdType, String value) {
+    public void updateContentId(STCommonInfo.ContentIdType contentIdType, String value) {
         this.contentId = STInfoUtils.buildContentId(contentIdType, value);
     }
 
@@ -91,5 +91,10 @@ public class STCommonInfo implements Serializable, Cloneable {
      */
     public String getFinalSlotId() {
         return STInfoUtils.insertStatusSuffix(this.slotId, this.status);
+    }
+
+    /** What a record's content id names; the ordinal is written into the id. */
+    public enum ContentIdType {
+        CATEGORY, SPECIAL, DETAILAPPTAG
     }
 }

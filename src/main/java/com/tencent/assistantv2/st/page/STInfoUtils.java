@@ -3,16 +3,16 @@ package com.tencent.assistantv2.st.page;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.tencent.assistant.AppConst$AppState;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.activity.BaseActivity;
 import com.tencent.assistant.component.appdetail.process.AppDetailChecker;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.plugin.PluginActivity;
 import com.tencent.assistant.utils.StringUtils;
-import com.tencent.assistantv2.model.AbstractDownloadInfo$DownState;
-import com.tencent.assistantv2.model.VideoDownInfo$VideoDownState;
+import com.tencent.assistantv2.model.AbstractDownloadInfo;
+import com.tencent.assistantv2.model.VideoDownInfo;
 import com.tencent.assistantv2.st.model.STCommonInfo;
-import com.tencent.assistantv2.st.model.STCommonInfo$ContentIdType;
+import com.tencent.assistantv2.st.model.STCommonInfo;
 import com.tencent.assistantv2.st.model.StatInfo;
 
 /**
@@ -20,7 +20,7 @@ import com.tencent.assistantv2.st.model.StatInfo;
  * builds slot ids.
  */
 public class STInfoUtils {
-    public static int getAppStateCode(AppConst$AppState appState) {
+    public static int getAppStateCode(AppConst.AppState appState) {
         // Null gives -1, and states not listed give 200; the video and download variants follow
         // the same rule.
         if (appState == null) {
@@ -43,7 +43,7 @@ public class STInfoUtils {
     /**
      * INIT and SUCC give the same codes as DOWNLOAD and INSTALLED in getAppStateCode.
      */
-    public static int getVideoStateCode(VideoDownInfo$VideoDownState videoDownState) {
+    public static int getVideoStateCode(VideoDownInfo.VideoDownState videoDownState) {
         if (videoDownState == null) {
             return -1;
         }
@@ -57,7 +57,7 @@ public class STInfoUtils {
         }
     }
 
-    public static int getDownStateCode(AbstractDownloadInfo$DownState downState) {
+    public static int getDownStateCode(AbstractDownloadInfo.DownState downState) {
         if (downState == null) {
             return -1;
         }
@@ -71,7 +71,7 @@ public class STInfoUtils {
         }
     }
 
-    public static String getAppStatusString(AppConst$AppState appState, SimpleAppModel simpleAppModel) {
+    public static String getAppStatusString(AppConst.AppState appState, SimpleAppModel simpleAppModel) {
         // The detail check takes precedence over the state.
         if (AppDetailChecker.check(simpleAppModel, appState)) {
             return "02";
@@ -94,7 +94,7 @@ public class STInfoUtils {
     /**
      * Same mapping as getAppStatusString, with the flag in place of the detail check.
      */
-    public static String getAppStatusStringByFlag(AppConst$AppState appState, boolean opened) {
+    public static String getAppStatusStringByFlag(AppConst.AppState appState, boolean opened) {
         if (opened) {
             return "02";
         }
@@ -117,7 +117,7 @@ public class STInfoUtils {
      * Unlike getAppStatusString, UPDATE and DOWNLOADED have codes of their own, and "02" here
      * means DOWNLOADED.
      */
-    public static String getAppStatusCode(AppConst$AppState appState) {
+    public static String getAppStatusCode(AppConst.AppState appState) {
         String str = "00";
         if (appState == null) {
             return str;
@@ -137,7 +137,7 @@ public class STInfoUtils {
         }
     }
 
-    public static String getVideoStatusString(VideoDownInfo$VideoDownState videoDownState) {
+    public static String getVideoStatusString(VideoDownInfo.VideoDownState videoDownState) {
         String str = "00";
         if (videoDownState == null) {
             return str;
@@ -153,7 +153,7 @@ public class STInfoUtils {
         }
     }
 
-    public static String getDownStatusString(AbstractDownloadInfo$DownState downState) {
+    public static String getDownStatusString(AbstractDownloadInfo.DownState downState) {
         String str = "00";
         if (downState == null) {
             return str;
@@ -250,7 +250,7 @@ public class STInfoUtils {
         return stringBuffer.toString();
     }
 
-    public static String buildContentId(STCommonInfo$ContentIdType contentIdType, String str) {
+    public static String buildContentId(STCommonInfo.ContentIdType contentIdType, String str) {
         // Example: ordinal 2 with "12" gives "2_12". Reordering the enum therefore changes the ids
         // it produces.
         return contentIdType.ordinal() + "_" + str;
