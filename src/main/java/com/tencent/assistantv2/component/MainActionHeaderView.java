@@ -136,7 +136,7 @@ public class MainActionHeaderView
       localMap.put("B2", Global.getQUA());
       localMap.put("B3", DeviceInfo2.getDeviceId());
       localMap.put("B4", "" + AppModelHelper.getUpdatableCount());
-      com.tencent.beacon.event.a_2.a("ManageIconClick", true, -1L, -1L, localMap, true);
+      com.tencent.beacon.event.UserAction.onUserAction("ManageIconClick", true, -1L, -1L, localMap, true);
       XLog.d("beacon", "beacon report >> event : ManageIconClick, paras : " + localMap.toString());
     }
   }

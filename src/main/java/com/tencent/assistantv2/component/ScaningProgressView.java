@@ -61,7 +61,7 @@ public class ScaningProgressView extends RelativeLayout{
         params.put("B1",Global.getPhoneGuidAndGen());
         params.put("B2",Global.getQUA());
         params.put("B3",DeviceInfo2.getDeviceId());
-        com.tencent.beacon.event.a_2.a("ScaningProgressViewClick",true,-1,-1,params,false);
+        com.tencent.beacon.event.UserAction.onUserAction("ScaningProgressViewClick",true,-1,-1,params,false);
         XLog.d("beacon", "beacon report >> event: " + "ScaningProgressViewClick" + ", totalTime : " + 0 + ", params : " + params.toString());
     }
 

@@ -41,7 +41,7 @@ public class StatCacheLoader {
                             items.add(data.item);
                             ids.addAll(data.reportTimes);
                             if (this.callback != null) {
-                                this.callback.onCacheLoaded((byte) type.intValue(), data.extraBytes);
+                                this.callback.onSendDataBatch((byte) type.intValue(), data.extraBytes);
                             }
                         }
                     }

@@ -455,7 +455,7 @@ public class AppInstallStManager extends BaseSTManagerV2 {
             res.add(statData.item);
 
             if (logger != null) {
-                logger.reportBatch(stType, statData.extraBytes);
+                logger.onSendDataBatch(stType, statData.extraBytes);
             }
         }
         return res;
@@ -486,7 +486,7 @@ public class AppInstallStManager extends BaseSTManagerV2 {
         map.put("B8", String.valueOf(errorCode));
         map.put("B9", errorDesc);
 
-        com.tencent.beacon.event.a_2.a(this.installDetailLogName, true, 0L, 0L, map, true);
+        com.tencent.beacon.event.UserAction.onUserAction(this.installDetailLogName, true, 0L, 0L, map, true);
     }
     
     private void logReportToServer(StatAppInstallWithDetail data) {
@@ -503,7 +503,7 @@ public class AppInstallStManager extends BaseSTManagerV2 {
             buffer.append(exInfo, 0, exInfo.length);
 
             if (logger != null) {
-                logger.report(getSTType(), buffer.buffer());
+                logger.onSendData(getSTType(), buffer.buffer());
             }
         } else {
             XLog.w("InstallStManager","logReportToServer begin, data=null");
@@ -606,7 +606,7 @@ public class AppInstallStManager extends BaseSTManagerV2 {
             map.put("B45", B45);
             map.put("B46", B46);
 
-            com.tencent.beacon.event.a_2.a(this.installLogName, true, 0L, 0L, map, true);
+            com.tencent.beacon.event.UserAction.onUserAction(this.installLogName, true, 0L, 0L, map, true);
         } else {
             XLog.w("InstallStManager","logReportToBeacon begin, data=null");
         }

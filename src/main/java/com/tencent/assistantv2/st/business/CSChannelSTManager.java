@@ -35,8 +35,7 @@ public class CSChannelSTManager extends BaseSTManagerV2 {
 	
 	/**
 	 * A null record is ignored. reportTime is stamped before either branch runs. In dev builds the
-	 * posted CSChannelLogTask carries only the manager, and the record itself is posted for
-	 * storage only outside dev builds.
+	 * record is posted as a log line, and it is posted for storage only outside dev builds.
 	 */
 	public void report2(StatCSChannelData raw){
 		if (raw != null) {
@@ -50,7 +49,7 @@ public class CSChannelSTManager extends BaseSTManagerV2 {
 				sb.append(DateUtils.formatTime(System.currentTimeMillis())).append("|");
 				sb.append(raw.detail).append("|");
 				sb.append(raw.extra).append("|");
-				getHandler().postDelayed(new CSChannelLogTask(this), 50);
+				getHandler().postDelayed(new CSChannelLogTask(this, sb.toString()), 50);
 			}else{
 				getHandler().postDelayed(new CSChannelTask(this, raw), 50);
 			}

@@ -134,7 +134,7 @@ public class CostTimeSTManager extends BaseSTManagerV2 {
 	final void reportCost(final StatCostTime cost){
 		Map<String, String> params = buildParams(cost);
 		boolean isSuc= cost != null;
-		com.tencent.beacon.event.a_2.a(StatCostTime.class.getSimpleName(), isSuc, 0, 0, params, true);
+		com.tencent.beacon.event.UserAction.onUserAction(StatCostTime.class.getSimpleName(), isSuc, 0, 0, params, true);
 	}
 	
 	private Map<String, String> buildParams(final StatCostTime cost) {

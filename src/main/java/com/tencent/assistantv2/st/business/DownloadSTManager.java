@@ -232,7 +232,7 @@ public class DownloadSTManager extends BaseSTManagerV2 implements TaskStrategy {
 					+" resourceid=" + chunk.resourceId);
 			byte[] info = StatUtils.encodeWithLength(chunk);
 			if (logger != null)
-				logger.log(getSTType(), info);
+				logger.onSendData(getSTType(), info);
 			
 			// 只有下载结束的时候，才从缓存列表中，清除信息。否则会继续缓存，然后断点上报。
 			chunkMap.remove(ticket);

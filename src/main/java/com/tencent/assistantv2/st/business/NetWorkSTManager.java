@@ -45,7 +45,7 @@ public class NetWorkSTManager extends BaseSTManagerV2 {
         byteArrayBuffer.append(data, 0, data.length);
         // Without a logger the record is dropped; it is never stored for later.
         if (logger != null) {
-            logger.send(getSTType(), byteArrayBuffer.buffer());
+            logger.onSendData(getSTType(), byteArrayBuffer.buffer());
         }
     }
 }

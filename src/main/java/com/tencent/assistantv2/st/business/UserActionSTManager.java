@@ -63,7 +63,7 @@ public class UserActionSTManager extends BaseSTManagerV2 {
         // Length-prefixed and sent at once; real-time actions never enter actionList.
         byte[] encodeWithLength = StatUtils.encodeWithLength(buildUserAction);
         if (logger != null) {
-            logger.send(getSTType(), encodeWithLength);
+            logger.onSendData(getSTType(), encodeWithLength);
         }
     }
 

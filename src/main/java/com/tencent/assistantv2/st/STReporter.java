@@ -1,0 +1,17 @@
+package com.tencent.assistantv2.st;
+
+import com.tencent.assistantv2.st.page.STInfoV2;
+
+/**
+ * The name some screens use for reporting a user action; it hands the record to StatReporter2.
+ */
+public class STReporter {
+
+    public static void reportSTInfo(STInfoV2 info) {
+        StatReporter2.reportSTInfo(info);
+    }
+
+    public static void report(STInfoV2 info) {
+        StatReporter2.reportSTInfo(info);
+    }
+}
