@@ -184,13 +184,13 @@ public class FileDownloadButton extends Button {
 			case DOWNLOADING:
 			case QUEUING:
 				DownloadTaskManager.getInstance().pauseDownloadAsync(
-						downloadInfo.taskId);
+						downloadInfo.downloadId);
 				break;
 
 			case SUCC:
 
 				FileOpenInfo fileOpenInfo = FileOpenSelector
-						.getOpenInfo(downloadInfo.filePath);
+						.getOpenInfo(downloadInfo.savePath);
 				// When no open info is found for the path, the click does nothing.
 				if( fileOpenInfo != null) {
 					final Intent intent = fileOpenInfo.intent;

@@ -165,4 +165,8 @@ public class VideoDownInfo {
                 '}' ;
     }
 
+    /** Where a video download stands; stored by ordinal, so the order stays. */
+    public enum VideoDownState {
+        INIT, QUEUING, DOWNLOADING, PAUSED, FAIL, SUCC
+    }
 }

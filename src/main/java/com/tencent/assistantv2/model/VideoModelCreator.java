@@ -7,10 +7,10 @@ final class VideoModelCreator implements Parcelable.Creator<SimpleVideoModel> {
 
 	@Override
 	public SimpleVideoModel createFromParcel(Parcel source) {
-		// The same eleven reads as the ebook creator, except that id is a string here. The writer
+		// The same eleven reads as the ebook creator, except that id is a long here. The writer
 		// must match this order and type.
 		SimpleVideoModel model = new SimpleVideoModel();
-		model.id = source.readString();
+		model.id = source.readLong();
 		model.title = source.readString();
 		model.author = source.readString();
 		model.cover = source.readString();
