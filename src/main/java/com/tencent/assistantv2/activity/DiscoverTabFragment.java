@@ -21,7 +21,7 @@ import com.tencent.assistantv2.adapter.smartlist.SmartListAdapter;
 import com.tencent.assistantv2.component.banner.BannerItem;
 import com.tencent.assistantv2.home.PagerContext;
 import com.tencent.assistantv2.manager.HomePageManager;
-import com.tencent.assistantv2.model.callback.HomePageCallback;
+import com.tencent.assistantv2.model.callback.HomeListener;
 import com.tencent.assistantv2.st.StatReporter2;
 import com.tencent.assistantv2.st.business.CostTimeSTManager;
 
@@ -29,7 +29,7 @@ import java.util.List;
 
 public class DiscoverTabFragment
   extends BaseFragment
-  implements ITXRefreshListViewListener, HomePageCallback
+  implements ITXRefreshListViewListener, HomeListener
 {
   private final String pageName = "FoundTabActivity";
   private RelativeLayout rootLayout;
@@ -248,7 +248,7 @@ public class DiscoverTabFragment
    * empty adapter shows the error page. Otherwise the refresh ends with a message chosen by
    * whether paramInt2 is -800.
    */
-  public void onPageDataLoaded(int paramInt1, int paramInt2, boolean paramBoolean1, PagerContext paramPagerContext, boolean paramBoolean2, List<BannerItem> paramList, List<SearchResultItem> paramList1)
+  public void onHomeListLoaded(int paramInt1, int paramInt2, boolean paramBoolean1, PagerContext paramPagerContext, boolean paramBoolean2, List<BannerItem> paramList, List<SearchResultItem> paramList1)
   {
     if (this.loadingView != null) {
       this.loadingView.setVisibility(8);

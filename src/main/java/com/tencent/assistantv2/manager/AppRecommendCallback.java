@@ -5,7 +5,7 @@ import com.tencent.assistant.protocol.jce.CardItemWrapper;
 import com.tencent.assistant.protocol.jce.ColorCardItem;
 import com.tencent.assistant.smartcard.SmartCardCache;
 import com.tencent.assistant.utils.XLog;
-import com.tencent.assistantv2.model.callback.AppRecommendListener;
+import com.tencent.assistantv2.model.callback.RecommendTabCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,15 +14,15 @@ import java.util.List;
  * Bridges recommendation results into the owning GameTabDataManager by copying the callback
  * arguments into a CardListRequest and handing it over together with the smart card cache.
  */
-class AppRecommendCallback implements AppRecommendListener {
+class AppRecommendCallback implements RecommendTabCallback {
    final  GameTabDataManager owner;
 
     AppRecommendCallback(GameTabDataManager gameTabDataManager) {
         owner = gameTabDataManager;
     }
 
-    @Override // com.tencent.assistantv2.model.callback.AppRecommendListener
-    public void onAppRecommendLoaded(int type, int errorCode, boolean isLast, byte[] contextData, boolean loadMore, ArrayList<ColorCardItem> colorCardList, List<CardItemWrapper> dataList, SmartCardCache smartCache) {
+    @Override // com.tencent.assistantv2.model.callback.RecommendTabCallback
+    public void onRecommendResult(int type, int errorCode, boolean isLast, byte[] contextData, boolean loadMore, ArrayList<ColorCardItem> colorCardList, List<CardItemWrapper> dataList, SmartCardCache smartCache) {
         String str = "GameTabDataManager";
         if (Global.isDev()) {
             XLog.d(str, "onAppRecommendListLoadedFinished.code:" + errorCode + ",color size:" + (colorCardList != null ? colorCardList.size() : 0) + ",data size:" + (dataList != null ? dataList.size() : 0));

@@ -6,7 +6,7 @@ import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.protocol.jce.Banner;
 import com.tencent.assistant.smartcard.SmartCardCache;
 import com.tencent.assistantv2.home.PagerContext;
-import com.tencent.assistantv2.model.callback.HomeDataListener;
+import com.tencent.assistantv2.model.callback.HomeCallback;
 
 import java.util.List;
 
@@ -14,15 +14,15 @@ import java.util.List;
  * Receives HomeEngine results, builds the cards and banners, and passes them to the manager's
  * listeners.
  */
-class HomeDataCallback implements HomeDataListener {
+class HomeDataCallback implements HomeCallback {
     final HomePageManager owner;
 
     HomeDataCallback(HomePageManager homePageManager) {
         owner = homePageManager;
     }
 
-    @Override // com.tencent.assistantv2.model.callback.HomeDataListener
-    public void onHomeDataLoaded(int type, int errorCode, boolean isLast, PagerContext context, boolean bFromCache, List<Banner> banners, List<SimpleAppModel> appList, SmartCardCache cache) {
+    @Override // com.tencent.assistantv2.model.callback.HomeCallback
+    public void onPageLoaded(int type, int errorCode, boolean isLast, PagerContext context, boolean bFromCache, List<Banner> banners, List<SimpleAppModel> appList, SmartCardCache cache) {
         // A cached result restarts numbering at 0, which also makes assembleCards clear the
         // shown-app set.
         if (bFromCache) {

@@ -21,7 +21,7 @@ class ListUpdateCaller implements Caller<GameTabDataCallback> {
 	}
 	@Override
 	public void call(GameTabDataCallback callback) {
-		callback.onDataLoaded(request.pageType,request.pageId,request.hasMore, 
+		callback.onDataReceived(request.pageType,request.pageId,request.hasMore, 
 				request.extraData, request.isRefresh,
 				request.colorCards, items);
 	}
