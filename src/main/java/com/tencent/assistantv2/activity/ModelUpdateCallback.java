@@ -1,7 +1,7 @@
 package com.tencent.assistantv2.activity;
 
 import com.tencent.assistant.module.callback.SearchCardCallback;
-import com.tencent.assistantv2.model.card.SearchCardList;
+import com.tencent.assistantv2.model.hotwords.SearchCardList;
 
 class ModelUpdateCallback extends SearchCardCallback {
 

@@ -37,7 +37,7 @@ import com.tencent.assistantv2.component.search.SearchBarView;
 import com.tencent.assistantv2.component.search.SearchHotwordsView;
 import com.tencent.assistantv2.component.search.SearchResultTabPages;
 import com.tencent.assistantv2.component.search.SearchResultTabPagesBase;
-import com.tencent.assistantv2.model.hotword.HotwordsModel2;
+import com.tencent.assistantv2.model.hotwords.HotwordsModel2;
 import com.tencent.assistantv2.st.StatReporter2;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
 import com.tencent.assistantv2.st.page.STInfoUtils;
@@ -316,7 +316,7 @@ public class SearchActivity extends ShareBaseActivity implements NetworkMonitor.
         if (model != null) 
         {
         	XLog.d("SearchActivity", "loadHotWords:"+hotWordTagSource+":"+model.size());
-            hotWordsView.setHotwordsData(model);
+            hotWordsView.setHotwordsModel(model);
         }
         else
         {

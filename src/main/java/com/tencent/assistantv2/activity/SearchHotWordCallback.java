@@ -6,8 +6,8 @@ import com.tencent.assistant.model.SearchResultItem;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.callback.SearchEngineCallback;
 import com.tencent.assistant.utils.XLog;
-import com.tencent.assistantv2.model.hotword.HotwordsModel2;
-import com.tencent.assistantv2.model.hotword.SearchAppList;
+import com.tencent.assistantv2.model.hotwords.HotwordsModel2;
+import com.tencent.assistantv2.model.hotwords.SearchAppList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,12 +28,12 @@ class SearchHotWordCallback extends SearchEngineCallback
         if (searchAppList != null) {
             // Hot words are looked up by hotWordTagSource, boxed as an Integer key. With no list,
             // the model stays null.
-            hotwordsModel = searchAppList.getHotwords(Integer.valueOf(this.activity.hotWordTagSource));
+            hotwordsModel = searchAppList.getModel(Integer.valueOf(this.activity.hotWordTagSource));
         }
         // A successful result updates the view whatever layer is current.
         if (result == 0 && hotwordsModel != null) {
             XLog.d("SearchActivity", "onNotifyUISearchHotWordsFinished:" + this.activity.hotWordTagSource + ":" + hotwordsModel.getName());
-            this.activity.hotWordsView.setHotwords(hotwordsModel);
+            this.activity.hotWordsView.setHotwordsModel(hotwordsModel);
         }
         // Layers change only while the Search layer is current.
         if (this.activity.getCurrentLayer() == SearchActivity.Layer.Search) {

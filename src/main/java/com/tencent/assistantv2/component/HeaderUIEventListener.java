@@ -3,8 +3,8 @@ package com.tencent.assistantv2.component;
 import com.tencent.assistant.module.AppSearchHotWordsEngine;
 import com.tencent.assistant.module.callback.SearchCardCallback;
 import com.tencent.assistant.utils.XLog;
-import com.tencent.assistantv2.model.hotword.SearchCard;
-import com.tencent.assistantv2.model.hotword.SearchCardList;
+import com.tencent.assistantv2.model.hotwords.ExplicitHotwordsModel;
+import com.tencent.assistantv2.model.hotwords.SearchCardList;
 
 class HeaderUIEventListener extends SearchCardCallback
 {
@@ -30,7 +30,7 @@ class HeaderUIEventListener extends SearchCardCallback
         	XLog.d("HotwordHeader", "getHotwordCategory():" + view.getCurrentPage());
         	// The card is picked by the current page. If no card matches or searchTextView is
         	// unset, the hot words are left unchanged.
-        	SearchCard current = hotWordCardList.getCard(Integer.valueOf(view.getCurrentPage()));
+        	ExplicitHotwordsModel current = hotWordCardList.getModel(Integer.valueOf(view.getCurrentPage()));
         	String words = AppSearchHotWordsEngine.getInstance().getSearchId();
         	
         	if (current != null && view.searchTextView != null) {        		

@@ -25,8 +25,8 @@ import com.tencent.assistant.utils.HandlerUtils;
 import com.tencent.assistant.utils.XLog;
 import com.tencent.assistantv2.activity.OEMManagerActivity;
 import com.tencent.assistantv2.component.search.SearchTxtCycleShowView;
-import com.tencent.assistantv2.model.hotword.ExplicitHotWordsModel;
-import com.tencent.assistantv2.model.hotword.SearchCategoryHelper;
+import com.tencent.assistantv2.model.hotwords.ExplicitHotwordsModel;
+import com.tencent.assistantv2.model.hotwords.SearchCategoryHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -230,7 +230,7 @@ public class MainActionHeaderView
   public void setCurrentPage(int paramInt)
   {
     this.currentPage = paramInt;
-    ExplicitHotWordsModel localModel = com.tencent.assistant.module.AppSearchHotWordsEngine.getInstance().getExplicitHotwordsModel(paramInt);
+    ExplicitHotwordsModel localModel = com.tencent.assistant.module.AppSearchHotWordsEngine.getInstance().getExplicitHotwordsModel(paramInt);
     String str = com.tencent.assistant.module.AppSearchHotWordsEngine.getInstance().getHotWordsKey();
     if ((localModel != null) && (this.hotWordView != null)) {
       this.hotWordView.setHotWordsAndRestart(localModel.getHotWords(), str);
@@ -244,7 +244,7 @@ public class MainActionHeaderView
   
   public void refreshSearchHint()
   {
-    ExplicitHotWordsModel localModel = com.tencent.assistant.module.AppSearchHotWordsEngine.getInstance().getExplicitHotwordsModel(this.currentPage);
+    ExplicitHotwordsModel localModel = com.tencent.assistant.module.AppSearchHotWordsEngine.getInstance().getExplicitHotwordsModel(this.currentPage);
     String str = com.tencent.assistant.module.AppSearchHotWordsEngine.getInstance().getHotWordsKey();
     if ((localModel != null) && (this.hotWordView != null)) {
       this.hotWordView.setHotWordsAndRestart(localModel.getHotWords(), str);
