@@ -462,7 +462,7 @@ public class RankTabPage extends BaseFragment implements UIEventListener, TabSel
 			// Tabs of any type other than APPLIST or LISTGROUP get no page, holder or adapter.
 			if (tabItem.tabType == RankTabType.APPLIST.ordinal())
 			{
-				AppListEngine engine = new AppListEngine(tabItem.groupId, tabItem.subId, (short) tabItem.sortType);
+				AppListEngine engine = new AppListEngine(tabItem.groupId, tabItem.subId, (short) tabItem.pageSize);
 				RankNormalListPage page;
 				// Sub id 99 uses the friends page and the friends adapter.
 				if (isFriendsRank(tabItem))

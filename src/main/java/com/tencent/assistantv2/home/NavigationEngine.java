@@ -167,9 +167,9 @@ public class NavigationEngine extends BaseEngine<NavigationListener> {
             // Only the first tab with a positive reminder counts, and its value replaces the 0
             // saved above.
             for (NavigationTabItem tab : originalTab.tabs) {
-                if (tab.reminder > 0) {
-                    reminder = tab.reminder;
-                    tabName = tab.name;
+                if (tab.reminderCount > 0) {
+                    reminder = tab.reminderCount;
+                    tabName = tab.title;
                     set.saveValue(key, Integer.valueOf(reminder));
                     break;
                 }
@@ -177,10 +177,10 @@ public class NavigationEngine extends BaseEngine<NavigationListener> {
             // Every other tab is set to 0. If no tab was positive, tabName stays null and all
             // become 0.
             for (NavigationTabItem tab : originalTab.tabs) {
-                if (tab.name != null && tab.name.equals(tabName))
-                    tab.reminder = reminder;
+                if (tab.title != null && tab.title.equals(tabName))
+                    tab.reminderCount = reminder;
                 else 
-                    tab.reminder = 0;
+                    tab.reminderCount = 0;
             }
             // Listeners get the cached container, changed in place, not nt. The new bytes were
             // saved for the next settings load.
