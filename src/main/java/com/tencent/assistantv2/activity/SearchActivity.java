@@ -79,7 +79,7 @@ public class SearchActivity extends ShareBaseActivity implements NetworkMonitor.
     
     SearchResultTabPages resultPages;
 
-    private SearchEngineListener networkListener = new SearchEngineListener(this);
+    private SearchHotWordCallback networkListener = new SearchHotWordCallback(this);
 
     Handler uiHandler = null;
     private final int BASE_CODE = 0x2711;
@@ -90,7 +90,7 @@ public class SearchActivity extends ShareBaseActivity implements NetworkMonitor.
     
 	private int tabIndex = 1;
 	private SearchResultTabPagesBase.TabType currentTabType = SearchResultTabPagesBase.TabType.APP;
-	private ApkResCallback.Stub apkResCallback = new SearchApkResCallback(this);
+	private ApkResCallback.Stub apkResCallback = new SearchInstalledApkCallback(this);
 	
 	boolean isInitialized = false;
 
@@ -98,13 +98,13 @@ public class SearchActivity extends ShareBaseActivity implements NetworkMonitor.
 
     private TextWatcher textWatcher = new SearchTextWatcher(this);
     private View.OnClickListener focusChangeListener = new SearchClearClickListener(this);
-    private View.OnClickListener textActionListener = new SearchCancelClickListener(this);
-    private View.OnClickListener matchItemListener = new MatchItemClickListener(this);
-    private HotwordClickCallback resultItemListener = new SearchHotwordCallback(this);
-    private View.OnClickListener hotWordClickListener = new HotwordItemClickListener(this);
-    private View.OnClickListener clearClickListener = new SearchActionClickListener(this);
-    private View.OnKeyListener keyListener = new SearchKeyListener(this);
-    private View.OnClickListener errorRetryListener = new ErrorRetryClickListener(this);
+    private View.OnClickListener textActionListener = new SearchCloseClickListener(this);
+    private View.OnClickListener matchItemListener = new SearchItemClickListener(this);
+    private HotwordClickCallback resultItemListener = new SearchHotWordListener(this);
+    private View.OnClickListener hotWordClickListener = new SearchTagClickListener(this);
+    private View.OnClickListener clearClickListener = new SearchSubmitClickListener(this);
+    private View.OnKeyListener keyListener = new SearchEnterKeyListener(this);
+    private View.OnClickListener errorRetryListener = new SearchLayerClickListener(this);
 
     /**
      * These static accessors let the separate listener and callback classes reach this activity's
@@ -179,7 +179,7 @@ public class SearchActivity extends ShareBaseActivity implements NetworkMonitor.
         hotWordsView.setItemClickListener(hotWordClickListener);
         hotWordsView.setVisibility(View.GONE);
         hotWordsContainer.setVisibility(View.GONE);
-        hotWordsView.setOnClickListener(new HotwordsViewClickListener(this));
+        hotWordsView.setOnClickListener(new SearchBackClickListener(this));
 
         //*******联想词的动态生成流程及对应设置******//
         matchListView = (ListView) findViewById(R.id.layer_matchs_list);
@@ -680,4 +680,9 @@ public class SearchActivity extends ShareBaseActivity implements NetworkMonitor.
 	        	LinkRouter.launchUrl(this, hotword.actionUrl, bundle);
 	      }
 	    }
+
+    /** The layer the page shows: hot words and suggestions while typing, or the result tabs. */
+    enum Layer {
+        Search, Result
+    }
 }

@@ -279,6 +279,10 @@ public class DownloadTaskManager {
 	public List<CommonFileDownloadInfo> getAllDownloadInfos() {
 		return queryDownloadInfos(0);
 	}
+
+	public List<CommonFileDownloadInfo> getDownloadList() {
+		return getAllDownloadInfos();
+	}
 	
 	/*
 	 * queryType 0: 所有下载任务; 1: 正在下载或者排队中的下载任务
