@@ -59,7 +59,7 @@ import com.tencent.assistant.utils.TemporaryThreadManager;
 import com.tencent.assistantv2.component.SecondNavigationTitleViewV5;
 import com.tencent.assistantv2.component.appdetail.AppDetailHeaderViewV5;
 import com.tencent.assistantv2.component.appdetail.AppDetailLinearLayoutV5;
-import com.tencent.assistantv2.component.appdetail.AppDetailViewListener;
+import com.tencent.assistantv2.component.appdetail.AppdetailViewListener;
 import com.tencent.assistantv2.component.appdetail.AppDetailViewV5;
 import com.tencent.assistantv2.component.appdetail.AppdetailRelatedViewV5;
 import com.tencent.assistantv2.component.appdetail.AppdetailTabViewV5;
@@ -168,7 +168,7 @@ public class AppDetailActivityV5 extends ShareBaseActivity implements PopViewDia
 	private AuthorAppsEngine appStateModule = new AuthorAppsEngine();
 	AppDetailEngine requestModule = new AppDetailEngine();
 	private RecommendAppListEngine installedAppsModule = new RecommendAppListEngine();
-	private ColorCardClickListener eventListener = new ColorCardClickListener(this);
+	private AppDetailDataCallback eventListener = new AppDetailDataCallback(this);
 	private DetailRequester detailRequester;
 
 	boolean dataLoaded;
@@ -198,7 +198,7 @@ public class AppDetailActivityV5 extends ShareBaseActivity implements PopViewDia
 	ViewPageScrollListener pageScrollListener;
 	private View.OnClickListener tabClickListener;
 	private View.OnClickListener errorRetryListener;
-	private AppDetailViewListener detailListener;
+	private AppdetailViewListener detailListener;
 	private AppdetailFloatingDialog.IOnFloatViewListener floatViewListener;
 	private CommentDetailView.CommentSucceedListener commentSucceedListener;
 	Handler delayHandler;
@@ -248,13 +248,13 @@ public class AppDetailActivityV5 extends ShareBaseActivity implements PopViewDia
 		tabClickListener = new TabViewClickListener(this);
 		errorRetryListener = new AppDetailDownloadClickListener(this);
 		detailListener = new AppDetailLayoutCallback(this);
-		floatViewListener = new AppDetailFloatViewListener(this);
+		floatViewListener = new AppDetailBottomBarCallback(this);
 		commentSucceedListener = new CommentSucceedCallback(this);
 		delayHandler = new AppDetailHandler(this);
 		showPictureListener = new ShowPictureCallback(this);
 		actionListener = new AppDetailActionUIForwarder(this);
 		processListener = new AppDetailShareCallback(this);
-		cancelListener = new AppDetailCancelListener(this);
+		cancelListener = new AppDetailShareCancelListener(this);
 	}
 
 	@Override

@@ -2,9 +2,9 @@ package com.tencent.assistantv2.activity;
 
 import android.view.View;
 
-import com.tencent.assistantv2.component.appdetail.FloatingViewListener;
+import com.tencent.assistant.component.appdetail.AppdetailFloatingDialog;
 
-class AppDetailBottomBarCallback implements FloatingViewListener
+class AppDetailBottomBarCallback implements AppdetailFloatingDialog.IOnFloatViewListener
 {
     final AppDetailActivityV5 activity;
 
