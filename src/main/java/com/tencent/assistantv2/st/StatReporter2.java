@@ -186,7 +186,7 @@ public class StatReporter2 {
             StatReporter.getInstance().registerManager(19, stmanager);
         }
         if (stmanager instanceof ProcessErrorStManager) {
-            ((ProcessErrorStManager) stmanager).recordCount(type, pkgModel);
+            ((ProcessErrorStManager) stmanager).reportProcessError(type, pkgModel);
         }
     }
 

@@ -426,7 +426,7 @@ public class AppInstallStManager extends BaseSTManagerV2 {
                             
                             // This looks up the in-memory cache, not the decoded record, so it
                             // sends only while this process still caches the key.
-                            detailLogReportToBeacon(item.packageName, item.versionCode, (byte) 0, item.result, "");
+                            detailLogReportToBeacon(item.packageName, item.versionCode, (byte) 0, (byte) item.result, "");
                             
                             logReportToBeacon(detail);
 
