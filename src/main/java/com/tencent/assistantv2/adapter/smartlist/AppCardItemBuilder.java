@@ -30,7 +30,7 @@ import com.tencent.assistantv2.st.page.STInfoUtils;
  */
 public class AppCardItemBuilder extends RichSmartListAdapter
 {
-    public AppCardItemBuilder(Context context, SmartListHost host, IViewInvalidater invalidater)
+    public AppCardItemBuilder(Context context, SmartListConfig host, IViewInvalidater invalidater)
     {
         super(context, host, invalidater);
     }

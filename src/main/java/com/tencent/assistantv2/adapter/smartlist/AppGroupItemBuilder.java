@@ -36,11 +36,11 @@ import java.util.List;
  */
 public class AppGroupItemBuilder extends ItemBuilderBase {
 
-	SmartListHost host;
+	SmartListConfig host;
 	private IViewInvalidater invalidater;
 	private LayoutInflater inflater;
 
-	public AppGroupItemBuilder(Context context, SmartListHost host,
+	public AppGroupItemBuilder(Context context, SmartListConfig host,
 			IViewInvalidater invalidater) {
 		super(context, host);
 		this.host = host;

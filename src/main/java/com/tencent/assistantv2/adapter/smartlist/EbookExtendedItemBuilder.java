@@ -24,10 +24,10 @@ public class EbookExtendedItemBuilder extends EbookNormalItemBuilder {
 	/**
 	 * These are separate copies because the parent's host and invalidater are private.
 	 */
-	private SmartListHost host3;
+	private SmartListConfig host3;
 	private IViewInvalidater invalidater4;
 
-	public EbookExtendedItemBuilder(Context context, SmartListHost host,
+	public EbookExtendedItemBuilder(Context context, SmartListConfig host,
 			IViewInvalidater invalidater) {
 		super(context, host, invalidater);
 		this.invalidater4 = invalidater;

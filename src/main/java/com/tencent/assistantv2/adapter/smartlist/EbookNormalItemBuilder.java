@@ -21,12 +21,12 @@ import com.tencent.assistantv2.model.SimpleEbookModel;
  */
 public class EbookNormalItemBuilder extends ItemBuilderBase {
 
-	private SmartListHost host;
+	private SmartListConfig host;
 	private IViewInvalidater invalidater;
 
 	private final String tag = "EbookNormalItemView";
 
-	public EbookNormalItemBuilder(Context context, SmartListHost host,IViewInvalidater invalidater) {
+	public EbookNormalItemBuilder(Context context, SmartListConfig host,IViewInvalidater invalidater) {
 		super(context, host);
 		this.invalidater = invalidater;
 		this.host = host;

@@ -88,9 +88,9 @@ public class NoReasonSmartListAdapter extends ItemBuilderBase
       if (paramSimpleAppModel != null)
       {
         Object localObject1 = DownloadProxy.getInstance().getDownloadInfo(paramSimpleAppModel);
-        Object localObject2 = STInfoUtils.buildStatInfo(this.config.getPageId());
-        ((StatInfo)localObject2).sourceScene = this.config.getStatParams().getSourceScene();
-        ((StatInfo)localObject2).searchId = this.config.getStatParams().getSearchId();
+        Object localObject2 = STInfoUtils.toStatInfo(this.config.getStInfo());
+        ((StatInfo)localObject2).sourceScene = this.config.getStInfo().sourceScene;
+        ((StatInfo)localObject2).searchId = this.config.getStInfo().searchId;
         ((StatInfo)localObject2).setCategoryId(this.config.getCategoryId());
         // a stale download record is dropped so that a fresh one is created
         if ((localObject1 != null) && (((DownloadInfo)localObject1).isOutdated(paramSimpleAppModel)))

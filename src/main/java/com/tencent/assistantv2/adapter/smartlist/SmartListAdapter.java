@@ -239,13 +239,13 @@ public abstract class SmartListAdapter extends BaseAdapter implements UIEventLis
 		items.clear();
 		banners.clear();
 		colorCards.clear();
-		// Each visible row's holder gets flag 0 once its data is gone.
+		// Each visible row's holder is collapsed once its data is gone.
 		if (listView != null) {
 			for (int i = 0; i < listView.getChildCount(); i++) {
 				View toClear = listView.getChildAt(i);
 				if (toClear != null && toClear.getTag() instanceof SmartListItemHolder) {
 					SmartListItemHolder holder = (SmartListItemHolder)toClear.getTag();
-					holder.itemInfo.flag = 0;
+					holder.expandViews.state = 0;
 				}
 			}
 		}
@@ -873,4 +873,9 @@ public abstract class SmartListAdapter extends BaseAdapter implements UIEventLis
 		return false; 
 	}
 	
+
+	/** The screens a smart list is shown on; banner views take the ordinal. */
+	public enum SmartListType {
+		AppPage, GamePage, DiscoverPage, SearchPage
+	}
 }

@@ -25,10 +25,10 @@ public class VideoExtendedItemBuilder extends VideoNormalItemBuilder
     /**
      * These are separate copies because the parent keeps its host and invalidater private.
      */
-    private SmartListHost host2;
+    private SmartListConfig host2;
     private IViewInvalidater invalidater2;
 
-    public VideoExtendedItemBuilder(Context context, SmartListHost host,
+    public VideoExtendedItemBuilder(Context context, SmartListConfig host,
             IViewInvalidater invalidater)
     {
         super(context, host, invalidater);

@@ -22,12 +22,12 @@ import com.tencent.assistantv2.model.SimpleVideoModel;
 public class VideoNormalItemBuilder extends ItemBuilderBase
 {
 
-    private SmartListHost host;
+    private SmartListConfig host;
     private IViewInvalidater invalidater;
 
     private final String tag = "VideoNormalItemView";
 
-    public VideoNormalItemBuilder(Context context, SmartListHost host, IViewInvalidater invalidater)
+    public VideoNormalItemBuilder(Context context, SmartListConfig host, IViewInvalidater invalidater)
     {
         super(context, host);
         this.invalidater = invalidater;

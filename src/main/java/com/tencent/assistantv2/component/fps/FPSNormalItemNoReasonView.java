@@ -70,12 +70,12 @@ public class FPSNormalItemNoReasonView extends RelativeLayout {
           holder.nameView = (TextView)itemView.findViewById(R.id.app_name);
           holder.iconView = (TXAppIconView)itemView.findViewById(R.id.app_icon_img);
           holder.iconView.setInvalidater(invalidater);
-          holder.catalogView = (TextView) itemView.findViewById(R.id.catalog);
+          holder.rankView = (TextView) itemView.findViewById(R.id.catalog);
           holder.downloadButton = (DownloadButton)itemView.findViewById(R.id.state_app_btn);
           holder.infoView = (ListItemInfoView)itemView.findViewById(R.id.download_info);
-          holder.relateImagesView = (HorizonMultiImageView)itemView.findViewById(R.id.relateitemimages);
-          holder.relateLayout = itemView.findViewById(R.id.related_layout);
-          holder.relateNewsView = (ListItemRelateNewsView)itemView.findViewById(R.id.relateitemnews);
+          holder.imageView = (HorizonMultiImageView)itemView.findViewById(R.id.relateitemimages);
+          holder.imageContainer = itemView.findViewById(R.id.related_layout);
+          holder.recommendView = (ListItemRelateNewsView)itemView.findViewById(R.id.relateitemnews);
           holder.expandViews = new ExpandableItemViews();
           holder.expandViews.listView = (ListView)itemView.findViewById(R.id.expand_related_layout);//列表展示控件
           holder.expandViews.emptyLayout = (RelativeLayout)itemView.findViewById(R.id.expand_layout);//列表无content展示控件
