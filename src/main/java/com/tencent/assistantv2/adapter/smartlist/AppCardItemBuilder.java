@@ -113,15 +113,14 @@ public class AppCardItemBuilder extends RichSmartListAdapter
             holder.bannerView.setClickable(false);
         }
 
-        StatInfo statInfo = STInfoUtils.toStatInfo(adapterHost.getPageInfo());
-        statInfo.appId = adapterHost.getSearchInfo().getAppId();
-        statInfo.extraData = adapterHost.getSearchInfo().getExtraData();
-        statInfo.searchId = adapterHost.getSearchInfo().getSearchId();
+        // The row's statistics carry its extra data and search id over.
+        StatInfo statInfo = STInfoUtils.toStatInfo(config.getStInfo());
+        statInfo.appId = model.appId;
         statInfo.slotId = SmartListKeys.getSlotKey(index);
 
         holder.iconView.updateImageView(model.iconUrl, 2130838072, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
 
-        AppDownloadState downloadState = adapterHost.getDownloadState();
+        AppDownloadState downloadState = config.getDownloadState();
 
         // When the host has no download state, appState is null and is still passed to
         // isDownloadDisabled.
@@ -171,7 +170,7 @@ public class AppCardItemBuilder extends RichSmartListAdapter
             holder.downloadButton.setOnClickListener(new DownloadClickListener(this, model, index));
         }
         // Tag drawables get the true flag only on the search page list type.
-        if (adapterHost.getListType() == SmartListAdapter.SmartListType.SearchPage)
+        if (config.getListType() == SmartListAdapter.SmartListType.SearchPage)
             AppTagDrawableHelper.setAppTags(this.context, model, holder.nameView, true);
         else
             AppTagDrawableHelper.setAppTags(this.context, model, holder.nameView, false);

@@ -151,7 +151,7 @@ public class AppGroupItemBuilder extends ItemBuilderBase {
 			String slotId) {
 		if ((model == null) || (itemHolder == null))
 			return;
-		AppDownloadState downloadState = adapterHost.getDownloadState();
+		AppDownloadState downloadState = config.getDownloadState();
 		AppConst.AppState appState = null;
 		if (downloadState != null)
 			appState = downloadState.appState;

@@ -66,7 +66,7 @@ public class EbookExtendedItemBuilder extends EbookNormalItemBuilder {
 		if (entry != null)
 			model = entry.getEbookModel();
 		convertView.setOnClickListener(new EbookMoreClickListener(this, context,
-				position, model, adapterHost));
+				position, model, config));
 		bindEbookExtendedData(holder, model, position);
 	}
 

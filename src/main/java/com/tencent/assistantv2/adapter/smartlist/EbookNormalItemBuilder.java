@@ -57,7 +57,7 @@ public class EbookNormalItemBuilder extends ItemBuilderBase {
 			model = entry.getEbookModel();
 		// The listener is attached even when the ebook model is null.
 		convertView.setOnClickListener(new EbookMoreClickListener(this, context,
-				position, model, adapterHost));
+				position, model, config));
 		bindEbookData(holder, model, position);
 	}
 

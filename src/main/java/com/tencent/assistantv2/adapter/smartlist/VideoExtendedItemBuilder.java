@@ -66,7 +66,7 @@ public class VideoExtendedItemBuilder extends VideoNormalItemBuilder
         SimpleVideoModel model = null;
         if (entry != null)
             model = entry.getVideoModel();
-        convertView.setOnClickListener(new MoreClickListener(this, this.context, position, model, adapterHost));
+        convertView.setOnClickListener(new MoreClickListener(this, this.context, position, model, config));
         bindVideoExtendedData(holder, model, position);
     }
 

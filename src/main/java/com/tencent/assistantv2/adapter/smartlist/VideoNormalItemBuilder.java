@@ -61,7 +61,7 @@ public class VideoNormalItemBuilder extends ItemBuilderBase
             model = entry.getVideoModel();
         // The listener is attached even when entry or its video model is null, so it may hold a
         // null model.
-        convertView.setOnClickListener(new MoreClickListener(this, this.context, position, model, adapterHost));
+        convertView.setOnClickListener(new MoreClickListener(this, this.context, position, model, config));
         bindVideoData(holder, model, position);
     }
 
