@@ -200,4 +200,9 @@ public abstract class SearchResultTabPagesBase extends RelativeLayout {
 			StatReporter2.reportSTInfo(st);
 		}
 	}
+
+	/** The result tabs; NONE searches without choosing one. */
+	public enum TabType {
+		NONE, ALL, APP, VIDEO, EBOOK
+	}
 }
