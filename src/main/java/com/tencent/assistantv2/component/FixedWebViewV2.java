@@ -25,6 +25,5 @@ public class FixedWebViewV2 extends WebView {
         removeJavascriptInterface("accessibility");
         removeJavascriptInterface("accessibilityTraversal");
         getSettings().setJavaScriptEnabled(javaScriptEnabled);
-        getSettings().setSavePassword(false);
     }
 }

@@ -486,4 +486,10 @@ public class ListItemInfoView extends RelativeLayout implements UIEventListener,
 		}
 	}
 
+
+	/** What the info line under an app shows; layouts and lists pick it by ordinal, so the order stays. */
+	public enum InfoType {
+		CATEGORY_SIZE, UPDATE_INFO, STAR_CATEGORY_SIZE, DOWNLOAD_PROGRESS_ONLY, DOWNTIMES_SIZE, NO_APPINFO,
+		STAR_DOWNTIMES_SIZE, ONEMORE_DESC
+	}
 }
