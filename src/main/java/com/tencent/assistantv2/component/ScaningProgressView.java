@@ -120,4 +120,28 @@ public class ScaningProgressView extends RelativeLayout{
     public void resetValue() {
         rollText.setValue(0.0);
     }
+
+    /** The name the APK manager uses for showResult. */
+    public void rotateTo(float scaleValue, ActionCallback2 callback) {
+        showResult(scaleValue, callback);
+    }
+
+    /** Stops the spinning wait indicator. */
+    public void stopAnimation() {
+        progressBar.setVisibility(View.INVISIBLE);
+    }
+
+    /** Shows the size found so far, in the scanning colour. */
+    public void setScanningSize(long size) {
+        setValueWithDelay(size, RollTextView.COLOR_BLUE);
+    }
+
+    /** Shows the final size, in the result colour. */
+    public void setResultSize(long size) {
+        setValueWithDelay(size, RollTextView.COLOR_BLACK);
+    }
+
+    public void finishScan() {
+        showResultView();
+    }
 }

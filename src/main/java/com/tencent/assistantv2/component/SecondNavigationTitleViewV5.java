@@ -484,4 +484,33 @@ public class SecondNavigationTitleViewV5 extends LinearLayout {
     public int getCurrentPosition() {
         return currentPosition;
     }
+
+    /** The name the browser uses for setBottomClickListener: the bottom area reloads the page. */
+    public void setRefreshListener(OnClickListener listener) {
+        setBottomClickListener(listener);
+    }
+
+    /** Hides the download, tip and action areas, so a screen shows only what it turns on. */
+    public void resetButtons() {
+        if (downloadLayout != null) {
+            downloadLayout.setVisibility(GONE);
+        }
+        if (tipLayout != null) {
+            tipLayout.setVisibility(GONE);
+        }
+        if (actionLayout != null) {
+            actionLayout.setVisibility(GONE);
+        }
+        if (downloadIcon != null) {
+            downloadIcon.setVisibility(GONE);
+        }
+    }
+
+    /** Shows the download area with its icon. */
+    public void showIcon() {
+        showDownloadLayout();
+        if (downloadIcon != null) {
+            downloadIcon.setVisibility(VISIBLE);
+        }
+    }
 }

@@ -231,4 +231,10 @@ public class TxManagerCommContainView extends RelativeLayout
         this.targetClass = targetClass;
         this.startEntry = entry;
     }
+
+    /** The name the APK manager uses for show. */
+    public void playResultAnimation(AnimationEndCallback afterAnimation)
+    {
+        show(afterAnimation);
+    }
 }
