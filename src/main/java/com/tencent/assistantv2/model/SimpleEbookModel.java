@@ -27,6 +27,10 @@ public class SimpleEbookModel implements Parcelable {
     public String tags;
     public String source;
     public String extra;
+    public String subtitle;
+    public String topLabel;
+    /** The chapter count as shown, e.g. "120 chapters". */
+    public String count;
     public String jumpUrl;
     public CARD_TYPE cardType = CARD_TYPE.NORMAL;
 

@@ -13,7 +13,7 @@ import com.tencent.assistant.AppConst;
 import com.tencent.assistant.adapter.AppTagDrawableHelper;
 import com.tencent.assistant.component.appdetail.process.AppDetailChecker;
 import com.tencent.assistant.component.invalidater.IViewInvalidater;
-import com.tencent.assistant.component.txscrollview.TXAppIconView;
+import com.tencent.assistant.component.AppIconView;
 import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.model.AppDownloadState;
 import com.tencent.assistant.model.SearchResultItem;
@@ -49,8 +49,8 @@ public class AppCardItemBuilder extends RichSmartListAdapter
         holder.bannerView.setLayoutParams(params);
         holder.promoView = ((ImageView) convertView.findViewById(2131165817));
         holder.promoView.setLayoutParams(params);
-        holder.iconView = ((TXAppIconView) convertView.findViewById(2131165675));
-        holder.iconView.setInvalidater(this.invalidater3);
+        holder.iconView = ((AppIconView) convertView.findViewById(2131165675));
+        holder.iconView.setInvalidater(this.iconInvalidater);
         holder.downloadButton = ((DownloadButton) convertView.findViewById(2131165819));
         holder.nameView = ((TextView) convertView.findViewById(2131165818));
 
@@ -118,7 +118,7 @@ public class AppCardItemBuilder extends RichSmartListAdapter
         statInfo.appId = model.appId;
         statInfo.slotId = SmartListKeys.getSlotKey(index);
 
-        holder.iconView.updateImageView(model.iconUrl, 2130838072, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
+        holder.iconView.setSimpleAppModel(model, statInfo, -100L);
 
         AppDownloadState downloadState = config.getDownloadState();
 

@@ -2,7 +2,7 @@ package com.tencent.assistantv2.adapter.smartlist;
 
 import android.widget.ImageView;
 import android.widget.TextView;
-import com.tencent.assistant.component.txscrollview.TXAppIconView;
+import com.tencent.assistant.component.AppIconView;
 import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistantv2.component.DownloadButton;
 
@@ -10,7 +10,7 @@ import com.tencent.assistantv2.component.DownloadButton;
  * The views of an app card row: icon, name, banner, sizes, description and download button.
  */
 class AppCardViewHolder {
-    TXAppIconView iconView;
+    AppIconView iconView;
     TextView nameView;
     TXImageView bannerView;
     ImageView bannerBadgeView;

@@ -76,7 +76,7 @@ public class EbookExtendedItemBuilder extends EbookNormalItemBuilder {
 		if ((model == null) || (holder == null))
 			return;
 		holder.topLabelView.setText(model.topLabel);
-		holder.iconView.updateImageView(model.coverUrl,
+		holder.iconView.updateImageView(model.cover,
 				2130838072,
 				TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
 		holder.titleView.setText(model.title);
@@ -99,9 +99,9 @@ public class EbookExtendedItemBuilder extends EbookNormalItemBuilder {
 		}
 
 		// The tag, extra and summary are set as given. A null value shows as empty text.
-		holder.tagView.setText(model.tagText);
+		holder.tagView.setText(model.tags);
 		holder.extraView.setText(model.extra);
-		holder.summaryView.setText(model.summary);
+		holder.summaryView.setText(model.desc);
 		holder.countView.setText(StringUtils
 				.trimFullWidthIndentLines(model.count));
 	}

@@ -68,7 +68,7 @@ public class EbookNormalItemBuilder extends ItemBuilderBase {
 		if ((model == null) || (holder == null)) {
 			return;
 		}
-		holder.iconView.updateImageView(model.coverUrl,
+		holder.iconView.updateImageView(model.cover,
 				2130838072,
 				TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
 
@@ -83,7 +83,7 @@ public class EbookNormalItemBuilder extends ItemBuilderBase {
 		} else {
 			holder.authorView.setPadding(0, 0, 0, 0);
 		}
-		holder.summaryView.setText(model.summary);
+		holder.summaryView.setText(model.desc);
 
 		// The count is trimmed line by line.
 		holder.countView.setText(StringUtils

@@ -77,34 +77,34 @@ public class VideoExtendedItemBuilder extends VideoNormalItemBuilder
         if ((model == null) || (holder == null))
             return;
 
-        holder.topLabelView.setText(model.topLabel);
-        holder.iconView.updateImageView(model.coverUrl, 2130838072, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
+        holder.topLabelView.setText(model.updateInfo);
+        holder.iconView.updateImageView(model.imageUrl, 2130838072, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
         holder.titleView.setText(model.title);
 
-        if (!TextUtils.isEmpty(StringUtils.trimFullWidthIndent(model.subtitle)))
+        if (!TextUtils.isEmpty(StringUtils.trimFullWidthIndent(model.subTitle)))
         {
             holder.subtitleView.setPadding(0, 0, DisplayUtils2.dipToPx(context, 10.0F), 0);
-            holder.subtitleView.setText(StringUtils.trimFullWidthIndent(model.subtitle));
+            holder.subtitleView.setText(StringUtils.trimFullWidthIndent(model.subTitle));
         }
         else
         {
             holder.subtitleView.setPadding(0, 0, 0, 0);
         }
-        holder.summaryView.setText(model.summary);
+        holder.summaryView.setText(model.description);
 
         // The badge follows the subtitle rule: 10dp of trailing padding and trimmed text only when
         // the trimmed badge is non-empty.
-        if (!TextUtils.isEmpty(StringUtils.trimFullWidthIndent(model.badge)))
+        if (!TextUtils.isEmpty(StringUtils.trimFullWidthIndent(model.tag)))
         {
             holder.badgeView.setPadding(0, 0, DisplayUtils2.dipToPx(context, 10.0F), 0);
-            holder.badgeView.setText(StringUtils.trimFullWidthIndent(model.badge));
+            holder.badgeView.setText(StringUtils.trimFullWidthIndent(model.tag));
         }
         else
         {
             holder.badgeView.setPadding(0, 0, 0, 0);
         }
         // The bottom label and extra text are set untrimmed. A null value shows as empty text.
-        holder.bottomLabelView.setText(model.bottomLabel);
+        holder.bottomLabelView.setText(model.source);
         holder.extraView.setText(model.extra);
 
         holder.countView.setText(StringUtils.trimFullWidthIndentLines(model.playCount));

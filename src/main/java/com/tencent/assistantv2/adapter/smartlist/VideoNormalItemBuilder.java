@@ -72,22 +72,22 @@ public class VideoNormalItemBuilder extends ItemBuilderBase
         if ((model == null) || (holder == null)) {
             return;
         }
-        holder.iconView.updateImageView(model.coverUrl, 2130838072, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
+        holder.iconView.updateImageView(model.imageUrl, 2130838072, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
 
         holder.titleView.setText(model.title);
 
         // The subtitle gets 10dp of trailing padding only when it is non-blank after trimming
         // full-width indents. A blank subtitle leaves no gap.
-        if (!TextUtils.isEmpty(StringUtils.trimFullWidthIndent(model.subtitle)))
+        if (!TextUtils.isEmpty(StringUtils.trimFullWidthIndent(model.subTitle)))
         {
             holder.subtitleView.setPadding(0, 0, DisplayUtils2.dipToPx(context, 10.0F), 0);
-            holder.subtitleView.setText(StringUtils.trimFullWidthIndent(model.subtitle));
+            holder.subtitleView.setText(StringUtils.trimFullWidthIndent(model.subTitle));
         }
         else
         {
             holder.subtitleView.setPadding(0, 0, 0, 0);
         }
-        holder.summaryView.setText(model.summary);
+        holder.summaryView.setText(model.description);
 
         // The play count is trimmed line by line, not only at its start.
         holder.countView.setText(StringUtils.trimFullWidthIndentLines(model.playCount));
