@@ -67,11 +67,11 @@ public class StatCacheLoader {
             StDataBundle bundle = StDataTable.getInstance().getDataBundle(type, threshold);
             if (!(bundle == null || bundle.blobs == null || bundle.blobs.size() == 0)) {
                 StatReportItem item = new StatReportItem();
-                item.a = type;
-                // Field c carries all blobs packed into one array, while extraBytes keeps them
+                item.type = type;
+                // data carries all blobs packed into one array, while extraBytes keeps them
                 // unpacked for the callback.
-                item.c = StatUtils.packByteArrays(bundle.blobs);
-                item.b = StatConfigHelper.getDefaultFlag();
+                item.data = StatUtils.packByteArrays(bundle.blobs);
+                item.flag = StatConfigHelper.getDefaultFlag();
                 statData = new StatData();
                 statData.item = item;
                 statData.reportTimes = bundle.ids;
