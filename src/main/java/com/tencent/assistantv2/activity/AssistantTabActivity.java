@@ -540,7 +540,7 @@ public class AssistantTabActivity extends ShareBaseActivity
      * Without needClean this acts only while the circle is collapsed or its animation is not
      * created yet. It also cancels the pending bubble message so the bubbles do not reappear.
      */
-    private void resetBubbles(boolean needClean) {
+    final void resetBubbles(boolean needClean) {
         setScoreText(scorePercent);
         if (scoreLayoutAnim != null && !scoreLayoutAnim.isScaledDown() && !needClean) {
             return;
@@ -625,7 +625,7 @@ public class AssistantTabActivity extends ShareBaseActivity
         this.switcherOutAnim = AnimationUtils.loadAnimation(
                 getApplicationContext(), 2130968605);
         this.switcherInAnim
-                .setAnimationListener(new SwitcherInListener(this));
+                .setAnimationListener(new AssistantTabAnimationListener(this));
         this.getScoreLayoutAnim();
         this.getScoreFrameAnim();
     }
@@ -882,7 +882,7 @@ public class AssistantTabActivity extends ShareBaseActivity
 
     private ScaleAnimationCallback scaleListener = new StatusScaleCallback(this);
 
-    private void animateScoreLayout(float start, float y, float range) {
+    final void animateScoreLayout(float start, float y, float range) {
         // A zero range or scrollRange returns early, which also keeps the divisions below from
         // dividing by zero.
         if (range == 0 || this.scrollRange == 0) {
@@ -1003,7 +1003,7 @@ public class AssistantTabActivity extends ShareBaseActivity
      * true expands the circle to scale 1 and shows the score child first. false shrinks it to
      * minScale.
      */
-    private void animateScoreCollapse(boolean isCollapsed, long duration) {
+    final void animateScoreCollapse(boolean isCollapsed, long duration) {
         if (isCollapsed) {
             toggleScoreView(!isCollapsed);
         }

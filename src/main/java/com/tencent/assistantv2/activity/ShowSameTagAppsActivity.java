@@ -194,7 +194,7 @@ public class ShowSameTagAppsActivity extends BaseActivity implements ITXRefreshL
       
 	}
 
-	private View.OnClickListener retryListener = new SameTagRetryClickListener(this);
+	private View.OnClickListener retryListener = new ShowSameTagAppsClickListener(this);
 	
 	private void initViews() {
 		//标题区域
