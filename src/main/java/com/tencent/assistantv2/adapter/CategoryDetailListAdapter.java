@@ -115,7 +115,7 @@ public class CategoryDetailListAdapter extends BaseAdapter implements UIEventLis
     else
     {
       paramCategoryHolder.downloadButton.setClickable(true);
-      paramCategoryHolder.downloadButton.setOnClickListener(new DownloadButtonClickListener(this, paramCategoryHolder, paramSimpleAppModel, paramInt, localStatInfo));
+      paramCategoryHolder.downloadButton.setOnClickListener(new AppStateClickListener(this, paramCategoryHolder, paramSimpleAppModel, paramInt, localStatInfo));
     }
     AppTagDrawableHelper.setAppTags(this.context, paramSimpleAppModel, paramCategoryHolder.nameText, false);
     // Both branches set the visibility and both top margins, so a recycled row never keeps the
@@ -195,7 +195,7 @@ public class CategoryDetailListAdapter extends BaseAdapter implements UIEventLis
     else
     {
       paramCategoryDetailViewHolder.downloadButton.setClickable(true);
-      paramCategoryDetailViewHolder.downloadButton.setOnClickListener(new QualityDownloadClickListener(this, paramCategoryDetailViewHolder, paramSimpleAppModel, paramInt, localStatInfo));
+      paramCategoryDetailViewHolder.downloadButton.setOnClickListener(new CategoryDetailItemClickListener(this, paramCategoryDetailViewHolder, paramSimpleAppModel, paramInt, localStatInfo));
     }
     AppTagDrawableHelper.setAppTags(this.context, paramSimpleAppModel, paramCategoryDetailViewHolder.nameText, false);
     reportExposure(buildStInfo(paramSimpleAppModel, paramInt, null, 100));
@@ -235,7 +235,7 @@ public class CategoryDetailListAdapter extends BaseAdapter implements UIEventLis
     }
     // The listener is set on every bind because a recycled row shows a different model and
     // position.
-    localCategoryHolder.rootView.setOnClickListener(new NormalItemClickListener(this, paramSimpleAppModel, paramInt));
+    localCategoryHolder.rootView.setOnClickListener(new AppDetailClickListener(this, paramSimpleAppModel, paramInt));
     // Margins are reset on each bind because the holder may come from a reused view.
     RelativeLayout.LayoutParams localLayoutParams1 = (RelativeLayout.LayoutParams)localCategoryHolder.appIcon.getLayoutParams();
     RelativeLayout.LayoutParams localLayoutParams2 = (RelativeLayout.LayoutParams)localCategoryHolder.cornerImage.getLayoutParams();
@@ -300,7 +300,7 @@ public class CategoryDetailListAdapter extends BaseAdapter implements UIEventLis
       this.viewHolderTag.viewHolder = localCategoryDetailViewHolder;
       paramView.setTag(this.viewHolderTag);
     }
-    paramView.setOnClickListener(new QualityItemClickListener(this, paramSimpleAppModel, paramInt));
+    paramView.setOnClickListener(new AppDetailClickListener(this, paramSimpleAppModel, paramInt));
     bindQualityViewHolder(localCategoryDetailViewHolder, paramSimpleAppModel, paramInt, paramSTInfoV2, paramAppDownloadState);
     return paramView;
   }
@@ -395,7 +395,7 @@ public class CategoryDetailListAdapter extends BaseAdapter implements UIEventLis
   {
     // Posted to the main-thread handler, so the refresh runs there whatever thread raised the
     // event.
-    ThreadHandlers.getMainHandler().post(new RefreshListRunnable(this));
+    ThreadHandlers.getMainHandler().post(new NotifyDataSetChangedRunnable(this));
   }
 
   private void reportExposure(STInfoV2 paramSTInfoV2)

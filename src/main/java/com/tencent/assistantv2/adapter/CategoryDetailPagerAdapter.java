@@ -3,7 +3,7 @@ package com.tencent.assistantv2.adapter;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.View;
@@ -27,7 +27,7 @@ import java.util.List;
  * Builds one tab fragment per NavigationTabItem. The page count comes from items alone, so
  * extraItems is not counted.
  */
-public class CategoryDetailPagerAdapter extends r {
+public class CategoryDetailPagerAdapter extends FragmentPagerAdapter {
     private static final String TAG = CategoryDetailPagerAdapter.class.getName();
     private List<NavigationTabItem> items;
     /**

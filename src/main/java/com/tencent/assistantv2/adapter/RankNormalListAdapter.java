@@ -447,4 +447,9 @@ public class RankNormalListAdapter extends BaseAdapter implements UIEventListene
                 && (app.flags & 3) > 0 && (!ApkUtil.isLocalApkVersionMatch(app.packageName, app.versionCode,
                 app.apkFlag)));
     }
+
+    /** Plain rank lists, and game sort lists that show the game's sort tag. */
+    public enum ListType {
+        LISTTYPENORMAL, LISTTYPEGAMESORT
+    }
 }
