@@ -112,7 +112,7 @@ public class CategoryDetailPagerAdapter extends FragmentPagerAdapter {
      * cache is cleared. An out-of-range position throws from items.get.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         NavigationTabItem tab = items.get(position);
         SoftReference<Fragment> fragmentRef = fragmentRefs.get(position);
         Fragment fragment = (fragmentRef == null || fragmentRef.get() == null) ? null : fragmentRef.get();
