@@ -252,18 +252,18 @@ public class AssistantTabActivity extends ShareBaseActivity
                 && !cleanRequested) {
             uiHandler.sendEmptyMessageDelayed(6, shortDelay);
         }
-        AstApp.h().j().addUIEventListener(1015, this);
-        AstApp.h().j().addUIEventListener(1009, this);
-        AstApp.h().j().addUIEventListener(1016, this);
-        AstApp.h().j().addUIEventListener(1018, this);
-        AstApp.h().j().addUIEventListener(1019, this);
-        AstApp.h().j().addUIEventListener(1020, this);
-        AstApp.h().j().addUIEventListener(1021, this);
-        AstApp.h().j().addUIEventListener(1022, this);
-        AstApp.h().j().addUIEventListener(1137, this);
-        AstApp.h().j().addUIEventListener(1138, this);
-        AstApp.h().j().addUIEventListener(1135, this);
-        AstApp.h().j().addUIEventListener(1136, this);
+        AstApp.self().getEventController().addUIEventListener(1015, this);
+        AstApp.self().getEventController().addUIEventListener(1009, this);
+        AstApp.self().getEventController().addUIEventListener(1016, this);
+        AstApp.self().getEventController().addUIEventListener(1018, this);
+        AstApp.self().getEventController().addUIEventListener(1019, this);
+        AstApp.self().getEventController().addUIEventListener(1020, this);
+        AstApp.self().getEventController().addUIEventListener(1021, this);
+        AstApp.self().getEventController().addUIEventListener(1022, this);
+        AstApp.self().getEventController().addUIEventListener(1137, this);
+        AstApp.self().getEventController().addUIEventListener(1138, this);
+        AstApp.self().getEventController().addUIEventListener(1135, this);
+        AstApp.self().getEventController().addUIEventListener(1136, this);
 
     }
 
@@ -340,14 +340,14 @@ public class AssistantTabActivity extends ShareBaseActivity
         // Only the update events are dropped here. Events 1135 to 1138 stay registered until
         // onDestroy, so clean results that arrive while another screen is in front are still
         // counted.
-        AstApp.h().j().removeUIEventListener(1015, this);
-        AstApp.h().j().removeUIEventListener(1009, this);
-        AstApp.h().j().removeUIEventListener(1016, this);
-        AstApp.h().j().removeUIEventListener(1018, this);
-        AstApp.h().j().removeUIEventListener(1019, this);
-        AstApp.h().j().removeUIEventListener(1020, this);
-        AstApp.h().j().removeUIEventListener(1021, this);
-        AstApp.h().j().removeUIEventListener(1022, this);
+        AstApp.self().getEventController().removeUIEventListener(1015, this);
+        AstApp.self().getEventController().removeUIEventListener(1009, this);
+        AstApp.self().getEventController().removeUIEventListener(1016, this);
+        AstApp.self().getEventController().removeUIEventListener(1018, this);
+        AstApp.self().getEventController().removeUIEventListener(1019, this);
+        AstApp.self().getEventController().removeUIEventListener(1020, this);
+        AstApp.self().getEventController().removeUIEventListener(1021, this);
+        AstApp.self().getEventController().removeUIEventListener(1022, this);
         super.onPause();
     }
 
@@ -696,10 +696,10 @@ public class AssistantTabActivity extends ShareBaseActivity
     protected void onDestroy() {
         super.onDestroy();
         // These events stay registered across pause and resume, so they are removed only here.
-        AstApp.h().j().removeUIEventListener(1137, this);
-        AstApp.h().j().removeUIEventListener(1138, this);
-        AstApp.h().j().removeUIEventListener(1135, this);
-        AstApp.h().j().removeUIEventListener(1136, this);
+        AstApp.self().getEventController().removeUIEventListener(1137, this);
+        AstApp.self().getEventController().removeUIEventListener(1138, this);
+        AstApp.self().getEventController().removeUIEventListener(1135, this);
+        AstApp.self().getEventController().removeUIEventListener(1136, this);
         resetBubbles(true);
         // Removes every pending message and posted Runnable, including rotation, bubbles and the
         // clean timeout.

@@ -218,9 +218,9 @@ public class MainActionHeaderView
    */
   public void registerListeners()
   {
-    AstApp.h().j().addUIEventListener(1019, this);
-    AstApp.h().j().addUIEventListener(1020, this);
-    AstApp.h().j().addUIEventListener(1016, this);
+    AstApp.self().getEventController().addUIEventListener(1019, this);
+    AstApp.self().getEventController().addUIEventListener(1020, this);
+    AstApp.self().getEventController().addUIEventListener(1016, this);
   }
   
   /**
@@ -258,8 +258,8 @@ public class MainActionHeaderView
   
   public void unregisterListeners()
   {
-    AstApp.h().j().removeUIEventListener(1019, this);
-    AstApp.h().j().removeUIEventListener(1020, this);
-    AstApp.h().j().removeUIEventListener(1016, this);
+    AstApp.self().getEventController().removeUIEventListener(1019, this);
+    AstApp.self().getEventController().removeUIEventListener(1020, this);
+    AstApp.self().getEventController().removeUIEventListener(1016, this);
   }
 }
