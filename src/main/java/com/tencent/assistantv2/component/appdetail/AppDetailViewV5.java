@@ -52,7 +52,7 @@ public class AppDetailViewV5 extends LinearLayout {
 	
 
 	private HorizonScrollPicViewer picViewer;
-	private View openButton;
+	View openButton;
 
 	private TextView updateTimeText;
 	ExpandableTextViewV5 descriptionText;
@@ -343,7 +343,7 @@ public class AppDetailViewV5 extends LinearLayout {
                     descriptionText.setText(span);
                 }
             }
-            descriptionText.setExpandable(true);
+            descriptionText.setExpanded(true);
 			// Posted so it runs after the current message, once the new text has been set.
 			descriptionText.post(new DescriptionPostRunnable(this));
 			updateConfigList();
@@ -449,5 +449,10 @@ public class AppDetailViewV5 extends LinearLayout {
 	 */
 	public void showAppTags(List<AppTagInfo> appTagList, long appId, String com) {
 		tagView.bindTags("应用标签", appTagList, appId, com);
+	}
+
+	/** What the detail page offers for the app: install it, update it, or just open it. */
+	public enum APPDETAIL_MODE {
+		NOT_INSTALLED, NEED_UPDATE, JUST_OPEN
 	}
 }

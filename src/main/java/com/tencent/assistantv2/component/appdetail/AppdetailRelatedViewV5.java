@@ -483,4 +483,9 @@ public class AppdetailRelatedViewV5 extends LinearLayout  {
 		if (bottomRecommendView != null)
 			bottomRecommendView.releaseDownloadViews();
 	}
+
+	/** Where a block of the author's other apps stands: loading, loaded, or waiting for more to be fed. */
+	public enum RecommendAuthorViewStatus {
+		LOADING, FINISH, NEEDFEED
+	}
 }

@@ -82,11 +82,11 @@ public class DetailGameNewsView extends RelativeLayout
             this.setVisibility(View.GONE);
         }
         else {
-            final GameNewsPlayClickListener playClickListener = new GameNewsPlayClickListener(this);
+            final GameNewsClickListener playClickListener = new GameNewsClickListener(this, model);
             if (!TextUtils.isEmpty(model.title)) {
                 this.headerView.setText(model.title);
             }
-            if (model.hasMore) {
+            if (model.showMore) {
                 this.extraView.setVisibility(View.VISIBLE);
             }
             else {
@@ -106,8 +106,8 @@ public class DetailGameNewsView extends RelativeLayout
                 }
                 this.titleViews[n].setText(item.title);
                 this.descViews[n].setText(item.desc);
-                this.imageViews[n].updateImageView(item.imageUrl, R.drawable.pic_bg, TXImageView.TXImageViewType.NETWORK_IMAGE_MIDDLE);
-                if (item.playable) {
+                this.imageViews[n].updateImageView(item.picUrl, R.drawable.pic_bg, TXImageView.TXImageViewType.NETWORK_IMAGE_MIDDLE);
+                if (item.isSpecial) {
                     this.playButtons[n].setVisibility(View.VISIBLE);
                     this.playButtons[n].setOnClickListener(playClickListener);
                 }

@@ -25,30 +25,30 @@ class GameNewsClickListener extends OnTMAParamClickListener {
    @Override
    public void onTMAClick(View view) {
       if(view == this.newsView.playButtons[0]) {
-         LinkRouter.launchUrl(this.newsView.context, this.newsModel.newsItems[0].videoUrl);
+         LinkRouter.launchUrl(this.newsView.context, this.newsModel.items[0].specialUrl);
       } else if(view == this.newsView.playButtons[1]) {
-         LinkRouter.launchUrl(this.newsView.context, this.newsModel.newsItems[1].videoUrl);
+         LinkRouter.launchUrl(this.newsView.context, this.newsModel.items[1].specialUrl);
       } else if(view == this.newsView.playButtons[2]) {
-         LinkRouter.launchUrl(this.newsView.context, this.newsModel.newsItems[2].videoUrl);
-      } else if(view == this.newsView.moreView && !TextUtils.isEmpty(this.newsModel.moreUrl)) {
-         LinkRouter.launchUrl(this.newsView.context, this.newsModel.moreUrl);
-      } else if(view == this.newsView.itemContainers[0] && this.newsModel.newsItems[0] != null) {
-         if(!this.newsModel.newsItems[0].isVideo && !TextUtils.isEmpty(this.newsModel.newsItems[0].detailUrl)) {
-            LinkRouter.launchUrl(this.newsView.context, this.newsModel.newsItems[0].detailUrl);
-         } else if(this.newsModel.newsItems[0].isVideo && !TextUtils.isEmpty(this.newsModel.newsItems[0].videoUrl)) {
-            LinkRouter.launchUrl(this.newsView.context, this.newsModel.newsItems[0].videoUrl);
+         LinkRouter.launchUrl(this.newsView.context, this.newsModel.items[2].specialUrl);
+      } else if(view == this.newsView.moreView && !TextUtils.isEmpty(this.newsModel.jumpUrl)) {
+         LinkRouter.launchUrl(this.newsView.context, this.newsModel.jumpUrl);
+      } else if(view == this.newsView.itemContainers[0] && this.newsModel.items[0] != null) {
+         if(!this.newsModel.items[0].isSpecial && !TextUtils.isEmpty(this.newsModel.items[0].url)) {
+            LinkRouter.launchUrl(this.newsView.context, this.newsModel.items[0].url);
+         } else if(this.newsModel.items[0].isSpecial && !TextUtils.isEmpty(this.newsModel.items[0].specialUrl)) {
+            LinkRouter.launchUrl(this.newsView.context, this.newsModel.items[0].specialUrl);
          }
       } else if(view == this.newsView.itemContainers[1]) {
-         if(!this.newsModel.newsItems[1].isVideo && !TextUtils.isEmpty(this.newsModel.newsItems[1].detailUrl)) {
-            LinkRouter.launchUrl(this.newsView.context, this.newsModel.newsItems[1].detailUrl);
-         } else if(this.newsModel.newsItems[1].isVideo && !TextUtils.isEmpty(this.newsModel.newsItems[1].videoUrl)) {
-            LinkRouter.launchUrl(this.newsView.context, this.newsModel.newsItems[1].videoUrl);
+         if(!this.newsModel.items[1].isSpecial && !TextUtils.isEmpty(this.newsModel.items[1].url)) {
+            LinkRouter.launchUrl(this.newsView.context, this.newsModel.items[1].url);
+         } else if(this.newsModel.items[1].isSpecial && !TextUtils.isEmpty(this.newsModel.items[1].specialUrl)) {
+            LinkRouter.launchUrl(this.newsView.context, this.newsModel.items[1].specialUrl);
          }
       } else if(view == this.newsView.itemContainers[2]) {
-         if(!this.newsModel.newsItems[2].isVideo && !TextUtils.isEmpty(this.newsModel.newsItems[2].detailUrl)) {
-            LinkRouter.launchUrl(this.newsView.context, this.newsModel.newsItems[2].detailUrl);
-         } else if(this.newsModel.newsItems[2].isVideo && !TextUtils.isEmpty(this.newsModel.newsItems[2].videoUrl)) {
-            LinkRouter.launchUrl(this.newsView.context, this.newsModel.newsItems[2].videoUrl);
+         if(!this.newsModel.items[2].isSpecial && !TextUtils.isEmpty(this.newsModel.items[2].url)) {
+            LinkRouter.launchUrl(this.newsView.context, this.newsModel.items[2].url);
+         } else if(this.newsModel.items[2].isSpecial && !TextUtils.isEmpty(this.newsModel.items[2].specialUrl)) {
+            LinkRouter.launchUrl(this.newsView.context, this.newsModel.items[2].specialUrl);
          }
       }
 

@@ -18,12 +18,12 @@ class ToggleStateClickListener extends OnTMAParamClickListener {
    public void onTMAClick(View view) {
       // Flips the expand state and sets the icon that belongs to the new state. The two must
       // always change together.
-      if(this.detailView.expandToggle.isExpanded()) {
-         this.detailView.expandToggle.setExpanded(false);
-         this.detailView.expandIcon.setImageResource(2130837948);
+      if(this.detailView.descriptionText.isExpanded()) {
+         this.detailView.descriptionText.setExpanded(false);
+         this.detailView.iconView.setImageResource(2130837948);
       } else {
-         this.detailView.expandToggle.setExpanded(true);
-         this.detailView.expandIcon.setImageResource(2130837990);
+         this.detailView.descriptionText.setExpanded(true);
+         this.detailView.iconView.setImageResource(2130837990);
       }
    }
 
@@ -35,7 +35,7 @@ class ToggleStateClickListener extends OnTMAParamClickListener {
          stInfo = ((AppDetailActivityV5)this.detailView.context).readIntentExtras();
          stInfo.slotId = STInfoUtils.appendSuffix("07", "009");
          // Status reflects the toggle at report time: 01 when expanded, 02 when collapsed.
-         if(this.detailView.expandToggle.isExpanded()) {
+         if(this.detailView.descriptionText.isExpanded()) {
             stInfo.status = "01";
          } else {
             stInfo.status = "02";
