@@ -16,16 +16,16 @@ class SearchHotWordListener implements HotwordClickCallback
         // Null words are ignored. Types 1 and 2 both go to access$3400, 3 to access$4100 and 4 to
         // access$4400. Any other value is ignored.
         if (word != null) {
-            if (word.b == 1) {
+            if (word.type == 1) {
                 SearchActivity.access$3400(this.activity, word);
             }
-            else if (word.b == 2) {
+            else if (word.type == 2) {
                 SearchActivity.access$3400(this.activity, word);
             }
-            else if (word.b == 3) {
+            else if (word.type == 3) {
                 SearchActivity.access$4100(this.activity, word);
             }
-            else if (word.b == 4) {
+            else if (word.type == 4) {
                 SearchActivity.access$4400(this.activity, word);
             }
         }

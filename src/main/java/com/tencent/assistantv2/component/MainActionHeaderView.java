@@ -119,9 +119,9 @@ public class MainActionHeaderView
       {
         ExplicitHotWord localExplicitHotWord = (ExplicitHotWord)this.hotWordView.getCurrentWord();
         // Hint and word are appended only when both are non-empty, giving "...&<hint
-        // key>=<b>&<word key>=<a>"; otherwise the plain category link is launched.
-        if ((localExplicitHotWord != null) && (!TextUtils.isEmpty(localExplicitHotWord.b)) && (!TextUtils.isEmpty(localExplicitHotWord.a))) {
-          str = str + "&" + SearchLinkKeys.SEARCH_HINT + "=" + localExplicitHotWord.b + "&" + SearchLinkKeys.SEARCH_WORD + "=" + localExplicitHotWord.a;
+        // key>=<displayWord>&<word key>=<word>"; otherwise the plain category link is launched.
+        if ((localExplicitHotWord != null) && (!TextUtils.isEmpty(localExplicitHotWord.displayWord)) && (!TextUtils.isEmpty(localExplicitHotWord.word))) {
+          str = str + "&" + SearchLinkKeys.SEARCH_HINT + "=" + localExplicitHotWord.displayWord + "&" + SearchLinkKeys.SEARCH_WORD + "=" + localExplicitHotWord.word;
         }
       }
       LinkRouter.launchInternalUrl(getContext(), str, new Bundle());

@@ -61,8 +61,8 @@ public class SearchTxtCycleShowView extends CycleShowView {
 		firstShow = true;
 		usingPlaceholder = true;
 		placeholderWord = new ExplicitHotWord();
-		placeholderWord.b = getResources().getString(2131362059);
-		placeholderWord.a = null;
+		placeholderWord.displayWord = getResources().getString(2131362059);
+		placeholderWord.word = null;
 		displayWords = new ArrayList<ExplicitHotWord>();
 		displayWords.add(placeholderWord);
 
@@ -130,7 +130,7 @@ public class SearchTxtCycleShowView extends CycleShowView {
 					if(v instanceof TextView) {
 						layoutEnabled = false;
 						TextView txtView = (TextView)v;
-						txtView.setText(word.b);
+						txtView.setText(word.displayWord);
 						layoutEnabled = true;
 					}
 				} else {
@@ -223,9 +223,9 @@ public class SearchTxtCycleShowView extends CycleShowView {
 		if(getItemCount() > 1) {
 			ExplicitHotWord nextWord = (ExplicitHotWord)getItem((cycleIndex + 1)%getItemCount());
 			if((currentWord != null)
-					&& !TextUtils.isEmpty(currentWord.b)
+					&& !TextUtils.isEmpty(currentWord.displayWord)
 					&& (nextWord != null)
-					&& currentWord.b.equals(nextWord.b)) {
+					&& currentWord.displayWord.equals(nextWord.displayWord)) {
 				cycleIndex ++;
 			}
 		}
@@ -233,8 +233,8 @@ public class SearchTxtCycleShowView extends CycleShowView {
 		status = 0;
 		// A single word that is already on screen is kept. Clearing firstShow stops showNextWord
 		// from redrawing it.
-		if(getItemCount() == 1 && currentWord != null && !TextUtils.isEmpty(currentWord.b) && (displayWords.get(0) != null)
-				&& currentWord.b.equals(displayWords.get(0).b)) {
+		if(getItemCount() == 1 && currentWord != null && !TextUtils.isEmpty(currentWord.displayWord) && (displayWords.get(0) != null)
+				&& currentWord.displayWord.equals(displayWords.get(0).displayWord)) {
 			currentWord = displayWords.get(0);
 			firstShow = false;
 			cycleIndex = 0;
@@ -251,7 +251,7 @@ public class SearchTxtCycleShowView extends CycleShowView {
             {
                 stInfo.slotId = STInfoUtils.appendSuffix("01","001");
                 // The last field is the 1-based position, cycleIndex + 1.
-                stInfo.extraData = hotWord.b + ";" +hotWord.a + ";" + (cycleIndex+1);
+                stInfo.extraData = hotWord.displayWord + ";" +hotWord.word + ";" + (cycleIndex+1);
                 stInfo.searchPreId = searchPreId;
                 // Scene 100 goes through exposureTracker, which is reset whenever the scene
                 // changes. Other scenes are reported directly.
