@@ -57,7 +57,7 @@ public class AppRankListView extends RankRefreshGetMoreListView
 
   protected AppListCallback moduleCallback = new RankListModuleCallback(this);
 
-  protected ViewInvalidateMessageHandler invalidateHandler = new RankListInvalidateHandler(this);
+  protected ViewInvalidateMessageHandler invalidateHandler = new AppRankListMessageHandler(this);
   /**
    * loaded once per process, on the first initAdapter call that finds an adapter
    */

@@ -255,9 +255,9 @@ public class DownloadCenterButton extends RelativeLayout implements
 					switcher.postDelayed(
 							new DownloadCenterFlipTask(DownloadCenterButton.this),
 							1000);
-					switcher.postDelayed(new SecondFlipTask(
+					switcher.postDelayed(new DownloadCenterFlipTask(
 							DownloadCenterButton.this), 2000);
-					switcher.postDelayed(new ThirdFlipTask(
+					switcher.postDelayed(new DownloadCenterFlipTask(
 							DownloadCenterButton.this), 3000);
 					switcher.postDelayed(new FinalFlipTask(
 							DownloadCenterButton.this), 3600);

@@ -90,7 +90,7 @@ public class HotwordsCardView extends LinearLayout
                 i++;
             }
             this.headerText.setText(cardTitle);
-            this.moreLayout.setOnClickListener(new MoreClickListener(this, moreUrl, cardID));
+            this.moreLayout.setOnClickListener(new HotwordsLinkListener(this, moreUrl, cardID));
         }
         return rsp;
     }

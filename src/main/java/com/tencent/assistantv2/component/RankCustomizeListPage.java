@@ -31,7 +31,7 @@ public class RankCustomizeListPage
   private LayoutInflater inflater = null;
   private RankCustomizeListView listView;
   private NormalErrorRecommendPage errorPage;
-  private View.OnClickListener retryClickListener = new RetryClickListener(this);
+  private View.OnClickListener retryClickListener = new PageClickListener(this);
   
   public RankCustomizeListPage(Context paramContext, AttributeSet paramAttributeSet)
   {

@@ -68,7 +68,7 @@ public class RankNormalListView extends RankRefreshGetMoreListView implements IT
     CloseViewRunnable mCloseViewRunnable ; // 关闭隐藏已安装应用任务 
 
     public ListViewScrollListener scrolllistener;
-    protected AppListCallback enginecallBack = new RankListEngineCallback(this);
+    protected AppListCallback enginecallBack = new NormalListDataCallback(this);
     public ViewInvalidateMessageHandler pageMessageHandler = new RankListMessageHandler(this);
     private long lastUpdateTime = 0;
 

@@ -1,0 +1,19 @@
+package com.tencent.assistantv2.component;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * The upper area of a manager page's container, holding the result circle or a plug-in's own top view; TxManagerCommContainView sizes it as it animates.
+ */
+public class TxTopContainerView extends FrameLayout {
+
+    public TxTopContainerView(Context context) {
+        super(context);
+    }
+
+    public TxTopContainerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
