@@ -11,7 +11,7 @@ class PagePauseRunnable implements Runnable {
     public void run() {
         // The header may not exist yet; then nothing pauses.
         if (this.activity.actionHeader != null) {
-            this.activity.actionHeader.pause();
+            this.activity.actionHeader.onPause();
         }
     }
 }

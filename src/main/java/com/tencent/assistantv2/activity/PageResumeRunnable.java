@@ -11,7 +11,7 @@ class PageResumeRunnable implements Runnable {
     public void run() {
         // The header may not exist yet; then nothing resumes.
         if (this.activity.actionHeader != null) {
-            this.activity.actionHeader.resume();
+            this.activity.actionHeader.refresh();
         }
     }
 }

@@ -15,7 +15,7 @@ class RegisterReceiverRunnable implements Runnable {
         // registration.
         if (this.activity.isForeground) {
             if (this.activity.actionHeader != null) {
-                this.activity.actionHeader.start();
+                this.activity.actionHeader.registerListeners();
             }
             AppSearchHotWordsEngine.getInstance().register(this.activity.appListCallback);
         }

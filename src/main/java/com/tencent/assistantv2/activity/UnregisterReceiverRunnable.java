@@ -15,7 +15,7 @@ class UnregisterReceiverRunnable implements Runnable {
         // when executed.
         if (!this.activity.isForeground) {
             if (this.activity.actionHeader != null) {
-                this.activity.actionHeader.stop();
+                this.activity.actionHeader.unregisterListeners();
             }
             AppSearchHotWordsEngine.getInstance().unregister(this.activity.appListCallback);
         }

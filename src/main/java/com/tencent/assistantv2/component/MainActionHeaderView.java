@@ -41,7 +41,7 @@ public class MainActionHeaderView
 {
   View.OnClickListener clickListener = new HeaderClickListener(this);
   Context context;
-  HeaderActionHandler headerActionHandler = new HeaderActionHandler(this);
+  HeaderUIEventListener headerActionHandler = new HeaderUIEventListener(this);
   SearchTxtCycleShowView hotWordView;
   private DownloadCenterButton manageButton;
   private TextView messageCountView;
