@@ -65,7 +65,7 @@ class AppRankListMessageHandler extends ViewInvalidateMessageHandler {
             this.listView.listAdapter.onFirstPageLoaded();
          }
       } else {
-         this.listView.pageCallback.onRefresh();
+         this.listView.pageCallback.refreshData();
          if(this.listView.listAdapter != null) {
             this.listView.listAdapter.notifyDataSetChanged();
          }

@@ -69,7 +69,7 @@ public class RankNormalListView extends RankRefreshGetMoreListView implements IT
 
     public ListViewScrollListener scrolllistener;
     protected AppListCallback enginecallBack = new NormalListDataCallback(this);
-    public ViewInvalidateMessageHandler pageMessageHandler = new RankListMessageHandler(this);
+    public ViewInvalidateMessageHandler pageMessageHandler = new NormalListMessageHandler(this);
     private long lastUpdateTime = 0;
 
     public RankNormalListView(Context context, AttributeSet attrs)
@@ -320,7 +320,7 @@ public class RankNormalListView extends RankRefreshGetMoreListView implements IT
                 setRankHeaderPaddingBottomAdded(-mHideInstalledAppBtn.getResources().getDimensionPixelSize(R.dimen.rank_header_padding_bottom_game_added));
             }
 
-            mHideInstalledAppArea.setOnClickListener(new HideInstalledAppClickListener(this));
+            mHideInstalledAppArea.setOnClickListener(new NormalClickListener(this));
         }
     }
 
