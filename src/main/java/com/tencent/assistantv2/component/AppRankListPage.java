@@ -15,7 +15,7 @@ import com.tencent.assistantv2.adapter.RankNormalListAdapter;
  * rank page that shows exactly one of loading view, error page or list; it starts with loading
  * visible and the list hidden
  */
-public class AppRankListPage extends RelativeLayout implements RankPageActions
+public class AppRankListPage extends RelativeLayout
   implements RankPageActions
 {
   protected Context context = null;
