@@ -30,12 +30,12 @@ class SearchEnterKeyListener implements View.OnKeyListener
                 }
             }
             else {
-                this.activity.searchBar.setSearchText(this.activity.presetExtra);
+                this.activity.searchBar.setQueryText(this.activity.presetExtra);
                 this.activity.presetKeyword = null;
                 this.activity.presetExtra = null;
                 this.activity.sourceScene = 200705;
             }
-            final String word = this.activity.searchBar.getSearchText();
+            final String word = this.activity.searchBar.getQueryText();
             // Blank or whitespace-only text only shows a toast, and returning true consumes the
             // key.
             if (TextUtils.isEmpty(word) || TextUtils.isEmpty(word.trim())) {
@@ -45,7 +45,7 @@ class SearchEnterKeyListener implements View.OnKeyListener
             else {
                 // Drops the pending delayed match (message 0) and the in-flight request before
                 // searching.
-                this.activity.uiHandler3.removeMessages(0);
+                this.activity.uiHandler.removeMessages(0);
                 this.activity.searchModule.cancelRequest(this.activity.loadState);
                 SearchActivity.access$3600(this.activity, "004", 200);
                 this.activity.searchWithoutTab();

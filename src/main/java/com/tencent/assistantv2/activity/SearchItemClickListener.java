@@ -35,7 +35,7 @@ class SearchItemClickListener implements View.OnClickListener
         else {
             this.activity.sourceScene = 200703;
         }
-        this.activity.uiHandler3.removeMessages(0);
+        this.activity.uiHandler.removeMessages(0);
         this.activity.searchModule.cancelRequest(this.activity.loadState);
         this.activity.readIntentExtras();
         // Makes the text watcher skip its debounced match for the text set below. If strWord is

@@ -33,19 +33,19 @@ class SearchSubmitClickListener extends OnTMAParamClickListener
             }
         }
         else {
-            this.activity.searchBar.setSearchText(this.activity.presetExtra);
+            this.activity.searchBar.setQueryText(this.activity.presetExtra);
             this.activity.presetKeyword = null;
             this.activity.presetExtra = null;
             this.activity.sourceScene = 200705;
         }
-        final String strWord = this.activity.searchBar.getSearchText();
+        final String strWord = this.activity.searchBar.getQueryText();
         // Blank input only shows a toast. Otherwise the pending match and the request are dropped
         // before searching.
         if (TextUtils.isEmpty(strWord) || TextUtils.isEmpty(strWord.trim())) {
             Toast.makeText(this.activity, R.string.search_blank, 0).show();
         }
         else {
-            this.activity.uiHandler3.removeMessages(0);
+            this.activity.uiHandler.removeMessages(0);
             this.activity.searchModule.cancelRequest(this.activity.loadState);
             this.activity.searchWithoutTab();
         }

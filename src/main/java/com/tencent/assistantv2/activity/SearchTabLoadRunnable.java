@@ -28,9 +28,9 @@ class SearchTabLoadRunnable implements Runnable
     public void run() {
         // TabType.NONE goes through search. Any other tab goes through searchInTab with that tab.
         if (this.tab != SearchResultTabPagesBase.TabType.NONE) {
-            this.activity.resultPages.searchInTab(this.tab, this.key, this.activity.sourceScene, this.app);
+            this.activity.resultPages.loadTab(this.tab, this.key, this.activity.sourceScene, this.app);
         } else {
-            this.activity.resultPages.search(this.key, this.activity.sourceScene, this.app);
+            this.activity.resultPages.searchInCurrentTab(this.key, this.activity.sourceScene, this.app);
         }
     }
 }

@@ -32,14 +32,14 @@ class SearchTextWatcher implements TextWatcher
                 else {
                     if (this.activity.searchBar != null) {
                         this.activity.searchBar.setClearButtonVisibility(8);
-                        this.activity.searchBar.setHint(this.activity.getString(R.string.search));
+                        this.activity.searchBar.setHintText(this.activity.getString(R.string.search));
                         this.activity.presetKeyword = null;
                         this.activity.presetExtra = null;
                     }
                     this.activity.onClearSearch();
                     this.activity.getUiHandler();
                     this.activity.showHotWordsLayer();
-                    this.activity.uiHandler3.removeMessages(0);
+                    this.activity.uiHandler.removeMessages(0);
                     this.activity.searchModule.cancelRequest(this.activity.loadState);
                 }
             }
@@ -50,13 +50,13 @@ class SearchTextWatcher implements TextWatcher
                 // hasKeyword marks text that was set by code. That change skips the match, and the
                 // flag is cleared for the next edit.
                 if (!this.activity.hasKeyword) {
-                    final Message msg = this.activity.uiHandler3.obtainMessage(0);
+                    final Message msg = this.activity.uiHandler.obtainMessage(0);
                     msg.obj = s;
                     // Debounce: the earlier pending message and request are dropped, so only text
                     // left unchanged for 500 ms is matched.
-                    this.activity.uiHandler3.removeMessages(0);
+                    this.activity.uiHandler.removeMessages(0);
                     this.activity.searchModule.cancelRequest(this.activity.loadState);
-                    this.activity.uiHandler3.sendMessageDelayed(msg, 500L);
+                    this.activity.uiHandler.sendMessageDelayed(msg, 500L);
                 }
                 this.activity.hasKeyword = false;
             }

@@ -129,6 +129,13 @@ public class SearchBarView extends RelativeLayout {
 		actionDivider.setVisibility(value);
 	}
 	
+	/** Shows or hides the button that clears the query. */
+	public void setClearButtonVisibility(int value) {
+		if(clearView!=null) {
+			clearView.setVisibility(value);
+		}
+	}
+
 	public void setHintText(String text) {
 		if(editText != null) {
 			editText.setHint(text);

@@ -351,4 +351,20 @@ public class SearchResultTabPages extends SearchResultTabPagesBase {
 
 	}
 
+
+	/** The scene the pages search under (2007 unless a search set another). */
+	public int getSourceScene() {
+		return this.sourceId;
+	}
+
+	/** Keeps the keyword the pages last searched, for the next tab switch. */
+	public void setLastKeyword(String keyword) {
+		this.keyword = keyword;
+	}
+
+	/** Forgets the last keyword and scene before a new search is typed. */
+	public void reset() {
+		this.keyword = null;
+		this.sourceId = 2007;
+	}
 }

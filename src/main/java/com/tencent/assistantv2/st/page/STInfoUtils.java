@@ -262,4 +262,9 @@ public class STInfoUtils {
     public static StatInfo toStatInfo(STCommonInfo sTCommonInfo) {
         return new StatInfo(sTCommonInfo);
     }
+
+    /** The name rank lists use for appendIndex. */
+    public static String buildSlotId(String str, int index) {
+        return appendIndex(str, index);
+    }
 }
