@@ -14,6 +14,6 @@ class MainActivityDataLoader implements Runnable {
     }
 
     public void run() {
-        this.activity.navigationTab = NavigationEngine.getInstance().getNavigationTab(0);
+        this.activity.tabConfig = NavigationEngine.getInstance().getNavigationTab(0);
     }
 }

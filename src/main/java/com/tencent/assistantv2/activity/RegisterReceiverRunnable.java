@@ -13,11 +13,11 @@ class RegisterReceiverRunnable implements Runnable {
     public void run() {
         // The flag is read when this runs, so leaving the foreground after it was queued skips
         // registration.
-        if (this.activity.isForeground) {
+        if (this.activity.activityResumed) {
             if (this.activity.actionHeader != null) {
                 this.activity.actionHeader.registerListeners();
             }
-            AppSearchHotWordsEngine.getInstance().register(this.activity.appListCallback);
+            AppSearchHotWordsEngine.getInstance().register(this.activity.modelUpdateListener);
         }
     }
 }

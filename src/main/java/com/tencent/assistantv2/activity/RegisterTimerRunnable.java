@@ -16,7 +16,7 @@ class RegisterTimerRunnable implements Runnable {
         GetDesktopShortcutEngine engine = new GetDesktopShortcutEngine();
         // Registering before the request means the reply always has a listener. Each run makes a
         // new engine.
-        engine.register(this.activity.smartListCallback);
+        engine.register(this.activity.shortCutQueryListener);
         engine.requestShortcut();
     }
 }

@@ -13,11 +13,11 @@ class UnregisterReceiverRunnable implements Runnable {
     public void run() {
         // Mirror of the register task: acts only if the activity is still out of the foreground
         // when executed.
-        if (!this.activity.isForeground) {
+        if (!this.activity.activityResumed) {
             if (this.activity.actionHeader != null) {
                 this.activity.actionHeader.unregisterListeners();
             }
-            AppSearchHotWordsEngine.getInstance().unregister(this.activity.appListCallback);
+            AppSearchHotWordsEngine.getInstance().unregister(this.activity.modelUpdateListener);
         }
     }
 }

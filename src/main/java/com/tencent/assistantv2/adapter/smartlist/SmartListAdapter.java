@@ -481,7 +481,7 @@ public abstract class SmartListAdapter extends BaseAdapter implements UIEventLis
 			{
 				// Exposure is reported only when the context is MainActivity and that activity is
 				// currently showing this list type.
-				if (!(context instanceof MainActivity && ((MainActivity)context).isCurrentPage(type)))
+				if (!(context instanceof MainActivity && ((MainActivity)context).isSmartListOfCurrentTab(type)))
 				{
 					shouldContinue = false;
 				}	
