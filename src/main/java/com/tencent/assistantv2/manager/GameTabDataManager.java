@@ -205,4 +205,29 @@ public class GameTabDataManager extends CallbackNotifier<GameTabDataCallback> im
 	public void onConnectivityChanged(APN oldApn, APN newApn) {
 		this.currentNetwork = newApn;
 	}
+
+	/** The names the game tab uses for this manager's calls. */
+	public void loadFirstPage() {
+		start();
+	}
+
+	public void registerListener(GameTabDataCallback callback) {
+		register(callback);
+	}
+
+	public AppListPageModel getPageModel() {
+		return buildModel();
+	}
+
+	public void onPageResume() {
+		triggerUpdate();
+	}
+
+	public int loadNextPage() {
+		return getItemCount();
+	}
+
+	public int refresh() {
+		return getCurrentPage();
+	}
 }
