@@ -964,9 +964,9 @@ public class AppDetailActivityV5 extends ShareBaseActivity implements PopViewDia
 		if (stInfo == null) {
 			// If the builder returns nothing, a default stat info with the current page tag is
 			// used.
-			stInfo = new STInfoV2(getDefaultPageTag(), "-1", getPrePageId(), "-1", 100);
+			stInfo = new STInfoV2(getDefaultPageTag(), "-1", this.pageInfo.prePageId, "-1", 100);
 		}
-		stInfo.updateWithExternalPara(stExternalPara);
+		stInfo.updateWithExternalPara(externalInfo);
 		if (commonInfo != null) {
 			stInfo.contentId = commonInfo.contentId;
 			stInfo.searchPreId = commonInfo.searchPreId;
@@ -989,7 +989,7 @@ public class AppDetailActivityV5 extends ShareBaseActivity implements PopViewDia
 	public STInfoV2 getStInfo() {
 		if (stInfo == null) {
 			stInfo = STInfoBuilder.buildSTInfo(this, appModel, "-1", 100, null);
-			stInfo.updateWithExternalPara(stExternalPara);
+			stInfo.updateWithExternalPara(externalInfo);
 		}
 		stInfo.scene = getDefaultPageTag();
 		stInfo.isImmediately = false;

@@ -64,7 +64,7 @@ public class DiscoverTabFragment
   {
     super.onCreate(paramBundle);
     System.currentTimeMillis();
-    this.dataManager.setListener(this);
+    this.dataManager.register(this);
     this.rootLayout = new RelativeLayout(this.context);
     setContentView(this.rootLayout);
   }
@@ -268,9 +268,9 @@ public class DiscoverTabFragment
           }
         }
         else if (paramInt2 == -800) {
-          this.listView.onRefreshComplete(false, paramBoolean1, a(2131361871));
+          this.listView.onRefreshComplete(false, paramBoolean1, getString(2131361871));
         } else {
-          this.listView.onRefreshComplete(false, paramBoolean1, a(2131361869));
+          this.listView.onRefreshComplete(false, paramBoolean1, getString(2131361869));
         }
       }
       else
@@ -304,9 +304,9 @@ public class DiscoverTabFragment
           // With paramInt1 of -1, the refresh still ends as unsuccessful after the data is set.
           if (paramInt1 == -1) {
             if (paramInt2 == -800) {
-              this.listView.onRefreshComplete(false, paramBoolean1, a(2131361871));
+              this.listView.onRefreshComplete(false, paramBoolean1, getString(2131361871));
             } else {
-              this.listView.onRefreshComplete(false, paramBoolean1, a(2131361869));
+              this.listView.onRefreshComplete(false, paramBoolean1, getString(2131361869));
             }
           } else {
             this.listView.onRefreshComplete(true, paramBoolean1, null);
@@ -323,7 +323,7 @@ public class DiscoverTabFragment
         if (!this.adapter.hasData()) {
           showErrorPage(30);
         } else {
-          this.listView.onRefreshComplete(false, paramBoolean1, a(2131361869));
+          this.listView.onRefreshComplete(false, paramBoolean1, getString(2131361869));
         }
       }
       else {
