@@ -314,7 +314,7 @@ public class AppDetailActivityV5 extends ShareBaseActivity implements PopViewDia
 		}
 	}
 
-	private void readIntentExtras() {
+	void readIntentExtras() {
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
 			intentExtras = bundle;
@@ -655,7 +655,7 @@ public class AppDetailActivityV5 extends ShareBaseActivity implements PopViewDia
 	 * Each ViewStub can be inflated only once, so it is inflated only while the view reference is
 	 * still null. After that the existing view is just toggled.
 	 */
-	private void setContentVisible(boolean showContent) {
+	void setContentVisible(boolean showContent) {
 		if (showContent) {
 			contentLayout.setVisibility(View.VISIBLE);
 			if (null != loadingView) {
@@ -790,7 +790,7 @@ public class AppDetailActivityV5 extends ShareBaseActivity implements PopViewDia
 		}
 	}
 
-	private ShareAppModel buildShareModel(AppModelInfo detailData, SimpleAppModel appModel) {
+	ShareAppModel buildShareModel(AppModelInfo detailData, SimpleAppModel appModel) {
 		if (detailData == null)
 			return null;
 		if (shareModel == null)
@@ -858,7 +858,7 @@ public class AppDetailActivityV5 extends ShareBaseActivity implements PopViewDia
 		}
 	}
 
-	private void handleLoadResult(int seq, int ret, AppModelInfo data, int flags) {
+	void handleLoadResult(int seq, int ret, AppModelInfo data, int flags) {
 		// Replies are matched against the sequence of the latest detail request. A reply from an
 		// earlier or superseded request is dropped, and it is logged as IPC step 10 instead of
 		// touching the UI.
@@ -997,7 +997,7 @@ public class AppDetailActivityV5 extends ShareBaseActivity implements PopViewDia
 		return stInfo;
 	}
 
-	private void reportIpcStat(int step) {
+	void reportIpcStat(int step) {
 		String userAction = intentExtras.getString(ExtraKeys.via);
 		String version = intentExtras.getString(ExtraKeys.versionCode);
 		String packageName = intentExtras.getString("com.tencent.assistant.PACKAGE_NAME");
@@ -1015,7 +1015,7 @@ public class AppDetailActivityV5 extends ShareBaseActivity implements PopViewDia
 		}
 	}
 
-	private void handleRecommendResult(int ret, GetRecommendAppListResponse data) {
+	void handleRecommendResult(int ret, GetRecommendAppListResponse data) {
 		ViewInvalidateMessage msg = new ViewInvalidateMessage(stateOne);
 		msg.arg1 = ret;
 		if (ret == 0) {
@@ -1053,7 +1053,7 @@ public class AppDetailActivityV5 extends ShareBaseActivity implements PopViewDia
 		pageScrollListener.sendMessage(msg);
 	}
 
-	private void loadRelatedApps(int seq, List<SimpleAppModel> authorAppModels, boolean hasNext, byte[] context) {
+	void loadRelatedApps(int seq, List<SimpleAppModel> authorAppModels, boolean hasNext, byte[] context) {
 		relatedView = tabView.getRelatedView();
 		// Only sequence 0 with a list fills the related view, and the list is copied before it is
 		// handed over. Anything else clears the view.

@@ -213,7 +213,7 @@ public class AssistantTabActivity extends ShareBaseActivity
         return this.sharedHelper2;
     }
 
-    private void updateRedDot(int updateRedDot_) {
+    void updateRedDot(int updateRedDot_) {
         boolean hasRecommendApp = updateRedDot_ > 0;
         int versionCode = DeviceInfo2.getVersionCode();
         int newerVersionCode = SettingsManager.getInstance().getInt("update_newest_versioncode", 0);
@@ -356,7 +356,7 @@ public class AssistantTabActivity extends ShareBaseActivity
      * Ranges: 90–99, 75–89, 1–74, and exactly 100. Scores of 0 or below, and above 100, give an
      * empty string.
      */
-    private String getScoreLevelText(int score) {
+    String getScoreLevelText(int score) {
         String statusText = "";
         if (score >= levelHigh && score < levelFull) {
             statusText = this.getString(2131362603);
@@ -370,7 +370,7 @@ public class AssistantTabActivity extends ShareBaseActivity
         return statusText;
     }
 
-    private void setStatusText(String string) {
+    void setStatusText(String string) {
         statusTextTop.setText(string);
         statusTextBottom.setText(string);
     }
@@ -502,7 +502,7 @@ public class AssistantTabActivity extends ShareBaseActivity
     }
 
 
-    private void setScoreText(float score) {
+    void setScoreText(float score) {
         // Rounds to the nearest whole point, so 79.5 shows as 80.
         this.scoreText.setText(String.valueOf((int) (Math.round(score))));
     }

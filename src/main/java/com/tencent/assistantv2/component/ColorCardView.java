@@ -137,7 +137,7 @@ public class ColorCardView extends LinearLayout {
         this.invalidate();
     }
 
-    private void reportStat(int index, int scene) {
+    void reportStat(int index, int scene) {
         // Stats are sent only from a BaseActivity context. Scene 100 goes through a lazily created
         // exposure manager, and other scenes are reported at once.
         if (this.getContext() instanceof BaseActivity) {

@@ -156,7 +156,7 @@ public class ListItemInfoView extends RelativeLayout implements UIEventListener,
 		}
 	}
 
-	private void refreshState(AppDownloadState model) {
+	void refreshState(AppDownloadState model) {
 		needsMeasure = true;
 
 		appModel.updateInfo();

@@ -177,7 +177,7 @@ public class RankSecondNavigationView extends RelativeLayout {
 		selectedIndex = index;
     }
     
-    private void updateIndicator(View tabView, TextView tabText)
+    void updateIndicator(View tabView, TextView tabText)
     {
     	LayoutParams l = (LayoutParams) indicatorView.getLayoutParams();
     	// Titles of up to 3 characters get a fixed 52dp indicator centred in the tab. Longer

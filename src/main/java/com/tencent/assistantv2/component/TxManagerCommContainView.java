@@ -40,7 +40,7 @@ public class TxManagerCommContainView extends RelativeLayout
     RelativeLayout middleContainer;//可见状态为gone
     TxTopContainerView topContainer;
     TxBottomContainerView bottomContainer;
-    private volatile boolean animationFinished = false;
+    volatile boolean animationFinished = false;
     private ViewStub badgeStub = null;
     private RelativeLayout emptyLayout = null;
     private TextView emptyTitle       = null;

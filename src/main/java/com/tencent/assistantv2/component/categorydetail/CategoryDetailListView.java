@@ -159,7 +159,7 @@ public class CategoryDetailListView extends TXGetMoreListView implements ITXRefr
     /**
      * Updates the footer state for a load result; on failure retries while retries remain.
      */
-    private void handleLoadResult(int isRefresh, int ret, boolean isSucc) {
+    void handleLoadResult(int isRefresh, int ret, boolean isSucc) {
 
         // Footer variant. An empty adapter after success shows footer error 10. With isSucc true,
         // -800 shows 30, spent retries show 20, and otherwise setTarget reloads. With isSucc
@@ -384,7 +384,7 @@ public class CategoryDetailListView extends TXGetMoreListView implements ITXRefr
      * null, b] reports slots 1 and 3.
      */
     @SuppressWarnings("unused")
-    private void reportTagExposure(List<TagGroup> data) {
+    void reportTagExposure(List<TagGroup> data) {
         if (data != null) {
             for (int i = 0; i < data.size(); i++) {
                 TagGroup tag = data.get(i);

@@ -179,7 +179,7 @@ public class SearchHotwordsItem extends LinearLayout
      * 
      * @param stType 类型
      */
-    private void reportStatus(int stType)
+    void reportStatus(int stType)
     {
         Context context = getContext();
         // Reports only when hosted by a BaseActivity.

@@ -185,7 +185,7 @@ public abstract class SearchResultTabPagesBase extends RelativeLayout {
 	}
 
 	// -------------------ST reporting methods----------------
-	private void reportSlotWithKeyword(String keyword, String slot, int sourceSceneSlot) {
+	void reportSlotWithKeyword(String keyword, String slot, int sourceSceneSlot) {
 		if(getContext() instanceof BaseActivity) {
 			STInfoV2 st = STInfoBuilder.buildSTInfo(getContext(), sourceSceneSlot);
 			st.slotId = STInfoUtils.appendSuffix(keyword, slot);
@@ -193,7 +193,7 @@ public abstract class SearchResultTabPagesBase extends RelativeLayout {
 		}
 	}
 
-	private void reportSlotWithId(String keyword, int id, int sourceSceneSlot) {
+	void reportSlotWithId(String keyword, int id, int sourceSceneSlot) {
 		if(getContext() instanceof BaseActivity) {
 			STInfoV2 st = STInfoBuilder.buildSTInfo(getContext(), sourceSceneSlot);
 			st.slotId = STInfoUtils.appendIndex(keyword, id);
