@@ -33,8 +33,8 @@ class HeaderUIEventListener extends SearchCardCallback
         	ExplicitHotwordsModel current = hotWordCardList.getModel(Integer.valueOf(view.getCurrentPage()));
         	String words = AppSearchHotWordsEngine.getInstance().getSearchId();
         	
-        	if (current != null && view.searchTextView != null) {        		
-        		view.searchTextView.setHotWords(current.getHotWords(), words);
+        	if (current != null && view.hotWordView != null) {        		
+        		view.hotWordView.setHotWords(current.getHotWords(), words);
         	}
         }
     }

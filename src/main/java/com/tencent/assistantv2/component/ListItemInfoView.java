@@ -169,7 +169,7 @@ public class ListItemInfoView extends RelativeLayout implements UIEventListener,
 			setVisibility(View.VISIBLE);
 		}
 		AppConst.AppState state = model != null ? model.appState : AppConst.AppState.ILLEGAL;
-		final TabClickListener tag = new TabClickListener(this);
+		final InfoViewState tag = new InfoViewState(this);
 		switch (state) {
 		case DOWNLOADING:
 		case QUEUING:
@@ -437,7 +437,7 @@ public class ListItemInfoView extends RelativeLayout implements UIEventListener,
 		}
 	}
 	
-	private void applyVisibility(TabClickListener tag, int visibility) {
+	private void applyVisibility(InfoViewState tag, int visibility) {
 		tag.ratingVisibility = visibility;
 		tag.primaryVisibility = visibility;
 		tag.statusVisibility = visibility;
@@ -446,13 +446,13 @@ public class ListItemInfoView extends RelativeLayout implements UIEventListener,
 		tag.iconVisibility = visibility;
 	}
 	
-	private void applyDownloadVisibility(TabClickListener state, int visibility) {
+	private void applyDownloadVisibility(InfoViewState state, int visibility) {
 		state.stateVisibility = visibility;
 		state.speedVisibility = visibility;
 		state.progressVisibility = visibility;
 	}
 	
-	private void applyViewState(final TabClickListener state) {
+	private void applyViewState(final InfoViewState state) {
 		if (state == null) {
 			return;
 		}

@@ -187,13 +187,13 @@ public abstract class SmartListAdapter extends BaseAdapter implements UIEventLis
 			// Reports the end timestamp of a load only on clearing refreshes, and only for these
 			// list types.
 			if (this.getListType() == SmartListType.AppPage) {
-				StatReporter2.reportSTLogForward(200501,CostTimeSTManager.TIMETYPE.END,System.currentTimeMillis());
+				StatReporter2.reportCostTime(200501,CostTimeSTManager.TIMETYPE.END,System.currentTimeMillis());
 			}
 			else if(this.getListType() == SmartListType.GamePage) {
-				StatReporter2.reportSTLogForward(2001,CostTimeSTManager.TIMETYPE.END, System.currentTimeMillis());
+				StatReporter2.reportCostTime(2001,CostTimeSTManager.TIMETYPE.END, System.currentTimeMillis());
 			}
 			else if(this.getListType() == SmartListType.DiscoverPage) {
-				StatReporter2.reportSTLogForward(2001, CostTimeSTManager.TIMETYPE.END,
+				StatReporter2.reportCostTime(2001, CostTimeSTManager.TIMETYPE.END,
 						System.currentTimeMillis());
 			}
 			// This counts only clearing refreshes. The count is passed to every smartcard that is
