@@ -70,8 +70,8 @@ class CustomizeClickListener extends OnTMAParamClickListener {
 	}
 
 	public STInfoV2 getStInfo() {
-		STInfoV2 stinfov2 = new STInfoV2(listView.baseFragment.getPageId(), "08",
-				listView.baseFragment.getPageId(), "08", 200);
+		STInfoV2 stinfov2 = new STInfoV2(listView.baseFragment.getStPageId(), "08",
+				listView.baseFragment.getStPageId(), "08", 200);
 		// Uses the SlotActivity's slot id only in slotMode; otherwise the slot is "08".
 		if (listView.slotMode
 				&& (listView.baseFragment instanceof SlotActivity))

@@ -233,7 +233,7 @@ public class RankCustomizeListView extends TXExpandableListView implements ITXRe
     void reportSwitchState() {
         // Requires baseFragment to be set. The slot prefix comes from SlotActivity only in slot
         // mode and only when the fragment is one; otherwise "08" is used.
-        STInfoV2 stInfo = new STInfoV2(baseFragment.getPageId(), "08", baseFragment.getPageId(), "08", 100);
+        STInfoV2 stInfo = new STInfoV2(baseFragment.getStPageId(), "08", baseFragment.getStPageId(), "08", 100);
         if (slotMode && baseFragment instanceof SlotActivity) {
             stInfo.slotId = STInfoUtils.buildSlotId(((SlotActivity) baseFragment).getStSlotCode(), 0);
         } else {
