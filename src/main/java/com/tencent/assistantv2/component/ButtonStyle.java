@@ -5,7 +5,7 @@ package com.tencent.assistantv2.component;
  */
 class ButtonStyle {
 	
-    public int first;
-    public int second;
-    public int third;
+    public int backgroundRes;
+    public int colorRes;
+    public int textRes;
 }
