@@ -106,6 +106,17 @@ public abstract class BaseFragment
   public final void onPause()
   {
     super.onPause();
+    onPause3();
+  }
+
+  /**
+   * Called as the page goes to the background; pages release their list subscriptions here.
+   */
+  public void onPause3()
+  {
+    if (this.contentView != null) {
+      this.contentView.clearAnimation();
+    }
   }
   
   public abstract void onVisibleChanged(boolean paramBoolean);

@@ -874,6 +874,33 @@ public abstract class SmartListAdapter extends BaseAdapter implements UIEventLis
 	}
 	
 
+	/** The names the tab pages use: resume and pause follow the list's event registration. */
+	public void onResume()
+	{
+		registerListeners();
+	}
+
+	public void onPause()
+	{
+		unregisterListeners();
+	}
+
+	public void setScrollListener(IViewInvalidater invalidater)
+	{
+		setViewInvalidater(invalidater);
+	}
+
+	/** Tab pages (software, game) show the banner row above their list. */
+	public void setPageMode(boolean pageMode)
+	{
+		setHasBanner(pageMode);
+	}
+
+	public void setGameListMode(boolean gameListMode)
+	{
+		setPageMode(gameListMode);
+	}
+
 	/** The screens a smart list is shown on; banner views take the ordinal. */
 	public enum SmartListType {
 		AppPage, GamePage, DiscoverPage, SearchPage
