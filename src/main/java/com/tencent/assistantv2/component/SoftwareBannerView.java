@@ -35,7 +35,7 @@ public class SoftwareBannerView extends QuickBannerView {
 	@Override
 	protected void buildRows() {
 		// With no cards nothing is rebuilt, and the views already present stay.
-		if (colorCards == null || colorCards.size() == 0) {
+		if (colorCardItems == null || colorCardItems.size() == 0) {
 			return;
 		}
 		// Every call rebuilds all rows from scratch.
@@ -54,11 +54,11 @@ public class SoftwareBannerView extends QuickBannerView {
 		bannerView.setLayoutParams(bannerParams);
 		// The game page passes 9 to refreshBanner and other pages pass 4. The slot tag is the same
 		// for both.
-		if (pageType == SmartListType.GamePage.ordinal()) {
-			bannerView.refreshBanner(colorCards, 9);
+		if (listType == SmartListType.GamePage.ordinal()) {
+			bannerView.refreshBanner(colorCardItems, 9);
 			bannerView.setBannerSlotTag("05");
 		} else {
-			bannerView.refreshBanner(colorCards, 4);
+			bannerView.refreshBanner(colorCardItems, 4);
 			bannerView.setBannerSlotTag("05");
 		}
 
@@ -73,7 +73,7 @@ public class SoftwareBannerView extends QuickBannerView {
 		addView(row);
 
 		//创建矩阵banner视图
-		bannerItems = BannerFactory.createBanners(colorCards, pageType == SmartListType.GamePage.ordinal() ? 10 : 3, 5);
+		bannerItems = BannerFactory.createBanners(colorCardItems, listType == SmartListType.GamePage.ordinal() ? 10 : 3, 5);
 
 		// Only this first item row gets the card background. Rows from createRow do not.
 		row.setBackgroundResource(R.drawable.card_selector_bg);
@@ -89,7 +89,7 @@ public class SoftwareBannerView extends QuickBannerView {
 				filledType = 0;
 			}
 			bannerItem.setPageName(getSourceCode());
-			View child = bannerItem.getView(getContext(), this, pageType, sourceId, i);
+			View child = bannerItem.getView(getContext(), this, listType, dataId, i);
 			child.setBackgroundResource(R.drawable.smart_card_selector_bg);
 			if (child != null) {
 				ViewGroup.LayoutParams lp = child.getLayoutParams();
@@ -126,5 +126,14 @@ public class SoftwareBannerView extends QuickBannerView {
 		if(bannerView != null){
 			bannerView.startPlay();
 		}
+	}
+
+	/** The list's pause and resume stop and restart the carousel. */
+	public void onPause() {
+		stopBanner();
+	}
+
+	public void onResume() {
+		startBanner();
 	}
 }
