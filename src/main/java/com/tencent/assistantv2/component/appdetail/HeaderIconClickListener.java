@@ -1,7 +1,5 @@
 package com.tencent.assistantv2.component.appdetail;
 
-import android.view.View;
-
 import com.tencent.assistant.component.IAppIconViewClickListener;
 import com.tencent.assistantv2.st.StatReporter2;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
@@ -19,7 +17,7 @@ class HeaderIconClickListener implements IAppIconViewClickListener {
     }
 
     @Override
-    public void onAppIconClick(View view) {
+    public void onClick() {
         STInfoV2 info = STInfoBuilder.buildSTInfo(this.headerView.getContext(), 200);
         if (info != null) {
             info.slotId = "03_001";

@@ -25,7 +25,7 @@ class ImageTextBannerClickListener extends OnTMAParamClickListener {
 
     @Override
     public void onTMAClick(View view) {
-        LinkRouter.launchUrl(this.context, this.owner.banner.actionUrl);
+        LinkRouter.launchActionUrl(this.context, this.owner.banner.actionUrl);
     }
 
     @Override
