@@ -134,7 +134,7 @@ public class OEMManagerActivity extends BaseActivity implements Handler.Callback
 
     private STInfoV2 buildStInfo(String str,String str2,int action) {
         // Status, slot and action are also set on the fields after construction.
-        STInfoV2 build = new STInfoV2(this.pageInfo.scene, str, this.pageInfo.sourceScene, this.pageInfo.sourceSlot, action );
+        STInfoV2 build = new STInfoV2(this.pageInfo.pageId, str, this.pageInfo.prePageId, this.pageInfo.prePageSlotId, action );
         build.status = str2;
         build.slotId = str;
         build.actionId=action;

@@ -1242,7 +1242,7 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
      * slot, status and type are written both through the constructor and as fields.
      */
     private STInfoV2 buildStInfo(String slot, String status, int type) {
-        STInfoV2 stInfo = new STInfoV2(this.pageInfo.pageId, slot, this.pageInfo.prePageId, this.pageInfo.sourceSlot, type);
+        STInfoV2 stInfo = new STInfoV2(this.pageInfo.pageId, slot, this.pageInfo.prePageId, this.pageInfo.prePageSlotId, type);
         stInfo.status = status;
         stInfo.slotId = slot;
         stInfo.actionId = type;
