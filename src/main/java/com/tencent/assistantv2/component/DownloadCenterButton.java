@@ -20,7 +20,6 @@ import com.tencent.assistant.AppConst;
 import com.tencent.assistant.SettingsManager;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.SimpleDownloadInfo;
-import com.tencent.assistant.download.SimpleDownloadInfo$UIType;
 import com.tencent.assistant.event.listener.UIEventListener;
 import com.tencent.assistant.manager.DownloadProxy;
 import com.tencent.assistant.module.AppModelHelper;
@@ -160,7 +159,7 @@ public class DownloadCenterButton extends RelativeLayout implements
 		List<VideoDownInfo> videoTaskList = VideoDownloadManager.getInstance().getTaskList();
 		
 		List<CommonFileDownloadInfo> fileTaskLis = DownloadTaskManager.getInstance()
-				.getTaskList();
+				.getDownloadList();
 		
 		boolean showRedDot = SettingsManager.getInstance().getBoolean(
 				"key_download_center_red_dot", false);// 是否显示红点
@@ -382,7 +381,7 @@ public class DownloadCenterButton extends RelativeLayout implements
 			DownloadInfo info = DownloadProxy.getInstance().getDownloadInfo(msg.obj.toString());
 			// Only NORMAL downloads raise the persistent red-dot flag and refresh. Other UI types
 			// are just logged.
-			if(info != null && info.uiType  == SimpleDownloadInfo$UIType.NORMAL) {
+			if(info != null && info.uiType  == SimpleDownloadInfo.UIType.NORMAL) {
 				SettingsManager.getInstance().saveValue(
 						"key_download_center_red_dot", true);
 				updateState(false);
@@ -514,4 +513,13 @@ public class DownloadCenterButton extends RelativeLayout implements
 				2130837821);
 	}
 
+
+	/** The names the title bars and the header use: resume registers for download events, pause stops. */
+	public void onResume() {
+		register();
+	}
+
+	public void onPause() {
+		unregister();
+	}
 }
