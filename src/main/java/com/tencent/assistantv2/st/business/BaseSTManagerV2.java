@@ -1,6 +1,7 @@
 package com.tencent.assistantv2.st.business;
 
 import com.tencent.assistant.AppConst.IdentityType;
+import com.tencent.assistant.Global;
 import com.tencent.assistant.login.LoginProxy;
 import com.tencent.assistant.protocol.jce.Reporter;
 import com.tencent.assistant.st.STListener;
@@ -43,5 +44,12 @@ public abstract class BaseSTManagerV2 implements STListener {
 		}
 		reporter.identityType = type.ordinal();
 		return reporter;
+	}
+
+	/**
+	 * The build (QUA) and device id a record comes from, joined by "|".
+	 */
+	protected String getBaseInfo() {
+		return Global.getQUA() + "|" + Global.getPhoneGuidAndGen();
 	}
 }
