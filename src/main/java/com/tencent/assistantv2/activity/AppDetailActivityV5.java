@@ -59,7 +59,7 @@ import com.tencent.assistant.utils.TemporaryThreadManager;
 import com.tencent.assistantv2.component.SecondNavigationTitleViewV5;
 import com.tencent.assistantv2.component.appdetail.AppDetailHeaderViewV5;
 import com.tencent.assistantv2.component.appdetail.AppDetailLinearLayoutV5;
-import com.tencent.assistantv2.component.appdetail.AppDetailViewListener;
+import com.tencent.assistantv2.component.appdetail.AppdetailViewListener;
 import com.tencent.assistantv2.component.appdetail.AppDetailViewV5;
 import com.tencent.assistantv2.component.appdetail.AppdetailRelatedViewV5;
 import com.tencent.assistantv2.component.appdetail.AppdetailTabViewV5;
@@ -168,7 +168,7 @@ public class AppDetailActivityV5 extends ShareBaseActivity implements PopViewDia
 	private AuthorAppsEngine appStateModule = new AuthorAppsEngine();
 	AppDetailEngine requestModule = new AppDetailEngine();
 	private RecommendAppListEngine installedAppsModule = new RecommendAppListEngine();
-	private ColorCardClickListener eventListener = new ColorCardClickListener(this);
+	private AppDetailDataCallback eventListener = new AppDetailDataCallback(this);
 	private DetailRequester detailRequester;
 
 	boolean dataLoaded;
@@ -198,7 +198,7 @@ public class AppDetailActivityV5 extends ShareBaseActivity implements PopViewDia
 	ViewPageScrollListener pageScrollListener;
 	private View.OnClickListener tabClickListener;
 	private View.OnClickListener errorRetryListener;
-	private AppDetailViewListener detailListener;
+	private AppdetailViewListener detailListener;
 	private AppdetailFloatingDialog.IOnFloatViewListener floatViewListener;
 	private CommentDetailView.CommentSucceedListener commentSucceedListener;
 	Handler delayHandler;
@@ -248,13 +248,13 @@ public class AppDetailActivityV5 extends ShareBaseActivity implements PopViewDia
 		tabClickListener = new TabViewClickListener(this);
 		errorRetryListener = new AppDetailDownloadClickListener(this);
 		detailListener = new AppDetailLayoutCallback(this);
-		floatViewListener = new AppDetailFloatViewListener(this);
+		floatViewListener = new AppDetailBottomBarCallback(this);
 		commentSucceedListener = new CommentSucceedCallback(this);
 		delayHandler = new AppDetailHandler(this);
 		showPictureListener = new ShowPictureCallback(this);
 		actionListener = new AppDetailActionUIForwarder(this);
 		processListener = new AppDetailShareCallback(this);
-		cancelListener = new AppDetailCancelListener(this);
+		cancelListener = new AppDetailShareCancelListener(this);
 	}
 
 	@Override
@@ -314,7 +314,7 @@ public class AppDetailActivityV5 extends ShareBaseActivity implements PopViewDia
 		}
 	}
 
-	private void readIntentExtras() {
+	void readIntentExtras() {
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
 			intentExtras = bundle;
@@ -655,7 +655,7 @@ public class AppDetailActivityV5 extends ShareBaseActivity implements PopViewDia
 	 * Each ViewStub can be inflated only once, so it is inflated only while the view reference is
 	 * still null. After that the existing view is just toggled.
 	 */
-	private void setContentVisible(boolean showContent) {
+	void setContentVisible(boolean showContent) {
 		if (showContent) {
 			contentLayout.setVisibility(View.VISIBLE);
 			if (null != loadingView) {
@@ -790,7 +790,7 @@ public class AppDetailActivityV5 extends ShareBaseActivity implements PopViewDia
 		}
 	}
 
-	private ShareAppModel buildShareModel(AppModelInfo detailData, SimpleAppModel appModel) {
+	ShareAppModel buildShareModel(AppModelInfo detailData, SimpleAppModel appModel) {
 		if (detailData == null)
 			return null;
 		if (shareModel == null)
@@ -858,7 +858,7 @@ public class AppDetailActivityV5 extends ShareBaseActivity implements PopViewDia
 		}
 	}
 
-	private void handleLoadResult(int seq, int ret, AppModelInfo data, int flags) {
+	void handleLoadResult(int seq, int ret, AppModelInfo data, int flags) {
 		// Replies are matched against the sequence of the latest detail request. A reply from an
 		// earlier or superseded request is dropped, and it is logged as IPC step 10 instead of
 		// touching the UI.
@@ -964,9 +964,9 @@ public class AppDetailActivityV5 extends ShareBaseActivity implements PopViewDia
 		if (stInfo == null) {
 			// If the builder returns nothing, a default stat info with the current page tag is
 			// used.
-			stInfo = new STInfoV2(getDefaultPageTag(), "-1", getPrePageId(), "-1", 100);
+			stInfo = new STInfoV2(getDefaultPageTag(), "-1", this.pageInfo.prePageId, "-1", 100);
 		}
-		stInfo.updateWithExternalPara(stExternalPara);
+		stInfo.updateWithExternalPara(externalInfo);
 		if (commonInfo != null) {
 			stInfo.contentId = commonInfo.contentId;
 			stInfo.searchPreId = commonInfo.searchPreId;
@@ -989,7 +989,7 @@ public class AppDetailActivityV5 extends ShareBaseActivity implements PopViewDia
 	public STInfoV2 getStInfo() {
 		if (stInfo == null) {
 			stInfo = STInfoBuilder.buildSTInfo(this, appModel, "-1", 100, null);
-			stInfo.updateWithExternalPara(stExternalPara);
+			stInfo.updateWithExternalPara(externalInfo);
 		}
 		stInfo.scene = getDefaultPageTag();
 		stInfo.isImmediately = false;
@@ -997,7 +997,7 @@ public class AppDetailActivityV5 extends ShareBaseActivity implements PopViewDia
 		return stInfo;
 	}
 
-	private void reportIpcStat(int step) {
+	void reportIpcStat(int step) {
 		String userAction = intentExtras.getString(ExtraKeys.via);
 		String version = intentExtras.getString(ExtraKeys.versionCode);
 		String packageName = intentExtras.getString("com.tencent.assistant.PACKAGE_NAME");
@@ -1015,7 +1015,7 @@ public class AppDetailActivityV5 extends ShareBaseActivity implements PopViewDia
 		}
 	}
 
-	private void handleRecommendResult(int ret, GetRecommendAppListResponse data) {
+	void handleRecommendResult(int ret, GetRecommendAppListResponse data) {
 		ViewInvalidateMessage msg = new ViewInvalidateMessage(stateOne);
 		msg.arg1 = ret;
 		if (ret == 0) {
@@ -1053,7 +1053,7 @@ public class AppDetailActivityV5 extends ShareBaseActivity implements PopViewDia
 		pageScrollListener.sendMessage(msg);
 	}
 
-	private void loadRelatedApps(int seq, List<SimpleAppModel> authorAppModels, boolean hasNext, byte[] context) {
+	void loadRelatedApps(int seq, List<SimpleAppModel> authorAppModels, boolean hasNext, byte[] context) {
 		relatedView = tabView.getRelatedView();
 		// Only sequence 0 with a list fills the related view, and the list is copied before it is
 		// handed over. Anything else clears the view.

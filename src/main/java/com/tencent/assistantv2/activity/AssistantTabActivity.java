@@ -213,7 +213,7 @@ public class AssistantTabActivity extends ShareBaseActivity
         return this.sharedHelper2;
     }
 
-    private void updateRedDot(int updateRedDot_) {
+    void updateRedDot(int updateRedDot_) {
         boolean hasRecommendApp = updateRedDot_ > 0;
         int versionCode = DeviceInfo2.getVersionCode();
         int newerVersionCode = SettingsManager.getInstance().getInt("update_newest_versioncode", 0);
@@ -252,18 +252,18 @@ public class AssistantTabActivity extends ShareBaseActivity
                 && !cleanRequested) {
             uiHandler.sendEmptyMessageDelayed(6, shortDelay);
         }
-        AstApp.self().getEventDispatcher().addUIEventListener(1015, this);
-        AstApp.self().getEventDispatcher().addUIEventListener(1009, this);
-        AstApp.self().getEventDispatcher().addUIEventListener(1016, this);
-        AstApp.self().getEventDispatcher().addUIEventListener(1018, this);
-        AstApp.self().getEventDispatcher().addUIEventListener(1019, this);
-        AstApp.self().getEventDispatcher().addUIEventListener(1020, this);
-        AstApp.self().getEventDispatcher().addUIEventListener(1021, this);
-        AstApp.self().getEventDispatcher().addUIEventListener(1022, this);
-        AstApp.self().getEventDispatcher().addUIEventListener(1137, this);
-        AstApp.self().getEventDispatcher().addUIEventListener(1138, this);
-        AstApp.self().getEventDispatcher().addUIEventListener(1135, this);
-        AstApp.self().getEventDispatcher().addUIEventListener(1136, this);
+        AstApp.self().getEventController().addUIEventListener(1015, this);
+        AstApp.self().getEventController().addUIEventListener(1009, this);
+        AstApp.self().getEventController().addUIEventListener(1016, this);
+        AstApp.self().getEventController().addUIEventListener(1018, this);
+        AstApp.self().getEventController().addUIEventListener(1019, this);
+        AstApp.self().getEventController().addUIEventListener(1020, this);
+        AstApp.self().getEventController().addUIEventListener(1021, this);
+        AstApp.self().getEventController().addUIEventListener(1022, this);
+        AstApp.self().getEventController().addUIEventListener(1137, this);
+        AstApp.self().getEventController().addUIEventListener(1138, this);
+        AstApp.self().getEventController().addUIEventListener(1135, this);
+        AstApp.self().getEventController().addUIEventListener(1136, this);
 
     }
 
@@ -340,14 +340,14 @@ public class AssistantTabActivity extends ShareBaseActivity
         // Only the update events are dropped here. Events 1135 to 1138 stay registered until
         // onDestroy, so clean results that arrive while another screen is in front are still
         // counted.
-        AstApp.self().getEventDispatcher().removeUIEventListener(1015, this);
-        AstApp.self().getEventDispatcher().removeUIEventListener(1009, this);
-        AstApp.self().getEventDispatcher().removeUIEventListener(1016, this);
-        AstApp.self().getEventDispatcher().removeUIEventListener(1018, this);
-        AstApp.self().getEventDispatcher().removeUIEventListener(1019, this);
-        AstApp.self().getEventDispatcher().removeUIEventListener(1020, this);
-        AstApp.self().getEventDispatcher().removeUIEventListener(1021, this);
-        AstApp.self().getEventDispatcher().removeUIEventListener(1022, this);
+        AstApp.self().getEventController().removeUIEventListener(1015, this);
+        AstApp.self().getEventController().removeUIEventListener(1009, this);
+        AstApp.self().getEventController().removeUIEventListener(1016, this);
+        AstApp.self().getEventController().removeUIEventListener(1018, this);
+        AstApp.self().getEventController().removeUIEventListener(1019, this);
+        AstApp.self().getEventController().removeUIEventListener(1020, this);
+        AstApp.self().getEventController().removeUIEventListener(1021, this);
+        AstApp.self().getEventController().removeUIEventListener(1022, this);
         super.onPause();
     }
 
@@ -356,7 +356,7 @@ public class AssistantTabActivity extends ShareBaseActivity
      * Ranges: 90–99, 75–89, 1–74, and exactly 100. Scores of 0 or below, and above 100, give an
      * empty string.
      */
-    private String getScoreLevelText(int score) {
+    String getScoreLevelText(int score) {
         String statusText = "";
         if (score >= levelHigh && score < levelFull) {
             statusText = this.getString(2131362603);
@@ -370,7 +370,7 @@ public class AssistantTabActivity extends ShareBaseActivity
         return statusText;
     }
 
-    private void setStatusText(String string) {
+    void setStatusText(String string) {
         statusTextTop.setText(string);
         statusTextBottom.setText(string);
     }
@@ -502,7 +502,7 @@ public class AssistantTabActivity extends ShareBaseActivity
     }
 
 
-    private void setScoreText(float score) {
+    void setScoreText(float score) {
         // Rounds to the nearest whole point, so 79.5 shows as 80.
         this.scoreText.setText(String.valueOf((int) (Math.round(score))));
     }
@@ -540,7 +540,7 @@ public class AssistantTabActivity extends ShareBaseActivity
      * Without needClean this acts only while the circle is collapsed or its animation is not
      * created yet. It also cancels the pending bubble message so the bubbles do not reappear.
      */
-    private void resetBubbles(boolean needClean) {
+    final void resetBubbles(boolean needClean) {
         setScoreText(scorePercent);
         if (scoreLayoutAnim != null && !scoreLayoutAnim.isScaledDown() && !needClean) {
             return;
@@ -625,7 +625,7 @@ public class AssistantTabActivity extends ShareBaseActivity
         this.switcherOutAnim = AnimationUtils.loadAnimation(
                 getApplicationContext(), 2130968605);
         this.switcherInAnim
-                .setAnimationListener(new SwitcherInListener(this));
+                .setAnimationListener(new AssistantTabAnimationListener(this));
         this.getScoreLayoutAnim();
         this.getScoreFrameAnim();
     }
@@ -696,10 +696,10 @@ public class AssistantTabActivity extends ShareBaseActivity
     protected void onDestroy() {
         super.onDestroy();
         // These events stay registered across pause and resume, so they are removed only here.
-        AstApp.self().getEventDispatcher().removeUIEventListener(1137, this);
-        AstApp.self().getEventDispatcher().removeUIEventListener(1138, this);
-        AstApp.self().getEventDispatcher().removeUIEventListener(1135, this);
-        AstApp.self().getEventDispatcher().removeUIEventListener(1136, this);
+        AstApp.self().getEventController().removeUIEventListener(1137, this);
+        AstApp.self().getEventController().removeUIEventListener(1138, this);
+        AstApp.self().getEventController().removeUIEventListener(1135, this);
+        AstApp.self().getEventController().removeUIEventListener(1136, this);
         resetBubbles(true);
         // Removes every pending message and posted Runnable, including rotation, bubbles and the
         // clean timeout.
@@ -882,7 +882,7 @@ public class AssistantTabActivity extends ShareBaseActivity
 
     private ScaleAnimationCallback scaleListener = new StatusScaleCallback(this);
 
-    private void animateScoreLayout(float start, float y, float range) {
+    final void animateScoreLayout(float start, float y, float range) {
         // A zero range or scrollRange returns early, which also keeps the divisions below from
         // dividing by zero.
         if (range == 0 || this.scrollRange == 0) {
@@ -1003,7 +1003,7 @@ public class AssistantTabActivity extends ShareBaseActivity
      * true expands the circle to scale 1 and shows the score child first. false shrinks it to
      * minScale.
      */
-    private void animateScoreCollapse(boolean isCollapsed, long duration) {
+    final void animateScoreCollapse(boolean isCollapsed, long duration) {
         if (isCollapsed) {
             toggleScoreView(!isCollapsed);
         }

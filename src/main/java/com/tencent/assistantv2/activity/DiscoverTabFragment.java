@@ -21,7 +21,7 @@ import com.tencent.assistantv2.adapter.smartlist.SmartListAdapter;
 import com.tencent.assistantv2.component.banner.BannerItem;
 import com.tencent.assistantv2.home.PagerContext;
 import com.tencent.assistantv2.manager.HomePageManager;
-import com.tencent.assistantv2.model.callback.HomePageCallback;
+import com.tencent.assistantv2.model.callback.HomeListener;
 import com.tencent.assistantv2.st.StatReporter2;
 import com.tencent.assistantv2.st.business.CostTimeSTManager;
 
@@ -29,7 +29,7 @@ import java.util.List;
 
 public class DiscoverTabFragment
   extends BaseFragment
-  implements ITXRefreshListViewListener, HomePageCallback
+  implements ITXRefreshListViewListener, HomeListener
 {
   private final String pageName = "FoundTabActivity";
   private RelativeLayout rootLayout;
@@ -64,7 +64,7 @@ public class DiscoverTabFragment
   {
     super.onCreate(paramBundle);
     System.currentTimeMillis();
-    this.dataManager.setListener(this);
+    this.dataManager.register(this);
     this.rootLayout = new RelativeLayout(this.context);
     setContentView(this.rootLayout);
   }
@@ -248,7 +248,7 @@ public class DiscoverTabFragment
    * empty adapter shows the error page. Otherwise the refresh ends with a message chosen by
    * whether paramInt2 is -800.
    */
-  public void onPageDataLoaded(int paramInt1, int paramInt2, boolean paramBoolean1, PagerContext paramPagerContext, boolean paramBoolean2, List<BannerItem> paramList, List<SearchResultItem> paramList1)
+  public void onHomeListLoaded(int paramInt1, int paramInt2, boolean paramBoolean1, PagerContext paramPagerContext, boolean paramBoolean2, List<BannerItem> paramList, List<SearchResultItem> paramList1)
   {
     if (this.loadingView != null) {
       this.loadingView.setVisibility(8);
@@ -268,9 +268,9 @@ public class DiscoverTabFragment
           }
         }
         else if (paramInt2 == -800) {
-          this.listView.onRefreshComplete(false, paramBoolean1, a(2131361871));
+          this.listView.onRefreshComplete(false, paramBoolean1, getString(2131361871));
         } else {
-          this.listView.onRefreshComplete(false, paramBoolean1, a(2131361869));
+          this.listView.onRefreshComplete(false, paramBoolean1, getString(2131361869));
         }
       }
       else
@@ -304,9 +304,9 @@ public class DiscoverTabFragment
           // With paramInt1 of -1, the refresh still ends as unsuccessful after the data is set.
           if (paramInt1 == -1) {
             if (paramInt2 == -800) {
-              this.listView.onRefreshComplete(false, paramBoolean1, a(2131361871));
+              this.listView.onRefreshComplete(false, paramBoolean1, getString(2131361871));
             } else {
-              this.listView.onRefreshComplete(false, paramBoolean1, a(2131361869));
+              this.listView.onRefreshComplete(false, paramBoolean1, getString(2131361869));
             }
           } else {
             this.listView.onRefreshComplete(true, paramBoolean1, null);
@@ -323,7 +323,7 @@ public class DiscoverTabFragment
         if (!this.adapter.hasData()) {
           showErrorPage(30);
         } else {
-          this.listView.onRefreshComplete(false, paramBoolean1, a(2131361869));
+          this.listView.onRefreshComplete(false, paramBoolean1, getString(2131361869));
         }
       }
       else {

@@ -20,7 +20,6 @@ import com.tencent.assistant.AppConst;
 import com.tencent.assistant.SettingsManager;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.SimpleDownloadInfo;
-import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.event.listener.UIEventListener;
 import com.tencent.assistant.manager.DownloadProxy;
 import com.tencent.assistant.module.AppModelHelper;
@@ -160,7 +159,7 @@ public class DownloadCenterButton extends RelativeLayout implements
 		List<VideoDownInfo> videoTaskList = VideoDownloadManager.getInstance().getTaskList();
 		
 		List<CommonFileDownloadInfo> fileTaskLis = DownloadTaskManager.getInstance()
-				.getTaskList();
+				.getDownloadList();
 		
 		boolean showRedDot = SettingsManager.getInstance().getBoolean(
 				"key_download_center_red_dot", false);// 是否显示红点
@@ -255,9 +254,9 @@ public class DownloadCenterButton extends RelativeLayout implements
 					switcher.postDelayed(
 							new DownloadCenterFlipTask(DownloadCenterButton.this),
 							1000);
-					switcher.postDelayed(new SecondFlipTask(
+					switcher.postDelayed(new DownloadCenterFlipTask(
 							DownloadCenterButton.this), 2000);
-					switcher.postDelayed(new ThirdFlipTask(
+					switcher.postDelayed(new DownloadCenterFlipTask(
 							DownloadCenterButton.this), 3000);
 					switcher.postDelayed(new FinalFlipTask(
 							DownloadCenterButton.this), 3600);
@@ -514,4 +513,13 @@ public class DownloadCenterButton extends RelativeLayout implements
 				2130837821);
 	}
 
+
+	/** The names the title bars and the header use: resume registers for download events, pause stops. */
+	public void onResume() {
+		register();
+	}
+
+	public void onPause() {
+		unregister();
+	}
 }

@@ -25,8 +25,8 @@ import com.tencent.assistant.utils.HandlerUtils;
 import com.tencent.assistant.utils.XLog;
 import com.tencent.assistantv2.activity.OEMManagerActivity;
 import com.tencent.assistantv2.component.search.SearchTxtCycleShowView;
-import com.tencent.assistantv2.model.hotword.ExplicitHotWordsModel;
-import com.tencent.assistantv2.model.hotword.SearchCategoryHelper;
+import com.tencent.assistantv2.model.hotwords.ExplicitHotwordsModel;
+import com.tencent.assistantv2.model.hotwords.SearchCategoryHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,7 +41,7 @@ public class MainActionHeaderView
 {
   View.OnClickListener clickListener = new HeaderClickListener(this);
   Context context;
-  HeaderActionHandler headerActionHandler = new HeaderActionHandler(this);
+  HeaderUIEventListener headerActionHandler = new HeaderUIEventListener(this);
   SearchTxtCycleShowView hotWordView;
   private DownloadCenterButton manageButton;
   private TextView messageCountView;
@@ -119,9 +119,9 @@ public class MainActionHeaderView
       {
         ExplicitHotWord localExplicitHotWord = (ExplicitHotWord)this.hotWordView.getCurrentWord();
         // Hint and word are appended only when both are non-empty, giving "...&<hint
-        // key>=<b>&<word key>=<a>"; otherwise the plain category link is launched.
-        if ((localExplicitHotWord != null) && (!TextUtils.isEmpty(localExplicitHotWord.b)) && (!TextUtils.isEmpty(localExplicitHotWord.a))) {
-          str = str + "&" + SearchLinkKeys.SEARCH_HINT + "=" + localExplicitHotWord.b + "&" + SearchLinkKeys.SEARCH_WORD + "=" + localExplicitHotWord.a;
+        // key>=<displayWord>&<word key>=<word>"; otherwise the plain category link is launched.
+        if ((localExplicitHotWord != null) && (!TextUtils.isEmpty(localExplicitHotWord.displayWord)) && (!TextUtils.isEmpty(localExplicitHotWord.word))) {
+          str = str + "&" + SearchLinkKeys.SEARCH_HINT + "=" + localExplicitHotWord.displayWord + "&" + SearchLinkKeys.SEARCH_WORD + "=" + localExplicitHotWord.word;
         }
       }
       LinkRouter.launchInternalUrl(getContext(), str, new Bundle());
@@ -218,9 +218,9 @@ public class MainActionHeaderView
    */
   public void registerListeners()
   {
-    AstApp.self().getEventDispatcher().addUIEventListener(1019, this);
-    AstApp.self().getEventDispatcher().addUIEventListener(1020, this);
-    AstApp.self().getEventDispatcher().addUIEventListener(1016, this);
+    AstApp.self().getEventController().addUIEventListener(1019, this);
+    AstApp.self().getEventController().addUIEventListener(1020, this);
+    AstApp.self().getEventController().addUIEventListener(1016, this);
   }
   
   /**
@@ -230,7 +230,7 @@ public class MainActionHeaderView
   public void setCurrentPage(int paramInt)
   {
     this.currentPage = paramInt;
-    ExplicitHotWordsModel localModel = com.tencent.assistant.module.AppSearchHotWordsEngine.getInstance().getExplicitHotwordsModel(paramInt);
+    ExplicitHotwordsModel localModel = com.tencent.assistant.module.AppSearchHotWordsEngine.getInstance().getExplicitHotwordsModel(paramInt);
     String str = com.tencent.assistant.module.AppSearchHotWordsEngine.getInstance().getHotWordsKey();
     if ((localModel != null) && (this.hotWordView != null)) {
       this.hotWordView.setHotWordsAndRestart(localModel.getHotWords(), str);
@@ -244,7 +244,7 @@ public class MainActionHeaderView
   
   public void refreshSearchHint()
   {
-    ExplicitHotWordsModel localModel = com.tencent.assistant.module.AppSearchHotWordsEngine.getInstance().getExplicitHotwordsModel(this.currentPage);
+    ExplicitHotwordsModel localModel = com.tencent.assistant.module.AppSearchHotWordsEngine.getInstance().getExplicitHotwordsModel(this.currentPage);
     String str = com.tencent.assistant.module.AppSearchHotWordsEngine.getInstance().getHotWordsKey();
     if ((localModel != null) && (this.hotWordView != null)) {
       this.hotWordView.setHotWordsAndRestart(localModel.getHotWords(), str);
@@ -258,8 +258,8 @@ public class MainActionHeaderView
   
   public void unregisterListeners()
   {
-    AstApp.self().getEventDispatcher().removeUIEventListener(1019, this);
-    AstApp.self().getEventDispatcher().removeUIEventListener(1020, this);
-    AstApp.self().getEventDispatcher().removeUIEventListener(1016, this);
+    AstApp.self().getEventController().removeUIEventListener(1019, this);
+    AstApp.self().getEventController().removeUIEventListener(1020, this);
+    AstApp.self().getEventController().removeUIEventListener(1016, this);
   }
 }

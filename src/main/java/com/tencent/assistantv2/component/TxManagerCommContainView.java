@@ -40,7 +40,7 @@ public class TxManagerCommContainView extends RelativeLayout
     RelativeLayout middleContainer;//可见状态为gone
     TxTopContainerView topContainer;
     TxBottomContainerView bottomContainer;
-    private volatile boolean animationFinished = false;
+    volatile boolean animationFinished = false;
     private ViewStub badgeStub = null;
     private RelativeLayout emptyLayout = null;
     private TextView emptyTitle       = null;
@@ -230,5 +230,11 @@ public class TxManagerCommContainView extends RelativeLayout
         this.activity = activity;
         this.targetClass = targetClass;
         this.startEntry = entry;
+    }
+
+    /** The name the APK manager uses for show. */
+    public void playResultAnimation(AnimationEndCallback afterAnimation)
+    {
+        show(afterAnimation);
     }
 }

@@ -13,7 +13,7 @@ import com.tencent.assistant.AppConst;
 import com.tencent.assistant.adapter.AppTagDrawableHelper;
 import com.tencent.assistant.component.appdetail.process.AppDetailChecker;
 import com.tencent.assistant.component.invalidater.IViewInvalidater;
-import com.tencent.assistant.component.txscrollview.TXAppIconView;
+import com.tencent.assistant.component.AppIconView;
 import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.model.AppDownloadState;
 import com.tencent.assistant.model.SearchResultItem;
@@ -30,7 +30,7 @@ import com.tencent.assistantv2.st.page.STInfoUtils;
  */
 public class AppCardItemBuilder extends RichSmartListAdapter
 {
-    public AppCardItemBuilder(Context context, SmartListHost host, IViewInvalidater invalidater)
+    public AppCardItemBuilder(Context context, SmartListConfig host, IViewInvalidater invalidater)
     {
         super(context, host, invalidater);
     }
@@ -49,8 +49,8 @@ public class AppCardItemBuilder extends RichSmartListAdapter
         holder.bannerView.setLayoutParams(params);
         holder.promoView = ((ImageView) convertView.findViewById(2131165817));
         holder.promoView.setLayoutParams(params);
-        holder.iconView = ((TXAppIconView) convertView.findViewById(2131165675));
-        holder.iconView.setInvalidater(this.invalidater3);
+        holder.iconView = ((AppIconView) convertView.findViewById(2131165675));
+        holder.iconView.setInvalidater(this.iconInvalidater);
         holder.downloadButton = ((DownloadButton) convertView.findViewById(2131165819));
         holder.nameView = ((TextView) convertView.findViewById(2131165818));
 
@@ -113,15 +113,14 @@ public class AppCardItemBuilder extends RichSmartListAdapter
             holder.bannerView.setClickable(false);
         }
 
-        StatInfo statInfo = STInfoUtils.toStatInfo(adapterHost.getPageInfo());
-        statInfo.appId = adapterHost.getSearchInfo().getAppId();
-        statInfo.extraData = adapterHost.getSearchInfo().getExtraData();
-        statInfo.searchId = adapterHost.getSearchInfo().getSearchId();
+        // The row's statistics carry its extra data and search id over.
+        StatInfo statInfo = STInfoUtils.toStatInfo(config.getStInfo());
+        statInfo.appId = model.appId;
         statInfo.slotId = SmartListKeys.getSlotKey(index);
 
-        holder.iconView.updateImageView(model.iconUrl, 2130838072, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
+        holder.iconView.setSimpleAppModel(model, statInfo, -100L);
 
-        AppDownloadState downloadState = adapterHost.getDownloadState();
+        AppDownloadState downloadState = config.getDownloadState();
 
         // When the host has no download state, appState is null and is still passed to
         // isDownloadDisabled.
@@ -171,7 +170,7 @@ public class AppCardItemBuilder extends RichSmartListAdapter
             holder.downloadButton.setOnClickListener(new DownloadClickListener(this, model, index));
         }
         // Tag drawables get the true flag only on the search page list type.
-        if (adapterHost.getListType() == SmartListAdapter.SmartListType.SearchPage)
+        if (config.getListType() == SmartListAdapter.SmartListType.SearchPage)
             AppTagDrawableHelper.setAppTags(this.context, model, holder.nameView, true);
         else
             AppTagDrawableHelper.setAppTags(this.context, model, holder.nameView, false);

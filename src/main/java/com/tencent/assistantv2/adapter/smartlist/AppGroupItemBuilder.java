@@ -36,11 +36,11 @@ import java.util.List;
  */
 public class AppGroupItemBuilder extends ItemBuilderBase {
 
-	SmartListHost host;
+	SmartListConfig host;
 	private IViewInvalidater invalidater;
 	private LayoutInflater inflater;
 
-	public AppGroupItemBuilder(Context context, SmartListHost host,
+	public AppGroupItemBuilder(Context context, SmartListConfig host,
 			IViewInvalidater invalidater) {
 		super(context, host);
 		this.host = host;
@@ -151,7 +151,7 @@ public class AppGroupItemBuilder extends ItemBuilderBase {
 			String slotId) {
 		if ((model == null) || (itemHolder == null))
 			return;
-		AppDownloadState downloadState = adapterHost.getDownloadState();
+		AppDownloadState downloadState = config.getDownloadState();
 		AppConst.AppState appState = null;
 		if (downloadState != null)
 			appState = downloadState.appState;

@@ -24,10 +24,10 @@ public class EbookExtendedItemBuilder extends EbookNormalItemBuilder {
 	/**
 	 * These are separate copies because the parent's host and invalidater are private.
 	 */
-	private SmartListHost host3;
+	private SmartListConfig host3;
 	private IViewInvalidater invalidater4;
 
-	public EbookExtendedItemBuilder(Context context, SmartListHost host,
+	public EbookExtendedItemBuilder(Context context, SmartListConfig host,
 			IViewInvalidater invalidater) {
 		super(context, host, invalidater);
 		this.invalidater4 = invalidater;
@@ -66,7 +66,7 @@ public class EbookExtendedItemBuilder extends EbookNormalItemBuilder {
 		if (entry != null)
 			model = entry.getEbookModel();
 		convertView.setOnClickListener(new EbookMoreClickListener(this, context,
-				position, model, adapterHost));
+				position, model, config));
 		bindEbookExtendedData(holder, model, position);
 	}
 
@@ -76,7 +76,7 @@ public class EbookExtendedItemBuilder extends EbookNormalItemBuilder {
 		if ((model == null) || (holder == null))
 			return;
 		holder.topLabelView.setText(model.topLabel);
-		holder.iconView.updateImageView(model.coverUrl,
+		holder.iconView.updateImageView(model.cover,
 				2130838072,
 				TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
 		holder.titleView.setText(model.title);
@@ -99,9 +99,9 @@ public class EbookExtendedItemBuilder extends EbookNormalItemBuilder {
 		}
 
 		// The tag, extra and summary are set as given. A null value shows as empty text.
-		holder.tagView.setText(model.tagText);
+		holder.tagView.setText(model.tags);
 		holder.extraView.setText(model.extra);
-		holder.summaryView.setText(model.summary);
+		holder.summaryView.setText(model.desc);
 		holder.countView.setText(StringUtils
 				.trimFullWidthIndentLines(model.count));
 	}

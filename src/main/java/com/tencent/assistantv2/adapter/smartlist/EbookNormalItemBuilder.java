@@ -21,12 +21,12 @@ import com.tencent.assistantv2.model.SimpleEbookModel;
  */
 public class EbookNormalItemBuilder extends ItemBuilderBase {
 
-	private SmartListHost host;
+	private SmartListConfig host;
 	private IViewInvalidater invalidater;
 
 	private final String tag = "EbookNormalItemView";
 
-	public EbookNormalItemBuilder(Context context, SmartListHost host,IViewInvalidater invalidater) {
+	public EbookNormalItemBuilder(Context context, SmartListConfig host,IViewInvalidater invalidater) {
 		super(context, host);
 		this.invalidater = invalidater;
 		this.host = host;
@@ -57,7 +57,7 @@ public class EbookNormalItemBuilder extends ItemBuilderBase {
 			model = entry.getEbookModel();
 		// The listener is attached even when the ebook model is null.
 		convertView.setOnClickListener(new EbookMoreClickListener(this, context,
-				position, model, adapterHost));
+				position, model, config));
 		bindEbookData(holder, model, position);
 	}
 
@@ -68,7 +68,7 @@ public class EbookNormalItemBuilder extends ItemBuilderBase {
 		if ((model == null) || (holder == null)) {
 			return;
 		}
-		holder.iconView.updateImageView(model.coverUrl,
+		holder.iconView.updateImageView(model.cover,
 				2130838072,
 				TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
 
@@ -83,7 +83,7 @@ public class EbookNormalItemBuilder extends ItemBuilderBase {
 		} else {
 			holder.authorView.setPadding(0, 0, 0, 0);
 		}
-		holder.summaryView.setText(model.summary);
+		holder.summaryView.setText(model.desc);
 
 		// The count is trimmed line by line.
 		holder.countView.setText(StringUtils

@@ -187,13 +187,13 @@ public abstract class SmartListAdapter extends BaseAdapter implements UIEventLis
 			// Reports the end timestamp of a load only on clearing refreshes, and only for these
 			// list types.
 			if (this.getListType() == SmartListType.AppPage) {
-				StatReporter2.reportSTLogForward(200501,CostTimeSTManager.TIMETYPE.END,System.currentTimeMillis());
+				StatReporter2.reportCostTime(200501,CostTimeSTManager.TIMETYPE.END,System.currentTimeMillis());
 			}
 			else if(this.getListType() == SmartListType.GamePage) {
-				StatReporter2.reportSTLogForward(2001,CostTimeSTManager.TIMETYPE.END, System.currentTimeMillis());
+				StatReporter2.reportCostTime(2001,CostTimeSTManager.TIMETYPE.END, System.currentTimeMillis());
 			}
 			else if(this.getListType() == SmartListType.DiscoverPage) {
-				StatReporter2.reportSTLogForward(2001, CostTimeSTManager.TIMETYPE.END,
+				StatReporter2.reportCostTime(2001, CostTimeSTManager.TIMETYPE.END,
 						System.currentTimeMillis());
 			}
 			// This counts only clearing refreshes. The count is passed to every smartcard that is
@@ -239,13 +239,13 @@ public abstract class SmartListAdapter extends BaseAdapter implements UIEventLis
 		items.clear();
 		banners.clear();
 		colorCards.clear();
-		// Each visible row's holder gets flag 0 once its data is gone.
+		// Each visible row's holder is collapsed once its data is gone.
 		if (listView != null) {
 			for (int i = 0; i < listView.getChildCount(); i++) {
 				View toClear = listView.getChildAt(i);
 				if (toClear != null && toClear.getTag() instanceof SmartListItemHolder) {
 					SmartListItemHolder holder = (SmartListItemHolder)toClear.getTag();
-					holder.itemInfo.flag = 0;
+					holder.expandViews.state = 0;
 				}
 			}
 		}
@@ -481,7 +481,7 @@ public abstract class SmartListAdapter extends BaseAdapter implements UIEventLis
 			{
 				// Exposure is reported only when the context is MainActivity and that activity is
 				// currently showing this list type.
-				if (!(context instanceof MainActivity && ((MainActivity)context).isCurrentPage(type)))
+				if (!(context instanceof MainActivity && ((MainActivity)context).isSmartListOfCurrentTab(type)))
 				{
 					shouldContinue = false;
 				}	
@@ -873,4 +873,36 @@ public abstract class SmartListAdapter extends BaseAdapter implements UIEventLis
 		return false; 
 	}
 	
+
+	/** The names the tab pages use: resume and pause follow the list's event registration. */
+	public void onResume()
+	{
+		registerListeners();
+	}
+
+	public void onPause()
+	{
+		unregisterListeners();
+	}
+
+	public void setScrollListener(IViewInvalidater invalidater)
+	{
+		setViewInvalidater(invalidater);
+	}
+
+	/** Tab pages (software, game) show the banner row above their list. */
+	public void setPageMode(boolean pageMode)
+	{
+		setHasBanner(pageMode);
+	}
+
+	public void setGameListMode(boolean gameListMode)
+	{
+		setPageMode(gameListMode);
+	}
+
+	/** The screens a smart list is shown on; banner views take the ordinal. */
+	public enum SmartListType {
+		AppPage, GamePage, DiscoverPage, SearchPage
+	}
 }

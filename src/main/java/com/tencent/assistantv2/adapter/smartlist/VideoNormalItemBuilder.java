@@ -22,12 +22,12 @@ import com.tencent.assistantv2.model.SimpleVideoModel;
 public class VideoNormalItemBuilder extends ItemBuilderBase
 {
 
-    private SmartListHost host;
+    private SmartListConfig host;
     private IViewInvalidater invalidater;
 
     private final String tag = "VideoNormalItemView";
 
-    public VideoNormalItemBuilder(Context context, SmartListHost host, IViewInvalidater invalidater)
+    public VideoNormalItemBuilder(Context context, SmartListConfig host, IViewInvalidater invalidater)
     {
         super(context, host);
         this.invalidater = invalidater;
@@ -61,7 +61,7 @@ public class VideoNormalItemBuilder extends ItemBuilderBase
             model = entry.getVideoModel();
         // The listener is attached even when entry or its video model is null, so it may hold a
         // null model.
-        convertView.setOnClickListener(new MoreClickListener(this, this.context, position, model, adapterHost));
+        convertView.setOnClickListener(new MoreClickListener(this, this.context, position, model, config));
         bindVideoData(holder, model, position);
     }
 
@@ -72,22 +72,22 @@ public class VideoNormalItemBuilder extends ItemBuilderBase
         if ((model == null) || (holder == null)) {
             return;
         }
-        holder.iconView.updateImageView(model.coverUrl, 2130838072, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
+        holder.iconView.updateImageView(model.imageUrl, 2130838072, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
 
         holder.titleView.setText(model.title);
 
         // The subtitle gets 10dp of trailing padding only when it is non-blank after trimming
         // full-width indents. A blank subtitle leaves no gap.
-        if (!TextUtils.isEmpty(StringUtils.trimFullWidthIndent(model.subtitle)))
+        if (!TextUtils.isEmpty(StringUtils.trimFullWidthIndent(model.subTitle)))
         {
             holder.subtitleView.setPadding(0, 0, DisplayUtils2.dipToPx(context, 10.0F), 0);
-            holder.subtitleView.setText(StringUtils.trimFullWidthIndent(model.subtitle));
+            holder.subtitleView.setText(StringUtils.trimFullWidthIndent(model.subTitle));
         }
         else
         {
             holder.subtitleView.setPadding(0, 0, 0, 0);
         }
-        holder.summaryView.setText(model.summary);
+        holder.summaryView.setText(model.description);
 
         // The play count is trimmed line by line, not only at its start.
         holder.countView.setText(StringUtils.trimFullWidthIndentLines(model.playCount));

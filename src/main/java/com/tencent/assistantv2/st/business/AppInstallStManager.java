@@ -426,7 +426,7 @@ public class AppInstallStManager extends BaseSTManagerV2 {
                             
                             // This looks up the in-memory cache, not the decoded record, so it
                             // sends only while this process still caches the key.
-                            detailLogReportToBeacon(item.packageName, item.versionCode, (byte) 0, item.result, "");
+                            detailLogReportToBeacon(item.packageName, item.versionCode, (byte) 0, (byte) item.result, "");
                             
                             logReportToBeacon(detail);
 
@@ -455,7 +455,7 @@ public class AppInstallStManager extends BaseSTManagerV2 {
             res.add(statData.item);
 
             if (logger != null) {
-                logger.reportBatch(stType, statData.extraBytes);
+                logger.onSendDataBatch(stType, statData.extraBytes);
             }
         }
         return res;
@@ -503,7 +503,7 @@ public class AppInstallStManager extends BaseSTManagerV2 {
             buffer.append(exInfo, 0, exInfo.length);
 
             if (logger != null) {
-                logger.report(getSTType(), buffer.buffer());
+                logger.onSendData(getSTType(), buffer.buffer());
             }
         } else {
             XLog.w("InstallStManager","logReportToServer begin, data=null");

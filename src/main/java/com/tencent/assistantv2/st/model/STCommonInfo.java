@@ -66,10 +66,10 @@ public class STCommonInfo implements Serializable, Cloneable {
     public void updateWithExternalPara(STExternalInfo sTExternalInfo) {
         // A null external info leaves every caller field unchanged.
         if (sTExternalInfo != null) {
-            this.callerVia = sTExternalInfo.callerVia;
-            this.callerUin = sTExternalInfo.callerUin;
-            this.callerPackageName = sTExternalInfo.callerPackageName;
-            this.callerVersionCode = sTExternalInfo.callerVersionCode;
+            this.callerVia = sTExternalInfo.via;
+            this.callerUin = sTExternalInfo.uin;
+            this.callerPackageName = sTExternalInfo.packageName;
+            this.callerVersionCode = sTExternalInfo.versionCode;
             this.traceId = sTExternalInfo.traceId;
         }
     }
@@ -91,5 +91,10 @@ public class STCommonInfo implements Serializable, Cloneable {
      */
     public String getFinalSlotId() {
         return STInfoUtils.insertStatusSuffix(this.slotId, this.status);
+    }
+
+    /** What a record's content id names; the ordinal is written into the id. */
+    public enum ContentIdType {
+        CATEGORY, SPECIAL, DETAILAPPTAG
     }
 }
