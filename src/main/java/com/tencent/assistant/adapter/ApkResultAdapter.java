@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import com.qq.AppService.AstApp;
 import com.tencent.assistant.component.invalidater.CommonViewInvalidater;
-import com.tencent.assistant.component.listview.ManagerGeneralController$ManagerAdapterInterface;
-import com.tencent.assistant.component.listview.ManagerGeneralController$PositionInfo;
+import com.tencent.assistant.component.listview.ManagerGeneralController.ManagerAdapterInterface;
+import com.tencent.assistant.component.listview.ManagerGeneralController.PositionInfo;
 import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.utils.StringUtils;
@@ -43,7 +43,7 @@ import java.util.Map;
  * groupKeys.get(i). groupedApks and groupKeys must hold the same keys in the same order, so every
  * removal updates both.
  */
-public class ApkResultAdapter extends BaseExpandableListAdapter implements ManagerGeneralController$ManagerAdapterInterface {
+public class ApkResultAdapter extends BaseExpandableListAdapter implements ManagerAdapterInterface {
     /** 分组类型到apk列表的映射 */
     private LinkedHashMap<Integer, ArrayList<LocalApkInfo>> groupedApks = new LinkedHashMap<Integer, ArrayList<LocalApkInfo>>();
     /**
@@ -741,19 +741,19 @@ public class ApkResultAdapter extends BaseExpandableListAdapter implements Manag
 
     @Override
     public Object getSelectItem() {
-        ManagerGeneralController$PositionInfo pos = getSelectPosition();
+        PositionInfo pos = getSelectPosition();
         
         return pos == null ? null : getChild(pos.groupPosition, pos.childPosition);
     }
 
     @Override
-    public ManagerGeneralController$PositionInfo getSelectPosition() {
-        ManagerGeneralController$PositionInfo pos = null;
+    public PositionInfo getSelectPosition() {
+        PositionInfo pos = null;
         ArrayList<Pair<Integer, Integer>> poses = getSelectedPositions();
         
         if(poses != null && !poses.isEmpty()){
             Pair<Integer, Integer> tmpPos = poses.get(0);
-            pos = new ManagerGeneralController$PositionInfo(tmpPos.first, tmpPos.second);
+            pos = new PositionInfo(tmpPos.first, tmpPos.second);
         }
         return pos;
     }
@@ -769,22 +769,22 @@ public class ApkResultAdapter extends BaseExpandableListAdapter implements Manag
     }
     
     @Override
-    public ManagerGeneralController$PositionInfo getNextPosition() {
-        ManagerGeneralController$PositionInfo pos = null;
+    public PositionInfo getNextPosition() {
+        PositionInfo pos = null;
         ArrayList<Pair<Integer, Integer>> poses = getSelectedPositions();
         if(poses == null || poses.isEmpty() || nextIndex >= poses.size()){
             return pos;
         }
         
         Pair<Integer, Integer> tmpPos = poses.get(nextIndex);
-        pos = new ManagerGeneralController$PositionInfo(tmpPos.first, tmpPos.second);
+        pos = new PositionInfo(tmpPos.first, tmpPos.second);
         
         return pos;
     }
 
     @Override
     public Object getNextItem() {
-        ManagerGeneralController$PositionInfo pos = getNextPosition();
+        PositionInfo pos = getNextPosition();
         
         return pos == null ? null : getChild(pos.groupPosition, pos.childPosition);
     }

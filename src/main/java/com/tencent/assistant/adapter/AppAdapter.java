@@ -16,7 +16,7 @@ import com.tencent.assistant.event.listener.UIEventListener;
 import com.tencent.assistant.model.AppListPageModel;
 import com.tencent.assistant.model.ItemDataModel;
 import com.tencent.assistant.model.SimpleAppModel;
-import com.tencent.assistant.model.SimpleAppModel$CARD_TYPE;
+import com.tencent.assistant.model.SimpleAppModel.CARD_TYPE;
 import com.tencent.assistant.module.AppModelHelper;
 import com.tencent.assistant.net.NetworkUtil;
 import com.tencent.assistant.utils.AppStateUtils;
@@ -202,9 +202,9 @@ public class AppAdapter extends BaseAdapter
 
     if (!shouldUseCardMode())
       return TextUtils.isEmpty(app.recommendReason) ? TYPE_NO_REASON : TYPE_NORMAL;
-    if (SimpleAppModel$CARD_TYPE.NORMAL == app.cardType)
+    if (CARD_TYPE.NORMAL == app.cardType)
       return TextUtils.isEmpty(app.recommendReason) ? TYPE_NO_REASON : TYPE_NORMAL;
-    if (SimpleAppModel$CARD_TYPE.QUALITY == app.cardType)
+    if (CARD_TYPE.QUALITY == app.cardType)
       return TYPE_QUALITY;
     return TYPE_NORMAL;
   }

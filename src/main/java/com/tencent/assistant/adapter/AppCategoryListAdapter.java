@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.qq.AppService.AstApp;
 import com.tencent.assistant.activity.BaseActivity;
 import com.tencent.assistant.component.txscrollview.TXImageView;
-import com.tencent.assistant.component.txscrollview.TXImageView$TXImageViewType;
+import com.tencent.assistant.component.txscrollview.TXImageView.TXImageViewType;
 import com.tencent.assistant.protocol.jce.AppCategory;
 import com.tencent.assistant.protocol.jce.ColorCardItem;
 import com.tencent.assistant.protocol.jce.TagGroup;
@@ -25,7 +25,7 @@ import com.tencent.assistantv2.component.ColorCardView;
 import com.tencent.assistantv2.component.CommonCategoryView;
 import com.tencent.assistantv2.st.STReporter;
 import com.tencent.assistantv2.st.exposure.ExposureManager;
-import com.tencent.assistantv2.st.model.STCommonInfo$ContentIdType;
+import com.tencent.assistantv2.st.model.STCommonInfo.ContentIdType;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
 import com.tencent.assistantv2.st.page.STInfoUtils;
 import com.tencent.assistantv2.st.page.STInfoV2;
@@ -230,7 +230,7 @@ public class AppCategoryListAdapter extends BaseAdapter {
                     holder.icon.setBackgroundColor(this.tagColors[position % this.tagColors.length]);
                 }
                 if (item.icon != null && !TextUtils.isEmpty(item.icon.url)) {
-                    holder.icon.updateImageView(item.icon.url, 2131230934, TXImageView$TXImageViewType.NETWORK_IMAGE_ICON);
+                    holder.icon.updateImageView(item.icon.url, 2131230934, TXImageViewType.NETWORK_IMAGE_ICON);
                 }
             }
             if (holder.title != null) {
@@ -345,7 +345,7 @@ public class AppCategoryListAdapter extends BaseAdapter {
                 // id "12_0".
                 exposureInfo.recommendId = (String.valueOf(reportInfo.categoryId) + "," + String.valueOf(reportInfo.tagId)).getBytes();
                 exposureInfo.extraData = reportInfo.extraData;
-                exposureInfo.updateContentId(STCommonInfo$ContentIdType.CATEGORY, reportInfo.categoryId + "_" + reportInfo.tagId);
+                exposureInfo.updateContentId(ContentIdType.CATEGORY, reportInfo.categoryId + "_" + reportInfo.tagId);
             }
             if (pageId == 100) {
                 if (this.stExposureHelper == null) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.tencent.assistant.component.RoundRectDrawable;
 import com.tencent.assistant.component.txscrollview.TXImageView;
-import com.tencent.assistant.component.txscrollview.TXImageView$TXImageViewType;
+import com.tencent.assistant.component.txscrollview.TXImageView.TXImageViewType;
 import com.tencent.assistant.protocol.jce.AppExCfg;
 import com.tencent.assistant.utils.DisplayUtils2;
 
@@ -86,23 +86,23 @@ public class AppDetailAppCfgAdapter extends BaseAdapter {
             // types fall back to the same pair as type 1.
             switch (item.type) {
                 case 1:
-                    holder.icon.updateImageView(item.iconUrl, 2130837978, TXImageView$TXImageViewType.NETWORK_IMAGE_ICON);
+                    holder.icon.updateImageView(item.iconUrl, 2130837978, TXImageViewType.NETWORK_IMAGE_ICON);
                     setRoundBackground(holder.icon, item.bgColor, 2131230760);
                     break;
                 case 2:
-                    holder.icon.updateImageView(item.iconUrl, 2130837973, TXImageView$TXImageViewType.NETWORK_IMAGE_ICON);
+                    holder.icon.updateImageView(item.iconUrl, 2130837973, TXImageViewType.NETWORK_IMAGE_ICON);
                     setRoundBackground(holder.icon, item.bgColor, 2131230761);
                     break;
                 case 3:
-                    holder.icon.updateImageView(item.iconUrl, 2130837975, TXImageView$TXImageViewType.NETWORK_IMAGE_ICON);
+                    holder.icon.updateImageView(item.iconUrl, 2130837975, TXImageViewType.NETWORK_IMAGE_ICON);
                     setRoundBackground(holder.icon, item.bgColor, 2131230762);
                     break;
                 case 4:
-                    holder.icon.updateImageView(item.iconUrl, 2130837991, TXImageView$TXImageViewType.NETWORK_IMAGE_ICON);
+                    holder.icon.updateImageView(item.iconUrl, 2130837991, TXImageViewType.NETWORK_IMAGE_ICON);
                     setRoundBackground(holder.icon, item.bgColor, 2131230763);
                     break;
                 default:
-                    holder.icon.updateImageView(item.iconUrl, 2130837978, TXImageView$TXImageViewType.NETWORK_IMAGE_ICON);
+                    holder.icon.updateImageView(item.iconUrl, 2130837978, TXImageViewType.NETWORK_IMAGE_ICON);
                     setRoundBackground(holder.icon, item.bgColor, 2131230760);
                     break;
             }

@@ -19,25 +19,25 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.qq.AppService.AstApp;
-import com.tencent.assistant.AppConst$AppState;
-import com.tencent.assistant.AppConst$OneBtnDialogInfo;
-import com.tencent.assistant.AppConst$TwoBtnDialogInfo;
+import com.tencent.assistant.AppConst.AppState;
+import com.tencent.assistant.AppConst.OneBtnDialogInfo;
+import com.tencent.assistant.AppConst.TwoBtnDialogInfo;
 import com.tencent.assistant.component.ApkMetaInfoLoader;
-import com.tencent.assistant.component.ApkMetaInfoLoader$MetaInfo;
+import com.tencent.assistant.component.ApkMetaInfoLoader.MetaInfo;
 import com.tencent.assistant.component.DownloadListFooterView;
 import com.tencent.assistant.component.invalidater.CommonViewInvalidater;
 import com.tencent.assistant.component.invalidater.ViewInvalidateMessage;
 import com.tencent.assistant.component.invalidater.ViewInvalidateMessageHandler;
 import com.tencent.assistant.component.txscrollview.TXExpandableListView;
 import com.tencent.assistant.component.txscrollview.TXImageView;
-import com.tencent.assistant.component.txscrollview.TXImageView$TXImageViewType;
+import com.tencent.assistant.component.txscrollview.TXImageView.TXImageViewType;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.DownloadInfoWrapper;
-import com.tencent.assistant.download.DownloadInfoWrapper$InfoType;
+import com.tencent.assistant.download.DownloadInfoWrapper.InfoType;
 import com.tencent.assistant.download.DownloadUiManager;
 import com.tencent.assistant.download.SimpleDownloadInfo;
-import com.tencent.assistant.download.SimpleDownloadInfo$DownloadState;
-import com.tencent.assistant.download.SimpleDownloadInfo$DownloadType;
+import com.tencent.assistant.download.SimpleDownloadInfo.DownloadState;
+import com.tencent.assistant.download.SimpleDownloadInfo.DownloadType;
 import com.tencent.assistant.event.listener.UIEventListener;
 import com.tencent.assistant.filedownload.FileOpenInfo;
 import com.tencent.assistant.filedownload.FileOpenSelector;
@@ -69,11 +69,11 @@ import com.tencent.assistantv2.component.VideoDownloadButton;
 import com.tencent.assistantv2.manager.DownloadTaskManager;
 import com.tencent.assistantv2.mediadownload.BookDownloadManager;
 import com.tencent.assistantv2.mediadownload.VideoDownloadManager;
-import com.tencent.assistantv2.model.AbstractDownloadInfo$DownState;
+import com.tencent.assistantv2.model.AbstractDownloadInfo.DownState;
 import com.tencent.assistantv2.model.BookDownloadInfo;
 import com.tencent.assistantv2.model.CommonFileDownloadInfo;
 import com.tencent.assistantv2.model.VideoDownInfo;
-import com.tencent.assistantv2.model.VideoDownInfo$VideoDownState;
+import com.tencent.assistantv2.model.VideoDownInfo.VideoDownState;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
 import com.tencent.assistantv2.st.page.STInfoUtils;
 import com.tencent.assistantv2.st.page.STInfoV2;
@@ -181,8 +181,8 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                 List<Integer> downloaded = new ArrayList<>();
                 for (int i = 0; i < this.completedWrappers.size(); i++) {
                     DownloadInfoWrapper wrapper = (DownloadInfoWrapper) this.completedWrappers.get(i);
-                    if (wrapper.infoType == DownloadInfoWrapper$InfoType.App) {
-                        if (AppModelHelper.getDownloadAppState(wrapper.appInfo, true, false) == AppConst$AppState.INSTALLED) {
+                    if (wrapper.infoType == InfoType.App) {
+                        if (AppModelHelper.getDownloadAppState(wrapper.appInfo, true, false) == AppState.INSTALLED) {
                             downloaded.add(Integer.valueOf(i));
                         }
                     } else {
@@ -213,13 +213,13 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
     // Deletes the stored task from the manager that owns its type. It does not touch the adapter's
     // lists, so callers remove the wrapper themselves.
     private void releaseWrapper(DownloadInfoWrapper toRemove) {
-        if (toRemove.infoType == DownloadInfoWrapper$InfoType.App) {
+        if (toRemove.infoType == InfoType.App) {
             DownloadProxy.getInstance().deleteDownloadInfo(toRemove.appInfo.ticket, false);
-        } else if (toRemove.infoType == DownloadInfoWrapper$InfoType.Video) {
+        } else if (toRemove.infoType == InfoType.Video) {
             VideoDownloadManager.getInstance().deleteDownload(toRemove.videoInfo.videoId);
-        } else if (toRemove.infoType == DownloadInfoWrapper$InfoType.Book) {
+        } else if (toRemove.infoType == InfoType.Book) {
             BookDownloadManager.getInstance().deleteDownload(toRemove.bookInfo.bookId);
-        } else if (toRemove.infoType == DownloadInfoWrapper$InfoType.CommonFile) {
+        } else if (toRemove.infoType == InfoType.CommonFile) {
             DownloadTaskManager.getInstance().deleteDownload(toRemove.commonFileInfo.downloadId, true);
         }
     }
@@ -229,7 +229,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
     private void reloadWrappers() {
         this.activeWrappers.clear();
         this.completedWrappers.clear();
-        List<DownloadInfo> allApks = DownloadProxy.getInstance().getDownloadInfoList(SimpleDownloadInfo$DownloadType.APK, true);
+        List<DownloadInfo> allApks = DownloadProxy.getInstance().getDownloadInfoList(DownloadType.APK, true);
         List<VideoDownInfo> videos = VideoDownloadManager.getInstance().getDownloadList();
         List<CommonFileDownloadInfo> files = DownloadTaskManager.getInstance().getDownloadList();
         List<BookDownloadInfo> books = BookDownloadManager.getInstance().getDownloadList();
@@ -263,7 +263,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                         AppModelHelper.applyUpdateInfoToDownload(db, info);
                     }
                 }
-                AppConst$AppState appState = AppModelHelper.getDownloadAppState(info, true, true);
+                AppState appState = AppModelHelper.getDownloadAppState(info, true, true);
                 // Only these six states count as active. Every other state, including installed
                 // and downloaded, lands in the completed list.
                 switch (appState) {
@@ -279,7 +279,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                         // Theme packages are forced to INSTALLED before going to the completed
                         // list, so the state checks below treat them as installed.
                         if (QubeManager.getInstance().isQubeTheme(info)) {
-                            info.downloadState = SimpleDownloadInfo$DownloadState.INSTALLED;
+                            info.downloadState = DownloadState.INSTALLED;
                         }
                         this.completedWrappers.add(new DownloadInfoWrapper(info));
                         break;
@@ -290,13 +290,13 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                     List<Integer> toRemove = new ArrayList<>();
                     for (int i2 = 0; i2 < this.completedWrappers.size(); i2++) {
                         DownloadInfoWrapper wrapper = (DownloadInfoWrapper) this.completedWrappers.get(i2);
-                        if (wrapper.infoType == DownloadInfoWrapper$InfoType.App) {
-                            AppConst$AppState appState2 = AppModelHelper.getDownloadAppState(wrapper.appInfo, true, true);
+                        if (wrapper.infoType == InfoType.App) {
+                            AppState appState2 = AppModelHelper.getDownloadAppState(wrapper.appInfo, true, true);
                             PackageInfo packageInfo = ApkUtil.getPackageInfo(wrapper.appInfo.packageName, 0);
                             // A completed app is dropped and its record deleted when its state is
                             // INSTALLED, it is not a theme package, and the package manager finds
                             // no package under its name.
-                            if (appState2 == AppConst$AppState.INSTALLED && !QubeManager.getInstance().isQubeTheme(wrapper.appInfo) && packageInfo == null) {
+                            if (appState2 == AppState.INSTALLED && !QubeManager.getInstance().isQubeTheme(wrapper.appInfo) && packageInfo == null) {
                                 toRemove.add(Integer.valueOf(i2));
                             }
                         }
@@ -315,7 +315,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
         }
         if (videos != null && videos.size() > 0) {
             for (VideoDownInfo video : videos) {
-                if (video.downState == VideoDownInfo$VideoDownState.SUCC) {
+                if (video.downState == VideoDownState.SUCC) {
                     this.completedWrappers.add(new DownloadInfoWrapper(video));
                 } else {
                     this.activeWrappers.add(new DownloadInfoWrapper(video));
@@ -330,7 +330,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
         }
         if (files != null && files.size() > 0) {
             for (CommonFileDownloadInfo file : files) {
-                if (file.downState == AbstractDownloadInfo$DownState.SUCC) {
+                if (file.downState == DownState.SUCC) {
                     this.completedWrappers.add(new DownloadInfoWrapper(file));
                 } else {
                     this.activeWrappers.add(new DownloadInfoWrapper(file));
@@ -366,7 +366,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                     int validCount = 0;
                     while (iter.hasNext()) {
                         DownloadInfoWrapper wrapper = (DownloadInfoWrapper) iter.next();
-                        if (wrapper.infoType != DownloadInfoWrapper$InfoType.App || wrapper.isInstalled()) {
+                        if (wrapper.infoType != InfoType.App || wrapper.isInstalled()) {
                             validCount++;
                         }
                         if (validCount > 2) {
@@ -425,7 +425,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                         break;
                     }
                     DownloadInfoWrapper wrapper = (DownloadInfoWrapper) it.next();
-                    if (wrapper.infoType == DownloadInfoWrapper$InfoType.App) {
+                    if (wrapper.infoType == InfoType.App) {
                         firstDisplayItem = wrapper.appInfo;
                         break;
                     }
@@ -437,7 +437,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                         break;
                     }
                     DownloadInfoWrapper wrapper2 = (DownloadInfoWrapper) it2.next();
-                    if (wrapper2.infoType == DownloadInfoWrapper$InfoType.App) {
+                    if (wrapper2.infoType == InfoType.App) {
                         firstDisplayItem = wrapper2.appInfo;
                         break;
                     }
@@ -491,7 +491,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
         ArrayList<InstalledAppItem> ret = new ArrayList<>();
         int num = 0;
         for (DownloadInfoWrapper wrapper : list) {
-            if (wrapper != null && wrapper.infoType == DownloadInfoWrapper$InfoType.App) {
+            if (wrapper != null && wrapper.infoType == InfoType.App) {
                 if (num >= count) {
                     break;
                 }
@@ -629,13 +629,13 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
             return 1;
         }
         DownloadInfoWrapper child = (DownloadInfoWrapper) getChild(groupPosition, childPosition);
-        if (child.infoType == DownloadInfoWrapper$InfoType.Video) {
+        if (child.infoType == InfoType.Video) {
             return 2;
         }
-        if (child.infoType == DownloadInfoWrapper$InfoType.Book) {
+        if (child.infoType == InfoType.Book) {
             return 3;
         }
-        if (child.infoType == DownloadInfoWrapper$InfoType.CommonFile) {
+        if (child.infoType == InfoType.CommonFile) {
             return 4;
         }
         return 0;
@@ -893,13 +893,13 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
 
     private void cacheView(DownloadInfoWrapper wrapper, View view) {
         if (wrapper != null && view != null) {
-            if (wrapper.infoType == DownloadInfoWrapper$InfoType.App) {
+            if (wrapper.infoType == InfoType.App) {
                 this.viewCache.put("app|" + wrapper.appInfo.ticket, view);
-            } else if (wrapper.infoType == DownloadInfoWrapper$InfoType.Video) {
+            } else if (wrapper.infoType == InfoType.Video) {
                 this.viewCache.put("video|" + wrapper.videoInfo.videoId, view);
-            } else if (wrapper.infoType == DownloadInfoWrapper$InfoType.Book) {
+            } else if (wrapper.infoType == InfoType.Book) {
                 this.viewCache.put("book|" + wrapper.bookInfo.bookId, view);
-            } else if (wrapper.infoType == DownloadInfoWrapper$InfoType.CommonFile) {
+            } else if (wrapper.infoType == InfoType.CommonFile) {
                 this.viewCache.put("file|" + wrapper.commonFileInfo.downloadId, view);
             }
         }
@@ -991,7 +991,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
 
     private void bindVideoItem(VideoItemHolder holder, VideoDownInfo videoInfo, STInfoV2 stInfo) {
         if (holder != null && videoInfo != null) {
-            holder.icon.updateImageView(videoInfo.coverUrl, 2130838072, TXImageView$TXImageViewType.NETWORK_IMAGE_ICON);
+            holder.icon.updateImageView(videoInfo.coverUrl, 2130838072, TXImageViewType.NETWORK_IMAGE_ICON);
             holder.titleText.setText(videoInfo.name);
             if (stInfo != null) {
                 stInfo.resourceType = STPageType.TYPE_VIDEO;
@@ -1024,10 +1024,10 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                 icon.setImageResource(2130837969);
                 return;
             case apk:
-                if (commonFileDownloadInfo.downState == AbstractDownloadInfo$DownState.SUCC) {
+                if (commonFileDownloadInfo.downState == DownState.SUCC) {
                     // For a finished APK, the icon and name come from the metadata cache. On a
                     // cache miss they are loaded on a background thread, and nothing is set here.
-                    ApkMetaInfoLoader$MetaInfo metaInfo = this.apkMetaLoader.getMetaInfoFromCache(commonFileDownloadInfo.filePath);
+                    MetaInfo metaInfo = this.apkMetaLoader.getMetaInfoFromCache(commonFileDownloadInfo.filePath);
                     if (metaInfo == null || metaInfo.icon == null) {
                         TemporaryThreadManager.get().start(new ApkMetaLoadTask(this, commonFileDownloadInfo, icon, nameItem));
                         return;
@@ -1055,7 +1055,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                 stInfo.resourceType = STPageType.TYPE_BOOK;
                 stInfo.packageName = bookInfo.bookId;
             }
-            holder.icon.updateImageView(bookInfo.coverUrl, 2130838072, TXImageView$TXImageViewType.NETWORK_IMAGE_ICON);
+            holder.icon.updateImageView(bookInfo.coverUrl, 2130838072, TXImageViewType.NETWORK_IMAGE_ICON);
             holder.titleText.setText(bookInfo.name);
             holder.readButton.bindData(bookInfo, stInfo);
             // chapterCount -1 or lower takes the first fixed label. Otherwise the count is shown,
@@ -1079,7 +1079,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
 
     private void updateVideoProgress(VideoItemHolder holder, VideoDownInfo videoInfo) {
         if (holder != null && videoInfo != null) {
-            if (videoInfo.downState != VideoDownInfo$VideoDownState.SUCC) {
+            if (videoInfo.downState != VideoDownState.SUCC) {
                 // A totalLength of 0 falls back to fileSize for the size text.
                 long totalLength = videoInfo.progress.totalLength == 0L ? videoInfo.fileSize : videoInfo.progress.totalLength;
                 holder.downloadSizeText.setText(new StringBuilder().append(StorageSizeFormatter.formatSize(videoInfo.progress.receivedLength)).append("/").append(StorageSizeFormatter.formatSize(totalLength)).toString());
@@ -1087,10 +1087,10 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                 int progress = videoInfo.getProgressPercent();
                 holder.progressBar.setProgress(progress);
                 holder.progressBar.setVisibility(0);
-                if (videoInfo.downState == VideoDownInfo$VideoDownState.DOWNLOADING) {
+                if (videoInfo.downState == VideoDownState.DOWNLOADING) {
                     holder.descText.setText(String.format(this.context.getResources().getString(2131362315), new Object[]{videoInfo.progress.speed}));
                     holder.descText.setVisibility(0);
-                } else if (videoInfo.downState == VideoDownInfo$VideoDownState.QUEUING) {
+                } else if (videoInfo.downState == VideoDownState.QUEUING) {
                     holder.descText.setVisibility(0);
                     holder.descText.setText(this.context.getResources().getString(2131362319));
                 } else {
@@ -1119,9 +1119,9 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
         if (holder != null && fileInfo != null) {
             FileOpenInfo info = FileOpenSelector.getFileOpenInfo(fileInfo.filePath);
             bindFileIcon(holder.icon, holder.titleText, info, fileInfo);
-            if (fileInfo.downState != AbstractDownloadInfo$DownState.SUCC) {
+            if (fileInfo.downState != DownState.SUCC) {
                 float downloaded = (float) fileInfo.progress.receivedLength;
-                if (fileInfo.downState == AbstractDownloadInfo$DownState.DOWNLOADING) {
+                if (fileInfo.downState == DownState.DOWNLOADING) {
                     if (fileInfo.progress != null) {
                         StringBuilder append = new StringBuilder().append("/");
                         if (fileInfo.progress.totalLength != 0) {
@@ -1139,7 +1139,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                 holder.downloadNumView.setVisibility(0);
                 int progress = fileInfo.getProgressPercent();
                 holder.progressBar.setVisibility(0);
-                if (fileInfo.downState == AbstractDownloadInfo$DownState.DOWNLOADING) {
+                if (fileInfo.downState == DownState.DOWNLOADING) {
                     if (fileInfo.progress != null) {
                         holder.progressBar.setProgress(progress);
                     } else {
@@ -1147,7 +1147,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                     }
                     holder.descText.setText(String.format(this.context.getResources().getString(2131362315), new Object[]{fileInfo.progress.speed}));
                     holder.descText.setVisibility(0);
-                } else if (fileInfo.downState == AbstractDownloadInfo$DownState.QUEUING) {
+                } else if (fileInfo.downState == DownState.QUEUING) {
                     holder.progressBar.setProgress(progress);
                     holder.descText.setVisibility(0);
                     holder.descText.setText(this.context.getResources().getString(2131362319));
@@ -1205,7 +1205,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
     private void bindAppItem(AppItemHolder holder, DownloadInfo info, STInfoV2 stInfo) {
         if (holder != null) {
             if (info != null) {
-                AppConst$AppState appState = AppModelHelper.getDownloadAppState(info, true, true);
+                AppState appState = AppModelHelper.getDownloadAppState(info, true, true);
                 if (stInfo != null) {
                     if (info.statInfo != null) {
                         String callerUin = info.statInfo.callerUin;
@@ -1219,9 +1219,9 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                     stInfo.updateWithDownloadInfo(info);
                 }
                 if (!TextUtils.isEmpty(info.url)) {
-                    holder.icon.updateImageView(info.url, 2130838072, TXImageView$TXImageViewType.NETWORK_IMAGE_ICON);
+                    holder.icon.updateImageView(info.url, 2130838072, TXImageViewType.NETWORK_IMAGE_ICON);
                 } else if (info.isUpdate == 1) {
-                    holder.icon.updateImageView(info.packageName, 2130838072, TXImageView$TXImageViewType.INSTALL_APK_ICON);
+                    holder.icon.updateImageView(info.packageName, 2130838072, TXImageViewType.INSTALL_APK_ICON);
                 }
                 holder.downloadButton.setDownloadInfo(info);
                 holder.downloadButton.setOnClickListener(new AppDownloadClickListener(this, info, stInfo));
@@ -1247,7 +1247,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
     // The four download states show progress, size and a status text. INSTALLING only switches to
     // the moving bar. Every other state hides the progress with INVISIBLE and shows
     // resourceVersion as a relative time.
-    private void updateAppStatus(AppItemHolder holder, DownloadInfo info, AppConst$AppState appState) {
+    private void updateAppStatus(AppItemHolder holder, DownloadInfo info, AppState appState) {
         switch (appState) {
             case DOWNLOADING:
                 int progress = AppModelHelper.getDownloadProgress(info, appState);
@@ -1303,7 +1303,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
 
     // Maps the row's current app state to an action, a toast or a dialog.
     private void handleAppAction(DownloadInfo info) {
-        AppConst$AppState appState = AppModelHelper.getDownloadAppState(info, true, true);
+        AppState appState = AppModelHelper.getDownloadAppState(info, true, true);
         switch (appState) {
             case DOWNLOAD:
             case UPDATE:
@@ -1342,7 +1342,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                         return;
                     } else {
                         if (ApkUtil.getPackageInfo(packageName, 0) != null) {
-                            AppConst$OneBtnDialogInfo dialogInfo = new SingleBtnTaskDialogInfo(this, info);
+                            OneBtnDialogInfo dialogInfo = new SingleBtnTaskDialogInfo(this, info);
                             dialogInfo.titleRes = this.context.getResources().getString(2131362338);
                             dialogInfo.contentRes = this.context.getResources().getString(2131362340);
                             dialogInfo.btnTxtRes = this.context.getResources().getString(2131362341);
@@ -1350,7 +1350,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                             return;
                         }
                         boolean localFileExist = info.isLocalFileExists();
-                        AppConst$TwoBtnDialogInfo dialogInfo2 = new RemoveTaskFlagDialogInfo(this, localFileExist, info);
+                        TwoBtnDialogInfo dialogInfo2 = new RemoveTaskFlagDialogInfo(this, localFileExist, info);
                         dialogInfo2.hasTitle = true;
                         dialogInfo2.titleRes = this.context.getResources().getString(2131362343);
                         if (localFileExist) {
@@ -1371,7 +1371,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                 // When checkNeedsDownload is false, a confirmation dialog is shown; otherwise the
                 // download is reinstalled.
                 if (!info.checkNeedsDownload()) {
-                    AppConst$TwoBtnDialogInfo dialog = buildConfirmDialogInfo(info);
+                    TwoBtnDialogInfo dialog = buildConfirmDialogInfo(info);
                     if (dialog != null) {
                         DialogUtils.showTwoBtnDialog(dialog);
                     }
@@ -1388,8 +1388,8 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
     }
 
     // The shown code never returns null.
-    private AppConst$TwoBtnDialogInfo buildConfirmDialogInfo(DownloadInfo info) {
-        AppConst$TwoBtnDialogInfo dialog = new RemoveTaskDialogInfo(this, info);
+    private TwoBtnDialogInfo buildConfirmDialogInfo(DownloadInfo info) {
+        TwoBtnDialogInfo dialog = new RemoveTaskDialogInfo(this, info);
         dialog.hasTitle = true;
         dialog.titleRes = this.context.getResources().getString(2131362326);
         dialog.contentRes = this.context.getResources().getString(2131362327);
@@ -1724,7 +1724,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                 break;
             }
             DownloadInfoWrapper wrapper = list.get(index);
-            if (wrapper != null && wrapper.infoType == DownloadInfoWrapper$InfoType.App && wrapper.appInfo != null && wrapper.appInfo.ticket != null && wrapper.appInfo.appId == appId) {
+            if (wrapper != null && wrapper.infoType == InfoType.App && wrapper.appInfo != null && wrapper.appInfo.ticket != null && wrapper.appInfo.appId == appId) {
                 matchIndex = index;
                 break;
             }

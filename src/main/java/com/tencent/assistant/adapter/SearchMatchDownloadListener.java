@@ -2,7 +2,7 @@ package com.tencent.assistant.adapter;
 
 import android.view.View;
 
-import com.tencent.assistant.AppConst$AppState;
+import com.tencent.assistant.AppConst.AppState;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.AppModelHelper;
 import com.tencent.assistantv2.st.page.STInfoUtils;
@@ -38,7 +38,7 @@ class SearchMatchDownloadListener implements View.OnClickListener {
 
 		// The state is read after the click is handled, so the report shows the state the click
 		// led to.
-		AppConst$AppState as = AppModelHelper.getAppState(model);
+		AppState as = AppModelHelper.getAppState(model);
 		
 		int stStatus = STInfoUtils.getAppStateCode(as);
 		String slotId = STInfoUtils.getAppStatusString(as, model);

@@ -16,10 +16,10 @@ import com.tencent.assistant.component.invalidater.ViewInvalidateMessageHandler;
 import com.tencent.assistant.component.invalidater.ViewPageScrollListener;
 import com.tencent.assistant.component.txscrollview.ITXRefreshListViewListener;
 import com.tencent.assistant.component.txscrollview.TXAppIconView;
-import com.tencent.assistant.component.txscrollview.TXImageView$TXImageViewType;
-import com.tencent.assistant.component.txscrollview.TXScrollViewBase$ScrollDirection;
-import com.tencent.assistant.component.txscrollview.TXScrollViewBase$ScrollMode;
-import com.tencent.assistant.component.txscrollview.TXScrollViewBase$ScrollState;
+import com.tencent.assistant.component.txscrollview.TXImageView.TXImageViewType;
+import com.tencent.assistant.component.txscrollview.TXScrollViewBase.ScrollDirection;
+import com.tencent.assistant.component.txscrollview.TXScrollViewBase.ScrollMode;
+import com.tencent.assistant.component.txscrollview.TXScrollViewBase.ScrollState;
 import com.tencent.assistant.login.ticket.LoginTicketStore;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.CommentAppEngine;
@@ -274,8 +274,8 @@ public class CommentDetailView extends LinearLayout implements ITXRefreshListVie
 
     //列表底部
     private void initFooterView() {
-        mFooterView = new CommentFooterView(mContext, TXScrollViewBase$ScrollDirection.SCROLL_DIRECTION_VERTICAL,
-                TXScrollViewBase$ScrollMode.NONE);
+        mFooterView = new CommentFooterView(mContext, ScrollDirection.SCROLL_DIRECTION_VERTICAL,
+                ScrollMode.NONE);
         mFooterView.setOnClickListener(onFooterClick);
         mFooterView.freshState(1);
     }
@@ -657,7 +657,7 @@ public class CommentDetailView extends LinearLayout implements ITXRefreshListVie
     }
 
     @Override
-    public void onTXRefreshListViewRefresh(TXScrollViewBase$ScrollState arg0) {
+    public void onTXRefreshListViewRefresh(ScrollState arg0) {
         this.requestNextPageData();
     }
 
@@ -773,7 +773,7 @@ public class CommentDetailView extends LinearLayout implements ITXRefreshListVie
         View convertView = mInflater.inflate(R.layout.comment_item, null);
 
         TXAppIconView iconView = (TXAppIconView) convertView.findViewById(R.id.icon_img);
-        iconView.updateImageView(comment.iconUrl, R.drawable.pic_default, TXImageView$TXImageViewType.ROUND_IMAGE);
+        iconView.updateImageView(comment.iconUrl, R.drawable.pic_default, TXImageViewType.ROUND_IMAGE);
 
         TextView nameText = (TextView) convertView.findViewById(R.id.name);
         // The own-comment label is used only for the user's comment at position 0, and only if it

@@ -1,10 +1,10 @@
 package com.tencent.assistant.component;
 
-import com.tencent.assistant.localres.callback.ApkResCallback$Stub;
+import com.tencent.assistant.localres.callback.ApkResCallback.Stub;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.utils.ThreadHandlers;
 
-class InstalledApkChangedCallback extends ApkResCallback$Stub {
+class InstalledApkChangedCallback extends Stub {
     final NormalErrorRecommendPage page;
 
     InstalledApkChangedCallback(NormalErrorRecommendPage normalErrorRecommendPage) {

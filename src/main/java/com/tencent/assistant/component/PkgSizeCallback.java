@@ -1,13 +1,13 @@
 package com.tencent.assistant.component;
 
 import com.tencent.assistant.component.invalidater.ViewInvalidateMessage;
-import com.tencent.assistant.localres.callback.ApkResCallback$Stub;
+import com.tencent.assistant.localres.callback.ApkResCallback.Stub;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.utils.ThreadHandlers;
 
 import java.util.HashMap;
 
-class PkgSizeCallback extends ApkResCallback$Stub {
+class PkgSizeCallback extends Stub {
     final LocalPkgSizeTextView pkgSizeView;
 
     PkgSizeCallback(LocalPkgSizeTextView localPkgSizeTextView) {

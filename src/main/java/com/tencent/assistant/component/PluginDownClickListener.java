@@ -2,7 +2,7 @@ package com.tencent.assistant.component;
 
 import android.view.View;
 
-import com.tencent.assistant.AppConst$AppState;
+import com.tencent.assistant.AppConst.AppState;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.manager.PluginDownloadManager;
 import com.tencent.assistant.model.PluginDownloadInfo;
@@ -37,12 +37,12 @@ class PluginDownClickListener implements View.OnClickListener {
                 if (downloadInfo == null) {
                     downloadInfo = PluginDownloadManager.getInstance().getOrCreateDownloadTask(plugingInfo);
                 }
-                AppConst$AppState state = AppModelHelper.getPluginAppState(downloadInfo, plugingInfo, null);
+                AppState state = AppModelHelper.getPluginAppState(downloadInfo, plugingInfo, null);
                 // A click while downloading or queued cancels the download.
-                if (state == AppConst$AppState.DOWNLOADING || state == AppConst$AppState.QUEUING) {
+                if (state == AppState.DOWNLOADING || state == AppState.QUEUING) {
                     PluginDownloadManager.getInstance().cancelDownload(plugingInfo);
                     this.button.pluginSTReport(1202);
-                } else if (state == AppConst$AppState.DOWNLOADED) {
+                } else if (state == AppState.DOWNLOADED) {
                     String filePath = downloadInfo.getFilePath();
                     if (plugingInfo != null) {
                         // Installing runs on a worker thread, not the click thread.
@@ -53,7 +53,7 @@ class PluginDownClickListener implements View.OnClickListener {
                     // Any other state starts or resumes the download; the report code depends on
                     // whether it was paused or an update.
                     PluginDownloadManager.getInstance().startDownload(plugingInfo);
-                    if (state == AppConst$AppState.PAUSED) {
+                    if (state == AppState.PAUSED) {
                         this.button.pluginSTReport(1201);
                     } else {
                         int action = this.button.isUpdate ? 1237 : 1236;

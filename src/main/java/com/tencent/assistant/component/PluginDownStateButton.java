@@ -13,11 +13,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.qq.AppService.AstApp;
-import com.tencent.assistant.AppConst$AppState;
+import com.tencent.assistant.AppConst.AppState;
 import com.tencent.assistant.activity.BaseActivity;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.SimpleDownloadInfo;
-import com.tencent.assistant.download.SimpleDownloadInfo$UIType;
+import com.tencent.assistant.download.SimpleDownloadInfo.UIType;
 import com.tencent.assistant.event.listener.UIEventListener;
 import com.tencent.assistant.manager.PluginDownloadManager;
 import com.tencent.assistant.model.PluginDownloadInfo;
@@ -153,7 +153,7 @@ public class PluginDownStateButton extends RelativeLayout implements UIEventList
 		this.pluginStartEntry = pluginStartEntry;
 		DownloadInfo existingPreDownloadTask = PluginDownloadManager.getInstance().getExistingDownloadTask(pluginDownloadInfo);
 		if (null != existingPreDownloadTask)
-			isPreDownload = (existingPreDownloadTask.uiType == SimpleDownloadInfo$UIType.PLUGIN_PREDOWNLOAD);
+			isPreDownload = (existingPreDownloadTask.uiType == UIType.PLUGIN_PREDOWNLOAD);
 		updateStateBtn();
 	}
 
@@ -165,22 +165,22 @@ public class PluginDownStateButton extends RelativeLayout implements UIEventList
 	boolean isPreDownload = false;
 
 	private void updateStateBtn() {
-		AppConst$AppState appState = null;
+		AppState appState = null;
 		DownloadInfo downloadInfo = null;
 		PluginInfo receiverInfo = PluginInstalledManager.getInstance().getPluginByPackage(pluginStartEntry.getPackageName());
 		if (receiverInfo != null && receiverInfo.getVersion() >= pluginDownloadInfo.version) {
-			appState = AppConst$AppState.INSTALLED;
+			appState = AppState.INSTALLED;
 		} else {
 			downloadInfo = PluginDownloadManager.getInstance().getExistingDownloadTask(pluginDownloadInfo);
 			if (downloadInfo == null) {
-				downloadInfo = PluginDownloadManager.getInstance().getOrCreateDownloadTask(pluginDownloadInfo, SimpleDownloadInfo$UIType.PLUGIN_PREDOWNLOAD);
+				downloadInfo = PluginDownloadManager.getInstance().getOrCreateDownloadTask(pluginDownloadInfo, UIType.PLUGIN_PREDOWNLOAD);
 			}
 
 			appState = AppModelHelper.getPluginAppState(downloadInfo, pluginDownloadInfo, receiverInfo);
 
 			// a pre-download button always offers the download action
 			if (isPreDownload) {
-				appState = AppConst$AppState.DOWNLOAD;
+				appState = AppState.DOWNLOAD;
 			}
 		}
 
@@ -190,7 +190,7 @@ public class PluginDownStateButton extends RelativeLayout implements UIEventList
 		updateBtnVisible(appState);
 	}
 
-	private void updateBtnVisible(AppConst$AppState appState) {
+	private void updateBtnVisible(AppState appState) {
 		switch (appState) {
 		case DOWNLOADING:
 		case PAUSED:
@@ -205,7 +205,7 @@ public class PluginDownStateButton extends RelativeLayout implements UIEventList
 			break;
 		}
 
-		if (appState == AppConst$AppState.DOWNLOAD || appState == AppConst$AppState.UPDATE) {
+		if (appState == AppState.DOWNLOAD || appState == AppState.UPDATE) {
 			fileSizeView.setVisibility(View.VISIBLE);
 			mfileSizeViewExt.setVisibility(View.VISIBLE);
 		} else {
@@ -226,7 +226,7 @@ public class PluginDownStateButton extends RelativeLayout implements UIEventList
 		}
 	}
 
-	private void updateBtnBg(AppConst$AppState appState) {
+	private void updateBtnBg(AppState appState) {
 		if (appState == null)
 			return;
 		switch (appState) {
@@ -255,7 +255,7 @@ public class PluginDownStateButton extends RelativeLayout implements UIEventList
 		}
 	}
 
-	private void updateBtnText(DownloadInfo downloadInfo, AppConst$AppState appState) {
+	private void updateBtnText(DownloadInfo downloadInfo, AppState appState) {
 		if (appState == null)
 			return;
 
@@ -362,8 +362,8 @@ public class PluginDownStateButton extends RelativeLayout implements UIEventList
 		}
 	}
 
-	private void updateBtnTextColor(AppConst$AppState appState) {
-		if (appState == AppConst$AppState.DOWNLOAD || appState == AppConst$AppState.UPDATE)
+	private void updateBtnTextColor(AppState appState) {
+		if (appState == AppState.DOWNLOAD || appState == AppState.UPDATE)
 			mTextView.setTextColor(context.getResources().getColor(android.R.color.white));
 		else
 			mTextView.setTextColor(context.getResources().getColor(R.color.apk_name));

@@ -17,7 +17,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.qq.AppService.AstApp;
-import com.tencent.assistant.AppConst$IdentityType;
+import com.tencent.assistant.AppConst.IdentityType;
 import com.tencent.assistant.Settings;
 import com.tencent.assistant.event.listener.UIEventListener;
 import com.tencent.assistant.localres.ApkResourceManager;
@@ -417,7 +417,7 @@ public class PopViewDialog extends Dialog implements UIEventListener {
 		Bundle bundle = new Bundle();
 		// A mobile QQ login is requested with "login_type" set to 2.
 		bundle.putInt("login_type", 2);
-		LoginProxy.getInstance().loginWithBundle(AppConst$IdentityType.MOBILEQ,	bundle);
+		LoginProxy.getInstance().loginWithBundle(IdentityType.MOBILEQ,	bundle);
 	}
 	
 	public void setPkgName(String pkgName){

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tencent.assistant.AppConst$ROOT_STATUS;
+import com.tencent.assistant.AppConst.ROOT_STATUS;
 import com.tencent.assistant.Global;
 import com.tencent.assistant.Settings;
 import com.tencent.assistant.adapter.PreInstalledAppListAdapter;
@@ -143,7 +143,7 @@ public class PreInstallAppListView extends FrameLayout {
 	private boolean hasRoot() {
 		// Rooted if RootManager reports root or the saved root status is ROOTED.
 		return RootManager.getInstance().hasRoot()
-				|| AppConst$ROOT_STATUS.ROOTED == Settings
+				|| ROOT_STATUS.ROOTED == Settings
 						.getInstance().getRootStatus();
 
 	}

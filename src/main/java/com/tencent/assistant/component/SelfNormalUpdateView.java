@@ -21,8 +21,8 @@ import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.download.DownloadUiManager;
 import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.manager.SelfUpdateManager;
-import com.tencent.assistant.manager.SelfUpdateManager$SelfUpdateInfo;
-import com.tencent.assistant.manager.SelfUpdateManager$SelfUpdateType;
+import com.tencent.assistant.manager.SelfUpdateManager.SelfUpdateInfo;
+import com.tencent.assistant.manager.SelfUpdateManager.SelfUpdateType;
 import com.tencent.assistant.utils.FunctionUtils;
 import com.tencent.assistant.utils.StorageSizeFormatter;
 
@@ -45,7 +45,7 @@ public class SelfNormalUpdateView extends RelativeLayout {
     private TextView mVersionTips1;
     private TextView mVersionTips2;
     
-    public SelfUpdateManager$SelfUpdateInfo mUpdateInfo;
+    public SelfUpdateInfo mUpdateInfo;
     public SimpleDownloadInfo mDownloadInfo;
     
     private SelfNormalUpdateView$UpdateListener mUpdateListener;
@@ -143,7 +143,7 @@ public class SelfNormalUpdateView extends RelativeLayout {
         SelfUpdateManager.getInstance().getFrequencyChecker().record();
         if(!SelfUpdateManager.getInstance().isLocalApkAvailable(mUpdateInfo.versionCode)){
             startDownload();
-        }else if(!DownloadUiManager.getInstance().installTask(SelfUpdateManager.getInstance().prepareDownloadInfo(SelfUpdateManager$SelfUpdateType.NORMAL), false)) {
+        }else if(!DownloadUiManager.getInstance().installTask(SelfUpdateManager.getInstance().prepareDownloadInfo(SelfUpdateType.NORMAL), false)) {
             startDownload();
         }
         
@@ -151,7 +151,7 @@ public class SelfNormalUpdateView extends RelativeLayout {
     }
 
     private void startDownload() {
-        SelfUpdateManager.getInstance().startSelfUpdate(SelfUpdateManager$SelfUpdateType.NORMAL);
+        SelfUpdateManager.getInstance().startSelfUpdate(SelfUpdateType.NORMAL);
     }
 
     protected void updateUI() {

@@ -20,13 +20,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.qq.AppService.AstApp;
-import com.tencent.assistant.AppConst$AppState;
+import com.tencent.assistant.AppConst.AppState;
 import com.tencent.assistant.adapter.ExpandableAppListAdapter;
 import com.tencent.assistant.extra.ExtraKeys;
 import com.tencent.assistant.component.invalidater.ListViewScrollListener;
 import com.tencent.assistant.component.txscrollview.TXExpandableListView;
-import com.tencent.assistant.component.txscrollview.TXScrollViewBase$ScrollDirection;
-import com.tencent.assistant.component.txscrollview.TXScrollViewBase$ScrollMode;
+import com.tencent.assistant.component.txscrollview.TXScrollViewBase.ScrollDirection;
+import com.tencent.assistant.component.txscrollview.TXScrollViewBase.ScrollMode;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.DownloadUiManager;
 import com.tencent.assistant.manager.DownloadProxy;
@@ -154,8 +154,8 @@ public class UpdateListView extends RelativeLayout implements AppInfoCallback
         mUpdateListView.setOnScrollListener(scrollListener);
 
         mUpdateListView.setOnGroupClickListener(new UpdateListGroupClickListener(this));
-        updateListFooterView = new UpdateListFooterView(mContext, TXScrollViewBase$ScrollDirection.SCROLL_DIRECTION_VERTICAL,
-                TXScrollViewBase$ScrollMode.NONE);
+        updateListFooterView = new UpdateListFooterView(mContext, ScrollDirection.SCROLL_DIRECTION_VERTICAL,
+                ScrollMode.NONE);
         updateListFooterView.setFooterViewOnclickListner(new UpdateListIgnoreListener(this));
         mUpdateListView.addFooterView(updateListFooterView);
         mUpdateListAdapter = new ExpandableAppListAdapter(mContext, mUpdateListView, updateAction);
@@ -415,7 +415,7 @@ public class UpdateListView extends RelativeLayout implements AppInfoCallback
             for (final SimpleAppModel item : updateApps)
             {
 
-                final AppConst$AppState state = AppModelHelper.getAppState(item);
+                final AppState state = AppModelHelper.getAppState(item);
                 switch (state)
                 {
                     case DOWNLOAD:
@@ -546,7 +546,7 @@ public class UpdateListView extends RelativeLayout implements AppInfoCallback
         int needDownloadSize = 0;
         for (final SimpleAppModel item : list)
         {
-            final AppConst$AppState state = AppModelHelper.getAppState(item);
+            final AppState state = AppModelHelper.getAppState(item);
             switch (state)
             {
                 case DOWNLOAD:
@@ -655,7 +655,7 @@ public class UpdateListView extends RelativeLayout implements AppInfoCallback
             // Finished downloads whose file is still on disk are installed together after the
             // loop. All others, including finished ones whose file is gone, are resumed one by
             // one.
-            if (AppModelHelper.getAppState(item) == AppConst$AppState.DOWNLOADED
+            if (AppModelHelper.getAppState(item) == AppState.DOWNLOADED
                     && downListener.isLocalFileExists())
             {
                 batchInstall.add(downListener);
@@ -740,7 +740,7 @@ public class UpdateListView extends RelativeLayout implements AppInfoCallback
            }
            downListener.autoInstall = false;
            //检查状态
-           AppConst$AppState state = AppModelHelper.getAppState(this.mobileManagerAppModelFromServer);
+           AppState state = AppModelHelper.getAppState(this.mobileManagerAppModelFromServer);
            switch (state) {
             case DOWNLOAD:
             case UPDATE:

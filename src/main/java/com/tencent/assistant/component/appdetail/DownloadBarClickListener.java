@@ -2,7 +2,7 @@ package com.tencent.assistant.component.appdetail;
 
 import android.view.View;
 
-import com.tencent.assistant.AppConst$AppState;
+import com.tencent.assistant.AppConst.AppState;
 import com.tencent.assistant.component.listener.OnTMAParamClickListener;
 import com.tencent.assistant.localres.ApkResourceManager;
 import com.tencent.assistant.module.AppModelHelper;
@@ -37,11 +37,11 @@ class DownloadBarClickListener extends OnTMAParamClickListener
 		}
 		else if (bar.actionProcessor != null)
 		{
-			AppConst$AppState state = AppModelHelper.getAppState(bar.actionProcessor.getAppModel());
+			AppState state = AppModelHelper.getAppState(bar.actionProcessor.getAppModel());
 			// An update counts only when the app state is DOWNLOAD or UPDATE and the model has an
 			// update, a patch update, or flag bit 0x1 set.
 			boolean isUpdate = (bar.actionProcessor.getAppModel().hasUpdate() || bar.actionProcessor.getAppModel().hasPatchUpdate() || (bar.actionProcessor.getAppModel().hasFlags() && (bar.actionProcessor
-					.getAppModel().flags & 0x1) > 0)) && (state == AppConst$AppState.DOWNLOAD || state == AppConst$AppState.UPDATE);
+					.getAppModel().flags & 0x1) > 0)) && (state == AppState.DOWNLOAD || state == AppState.UPDATE);
 
 			// From -1, a qualifying click moves the counter to 0, and the block below raises it to
 			// 1 in the same click. Values below -1 trigger the auto scroll instead.
@@ -104,7 +104,7 @@ class DownloadBarClickListener extends OnTMAParamClickListener
 				
 			}else{
 				// Any other view reports an action and status derived from the current app state.
-				AppConst$AppState _appState = AppModelHelper.getAppState(bar.actionProcessor.getAppModel());// 安装状态
+				AppState _appState = AppModelHelper.getAppState(bar.actionProcessor.getAppModel());// 安装状态
 				mSTInfo.actionId = STInfoUtils.getAppStateCode(_appState);// ai的id
 				mSTInfo.status = STInfoUtils.getAppStatusString(_appState , bar.actionProcessor.getAppModel());
 			}

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.tencent.assistant.component.appdetail.process.AppdetailActionUIListener;
-import com.tencent.assistant.component.appdetail.process.AppdetailActionUIListener$AuthType;
+import com.tencent.assistant.component.appdetail.process.AppdetailActionUIListener.AuthType;
 
 /**
  * Applies processor UI callbacks to the bar's views. Most setters skip a view that is null.
@@ -24,13 +24,13 @@ class DownloadBarUiListener implements AppdetailActionUIListener
 		}
 	}
 	@Override
-	public void setActionButtonEnabled(boolean progress, AppdetailActionUIListener$AuthType type) {
+	public void setActionButtonEnabled(boolean progress, AuthType type) {
 		if (bar.actionButton != null) {
 			bar.actionButton.setEnabled(progress);
 			bar.iconView.setVisibility(View.VISIBLE);
 			if (progress){
 				if (bar.iconView != null && bar.barText != null) {
-					if(type == AppdetailActionUIListener$AuthType.QQ){
+					if(type == AuthType.QQ){
 						bar.iconView.setImageResource(R.drawable.appdetail_btn_qq);
 						bar.barText.setText(R.string.tq);
 					}else{
@@ -43,7 +43,7 @@ class DownloadBarUiListener implements AppdetailActionUIListener
 			} else {
 				if (bar.iconView != null && bar.barText != null) {
 					bar.barText.setText(R.string.already_auth);
-					if(type == AppdetailActionUIListener$AuthType.QQ){
+					if(type == AuthType.QQ){
 						bar.iconView.setImageResource(R.drawable.appdetail_btn_qq_gray);
 					}else{
 						bar.iconView.setImageResource(R.drawable.ic_auth_gray);

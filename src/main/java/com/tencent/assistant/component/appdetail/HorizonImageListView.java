@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.tencent.assistant.component.txscrollview.TXImageView;
-import com.tencent.assistant.component.txscrollview.TXImageView$ITXImageViewListener;
-import com.tencent.assistant.component.txscrollview.TXImageView$TXImageViewType;
+import com.tencent.assistant.component.txscrollview.TXImageView.ITXImageViewListener;
+import com.tencent.assistant.component.txscrollview.TXImageView.TXImageViewType;
 import com.tencent.assistant.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * overlay. The strip also listens for image loads so each image can be resized to picHeight
  * without distortion.
  */
-public class HorizonImageListView extends HorizontalScrollView implements TXImageView$ITXImageViewListener {
+public class HorizonImageListView extends HorizontalScrollView implements ITXImageViewListener {
 
     public static final String TMA_ST_HORIZON_IMAGE_TAG = "05_";
 
@@ -139,7 +139,7 @@ public class HorizonImageListView extends HorizontalScrollView implements TXImag
             tmaImageView.setOnClickListener(clickListener);
             tmaImageView.setListener(this);
             tmaImageView.updateImageView(imageUrl, placeHolderResID,
-                    TXImageView$TXImageViewType.NETWORK_IMAGE_MIDDLE);
+                    TXImageViewType.NETWORK_IMAGE_MIDDLE);
             ViewGroup.MarginLayoutParams layParams;
 
             // The margin goes on whichever view is the direct child of the container: the image

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.tencent.assistant.component.appdetail.process.AppDetailChecker;
 import com.tencent.assistant.component.invalidater.IViewInvalidater;
 import com.tencent.assistant.component.txscrollview.TXAppIconView;
-import com.tencent.assistant.component.txscrollview.TXImageView$TXImageViewType;
+import com.tencent.assistant.component.txscrollview.TXImageView.TXImageViewType;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.model.smartcard.SmartCardBaseModel;
 import com.tencent.assistant.model.smartcard.SmartCardItem;
@@ -147,7 +147,7 @@ public class NormalSmartCardAppVerticalItem extends NormalSmartcardBaseItem {
             // The click listener gets the stat info built for this row.
             root.setOnClickListener(new AppItemClickListener(this, app, stInfo));
             if (app != null) {
-                holder.iconView.updateImageView(app.iconUrl, 2130838072, TXImageView$TXImageViewType.NETWORK_IMAGE_ICON);
+                holder.iconView.updateImageView(app.iconUrl, 2130838072, TXImageViewType.NETWORK_IMAGE_ICON);
             }
             holder.nameView.setText(app.appName);
             holder.downloadButton.bindApp(app);

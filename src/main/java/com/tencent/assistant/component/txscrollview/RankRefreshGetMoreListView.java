@@ -264,7 +264,7 @@ public class RankRefreshGetMoreListView extends TXRefreshScrollViewBase<ListView
     }
     
     private boolean end = false;
-    private void onEndPostion(){
+    void onEndPostion(){
         if (mGetMoreRefreshState == RefreshState.RESET)
         {
             if (mRefreshListViewListener != null)

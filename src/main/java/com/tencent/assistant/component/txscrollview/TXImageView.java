@@ -309,4 +309,47 @@ public class TXImageView extends ImageView implements ThumbnailRequestListener
         
         return imageHandler;
     }
+
+    /**
+     * What an image is and where it comes from. value is the XML attribute value; the thumbnail
+     * request type tells the thumbnail cache how to fetch it: 1 network icon, 2 network picture,
+     * 3 local image file, 4 installed or local APK icon, 5 local picture thumbnail, 6 round icon.
+     */
+    public enum TXImageViewType
+    {
+        UNKNOWN_IMAGE_TYPE(0, 0),
+        INSTALL_APK_ICON(1, 4),
+        LOCAL_IMAGE(2, 3),
+        LOCAL_LARGER_IMAGE_THUMBNAIL(3, 5),
+        ROUND_IMAGE(4, 6),
+        NETWORK_IMAGE_MIDDLE(5, 2),
+        NETWORK_IMAGE_ICON(6, 1);
+
+        private final int value;
+        private final int thumbnailRequestType;
+
+        TXImageViewType(int value, int thumbnailRequestType)
+        {
+            this.value = value;
+            this.thumbnailRequestType = thumbnailRequestType;
+        }
+
+        public int getThumbnailRequestType()
+        {
+            return thumbnailRequestType;
+        }
+
+        /** The type with the given attribute value, or NETWORK_IMAGE_ICON for an unknown value. */
+        public static TXImageViewType fromValue(int value)
+        {
+            for (TXImageViewType type : values())
+            {
+                if (type.value == value)
+                {
+                    return type;
+                }
+            }
+            return NETWORK_IMAGE_ICON;
+        }
+    }
 }
