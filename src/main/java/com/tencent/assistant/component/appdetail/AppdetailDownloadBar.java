@@ -128,7 +128,7 @@ public class AppdetailDownloadBar extends RelativeLayout  {
 	/**
 	 * ProcessActionUI监听
 	 */
-	private AppdetailActionUIListener uiListener = new DownloadBarUIListener(this);
+	private AppdetailActionUIListener uiListener = new DownloadBarUiListener(this);
 	
 	/**
 	 * 当前状态

@@ -340,7 +340,7 @@ public class AppDetailCommonProcess extends AppDetailProcessBase implements UIEv
 
                 setProgressText(downloadInfo, state);
                 if (null != dataHandler) {
-                    dataHandler.notifyAction(5);
+                    dataHandler.onShareChannelSelected(5);
                 }
                 break;
             // DOWNLOADING and QUEUING both call restartDownload by ticket; only QUEUING changes

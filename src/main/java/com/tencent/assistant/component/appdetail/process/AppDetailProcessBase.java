@@ -73,7 +73,7 @@ public abstract class AppDetailProcessBase
     {
         if (uiListener != null)
         {
-            uiListener.setProgress(progress, flag);
+            uiListener.setProgressAndDownloading(progress, flag);
         }
     }
 
@@ -84,7 +84,7 @@ public abstract class AppDetailProcessBase
     {
         if (uiListener != null && !TextUtils.isEmpty(text))
         {
-            uiListener.setText(text, 0);
+            uiListener.updateBarText(text, 0);
         }
     }
 
@@ -92,7 +92,7 @@ public abstract class AppDetailProcessBase
     {
         if (uiListener != null && !TextUtils.isEmpty(text))
         {
-            uiListener.setText(text, style);
+            uiListener.updateBarText(text, style);
         }
     }
 
@@ -104,7 +104,7 @@ public abstract class AppDetailProcessBase
         if (uiListener != null && !TextUtils.isEmpty(topText) && !TextUtils.isEmpty(midText)
                 && !TextUtils.isEmpty(bottomText))
         {
-            uiListener.setThreeTexts(topText, midText, bottomText);
+            uiListener.updateSlimBarText(topText, midText, bottomText);
         }
     }
 
@@ -112,7 +112,7 @@ public abstract class AppDetailProcessBase
     {
         if (uiListener != null)
         {
-            uiListener.setTextColor(color);
+            uiListener.setBarTextColor(color);
         }
     }
 
@@ -120,7 +120,7 @@ public abstract class AppDetailProcessBase
     {
         if (uiListener != null)
         {
-            uiListener.setIconVisibility(visiblidity);
+            uiListener.setActionButtonVisibility(visiblidity);
         }
     }
 
@@ -128,7 +128,7 @@ public abstract class AppDetailProcessBase
     {
         if (uiListener != null)
         {
-            uiListener.setIcon(drawable);
+            uiListener.setActionButtonBackground(drawable);
         }
     }
 
@@ -147,7 +147,7 @@ public abstract class AppDetailProcessBase
     {
         if (uiListener != null)
         {
-            uiListener.setButtonVisible(visible);
+            uiListener.setBottomContainerVisible(visible);
         }
     }
 
@@ -155,7 +155,7 @@ public abstract class AppDetailProcessBase
     {
         if (uiListener != null)
         {
-            uiListener.setButtonEnabled(enabled);
+            uiListener.setLeftButtonEnabled(enabled);
         }
     }
 
@@ -163,7 +163,7 @@ public abstract class AppDetailProcessBase
     {
         if (uiListener != null)
         {
-            uiListener.setSecondaryFlag(showTip);
+            uiListener.setRightButtonEnabled(showTip);
         }
     }
 
@@ -171,7 +171,7 @@ public abstract class AppDetailProcessBase
     {
         if (uiListener != null)
         {
-            uiListener.setAuthState(valid, authType);
+            uiListener.setActionButtonEnabled(valid, authType);
         }
     }
 
@@ -179,7 +179,7 @@ public abstract class AppDetailProcessBase
     {
         if (uiListener != null)
         {
-            uiListener.setTextOnly(text);
+            uiListener.updateSizeText(text);
         }
     }
 

@@ -223,7 +223,7 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
             setButtonVisible(false);
 
             // 返回之后, 授权成功
-            if (AuthFlagHelper.hasFlag(authFlags, (byte) 1))
+            if (AppDetailChecker.hasFlag(authFlags, (byte) 1))
             {
                 setAuthState(false, AppdetailActionUIListener.AuthType.QQ);
             }
@@ -235,7 +235,7 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
             if ((mAuthFlags & 1) != 0)
             {
                 setButtonVisible(true);
-                if (AuthFlagHelper.hasFlag(authFlags, (byte) 0))
+                if (AppDetailChecker.hasFlag(authFlags, (byte) 0))
                 {
                     setButtonEnabled(false);
                 }
@@ -244,7 +244,7 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
                     setButtonEnabled(true);
                 }
 
-                if (AuthFlagHelper.hasFlag(authFlags, (byte) 1))
+                if (AppDetailChecker.hasFlag(authFlags, (byte) 1))
                 {
                     setSecondaryFlag(false);
                 }
@@ -258,7 +258,7 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
                 setButtonVisible(false);
 
                 // 隐藏, 授权成功
-                if (AuthFlagHelper.hasFlag(authFlags, (byte) 1))
+                if (AppDetailChecker.hasFlag(authFlags, (byte) 1))
                 {
                     setAuthState(false, AppdetailActionUIListener.AuthType.QQ);
                 }
@@ -271,7 +271,7 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
         // Sends an automatic verify only when the page was opened with auth flags and flag 1 is
         // not yet recorded for mAppId. Type "game_openId" uses login type 5, "qqNumber" uses 3,
         // and any other type sends nothing. The button stays disabled until a reply arrives.
-        if (hasAuthFlag() && !AuthFlagHelper.hasFlag(WxLoginHandler.getAuthFlags(mAppId), (byte) 1))
+        if (hasAuthFlag() && !AppDetailChecker.hasFlag(WxLoginHandler.getAuthFlags(mAppId), (byte) 1))
         {
             if (!TextUtils.isEmpty(mOpenIdValue) && !TextUtils.isEmpty(mOpenIdType))
             {
@@ -299,7 +299,7 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
     {
         if (mLoadingDialog == null)
         {
-            AppConst.LoadingDialogInfo dialogInfo = new LoadingDialogCallback(this);
+            AppConst.LoadingDialogInfo dialogInfo = new AppConst.LoadingDialogInfo();
             if (isWxInstalledFlow())
             {
                 dialogInfo.loadingText = mContext.getResources().getString(R.string.loading_text_wx);
@@ -550,8 +550,8 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
             // With verify bit 1 set, auth is treated as sustained only when flag 0 or 2 and also
             // flag 1 or 3 are recorded. Without that bit, flag 1 or 3 alone means the user is
             // still asked to verify.
-            if ((AuthFlagHelper.hasFlag(authFlags, (byte) 0) || AuthFlagHelper.hasFlag(authFlags, (byte) 2))
-                && (AuthFlagHelper.hasFlag(authFlags, (byte) 1) || AuthFlagHelper.hasFlag(authFlags, (byte) 3)))
+            if ((AppDetailChecker.hasFlag(authFlags, (byte) 0) || AppDetailChecker.hasFlag(authFlags, (byte) 2))
+                && (AppDetailChecker.hasFlag(authFlags, (byte) 1) || AppDetailChecker.hasFlag(authFlags, (byte) 3)))
             {
                 isQQAuthSustained = true;
                 isNeedToCheckQQ = false;
@@ -562,7 +562,7 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
                 isQQAuthSustained = false;
             }
         }
-        else if (AuthFlagHelper.hasFlag(authFlags, (byte) 1) || AuthFlagHelper.hasFlag(authFlags, (byte) 3))
+        else if (AppDetailChecker.hasFlag(authFlags, (byte) 1) || AppDetailChecker.hasFlag(authFlags, (byte) 3))
         {
             isNeedToCheckQQ = true;
             isQQAuthSustained = false;
@@ -1312,11 +1312,11 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
             {
                 if (isWxFlow)
                 {
-                    dataHandler.reportWxDownload();
+                    dataHandler.showSharePrompt();
                 }
                 else if (isQqInstalledFlow())
                 {
-                    dataHandler.reportQqDownload();
+                    dataHandler.showShareFailedDialog();
                 }
             }
 
@@ -1586,11 +1586,11 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
                             {
                                 if (mAppModel.isFlag12())
                                 {
-                                    dataHandler.reportDownloadType(4);
+                                    dataHandler.onShareChannelSelected(4);
                                 }
                                 else if (mAppModel.isFlag11())
                                 {
-                                    dataHandler.reportDownloadType(3);
+                                    dataHandler.onShareChannelSelected(3);
                                 }
                             }
                             break;

@@ -735,9 +735,9 @@ public class AppDetailWxProcess extends AppDetailProcessBase implements UIEventL
                 }
                 if (this.dataHandler != null) {
                     if (isUpdate) {
-                        this.dataHandler.onUpdateAuthorized();
+                        this.dataHandler.showSharePrompt();
                     } else if (isInstalled) {
-                        this.dataHandler.onInstallAuthorized();
+                        this.dataHandler.showShareFailedDialog();
                     }
                 }
                 DownloadInfo downloadInfo = DownloadProxy.getInstance().getDownloadInfo(this.appModel);
@@ -923,10 +923,10 @@ public class AppDetailWxProcess extends AppDetailProcessBase implements UIEventL
                         // login in this instance: 2 for isFlag12 models, 1 for isFlag11.
                         if (this.dataHandler != null && this.installFinished) {
                             if (this.appModel.isFlag12()) {
-                                this.dataHandler.onAuthorizedDownload(2);
+                                this.dataHandler.onShareChannelSelected(2);
                                 return;
                             } else if (this.appModel.isFlag11()) {
-                                this.dataHandler.onAuthorizedDownload(1);
+                                this.dataHandler.onShareChannelSelected(1);
                                 return;
                             } else {
                                 return;
@@ -1182,7 +1182,7 @@ public class AppDetailWxProcess extends AppDetailProcessBase implements UIEventL
         // The first call builds the dialog. Later calls show it again only while its owner
         // activity exists and is not finishing. Outside both flows, nothing is built.
         if (this.loadingDialog == null) {
-            AppConst.LoadingDialogInfo dialogInfo = new LoadingDialogCallback(this);
+            AppConst.LoadingDialogInfo dialogInfo = new AppConst.LoadingDialogInfo();
             if (isUpdateFlow()) {
                 dialogInfo.loadingText = this.context.getResources().getString(2131362350);
             } else if (isInstalledFlow()) {
