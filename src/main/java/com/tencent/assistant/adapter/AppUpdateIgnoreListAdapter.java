@@ -164,7 +164,7 @@ public class AppUpdateIgnoreListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // Style 2 selects the item layout that AppItemViewBuilder creates and recycles.
-        Pair ret = AppItemViewBuilder.getOrCreateItemView(this.context, this.inflater, convertView, 2);
+        Pair ret = AppItemHelper.getOrCreateItemView(this.context, this.inflater, convertView, 2);
         AppItemHolder2 holder = (AppItemHolder2) ret.second;
         View retView = (View) ret.first;
         bindViewHolder(holder, position);
@@ -180,7 +180,7 @@ public class AppUpdateIgnoreListAdapter extends BaseAdapter {
         if (holder != null && model != null) {
             STInfoV2 stInfo = buildStInfo(model, position);
             holder.rootLayout.setOnClickListener(new IgnoreClickListener(this, model, stInfo));
-            AppItemViewBuilder.bindItem(this.context, holder, model, stInfo);
+            AppItemHelper.bindItem(this.context, holder, model, stInfo);
             AppState state = AppModelHelper.getAppState(model);
             // Installed apps hide the action button and get no action listener.
             if (state == AppState.INSTALLED) {
@@ -208,7 +208,7 @@ public class AppUpdateIgnoreListAdapter extends BaseAdapter {
             holder.descriptionLayout.setVisibility(0);
             holder.descriptionLayout.setOnClickListener(new AppUpdateIgnoreClickListener(this, model, holder, stInfo));
             holder.shortDescription.setTag(Long.valueOf(model.appId));
-            holder.shortDescription.setStateListener(new IgnoreItemStateListener(this, holder, model.appId));
+            holder.shortDescription.setListener(new IgnoreItemStateListener(this, holder, model.appId));
             holder.shortDescription.setText(content1);
             // Only the row whose package equals expandedPackage shows the full text and the
             // collapse icon.

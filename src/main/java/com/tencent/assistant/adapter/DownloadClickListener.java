@@ -54,7 +54,7 @@ class DownloadClickListener extends OnTMAParamClickListener {
             downloadInfo = null;
         }
         if (downloadInfo == null) {
-            downloadInfo = DownloadInfo.fromAppModelWithUiType(model, statInfo, holder.downloadButton,
+            downloadInfo = DownloadInfo.fromAppModelWithListeners(model, statInfo, holder.downloadButton,
                     holder.progressBar);
             downloadInfo.isUpdate = 1;
         } else {

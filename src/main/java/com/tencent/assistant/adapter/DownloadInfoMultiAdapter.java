@@ -111,7 +111,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
     // views may sit under several keys, so lookups must re-check the id held by the row's holder.
     private Map<String, View> viewCache = new HashMap();
     // Any value other than NONE keeps the active group present even when it has no downloads.
-    private DownloadInfoMultiAdapter$CreatingTaskStatusEnum creatingTaskStatus = DownloadInfoMultiAdapter$CreatingTaskStatusEnum.NONE;
+    private CreatingTaskStatusEnum creatingTaskStatus = CreatingTaskStatusEnum.NONE;
     private CreatingTaskHolder creatingTaskHolder = null;
     private View.OnClickListener clickListener = null;
     private RecommendAppListEngine recommendLoader = new RecommendAppListEngine();
@@ -119,9 +119,9 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
     // When false, the completed items are trimmed by rebuildDisplayLists.
     boolean expanded = false;
     ApkMetaInfoLoader apkMetaLoader = new ApkMetaInfoLoader();
-    private RecommendAppCallback recommendCallback = new DownloadRecommendCallback(this);
-    public View.OnClickListener moreButtonListener = new MoreClickListener(this);
-    private ViewInvalidateMessageHandler invalidateHandler = new DownloadInvalidateHandler(this);
+    private RecommendAppCallback recommendCallback = new DownloadInfoRecommendCallback(this);
+    public View.OnClickListener moreButtonListener = new ClearAllTasksListener(this);
+    private ViewInvalidateMessageHandler invalidateHandler = new DownloadInfoInvalidateHandler(this);
     Context context;
     private TXExpandableListView listView;
     private LayoutInflater inflater;
@@ -584,7 +584,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
     @Override
     public int getGroupCount() {
         int ret = 0;
-        if (this.visibleActiveWrappers.size() > 0 || DownloadInfoMultiAdapter$CreatingTaskStatusEnum.NONE != this.creatingTaskStatus) {
+        if (this.visibleActiveWrappers.size() > 0 || CreatingTaskStatusEnum.NONE != this.creatingTaskStatus) {
             ret = 0 + 1;
         }
         if (this.visibleCompletedWrappers.size() > 0) {
@@ -596,7 +596,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
     // Position 0 is the active group only when that group exists. Otherwise every position except
     // -1 is the completed group.
     public int getGroupKind(int groupPosition) {
-        if (groupPosition == 0 && (this.visibleActiveWrappers.size() > 0 || DownloadInfoMultiAdapter$CreatingTaskStatusEnum.NONE != this.creatingTaskStatus)) {
+        if (groupPosition == 0 && (this.visibleActiveWrappers.size() > 0 || CreatingTaskStatusEnum.NONE != this.creatingTaskStatus)) {
             return 0;
         }
         if (-1 != groupPosition) {
@@ -740,7 +740,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
             titleList[0] = this.context.getResources().getString(2131362331);
             StringBuilder append = new StringBuilder().append("(");
             int i = num;
-            if (DownloadInfoMultiAdapter$CreatingTaskStatusEnum.NONE != this.creatingTaskStatus) {
+            if (CreatingTaskStatusEnum.NONE != this.creatingTaskStatus) {
                 i++;
             }
             titleList[1] = append.append(i).append(")").toString();
@@ -883,7 +883,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
             }
             holder.dividerView.setVisibility(0);
             holder.moreLayout.setVisibility(0);
-            holder.moreLayout.setOnClickListener(new ExpandListClickListener(this, holder));
+            holder.moreLayout.setOnClickListener(new HideViewClickListener(this, holder));
         } else if (childPosition == 0) {
             holder.dividerView.setVisibility(0);
         } else {
@@ -950,11 +950,11 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
 
     // The row always exists as child 0, so NONE shrinks it to 0x0 instead of removing it. A null
     // holder means the row was never drawn, and nothing is done.
-    private void updateCreatingTaskView(CreatingTaskHolder holder, DownloadInfoMultiAdapter$CreatingTaskStatusEnum status) {
+    private void updateCreatingTaskView(CreatingTaskHolder holder, CreatingTaskStatusEnum status) {
         if (holder == null) {
             return;
         }
-        if (DownloadInfoMultiAdapter$CreatingTaskStatusEnum.NONE == status) {
+        if (CreatingTaskStatusEnum.NONE == status) {
             holder.contentView.setVisibility(8);
             holder.rootView.setLayoutParams(new AbsListView.LayoutParams(0, 0));
             return;
@@ -1000,7 +1000,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
             }
             holder.downloadButton.bindData(videoInfo, stInfo);
             updateVideoProgress(holder, videoInfo);
-            holder.statusIcon.setOnClickListener(new VideoStatusClickListener(this, videoInfo, stInfo));
+            holder.statusIcon.setOnClickListener(new VideoDownloadClickListener(this, videoInfo, stInfo));
         }
     }
 
@@ -1029,7 +1029,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                     // cache miss they are loaded on a background thread, and nothing is set here.
                     MetaInfo metaInfo = this.apkMetaLoader.getMetaInfoFromCache(commonFileDownloadInfo.filePath);
                     if (metaInfo == null || metaInfo.icon == null) {
-                        TemporaryThreadManager.get().start(new ApkMetaLoadTask(this, commonFileDownloadInfo, icon, nameItem));
+                        TemporaryThreadManager.get().start(new LoadAppIconRunnable(this, commonFileDownloadInfo, icon, nameItem));
                         return;
                     }
                     if (metaInfo.icon != null) {
@@ -1073,7 +1073,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
             }
             holder.downloadButton.bindData(commonFileDownloadInfo, stInfo);
             updateFileProgress(holder, commonFileDownloadInfo);
-            holder.statusIcon.setOnClickListener(new FileStatusClickListener(this, commonFileDownloadInfo, stInfo));
+            holder.statusIcon.setOnClickListener(new AppDownloadClickListener(this, commonFileDownloadInfo, stInfo));
         }
     }
 
@@ -1224,8 +1224,8 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                     holder.icon.updateImageView(info.packageName, 2130838072, TXImageViewType.INSTALL_APK_ICON);
                 }
                 holder.downloadButton.setDownloadInfo(info);
-                holder.downloadButton.setOnClickListener(new AppDownloadClickListener(this, info, stInfo));
-                holder.statusIcon.setOnClickListener(new AppStatusClickListener(this, info, stInfo));
+                holder.downloadButton.setOnClickListener(new AppActionClickListener(this, info, stInfo));
+                holder.statusIcon.setOnClickListener(new DownloadTaskClickListener(this, info, stInfo));
                 holder.titleText.setText(info.name);
                 updateAppStatus(holder, info, appState);
                 setAppFooterVisible(holder, true);
@@ -1302,7 +1302,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
     }
 
     // Maps the row's current app state to an action, a toast or a dialog.
-    private void handleAppAction(DownloadInfo info) {
+    void handleAppAction(DownloadInfo info) {
         AppState appState = AppModelHelper.getDownloadAppState(info, true, true);
         switch (appState) {
             case DOWNLOAD:
@@ -1829,18 +1829,18 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
         return holder;
     }
 
-    public DownloadInfoMultiAdapter$CreatingTaskStatusEnum getCreatingTaskStatus() {
+    public CreatingTaskStatusEnum getCreatingTaskStatus() {
         return this.creatingTaskStatus;
     }
 
     // Does not redraw. The group count depends on this status, so a change to or from NONE needs
     // notifyDataSetChanged from the caller.
-    public void setCreatingTaskStatus(DownloadInfoMultiAdapter$CreatingTaskStatusEnum creatingTaskStatus2) {
+    public void setCreatingTaskStatus(CreatingTaskStatusEnum creatingTaskStatus2) {
         this.creatingTaskStatus = creatingTaskStatus2;
     }
 
     // Redraws the creating-task row at once but does not notify the list.
-    public void updateCreatingTaskStatus(DownloadInfoMultiAdapter$CreatingTaskStatusEnum creatingTaskStatus2) {
+    public void updateCreatingTaskStatus(CreatingTaskStatusEnum creatingTaskStatus2) {
         this.creatingTaskStatus = creatingTaskStatus2;
         updateCreatingTaskView(this.creatingTaskHolder, this.creatingTaskStatus);
     }
@@ -1859,5 +1859,10 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
     private void hideAppLoading(AppItemHolder holder) {
         holder.installingBar.stop();
         holder.installingBar.setVisibility(8);
+    }
+
+    /** State of the "creating task" row at the top of the active group. */
+    public enum CreatingTaskStatusEnum {
+        NONE, CREATING, FAIL
     }
 }

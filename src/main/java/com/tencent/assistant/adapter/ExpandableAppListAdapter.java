@@ -549,7 +549,7 @@ public class ExpandableAppListAdapter extends BaseExpandableListAdapter {
             // The appId tag lets ExposeCallback ignore callbacks from a view that has since been
             // rebound to another app.
             holder.descriptionBrief.setTag(Long.valueOf(app.appId));
-            holder.descriptionBrief.setSwitchStateListener(new ExposeCallback(this, holder, app.appId));
+            holder.descriptionBrief.setListener(new ExposeCallback(this, holder, app.appId));
             holder.descriptionBrief.setText(name);
 
             if (expandedPackage != null && expandedPackage.equals(app.packageName)) {

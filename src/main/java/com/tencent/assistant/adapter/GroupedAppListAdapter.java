@@ -237,13 +237,13 @@ public class GroupedAppListAdapter extends BaseExpandableListAdapter implements 
         if (convertView == null) {
             convertView = groupInflater.inflate(R.layout.apk_info_grouped_apps_view_item, null);
             holder4 = new GroupViewHolder(this);
-            holder4.title = (TextView) convertView.findViewById(R.id.txt);
+            holder4.titleView = (TextView) convertView.findViewById(R.id.txt);
             convertView.setTag(holder4);
         } else {
             holder4 = (GroupViewHolder) convertView.getTag();
         }
 
-        holder4.title.setText(groups.get(groupPosition).getGroupName());
+        holder4.titleView.setText(groups.get(groupPosition).getGroupName());
         return convertView;
     }
 

@@ -18,7 +18,7 @@ class HideViewClickListener extends OnTMAParamClickListener {
 	@Override
 	public void onTMAClick(View view) {
 		// 8 is View.GONE.
-		this.holder.showMoreView.setVisibility(8);
+		this.holder.moreLayout.setVisibility(8);
 
 		this.adapter.expanded = true;
 
