@@ -347,7 +347,7 @@ public class ApkResultAdapter extends BaseExpandableListAdapter implements Manag
         holder.selectBox.setOnClickListener(new ApkSelectClickListener(this, holder, apkInfo, stInfo));
 
         
-        holder.itemLayout.setOnClickListener(new ApkItemClickListener(this, holder, apkInfo, stInfo));
+        holder.itemLayout.setOnClickListener(new ApkSelectClickListener(this, holder, apkInfo, stInfo));
         
         //设置图标
         holder.iconView.setInvalidater(invalidater);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.view.animation.AnimationUtils;
 import android.widget.AbsListView;
 import android.widget.ExpandableListAdapter;
@@ -26,13 +27,13 @@ public class AnimationExpandableListView extends TXExpandableListView {
 	//当pendingPositon所标识的view没有显示时，会在停止滚动后触发删除动作
 	volatile boolean animatePending = false;
 	volatile int pendingPosition = 0;
-	AnimationExpandableListView$ItemAnimatorLisenter pendingListener = null;
+	AnimationExpandableListView.ItemAnimatorLisenter pendingListener = null;
 
 	/**
 	 * Animates one row at flat index itemPos, where -1 means the first visible row. It fades only,
 	 * with no height shrink. An off-screen row gets the listener called at once.
 	 */
-	public void deleteAllVisibleItem(int itemPos ,final AnimationExpandableListView$ItemAnimatorLisenter listener) {
+	public void deleteAllVisibleItem(int itemPos ,final AnimationExpandableListView.ItemAnimatorLisenter listener) {
 		ExpandableListView expandListView = getContentView();
 		
 		int firstVisiblePosition = expandListView.getFirstVisiblePosition();
@@ -52,7 +53,7 @@ public class AnimationExpandableListView extends TXExpandableListView {
 			long pos = expandListView.getExpandableListPosition(index);
 			ExpandableListView.getPackedPositionType(pos);
 			// isCascade is false, so the flat position 0 passed here is never used.
-			animateDelete(view, 0, new AnimationExpandableListView$ItemAnimatorLisenter() {
+			animateDelete(view, 0, new AnimationExpandableListView.ItemAnimatorLisenter() {
 				@Override
 				public void onAnimatorEnd() {
 					listener.onAnimatorEnd();
@@ -81,7 +82,7 @@ public class AnimationExpandableListView extends TXExpandableListView {
 	 * 播放某个子元素的删除动画；元素不可见时直接回调 onAnimatorEnd。
 	 */
 	public void delete(int groupPosition, int childPosition, boolean isCascade, 
-			final AnimationExpandableListView$ItemAnimatorLisenter listener) {
+			final AnimationExpandableListView.ItemAnimatorLisenter listener) {
 		ExpandableListAdapter adapter = getRawAdapter();
 		// An out-of-range group or child returns without ever calling the listener.
 		if(groupPosition<0||groupPosition>=adapter.getGroupCount()||
@@ -106,7 +107,7 @@ public class AnimationExpandableListView extends TXExpandableListView {
 		}
 	}
 	
-	private void animateDelete(final View view, final int flatPos, final AnimationExpandableListView$ItemAnimatorLisenter listener,final boolean isCascade){
+	private void animateDelete(final View view, final int flatPos, final AnimationExpandableListView.ItemAnimatorLisenter listener,final boolean isCascade){
 		{
 			final Animation at = AnimationUtils.loadAnimation(getContext(),
 					2130968595);
@@ -141,9 +142,9 @@ public class AnimationExpandableListView extends TXExpandableListView {
 	}
 
 	final void animateHeight(final View view, final int flatPos,
-			final AnimationExpandableListView$ItemAnimatorLisenter listener) {
+			final AnimationExpandableListView.ItemAnimatorLisenter listener) {
 		// Animating chosen view height
-		AnimationExpandableListView$HeightAnimation animation = new AnimationExpandableListView$HeightAnimation(this, view);
+		AnimationExpandableListView.HeightAnimation animation = new AnimationExpandableListView.HeightAnimation(this, view);
 		animation.setDuration(100);
 		animation.setAnimationListener(new Animation.AnimationListener() {
 
@@ -188,5 +189,34 @@ public class AnimationExpandableListView extends TXExpandableListView {
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+	}
+
+	/** Told when a row's delete animation has ended. */
+	public interface ItemAnimatorLisenter {
+		void onAnimatorEnd();
+	}
+
+	/** Shrinks a row's height to nothing, laying the list out again at each step. */
+	static class HeightAnimation extends Animation {
+		final AnimationExpandableListView listView;
+		final View view;
+		final int initialHeight;
+
+		HeightAnimation(AnimationExpandableListView listView, View view) {
+			this.listView = listView;
+			this.view = view;
+			this.initialHeight = view.getMeasuredHeight();
+		}
+
+		@Override
+		protected void applyTransformation(float interpolatedTime, Transformation t) {
+			view.getLayoutParams().height = (int) (initialHeight * (1 - interpolatedTime));
+			view.requestLayout();
+		}
+
+		@Override
+		public boolean willChangeBounds() {
+			return true;
+		}
 	}
 }

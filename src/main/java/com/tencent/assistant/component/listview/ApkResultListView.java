@@ -53,7 +53,7 @@ public class ApkResultListView extends RelativeLayout
 		initView();
 	}
 	
-	public void deleteItem(AnimationExpandableListView$ItemAnimatorLisenter listener)
+	public void deleteItem(AnimationExpandableListView.ItemAnimatorLisenter listener)
 	{
 		// Needs at least one (group, child) pair in the selection. Only the first selected pair is
 		// animated.
