@@ -31,8 +31,8 @@ public class OneMoreAppHelper {
 		if (listView == null || adapter == null || tag == null)
 			return;
 
-		ExpandableItemViews holder = adapter.findExpandableViews(tag);
-		adapter.onItemRefresh(tag);
+		ExpandableItemViews holder = adapter.getWrappedItemViews(tag);
+		adapter.getWrappedTitleView(tag);
 		if (holder == null)
 			return;
 
@@ -97,7 +97,7 @@ public class OneMoreAppHelper {
 		for (int i = 0; i < childCount; i++) {
 
 			View child = listView.getChildAt(i);
-			ExpandableItemViews subHolder = callback.getExpandableViews(child
+			ExpandableItemViews subHolder = callback.getItemViews(child
 					.getTag());
 
 			// 遍历当前可是item中的oneapp view 如果不属于重复点击事件则隐藏
@@ -118,7 +118,7 @@ public class OneMoreAppHelper {
 			// 点击任务时遍历目前可见界面 如果被点击的item不是已经加载过应用列表的item 则处理点击
 			if (clicksameitem == false && view != null) {
 				View child = view;
-				ExpandableItemViews subHolder = callback.getExpandableViews(child
+				ExpandableItemViews subHolder = callback.getItemViews(child
 						.getTag());
 				XLog.d("OneMoreApp",
 						"click item = " + child + "  holder = " + subHolder);

@@ -45,14 +45,14 @@ public class OneMoreAppListener implements AppFetchCallback {
 		// dropped.
 		for(int i = 0; i < childCount; i++) {
 			Object objHolder = listView.getChildAt(i).getTag();
-			ExpandableItemViews holder = adapter.getExpandableViews(objHolder);
-			TextView statusText = adapter.getStatusText(listView.getChildAt(i).getTag());
+			ExpandableItemViews holder = adapter.getItemViews(objHolder);
+			TextView statusText = adapter.getTitleView(listView.getChildAt(i).getTag());
 			if(null != holder && null != holder.listView) {
 				Integer rid = (Integer) holder.listView.getTag();
 				if(Global.isDev()) {
 					XLog.d("OneMoreApp", "onOneMoreAppFinish.rid from list tag:" + rid + ",callback requestid:" + requestId + ",child count:" + childCount);
 				}
-				pageName = adapter.getPageName();
+				pageName = adapter.getContentId();
 				if(rid != null && rid.intValue() == requestId) {
 					// An empty list with code 0 hides the area. A nonzero code switches to the
 					// status state and schedules a revert after 3000 ms.

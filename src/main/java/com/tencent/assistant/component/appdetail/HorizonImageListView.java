@@ -29,7 +29,7 @@ public class HorizonImageListView extends HorizontalScrollView implements ITXIma
 
     public static final String TMA_ST_HORIZON_IMAGE_TAG = "05_";
 
-    HorizonImageListView$IHorizonImageListViewListener listener;
+    HorizonImageListView.IHorizonImageListViewListener listener;
 
     ArrayList<String> imageUrls;
 
@@ -47,7 +47,7 @@ public class HorizonImageListView extends HorizontalScrollView implements ITXIma
     private int frameCount;
     private int placeholderResId;
 
-    private HorizonScrollPicViewer$IPicViewerListener picViewerListener;
+    private HorizonScrollPicViewer.IPicViewerListener picViewerListener;
 
     /**
      * Builds the single LinearLayout child that holds every item. canScroll and onScrollChanged
@@ -188,7 +188,7 @@ public class HorizonImageListView extends HorizontalScrollView implements ITXIma
         this.picHeight = pictureHeight;
     }
 
-    public void setlistener(HorizonImageListView$IHorizonImageListViewListener listener) {
+    public void setlistener(HorizonImageListView.IHorizonImageListViewListener listener) {
         this.listener = listener;
     }
 
@@ -231,7 +231,7 @@ public class HorizonImageListView extends HorizontalScrollView implements ITXIma
     }
 
 
-    public void setPicViewerListener(HorizonScrollPicViewer$IPicViewerListener picViewerListener) {
+    public void setPicViewerListener(HorizonScrollPicViewer.IPicViewerListener picViewerListener) {
         this.picViewerListener = picViewerListener;
     }
 
@@ -318,4 +318,9 @@ public class HorizonImageListView extends HorizontalScrollView implements ITXIma
 
 
 
+
+    /** Told when an image of the strip is clicked: its position, URL and view. */
+    public interface IHorizonImageListViewListener {
+        void onHorizonImageListViewImageClick(int position, String url, View view);
+    }
 }

@@ -42,16 +42,16 @@ public class HorizonScrollPicViewer extends LinearLayout {
     private LayoutInflater layoutInflater;
     private int pictureHeight;
 
-    private HorizonScrollPicViewer$IPicViewerListener picViewerListener;
+    private HorizonScrollPicViewer.IPicViewerListener picViewerListener;
 
-    private HorizonImageListView$IHorizonImageListViewListener imageListListener = new ScrollPicClickListener(this);
+    private HorizonImageListView.IHorizonImageListViewListener imageListListener = new ScrollPicClickListener(this);
 
-    private AppdetailViewPager$IHorizonScrollPicViewer scrollPicViewerListener = new PicViewerScrollDelegate(this);
+    private AppdetailViewPager.IHorizonScrollPicViewer scrollPicViewerListener = new PicViewerScrollDelegate(this);
 
     /**
      * 大图浏览
      */
-    HorizonScrollPicViewer$IShowPictureListener showPictureListener;
+    HorizonScrollPicViewer.IShowPictureListener showPictureListener;
 
     public HorizonScrollPicViewer(Context context) {
         super(context);
@@ -215,19 +215,29 @@ public class HorizonScrollPicViewer extends LinearLayout {
     /**
      * Also forwarded to the list view. imageListView is always created in the constructors.
      */
-    public void setPicViewerListener(HorizonScrollPicViewer$IPicViewerListener listener) {
+    public void setPicViewerListener(HorizonScrollPicViewer.IPicViewerListener listener) {
         this.picViewerListener = listener;
         imageListView.setPicViewerListener(listener);
 
     }
 
-    public void setShowPictureListener(HorizonScrollPicViewer$IShowPictureListener showPictureListener) {
+    public void setShowPictureListener(HorizonScrollPicViewer.IShowPictureListener showPictureListener) {
         this.showPictureListener = showPictureListener;
     }
 
 
-    public AppdetailViewPager$IHorizonScrollPicViewer getScrollPicViewerListener() {
+    public AppdetailViewPager.IHorizonScrollPicViewer getScrollPicViewerListener() {
         return scrollPicViewerListener;
     }
 
+
+    /** Told when the user touches the picture strip. */
+    public interface IPicViewerListener {
+        void onTouchPicViewer();
+    }
+
+    /** Told when the full-screen picture viewer is opened (true) or closed (false). */
+    public interface IShowPictureListener {
+        void showPicture(boolean show);
+    }
 }

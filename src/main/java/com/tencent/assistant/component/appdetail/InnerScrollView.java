@@ -11,8 +11,8 @@ import android.widget.ScrollView;
  */
 public class InnerScrollView extends ScrollView implements IInnerScrollListener {
     
-    private InnerScrollView$IOnScrolledToPageBottom     bottomListener;
-    private InnerScrollView$IOnScrolledToPageTop        topListener;
+    private InnerScrollView.IOnScrolledToPageBottom     bottomListener;
+    private InnerScrollView.IOnScrolledToPageTop        topListener;
     private float                                                                   bottomOffset = 10;
 
 
@@ -31,14 +31,14 @@ public class InnerScrollView extends ScrollView implements IInnerScrollListener 
         init(context);
     }
     
-    public InnerScrollView$IOnScrolledToPageBottom getmListener() {
+    public InnerScrollView.IOnScrolledToPageBottom getmListener() {
         return bottomListener;
     }
-    public void setOnScrolledToPageBottom(InnerScrollView$IOnScrolledToPageBottom listener) {
+    public void setOnScrolledToPageBottom(InnerScrollView.IOnScrolledToPageBottom listener) {
         this.bottomListener = listener;
     }
     
-    public void setOnScrolledToTop(InnerScrollView$IOnScrolledToPageTop l){
+    public void setOnScrolledToTop(InnerScrollView.IOnScrolledToPageTop l){
     	this.topListener = l;
     }
 
@@ -109,5 +109,15 @@ public class InnerScrollView extends ScrollView implements IInnerScrollListener 
     public void startScrollToBottom(int bottomremain){
     	InnerScrollAnimator action = new InnerScrollAnimator(this,bottomremain);
     	post(action);
+    }
+
+    /** Told when the view has been scrolled to its bottom. */
+    public interface IOnScrolledToPageBottom {
+        void onNotifyScrollToBottom();
+    }
+
+    /** Told when the outer scroll has finished, whether it ended at the top. */
+    public interface IOnScrolledToPageTop {
+        void onNotifyScrollToTop(boolean isTop);
     }
 }
