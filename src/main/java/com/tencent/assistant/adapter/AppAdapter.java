@@ -54,7 +54,7 @@ public class AppAdapter extends BaseAdapter
   private AstApp app;
   private Context context;
   private LayoutInflater inflater;
-  private AppAdapter$ListType listType = AppAdapter$ListType.LISTTYPENORMAL;
+  private AppAdapter.ListType listType = AppAdapter.ListType.LISTTYPENORMAL;
   private View headerView;
   private boolean pending = false;
   private List<SimpleAppModel> items = new ArrayList();
@@ -283,4 +283,9 @@ public class AppAdapter extends BaseAdapter
     this.exposureHelper.exposure(stInfo);
     return stInfo;
   }
+
+    /** The kind of list the adapter fills. */
+    public enum ListType {
+        LISTTYPENORMAL
+    }
 }

@@ -45,7 +45,7 @@ public class AppCategoryListAdapter extends BaseAdapter {
     private List<AppCategory> categories = new ArrayList();
     private List<AppCategory> categoryItems = new ArrayList();
     Context context;
-    AppCategoryListAdapter$CategoryType categoryType;
+    AppCategoryListAdapter.CategoryType categoryType;
     private final int TYPE_COLOR_CARD = 0;
     private final int TYPE_CATEGORY = 1;
     private final int TYPE_TAG_GROUP = 2;
@@ -72,7 +72,7 @@ public class AppCategoryListAdapter extends BaseAdapter {
      * them. The tag text colors come from a typed array and are read into tagColors once. The tag
      * icon is sized to 10 by 12 dp.
      */
-    public AppCategoryListAdapter(Context context, View hotkeywordview, AppCategoryListAdapter$CategoryType categorytype, List<AppCategory> categoryList, List<AppCategory> listTagItem, long listItemNewId) {
+    public AppCategoryListAdapter(Context context, View hotkeywordview, AppCategoryListAdapter.CategoryType categorytype, List<AppCategory> categoryList, List<AppCategory> listTagItem, long listItemNewId) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.categoryType = categorytype;
@@ -367,7 +367,7 @@ public class AppCategoryListAdapter extends BaseAdapter {
 
     private boolean hasColorCard() {
         // Color cards are shown only for the game category type.
-        return AppCategoryListAdapter$CategoryType.CATEGORYTYPEGAME == this.categoryType && this.colorCardItems != null && !this.colorCardItems.isEmpty();
+        return AppCategoryListAdapter.CategoryType.CATEGORYTYPEGAME == this.categoryType && this.colorCardItems != null && !this.colorCardItems.isEmpty();
     }
 
     private boolean hasCategories() {

@@ -21,11 +21,11 @@ class AppListScrollListener extends CommonViewInvalidater implements AbsListView
       return this.canHandleMsg;
    }
 
-   @Override  //android.widget.AbsListView$OnScrollListener
+   @Override  //android.widget.AbsListView.OnScrollListener
    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
    }
 
-   @Override  //android.widget.AbsListView$OnScrollListener
+   @Override  //android.widget.AbsListView.OnScrollListener
    public void onScrollStateChanged(AbsListView view, int scrollState) {
       // The values are AbsListView scroll states: 0 is idle, 1 is touch scroll, 2 is fling. Since
       // && binds first, a fling counts only when it is slow.

@@ -191,4 +191,15 @@ public class CategoryListView extends TXGetMoreListView {
         return mScrollContentView;
     }
 
+
+    /** Told how loading the category list went. */
+    public interface CategoryApplistRefreshListener {
+        void onNetworkNoError();
+
+        void onNetworkLoading();
+
+        void onErrorHappened(int errorType);
+
+        void onNextPageLoadFailed();
+    }
 }

@@ -105,7 +105,7 @@ public class CommentDetailView extends LinearLayout implements ITXRefreshListVie
 
     ViewInvalidateMessageHandler pageMessageHandler;
 
-    CommentDetailView$CommentSucceedListener mListener;
+    CommentDetailView.CommentSucceedListener mListener;
 
     ViewPageScrollListener pageChangeListener;
 
@@ -206,7 +206,7 @@ public class CommentDetailView extends LinearLayout implements ITXRefreshListVie
         replayId = ((Long) paras.get("replyId")).longValue();
     }
 
-    public void setCommentListener(CommentDetailView$CommentSucceedListener listener) {
+    public void setCommentListener(CommentDetailView.CommentSucceedListener listener) {
         this.mListener = listener;
     }
 
@@ -927,4 +927,12 @@ public class CommentDetailView extends LinearLayout implements ITXRefreshListVie
         return modifyEngine;
     }
 
+
+    /** Told about the user's own comment: the one found for this version, and a new one sent. */
+    public interface CommentSucceedListener {
+        /** The user's comment on the current version, or id -1 when there is none. */
+        void onGetOldComment(long commentId, String content, int score, int versionCode);
+
+        void onCommentSucceed(boolean succeed, long oldCommentId);
+    }
 }

@@ -148,4 +148,9 @@ public class DownloadProgressBar extends ProgressBar {
                     R.drawable.progressbar_anim_cover);
         }
     }
+
+    /** What the bar shows: no download, a running download, or a queued one. */
+    public enum ProgressDownloadType {
+        DEFAULT, DOWNLOADING, QUEUING
+    }
 }

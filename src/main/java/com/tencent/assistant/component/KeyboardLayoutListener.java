@@ -14,7 +14,7 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
       this.dialog = dialog;
    }
 
-   @Override  //android.view.ViewTreeObserver$OnGlobalLayoutListener
+   @Override  //android.view.ViewTreeObserver.OnGlobalLayoutListener
    public void onGlobalLayout() {
       // Every layout pass first resets the scroll to y = 40.
       this.dialog.scrollView.scrollTo(0, 40);

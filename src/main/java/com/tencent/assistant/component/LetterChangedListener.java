@@ -11,7 +11,7 @@ class LetterChangedListener implements SideBar.OnTouchingLetterChangedListener {
       this.listView = listView;
    }
 
-   @Override  //com.tencent.assistant.component.SideBar$OnTouchingLetterChangedListener
+   @Override  //com.tencent.assistant.component.SideBar.OnTouchingLetterChangedListener
    public void onTouchingLetterChanged(String letter) {
       // Only the first character is used, so the letter must be non-empty.
       int position = this.listView.mAdapter.getPositionForLetter(letter.charAt(0));

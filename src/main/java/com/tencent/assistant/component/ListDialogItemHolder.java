@@ -9,10 +9,10 @@ import android.widget.TextView;
 class ListDialogItemHolder {
     public View checkIcon;
     public View iconView;
-    final ListDialogView$ListDialogAdapter adapter;
+    final ListDialogAdapter adapter;
     public TextView titleText;
 
-    ListDialogItemHolder(ListDialogView$ListDialogAdapter listDialogView$ListDialogAdapter) {
+    ListDialogItemHolder(ListDialogAdapter listDialogView$ListDialogAdapter) {
         this.adapter = listDialogView$ListDialogAdapter;
     }
 }

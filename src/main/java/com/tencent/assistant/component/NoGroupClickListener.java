@@ -14,7 +14,7 @@ class NoGroupClickListener implements ExpandableListView.OnGroupClickListener {
       this.listView = listView;
    }
 
-   @Override  //android.widget.ExpandableListView$OnGroupClickListener
+   @Override  //android.widget.ExpandableListView.OnGroupClickListener
    public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
       // Returning true consumes the click, so groups never collapse. The handler expands all
       // groups after each load.

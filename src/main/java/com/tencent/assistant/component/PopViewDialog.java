@@ -83,7 +83,7 @@ public class PopViewDialog extends Dialog implements UIEventListener {
 	
 	private boolean needScrollToTop = true;
 
-	PopViewDialog$IPopViewSaveParams saveListener;
+	PopViewDialog.IPopViewSaveParams saveListener;
 	
 	public PopViewDialog(Context context) {
 		super(context);
@@ -296,7 +296,7 @@ public class PopViewDialog extends Dialog implements UIEventListener {
 	}
 
 	public void setData(boolean hasCommented, long appid, long apkId, long oldCommentId, String oldContent,
-			int oldScore, int oldVersion,  PopViewDialog$IPopViewSaveParams saveListener, String appName, boolean isFromChoseTag) {
+			int oldScore, int oldVersion,  PopViewDialog.IPopViewSaveParams saveListener, String appName, boolean isFromChoseTag) {
 		this.appId = appid;
 		this.apkId = apkId;
 		this.hasCommented = hasCommented;
@@ -434,4 +434,9 @@ public class PopViewDialog extends Dialog implements UIEventListener {
 	final String getColumn() {
 		return loginProxy.isLoggedIn() ? ST_LOGIN : ST_NOT_LOGIN;
 	}
+
+    /** Told what the user entered when a comment is saved. */
+    public interface IPopViewSaveParams {
+        void onSavedParams(String content, int score, int versionCode, boolean needShare);
+    }
 }

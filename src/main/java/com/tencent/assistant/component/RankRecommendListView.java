@@ -18,7 +18,7 @@ import com.tencent.assistant.module.callback.AppGroupCallback;
 import com.tencent.assistant.utils.TemporaryThreadManager;
 
 public class RankRecommendListView extends TXExpandableListView implements ITXRefreshListViewListener {
-    AppListRefreshListener mListener;
+    AppListView.ApplistRefreshListener mListener;
     GroupedAppListAdapter mAdapter = null;
     GroupAppsEngine engine = null;
     ViewPageScrollListener viewPagerlistener = null;
@@ -51,7 +51,7 @@ public class RankRecommendListView extends TXExpandableListView implements ITXRe
         this.viewPagerlistener = listener;
     }
 
-    public void registerRefreshListener(AppListRefreshListener pageInterface) {
+    public void registerRefreshListener(AppListView.ApplistRefreshListener pageInterface) {
         this.mListener = pageInterface;
     }
 

@@ -59,7 +59,7 @@ public class SelfForceUpdateView extends RelativeLayout implements UIEventListen
     public SelfUpdateInfo mUpdateInfo;
     public DownloadInfo mDownloadInfo;
     
-    private SelfNormalUpdateView$UpdateListener mUpdateListener;
+    private SelfNormalUpdateView.UpdateListener mUpdateListener;
     
     public SelfForceUpdateView(Context context) {
         this(context, null);
@@ -154,7 +154,7 @@ public class SelfForceUpdateView extends RelativeLayout implements UIEventListen
         }
     }
 
-    public void setUpdateListener(SelfNormalUpdateView$UpdateListener updateListener) {
+    public void setUpdateListener(SelfNormalUpdateView.UpdateListener updateListener) {
         mUpdateListener = updateListener;
     }
     

@@ -48,7 +48,7 @@ public class SelfNormalUpdateView extends RelativeLayout {
     public SelfUpdateInfo mUpdateInfo;
     public SimpleDownloadInfo mDownloadInfo;
     
-    private SelfNormalUpdateView$UpdateListener mUpdateListener;
+    private SelfNormalUpdateView.UpdateListener mUpdateListener;
     
     public SelfNormalUpdateView(Context context) {
         this(context, null);
@@ -112,7 +112,7 @@ public class SelfNormalUpdateView extends RelativeLayout {
         }
     }
 
-    public void setUpdateListener(SelfNormalUpdateView$UpdateListener updateListener) {
+    public void setUpdateListener(SelfNormalUpdateView.UpdateListener updateListener) {
         mUpdateListener = updateListener;
     }
     
@@ -158,5 +158,10 @@ public class SelfNormalUpdateView extends RelativeLayout {
         if (mUpdateListener != null) {
             mUpdateListener.dissmssDialog();
         }
+    }
+
+    /** The self-update page, told to close its dialog. */
+    public interface UpdateListener {
+        void dissmssDialog();
     }
 }

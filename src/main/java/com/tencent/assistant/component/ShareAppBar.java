@@ -25,9 +25,9 @@ public class ShareAppBar extends LinearLayout {
 
 	protected ShareAppModel mShareAppModel;
 	protected ShareBaseModel mShareBaseModel;
-	private ShareAppBar$ShareAppCallback shareAppCallback = null;
+	private ShareAppBar.ShareAppCallback shareAppCallback = null;
 	
-	private ShareAppBar$OnShareClickListener mOnShareClickListener;
+	private ShareAppBar.OnShareClickListener mOnShareClickListener;
 
 	/** 微信发送请求到sdk的底层实现类 */
 	private IWXAPI mWXAPI;
@@ -48,11 +48,11 @@ public class ShareAppBar extends LinearLayout {
 		initViews(context);
 	}
 
-	public void setShareAppCallback(ShareAppBar$ShareAppCallback shareAppCallback) {
+	public void setShareAppCallback(ShareAppBar.ShareAppCallback shareAppCallback) {
 		this.shareAppCallback = shareAppCallback;
 	}
 	
-	public void setOnShareClickListener(ShareAppBar$OnShareClickListener onShareClickListener) {
+	public void setOnShareClickListener(ShareAppBar.OnShareClickListener onShareClickListener) {
 		this.mOnShareClickListener = onShareClickListener;
 	}
 
@@ -157,4 +157,20 @@ public class ShareAppBar extends LinearLayout {
 			mOnShareClickListener.shareToTimeLine();
 		}
 	}
+
+    /** Told which share target was clicked. */
+    public interface OnShareClickListener {
+        void shareToQQ();
+
+        void shareToQZ();
+
+        void shareToWX();
+
+        void shareToTimeLine();
+    }
+
+    /** Told when none of the share targets can be used. */
+    public interface ShareAppCallback {
+        void noSupportShareApp();
+    }
 }

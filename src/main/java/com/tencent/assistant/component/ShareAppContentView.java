@@ -15,7 +15,7 @@ import com.tencent.assistant.utils.DisplayUtils2;
  * Share panel with text, a mascot and a ShareAppBar. It is the bar's callback, so the bottom bar
  * hides when no share target is usable.
  */
-public class ShareAppContentView extends LinearLayout implements ShareAppBar$ShareAppCallback {
+public class ShareAppContentView extends LinearLayout implements ShareAppBar.ShareAppCallback {
 	private TextView tvShareAppBarTxt = null;
 	private TextView mShareContent;
 	private ImageView mMascotView;

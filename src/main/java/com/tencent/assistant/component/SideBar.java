@@ -156,4 +156,9 @@ public class SideBar extends View
 			mTextDialog.setVisibility(View.INVISIBLE);
 		}
 	}
+
+    /** Told which letter the finger is on. */
+    public interface OnTouchingLetterChangedListener {
+        void onTouchingLetterChanged(String letter);
+    }
 }

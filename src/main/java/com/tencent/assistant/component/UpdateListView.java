@@ -537,7 +537,7 @@ public class UpdateListView extends RelativeLayout implements AppInfoCallback
      * Classifies the adapter's apps for the update-all button. An empty list counts as all
      * installed.
      */
-    final UpdateListView$UpdateAllType getUpdateAllType()
+    final UpdateListView.UpdateAllType getUpdateAllType()
     {
         List<SimpleAppModel> list = mUpdateListAdapter.getApps();
         int listSize = list.size();
@@ -565,21 +565,21 @@ public class UpdateListView extends RelativeLayout implements AppInfoCallback
         // 所有应用都安装 显示无升级
         if (installedSize == listSize)
         {
-            return UpdateListView$UpdateAllType.ALLUPDATED;
+            return UpdateListView.UpdateAllType.ALLUPDATED;
             // 安装个数+下载的个数大于listview的个数 ，显示正在下载中
         }
         else if ((installedSize + downloadingSize) >= listSize)
         {
-            return UpdateListView$UpdateAllType.ALLDOWNLOADING;
+            return UpdateListView.UpdateAllType.ALLDOWNLOADING;
         }
         else if (needDownloadSize > 0)
         {
-            return UpdateListView$UpdateAllType.NEEDSTARTDOWNLOAD;
+            return UpdateListView.UpdateAllType.NEEDSTARTDOWNLOAD;
         }
         else
         {
             // 默认显示全部更新
-            return UpdateListView$UpdateAllType.NEEDUPDATE;
+            return UpdateListView.UpdateAllType.NEEDUPDATE;
         }
     }
  
@@ -819,4 +819,9 @@ public class UpdateListView extends RelativeLayout implements AppInfoCallback
         mUpdateAllView.setBackgroundResource(R.drawable.btn_rect_normal_green);
     }
 
+
+    /** What the "update all" button would do now. */
+    public enum UpdateAllType {
+        NEEDUPDATE, NEEDSTARTDOWNLOAD, ALLDOWNLOADING, ALLUPDATED
+    }
 }

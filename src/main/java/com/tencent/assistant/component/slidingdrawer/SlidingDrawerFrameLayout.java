@@ -19,7 +19,7 @@ public class SlidingDrawerFrameLayout extends LinearLayout {
     private List<GroupEntry> groups = new ArrayList();
     private BaseSlidingDrawerAdapter adapter = null;
     private TabBackgroundHelper groupViewClickListener = new TabBackgroundHelper(this);
-    private SlidingDrawerFrameLayout$OnSlidingDrawerListener slidingDrawerListener = null;
+    private SlidingDrawerFrameLayout.OnSlidingDrawerListener slidingDrawerListener = null;
     int expandPosition = -1;
     LinearLayout expandedGroupLayout = null;
     View.OnClickListener groupClickListener = null;
@@ -236,7 +236,7 @@ public class SlidingDrawerFrameLayout extends LinearLayout {
         this.screenLocked = flag;
     }
 
-    public void setSlidingDrawerListener(SlidingDrawerFrameLayout$OnSlidingDrawerListener listener) {
+    public void setSlidingDrawerListener(SlidingDrawerFrameLayout.OnSlidingDrawerListener listener) {
         this.slidingDrawerListener = listener;
     }
 
@@ -257,5 +257,12 @@ public class SlidingDrawerFrameLayout extends LinearLayout {
         if (this.scrollView != null) {
             this.scrollView.scrollTo(0, this.scrollPosition);
         }
+    }
+
+    /** Told when a group opens or closes, with the group's layout. */
+    public interface OnSlidingDrawerListener {
+        void onExpandGroup(int position, LinearLayout groupLayout);
+
+        void onCloseGroup(int position, LinearLayout groupLayout);
     }
 }
