@@ -313,7 +313,8 @@ public class TXImageView extends ImageView implements ThumbnailRequestListener
     /**
      * What an image is and where it comes from. value is the XML attribute value; the thumbnail
      * request type tells the thumbnail cache how to fetch it: 1 network icon, 2 network picture,
-     * 3 local image file, 4 installed or local APK icon, 5 local picture thumbnail, 6 round icon.
+     * 3 local image file, 4 installed app icon, 5 local picture thumbnail, 6 round icon,
+     * 7 audio file cover, 8 video file thumbnail, 9 icon of an APK file that is not installed.
      */
     public enum TXImageViewType
     {
@@ -323,7 +324,10 @@ public class TXImageView extends ImageView implements ThumbnailRequestListener
         LOCAL_LARGER_IMAGE_THUMBNAIL(3, 5),
         ROUND_IMAGE(4, 6),
         NETWORK_IMAGE_MIDDLE(5, 2),
-        NETWORK_IMAGE_ICON(6, 1);
+        NETWORK_IMAGE_ICON(6, 1),
+        LOCAL_AUDIO_COVER(7, 7),
+        LOCAL_VIDEO_THUMBNAIL(8, 8),
+        UNINSTALL_APK_ICON(9, 9);
 
         private final int value;
         private final int thumbnailRequestType;
