@@ -241,7 +241,7 @@ public class AppCategoryListAdapter extends BaseAdapter {
             }
             // The title click and exposure use tag id 0 and type 0. This separates them from real
             // tag groups.
-            CategoryReportInfo reportInfo = new CategoryReportInfo(item.id, 0L, item.name, 0, null, item.name);
+            CategoryItemInfo reportInfo = new CategoryItemInfo(item.id, 0L, item.name, 0, null, item.name);
             if (holder.titleLayout != null) {
                 // Each category owns 20 slots; slot 0 is its title
                 holder.titleLayout.setTag(2131165248, Integer.valueOf(position * 20));
@@ -298,7 +298,7 @@ public class AppCategoryListAdapter extends BaseAdapter {
                             // exceeds 10, so each category stays inside its 20 slots. For example,
                             // category 2 with tag index 4 gives slot 45.
                             text.setTag(2131165248, Integer.valueOf((itemPosition * 20) + (tagIndex + 1)));
-                            CategoryReportInfo reportInfo = new CategoryReportInfo(item.id, ((TagGroup) tags.get(tagIndex)).id, item.name, ((TagGroup) tags.get(tagIndex)).type, ((TagGroup) tags.get(tagIndex)).icon != null ? ((TagGroup) tags.get(tagIndex)).icon.url : null, ((TagGroup) tags.get(tagIndex)).name);
+                            CategoryItemInfo reportInfo = new CategoryItemInfo(item.id, ((TagGroup) tags.get(tagIndex)).id, item.name, ((TagGroup) tags.get(tagIndex)).type, ((TagGroup) tags.get(tagIndex)).icon != null ? ((TagGroup) tags.get(tagIndex)).icon.url : null, ((TagGroup) tags.get(tagIndex)).name);
                             text.setTag(2131165249, reportInfo);
                             text.setSingleLine();
                             text.setEllipsize(TextUtils.TruncateAt.END);
@@ -336,7 +336,7 @@ public class AppCategoryListAdapter extends BaseAdapter {
      * 20 + tagPos, matching the click tags. Page 100 goes through the shared ExposureManager, and
      * any other page is reported directly.
      */
-    final void reportExposure(CategoryReportInfo reportInfo, int categoryPos, int tagPos, int pageId) {
+    final void reportExposure(CategoryItemInfo reportInfo, int categoryPos, int tagPos, int pageId) {
         if (this.context instanceof BaseActivity) {
             STInfoV2 exposureInfo = STInfoBuilder.buildSTInfo(this.context, pageId);
             exposureInfo.slotId = STInfoUtils.buildSlotId("05", (categoryPos * 20) + tagPos);
@@ -413,5 +413,10 @@ public class AppCategoryListAdapter extends BaseAdapter {
                 this.categories.addAll(categories.subList(0, 4));
             }
         }
+    }
+
+    /** Whether the list shows software or game categories. */
+    public enum CategoryType {
+        CATEGORYTYPESOFTWARE, CATEGORYTYPEGAME
     }
 }

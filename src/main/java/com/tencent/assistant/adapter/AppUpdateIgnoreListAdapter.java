@@ -179,7 +179,7 @@ public class AppUpdateIgnoreListAdapter extends BaseAdapter {
         SimpleAppModel model = getItem(position);
         if (holder != null && model != null) {
             STInfoV2 stInfo = buildStInfo(model, position);
-            holder.rootLayout.setOnClickListener(new IgnoreClickListener(this, model, stInfo));
+            holder.rootLayout.setOnClickListener(new IgnoredAppClickListener(this, model, stInfo));
             AppItemHelper.bindItem(this.context, holder, model, stInfo);
             AppState state = AppModelHelper.getAppState(model);
             // Installed apps hide the action button and get no action listener.

@@ -301,7 +301,7 @@ public class GroupedAppListAdapter extends BaseExpandableListAdapter implements 
     /**
      * 在所属的分组位置或子项的位置上创建点击tag，这个点击tag可以用来标注你列表当中的一个位置
      */
-    private String buildPositionTag(int groupPosition, int childPosition) {
+    String buildPositionTag(int groupPosition, int childPosition) {
         StringBuffer positioinTag = new StringBuffer();
         positioinTag.append("03_").append(String.valueOf(groupPosition + 1))
                 .append(String.format("%02d", childPosition + 1));
@@ -460,7 +460,7 @@ public class GroupedAppListAdapter extends BaseExpandableListAdapter implements 
      * Starts the action that fits the app's current state. statInfo is an adapter-wide field, so
      * the slotId, recommendId and rankGroupId written here carry over into later calls.
      */
-    private void handleDownloadAction(SimpleAppModel app, View v, String slotId, int rankGroupId) {
+    void handleDownloadAction(SimpleAppModel app, View v, String slotId, int rankGroupId) {
         if (app != null) {
             DownloadInfo downloadInfo = null;
             DownloadInfo tmpInfo = DownloadProxy.getInstance().getDownloadInfo(app);

@@ -177,7 +177,7 @@ public class PreInstalledAppListAdapter extends BaseAdapter {
 		updateItemVisibility(holder.appInfoLayout, holder.actionBtn, holder.bottomDivider, holder.rightLayout, holder.topDivider, holder.appListDivider, position, apkInfoList.size());
 	}
 
-	private void showUninstallDialog(PreInstalledViewHolder holder, LocalApkInfo apk) {
+	void showUninstallDialog(PreInstalledViewHolder holder, LocalApkInfo apk) {
 		TwoBtnDialogInfo dialogInfo = new UninstallConfirmInfo(this, holder, apk);
 		dialogInfo.blockCaller = true;
 		dialogInfo.titleRes = context.getString(R.string.remind_inner_app_uninstall);
@@ -188,7 +188,7 @@ public class PreInstalledAppListAdapter extends BaseAdapter {
 		DialogUtils.showTwoBtnDialog(dialogInfo);
 	}
 
-	private void toggleSelect(PreInstalledViewHolder holder, LocalApkInfo apk) {
+	void toggleSelect(PreInstalledViewHolder holder, LocalApkInfo apk) {
 		// The view is flipped first and the model copies it, so both always agree.
 		holder.checkBox.setSelected(!holder.checkBox.isSelected());
 		apk.mIsSelect = holder.checkBox.isSelected();

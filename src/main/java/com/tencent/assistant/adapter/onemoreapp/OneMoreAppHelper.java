@@ -146,7 +146,7 @@ public class OneMoreAppHelper {
 		holder.packageTagView.setVisibility(View.VISIBLE);
 		OneMoreAdapter adapter = new OneMoreAdapter(context, holder.listView,
 				models);
-		adapter.setPageName(pageName);
+		adapter.setContentId(pageName);
 
 		holder.listView.setAdapter(adapter);
 		holder.listView.setVisibility(View.VISIBLE);

@@ -22,6 +22,10 @@ public class AppDetailChecker {
         return state == null || state == AppState.DOWNLOAD;
     }
 
+    public static boolean check(SimpleAppModel model) {
+        return check(model, null);
+    }
+
     /** True when bit number {@code bit} of the flags is set. */
     public static boolean hasFlag(long flags, byte bit) {
         return ((flags >> bit) & 1) == 1;

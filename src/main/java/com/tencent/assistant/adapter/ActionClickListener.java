@@ -1,0 +1,35 @@
+package com.tencent.assistant.adapter;
+
+import android.view.View;
+
+import com.tencent.assistant.component.listener.OnTMAParamClickListener;
+import com.tencent.assistant.model.SimpleAppModel;
+import com.tencent.assistantv2.st.page.STInfoV2;
+
+/**
+ * Action button of an ignored update: the app is no longer ignored and leaves this list.
+ */
+class ActionClickListener extends OnTMAParamClickListener {
+    final AppUpdateIgnoreListAdapter adapter;
+    final SimpleAppModel app;
+    final STInfoV2 stInfo;
+
+    ActionClickListener(AppUpdateIgnoreListAdapter adapter, SimpleAppModel app, STInfoV2 stInfo) {
+        this.adapter = adapter;
+        this.app = app;
+        this.stInfo = stInfo;
+    }
+
+    @Override
+    public void onTMAClick(View view) {
+        adapter.ignoreApp(app);
+    }
+
+    @Override
+    public STInfoV2 getStInfo() {
+        if (stInfo != null) {
+            stInfo.actionId = 200;
+        }
+        return stInfo;
+    }
+}
