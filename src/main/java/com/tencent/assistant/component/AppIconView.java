@@ -133,7 +133,7 @@ public class AppIconView extends RelativeLayout implements AppStateListener {
         }
     }
 
-    private int getHeaderAppIconActionType() {
+    int getHeaderAppIconActionType() {
         AppState state = AppModelHelper.getAppState(mAppModel);
         if (state == AppState.DOWNLOADING || state == AppState.PAUSED || state == AppState.QUEUING
                 || state == AppState.FAIL) {

@@ -468,7 +468,7 @@ public class CommentDetailView extends LinearLayout implements ITXRefreshListVie
 
     private OnClickListener onFooterClick = new CommentFooterClickListener(this);
 
-    public CommentCallback callBack = new CommentEngineCallback(this);
+    public CommentCallback callBack = new CommentDetailViewCallback(this);
 
     final void onCommentListResponseHandle(int stateCode, boolean isFirstPage, List<CommentDetail> data,
             List<CommentDetail> selectedData, boolean hasNext, CommentDetail curVerComment) {

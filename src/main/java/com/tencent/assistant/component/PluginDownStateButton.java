@@ -52,7 +52,7 @@ public class PluginDownStateButton extends RelativeLayout implements UIEventList
 	private Context context;
 	private boolean installFail = false;
 	private boolean openFail = false;
-	private View.OnClickListener defaultListener = new PluginDownStateClickListener(this);
+	private View.OnClickListener defaultListener = new PluginDownClickListener(this);
 
 	public PluginDownStateButton(Context context, AttributeSet attrs) {
 		super(context, attrs);

@@ -75,4 +75,13 @@ public class WebViewFooter extends LinearLayout {
 	public void setWebViewFooterListener(IWebViewFooterListener listener) {
 		this.listener = listener;
 	}
+
+	/** Told when the footer's back, forward or refresh button is clicked. */
+	public interface IWebViewFooterListener {
+		void onBack();
+
+		void onForward();
+
+		void onFresh();
+	}
 }
