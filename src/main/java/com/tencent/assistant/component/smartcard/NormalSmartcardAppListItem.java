@@ -202,7 +202,7 @@ public class NormalSmartcardAppListItem extends NormalSmartcardBaseItem {
 	 * deleted and rebuilt from app. A new task gets this button and progress bar as listeners, and
 	 * a kept task only takes the new stat info.
 	 */
-	private void handleDownloadAction(SimpleAppModel app,final DownloadButton downBtn,
+	void handleDownloadAction(SimpleAppModel app,final DownloadButton downBtn,
 			final TXDwonloadProcessBar pbProgress,STInfoV2 st){
 		if(null == app){
 			return ;

@@ -98,8 +98,8 @@ public class SmartSquareAppItem extends RelativeLayout {
 			
 			// Both listeners hold this cell and the statistics info of this binding, so every
 			// rebind replaces them.
-			downloadButton.setOnClickListener(new SquareAppDownloadClickListener(this,stInfo));
-			setOnClickListener(new SquareAppItemClickListener(this,stInfo));
+			downloadButton.setOnClickListener(new SmartSquareAppItemClickListener(this,stInfo));
+			setOnClickListener(new SmartSquareAppItemDetailListener(this,stInfo));
 			
 		}
 	}

@@ -114,10 +114,10 @@ public class SmartSquareAppWithUserItem extends RelativeLayout {
 				downloadButton.setClickable(false);
 			}else{
 				downloadButton.setClickable(true);
-				downloadButton.setOnClickListener(new SquareAppWithUserDownloadClickListener(this,stInfo));
+				downloadButton.setOnClickListener(new SmartSquareAppWithUserClickListener(this,stInfo));
 			}
 			// The whole cell stays clickable even when the download button is blocked.
-			setOnClickListener(new SquareAppWithUserItemClickListener(this, stInfo));
+			setOnClickListener(new SmartSquareAppWithUserDetailListener(this, stInfo));
 		}
 	}
 	

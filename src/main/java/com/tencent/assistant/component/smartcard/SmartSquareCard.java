@@ -179,7 +179,7 @@ public class SmartSquareCard extends NormalSmartcardBaseItem {
 				}
 				final String link = model.cardDesc;
 				moreText.setVisibility(View.VISIBLE);
-				moreText.setOnClickListener(new SquareCardMoreClickListener(this, link));
+				moreText.setOnClickListener(new SmartSquareCardLinkListener(this, link));
 			}else{
 				moreText.setVisibility(View.GONE);
 			}

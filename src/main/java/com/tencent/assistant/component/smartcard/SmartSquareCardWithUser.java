@@ -163,7 +163,7 @@ public class SmartSquareCardWithUser extends NormalSmartcardBaseItem {
             // it already had.
             if(!TextUtils.isEmpty(link) && !TextUtils.isEmpty(model.cardLink)){
                 moreButton.setVisibility(View.VISIBLE);
-                moreButton.setOnClickListener(new SquareCardWithUserMoreClickListener(this, link));
+                moreButton.setOnClickListener(new SmartSquareCardWithUserLinkListener(this, link));
             }
 
 			setDataSource(model.getItems());
