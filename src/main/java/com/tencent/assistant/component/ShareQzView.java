@@ -111,4 +111,11 @@ public class ShareQzView extends RelativeLayout {
 
 
 	
+
+	/** Told whether the user submitted or cancelled the share. */
+	public interface ICallback {
+		void onSubmitClick();
+
+		void onCancelClick();
+	}
 }
