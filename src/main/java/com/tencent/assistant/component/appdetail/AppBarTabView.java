@@ -93,7 +93,7 @@ public class AppBarTabView extends LinearLayout implements IAppdetailView,InnerS
 	  errorPage.setButtonClickListener(new AppBarErrorPageClickListener(this));
   }
   
-  private void showWebView(boolean show) {
+  void showWebView(boolean show) {
 		if (show) {
 			errorPage.setVisibility(View.INVISIBLE);
 			webView.setVisibility(View.VISIBLE);
