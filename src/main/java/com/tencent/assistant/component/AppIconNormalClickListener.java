@@ -19,7 +19,7 @@ class AppIconNormalClickListener extends OnTMAParamClickListener {
     @Override
     public void onTMAClick(View view) {
         if (appIconView.iconClickListener != null) {
-            appIconView.iconClickListener.onAppIconClick(view);
+            appIconView.iconClickListener.onClick();
         }
     }
 

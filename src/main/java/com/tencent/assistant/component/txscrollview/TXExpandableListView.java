@@ -475,4 +475,9 @@ public class TXExpandableListView extends TXScrollViewBase<ExpandableListView> i
     {
         mScrollContentView.setSelection(index);
     }
+
+    public void setSelectionFromTop(int index, int y)
+    {
+        mScrollContentView.setSelectionFromTop(index, y);
+    }
 }

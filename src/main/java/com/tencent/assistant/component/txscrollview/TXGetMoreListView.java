@@ -20,6 +20,7 @@ public class TXGetMoreListView extends TXScrollViewBase<ListView> implements Abs
 
     protected ITXRefreshListViewListener mRefreshListViewListener = null;
     protected AbsListView.OnScrollListener mOnScrollListener = null;
+    private IScrollListener mIScrollListener = null;
     protected TXLoadingLayoutBase mFooterLoadingView;
     protected RefreshState mGetMoreRefreshState = RefreshState.RESET;
     private ListAdapter mRawAdapter;
@@ -123,6 +124,22 @@ public class TXGetMoreListView extends TXScrollViewBase<ListView> implements Abs
 
     public void setOnScrollListener(AbsListView.OnScrollListener listener) {
         mOnScrollListener = listener;
+    }
+
+    public void setIScrollerListener(IScrollListener listener) {
+        mIScrollListener = listener;
+    }
+
+    /** Lets a click on the footer ask for the next page, as reaching the end does. */
+    public void addClickLoadMore() {
+        if (mFooterLoadingView != null) {
+            mFooterLoadingView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onEndPosition();
+                }
+            });
+        }
     }
 
     public void setAdapter(ListAdapter adapter) {
@@ -233,6 +250,9 @@ public class TXGetMoreListView extends TXScrollViewBase<ListView> implements Abs
         if (mOnScrollListener != null) {
             mOnScrollListener.onScrollStateChanged(view, scrollState);
         }
+        if (mIScrollListener != null) {
+            mIScrollListener.onScrollStateChanged(view, scrollState);
+        }
         if (scrollState == SCROLL_STATE_IDLE && end) {
             onEndPosition();
         }
@@ -242,6 +262,9 @@ public class TXGetMoreListView extends TXScrollViewBase<ListView> implements Abs
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (mOnScrollListener != null) {
             mOnScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+        }
+        if (mIScrollListener != null) {
+            mIScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         }
         if (mScrollContentView != null) {
             end = isReadyForScrollEnd();

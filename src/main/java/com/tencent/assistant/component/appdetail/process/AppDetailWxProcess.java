@@ -1239,7 +1239,7 @@ public class AppDetailWxProcess extends AppDetailProcessBase implements UIEventL
     }
 
     @Override // com.tencent.assistant.component.appdetail.process.AppDetailProcessBase
-    public void onViewClick(View v) {
+    public void onClick(View v) {
         int id = v.getId();
         if (id == 2131165586) {
             performPrimaryAction();
