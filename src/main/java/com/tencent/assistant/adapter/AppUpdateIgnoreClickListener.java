@@ -39,11 +39,11 @@ class AppUpdateIgnoreClickListener extends OnTMAParamClickListener
    */
   public void onTMAClick(View paramView) {
     this.adapter.checkedState.clear();
-    if ((this.adapter.selectedPackage == null) || (!this.adapter.selectedPackage.equals(this.model.packageName))) {
-      this.adapter.selectedPackage = this.model.packageName;
+    if ((this.adapter.expandedPackage == null) || (!this.adapter.expandedPackage.equals(this.model.packageName))) {
+      this.adapter.expandedPackage = this.model.packageName;
       this.adapter.notifyDataSetChanged();
     } else {
-      this.adapter.selectedPackage = null;
+      this.adapter.expandedPackage = null;
       this.holder.tagView.setVisibility(0);
       this.holder.rowDivider.setVisibility(8);
       this.adapter.checkedState.delete(this.model.packageName.hashCode());

@@ -38,9 +38,9 @@ import com.tencent.assistantv2.st.page.STInfoV2;
 		// The status logged is the clicked TextView's own selected state, not the box's;
 		// non-TextView clicks log nothing.
 		if (view instanceof TextView) {
-			String slotId = adapter.getSlotId(position);
-			String boxChecked = adapter.getCheckState(((TextView) view).isSelected());
-			stInfo = adapter.getStInfo(slotId, boxChecked, 200);
+			String slotId = adapter.buildSlotId(position);
+			String boxChecked = adapter.buildStatus(((TextView) view).isSelected());
+			stInfo = adapter.getStatInfo(slotId, boxChecked, 200);
 		}
 		return stInfo;
 	}

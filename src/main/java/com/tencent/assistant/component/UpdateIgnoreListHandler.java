@@ -18,10 +18,10 @@ class UpdateIgnoreListHandler extends Handler {
         // (true for 1, false for 2).
         switch (message.what) {
             case 1:
-                this.ignoreListView.mUpdateIgnoreListAdapter.refreshData(AppModelHelper.getIgnoredUpdateModels(), true);
+                this.ignoreListView.mUpdateIgnoreListAdapter.updateList(AppModelHelper.getIgnoredUpdateModels(), true);
                 return;
             case 2:
-                this.ignoreListView.mUpdateIgnoreListAdapter.refreshData(AppModelHelper.getIgnoredUpdateModels(), false);
+                this.ignoreListView.mUpdateIgnoreListAdapter.updateList(AppModelHelper.getIgnoredUpdateModels(), false);
                 return;
             default:
                 return;

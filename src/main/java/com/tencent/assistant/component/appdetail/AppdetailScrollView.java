@@ -175,7 +175,7 @@ public class AppdetailScrollView extends ScrollView {
 	}
 	
 	
-	private void scrollContentBy(int distance){
+	void scrollContentBy(int distance){
 		scrollTo(getScrollX(), getScrollY() - distance);
 	}
 	

@@ -22,6 +22,8 @@ public class AppdetailViewPager extends ViewPager implements IAppdetailView
 		void scrollTo(int value);
 		
 		boolean canScrollToRight();
+
+		void fling(int velocity);
 	}
 	
 	boolean horizonScrolling = false;

@@ -145,7 +145,7 @@ public class CustomRelateAppView extends LinearLayout implements
 		}
 	};
 
-	private int indexForViewId(int viewId) {
+	int indexForViewId(int viewId) {
 		switch (viewId) {
 		case R.id.midlayout:
 			return 1;
@@ -168,7 +168,7 @@ public class CustomRelateAppView extends LinearLayout implements
 				+ (row * 3 + col + 1) % 4;
 	}
 
-	private void startDetailActivity(SimpleAppModel simpleAppModel) {
+	void startDetailActivity(SimpleAppModel simpleAppModel) {
 		if (simpleAppModel != null) {
 			if(!launching){
 				launching = true;

@@ -29,11 +29,11 @@ class DownloadBarClickListener extends OnTMAParamClickListener
 		// bookkeeping below.
 		if(view == bar.cmdButton)
 		{
-			bar.actionProcessor.handleClick(view);
+			bar.actionProcessor.onActionClick(view);
 		}
 		else if(view == bar.openButton)
 		{
-			bar.actionProcessor.handleClick(view);
+			bar.actionProcessor.onActionClick(view);
 		}
 		else if (bar.actionProcessor != null)
 		{
@@ -60,7 +60,7 @@ class DownloadBarClickListener extends OnTMAParamClickListener
 				bar.needScrollToBottomOnResume++;
 			}
 
-			bar.actionProcessor.handleClick(view);
+			bar.actionProcessor.onActionClick(view);
 		}
 	}
 	@Override

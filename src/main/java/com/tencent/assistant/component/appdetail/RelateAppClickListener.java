@@ -31,7 +31,7 @@ class RelateAppClickListener extends OnTMAParamClickListener
             if (relateAppView.apps.size() > 0)
             {
                 SimpleAppModel simpleappmodel1 = (SimpleAppModel)relateAppView.apps.get(0);
-                relateAppView.onClick(simpleappmodel1);
+                relateAppView.startDetailActivity(simpleappmodel1);
             }
             break;
 
@@ -39,7 +39,7 @@ class RelateAppClickListener extends OnTMAParamClickListener
             if (relateAppView.apps.size() > 1)
             {
                 SimpleAppModel simpleappmodel = (SimpleAppModel)relateAppView.apps.get(1);
-                relateAppView.onClick(simpleappmodel);
+                relateAppView.startDetailActivity(simpleappmodel);
             }
             break;
 
@@ -47,7 +47,7 @@ class RelateAppClickListener extends OnTMAParamClickListener
             if (relateAppView.apps.size() > 2)
             {
                 SimpleAppModel simpleappmodel2 = (SimpleAppModel)relateAppView.apps.get(2);
-                relateAppView.onClick(simpleappmodel2);
+                relateAppView.startDetailActivity(simpleappmodel2);
             }
             break;
         }
@@ -62,8 +62,8 @@ class RelateAppClickListener extends OnTMAParamClickListener
         if (stinfov2 != null)
         {
             // The index from getIndex serves both as slot suffix and as list position.
-            stinfov2.slotId = relateAppView.buildStatSlot(relateAppView.position, relateAppView.getIndex(getClickViewId()));
-            int i = relateAppView.getIndex(getClickViewId());
+            stinfov2.slotId = relateAppView.buildStatSlot(relateAppView.position, relateAppView.indexForViewId(getClickViewId()));
+            int i = relateAppView.indexForViewId(getClickViewId());
             // App details are added only when apps has an entry at that index. Otherwise only
             // slotId is set.
             if (relateAppView.apps.size() > i)

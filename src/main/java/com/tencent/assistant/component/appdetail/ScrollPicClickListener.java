@@ -51,7 +51,7 @@ class ScrollPicClickListener
             // button opens it.
             if (NetworkUtils.isWifi())
             {
-                LinkRouter.openLink(viewer.context, s1);
+                LinkRouter.openLink(viewer.contxt, s1);
                 return;
             } else
             {
@@ -79,7 +79,7 @@ class ScrollPicClickListener
                     arraylist1.add(((SnapshotsPic)viewer.snapshots.get(j)).c);
             }
 
-            Intent intent = new Intent(viewer.context, ShowPictureActivity.class);
+            Intent intent = new Intent(viewer.contxt, ShowPictureActivity.class);
             intent.putExtra("imagePos", ai1);
             intent.putStringArrayListExtra("picUrls", arraylist);
             // startPos is the clicked position i, passed unchanged.
@@ -88,7 +88,7 @@ class ScrollPicClickListener
             // The listener is told before the activity starts.
             if (viewer.showPictureListener != null)
                 viewer.showPictureListener.showPicture(true);
-            viewer.context.startActivity(intent);
+            viewer.contxt.startActivity(intent);
             return;
         }
     }

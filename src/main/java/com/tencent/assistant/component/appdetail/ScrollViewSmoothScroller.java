@@ -47,12 +47,12 @@ class ScrollViewSmoothScroller
             if (toTop)
             {
                 lastDelta = i - scrollView.getScrollY();
-                scrollView.moveHeader(-lastDelta);
+                scrollView.scrollContentBy(-lastDelta);
             } else
             {
                 // Here the target counts the distance already moved down from maxScrollUp.
                 lastDelta = i - (scrollView.maxScrollUp - scrollView.getScrollY());
-                scrollView.moveHeader(lastDelta);
+                scrollView.scrollContentBy(lastDelta);
             }
         }
         // Reposting stops only at a bound. Then headerAnimating is cleared and the listener gets

@@ -23,7 +23,7 @@ class VideoPlayDialogInfo extends AppConst.TwoBtnDialogInfo
 
     public void onRightBtnClick()
     {
-        LinkRouter.openLink(outer.viewer.context, url);
+        LinkRouter.openLink(outer.viewer.contxt, url);
     }
 
     public void onCancell()

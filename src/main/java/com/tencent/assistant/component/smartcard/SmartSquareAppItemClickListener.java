@@ -22,7 +22,7 @@ class SmartSquareAppItemClickListener extends OnTMAParamClickListener {
     public void onTMAClick(View view) {
         // Delegates the whole download, pause or install decision to the item, using the app's
         // current model.
-        this.appItem.handleDownloadAction(this.appItem.appInfo.appModel, view, "", this.stInfo);
+        this.appItem.handleDownloadAction(this.appItem.appData.appModel, view, "", this.stInfo);
     }
 
     @Override
@@ -30,7 +30,7 @@ class SmartSquareAppItemClickListener extends OnTMAParamClickListener {
         // Status is refreshed from appModel each time it is read, so the report shows the state at
         // click time.
         if (this.stInfo != null) {
-            this.stInfo.updateStatus(this.appItem.appInfo.appModel);
+            this.stInfo.updateStatus(this.appItem.appData.appModel);
         }
         return this.stInfo;
     }

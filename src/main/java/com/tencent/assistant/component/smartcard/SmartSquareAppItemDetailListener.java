@@ -27,7 +27,7 @@ class SmartSquareAppItemDetailListener extends OnTMAParamClickListener {
         if (this.stInfo != null) {
             intent.putExtra("preActivityTagName", this.stInfo.scene);
         }
-        intent.putExtra("simpleModeInfo", this.appItem.appInfo.appModel);
+        intent.putExtra("simpleModeInfo", this.appItem.appData.appModel);
         this.appItem.context.startActivity(intent);
     }
 
@@ -37,7 +37,7 @@ class SmartSquareAppItemDetailListener extends OnTMAParamClickListener {
             // This writes into the instance passed to the constructor, so anyone else holding it
             // sees actionId 200 afterwards.
             this.stInfo.actionId = 200;
-            this.stInfo.updateStatusToDetail(this.appItem.appInfo.appModel);
+            this.stInfo.updateStatusToDetail(this.appItem.appData.appModel);
         }
         return this.stInfo;
     }

@@ -21,7 +21,7 @@ class SmartSquareAppWithUserClickListener extends OnTMAParamClickListener {
     @Override
     public void onTMAClick(View view) {
         // The item decides the action from appModel's current state.
-        this.appItem.handleDownloadAction(this.appItem.appInfo.appModel, view, "", this.stInfo);
+        this.appItem.handleDownloadAction(this.appItem.appData.appModel, view, "", this.stInfo);
     }
 
     @Override
@@ -29,7 +29,7 @@ class SmartSquareAppWithUserClickListener extends OnTMAParamClickListener {
         // Status is read from appModel on every call, so repeated reports follow the latest
         // download state.
         if (this.stInfo != null) {
-            this.stInfo.updateStatus(this.appItem.appInfo.appModel);
+            this.stInfo.updateStatus(this.appItem.appData.appModel);
         }
         return this.stInfo;
     }

@@ -27,7 +27,7 @@ class SmartSquareAppWithUserDetailListener extends OnTMAParamClickListener {
         if (this.stInfo != null) {
             intent.putExtra("preActivityTagName", this.stInfo.scene);
         }
-        intent.putExtra("simpleModeInfo", this.appItem.appInfo.appModel);
+        intent.putExtra("simpleModeInfo", this.appItem.appData.appModel);
         this.appItem.context.startActivity(intent);
     }
 
@@ -36,7 +36,7 @@ class SmartSquareAppWithUserDetailListener extends OnTMAParamClickListener {
         if (this.stInfo != null) {
             // This mutates the shared instance, so the change outlives this call.
             this.stInfo.actionId = 200;
-            this.stInfo.updateStatusToDetail(this.appItem.appInfo.appModel);
+            this.stInfo.updateStatusToDetail(this.appItem.appData.appModel);
         }
         return this.stInfo;
     }
