@@ -280,7 +280,7 @@ public class NormalSmartcardPersonalizedItem extends NormalSmartcardBaseItem {
     }
     
     
-    private void handleDownloadAction(SimpleAppModel appModel, View handleView,
+    void handleDownloadAction(SimpleAppModel appModel, View handleView,
             int position, STInfoV2 stInfV2) {
         if (appModel == null) {
             return;
