@@ -4,10 +4,10 @@ import com.tencent.assistant.AppConst.AppState;
 import com.tencent.assistant.model.SimpleAppModel;
 
 /**
- * Checks for apps that need a QQ or WeChat login before they can be downloaded (model flag 11 is
- * the reserved kind, flag 12 the appointment kind): their download buttons do not start a normal
- * download while the app is not yet downloaded. The many names are the callers' own; each one
- * answers through check or hasFlag.
+ * Checks for apps whose download button must not start a normal download while the app is not yet
+ * downloaded: apps that need a QQ or WeChat login first (model flags 11 and 12), and apps that
+ * are only open for appointment (flag 8) or already reserved (flag 9). The many names are the
+ * callers' own; each answers through check, isReservedState, isAppointmentState or hasFlag.
  */
 public class AppDetailChecker {
 
@@ -31,12 +31,14 @@ public class AppDetailChecker {
         return ((flags >> bit) & 1) == 1;
     }
 
+    /** An app already reserved (flag 9) that is not downloaded yet. */
     public static boolean isReservedState(SimpleAppModel model, AppState state) {
-        return check(model, state) && model.isFlag11();
+        return model != null && (state == null || state == AppState.DOWNLOAD) && model.isFlag9();
     }
 
+    /** An app open for appointment (flag 8) that is not downloaded yet. */
     public static boolean isAppointmentState(SimpleAppModel model, AppState state) {
-        return check(model, state) && !model.isFlag11();
+        return model != null && (state == null || state == AppState.DOWNLOAD) && model.isFlag8or9() && !model.isFlag9();
     }
 
     public static boolean isNotNewInstall(SimpleAppModel model, AppState state) {

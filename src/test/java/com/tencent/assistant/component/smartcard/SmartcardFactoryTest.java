@@ -1,0 +1,50 @@
+package com.tencent.assistant.component.smartcard;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.tencent.assistant.model.smartcard.SmartCardBaseModel;
+import com.tencent.assistant.model.smartcard.SmartCardLibaoModel;
+import com.tencent.assistant.model.smartcard.SmartCardModel;
+import com.tencent.assistant.model.smartcard.SmartCardOpModel;
+import com.tencent.assistantv2.adapter.smartlist.SmartListCardParams;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SmartcardFactoryTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final SmartListCardParams params = new SmartListCardParams();
+
+    private ISmartcard create(SmartCardBaseModel model) {
+        return SmartcardFactory.getInstance().createSmartcard(context, model, null, 0, params, null);
+    }
+
+    @Test
+    public void knownTypesGetTheirCardClass() {
+        SmartCardOpModel topic = new SmartCardOpModel();
+        topic.cardType = 0;
+        assertTrue(create(topic) instanceof NormalSmartcardTopicItem);
+        SmartCardLibaoModel libao = new SmartCardLibaoModel();
+        libao.cardType = 1;
+        assertTrue(create(libao) instanceof NormalSmartcardLibaoItem);
+    }
+
+    @Test
+    public void unknownTypeOrLayoutGetsNoCard() {
+        SmartCardBaseModel unknown = new SmartCardBaseModel();
+        unknown.cardType = 999;
+        assertNull(create(unknown));
+        // Types 9 to 15 are built from the layout style; style 0 is none of them.
+        SmartCardModel noStyle = new SmartCardModel();
+        noStyle.cardType = 9;
+        assertNull(create(noStyle));
+        assertNull(create(null));
+    }
+}
