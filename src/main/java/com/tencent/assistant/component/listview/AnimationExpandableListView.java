@@ -7,6 +7,7 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.view.animation.AnimationUtils;
 import android.widget.AbsListView;
+import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
@@ -64,6 +65,11 @@ public class AnimationExpandableListView extends TXExpandableListView {
 		}
 	}
 	
+	/** The list's adapter, which the delete controller tells to redraw. */
+	public BaseExpandableListAdapter getMainAdapter() {
+		return (BaseExpandableListAdapter) getRawAdapter();
+	}
+
 	/**
 	 * Clears animations and fill-after state on every attached child and shows it again. Recycled
 	 * rows would otherwise stay faded.

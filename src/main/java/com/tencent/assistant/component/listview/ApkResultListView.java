@@ -154,7 +154,7 @@ public class ApkResultListView extends RelativeLayout
 			@Override
 			public void run()
 			{
-				adapter.setAdapt(hashMap,keepExpendStatus);
+				adapter.setGroups(hashMap,keepExpendStatus);
 				// Without keepExpendStatus, every group is expanded again after the new data is
 				// set.
 				if(!keepExpendStatus)
@@ -182,7 +182,7 @@ public class ApkResultListView extends RelativeLayout
 			{
 				// Removal and notify share one task, so the list is refreshed right after the data
 				// shrinks.
-				adapter.removeAllSelectedItem();
+				adapter.removeSelectedApks();
 				adapter.notifyDataSetChanged();
 			}
 			
