@@ -1224,7 +1224,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                     holder.icon.updateImageView(info.packageName, 2130838072, TXImageViewType.INSTALL_APK_ICON);
                 }
                 holder.downloadButton.setDownloadInfo(info);
-                holder.downloadButton.setOnClickListener(new AppActionClickListener(this, info, stInfo));
+                holder.downloadButton.setOnClickListener(new DownloadStateClickListener(this, info, stInfo));
                 holder.statusIcon.setOnClickListener(new DownloadTaskClickListener(this, info, stInfo));
                 holder.titleText.setText(info.name);
                 updateAppStatus(holder, info, appState);
@@ -1302,7 +1302,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
     }
 
     // Maps the row's current app state to an action, a toast or a dialog.
-    void handleAppAction(DownloadInfo info) {
+    private void handleAppAction(DownloadInfo info) {
         AppState appState = AppModelHelper.getDownloadAppState(info, true, true);
         switch (appState) {
             case DOWNLOAD:

@@ -20,9 +20,9 @@ class DownloadInfoRecommendCallback implements RecommendAppCallback {
 		// A null or empty list changes nothing.
 		if ((response.appInfoList == null) || (response.appInfoList.isEmpty()))
 			return;
-		ArrayList recommendList = this.adapter.filterRecommendedApps(response.appInfoList);
+		ArrayList recommendList = DownloadInfoMultiAdapter.doFilterDownloaded(this.adapter, response.appInfoList);
 
-		recommendList = this.adapter.getRecommdedAppList(recommendList);
+		recommendList = DownloadInfoMultiAdapter.doFilterNotLocal(this.adapter, recommendList);
 
 		// Fewer than three apps leave the view untouched; 0 is View.VISIBLE.
 		if (recommendList.size() >= 3) {

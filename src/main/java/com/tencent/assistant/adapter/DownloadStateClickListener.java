@@ -25,7 +25,7 @@ class DownloadStateClickListener extends OnTMAParamClickListener {
 
 	@Override
 	public void onTMAClick(View view) {
-		adapter.handleDownloadClick(this.task);
+		DownloadInfoMultiAdapter.doHandleAppAction(adapter, this.task);
 	}
 
 	@Override

@@ -24,7 +24,7 @@ class IconDownloadCallback implements DownloadStateListener {
 
     @Override // com.tencent.assistantv2.component.DownloadStateListener
     public void onDownloadUpdate(DownloadInfo downloadInfo) {
-        ImageView v = (ImageView) this.adapter.listView.findViewWithTag(downloadInfo.ticket);
+        ImageView v = (ImageView) this.adapter.parentView.findViewWithTag(downloadInfo.ticket);
         // A stored record that needsUpdateFrom the model is deleted and rebuilt from the model, so
         // the resume uses current model data.
         if (downloadInfo != null && downloadInfo.needsUpdateFrom(this.appModel)) {

@@ -130,7 +130,7 @@ public class OneMoreAdapter extends BaseAdapter {
 		else {
 			viewHolder.downloadButton.setClickable(true);
 			viewHolder.downloadButton.bindStatInfoWithListener(info,
-					new OneMoreDownloadListener(this, model));
+					new IconDownloadCallback(this, model));
 		}
 
 		// Exposure is reported on every getView, so a row scrolled back into view reports again.

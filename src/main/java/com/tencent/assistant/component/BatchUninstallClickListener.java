@@ -26,7 +26,7 @@ class BatchUninstallClickListener extends OnTMAParamClickListener {
          this.listView.startUninstallApp((LocalApkInfo)this.listView.mUninstallAppList.get(0));
          this.listView.mUninstalling = true;
          this.listView.mIsUserStartUninstall = true;
-         this.listView.mAdapter.setUninstalling(this.listView.mUninstalling, true);
+         this.listView.mAdapter.setForceDisabled(this.listView.mUninstalling, true);
          this.listView.updateFootView();
          this.listView.reportBatchUninstall(this.listView.mUninstallAppList.size());
       }

@@ -25,7 +25,7 @@ class FooterClickListener extends OnTMAParamClickListener {
 							.get(0));
 			userListView.mUninstalling = true;
 			userListView.mIsUserStartUninstall = true;
-			userListView.mAdapter.setUninstalling(userListView.mUninstalling, true);
+			userListView.mAdapter.setEditMode(userListView.mUninstalling, true);
 			userListView.updateFootView();
 			userListView
 					.reportBatchUninstall(userListView.mUninstallAppList.size());

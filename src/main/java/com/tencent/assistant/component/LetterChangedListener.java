@@ -14,7 +14,7 @@ class LetterChangedListener implements SideBar.OnTouchingLetterChangedListener {
    @Override  //com.tencent.assistant.component.SideBar.OnTouchingLetterChangedListener
    public void onTouchingLetterChanged(String letter) {
       // Only the first character is used, so the letter must be non-empty.
-      int position = this.listView.mAdapter.getPositionForLetter(letter.charAt(0));
+      int position = this.listView.mAdapter.findPositionByLetter(letter.charAt(0));
       // -1 means no item for that letter, and the touch is ignored.
       if(position != -1) {
          this.listView.mListView.post(new LetterScrollRunnable(this, position));

@@ -12,7 +12,7 @@ class SideBarLetterListener implements SideBar.OnTouchingLetterChangedListener {
 	 * scrolls. The selection is posted to the list rather than set directly.
 	 */
 	public void onTouchingLetterChanged(String s) {
-		int position = userListView.mAdapter.getLetterPosition(s.charAt(0));
+		int position = userListView.mAdapter.getPositionForLetter(s.charAt(0));
 		if (position != -1) {
 			userListView.mListView.post(new LetterSelectRunnable(this, position));
 		}

@@ -32,7 +32,7 @@ class FengyunDownloadClickListener extends OnTMAParamClickListener {
 
     @Override
     public void onTMAClick(View v) {
-        card.handleDownloadAction(appModel, downloadButton, progressBar);
+        card.handleDownloadClick(appModel, downloadButton, progressBar);
     }
 
     @Override

@@ -31,7 +31,7 @@ class PersonalizedAppClickListener extends OnTMAParamClickListener {
     @Override
     public void onTMAClick(View view) {
         Intent intent = new Intent(item.context, AppDetailActivityV5.class);
-        intent.putExtra("preActivityTagName", item.getActivityPageId());
+        intent.putExtra("preActivityTagName", item.getSmartcardCode());
         intent.putExtra("simpleModeInfo", model);
         item.context.startActivity(intent);
     }

@@ -42,7 +42,7 @@ class VideoDetailClickListener extends OnTMAParamClickListener {
     public STInfoV2 getStInfo() {
         // Status is not updated from the app model here, unlike the download listener. A null info
         // is returned unchanged.
-        STInfoV2 info = card.createStInfo(card.getStatPosition(position), 200);
+        STInfoV2 info = card.createStInfo(card.getPositionStatId(position), 200);
         if(info != null) {
             info.updateWithSimpleAppModel(appModel);
             info.searchPreId = "|" + card.searchId;

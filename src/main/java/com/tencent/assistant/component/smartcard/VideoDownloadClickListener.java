@@ -38,7 +38,7 @@ class VideoDownloadClickListener extends OnTMAParamClickListener {
     public STInfoV2 getStInfo() {
         // If createStInfo returns null, nothing is filled in. Otherwise searchPreId is "|"
         // followed by the card's search id.
-        STInfoV2 info = card.createStInfo(card.getStatPosition(position), 200);
+        STInfoV2 info = card.createStInfo(card.getPositionStatId(position), 200);
         if(info != null) {
             info.updateWithSimpleAppModel(appModel);
             info.updateStatus(appModel);

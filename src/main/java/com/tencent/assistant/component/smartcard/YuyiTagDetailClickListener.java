@@ -42,7 +42,7 @@ class YuyiTagDetailClickListener extends OnTMAParamClickListener {
     public STInfoV2 getStInfo() {
         // Unlike the download listener, status is not taken from the app model. A null info passes
         // through unchanged.
-        STInfoV2 info = card.createStInfo(card.getStatPosition(position), 200);
+        STInfoV2 info = card.createStInfo(card.getPositionStatId(position), 200);
         if(info != null) {
             info.updateWithSimpleAppModel(appModel);
             info.searchPreId = "|" + card.searchId;

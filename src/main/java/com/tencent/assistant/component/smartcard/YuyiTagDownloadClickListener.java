@@ -38,7 +38,7 @@ class YuyiTagDownloadClickListener extends OnTMAParamClickListener {
     public STInfoV2 getStInfo() {
         // A null result from createStInfo is returned without changes. Otherwise searchPreId is
         // "|" plus the card's search id.
-        STInfoV2 info = card.createStInfo(card.getStatPosition(position), 200);
+        STInfoV2 info = card.createStInfo(card.getPositionStatId(position), 200);
         if(info != null) {
             info.updateWithSimpleAppModel(appModel);
             info.updateStatus(appModel);

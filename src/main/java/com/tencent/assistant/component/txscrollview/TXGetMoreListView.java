@@ -26,6 +26,7 @@ public class TXGetMoreListView extends TXScrollViewBase<ListView> implements Abs
     private ListAdapter mRawAdapter;
     /** Recomputed on every onScroll and read when scrolling goes idle. */
     private boolean end = false;
+    private int scrollState = SCROLL_STATE_IDLE;
 
     public TXGetMoreListView(Context context) {
         super(context, ScrollDirection.SCROLL_DIRECTION_VERTICAL, ScrollMode.PULL_FROM_END);
@@ -124,6 +125,10 @@ public class TXGetMoreListView extends TXScrollViewBase<ListView> implements Abs
 
     public void setOnScrollListener(AbsListView.OnScrollListener listener) {
         mOnScrollListener = listener;
+    }
+
+    public boolean isScrollStateIdle() {
+        return scrollState == SCROLL_STATE_IDLE;
     }
 
     public void setIScrollerListener(IScrollListener listener) {
@@ -247,6 +252,7 @@ public class TXGetMoreListView extends TXScrollViewBase<ListView> implements Abs
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
+        this.scrollState = scrollState;
         if (mOnScrollListener != null) {
             mOnScrollListener.onScrollStateChanged(view, scrollState);
         }

@@ -593,7 +593,7 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
             }
 
             // 下边文字
-            if (needShowAuthTip())
+            if (hasAuthFlag())
             {
                 if (isQQAuthSustained || isNeedToCheckQQ)
                 {
@@ -618,7 +618,7 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
                 setTextStyle(mContext.getString(R.string.one_key_start), R.drawable.wx_start_icon_selector);
             }
 
-            if (needShowAuthTip())
+            if (hasAuthFlag())
             {
                 if (isNeedToCheckQQ || isQQAuthSustained)
                 {
@@ -1114,7 +1114,7 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
                     mPendingRequestId = -1;
                     // Retries the verify with the number in the reply bundle. needToast is true
                     // here, and it travels as verifyModel.verified into startDownloadFlow, where
-                    // it suppresses phoneQBCommitInfo().
+                    // it suppresses commitHostStats().
                     mPendingRequestId = requestQqVerify(((Bundle) msg.obj).getString("qqNumber"),
                             (byte) 1, (byte) 3, true);
                 }
@@ -1305,7 +1305,7 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
             // Runs only when the verify was not marked verified.
             if (!needToCommitStat)
             {
-                phoneQBCommitInfo();
+                commitHostStats();
             }
 
             if (dataHandler != null)
