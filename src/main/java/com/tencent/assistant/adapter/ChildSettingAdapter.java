@@ -192,17 +192,17 @@ public class ChildSettingAdapter extends BaseAdapter {
 			holder.divider.setVisibility(View.VISIBLE);
 	}
 
-	String buildSlotId(int position) {
+	private String buildSlotId(int position) {
 		// Slot ids are 1-based: position 0 is formatted from 1.
 		return "03_" + StringUtils.formatThreeDigits(position + 1);
 	}
 
-	String buildStatus(boolean isOn) {
+	private String buildStatus(boolean isOn) {
 		// "01" means switched on and "02" means off.
 		return isOn ? "01" : "02";
 	}
 
-	STInfoV2 getStatInfo(String slotId, String status, int actionId) {
+	private STInfoV2 getStatInfo(String slotId, String status, int actionId) {
 		// One STInfoV2 is reused for every call. Each call overwrites status, slotId and actionId,
 		// so use the result before calling again.
 		if (this.statInfo == null) {
