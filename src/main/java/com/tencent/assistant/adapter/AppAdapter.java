@@ -224,13 +224,13 @@ public class AppAdapter extends BaseAdapter
       DownloadInfo delInfo = null;
       if ((msg.obj instanceof DownloadInfo))
         delInfo = (DownloadInfo)msg.obj;
-      if ((delInfo != null) && (!TextUtils.isEmpty(delInfo.downloadTicket))) {
+      if ((delInfo != null) && (!TextUtils.isEmpty(delInfo.ticket))) {
         // refresh only if the download belongs to one of the listed apps
         Iterator<SimpleAppModel> iterator = this.items.iterator();
         while (iterator.hasNext()) {
           SimpleAppModel app = iterator.next();
 
-          if (delInfo.downloadTicket.equals(app.getDownloadTicket())) {
+          if (delInfo.ticket.equals(app.getDownloadTicket())) {
             refreshAsync();
             break;
           }

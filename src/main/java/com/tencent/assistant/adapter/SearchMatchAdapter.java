@@ -290,7 +290,7 @@ public class SearchMatchAdapter extends BaseAdapter implements UIEventListener {
             if (downloadInfo2 == null || !downloadInfo2.needsRedownload(info)) {
                 downloadInfo = downloadInfo2;
             } else {
-                DownloadProxy.getInstance().deleteDownload(downloadInfo2.downloadTicket);
+                DownloadProxy.getInstance().deleteDownload(downloadInfo2.ticket);
                 downloadInfo = null;
             }
             if (downloadInfo == null) {
@@ -310,13 +310,13 @@ public class SearchMatchAdapter extends BaseAdapter implements UIEventListener {
             switch (AppModelHelper.getAppState(info)) {
                 case DOWNLOAD:
                 case UPDATE:
-                    downloadIcon = (ImageView) this.container.findViewWithTag(downloadInfo.downloadTicket);
+                    downloadIcon = (ImageView) this.container.findViewWithTag(downloadInfo.ticket);
                     DownloadUiManager.getInstance().resumeDownload(downloadInfo);
                     ImageRecycleUtils.recycle(downloadIcon);
                     return;
                 case DOWNLOADING:
                 case QUEUING:
-                    DownloadUiManager.getInstance().restartDownload(downloadInfo.downloadTicket);
+                    DownloadUiManager.getInstance().restartDownload(downloadInfo.ticket);
                     return;
                 case PAUSED:
                     DownloadUiManager.getInstance().pauseDownload(downloadInfo);
@@ -372,9 +372,9 @@ public class SearchMatchAdapter extends BaseAdapter implements UIEventListener {
                 if (msg.obj instanceof DownloadInfo) {
                     downloadInfo = (DownloadInfo) msg.obj;
                 }
-                if (downloadInfo != null && !TextUtils.isEmpty(downloadInfo.downloadTicket) && this.appModels != null) {
+                if (downloadInfo != null && !TextUtils.isEmpty(downloadInfo.ticket) && this.appModels != null) {
                     for (SimpleAppModel model : this.appModels) {
-                        if (model.getDownloadTicket().equals(downloadInfo.downloadTicket)) {
+                        if (model.getDownloadTicket().equals(downloadInfo.ticket)) {
                             postRefresh();
                         }
                     }

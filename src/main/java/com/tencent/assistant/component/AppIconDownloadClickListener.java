@@ -36,7 +36,7 @@ class AppIconDownloadClickListener extends OnTMAParamClickListener {
 			// A stored record that needsUpdateFrom reports as out of date is deleted, and a new
 			// one is built from the current model.
 			if (existingInfo.needsUpdateFrom(appIconView.mAppModel)) {
-				DownloadProxy.getInstance().deleteDownloadInfo(existingInfo.downloadTicket);
+				DownloadProxy.getInstance().deleteDownloadInfo(existingInfo.ticket);
 				downloadinfo = null;
 			}
 		}
@@ -63,7 +63,7 @@ class AppIconDownloadClickListener extends OnTMAParamClickListener {
 					this.appIconView.mProgressBar.setVisibility(View.VISIBLE);
 				}
 				DownloadUiManager.getInstance().restartDownload(
-						downloadinfo.downloadTicket);
+						downloadinfo.ticket);
 
 				break;
 			case PAUSED:

@@ -268,7 +268,7 @@ public class SearchSmartCardAppListItem extends SearchSmartCardBaseItem {
 
 			// 已有下载信息与model不一致，则删除后重新生成
 			if (info != null && info.needsUpdateFrom(app)) {
-				downloadProxy.deleteDownload(info.downloadTicket);
+				downloadProxy.deleteDownload(info.ticket);
 				info = null;
 			}
 
@@ -285,7 +285,7 @@ public class SearchSmartCardAppListItem extends SearchSmartCardBaseItem {
 			case DOWNLOAD:
 			case UPDATE: {
 				// The cover is looked up before the download resumes and recycled afterwards.
-				ImageView cover = (ImageView) findViewWithTag(info.downloadTicket);
+				ImageView cover = (ImageView) findViewWithTag(info.ticket);
 				DownloadUiManager.getInstance().resumeDownload(info);
 				ImageRecycleUtils.recycle(cover);
 				break;
@@ -296,7 +296,7 @@ public class SearchSmartCardAppListItem extends SearchSmartCardBaseItem {
 			}
 			case DOWNLOADING:
 			case QUEUING: {
-				DownloadUiManager.getInstance().restartDownload(info.downloadTicket);
+				DownloadUiManager.getInstance().restartDownload(info.ticket);
 				break;
 			}
 			case INSTALLED: {

@@ -183,7 +183,7 @@ public class SearchSmartCardVideoItem extends SearchSmartCardBaseItem {
             statInfo.extraData = buildPushInfo(0);
             // An outdated record is dropped and created again
             if (mDi != null && mDi.isOutdated(model)) {
-                DownloadProxy.getInstance().deleteDownloadInfo(mDi.downloadTicket);
+                DownloadProxy.getInstance().deleteDownloadInfo(mDi.ticket);
                 mDi = null;
             }
             if (mDi == null) {
@@ -196,13 +196,13 @@ public class SearchSmartCardVideoItem extends SearchSmartCardBaseItem {
             switch (AppModelHelper.getAppState(model)) {
                 case DOWNLOAD:
                 case UPDATE:
-                    ImageView icon = (ImageView) findViewWithTag(mDi.downloadTicket);
+                    ImageView icon = (ImageView) findViewWithTag(mDi.ticket);
                     DownloadUiManager.getInstance().resumeDownload(mDi);
                     ImageRecycleUtils.recycle(icon);
                     return;
                 case DOWNLOADING:
                 case QUEUING:
-                    DownloadUiManager.getInstance().restartDownload(mDi.downloadTicket);
+                    DownloadUiManager.getInstance().restartDownload(mDi.ticket);
                     return;
                 case PAUSED:
                     DownloadUiManager.getInstance().pauseDownload(mDi);

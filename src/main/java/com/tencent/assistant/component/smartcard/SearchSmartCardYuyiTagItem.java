@@ -185,7 +185,7 @@ public class SearchSmartCardYuyiTagItem extends SearchSmartCardBaseItem {
             statInfo.extraData = buildPushInfo(0);
             // An outdated record is dropped and created again
             if (mDi != null && mDi.isOutdated(model)) {
-                DownloadProxy.getInstance().deleteDownloadInfo(mDi.downloadTicket);
+                DownloadProxy.getInstance().deleteDownloadInfo(mDi.ticket);
                 mDi = null;
             }
             if (mDi == null) {
@@ -198,13 +198,13 @@ public class SearchSmartCardYuyiTagItem extends SearchSmartCardBaseItem {
             switch (AppModelHelper.getAppState(model)) {
                 case DOWNLOAD:
                 case UPDATE:
-                    ImageView icon = (ImageView) findViewWithTag(mDi.downloadTicket);
+                    ImageView icon = (ImageView) findViewWithTag(mDi.ticket);
                     DownloadUiManager.getInstance().resumeDownload(mDi);
                     ImageRecycleUtils.recycle(icon);
                     return;
                 case DOWNLOADING:
                 case QUEUING:
-                    DownloadUiManager.getInstance().restartDownload(mDi.downloadTicket);
+                    DownloadUiManager.getInstance().restartDownload(mDi.ticket);
                     return;
                 case PAUSED:
                     DownloadUiManager.getInstance().pauseDownload(mDi);

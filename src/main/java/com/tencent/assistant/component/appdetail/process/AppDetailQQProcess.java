@@ -735,10 +735,10 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
         DownloadInfo downloadInfo = DownloadProxy.getInstance().getAppDownloadInfo(mAppModel);
         if (downloadInfo != null)
         {
-            // Requires downloadInfo.response to be non-null.
+            // Requires downloadInfo.progress to be non-null.
             if (isDownloadingProgressValid(downloadInfo, appState))
             {
-                globalProgress = downloadInfo.response.percent;
+                globalProgress = downloadInfo.progress.percent;
             }
             else
             {
@@ -825,7 +825,7 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
         {
             if (isDownloadingProgressValid(downloadInfo, appState))
             {
-                d = downloadInfo.response.percent;
+                d = downloadInfo.progress.percent;
             }
             else
             {
@@ -851,7 +851,7 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
         if (appState == AppConst.AppState.DOWNLOADING || appState == AppConst.AppState.FAIL
                 || appState == AppConst.AppState.PAUSED || appState == AppConst.AppState.QUEUING)
         {
-            if (downloadInfo != null && downloadInfo.response != null)
+            if (downloadInfo != null && downloadInfo.progress != null)
             {
                 setBackgroundRes(0);
                 if (3 == mPageType)
@@ -864,7 +864,7 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
                 }
                 if (isDownloadingProgressValid(downloadInfo, appState))
                 {
-                    setProgress(downloadInfo.response.percent, 0);
+                    setProgress(downloadInfo.progress.percent, 0);
                 }
                 else
                 {
@@ -929,8 +929,8 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
      */
     private boolean isDownloadingProgressValid(DownloadInfo downloadInfo, AppConst.AppState appState)
     {
-        if ((appState == AppConst.AppState.DOWNLOADING || (downloadInfo.response.length > 0 && (appState == AppConst.AppState.PAUSED || appState == AppConst.AppState.FAIL)))
-                && downloadInfo.response.percent > SimpleDownloadInfo.getPercent(downloadInfo))
+        if ((appState == AppConst.AppState.DOWNLOADING || (downloadInfo.progress.length > 0 && (appState == AppConst.AppState.PAUSED || appState == AppConst.AppState.FAIL)))
+                && downloadInfo.progress.percent > SimpleDownloadInfo.getPercent(downloadInfo))
         {
             return true;
         }
@@ -1326,7 +1326,7 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
             if (downloadInfo != null && downloadInfo.isOutdated(mAppModel))
             {
                 // 删除老包
-                DownloadProxy.getInstance().deleteDownload(downloadInfo.downloadTicket);
+                DownloadProxy.getInstance().deleteDownload(downloadInfo.ticket);
                 downloadInfo = null;
             }
 
@@ -1494,7 +1494,7 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
             if (downloadInfo != null && downloadInfo.isOutdated(mAppModel))
             {
                 // 删除老包
-                DownloadProxy.getInstance().deleteDownload(downloadInfo.downloadTicket);
+                DownloadProxy.getInstance().deleteDownload(downloadInfo.ticket);
                 downloadInfo = null;
             }
 
@@ -1568,11 +1568,11 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
 
                         case DOWNLOADING:
                             // A click while downloading pauses it. The label then shows resume.
-                            DownloadUiManager.getInstance().pauseDownload(downloadInfo.downloadTicket);
+                            DownloadUiManager.getInstance().pauseDownload(downloadInfo.ticket);
                             setText(mContext.getResources().getString(R.string.resume));
                             break;
                         case QUEUING:
-                            DownloadUiManager.getInstance().pauseDownload(downloadInfo.downloadTicket);
+                            DownloadUiManager.getInstance().pauseDownload(downloadInfo.ticket);
                             setText(mContext.getResources().getString(R.string.pause));
                             break;
                         case DOWNLOAD:
@@ -1638,7 +1638,7 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
             if (downloadInfo != null)
             {
                 // 点击取消下载,则删除
-                DownloadProxy.getInstance().deleteDownload(downloadInfo.downloadTicket);
+                DownloadProxy.getInstance().deleteDownload(downloadInfo.ticket);
             }
             AppConst.AppState appState = getAppState(mAppModel);
             updateProgressBar(null, appState);

@@ -324,7 +324,7 @@ public class AppDetailWxProcess extends AppDetailProcessBase implements UIEventL
         int curPercent = 0;
         if (downloadInfo != null) {
             if (isDownloadingProgress(downloadInfo, state)) {
-                curPercent = downloadInfo.response.progress;
+                curPercent = downloadInfo.progress.progress;
             } else {
                 curPercent = SimpleDownloadInfo.getProgress(downloadInfo);
             }
@@ -744,7 +744,7 @@ public class AppDetailWxProcess extends AppDetailProcessBase implements UIEventL
                 // A stored download that needsUpdateFrom this model is cancelled and replaced by a
                 // fresh one built from the model.
                 if (downloadInfo != null && downloadInfo.needsUpdateFrom(this.appModel)) {
-                    DownloadProxy.getInstance().cancelDownload(downloadInfo.downloadTicket);
+                    DownloadProxy.getInstance().cancelDownload(downloadInfo.ticket);
                     downloadInfo = null;
                 }
                 StatInfo statInfo = STInfoUtils.toStatInfo(getStatInfo());
@@ -793,7 +793,7 @@ public class AppDetailWxProcess extends AppDetailProcessBase implements UIEventL
         if (this.sourceType == 2 && ApkResourceManager.getInstance().getLocalApkInfo(this.appModel.packageName) != null && state != AppConst.AppState.INSTALLED) {
         }
         if (state == AppConst.AppState.DOWNLOADING || state == AppConst.AppState.FAIL || state == AppConst.AppState.PAUSED || state == AppConst.AppState.QUEUING) {
-            if (downloadInfo != null && downloadInfo.response != null) {
+            if (downloadInfo != null && downloadInfo.progress != null) {
                 setBackgroundRes(0);
                 if (3 == this.sourceType) {
                     setIconVisible(true, 2130837620);
@@ -801,7 +801,7 @@ public class AppDetailWxProcess extends AppDetailProcessBase implements UIEventL
                     setIconVisible(false, 2130837620);
                 }
                 if (isDownloadingProgress(downloadInfo, state)) {
-                    setProgress(downloadInfo.response.progress, 0);
+                    setProgress(downloadInfo.progress.progress, 0);
                 } else {
                     setProgress(SimpleDownloadInfo.getProgress(downloadInfo), 0);
                 }
@@ -842,7 +842,7 @@ public class AppDetailWxProcess extends AppDetailProcessBase implements UIEventL
         // Uses the live response progress only while downloading, or when paused or failed after
         // bytes have arrived, and only if it is ahead of the stored progress. downloadInfo and its
         // response must be non-null.
-        return (state == AppConst.AppState.DOWNLOADING || (downloadInfo.response.receivedLength > 0L && (state == AppConst.AppState.PAUSED || state == AppConst.AppState.FAIL))) && downloadInfo.response.progress > SimpleDownloadInfo.getProgress(downloadInfo);
+        return (state == AppConst.AppState.DOWNLOADING || (downloadInfo.progress.receivedLength > 0L && (state == AppConst.AppState.PAUSED || state == AppConst.AppState.FAIL))) && downloadInfo.progress.progress > SimpleDownloadInfo.getProgress(downloadInfo);
     }
 
     private void setIconVisible(boolean isVisible, int icon) {
@@ -879,7 +879,7 @@ public class AppDetailWxProcess extends AppDetailProcessBase implements UIEventL
             }
             DownloadInfo downloadInfo = DownloadProxy.getInstance().getDownloadInfo(this.appModel);
             if (downloadInfo != null && downloadInfo.needsUpdateFrom(this.appModel)) {
-                DownloadProxy.getInstance().cancelDownload(downloadInfo.downloadTicket);
+                DownloadProxy.getInstance().cancelDownload(downloadInfo.ticket);
                 downloadInfo = null;
             }
             StatInfo statInfo = STInfoUtils.toStatInfo(getStatInfo());
@@ -940,11 +940,11 @@ public class AppDetailWxProcess extends AppDetailProcessBase implements UIEventL
                         Toast.makeText(this.context, 2131362189, 0).show();
                         return;
                     case QUEUING:
-                        DownloadUiManager.getInstance().restartDownload(downloadInfo2.downloadTicket);
+                        DownloadUiManager.getInstance().restartDownload(downloadInfo2.ticket);
                         setText(this.context.getResources().getString(2131361835));
                         return;
                     case DOWNLOADING:
-                        DownloadUiManager.getInstance().restartDownload(downloadInfo2.downloadTicket);
+                        DownloadUiManager.getInstance().restartDownload(downloadInfo2.ticket);
                         setText(this.context.getResources().getString(2131361833));
                         return;
                     case DOWNLOADED:
@@ -1005,7 +1005,7 @@ public class AppDetailWxProcess extends AppDetailProcessBase implements UIEventL
         if (info != null) {
             // A null info shows 0.0. The value is formatted with one decimal, so 7.25 becomes
             // "7.3".
-            progress = isDownloadingProgress(info, appState) ? info.response.progress : SimpleDownloadInfo.getPreciseProgress((SimpleDownloadInfo) info);
+            progress = isDownloadingProgress(info, appState) ? info.progress.progress : SimpleDownloadInfo.getPreciseProgress((SimpleDownloadInfo) info);
         }
         setText(String.format(this.context.getResources().getString(2131361850), String.format("%.1f", Double.valueOf(progress))));
     }
@@ -1246,7 +1246,7 @@ public class AppDetailWxProcess extends AppDetailProcessBase implements UIEventL
         } else if (id == 2131165589) {
             DownloadInfo info = DownloadProxy.getInstance().getDownloadInfo(this.appModel);
             if (info != null) {
-                DownloadProxy.getInstance().cancelDownload(info.downloadTicket);
+                DownloadProxy.getInstance().cancelDownload(info.ticket);
             }
             // Refreshes with no download info, so the display follows the state alone.
             updateProgress(null, resolveAppState(this.appModel));
