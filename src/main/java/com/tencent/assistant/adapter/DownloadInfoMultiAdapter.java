@@ -1255,9 +1255,9 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                 holder.downloadSizeText.setVisibility(0);
                 holder.progressBar.setProgress(progress);
                 holder.percentText.setText(String.format(this.context.getString(2131362316), new Object[]{Integer.valueOf(progress)}));
-                holder.downloadSizeText.setText(new StringBuilder().append(StorageSizeFormatter.formatSize(info != null && info.progress != null ? info.progress.receivedLength : 0L)).append("/").append(StorageSizeFormatter.formatSize(SimpleDownloadInfo.getTotalBytes(info))).toString());
+                holder.downloadSizeText.setText(new StringBuilder().append(StorageSizeFormatter.formatSize(info != null && info.progress != null ? info.progress.downloadedBytes : 0L)).append("/").append(StorageSizeFormatter.formatSize(SimpleDownloadInfo.getTotalBytes(info))).toString());
                 // Speed falls back to 0 when there is no progress record.
-                holder.descText.setText(String.format(this.context.getResources().getString(2131362315), new Object[]{info != null && info.progress != null ? info.progress.speed : Integer.valueOf(0)}));
+                holder.descText.setText(String.format(this.context.getResources().getString(2131362315), new Object[]{info != null && info.progress != null ? info.progress.speedText : Integer.valueOf(0)}));
                 holder.descText.setTextSize(0, this.context.getResources().getDimensionPixelSize(2131296290));
                 holder.statusIcon.setVisibility(0);
                 hideAppLoading(holder);
@@ -1269,7 +1269,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                 holder.downloadSizeText.setVisibility(0);
                 holder.progressBar.setProgress(progress2);
                 holder.percentText.setText(String.format(this.context.getString(2131362316), new Object[]{Integer.valueOf(progress2)}));
-                holder.downloadSizeText.setText(new StringBuilder().append(StorageSizeFormatter.formatSize(info != null && info.progress != null ? info.progress.receivedLength : 0L)).append("/").append(StorageSizeFormatter.formatSize(SimpleDownloadInfo.getTotalBytes(info))).toString());
+                holder.downloadSizeText.setText(new StringBuilder().append(StorageSizeFormatter.formatSize(info != null && info.progress != null ? info.progress.downloadedBytes : 0L)).append("/").append(StorageSizeFormatter.formatSize(SimpleDownloadInfo.getTotalBytes(info))).toString());
                 holder.descText.setText(this.context.getResources().getString(2131362318));
                 holder.descText.setTextSize(0, this.context.getResources().getDimensionPixelSize(2131296290));
                 holder.statusIcon.setVisibility(0);
@@ -1284,7 +1284,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                 holder.downloadSizeText.setVisibility(0);
                 holder.progressBar.setProgress(progress3);
                 holder.percentText.setText(String.format(this.context.getString(2131362316), new Object[]{Integer.valueOf(progress3)}));
-                holder.downloadSizeText.setText(new StringBuilder().append(StorageSizeFormatter.formatSize(info != null && info.progress != null ? info.progress.receivedLength : 0L)).append("/").append(StorageSizeFormatter.formatSize(SimpleDownloadInfo.getTotalBytes(info))).toString());
+                holder.downloadSizeText.setText(new StringBuilder().append(StorageSizeFormatter.formatSize(info != null && info.progress != null ? info.progress.downloadedBytes : 0L)).append("/").append(StorageSizeFormatter.formatSize(SimpleDownloadInfo.getTotalBytes(info))).toString());
                 holder.descText.setText(this.context.getResources().getString(2131362319));
                 holder.descText.setTextSize(0, this.context.getResources().getDimensionPixelSize(2131296290));
                 holder.statusIcon.setVisibility(0);

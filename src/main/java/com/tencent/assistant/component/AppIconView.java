@@ -204,7 +204,7 @@ public class AppIconView extends RelativeLayout implements AppStateListener {
                     }
                     boolean isUpdate = false;
                     if (appState == AppState.DOWNLOADING
-                            || (downloadInfo.progress.receivedLength > 0L && (appState == AppState.PAUSED || appState == AppState.FAIL))) {
+                            || (downloadInfo.progress.downloadedBytes > 0L && (appState == AppState.PAUSED || appState == AppState.FAIL))) {
                         isUpdate = true;
                     }
                     if (isUpdate && downloadInfo.progress.percent > SimpleDownloadInfo.getProgressPercent(downloadInfo)) {

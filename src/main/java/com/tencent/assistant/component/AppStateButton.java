@@ -152,7 +152,7 @@ public class AppStateButton extends RelativeLayout implements AppStateListener {
     private boolean isProgressShowFake(DownloadInfo info, AppState appState) {
         return ((appState == AppState.DOWNLOADING
                 || (info.progress.totalBytes > 0 && (appState == AppState.PAUSED || appState == AppState.FAIL)))
-                && info.progress.progressPercent > SimpleDownloadInfo.getProgressPercent(info));
+                && info.progress.percent > SimpleDownloadInfo.getProgressPercent(info));
     }
 
     private void setProgressAndDownloading(int i, int secondaryProgress) {
@@ -221,7 +221,7 @@ public class AppStateButton extends RelativeLayout implements AppStateListener {
                             return;
                         }
                         if (isProgressShowFake(info, appState)) {
-                            progressPercent = info.progress.progressPercent;
+                            progressPercent = info.progress.percent;
                         } else {
                             progressPercent = SimpleDownloadInfo.getProgressPercent(info);
                         }

@@ -264,11 +264,11 @@ public class PluginDownStateButton extends RelativeLayout implements UIEventList
 			boolean isResumable = SimpleDownloadInfo.isResumable(downloadInfo,appState);
 			XLog.d("PluginDebug", "PluginDownStateButton >> showFake = " + isResumable);
 			if(isResumable) {
-				downloadPercent = downloadInfo.progress.fakePercent;
+				downloadPercent = downloadInfo.progress.percent;
 			} else {
 				downloadPercent = SimpleDownloadInfo.getProgressPercent(downloadInfo);
 			}
-			XLog.d("PluginDebug", "PluginDownStateButton >> fakePercent = " + downloadInfo.progress.fakePercent);
+			XLog.d("PluginDebug", "PluginDownStateButton >> fakePercent = " + downloadInfo.progress.percent);
 			XLog.d("PluginDebug", "PluginDownStateButton >> final downloadPercent = " + downloadPercent);
 			setProgressAndDownloading(downloadPercent, 0);
 		}

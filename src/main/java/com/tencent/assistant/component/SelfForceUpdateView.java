@@ -173,12 +173,12 @@ public class SelfForceUpdateView extends RelativeLayout implements UIEventListen
         if (mDownloadInfo != null && !SelfUpdateManager.getInstance().isLocalApkAvailable(mUpdateInfo.versionCode)) {
             int progress = SimpleDownloadInfo.getProgressPercent(DownloadProxy.getInstance().getAppDownloadInfo(mDownloadInfo.ticket));
             mProgressBar.setProgress(progress);
-            mDownloadProgressText.setText(mDownloadInfo.progress.progressText);
-            mDownloadFileSizeText.setText(mDownloadInfo.progress.receivedSize + "/"+mDownloadInfo.progress.totalSize);
+            mDownloadProgressText.setText(mDownloadInfo.progress.speedText);
+            mDownloadFileSizeText.setText(mDownloadInfo.progress.downloadedBytes + "/"+mDownloadInfo.progress.totalBytes);
         } else if (mDownloadInfo != null && SelfUpdateManager.getInstance().isLocalApkAvailable(mUpdateInfo.versionCode)) {
             mProgressBar.setProgress(100);
             mDownloadProgressText.setText("");
-            mDownloadFileSizeText.setText(mDownloadInfo.progress.receivedSize + "/"+mDownloadInfo.progress.totalSize);
+            mDownloadFileSizeText.setText(mDownloadInfo.progress.downloadedBytes + "/"+mDownloadInfo.progress.totalBytes);
         }
     }
     
@@ -250,9 +250,9 @@ public class SelfForceUpdateView extends RelativeLayout implements UIEventListen
                 mProgressBar.setSecondaryProgress(0);
                 int progress = SimpleDownloadInfo.getProgressPercent(DownloadProxy.getInstance().getAppDownloadInfo(mDownloadInfo.ticket));
                 mProgressBar.setProgress(progress);
-                String text = mDownloadInfo.progress.progressText;
+                String text = mDownloadInfo.progress.speedText;
                 mDownloadProgressText.setText(String.format(getContext().getResources().getString(R.string.download_progress), text));
-                mDownloadFileSizeText.setText(StorageSizeFormatter.formatSize(mDownloadInfo.progress.receivedSize) + "/" + StorageSizeFormatter.formatSize(mDownloadInfo.progress.totalSize));
+                mDownloadFileSizeText.setText(StorageSizeFormatter.formatSize(mDownloadInfo.progress.downloadedBytes) + "/" + StorageSizeFormatter.formatSize(mDownloadInfo.progress.totalBytes));
                 mUpdateBtn.setEnabled(false);
                 mUpdateBtn.setTextColor(getResources().getColor(R.color.appdetail_gray));
                 mUpdateBtn.setBackgroundResource(R.drawable.new_btn_gray_rectangle);
@@ -266,7 +266,7 @@ public class SelfForceUpdateView extends RelativeLayout implements UIEventListen
                     mProgressBar.setProgress(progress1);
                 }
                 mDownloadProgressText.setText(String.format(getContext().getResources().getString(R.string.download_paused)));
-                mDownloadFileSizeText.setText(StorageSizeFormatter.formatSize(mDownloadInfo.progress.receivedSize) + "/" + StorageSizeFormatter.formatSize(mDownloadInfo.progress.totalSize));
+                mDownloadFileSizeText.setText(StorageSizeFormatter.formatSize(mDownloadInfo.progress.downloadedBytes) + "/" + StorageSizeFormatter.formatSize(mDownloadInfo.progress.totalBytes));
                 mUpdateBtn.setEnabled(true);
                 mUpdateBtn.setText(R.string.continue_download_text);
                 mUpdateBtn.setBackgroundResource(R.drawable.appdown_btn_green);

@@ -47,15 +47,15 @@ public abstract class NormalSmartcardBaseItem extends ISmartcard {
 
     protected void reportExposure() {
         if (smartcardListener != null) {
-            smartcardListener.onSmartcardExposure(smartcardModel.cardId, smartcardModel.cardType);
+            smartcardListener.onSmartcardExposure(smartcardModel.getCardId(), smartcardModel.cardType);
         }
         // The exposure is reported as a click with module type "-1", position 100 and no app id.
-        reportClick("-1", 100, smartcardModel.recommendId, -1L);
+        reportClick("-1", 100, smartcardModel.cardExtraData, -1L);
     }
 
     protected void reportContentAppExposure(SimpleAppModel simpleAppModel, STInfoV2 stInfo) {
         if (smartcardListener != null) {
-            smartcardListener.onSmartcardContentAppExposure(smartcardModel.cardId, smartcardModel.cardType, simpleAppModel);
+            smartcardListener.onSmartcardContentAppExposure(smartcardModel.getCardId(), smartcardModel.cardType, simpleAppModel);
         }
         if (stCollector == null) {
             stCollector = new StInfoCollector();
@@ -65,17 +65,17 @@ public abstract class NormalSmartcardBaseItem extends ISmartcard {
 
     protected int getSmartcardCode() {
         // For example, cardId 5 gives 202905. With no model the code is 2029.
-        return smartcardModel == null ? 2029 : 202900 + smartcardModel.cardId;
+        return smartcardModel == null ? 2029 : 202900 + smartcardModel.getCardId();
     }
 
     protected String getSmartcardIdString() {
-        return smartcardModel == null ? "-1" : smartcardModel.cardId + "";
+        return smartcardModel == null ? "-1" : smartcardModel.getCardId() + "";
     }
 
     protected String buildPushInfo(int position) {
         // For example, cardType 3, cardId 7 and position 0 give "3||7|0". A non-null model is
         // required.
-        return smartcardModel.cardType + "||" + smartcardModel.cardId + "|" + position;
+        return smartcardModel.cardType + "||" + smartcardModel.getCardId() + "|" + position;
     }
 
     // 回传recommendId, reportAppId

@@ -19,11 +19,11 @@ class SmartcardCloseClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (item.smartcardListener != null) {
 			item.smartcardListener.onActionClose(item.smartcardModel.cardType,
-					item.smartcardModel.cardId);
+					item.smartcardModel.getCardId());
 		}
 		
 		// The stat is reported even when no listener is set, so smartcardModel must not be null.
-		item.reportStat("04_001", 200, item.smartcardModel.recommendId, -1L);
+		item.reportStat("04_001", 200, item.smartcardModel.cardExtraData, -1L);
 	}
 
 }

@@ -28,7 +28,7 @@ class SmartcardLinkClickListener implements View.OnClickListener {
 		LinkRouter.launchInternalUrl(item.context,
 				item.smartcardModel.actionUrl,bundle);
 	
-		item.reportStat("03_001", 200, item.smartcardModel.recommendId, -1L);
+		item.reportStat("03_001", 200, item.smartcardModel.cardExtraData, -1L);
 	}
 
 }

@@ -399,7 +399,7 @@ public class AppDetailActionProcess extends AppDetailProcessBase implements UIEv
     private boolean hasValidProgress(DownloadInfo info, AppConst.AppState newState)
     {
         return (newState == AppConst.AppState.DOWNLOADING
-                || (info.progress.receivedBytes > 0 && (newState == AppConst.AppState.PAUSED || newState == AppConst.AppState.FAIL)))
+                || (info.progress.downloadedBytes > 0 && (newState == AppConst.AppState.PAUSED || newState == AppConst.AppState.FAIL)))
                 && info.progress.percent > SimpleDownloadInfo.getProgressPercent(info);
     }
 

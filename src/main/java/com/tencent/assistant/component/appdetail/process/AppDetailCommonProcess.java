@@ -241,7 +241,7 @@ public class AppDetailCommonProcess extends AppDetailProcessBase implements UIEv
      */
     private boolean isProgressValid(DownloadInfo downloadInfo, AppState state) {
         if (state == AppState.DOWNLOADING
-                || (downloadInfo.progress.receivedLength > 0 && (state == AppState.PAUSED || state == AppState.FAIL))) {
+                || (downloadInfo.progress.downloadedBytes > 0 && (state == AppState.PAUSED || state == AppState.FAIL))) {
             if (downloadInfo.progress.percent > SimpleDownloadInfo.getProgressPercent(downloadInfo)) {
                 return true;
             }

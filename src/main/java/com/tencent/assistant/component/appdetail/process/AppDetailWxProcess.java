@@ -842,7 +842,7 @@ public class AppDetailWxProcess extends AppDetailProcessBase implements UIEventL
         // Uses the live response progress only while downloading, or when paused or failed after
         // bytes have arrived, and only if it is ahead of the stored progress. downloadInfo and its
         // response must be non-null.
-        return (state == AppConst.AppState.DOWNLOADING || (downloadInfo.progress.receivedLength > 0L && (state == AppConst.AppState.PAUSED || state == AppConst.AppState.FAIL))) && downloadInfo.progress.progress > SimpleDownloadInfo.getProgress(downloadInfo);
+        return (state == AppConst.AppState.DOWNLOADING || (downloadInfo.progress.downloadedBytes > 0L && (state == AppConst.AppState.PAUSED || state == AppConst.AppState.FAIL))) && downloadInfo.progress.percent > SimpleDownloadInfo.getProgress(downloadInfo);
     }
 
     private void setIconVisible(boolean isVisible, int icon) {
