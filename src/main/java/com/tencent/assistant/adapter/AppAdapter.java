@@ -16,7 +16,7 @@ import com.tencent.assistant.event.listener.UIEventListener;
 import com.tencent.assistant.model.AppListPageModel;
 import com.tencent.assistant.model.ItemDataModel;
 import com.tencent.assistant.model.SimpleAppModel;
-import com.tencent.assistant.model.SimpleAppModel;
+import com.tencent.assistant.model.SimpleAppModel.CARD_TYPE;
 import com.tencent.assistant.module.AppModelHelper;
 import com.tencent.assistant.net.NetworkUtil;
 import com.tencent.assistant.utils.AppStateUtils;
@@ -202,9 +202,9 @@ public class AppAdapter extends BaseAdapter
 
     if (!shouldUseCardMode())
       return TextUtils.isEmpty(app.recommendReason) ? TYPE_NO_REASON : TYPE_NORMAL;
-    if (SimpleAppModel.CARD_TYPE.NORMAL == app.cardType)
+    if (CARD_TYPE.NORMAL == app.cardType)
       return TextUtils.isEmpty(app.recommendReason) ? TYPE_NO_REASON : TYPE_NORMAL;
-    if (SimpleAppModel.CARD_TYPE.QUALITY == app.cardType)
+    if (CARD_TYPE.QUALITY == app.cardType)
       return TYPE_QUALITY;
     return TYPE_NORMAL;
   }
@@ -224,13 +224,13 @@ public class AppAdapter extends BaseAdapter
       DownloadInfo delInfo = null;
       if ((msg.obj instanceof DownloadInfo))
         delInfo = (DownloadInfo)msg.obj;
-      if ((delInfo != null) && (!TextUtils.isEmpty(delInfo.downloadTicket))) {
+      if ((delInfo != null) && (!TextUtils.isEmpty(delInfo.ticket))) {
         // refresh only if the download belongs to one of the listed apps
         Iterator<SimpleAppModel> iterator = this.items.iterator();
         while (iterator.hasNext()) {
           SimpleAppModel app = iterator.next();
 
-          if (delInfo.downloadTicket.equals(app.getDownloadTicket())) {
+          if (delInfo.ticket.equals(app.getDownloadTicket())) {
             refreshAsync();
             break;
           }
@@ -283,4 +283,9 @@ public class AppAdapter extends BaseAdapter
     this.exposureHelper.exposure(stInfo);
     return stInfo;
   }
+
+    /** The kind of list the adapter fills. */
+    public enum ListType {
+        LISTTYPENORMAL
+    }
 }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.qq.AppService.AstApp;
-import com.tencent.assistant.AppConst;
+import com.tencent.assistant.AppConst.AppState;
 import com.tencent.assistant.component.AppInfoPopupWindow;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.AppModelHelper;
@@ -164,7 +164,7 @@ public class AppUpdateIgnoreListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // Style 2 selects the item layout that AppItemViewBuilder creates and recycles.
-        Pair ret = AppItemViewBuilder.getOrCreateItemView(this.context, this.inflater, convertView, 2);
+        Pair ret = AppItemHelper.getOrCreateItemView(this.context, this.inflater, convertView, 2);
         AppItemHolder2 holder = (AppItemHolder2) ret.second;
         View retView = (View) ret.first;
         bindViewHolder(holder, position);
@@ -179,11 +179,11 @@ public class AppUpdateIgnoreListAdapter extends BaseAdapter {
         SimpleAppModel model = getItem(position);
         if (holder != null && model != null) {
             STInfoV2 stInfo = buildStInfo(model, position);
-            holder.rootLayout.setOnClickListener(new IgnoreClickListener(this, model, stInfo));
-            AppItemViewBuilder.bindItem(this.context, holder, model, stInfo);
-            AppConst.AppState state = AppModelHelper.getAppState(model);
+            holder.rootLayout.setOnClickListener(new IgnoredAppClickListener(this, model, stInfo));
+            AppItemHelper.bindItem(this.context, holder, model, stInfo);
+            AppState state = AppModelHelper.getAppState(model);
             // Installed apps hide the action button and get no action listener.
-            if (state == AppConst.AppState.INSTALLED) {
+            if (state == AppState.INSTALLED) {
                 holder.actionButton.setVisibility(8);
             } else {
                 holder.actionButton.setVisibility(0);
@@ -191,7 +191,7 @@ public class AppUpdateIgnoreListAdapter extends BaseAdapter {
             }
             // The version is recorded so that updateList keeps this row while the app is still in
             // progress.
-            if (state == AppConst.AppState.QUEUING || state == AppConst.AppState.DOWNLOADING || state == AppConst.AppState.DOWNLOADED || state == AppConst.AppState.INSTALLING) {
+            if (state == AppState.QUEUING || state == AppState.DOWNLOADING || state == AppState.DOWNLOADED || state == AppState.INSTALLING) {
                 this.stateMap.put(model.packageName.hashCode(), model.versionCode);
             }
             String content = model.description;
@@ -208,7 +208,7 @@ public class AppUpdateIgnoreListAdapter extends BaseAdapter {
             holder.descriptionLayout.setVisibility(0);
             holder.descriptionLayout.setOnClickListener(new AppUpdateIgnoreClickListener(this, model, holder, stInfo));
             holder.shortDescription.setTag(Long.valueOf(model.appId));
-            holder.shortDescription.setStateListener(new IgnoreItemStateListener(this, holder, model.appId));
+            holder.shortDescription.setListener(new IgnoreItemStateListener(this, holder, model.appId));
             holder.shortDescription.setText(content1);
             // Only the row whose package equals expandedPackage shows the full text and the
             // collapse icon.
@@ -268,7 +268,7 @@ public class AppUpdateIgnoreListAdapter extends BaseAdapter {
         if (this.stExposureHelper == null) {
             this.stExposureHelper = new ExposureManager();
         }
-        AppConst.AppState appState = AppModelHelper.getAppState(model);
+        AppState appState = AppModelHelper.getAppState(model);
         String slot = getSlotKey(position);
         STInfoV2 stInfo = STInfoBuilder.buildSTInfo(this.context, model, slot, 100, STInfoUtils.getAppStatus(appState, model));
         this.stExposureHelper.exposure(stInfo);

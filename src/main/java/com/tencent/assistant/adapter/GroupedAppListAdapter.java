@@ -238,13 +238,13 @@ public class GroupedAppListAdapter extends BaseExpandableListAdapter implements 
         if (convertView == null) {
             convertView = groupInflater.inflate(R.layout.apk_info_grouped_apps_view_item, null);
             holder4 = new GroupViewHolder(this);
-            holder4.title = (TextView) convertView.findViewById(R.id.txt);
+            holder4.titleView = (TextView) convertView.findViewById(R.id.txt);
             convertView.setTag(holder4);
         } else {
             holder4 = (GroupViewHolder) convertView.getTag();
         }
 
-        holder4.title.setText(groups.get(groupPosition).getGroupName());
+        holder4.titleView.setText(groups.get(groupPosition).getGroupName());
         return convertView;
     }
 
@@ -302,7 +302,7 @@ public class GroupedAppListAdapter extends BaseExpandableListAdapter implements 
     /**
      * 在所属的分组位置或子项的位置上创建点击tag，这个点击tag可以用来标注你列表当中的一个位置
      */
-    private String buildPositionTag(int groupPosition, int childPosition) {
+    String buildPositionTag(int groupPosition, int childPosition) {
         StringBuffer positioinTag = new StringBuffer();
         positioinTag.append("03_").append(String.valueOf(groupPosition + 1))
                 .append(String.format("%02d", childPosition + 1));
@@ -461,7 +461,7 @@ public class GroupedAppListAdapter extends BaseExpandableListAdapter implements 
      * Starts the action that fits the app's current state. statInfo is an adapter-wide field, so
      * the slotId, recommendId and rankGroupId written here carry over into later calls.
      */
-    private void handleDownloadAction(SimpleAppModel app, View v, String slotId, int rankGroupId) {
+    void handleDownloadAction(SimpleAppModel app, View v, String slotId, int rankGroupId) {
         if (app != null) {
             DownloadInfo downloadInfo = null;
             DownloadInfo tmpInfo = DownloadProxy.getInstance().getDownloadInfo(app);

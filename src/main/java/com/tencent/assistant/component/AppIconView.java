@@ -134,7 +134,7 @@ public class AppIconView extends RelativeLayout implements AppStateListener {
         }
     }
 
-    private int getHeaderAppIconActionType() {
+    int getHeaderAppIconActionType() {
         AppState state = AppModelHelper.getAppState(mAppModel);
         if (state == AppState.DOWNLOADING || state == AppState.PAUSED || state == AppState.QUEUING
                 || state == AppState.FAIL) {
@@ -205,7 +205,7 @@ public class AppIconView extends RelativeLayout implements AppStateListener {
                     }
                     boolean isUpdate = false;
                     if (appState == AppState.DOWNLOADING
-                            || (downloadInfo.progress.receivedLength > 0L && (appState == AppState.PAUSED || appState == AppState.FAIL))) {
+                            || (downloadInfo.progress.downloadedBytes > 0L && (appState == AppState.PAUSED || appState == AppState.FAIL))) {
                         isUpdate = true;
                     }
                     if (isUpdate && downloadInfo.progress.percent > SimpleDownloadInfo.getProgressPercent(downloadInfo)) {

@@ -17,10 +17,10 @@ import com.tencent.assistant.component.invalidater.ViewInvalidateMessageHandler;
 import com.tencent.assistant.component.invalidater.ViewPageScrollListener;
 import com.tencent.assistant.component.txscrollview.ITXRefreshListViewListener;
 import com.tencent.assistant.component.txscrollview.TXAppIconView;
-import com.tencent.assistant.component.txscrollview.TXImageView;
-import com.tencent.assistant.component.txscrollview.TXScrollViewBase;
-import com.tencent.assistant.component.txscrollview.TXScrollViewBase;
-import com.tencent.assistant.component.txscrollview.TXScrollViewBase;
+import com.tencent.assistant.component.txscrollview.TXImageView.TXImageViewType;
+import com.tencent.assistant.component.txscrollview.TXScrollViewBase.ScrollDirection;
+import com.tencent.assistant.component.txscrollview.TXScrollViewBase.ScrollMode;
+import com.tencent.assistant.component.txscrollview.TXScrollViewBase.ScrollState;
 import com.tencent.assistant.login.ticket.LoginTicketStore;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.CommentAppEngine;
@@ -275,8 +275,8 @@ public class CommentDetailView extends LinearLayout implements ITXRefreshListVie
 
     //列表底部
     private void initFooterView() {
-        mFooterView = new CommentFooterView(mContext, TXScrollViewBase.ScrollDirection.SCROLL_DIRECTION_VERTICAL,
-                TXScrollViewBase.ScrollMode.NONE);
+        mFooterView = new CommentFooterView(mContext, ScrollDirection.SCROLL_DIRECTION_VERTICAL,
+                ScrollMode.NONE);
         mFooterView.setOnClickListener(onFooterClick);
         mFooterView.freshState(1);
     }
@@ -469,7 +469,7 @@ public class CommentDetailView extends LinearLayout implements ITXRefreshListVie
 
     private OnClickListener onFooterClick = new CommentFooterClickListener(this);
 
-    public CommentCallback callBack = new CommentEngineCallback(this);
+    public CommentCallback callBack = new CommentDetailViewCallback(this);
 
     final void onCommentListResponseHandle(int stateCode, boolean isFirstPage, List<CommentDetail> data,
             List<CommentDetail> selectedData, boolean hasNext, CommentDetail curVerComment) {
@@ -658,7 +658,7 @@ public class CommentDetailView extends LinearLayout implements ITXRefreshListVie
     }
 
     @Override
-    public void onTXRefreshListViewRefresh(TXScrollViewBase.ScrollState arg0) {
+    public void onTXRefreshListViewRefresh(ScrollState arg0) {
         this.requestNextPageData();
     }
 
@@ -774,7 +774,7 @@ public class CommentDetailView extends LinearLayout implements ITXRefreshListVie
         View convertView = mInflater.inflate(R.layout.comment_item, null);
 
         TXAppIconView iconView = (TXAppIconView) convertView.findViewById(R.id.icon_img);
-        iconView.updateImageView(comment.iconUrl, R.drawable.pic_default, TXImageView.TXImageViewType.ROUND_IMAGE);
+        iconView.updateImageView(comment.iconUrl, R.drawable.pic_default, TXImageViewType.ROUND_IMAGE);
 
         TextView nameText = (TextView) convertView.findViewById(R.id.name);
         // The own-comment label is used only for the user's comment at position 0, and only if it
@@ -928,4 +928,12 @@ public class CommentDetailView extends LinearLayout implements ITXRefreshListVie
         return modifyEngine;
     }
 
+
+    /** Told about the user's own comment: the one found for this version, and a new one sent. */
+    public interface CommentSucceedListener {
+        /** The user's comment on the current version, or id -1 when there is none. */
+        void onGetOldComment(long commentId, String content, int score, int versionCode);
+
+        void onCommentSucceed(boolean succeed, long oldCommentId);
+    }
 }

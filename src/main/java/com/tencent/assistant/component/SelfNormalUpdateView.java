@@ -22,8 +22,8 @@ import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.download.DownloadUiManager;
 import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.manager.SelfUpdateManager;
-import com.tencent.assistant.manager.SelfUpdateManager;
-import com.tencent.assistant.manager.SelfUpdateManager;
+import com.tencent.assistant.manager.SelfUpdateManager$SelfUpdateInfo;
+import com.tencent.assistant.manager.SelfUpdateManager.SelfUpdateType;
 import com.tencent.assistant.utils.FunctionUtils;
 import com.tencent.assistant.utils.StorageSizeFormatter;
 
@@ -144,7 +144,7 @@ public class SelfNormalUpdateView extends RelativeLayout {
         SelfUpdateManager.getInstance().getFrequencyChecker().record();
         if(!SelfUpdateManager.getInstance().isLocalApkAvailable(mUpdateInfo.versionCode)){
             startDownload();
-        }else if(!DownloadUiManager.getInstance().installTask(SelfUpdateManager.getInstance().prepareDownloadInfo(SelfUpdateManager.SelfUpdateType.NORMAL), false)) {
+        }else if(!DownloadUiManager.getInstance().installTask(SelfUpdateManager.getInstance().prepareDownloadInfo(SelfUpdateType.NORMAL), false)) {
             startDownload();
         }
         
@@ -152,12 +152,17 @@ public class SelfNormalUpdateView extends RelativeLayout {
     }
 
     private void startDownload() {
-        SelfUpdateManager.getInstance().startSelfUpdate(SelfUpdateManager.SelfUpdateType.NORMAL);
+        SelfUpdateManager.getInstance().startSelfUpdate(SelfUpdateType.NORMAL);
     }
 
     protected void updateUI() {
         if (mUpdateListener != null) {
             mUpdateListener.dissmssDialog();
         }
+    }
+
+    /** The self-update page, told to close its dialog. */
+    public interface UpdateListener {
+        void dissmssDialog();
     }
 }

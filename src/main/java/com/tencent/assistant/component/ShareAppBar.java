@@ -158,4 +158,20 @@ public class ShareAppBar extends LinearLayout {
 			mOnShareClickListener.shareToTimeLine();
 		}
 	}
+
+    /** Told which share target was clicked. */
+    public interface OnShareClickListener {
+        void shareToQQ();
+
+        void shareToQZ();
+
+        void shareToWX();
+
+        void shareToTimeLine();
+    }
+
+    /** Told when none of the share targets can be used. */
+    public interface ShareAppCallback {
+        void noSupportShareApp();
+    }
 }

@@ -231,4 +231,14 @@ public class HorizonScrollPicViewer extends LinearLayout {
         return scrollPicViewerListener;
     }
 
+
+    /** Told when the user touches the picture strip. */
+    public interface IPicViewerListener {
+        void onTouchPicViewer();
+    }
+
+    /** Told when the full-screen picture viewer is opened (true) or closed (false). */
+    public interface IShowPictureListener {
+        void showPicture(boolean show);
+    }
 }

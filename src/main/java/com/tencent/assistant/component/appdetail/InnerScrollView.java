@@ -110,4 +110,14 @@ public class InnerScrollView extends ScrollView implements IInnerScrollListener 
     	InnerScrollAnimator action = new InnerScrollAnimator(this,bottomremain);
     	post(action);
     }
+
+    /** Told when the view has been scrolled to its bottom. */
+    public interface IOnScrolledToPageBottom {
+        void onNotifyScrollToBottom();
+    }
+
+    /** Told when the outer scroll has finished, whether it ended at the top. */
+    public interface IOnScrolledToPageTop {
+        void onNotifyScrollToTop(boolean isTop);
+    }
 }

@@ -4,8 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.view.animation.AnimationUtils;
 import android.widget.AbsListView;
+import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
@@ -63,6 +65,11 @@ public class AnimationExpandableListView extends TXExpandableListView {
 		}
 	}
 	
+	/** The list's adapter, which the delete controller tells to redraw. */
+	public BaseExpandableListAdapter getMainAdapter() {
+		return (BaseExpandableListAdapter) getRawAdapter();
+	}
+
 	/**
 	 * Clears animations and fill-after state on every attached child and shows it again. Recycled
 	 * rows would otherwise stay faded.
@@ -188,5 +195,34 @@ public class AnimationExpandableListView extends TXExpandableListView {
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+	}
+
+	/** Told when a row's delete animation has ended. */
+	public interface ItemAnimatorLisenter {
+		void onAnimatorEnd();
+	}
+
+	/** Shrinks a row's height to nothing, laying the list out again at each step. */
+	static class HeightAnimation extends Animation {
+		final AnimationExpandableListView listView;
+		final View view;
+		final int initialHeight;
+
+		HeightAnimation(AnimationExpandableListView listView, View view) {
+			this.listView = listView;
+			this.view = view;
+			this.initialHeight = view.getMeasuredHeight();
+		}
+
+		@Override
+		protected void applyTransformation(float interpolatedTime, Transformation t) {
+			view.getLayoutParams().height = (int) (initialHeight * (1 - interpolatedTime));
+			view.requestLayout();
+		}
+
+		@Override
+		public boolean willChangeBounds() {
+			return true;
+		}
 	}
 }

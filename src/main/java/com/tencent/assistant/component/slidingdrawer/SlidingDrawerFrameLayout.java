@@ -258,4 +258,11 @@ public class SlidingDrawerFrameLayout extends LinearLayout {
             this.scrollView.scrollTo(0, this.scrollPosition);
         }
     }
+
+    /** Told when a group opens or closes, with the group's layout. */
+    public interface OnSlidingDrawerListener {
+        void onExpandGroup(int position, LinearLayout groupLayout);
+
+        void onCloseGroup(int position, LinearLayout groupLayout);
+    }
 }

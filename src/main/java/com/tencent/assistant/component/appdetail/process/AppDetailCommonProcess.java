@@ -241,7 +241,7 @@ public class AppDetailCommonProcess extends AppDetailProcessBase implements UIEv
      */
     private boolean isProgressValid(DownloadInfo downloadInfo, AppState state) {
         if (state == AppState.DOWNLOADING
-                || (downloadInfo.progress.receivedLength > 0 && (state == AppState.PAUSED || state == AppState.FAIL))) {
+                || (downloadInfo.progress.downloadedBytes > 0 && (state == AppState.PAUSED || state == AppState.FAIL))) {
             if (downloadInfo.progress.percent > SimpleDownloadInfo.getProgressPercent(downloadInfo)) {
                 return true;
             }
@@ -340,7 +340,7 @@ public class AppDetailCommonProcess extends AppDetailProcessBase implements UIEv
 
                 setProgressText(downloadInfo, state);
                 if (null != dataHandler) {
-                    dataHandler.notifyAction(5);
+                    dataHandler.onShareChannelSelected(5);
                 }
                 break;
             // DOWNLOADING and QUEUING both call restartDownload by ticket; only QUEUING changes

@@ -224,7 +224,7 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
             setButtonVisible(false);
 
             // 返回之后, 授权成功
-            if (AuthFlagHelper.hasFlag(authFlags, (byte) 1))
+            if (AppDetailChecker.hasFlag(authFlags, (byte) 1))
             {
                 setAuthState(false, AppdetailActionUIListener.AuthType.QQ);
             }
@@ -236,7 +236,7 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
             if ((mAuthFlags & 1) != 0)
             {
                 setButtonVisible(true);
-                if (AuthFlagHelper.hasFlag(authFlags, (byte) 0))
+                if (AppDetailChecker.hasFlag(authFlags, (byte) 0))
                 {
                     setButtonEnabled(false);
                 }
@@ -245,7 +245,7 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
                     setButtonEnabled(true);
                 }
 
-                if (AuthFlagHelper.hasFlag(authFlags, (byte) 1))
+                if (AppDetailChecker.hasFlag(authFlags, (byte) 1))
                 {
                     setSecondaryFlag(false);
                 }
@@ -259,7 +259,7 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
                 setButtonVisible(false);
 
                 // 隐藏, 授权成功
-                if (AuthFlagHelper.hasFlag(authFlags, (byte) 1))
+                if (AppDetailChecker.hasFlag(authFlags, (byte) 1))
                 {
                     setAuthState(false, AppdetailActionUIListener.AuthType.QQ);
                 }
@@ -272,7 +272,7 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
         // Sends an automatic verify only when the page was opened with auth flags and flag 1 is
         // not yet recorded for mAppId. Type "game_openId" uses login type 5, "qqNumber" uses 3,
         // and any other type sends nothing. The button stays disabled until a reply arrives.
-        if (hasAuthFlag() && !AuthFlagHelper.hasFlag(WxLoginHandler.getAuthFlags(mAppId), (byte) 1))
+        if (hasAuthFlag() && !AppDetailChecker.hasFlag(WxLoginHandler.getAuthFlags(mAppId), (byte) 1))
         {
             if (!TextUtils.isEmpty(mOpenIdValue) && !TextUtils.isEmpty(mOpenIdType))
             {
@@ -300,7 +300,7 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
     {
         if (mLoadingDialog == null)
         {
-            AppConst.LoadingDialogInfo dialogInfo = new LoadingDialogCallback(this);
+            AppConst.LoadingDialogInfo dialogInfo = new AppConst.LoadingDialogInfo();
             if (isWxInstalledFlow())
             {
                 dialogInfo.loadingText = mContext.getResources().getString(R.string.loading_text_wx);
@@ -551,8 +551,8 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
             // With verify bit 1 set, auth is treated as sustained only when flag 0 or 2 and also
             // flag 1 or 3 are recorded. Without that bit, flag 1 or 3 alone means the user is
             // still asked to verify.
-            if ((AuthFlagHelper.hasFlag(authFlags, (byte) 0) || AuthFlagHelper.hasFlag(authFlags, (byte) 2))
-                && (AuthFlagHelper.hasFlag(authFlags, (byte) 1) || AuthFlagHelper.hasFlag(authFlags, (byte) 3)))
+            if ((AppDetailChecker.hasFlag(authFlags, (byte) 0) || AppDetailChecker.hasFlag(authFlags, (byte) 2))
+                && (AppDetailChecker.hasFlag(authFlags, (byte) 1) || AppDetailChecker.hasFlag(authFlags, (byte) 3)))
             {
                 isQQAuthSustained = true;
                 isNeedToCheckQQ = false;
@@ -563,7 +563,7 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
                 isQQAuthSustained = false;
             }
         }
-        else if (AuthFlagHelper.hasFlag(authFlags, (byte) 1) || AuthFlagHelper.hasFlag(authFlags, (byte) 3))
+        else if (AppDetailChecker.hasFlag(authFlags, (byte) 1) || AppDetailChecker.hasFlag(authFlags, (byte) 3))
         {
             isNeedToCheckQQ = true;
             isQQAuthSustained = false;
@@ -594,7 +594,7 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
             }
 
             // 下边文字
-            if (needShowAuthTip())
+            if (hasAuthFlag())
             {
                 if (isQQAuthSustained || isNeedToCheckQQ)
                 {
@@ -619,7 +619,7 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
                 setTextStyle(mContext.getString(R.string.one_key_start), R.drawable.wx_start_icon_selector);
             }
 
-            if (needShowAuthTip())
+            if (hasAuthFlag())
             {
                 if (isNeedToCheckQQ || isQQAuthSustained)
                 {
@@ -736,10 +736,10 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
         DownloadInfo downloadInfo = DownloadProxy.getInstance().getAppDownloadInfo(mAppModel);
         if (downloadInfo != null)
         {
-            // Requires downloadInfo.response to be non-null.
+            // Requires downloadInfo.progress to be non-null.
             if (isDownloadingProgressValid(downloadInfo, appState))
             {
-                globalProgress = downloadInfo.response.percent;
+                globalProgress = downloadInfo.progress.percent;
             }
             else
             {
@@ -826,7 +826,7 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
         {
             if (isDownloadingProgressValid(downloadInfo, appState))
             {
-                d = downloadInfo.response.percent;
+                d = downloadInfo.progress.percent;
             }
             else
             {
@@ -852,7 +852,7 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
         if (appState == AppConst.AppState.DOWNLOADING || appState == AppConst.AppState.FAIL
                 || appState == AppConst.AppState.PAUSED || appState == AppConst.AppState.QUEUING)
         {
-            if (downloadInfo != null && downloadInfo.response != null)
+            if (downloadInfo != null && downloadInfo.progress != null)
             {
                 setBackgroundRes(0);
                 if (3 == mPageType)
@@ -865,7 +865,7 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
                 }
                 if (isDownloadingProgressValid(downloadInfo, appState))
                 {
-                    setProgress(downloadInfo.response.percent, 0);
+                    setProgress(downloadInfo.progress.percent, 0);
                 }
                 else
                 {
@@ -930,8 +930,8 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
      */
     private boolean isDownloadingProgressValid(DownloadInfo downloadInfo, AppConst.AppState appState)
     {
-        if ((appState == AppConst.AppState.DOWNLOADING || (downloadInfo.response.length > 0 && (appState == AppConst.AppState.PAUSED || appState == AppConst.AppState.FAIL)))
-                && downloadInfo.response.percent > SimpleDownloadInfo.getPercent(downloadInfo))
+        if ((appState == AppConst.AppState.DOWNLOADING || (downloadInfo.progress.length > 0 && (appState == AppConst.AppState.PAUSED || appState == AppConst.AppState.FAIL)))
+                && downloadInfo.progress.percent > SimpleDownloadInfo.getPercent(downloadInfo))
         {
             return true;
         }
@@ -1115,7 +1115,7 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
                     mPendingRequestId = -1;
                     // Retries the verify with the number in the reply bundle. needToast is true
                     // here, and it travels as verifyModel.verified into startDownloadFlow, where
-                    // it suppresses phoneQBCommitInfo().
+                    // it suppresses commitHostStats().
                     mPendingRequestId = requestQqVerify(((Bundle) msg.obj).getString("qqNumber"),
                             (byte) 1, (byte) 3, true);
                 }
@@ -1306,18 +1306,18 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
             // Runs only when the verify was not marked verified.
             if (!needToCommitStat)
             {
-                phoneQBCommitInfo();
+                commitHostStats();
             }
 
             if (dataHandler != null)
             {
                 if (isWxFlow)
                 {
-                    dataHandler.reportWxDownload();
+                    dataHandler.showSharePrompt();
                 }
                 else if (isQqInstalledFlow())
                 {
-                    dataHandler.reportQqDownload();
+                    dataHandler.showShareFailedDialog();
                 }
             }
 
@@ -1327,7 +1327,7 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
             if (downloadInfo != null && downloadInfo.isOutdated(mAppModel))
             {
                 // 删除老包
-                DownloadProxy.getInstance().deleteDownload(downloadInfo.downloadTicket);
+                DownloadProxy.getInstance().deleteDownload(downloadInfo.ticket);
                 downloadInfo = null;
             }
 
@@ -1495,7 +1495,7 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
             if (downloadInfo != null && downloadInfo.isOutdated(mAppModel))
             {
                 // 删除老包
-                DownloadProxy.getInstance().deleteDownload(downloadInfo.downloadTicket);
+                DownloadProxy.getInstance().deleteDownload(downloadInfo.ticket);
                 downloadInfo = null;
             }
 
@@ -1569,11 +1569,11 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
 
                         case DOWNLOADING:
                             // A click while downloading pauses it. The label then shows resume.
-                            DownloadUiManager.getInstance().pauseDownload(downloadInfo.downloadTicket);
+                            DownloadUiManager.getInstance().pauseDownload(downloadInfo.ticket);
                             setText(mContext.getResources().getString(R.string.resume));
                             break;
                         case QUEUING:
-                            DownloadUiManager.getInstance().pauseDownload(downloadInfo.downloadTicket);
+                            DownloadUiManager.getInstance().pauseDownload(downloadInfo.ticket);
                             setText(mContext.getResources().getString(R.string.pause));
                             break;
                         case DOWNLOAD:
@@ -1587,11 +1587,11 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
                             {
                                 if (mAppModel.isFlag12())
                                 {
-                                    dataHandler.reportDownloadType(4);
+                                    dataHandler.onShareChannelSelected(4);
                                 }
                                 else if (mAppModel.isFlag11())
                                 {
-                                    dataHandler.reportDownloadType(3);
+                                    dataHandler.onShareChannelSelected(3);
                                 }
                             }
                             break;
@@ -1639,7 +1639,7 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
             if (downloadInfo != null)
             {
                 // 点击取消下载,则删除
-                DownloadProxy.getInstance().deleteDownload(downloadInfo.downloadTicket);
+                DownloadProxy.getInstance().deleteDownload(downloadInfo.ticket);
             }
             AppConst.AppState appState = getAppState(mAppModel);
             updateProgressBar(null, appState);
