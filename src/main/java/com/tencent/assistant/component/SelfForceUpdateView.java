@@ -28,7 +28,7 @@ import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.event.listener.UIEventListener;
 import com.tencent.assistant.manager.DownloadProxy;
 import com.tencent.assistant.manager.SelfUpdateManager;
-import com.tencent.assistant.manager.SelfUpdateManager$SelfUpdateInfo;
+import com.tencent.assistant.manager.SelfUpdateManager;
 import com.tencent.assistant.manager.SelfUpdateManager.SelfUpdateType;
 import com.tencent.assistant.utils.FunctionUtils;
 import com.tencent.assistant.utils.StorageSizeFormatter;

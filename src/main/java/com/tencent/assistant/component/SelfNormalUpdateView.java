@@ -22,7 +22,7 @@ import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.download.DownloadUiManager;
 import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.manager.SelfUpdateManager;
-import com.tencent.assistant.manager.SelfUpdateManager$SelfUpdateInfo;
+import com.tencent.assistant.manager.SelfUpdateManager;
 import com.tencent.assistant.manager.SelfUpdateManager.SelfUpdateType;
 import com.tencent.assistant.utils.FunctionUtils;
 import com.tencent.assistant.utils.StorageSizeFormatter;
