@@ -95,7 +95,7 @@ public class GameRankActivity extends BaseActivity
     // One label per tab, in tab order. An empty list gives an empty tab strip.
     String[] tabNames = new String[this.categoryInfo.tabs.size()];
     for (int i = 0; i < this.categoryInfo.tabs.size(); i++)
-      tabNames[i] = this.categoryInfo.tabs.get(i).name;
+      tabNames[i] = this.categoryInfo.tabs.get(i).title;
     this.tabView = new CategoryTabView(this, tabNames);
     this.tabContainer = ((LinearLayout)findViewById(2131165402));
     this.tabContainer.addView(this.tabView.getTabView());

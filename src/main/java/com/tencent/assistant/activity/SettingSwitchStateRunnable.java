@@ -23,7 +23,7 @@ class SettingSwitchStateRunnable implements Runnable {
 	public void run() {
 		// The switch state is read when run() executes, not when the runnable is built. The field
 		// named adapter holds the item holder.
-		activity.adapter.onSwitchStateChanged(element.itemId, view, position,adapter.switchButton.getSwitchState()) ;
+		activity.adapter.onSwitchStateChanged(element.id, view, position,adapter.switchButton.getSwitchState()) ;
 	}
 
 	final SettingActivity activity ;
