@@ -97,6 +97,8 @@ public interface AppConst
         public String titleRes;
         public String contentRes;
         public boolean blockCaller;
+        /** The statistics page id the dialog reports its shows and clicks under. */
+        public int pageId;
     }
 
     /** A dialog with a left and a right button; its callbacks say what each does. */

@@ -81,6 +81,12 @@ public class DownloadInfo extends SimpleDownloadInfo implements Cloneable, Compa
     /** The download SDK's code of the last failure, 0 otherwise. */
     public int errorCode;
 
+    public String apkMd5;
+    public byte appType;
+    public int downloadScene;
+    public int updateFlag;
+    public String updateExtra;
+
     private boolean updatePending;
     private Object lock;
 
@@ -284,7 +290,7 @@ public class DownloadInfo extends SimpleDownloadInfo implements Cloneable, Compa
         info.localFlag = model.localFlag;
         info.progress.priority = DownloadTask.PRIORITY.NORMAL;
         // Each new info gets a random slot from 1 to 3.
-        info.progress.slotIndex = randomSlotIndex(info);
+        info.progress.percent = randomSlotIndex(info);
         info.channelId = model.channelId;
         info.grayVersionCode = model.grayVersionCode;
         info.actionFlag = model.actionFlag;
@@ -445,7 +451,7 @@ public class DownloadInfo extends SimpleDownloadInfo implements Cloneable, Compa
         if (progress == null) {
             progress = new DownloadProgressInfo();
         }
-        progress.slotIndex = randomSlotIndex(this);
+        progress.percent = randomSlotIndex(this);
     }
 
     public boolean isAppUpdate() {
@@ -628,7 +634,7 @@ public class DownloadInfo extends SimpleDownloadInfo implements Cloneable, Compa
 
     public int getSlotIndex() {
         boolean resumable = SimpleDownloadInfo.isResumable(this, AppModelHelper.getDownloadAppState(this, true, true));
-        return resumable ? progress.slotIndex : getProgressPercent(this);
+        return resumable ? progress.percent : getProgressPercent(this);
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.tencent.downloadsdk.DownloadTask;
 
 /**
  * Tracks the progress of a download task: transferred bytes, speed text,
- * priority and assigned slot index.
+ * priority and the last reported percent.
  */
 public final class DownloadProgressInfo implements Cloneable {
 
@@ -12,7 +12,7 @@ public final class DownloadProgressInfo implements Cloneable {
     public long totalBytes;
     public String speedText;
     public long startTime;
-    public int slotIndex;
+    public int percent;
     public DownloadTask.PRIORITY priority;
 
     /**
@@ -23,7 +23,7 @@ public final class DownloadProgressInfo implements Cloneable {
         this.totalBytes = 0L;
         this.speedText = "0KB/S";
         this.startTime = 0L;
-        this.slotIndex = 0;
+        this.percent = 0;
     }
 
     /**

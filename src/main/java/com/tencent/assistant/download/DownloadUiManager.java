@@ -291,6 +291,40 @@ public class DownloadUiManager implements UIEventListener {
         }
     }
 
+    /** Resumes under the given UI type, which the record keeps from then on. */
+    public void resumeDownload(DownloadInfo downloadInfo, SimpleDownloadInfo.UIType uiType) {
+        if (tryPostAction(downloadInfo.ticket, 1)) {
+            updateDownloadUi(downloadInfo, uiType);
+        }
+    }
+
+    public void continueDownload(DownloadInfo downloadInfo) {
+        resumeDownload(downloadInfo);
+    }
+
+    public void startDownload(DownloadInfo downloadInfo) {
+        startDownload(downloadInfo, SimpleDownloadInfo.UIType.NORMAL);
+    }
+
+    /** Starts a new task under the given UI type; a theme starts through QubeManager. */
+    public void startDownload(DownloadInfo downloadInfo, SimpleDownloadInfo.UIType uiType) {
+        if (tryPostAction(downloadInfo.ticket, 1)) {
+            postRefreshUi(downloadInfo, uiType);
+        }
+    }
+
+    public void installApk(DownloadInfo downloadInfo) {
+        reinstallDownload(downloadInfo);
+    }
+
+    public void installApp(DownloadInfo downloadInfo) {
+        reinstallDownload(downloadInfo);
+    }
+
+    public void openApp(DownloadInfo downloadInfo) {
+        launchOrInstall(downloadInfo);
+    }
+
     public void pauseDownload(DownloadInfo downloadInfo) {
         if (tryPostAction(downloadInfo.ticket, 1)) {
             postRefreshUi(downloadInfo, SimpleDownloadInfo.UIType.NORMAL);

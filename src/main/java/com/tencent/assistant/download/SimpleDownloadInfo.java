@@ -77,8 +77,8 @@ public abstract class SimpleDownloadInfo {
 
     public static boolean isResumable(DownloadInfo info, AppConst.AppState state) {
         // Resumable only while DOWNLOADING or PAUSED, or FAIL with a known total, and only if
-        // slotIndex is above the whole-number percent.
-        return (info == null || info.progress == null || state == null || (state != AppConst.AppState.DOWNLOADING && state != AppConst.AppState.PAUSED && (info.progress.totalBytes <= 0 || state != AppConst.AppState.FAIL))) ? false : info.progress.slotIndex > getProgressPercent(info);
+        // percent is above the whole-number percent.
+        return (info == null || info.progress == null || state == null || (state != AppConst.AppState.DOWNLOADING && state != AppConst.AppState.PAUSED && (info.progress.totalBytes <= 0 || state != AppConst.AppState.FAIL))) ? false : info.progress.percent > getProgressPercent(info);
     }
 
     /**

@@ -841,10 +841,10 @@ public class JsBridge implements UIEventListener,
             if (apkId > 0)
                 info = DownloadProxy.getInstance().getDownloadInfo(String.valueOf(apkId));
             if (info == null)
-                info = DownloadProxy.getInstance().getAppDownloadInfo(packageName, versionCode,
+                info = DownloadProxy.getInstance().getDownloadInfoByVersion(packageName, versionCode,
                         grayVersionCode);
             if (info != null) {
-                AppState appState = AppModelHelper.getAppState(info);
+                AppState appState = AppModelHelper.getDownloadState(info);
 
                 JSONObject result = new JSONObject();
                 result.put("appid", appId);
@@ -920,9 +920,9 @@ public class JsBridge implements UIEventListener,
                         if (apkid > 0)
                             info = DownloadProxy.getInstance().getDownloadInfo(String.valueOf(apkid));
                         if (info == null)
-                            info = DownloadProxy.getInstance().getAppDownloadInfo(packageName, app.mVersionCode,
+                            info = DownloadProxy.getInstance().getDownloadInfoByVersion(packageName, app.mVersionCode,
                                     app.mGrayVersionCode);
-                        AppState appState = AppModelHelper.getAppState(info);
+                        AppState appState = AppModelHelper.getDownloadState(info);
                         obj.put("appstate", appState);
                         obj.put("downpercent", AppModelHelper.getDownloadPercent(info, appState));
                     }
@@ -936,7 +936,7 @@ public class JsBridge implements UIEventListener,
                         info = DownloadProxy.getInstance().getDownloadInfo(String.valueOf(apkid));
 
                     if (info != null) {
-                        AppState appState = AppModelHelper.getAppState(info);
+                        AppState appState = AppModelHelper.getDownloadState(info);
                         obj.put("appstate", appState);
                         obj.put("downpercent", AppModelHelper.getDownloadPercent(info, appState));
                     }
@@ -1007,7 +1007,7 @@ public class JsBridge implements UIEventListener,
         if (apkId > 0)
             info = DownloadProxy.getInstance().getDownloadInfo(String.valueOf(apkId));
         if (info != null) {
-            AppState appState = AppModelHelper.getAppState(info);
+            AppState appState = AppModelHelper.getDownloadState(info);
             if (appState == AppState.DOWNLOADED)
                 DownloadUiManager.getInstance().reinstallDownload(info);
             else if (appState != AppState.DOWNLOADING)
@@ -1083,7 +1083,7 @@ public class JsBridge implements UIEventListener,
                     if (tempModel.apkId > 0)
                         downloadInfo = DownloadProxy.getInstance().getDownloadInfo(String.valueOf(tempModel.apkId));
                     if (downloadInfo == null)
-                        downloadInfo = DownloadProxy.getInstance().getAppDownloadInfo(tempModel.packageName,
+                        downloadInfo = DownloadProxy.getInstance().getDownloadInfoByVersion(tempModel.packageName,
                                 tempModel.versionCode, grayVersionCode);
 
                     if ((downloadInfo != null && downloadInfo.needsUpdateFrom(tempModel))
@@ -1650,7 +1650,7 @@ public class JsBridge implements UIEventListener,
         if (videoDownInfo == null) {
             videoDownInfo = new VideoDownInfo();
             videoDownInfo.videoId = videoId;
-            videoDownInfo.downloadUrl = downloadUrl;
+            videoDownInfo.downUrl = downloadUrl;
             videoDownInfo.coverUrl = coverUrl;
             videoDownInfo.fileSize = 0;
             if (!TextUtils.isEmpty(fileSize)) {
@@ -1662,7 +1662,7 @@ public class JsBridge implements UIEventListener,
             }
             videoDownInfo.name = name;
             videoDownInfo.videoSrc = videoSrc;
-            videoDownInfo.saveName = videoSaveName;
+            videoDownInfo.videoSaveName = videoSaveName;
             videoDownInfo.openPackageName = openPackageName;
             videoDownInfo.openActivity = openActivity;
             videoDownInfo.openUri = openUri;
@@ -1975,7 +1975,7 @@ public class JsBridge implements UIEventListener,
     public void getAllLocalThemes(Uri uri, int seqid, String method, String callback)
     {
         localThemeSet = QubeThemeUtils.getAllLocalThemes();
-        String strCurUsedThemePkgName = QubeManager.getCurrentThemePackageName();
+        String strCurUsedThemePkgName = QubeManager.getUsedThemePackage();
 
         XLog.e(TAG, "strCurUsedThemePkgName : " + strCurUsedThemePkgName);
 
@@ -2570,7 +2570,7 @@ public class JsBridge implements UIEventListener,
                         ticket = (String) msg.obj;
                     } else if (msg.obj instanceof InstallUninstallTaskBean) {
                         InstallUninstallTaskBean task = (InstallUninstallTaskBean) msg.obj;
-                        ticket = task.downloadTicket;
+                        ticket = task.extra2;
                     }
 
                     if (!TextUtils.isEmpty(ticket)) {
@@ -2713,14 +2713,14 @@ public class JsBridge implements UIEventListener,
     }
 
     private String getAppStateJsString(DownloadInfo downinfo, int state) {
-        AppState appState = AppModelHelper.getAppState(downinfo);
+        AppState appState = AppModelHelper.getDownloadState(downinfo);
 
         JSONObject obj = new JSONObject();
         try {
             obj.put("apkid", downinfo.apkId);
             obj.put("appstate", appState);
             obj.put("packageName", downinfo.packageName);
-            obj.put("speed", downinfo.downloadResponse != null ? downinfo.downloadResponse.speed : 0);
+            obj.put("speed", downinfo.progress != null ? downinfo.progress.speedText : 0);
             if (appState == AppState.DOWNLOADING)
                 obj.put("down_percent", AppModelHelper.getDownloadPercent(downinfo, appState));
             obj.put("action", state);

@@ -16,7 +16,7 @@ class PendingAppRequest {
     final int scene;
     final int sourceScene;
     final String via;
-    String recommendId;
+    byte[] recommendId;
 
     PendingAppRequest(int seqId, int requestId, String opList, SimpleAppModel appModel, String method,
             String callback, int scene, int sourceScene, String via) {

@@ -221,6 +221,47 @@ public class LocalApkManager extends CallbackNotifier<LocalApkCallback2> {
         return this.apkScanner.buildApkInfo(filePath, 1);
     }
 
+    public void registerCallback(LocalApkCallback2 callback) {
+        register(callback);
+    }
+
+    public void unregisterCallback(LocalApkCallback2 callback) {
+        unregister(callback);
+    }
+
+    public ArrayList<LocalApkInfo> getApkInfoList() {
+        return getApkList();
+    }
+
+    public ArrayList<LocalApkInfo> getCurrentApkInfos() {
+        return getApkList();
+    }
+
+    public boolean hasApks() {
+        return !this.apkList.isEmpty();
+    }
+
+    public void refreshLocalApks() {
+        refresh();
+    }
+
+    public void reloadApks() {
+        refresh();
+    }
+
+    public void deleteApk(LocalApkInfo apkInfo) {
+        removeApk(apkInfo);
+    }
+
+    public void removeApkInfo(LocalApkInfo apkInfo, boolean notify) {
+        removeApk(apkInfo, notify);
+    }
+
+    /** An item's selection changed: the selection totals are reported again. */
+    public void updateApkInfo(LocalApkInfo apkInfo) {
+        notifySelectionChanged(apkInfo);
+    }
+
     private boolean isValidApk(LocalApkInfo apkInfo) {
         return apkInfo != null && this.apkScanner.isApkFileExists(apkInfo.mLocalFilePath);
     }

@@ -66,7 +66,7 @@ public abstract class LoginEngine
 			extras.putInt("login_anim",0);
 			if(AstApp.getCurrentActivity() != null){
 				extras.putInt("login_scene",AstApp.getCurrentActivity().getDefaultPageTag());
-				extras.putInt("login_source_scene",AstApp.getCurrentActivity().getPrePageId());
+				extras.putInt("login_source_scene",AstApp.getCurrentActivity().getPageInfo().prePageId);
 			}else{
 				extras.putInt("login_scene",0);
 				extras.putInt("login_source_scene",0);

@@ -276,13 +276,13 @@ public class LoginProxy {
 			setIdentity(model);
 			// Without a current page, both page ids stay at 2000.
 			if (AstApp.getCurrentPage() != null) {
-				source = AstApp.getCurrentPage().getPageId();
+				source = AstApp.getCurrentPage().getActivityPageId();
 			}
 
 			int subSource = 2000;
 
 			if (AstApp.getCurrentPage() != null) {
-				subSource = AstApp.getCurrentPage().getPrePageId();
+				subSource = AstApp.getCurrentPage().getPageInfo().prePageId;
 			}
 
 			STInfoV2 info = new STInfoV2(source, "-1",

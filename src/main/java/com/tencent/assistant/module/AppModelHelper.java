@@ -310,13 +310,13 @@ public class AppModelHelper {
                 model.hasUpdate = hasUpdate;
                 if (model.hasUpdate && model.versionCode > localInfo.mVersionCode
                         && info.apkId == model.apkId) {
-                    model.signatureMd5 = info.signatureMd5;
+                    model.signatureMd5 = info.signatrue;
                     model.apkMd5 = info.apkMd5;
                     model.apkUrlList = getUrlsByType((byte) 1, info.apkDownUrls);
                     model.fileSize = info.fileSize;
                     model.patchUrlList = getUrlsByType((byte) 2, info.apkDownUrls);
-                    model.patchSize = info.patchSize;
-                    model.patchMd5 = info.patchMd5;
+                    model.patchSize = info.sllFileSize;
+                    model.patchMd5 = info.sllFileMd5;
                     model.updateFlag = info.updateFlag;
                     model.updateExtra = info.updateExtra;
                 }
@@ -344,13 +344,13 @@ public class AppModelHelper {
         model.versionName = info.versionName;
         model.appName = info.name;
         model.iconUrl = info.url;
-        model.signatureMd5 = info.signatureMd5;
+        model.signatureMd5 = info.signatrue;
         model.apkMd5 = info.apkMd5;
         model.fileSize = info.declaredSize;
         model.apkUrlList = (ArrayList) info.extraUrls;
-        model.patchSize = info.patchSize;
-        model.patchMd5 = info.patchMd5;
-        model.patchUrlList = (ArrayList) info.patchUrls;
+        model.patchSize = info.sllFileSize;
+        model.patchMd5 = info.sllFileMd5;
+        model.patchUrlList = (ArrayList) info.sllApkUrlList;
         model.appType = info.appType;
         model.downloadScene = info.downloadScene;
         model.grayVersionCode = info.grayVersionCode;
@@ -652,8 +652,8 @@ public class AppModelHelper {
             if (!TextUtils.isEmpty(info.appName)) {
                 model.appName = info.appName;
             }
-            if (!TextUtils.isEmpty(info.signatureMd5)) {
-                model.signatureMd5 = info.signatureMd5;
+            if (!TextUtils.isEmpty(info.signatrue)) {
+                model.signatureMd5 = info.signatrue;
             }
             if (!(info.icon == null || TextUtils.isEmpty(info.icon.url))) {
                 model.iconUrl = info.icon.url;
@@ -677,8 +677,8 @@ public class AppModelHelper {
             model.fileSize = info.fileSize;
             model.patchUrl = info.patchUrl;
             model.patchUrlList = getUrlsByType((byte) 2, info.apkDownUrls);
-            model.patchSize = info.patchSize;
-            model.patchMd5 = info.patchMd5;
+            model.patchSize = info.sllFileSize;
+            model.patchMd5 = info.sllFileMd5;
             model.updateFlag = info.updateFlag;
             model.updateExtra = info.updateExtra;
             model.packageName = info.packageName;
@@ -697,7 +697,7 @@ public class AppModelHelper {
                 info.name = update.appName;
             }
             if (!TextUtils.isEmpty(update.signatureMd5)) {
-                info.signatureMd5 = update.signatureMd5;
+                info.signatrue = update.signatureMd5;
             }
             if (!(update.icon == null || TextUtils.isEmpty(update.icon.url))) {
                 info.url = update.icon.url;
@@ -716,13 +716,13 @@ public class AppModelHelper {
                 info.extraUrls.add(update.apkUrl);
             }
             if (StringUtils.hasNonEmptyFirst(auto)) {
-                info.patchUrls = auto;
+                info.sllApkUrlList = auto;
             } else {
-                info.patchUrls.clear();
-                info.patchUrls.add(update.patchUrl);
+                info.sllApkUrlList.clear();
+                info.sllApkUrlList.add(update.patchUrl);
             }
-            info.patchSize = update.patchSize;
-            info.patchMd5 = update.patchMd5;
+            info.sllFileSize = update.patchSize;
+            info.sllFileMd5 = update.patchMd5;
             info.updateFlag = update.updateFlag;
             info.updateExtra = update.updateExtra;
             info.packageName = update.packageName;
@@ -1238,7 +1238,7 @@ public class AppModelHelper {
             model.versionCode = info.versionCode;
             model.downloadUrl = info.downloadUrl;
             model.apkMd5 = info.apkMd5;
-            model.signatureMd5 = info.signatureMd5;
+            model.signatureMd5 = info.signatrue;
             applyLocalApkInfo(model);
             models.add(model);
         }

@@ -4,8 +4,8 @@ import android.os.Message;
 
 import com.qq.AppService.AstApp;
 import com.tencent.assistant.localres.ApkResourceManager;
-import com.tencent.assistant.localres.LocalApkLoader;
-import com.tencent.assistant.localres.callback.LocalApkCallback;
+import com.tencent.assistant.localres.LocalApkManager;
+import com.tencent.assistant.localres.callback.LocalApkCallback2;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.login.PluginLoginIn;
 import com.tencent.assistant.plugin.PluginInfo;
@@ -22,8 +22,8 @@ import java.util.List;
 public class ApkScanManager {
 
 	private String tag = "ManagerEngine";
-	private LocalApkLoader localApkLoader = null;
-	private LocalApkCallback callback = new ApkScanCallback(this);
+	private LocalApkManager localApkLoader = null;
+	private LocalApkCallback2 callback = new ApkScanCallback(this);
 
 	public void runAccelerate() {
 		PluginInfo pluginInfo = PluginInstalledManager.getInstance().getPluginByPackage("com.assistant.accelerate");
@@ -58,8 +58,8 @@ public class ApkScanManager {
 			localApkLoader.registerCallback(callback);
 		}
 		// Cancelling first restarts a running scan instead of overlapping it.
-		localApkLoader.cancel();
-		localApkLoader.load();
+		localApkLoader.stopScan();
+		localApkLoader.startScan();
 	}
 
 	final void dispatchSelectedCount(List<LocalApkInfo> list) {
@@ -82,7 +82,7 @@ public class ApkScanManager {
 
 	public void stop() {
 		if (localApkLoader != null) {
-			localApkLoader.cancel();
+			localApkLoader.stopScan();
 			localApkLoader.unregisterCallback(callback);
 		}
 	}

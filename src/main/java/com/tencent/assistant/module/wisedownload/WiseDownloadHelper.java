@@ -97,7 +97,7 @@ public class WiseDownloadHelper {
 				} else {
 					// When no record exists yet, a fresh DownloadInfo is built only to test
 					// eligibility. It is not stored here.
-					DownloadInfo info = DownloadInfo.fromAppModel(model, null, uiType);
+					DownloadInfo info = DownloadInfo.fromAppModelWithUiType(model, null, uiType);
 					if (WiseDownloadManager2.canStartAutoDownload(info, uiType)) {
 						bFound = true;
 						selfUpdate = info;

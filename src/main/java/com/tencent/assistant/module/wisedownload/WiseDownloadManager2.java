@@ -107,7 +107,7 @@ public class WiseDownloadManager2 implements UIEventListener{
 				
 				if(!TextUtils.isEmpty(downloadTicket_fail)) {
 					DownloadInfo downloadInfo = DownloadProxy.getInstance().getDownloadInfo(downloadTicket_fail);
-					if(downloadInfo != null && downloadInfo.isWiseDownload()) {
+					if(downloadInfo != null && downloadInfo.isWiseUpdate()) {
 						
 						// The count is raised before the readiness check, so every wise failure
 						// counts toward the limit of 3, even when no notice follows.
@@ -117,7 +117,7 @@ public class WiseDownloadManager2 implements UIEventListener{
 							// With no progress, the record is removed off this thread and
 							// DownloadRemoveTask sends the failure notice itself. Returning here
 							// keeps notifyDownloadFail below from firing twice.
-							if (downloadInfo.progress == null || downloadInfo.progress.value == 0) {
+							if (downloadInfo.progress == null || downloadInfo.progress.downloadedBytes == 0) {
 								// 下载进度为零时删除该下载记录
 								TemporaryThreadManager.get().start(new DownloadRemoveTask(this, downloadTicket_fail));
 								return;
@@ -133,7 +133,7 @@ public class WiseDownloadManager2 implements UIEventListener{
 				String ticket = (String) msg.obj;
 				if(!TextUtils.isEmpty(ticket)){
 					DownloadInfo downloadInfo = DownloadProxy.getInstance().getDownloadInfo(ticket);
-					if(downloadInfo != null && downloadInfo.isWiseDownload()
+					if(downloadInfo != null && downloadInfo.isWiseUpdate()
 							&& DownloadInfo.getProgressPercent(downloadInfo) % 5 == 0){
 					}
 				}
@@ -284,7 +284,7 @@ public class WiseDownloadManager2 implements UIEventListener{
 	public static boolean canStartAutoDownload(DownloadInfo downloadInfo, UIType uiType) {
 		return 	downloadInfo != null &&
 		  		(uiType == UIType.WISE_SELF_UPDAET || uiType == UIType.WISE_APP_UPDATE) &&
-				!downloadInfo.isDownloadFinished() &&
+				downloadInfo.isIncomplete() &&
 				!isIgnoredOrUninstalled(downloadInfo);
 	}
 
@@ -294,8 +294,8 @@ public class WiseDownloadManager2 implements UIEventListener{
 	public static boolean isIgnoredOrUninstalled(DownloadInfo downloadInfo) {
 		// Always false for records that are not wise downloads.
 		return 	downloadInfo != null &&
-				downloadInfo.isWiseDownload() &&
-				(DownloadUiManager.getInstance().isManuallyPaused(downloadInfo.ticket) ||
+				downloadInfo.isWiseUpdate() &&
+				(DownloadUiManager.getInstance().hasExceededRetries(downloadInfo.ticket) ||
 					hasExceededFailLimit(downloadInfo.ticket));
 	}
 	
@@ -305,7 +305,7 @@ public class WiseDownloadManager2 implements UIEventListener{
 		// priority.
 		return 
 				downloadInfo != null &&
-				downloadInfo.isWiseDownload() &&
+				downloadInfo.isWiseUpdate() &&
 				!DownloadProxy.getInstance().isPriorityBusy(downloadInfo.priority) &&
 				!DownloadProxy.getInstance().isPriorityQueued(downloadInfo.priority) &&
 				!DownloadProxy.getInstance().isPriorityPaused(downloadInfo.priority);
@@ -337,9 +337,9 @@ public class WiseDownloadManager2 implements UIEventListener{
 		for (DownloadInfo downloadInfo : downloadInfoList) {
 			if (downloadInfo != null) {
 				if (group == 1 && downloadInfo.uiType == UIType.WISE_SELF_UPDAET) {
-					DownloadUiManager.getInstance().pauseDownload(downloadInfo.ticket);
+					DownloadProxy.getInstance().pauseDownload(downloadInfo.ticket);
 				} else if (group == 2 && downloadInfo.uiType == UIType.WISE_APP_UPDATE) {
-					DownloadUiManager.getInstance().pauseDownload(downloadInfo.ticket);
+					DownloadProxy.getInstance().pauseDownload(downloadInfo.ticket);
 				}
 			}
 		}
@@ -355,7 +355,7 @@ public class WiseDownloadManager2 implements UIEventListener{
 			DownloadInfo activeDownloadInfo = null;
 			
 			for(DownloadInfo downloadInfo : receivedList) {
-				if(downloadInfo != null && downloadInfo.isWiseDownload() && 
+				if(downloadInfo != null && downloadInfo.isWiseUpdate() && 
 						(downloadInfo.downloadState == DownloadState.QUEUING || 
 								 downloadInfo.downloadState == DownloadState.DOWNLOADING)) {
 					activeDownloadInfo = downloadInfo;
@@ -380,7 +380,7 @@ public class WiseDownloadManager2 implements UIEventListener{
 		List<DownloadInfo> allActDownloads = DownloadProxy.getInstance().getActiveDownloads();
 		if (allActDownloads != null && !allActDownloads.isEmpty()) {
 			for(DownloadInfo downloadInfo : allActDownloads) {
-				if(downloadInfo != null && downloadInfo.isWiseDownload() && 
+				if(downloadInfo != null && downloadInfo.isWiseUpdate() && 
 						(downloadInfo.downloadState == DownloadState.QUEUING || 
 								 downloadInfo.downloadState == DownloadState.DOWNLOADING)) {
 					return true;
