@@ -295,7 +295,7 @@ public class DownloadInfo extends SimpleDownloadInfo implements Cloneable, Compa
         info.grayVersionCode = model.grayVersionCode;
         info.actionFlag = model.actionFlag;
         info.sdkId = model.sdkId;
-        info.lastUpdateTime = model.lastModified;
+        info.lastUpdateTime = model.updateTime;
         info.minQLauncherVersionCode = model.minQLauncherVersionCode;
         info.maxQLauncherVersionCode = model.maxQLauncherVersionCode;
         info.themeVersionCode = model.themeVersionCode;

@@ -1,5 +1,8 @@
 package com.tencent.assistant.manager;
 
+import com.tencent.assistant.protocol.jce.UserTaskCfg;
+
+/** The app-wide cache of server data, one instance per process. */
 public class AppSingletonManager extends ServerDataCache {
     private static AppSingletonManager instance = null;
 
@@ -18,5 +21,9 @@ public class AppSingletonManager extends ServerDataCache {
     }
 
     private AppSingletonManager() {
+    }
+
+    public void setUserTaskCfg(UserTaskCfg userTaskCfg) {
+        saveUserTaskCfg(userTaskCfg);
     }
 }

@@ -1066,7 +1066,7 @@ public class QubeManager {
 		// Callers pass slot "-1" and action 100.
 		STInfoV2 info = new STInfoV2(pageId, slotId,
 				prePageId, "-1", action);
-		StatReporter2.report(info);
+		StatReporter2.reportSTInfo(info);
 	}
 	
 }

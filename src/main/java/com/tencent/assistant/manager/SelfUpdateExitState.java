@@ -80,6 +80,16 @@ public class SelfUpdateExitState{
 			this.saveTipInfo();
 	}
 
+	/** Marks the offered update as put off by the user, or clears that mark. */
+	public void setIgnoreUpdate(boolean flag) {
+		setClickLater(flag);
+	}
+
+	/** Marks that the user started the check and so has seen the result. */
+	public void setUserTriggered(boolean flag) {
+		setManualCheck(flag);
+	}
+
 	public void recordExit() {
 		popTimes++;
 		this.saveTipInfo();

@@ -78,7 +78,7 @@ public class SelfUpdateManager implements SelfUpdateCallback {
         public String signature;
 
         /** 最小sdk版本号 */
-        public String minSdkVersion;
+        public int minSdkVersion;
 
         /** 目标sdk版本号 */
         public int targetSdkVersion;
@@ -438,7 +438,7 @@ public class SelfUpdateManager implements SelfUpdateCallback {
             appModel.versionName = updateInfo.versionName;
             appModel.md5 = updateInfo.md5;
             appModel.fileSize = updateInfo.fileSize;
-            appModel.changeLog = updateInfo.changeLog;
+            appModel.changelog = updateInfo.changeLog;
             appModel.downloadUrl = updateInfo.downloadUrl;
             appModel.sha1 = updateInfo.sha1;
             appModel.permissionList = updateInfo.permissionList;
@@ -497,5 +497,34 @@ public class SelfUpdateManager implements SelfUpdateCallback {
 
     public void setUpdateChecked(boolean updateChecked) {
         this.updateChecked = updateChecked;
+    }
+
+    public void checkSelfUpdate(boolean forceDl, boolean onlyForCanUpdate) {
+        requestUpdateCheck(forceDl, onlyForCanUpdate);
+    }
+
+    public boolean isUpdateForced() {
+        return isForceUpdate();
+    }
+
+    /** True when the offered version's APK is already on the device. */
+    public boolean isUpdateDownloaded() {
+        return getUpdateInfo() != null && isLocalApkAvailable(getUpdateInfo().versionCode);
+    }
+
+    /** Turns the offered update's prompt on or off. */
+    public void setNeedPrompt(boolean needPrompt) {
+        if (getUpdateInfo() != null) {
+            getUpdateInfo().promptEnabled = needPrompt;
+        }
+    }
+
+    /** True once the user chose "later" for the offered version. */
+    public boolean isUpdateIgnored() {
+        return installCallback.clickLater;
+    }
+
+    public void setDialogShown(boolean shown) {
+        setUpdateChecked(shown);
     }
 }

@@ -47,6 +47,14 @@ public class SelfUpdatePopupState {
 		this.saveTipInfo();
 	}
 	
+	public void record() {
+		onPopupShown();
+	}
+
+	public void recordDismiss() {
+		onPopupShown();
+	}
+
 	public boolean canPopupVersion(int version){
 		// Needs all three: the same version, fewer than maxPopTimes showings, and an elapsed time
 		// in ms greater than minIntervalTime. A popTimeStamp of 0 always passes the interval

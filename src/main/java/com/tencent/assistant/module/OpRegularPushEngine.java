@@ -102,7 +102,7 @@ public class OpRegularPushEngine extends BaseEngine<GetOpRegularPushCallback> {
 
             // This must be stored first, because getInfosByType below reads the response back from
             // AppSingletonManager rather than from myResponse.
-            AppSingletonManager.getInstance().setOpRegularResponse(myResponse);
+            AppSingletonManager.getInstance().saveOpRegularInfo(myResponse);
             SettingsManager.getInstance().saveValue("otherpush_update_refresh_suc_time", Long.valueOf(System.currentTimeMillis()));
 
             PushInfo firstOut = null;
@@ -136,7 +136,7 @@ public class OpRegularPushEngine extends BaseEngine<GetOpRegularPushCallback> {
         // type has no mapped class.
         ArrayList<Object> retList = new ArrayList<Object>();
         ArrayList<OpRegularInfo> retArray = null;
-        GetOpRegularInfoResponse response = AppSingletonManager.getInstance().getOpRegularResponse();
+        GetOpRegularInfoResponse response = AppSingletonManager.getInstance().getOpRegularInfo();
         if (null != response) {
             retArray = response.getInfoList();
             if (null != retArray && retArray.size() > 0) {

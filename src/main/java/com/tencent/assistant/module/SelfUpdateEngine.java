@@ -129,7 +129,7 @@ public class SelfUpdateEngine extends BaseEngine<SelfUpdateCallback> {
                 }
                 SettingsManager.getInstance().saveValue("update_newest_versioncode", Integer.valueOf(csur.versionCode));
                 // The install callback hears about the version before listeners do.
-                SelfUpdateManager.getInstance().getInstallCallback().onNewVersionFound(csur.versionCode);
+                SelfUpdateManager.getInstance().getInstallCallback().updateVersion(csur.versionCode);
                 notifyDataChangedInMainThread(new SelfUpdateFinishCaller(this, csur, seqId));
                 // The manual flag is consumed so the next background result is not treated as
                 // manual.
@@ -218,7 +218,7 @@ public class SelfUpdateEngine extends BaseEngine<SelfUpdateCallback> {
             update.level = self.level;
             update.expireTime = self.expireTime;
             update.extra = self.extra;
-            update.category = self.category;
+            update.category = String.valueOf(self.category);
             update.packageName = self.packageName;
             clone = update;
         }

@@ -133,7 +133,7 @@ public class SettingEngine extends JceRequestEngine {
 				if (autoDownloadCfg != null) {
 					// The config is stored before refreshConditions runs, so the refresh sees the
 					// new values.
-					AppSingletonManager.getInstance().setAutoDownloadCfg(autoDownloadCfg);
+					AppSingletonManager.getInstance().saveAutoDownloadCfg(autoDownloadCfg);
 					WiseDownloadManager.getInstance().refreshConditions();
 					ConfigApplier.getInstance().applyScreenOnTaskConfig(
 							autoDownloadCfg.getScreenOnTaskCfg(), updatedMap);
@@ -190,7 +190,7 @@ public class SettingEngine extends JceRequestEngine {
 			}else if(type == 13) {
 				NpcListCfg npcListCfg = (NpcListCfg) JceSerializer.parseJceStruct(cfg.data,NpcListCfg.class);
 				if(npcListCfg != null) {
-					AppSingletonManager.getInstance().setNpcListCfg(npcListCfg);
+					AppSingletonManager.getInstance().saveNpcCfg(npcListCfg);
 				}
 			} else if (type == 15) {
 				DownloadCheckCfg mDownloadCheckCfg = (DownloadCheckCfg) JceSerializer.parseJceStruct(cfg.data,DownloadCheckCfg.class);

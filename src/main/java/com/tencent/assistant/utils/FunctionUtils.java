@@ -85,17 +85,17 @@ public class FunctionUtils {
         int i = DownloadProxy.getInstance().getDownloadingCount();
         if (i != 0) {
             // The tip is marked shown here even though only the downloading dialog appears.
-            if (SelfUpdateManager.getInstance().getExitUpdateTip().shouldShow()) {
-                SelfUpdateManager.getInstance().getExitUpdateTip().markShown();
+            if (SelfUpdateManager.getInstance().getInstallCallback().shouldShowExit()) {
+                SelfUpdateManager.getInstance().getInstallCallback().recordExit();
             }
             showDownloadingExitDialog(activity, i);
         } else {
-            if (ModuleConfig.getInstance().isEnabled("selfupdate") && SelfUpdateManager.getInstance().getExitUpdateTip().shouldShow()) {
+            if (ModuleConfig.getInstance().isEnabled("selfupdate") && SelfUpdateManager.getInstance().getInstallCallback().shouldShowExit()) {
                 showSelfUpdateDialog(activity);
             }
             // This is asked again after showSelfUpdateDialog, which calls markShown, so the answer
             // can differ from the one above.
-            if (!SelfUpdateManager.getInstance().getExitUpdateTip().shouldShow()) {
+            if (!SelfUpdateManager.getInstance().getInstallCallback().shouldShowExit()) {
                 activity.finish();
                 AstApp.self().exit();
             }
@@ -141,7 +141,7 @@ public class FunctionUtils {
         }
         // The tip is marked shown and the report is sent even if the activity was finishing and
         // nothing appeared.
-        SelfUpdateManager.getInstance().getExitUpdateTip().markShown();
+        SelfUpdateManager.getInstance().getInstallCallback().recordExit();
         StatReporter2.reportSTInfo(buildSelfUpdateSTInfo(activity));
     }
 

@@ -24,9 +24,9 @@ final class SelfUpdateClickListener extends OnTMAParamClickListener {
 
 	@Override
 	public void onTMAClick(View v) {
-		// The install flag is cleared before the normal self-update starts.
+		// The "later" mark is cleared before the normal self-update starts.
 		SelfUpdateManager.getInstance().getInstallCallback()
-				.setInstallFlag(false);
+				.setClickLater(false);
 		SelfUpdateManager.getInstance().startSelfUpdate(
 				SelfUpdateType.NORMAL);
 		dialog.dismiss();

@@ -166,7 +166,7 @@ public class UpdateInfoStore {
      */
     public List<AppUpdateInfo> getUpdateInfosByType(int requestType) {
         if ((this.updateInfoMap == null) || (this.updateInfoMap.isEmpty()) || (this.typeMap == null) || (this.typeMap.isEmpty())) {
-            Map<Integer, ArrayList<AppUpdateInfo>> map = AppSingletonManager.getInstance().getUpdateInfoGroups();
+            Map<Integer, ArrayList<AppUpdateInfo>> map = AppSingletonManager.getInstance().getAppUpdateInfos();
             if (map == null) {
                 return null;
             }

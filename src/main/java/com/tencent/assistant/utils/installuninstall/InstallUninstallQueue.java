@@ -129,17 +129,17 @@ public class InstallUninstallQueue {
         // Here a true first value means the package is broken, the reverse of the other checks.
         if (checkResult.first) {
             String exceptionMsg = "broken[" + checkResult.second + "]";
-            StatReporter2.reportProcess(task.packageName, task.versionCode, (byte) -10, (byte) 1,
+            StatReporter2.reportEvent(task.packageName, task.versionCode, (byte) -10, (byte) 1,
                     exceptionMsg);
 
-            StatReporter2.reportFinalResult(task.packageName, task.versionCode,
-                    AppInstallStManager.getInstance().getProcessType(task.taskId),
+            StatReporter2.reportEventWithFlag(task.packageName, task.versionCode,
+                    AppInstallStManager.getInstance().toInstallType(task.taskId),
                     (byte) 1, exceptionMsg, false);
 
             if (task.showDialog)
                 dialogManager.showDialogForType(DIALOG_DEALWITH_TYPE.BROKEN, task);
         } else {
-            StatReporter2.reportProcess(task.packageName, task.versionCode, (byte) -10, (byte) 0,
+            StatReporter2.reportEvent(task.packageName, task.versionCode, (byte) -10, (byte) 0,
                     "check broken");
 
             // check if signature is same as installed one
@@ -159,15 +159,15 @@ public class InstallUninstallQueue {
                     uninstallThenInstall(task);
                 } else {
                     String exceptionMsg = "diff signature[" + sigCheckResult.second + "]";
-                    StatReporter2.reportProcess(task.packageName, task.versionCode, (byte) -10,
+                    StatReporter2.reportEvent(task.packageName, task.versionCode, (byte) -10,
                             (byte) 1, exceptionMsg);
 
-                    StatReporter2.reportFinalResult(task.packageName, task.versionCode,
-                            AppInstallStManager.getInstance().getProcessType(task.taskId),
+                    StatReporter2.reportEventWithFlag(task.packageName, task.versionCode,
+                            AppInstallStManager.getInstance().toInstallType(task.taskId),
                             (byte) 1, exceptionMsg, false);
                 }
             } else {
-                StatReporter2.reportProcess(task.packageName, task.versionCode, (byte) -10, (byte) 0,
+                StatReporter2.reportEvent(task.packageName, task.versionCode, (byte) -10, (byte) 0,
                         "check signature");
 
                 // check space enough or not
@@ -177,11 +177,11 @@ public class InstallUninstallQueue {
                     // once.
                     if (!task.showDialog) {
                         String exceptionMsg = "space not enough[" + spaceCheckResult.second + "], cancel no prompt";
-                        StatReporter2.reportProcess(task.packageName, task.versionCode, (byte) -10, (byte) 1,
+                        StatReporter2.reportEvent(task.packageName, task.versionCode, (byte) -10, (byte) 1,
                                 exceptionMsg);
 
-                        StatReporter2.reportFinalResult(task.packageName, task.versionCode,
-                                AppInstallStManager.getInstance().getProcessType(task.taskId),
+                        StatReporter2.reportEventWithFlag(task.packageName, task.versionCode,
+                                AppInstallStManager.getInstance().toInstallType(task.taskId),
                                 (byte) 1, exceptionMsg, false);
                         return isAllow2Install;
                     }
@@ -200,46 +200,46 @@ public class InstallUninstallQueue {
                         if (deleteResult == DIALOG_DEALWITH_RESULT.RESULT_CANCEL) {
                             String exceptionMsg = "space not enough[" + spaceCheckResult.second
                                     + "], cancel after app uninstall";
-                            StatReporter2.reportProcess(task.packageName, task.versionCode, (byte) -10, (byte) 1,
+                            StatReporter2.reportEvent(task.packageName, task.versionCode, (byte) -10, (byte) 1,
                                     exceptionMsg);
 
-                            StatReporter2.reportFinalResult(task.packageName, task.versionCode,
-                                    AppInstallStManager.getInstance().getProcessType(task.taskId),
+                            StatReporter2.reportEventWithFlag(task.packageName, task.versionCode,
+                                    AppInstallStManager.getInstance().toInstallType(task.taskId),
                                     (byte) 1, exceptionMsg, false);
                             return isAllow2Install;
                         }
                     } else if (result == DIALOG_DEALWITH_RESULT.RESULT_CANCEL) {
                         String exceptionMsg = "space not enough[" + spaceCheckResult.second
                                 + "], cancel before app uninstall";
-                        StatReporter2.reportProcess(task.packageName, task.versionCode, (byte) -10, (byte) 1,
+                        StatReporter2.reportEvent(task.packageName, task.versionCode, (byte) -10, (byte) 1,
                                 exceptionMsg);
 
-                        StatReporter2.reportFinalResult(task.packageName, task.versionCode,
-                                AppInstallStManager.getInstance().getProcessType(task.taskId),
+                        StatReporter2.reportEventWithFlag(task.packageName, task.versionCode,
+                                AppInstallStManager.getInstance().toInstallType(task.taskId),
                                 (byte) 1, exceptionMsg, false);
                         return isAllow2Install;
                     }
                 }
 
-                StatReporter2.reportProcess(task.packageName, task.versionCode, (byte) -10, (byte) 0,
+                StatReporter2.reportEvent(task.packageName, task.versionCode, (byte) -10, (byte) 0,
                         "check space");
 
                 // check if the rom supports this install
                 Pair<Boolean, String> romCheckResult = InstallUninstallUtil.checkRomSdkVersion(task.filePath);
                 if (!romCheckResult.first) {
                     String exceptionMsg = "rom unsupport[" + romCheckResult.second + "]";
-                    StatReporter2.reportProcess(task.packageName, task.versionCode, (byte) -10,
+                    StatReporter2.reportEvent(task.packageName, task.versionCode, (byte) -10,
                             (byte) 1, exceptionMsg);
 
-                    StatReporter2.reportFinalResult(task.packageName, task.versionCode,
-                            AppInstallStManager.getInstance().getProcessType(task.taskId),
+                    StatReporter2.reportEventWithFlag(task.packageName, task.versionCode,
+                            AppInstallStManager.getInstance().toInstallType(task.taskId),
                             (byte) 1, exceptionMsg, false);
 
                     if (task.showDialog) {
                         dialogManager.showDialogForType(DIALOG_DEALWITH_TYPE.ROM_UNSUPPORT, task);
                     }
                 } else {
-                    StatReporter2.reportProcess(task.packageName, task.versionCode, (byte) -10,
+                    StatReporter2.reportEvent(task.packageName, task.versionCode, (byte) -10,
                             (byte) 0, "check rom");
 
                     isAllow2Install = true;
@@ -317,11 +317,11 @@ public class InstallUninstallQueue {
                 isSuccess = installResult.success;
                 task.resultMessage = installResult.output;
 
-                StatReporter2.reportProcess(task.packageName, task.versionCode,
-                        AppInstallStManager.getInstance().getProcessType(task.taskId),
+                StatReporter2.reportEvent(task.packageName, task.versionCode,
+                        AppInstallStManager.getInstance().toInstallType(task.taskId),
                         (byte) (isSuccess ? 0 : 1), task.resultMessage);
                 StatReporter2.reportInstallResult(task.packageName, task.versionCode,
-                        AppInstallStManager.getInstance().getProcessType(task.taskId),
+                        AppInstallStManager.getInstance().toInstallType(task.taskId),
                         (byte) (isSuccess ? 0 : 1), task.resultMessage);
 
                 // retry the failed install with install type 1
@@ -336,11 +336,11 @@ public class InstallUninstallQueue {
                         isSuccess = installResult.success;
                         task.resultMessage = installResult.output;
 
-                        StatReporter2.reportProcess(task.packageName, task.versionCode,
-                                AppInstallStManager.getInstance().getProcessType(task.taskId),
+                        StatReporter2.reportEvent(task.packageName, task.versionCode,
+                                AppInstallStManager.getInstance().toInstallType(task.taskId),
                                 (byte) (isSuccess ? 0 : 1), task.resultMessage);
                         StatReporter2.reportInstallResult(task.packageName, task.versionCode,
-                                AppInstallStManager.getInstance().getProcessType(task.taskId),
+                                AppInstallStManager.getInstance().toInstallType(task.taskId),
                                 (byte) (isSuccess ? 0 : 1), task.resultMessage);
                     }
                 }
@@ -363,15 +363,15 @@ public class InstallUninstallQueue {
                     if ((task != null) && (!TextUtils.isEmpty(task.filePath)) && task.autoInstall) {
                         InstallUninstallUtil.startSystemInstall(task.packageName, task.versionCode, task.filePath);
                     } else {
-                        StatReporter2.reportFinalResult(task.packageName, task.versionCode,
-                                AppInstallStManager.getInstance().getProcessType(task.taskId),
+                        StatReporter2.reportEventWithFlag(task.packageName, task.versionCode,
+                                AppInstallStManager.getInstance().toInstallType(task.taskId),
                                 (byte) 1, task.resultMessage, true);
                     }
                 } else {
                     showResultToast(1, isSuccess, null, task);
 
-                    StatReporter2.reportFinalResult(task.packageName, task.versionCode,
-                            AppInstallStManager.getInstance().getProcessType(task.taskId),
+                    StatReporter2.reportEventWithFlag(task.packageName, task.versionCode,
+                            AppInstallStManager.getInstance().toInstallType(task.taskId),
                             (byte) 0, task.resultMessage, true);
                 }
             }
