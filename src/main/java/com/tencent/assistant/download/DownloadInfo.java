@@ -86,6 +86,8 @@ public class DownloadInfo extends SimpleDownloadInfo implements Cloneable, Compa
     public int downloadScene;
     public int updateFlag;
     public String updateExtra;
+    /** The app's category, which download advice is matched against. */
+    public long categoryId;
 
     private boolean updatePending;
     private Object lock;
@@ -259,6 +261,7 @@ public class DownloadInfo extends SimpleDownloadInfo implements Cloneable, Compa
         info.appId = model.appId;
         info.apkId = model.apkId;
         info.packageName = model.packageName;
+        info.categoryId = model.categoryId;
         info.name = model.appName;
         info.url = model.iconUrl;
         info.versionName = model.versionName;

@@ -27,6 +27,9 @@ public class ExtraKeys {
     public static String actionFlag = "actionflag";
     public static String fromAction = "from_action";
     public static String fromNotification = "from_notification";
+    public static String notificationFlag = "notification_flag";
+    public static String pendingTasks = "pending_tasks";
+    public static String downloadTab = "download_tab";
     public static String cfr = "cfr";
     public static String uin = "uin";
     public static String uinType = "uintype";

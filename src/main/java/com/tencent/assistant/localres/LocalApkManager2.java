@@ -134,7 +134,7 @@ public class LocalApkManager2 {
 			simpleList.add(model);
 		}
 		// Request type 0 is the only type ApkModelCallback turns into a filtered list.
-		CheckAppTypeEngine.getInstance().sendRequest(simpleList, (byte) 0);
+		CheckAppTypeEngine.getInstance().checkAppTypes(simpleList, (byte) 0);
 	}
 	
 	/**

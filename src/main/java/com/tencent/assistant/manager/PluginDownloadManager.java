@@ -85,7 +85,7 @@ public class PluginDownloadManager
     boolean bool = false;
     if (Global.isDev()) {
       XLog.d("PluginDownloadManager", paramPluginDownloadInfo.name + " 预下载参数 = " + paramPluginDownloadInfo.needPreDownload);
-      XLog.d("PluginDownloadManager", paramPluginDownloadInfo.name + " id = " + paramPluginDownloadInfo.pluginId + " 版本号 ：" + paramPluginDownloadInfo.version + " 最小系统版本号： " + paramPluginDownloadInfo.minSdkVersion + " 插件大小 ：" + StorageSizeFormatter.formatSizeAdaptive(paramPluginDownloadInfo.fileSize));
+      XLog.d("PluginDownloadManager", paramPluginDownloadInfo.name + " id = " + paramPluginDownloadInfo.pluginId + " 版本号 ：" + paramPluginDownloadInfo.version + " 最小系统版本号： " + paramPluginDownloadInfo.minApiLevel + " 插件大小 ：" + StorageSizeFormatter.formatSizeAdaptive(paramPluginDownloadInfo.fileSize));
     }
     if (paramPluginDownloadInfo.needPreDownload == 0)
     {

@@ -608,7 +608,7 @@ public class QubeManager {
 			if (lCountInfos != null && lCountInfos.size() > 0) {
 				DownloadInfo infoQLauncher = lCountInfos.get(0);
 				LocalApkInfo lLocal = ApkUtil
-						.getLocalApkInfo(infoQLauncher.filePath);
+						.getApkArchiveInfo(infoQLauncher.filePath);
 				if (lLocal != null
 						&& lLocal.mVersionCode >= info.versionCode
 						&& isQLauncherAvailableFor(infoQLauncher)) {
@@ -631,7 +631,7 @@ public class QubeManager {
 					// its apk is inspected.
 					if (!infoQLauncher.isIncomplete()) {
 						LocalApkInfo lLocal = ApkUtil
-								.getLocalApkInfo(infoQLauncher.filePath);
+								.getApkArchiveInfo(infoQLauncher.filePath);
 						if (lLocal != null && isQLauncherAvailableFor(infoQLauncher)
 								&& lLocal.mVersionCode >= info.versionCode) {
 							return 0;

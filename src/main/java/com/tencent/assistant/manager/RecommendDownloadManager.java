@@ -106,7 +106,7 @@ public class RecommendDownloadManager implements UIEventListener, ConfigListener
 			return;
 		}
 		if (downloadAdviceConfig.shouldShowAdvice(downloadInfo.appId,
-				downloadInfo.packageName, downloadInfo.createTime)) {
+				downloadInfo.packageName, downloadInfo.categoryId)) {
 			AppConst.TwoBtnDialogInfo dialogInfo = getInstance()
 					.buildDialogInfo(0, downloadInfo.name,downloadAdviceConfig);
 			// scene follows the page that showed the dialog, so a later onGetAppInfoSuccess tags

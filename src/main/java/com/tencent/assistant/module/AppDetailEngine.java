@@ -85,7 +85,7 @@ public class AppDetailEngine extends BaseEngine<AppDetailCallback> {
             p.versionCode = appInfo.versionCode;
             p.channelId = appInfo.channelId;
             p.apkId = appInfo.apkId;
-            p.extraInfo = appInfo.extraInfo;
+            p.extraInfo = appInfo.extraData;
             p.extraFlag = appInfo.extraFlag;
             // extraInfo is never sent as null; a null value becomes an empty string.
             if (p.extraInfo == null) {

@@ -310,13 +310,13 @@ public class AppModelHelper {
                 model.hasUpdate = hasUpdate;
                 if (model.hasUpdate && model.versionCode > localInfo.mVersionCode
                         && info.apkId == model.apkId) {
-                    model.signatureMd5 = info.signatrue;
+                    model.signatureMd5 = info.signatureMd5;
                     model.apkMd5 = info.apkMd5;
                     model.apkUrlList = getUrlsByType((byte) 1, info.apkDownUrls);
                     model.fileSize = info.fileSize;
                     model.patchUrlList = getUrlsByType((byte) 2, info.apkDownUrls);
-                    model.patchSize = info.sllFileSize;
-                    model.patchMd5 = info.sllFileMd5;
+                    model.patchSize = info.patchSize;
+                    model.patchMd5 = info.patchMd5;
                     model.updateFlag = info.updateFlag;
                     model.updateExtra = info.updateExtra;
                 }
@@ -652,8 +652,8 @@ public class AppModelHelper {
             if (!TextUtils.isEmpty(info.appName)) {
                 model.appName = info.appName;
             }
-            if (!TextUtils.isEmpty(info.signatrue)) {
-                model.signatureMd5 = info.signatrue;
+            if (!TextUtils.isEmpty(info.signatureMd5)) {
+                model.signatureMd5 = info.signatureMd5;
             }
             if (!(info.icon == null || TextUtils.isEmpty(info.icon.url))) {
                 model.iconUrl = info.icon.url;
@@ -677,8 +677,8 @@ public class AppModelHelper {
             model.fileSize = info.fileSize;
             model.patchUrl = info.patchUrl;
             model.patchUrlList = getUrlsByType((byte) 2, info.apkDownUrls);
-            model.patchSize = info.sllFileSize;
-            model.patchMd5 = info.sllFileMd5;
+            model.patchSize = info.patchSize;
+            model.patchMd5 = info.patchMd5;
             model.updateFlag = info.updateFlag;
             model.updateExtra = info.updateExtra;
             model.packageName = info.packageName;
@@ -1238,7 +1238,7 @@ public class AppModelHelper {
             model.versionCode = info.versionCode;
             model.downloadUrl = info.downloadUrl;
             model.apkMd5 = info.apkMd5;
-            model.signatureMd5 = info.signatrue;
+            model.signatureMd5 = info.signatureMd5;
             applyLocalApkInfo(model);
             models.add(model);
         }

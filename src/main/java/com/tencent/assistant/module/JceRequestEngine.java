@@ -11,7 +11,7 @@ import com.tencent.assistant.protocol.jce.RspHead;
 import com.tencent.assistant.protocol.jce.StatCSChannelData;
 import com.tencent.assistant.protocol.security.RequestCallback;
 import com.tencent.assistant.protocol.security.RequestResponePair;
-import com.tencent.assistant.protocol.stat.ProtocolConfig;
+import com.tencent.assistant.protocol.core.ProtocolConfig;
 import com.tencent.assistant.utils.DeviceInfo;
 import com.tencent.assistant.utils.FunctionUtils;
 
@@ -217,7 +217,7 @@ public abstract class JceRequestEngine implements RequestCallback {
                 stringBuilder.append(JceCodec.getCmdName(jceStruct)).append(";");
             }
             statCSChannelData.info = stringBuilder.toString();
-            ProtocolConfig.getInstance().report(statCSChannelData);
+            ProtocolConfig.getInstance().reportChannelData(statCSChannelData);
         }
     }
 
@@ -234,7 +234,7 @@ public abstract class JceRequestEngine implements RequestCallback {
                 stringBuilder.append("cmd:").append(JceCodec.getCmdName(requestResponePair.request)).append("; errorCode: ").append(requestResponePair.errorCode).append(";");
             }
             statCSChannelData.info = stringBuilder.toString();
-            ProtocolConfig.getInstance().report(statCSChannelData);
+            ProtocolConfig.getInstance().reportChannelData(statCSChannelData);
         }
     }
 
@@ -250,7 +250,7 @@ public abstract class JceRequestEngine implements RequestCallback {
                 stringBuilder.append(JceCodec.getCmdName(jceStruct)).append(";");
             }
             statCSChannelData.info = stringBuilder.toString();
-            ProtocolConfig.getInstance().report(statCSChannelData);
+            ProtocolConfig.getInstance().reportChannelData(statCSChannelData);
         }
     }
 }

@@ -305,12 +305,12 @@ public class RecommendTabEngine extends BaseEngine<RecommendTabCallback> impleme
         }
 
         if (response != null
-                && response.getCardList() != null
-                && response.getCardList().size() > 0) {
+                && response.cards != null
+                && response.cards.size() > 0) {
 
-            ArrayList<CardItemWrapper> loadedCards = response.getCardList();
+            ArrayList<CardItemWrapper> loadedCards = response.cards;
 
-            ArrayList<CardItemWrapper> cards = response.getCardList();
+            ArrayList<CardItemWrapper> cards = response.cards;
             CardItemWrapper cardItemWrapper = new CardItemWrapper();
             ArrayList<SmartCardWrapper> items = cards.get(0).getSmartCards();
             cardItemWrapper.smartCards = items;

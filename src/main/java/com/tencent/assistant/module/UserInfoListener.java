@@ -32,7 +32,7 @@ class UserInfoListener implements UserInfoCallback {
 			Message msg = AstApp.getInstance().getEventHandler().obtainMessage();
 			msg.obj = profile;
 			msg.arg1 = requestId;
-			Log.d("UserInfoTag", "UI_EVENT_GET_USERINFO_SUCCESS---profile = "+profile.profileInfo + " nickName = "+profile.nickName+ " bitmap= "+profile.bitmap);
+			Log.d("UserInfoTag", "UI_EVENT_GET_USERINFO_SUCCESS---profile = "+profile.iconUrl + " nickName = "+profile.nickName+ " bitmap= "+profile.bitmap);
 			msg.what = 1077;
 			AstApp.getInstance().getEventHandler().sendMessage(msg);
 		}

@@ -886,9 +886,9 @@ public class ApkUtil {
                     appTrafficInfo.uid = info.applicationInfo.uid;
                     appTrafficInfo.bootTime = bootTime;
                     appTrafficInfo.startTime = bootTime;
-                    appTrafficInfo.baseTraffic = 0;
+                    appTrafficInfo.startTraffic = 0;
                     appTrafficInfo.traffic = (traffic);
-                    appTrafficInfo.updateTime = System.currentTimeMillis();
+                    appTrafficInfo.endTime = System.currentTimeMillis();
 
                     appTrafficInfos.add(appTrafficInfo);
                 }

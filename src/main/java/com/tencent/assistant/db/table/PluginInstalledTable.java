@@ -282,7 +282,7 @@ public class PluginInstalledTable implements IBaseTable {
 					nameBuilder.append("^$^");
 					activityBuilder.append("^$^");
 				}
-				nameBuilder.append(entryList.get(i).getName());
+				nameBuilder.append(entryList.get(i).getTitle());
 				activityBuilder.append(entryList.get(i).getStartActivity());
 			}
 			values.put("name", nameBuilder.toString());

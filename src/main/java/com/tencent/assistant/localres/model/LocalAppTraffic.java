@@ -6,6 +6,8 @@ package com.tencent.assistant.localres.model;
 public class LocalAppTraffic {
     public String packageName;
     public int versionCode;
+    /** The app's user id, whose counter the traffic is read from. */
+    public int uid;
     /** Bytes used in this record. */
     public long traffic;
     /** The app's traffic counter when this record started. */

@@ -173,13 +173,13 @@ public class AbstractNotificationService extends Service
                 intent.putExtra("preActivityTagName", pageId);
                 intent.putExtra("preActivityPushInfo", event.getStringExtra("notification_push_extra"));
                 intent.putExtra("com.tencent.assistant.ACTION_URL", actionUrl);
-                intent.putExtra(ExtraKeys.FROM_NOTIFICATION, true);
+                intent.putExtra(ExtraKeys.fromNotification, true);
 
                 // Pending tasks are forwarded only when the list is non-empty.
-                ArrayList<String> pendingTask = event.getStringArrayListExtra(ExtraKeys.PENDING_TASKS);
+                ArrayList<String> pendingTask = event.getStringArrayListExtra(ExtraKeys.pendingTasks);
                 if (pendingTask != null && pendingTask.size() > 0)
                 {
-                    intent.putStringArrayListExtra(ExtraKeys.PENDING_TASKS, pendingTask);
+                    intent.putStringArrayListExtra(ExtraKeys.pendingTasks, pendingTask);
                 }
                 // Stats are recorded before the activity starts, so the click is reported even if
                 // startActivity throws.
@@ -211,7 +211,7 @@ public class AbstractNotificationService extends Service
                     intent.putExtra("com.tencent.assistant.PACKAGE_NAME", downloadInfo.packageName);
                     intent.putExtra("com.tencent.assistant.APK_ID", downloadInfo.apkId);
                     intent.putExtra("com.tencent.assistant.APP_ID", downloadInfo.appId);
-                    intent.putExtra(ExtraKeys.CHANNEL_ID, downloadInfo.channelId);
+                    intent.putExtra(ExtraKeys.channelId, downloadInfo.channelId);
                     intent.putExtra("preActivityTagInfo", STInfoUtils.createPageInfo(2045, "03_001"));
                     AstApp.getInstance().startActivity(intent);
                 }
@@ -251,7 +251,7 @@ public class AbstractNotificationService extends Service
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("preActivityPushInfo", event.getStringExtra("notification_push_extra"));
                     intent.putExtra("com.tencent.assistant.ACTION_URL", actionUrl);
-                    intent.putExtra(ExtraKeys.FROM_NOTIFICATION, true);
+                    intent.putExtra(ExtraKeys.fromNotification, true);
                     intent.putExtra("preActivityTagInfo", STInfoUtils.createPageInfo(2045, "03_001"));
                     AstApp.getInstance().startActivity(intent);
                     XLog.d("WiseDownload", "subscription download notification clicked!!!");
@@ -347,11 +347,11 @@ public class AbstractNotificationService extends Service
         int pushToUpdate = 2000;
         Uri uri = null;
         Map<String, String> params = new HashMap<String, String>();
-        params.put(ExtraKeys.NOTIFICATION_FLAG, "1");
+        params.put(ExtraKeys.notificationFlag, "1");
         switch (tab)
         {
         case 0:
-            params.put(ExtraKeys.DOWNLOAD_TAB, ExtraKeys.DOWNLOAD_TAB);
+            params.put(ExtraKeys.downloadTab, ExtraKeys.downloadTab);
             uri = LinkRouter.buildUri("tmast", "download", params);
             break;
         // Falls through into case 1. The tab == 3 check then adds pushToUpdate=201003, which is
@@ -371,12 +371,12 @@ public class AbstractNotificationService extends Service
             // notification is refreshed and no activity starts.
             if (downlist != null && downlist.size() > 0)
             {
-                params.put(ExtraKeys.PACKAGE_NAME, AstApp.getInstance().getPackageName());
-                params.put(ExtraKeys.APK_ID, String.valueOf(downlist.get(0).apkId));
+                params.put(ExtraKeys.packageName, AstApp.getInstance().getPackageName());
+                params.put(ExtraKeys.apkId, String.valueOf(downlist.get(0).apkId));
 
                 if (SelfUpdateManager.getInstance().getUpdateInfo() != null
                         && SelfUpdateManager.getInstance().getUpdateInfo().channelId != null) {
-                    params.put(ExtraKeys.CHANNEL_ID, String.valueOf(SelfUpdateManager.getInstance().getUpdateInfo().channelId));
+                    params.put(ExtraKeys.channelId, String.valueOf(SelfUpdateManager.getInstance().getUpdateInfo().channelId));
                 }
                 uri = LinkRouter.buildUri("tmast", "appdetails", params);
             }

@@ -12,6 +12,7 @@ import com.qq.AppService.AstApp;
 import com.tencent.assistant.SettingsManager;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.DownloadInfoWrapper;
+import com.tencent.assistant.download.DownloadInfoWrapper$InfoType;
 import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.link.LinkRouter;
 import com.tencent.assistant.localres.callback.ApkResCallback;

@@ -62,7 +62,7 @@ public class PushNotificationManager {
     public void showPush(int notificationId, PushInfo pushInfo, byte[] extraData, boolean biAsync) {
         // The data is checked before the probe exists, so incomplete pushes never trigger
         // measurement.
-        if (pushInfo == null || pushInfo.content == null || TextUtils.isEmpty(pushInfo.content.title)) {
+        if (pushInfo == null || pushInfo.content == null || TextUtils.isEmpty(pushInfo.title)) {
             // 数据不完整直接上报并返回
             reportPush(notificationId, pushInfo, 7, extraData);
             return;

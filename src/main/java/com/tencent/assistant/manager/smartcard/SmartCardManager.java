@@ -339,7 +339,7 @@ public class SmartCardManager implements SmartCardListener {
             report.itemId = type;
             report.packageName = appModel.packageName;
             report.versionCode = appModel.versionCode;
-            report.extraVersion = appModel.extraVersion;
+            report.extraVersion = appModel.grayVersionCode;
             report.timestamp = System.currentTimeMillis() / 1000;
             SmartCardHandler h = this.handlers.get(report.itemId);
             if (h != null) {

@@ -326,7 +326,7 @@ public class ModuleConfig extends JceRequestEngine implements UIEventListener {
 	public static boolean canUpload() {
 		return !ApkPatchUtils.isPatching()
 			&& !DownloadManager.getInstance().hasTasks()
-			&& !InstallManager.getInstance().isInstalling();
+			&& !InstallManager.getInstance().hasPendingInstall();
 	}
 	
 	public static String getManifestMd5(long uuid) {

@@ -46,7 +46,7 @@ public class ApkWiseDownload extends AbstractWiseDownload {
 		List<AutoDownloadInfo> list = UpdateEngine.getInstance().getSubscribeList();
 		if(list != null && !list.isEmpty()) {
 			AutoDownloadInfo update = list.get(0);
-			DownloadInfo info = DownloadProxy.getInstance().getDownloadInfo(update.packageName, update.versionCode);
+			DownloadInfo info = DownloadProxy.getInstance().getDownloadInfoByVersion(update.packageName, update.versionCode, 0);
 			if(info != null && info.downloadState == DownloadState.SUCC) {
 				File file = new File(info.getFilePath());
 				if(!file.exists()) {

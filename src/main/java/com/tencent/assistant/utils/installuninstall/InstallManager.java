@@ -492,6 +492,19 @@ public class InstallManager {
         }
     }
 
+    public void installApk(String downloadUrl, String packageName, String title, String filePath, int versionCode, String signature, String downloadTicket, long occupySize, boolean showDialog, DownloadInfo info) {
+        handleInstallRequest(downloadUrl, packageName, title, filePath, versionCode, signature, downloadTicket, occupySize, showDialog, info);
+    }
+
+    /** Removes an installed app; see startInstallFromContext. */
+    public void uninstallApp(Context context, String className, String packageName, int taskType, String title, String signature, boolean retryInstall, boolean showToast) {
+        startInstallFromContext(context, className, packageName, taskType, title, signature, retryInstall, showToast);
+    }
+
+    public boolean isUninstalling(String packageName) {
+        return isPendingInstall(packageName);
+    }
+
     /**
      * False for an empty name, or when nothing is tracked under its hash.
      */

@@ -320,7 +320,7 @@ public class InstallUninstallQueue {
                 StatReporter2.reportEvent(task.packageName, task.versionCode,
                         AppInstallStManager.getInstance().toInstallType(task.taskId),
                         (byte) (isSuccess ? 0 : 1), task.resultMessage);
-                StatReporter2.reportInstallResult(task.packageName, task.versionCode,
+                StatReporter2.reportEventAlt(task.packageName, task.versionCode,
                         AppInstallStManager.getInstance().toInstallType(task.taskId),
                         (byte) (isSuccess ? 0 : 1), task.resultMessage);
 
@@ -339,7 +339,7 @@ public class InstallUninstallQueue {
                         StatReporter2.reportEvent(task.packageName, task.versionCode,
                                 AppInstallStManager.getInstance().toInstallType(task.taskId),
                                 (byte) (isSuccess ? 0 : 1), task.resultMessage);
-                        StatReporter2.reportInstallResult(task.packageName, task.versionCode,
+                        StatReporter2.reportEventAlt(task.packageName, task.versionCode,
                                 AppInstallStManager.getInstance().toInstallType(task.taskId),
                                 (byte) (isSuccess ? 0 : 1), task.resultMessage);
                     }

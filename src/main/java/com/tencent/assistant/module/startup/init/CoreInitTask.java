@@ -17,7 +17,7 @@ public class CoreInitTask extends BaseStartupTask {
 			}
 			// This is called only to create the singleton; the instance is not kept.
 			AppUpdateEngine2.getInstance();
-			ConnectionManager.getInstance().init(AstApp.getInstance());
+			ConnectionManager.getInstance().init();
 		} catch (Exception e) {
 			throw e;
 		}
