@@ -474,6 +474,20 @@ public class LoginProxy {
 		}
 	}
 
+	public boolean isLogin() {
+		return isLoggedIn();
+	}
+
+	/** The signed-in person's nickname as last stored, empty when there is none. */
+	public String getNickName() {
+		return LoginTicketStore.getProfileInfo().nickName;
+	}
+
+	/** Signs in with a WeChat authorization code; the code is exchanged for a ticket later. */
+	public void loginWithCode(WxCodeAuthModel model) {
+		setIdentity(model);
+	}
+
 	public boolean isMobileQLogin() {
 		synchronized (mLock) {
 			return (mIdentity != null)

@@ -43,6 +43,10 @@ public abstract class AbstractRequestManager {
         return doSubmit(verifyModel);
     }
 
+    public int submitVerify(VerifyModel verifyModel) {
+        return submit(verifyModel);
+    }
+
     /**
      * Returns the caller-facing sequence number stored as verifyCount, not the engine request id.
      * Returns -1 for null.
@@ -66,6 +70,22 @@ public abstract class AbstractRequestManager {
 
     public static void setFlag(long token, byte flag) {
         flags.put(Long.valueOf(token), Byte.valueOf(flag));
+    }
+
+    public static void setRequestFlag(long token, byte flag) {
+        setFlag(token, flag);
+    }
+
+    public static void setActionFlag(long token, byte flag) {
+        setFlag(token, flag);
+    }
+
+    public static void addAuthFlag(long token, byte flag) {
+        addFlag(token, flag);
+    }
+
+    public static byte getAuthFlags(long token) {
+        return getFlag(token);
     }
 
     public static byte getFlag(long token) {

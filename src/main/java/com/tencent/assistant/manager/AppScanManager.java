@@ -40,6 +40,14 @@ public class AppScanManager extends CallbackNotifier<ModuleCallback> {
         return this.scanModule.requestFirstPage();
     }
 
+    public void registerCallback(ModuleCallback callback) {
+        register(callback);
+    }
+
+    public void unregisterCallback(ModuleCallback callback) {
+        unregister(callback);
+    }
+
     public AppListPageModel getCurrentModel() {
         return this.scanModule.getPageModel();
     }

@@ -325,6 +325,16 @@ public class QubeManager {
 				&& _packageName.startsWith("com.tencent.qlauncher.theme");
 	}
 
+	/** True when the package is a launcher theme, whose install the launcher records. */
+	public boolean hasInstallRecord(String packageName) {
+		return isQubeThemePackage(packageName);
+	}
+
+	/** True when the launcher lists the theme as installed. */
+	public boolean isInstallRecordValid(String packageName) {
+		return isThemeInstalled(packageName);
+	}
+
 	/**
 	 * 是否是轻启动主题？
 	 * 

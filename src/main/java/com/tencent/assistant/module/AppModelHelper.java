@@ -585,7 +585,7 @@ public class AppModelHelper {
             appModel.fileSize = appInfo.fileSize;
             appModel.apkUrl = appInfo.apkUrl;
             appModel.apkUrlList = getUrlsByType((byte) 1, appInfo.apkDownUrls);
-            appModel.averageRating = appInfo.averageRating;
+            appModel.rating = appInfo.averageRating;
             appModel.appExtra = appInfo.appExtra;
             appModel.appFlags = appInfo.appFlags;
             if (appInfo.category != null) {

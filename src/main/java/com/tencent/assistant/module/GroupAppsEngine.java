@@ -313,6 +313,14 @@ public class GroupAppsEngine extends BaseEngine<AppGroupCallback> implements
 		return refreshFirstPage(groupId);
 	}
 
+	public int loadData(int groupId) {
+		return refreshFirstPage(groupId);
+	}
+
+	public int loadGroupData(int groupId) {
+		return refreshFirstPage(groupId);
+	}
+
 	public long getRefreshTime() {
 		return getVersion();
 	}

@@ -145,6 +145,14 @@ public class LoginTicketStore{
 	 *
 	 * @return 头像和昵称的信息
 	 */
+	public static LoginProfile getLoginProfile(){
+		return getProfileInfo();
+	}
+
+	/**
+	 *
+	 * @return 头像和昵称的信息
+	 */
 	public synchronized static LoginProfile getProfileInfo(){
 		XLog.d(LOG_TAG, "getProfileInfo");
 		LoginProfile profileInfo = null;

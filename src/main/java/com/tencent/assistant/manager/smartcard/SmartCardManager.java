@@ -367,6 +367,19 @@ public class SmartCardManager implements SmartCardListener {
         saveShowRecord(s);
     }
 
+    public void onCardExposure(int type, int subType) {
+        reportShow(type, subType);
+    }
+
+    public void onCardAppExposure(int type, int subType, SimpleAppModel appModel) {
+        reportShowWithApp(type, subType, appModel);
+    }
+
+    /** Closing a card is recorded as a click on it. */
+    public void onCardClosed(int type, int subType) {
+        reportClick(type, subType);
+    }
+
     /**
      * Fire-and-forget: the caller does not wait for the insert.
      */

@@ -17,6 +17,14 @@ public class SmartCardOpModel extends SmartCardBaseModel {
 		this.enabled = enabled;
 	}
 
+	public boolean getShown() {
+		return isEnabled();
+	}
+
+	public void setShown(boolean shown) {
+		setEnabled(shown);
+	}
+
 	/**
 	 * A null op leaves every field unchanged. The op's type goes to cardSubType, not cardType.
 	 */

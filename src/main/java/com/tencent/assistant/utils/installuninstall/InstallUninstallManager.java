@@ -47,6 +47,11 @@ public class InstallUninstallManager {
         }
     }
 
+    /** Wakes any install waiting for space, for it to check again. */
+    public void release() {
+        notifyWaiters();
+    }
+
     /**
      * Returns RESULT_LEFT_BUTTON once space is enough; keeps waiting and asking again while the
      * dialog answers RESULT_RIGHT_BUTTON.
