@@ -162,6 +162,14 @@ public class DownloadProxy implements NetworkMonitor.ConnectivityChangeListener 
         return getDownloadInfo(model);
     }
 
+    public DownloadInfo getAppDownloadInfo(String ticket) {
+        return getDownloadInfo(ticket);
+    }
+
+    public DownloadInfo getDownloadInfo(String packageName, int versionCode, int grayVersionCode) {
+        return findDownloadInfo(packageName, versionCode, grayVersionCode);
+    }
+
     public DownloadInfo getDownloadInfoByModel(SimpleAppModel model) {
         return getDownloadInfo(model);
     }

@@ -9,9 +9,9 @@ import java.util.List;
 
 /**
  * Keeps the listeners of network changes, weakly, and tells them when the network comes, goes or
- * changes.
+ * changes; SD card listeners are kept the same way.
  */
-public class NetworkMonitor {
+public class NetworkMonitor extends SdCardListenerRegistry {
 
     /** Told when the device gets a network, loses it, or moves from one to another. */
     public interface ConnectivityChangeListener {
@@ -36,6 +36,11 @@ public class NetworkMonitor {
             }
             listeners.add(new WeakReference<ConnectivityChangeListener>(listener));
         }
+    }
+
+    /** Also tells of the SD card being mounted or removed. */
+    public void addConnectivityListener(SdCardListener listener) {
+        addListener(listener);
     }
 
     public void removeConnectivityListener(ConnectivityChangeListener listener) {
