@@ -81,6 +81,14 @@ public class DownloadInfo extends SimpleDownloadInfo implements Cloneable, Compa
     /** The download SDK's code of the last failure, 0 otherwise. */
     public int errorCode;
 
+    public String apkMd5;
+    public byte appType;
+    public int downloadScene;
+    public int updateFlag;
+    public String updateExtra;
+    /** The app's category, which download advice is matched against. */
+    public long categoryId;
+
     private boolean updatePending;
     private Object lock;
 
@@ -253,6 +261,7 @@ public class DownloadInfo extends SimpleDownloadInfo implements Cloneable, Compa
         info.appId = model.appId;
         info.apkId = model.apkId;
         info.packageName = model.packageName;
+        info.categoryId = model.categoryId;
         info.name = model.appName;
         info.url = model.iconUrl;
         info.versionName = model.versionName;
@@ -284,12 +293,12 @@ public class DownloadInfo extends SimpleDownloadInfo implements Cloneable, Compa
         info.localFlag = model.localFlag;
         info.progress.priority = DownloadTask.PRIORITY.NORMAL;
         // Each new info gets a random slot from 1 to 3.
-        info.progress.slotIndex = randomSlotIndex(info);
+        info.progress.percent = randomSlotIndex(info);
         info.channelId = model.channelId;
         info.grayVersionCode = model.grayVersionCode;
         info.actionFlag = model.actionFlag;
         info.sdkId = model.sdkId;
-        info.lastUpdateTime = model.lastModified;
+        info.lastUpdateTime = model.updateTime;
         info.minQLauncherVersionCode = model.minQLauncherVersionCode;
         info.maxQLauncherVersionCode = model.maxQLauncherVersionCode;
         info.themeVersionCode = model.themeVersionCode;
@@ -445,7 +454,7 @@ public class DownloadInfo extends SimpleDownloadInfo implements Cloneable, Compa
         if (progress == null) {
             progress = new DownloadProgressInfo();
         }
-        progress.slotIndex = randomSlotIndex(this);
+        progress.percent = randomSlotIndex(this);
     }
 
     public boolean isAppUpdate() {
@@ -610,6 +619,47 @@ public class DownloadInfo extends SimpleDownloadInfo implements Cloneable, Compa
         return false;
     }
 
+    public boolean isOutdated(SimpleAppModel model) {
+        return needsUpdateFrom(model);
+    }
+
+    public boolean isExpired(SimpleAppModel model) {
+        return needsUpdateFrom(model);
+    }
+
+    public boolean needsRecreate(SimpleAppModel model) {
+        return needsUpdateFrom(model);
+    }
+
+    public boolean needsRedownload(SimpleAppModel model) {
+        return needsUpdateFrom(model);
+    }
+
+    /** Background (wise) downloads are kept out of the download lists. */
+    public boolean isHidden() {
+        return isWiseUpdate();
+    }
+
+    public void setExtras(Bundle bundle) {
+        readFromBundle(bundle);
+    }
+
+    public void updateStatInfo(StatInfo sourceStat) {
+        applyStatInfo(sourceStat);
+    }
+
+    public static DownloadInfo create(SimpleAppModel appInfo, StatInfo statInfo, AppStateListener... listeners) {
+        return fromAppModelWithListeners(appInfo, statInfo, listeners);
+    }
+
+    public static DownloadInfo createWithViews(SimpleAppModel appInfo, StatInfo statInfo, AppStateListener... listeners) {
+        return fromAppModelWithListeners(appInfo, statInfo, listeners);
+    }
+
+    public static DownloadInfo createDownloadInfo(SimpleAppModel appInfo, StatInfo statInfo) {
+        return fromAppModel(appInfo, statInfo);
+    }
+
     public boolean hasNoDownloadedBytes() {
         return progress == null || progress.downloadedBytes == 0L;
     }
@@ -628,7 +678,7 @@ public class DownloadInfo extends SimpleDownloadInfo implements Cloneable, Compa
 
     public int getSlotIndex() {
         boolean resumable = SimpleDownloadInfo.isResumable(this, AppModelHelper.getDownloadAppState(this, true, true));
-        return resumable ? progress.slotIndex : getProgressPercent(this);
+        return resumable ? progress.percent : getProgressPercent(this);
     }
 
     @Override

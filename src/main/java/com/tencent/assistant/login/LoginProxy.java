@@ -276,13 +276,13 @@ public class LoginProxy {
 			setIdentity(model);
 			// Without a current page, both page ids stay at 2000.
 			if (AstApp.getCurrentPage() != null) {
-				source = AstApp.getCurrentPage().getPageId();
+				source = AstApp.getCurrentPage().getActivityPageId();
 			}
 
 			int subSource = 2000;
 
 			if (AstApp.getCurrentPage() != null) {
-				subSource = AstApp.getCurrentPage().getPrePageId();
+				subSource = AstApp.getCurrentPage().getPageInfo().prePageId;
 			}
 
 			STInfoV2 info = new STInfoV2(source, "-1",
@@ -472,6 +472,20 @@ public class LoginProxy {
 					&& (mIdentity.getType() != IdentityType.NONE)
 					&& (mIdentity.getType() != IdentityType.WXCODE);
 		}
+	}
+
+	public boolean isLogin() {
+		return isLoggedIn();
+	}
+
+	/** The signed-in person's nickname as last stored, empty when there is none. */
+	public String getNickName() {
+		return LoginTicketStore.getProfileInfo().nickName;
+	}
+
+	/** Signs in with a WeChat authorization code; the code is exchanged for a ticket later. */
+	public void loginWithCode(WxCodeAuthModel model) {
+		setIdentity(model);
 	}
 
 	public boolean isMobileQLogin() {

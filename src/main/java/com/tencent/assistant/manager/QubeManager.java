@@ -325,6 +325,16 @@ public class QubeManager {
 				&& _packageName.startsWith("com.tencent.qlauncher.theme");
 	}
 
+	/** True when the package is a launcher theme, whose install the launcher records. */
+	public boolean hasInstallRecord(String packageName) {
+		return isQubeThemePackage(packageName);
+	}
+
+	/** True when the launcher lists the theme as installed. */
+	public boolean isInstallRecordValid(String packageName) {
+		return isThemeInstalled(packageName);
+	}
+
 	/**
 	 * 是否是轻启动主题？
 	 * 
@@ -608,7 +618,7 @@ public class QubeManager {
 			if (lCountInfos != null && lCountInfos.size() > 0) {
 				DownloadInfo infoQLauncher = lCountInfos.get(0);
 				LocalApkInfo lLocal = ApkUtil
-						.getLocalApkInfo(infoQLauncher.filePath);
+						.getApkArchiveInfo(infoQLauncher.filePath);
 				if (lLocal != null
 						&& lLocal.mVersionCode >= info.versionCode
 						&& isQLauncherAvailableFor(infoQLauncher)) {
@@ -631,7 +641,7 @@ public class QubeManager {
 					// its apk is inspected.
 					if (!infoQLauncher.isIncomplete()) {
 						LocalApkInfo lLocal = ApkUtil
-								.getLocalApkInfo(infoQLauncher.filePath);
+								.getApkArchiveInfo(infoQLauncher.filePath);
 						if (lLocal != null && isQLauncherAvailableFor(infoQLauncher)
 								&& lLocal.mVersionCode >= info.versionCode) {
 							return 0;
@@ -1066,7 +1076,7 @@ public class QubeManager {
 		// Callers pass slot "-1" and action 100.
 		STInfoV2 info = new STInfoV2(pageId, slotId,
 				prePageId, "-1", action);
-		StatReporter2.report(info);
+		StatReporter2.reportSTInfo(info);
 	}
 	
 }

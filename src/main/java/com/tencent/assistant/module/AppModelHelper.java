@@ -344,13 +344,13 @@ public class AppModelHelper {
         model.versionName = info.versionName;
         model.appName = info.name;
         model.iconUrl = info.url;
-        model.signatureMd5 = info.signatureMd5;
+        model.signatureMd5 = info.signatrue;
         model.apkMd5 = info.apkMd5;
         model.fileSize = info.declaredSize;
         model.apkUrlList = (ArrayList) info.extraUrls;
-        model.patchSize = info.patchSize;
-        model.patchMd5 = info.patchMd5;
-        model.patchUrlList = (ArrayList) info.patchUrls;
+        model.patchSize = info.sllFileSize;
+        model.patchMd5 = info.sllFileMd5;
+        model.patchUrlList = (ArrayList) info.sllApkUrlList;
         model.appType = info.appType;
         model.downloadScene = info.downloadScene;
         model.grayVersionCode = info.grayVersionCode;
@@ -585,7 +585,7 @@ public class AppModelHelper {
             appModel.fileSize = appInfo.fileSize;
             appModel.apkUrl = appInfo.apkUrl;
             appModel.apkUrlList = getUrlsByType((byte) 1, appInfo.apkDownUrls);
-            appModel.averageRating = appInfo.averageRating;
+            appModel.rating = appInfo.averageRating;
             appModel.appExtra = appInfo.appExtra;
             appModel.appFlags = appInfo.appFlags;
             if (appInfo.category != null) {
@@ -697,7 +697,7 @@ public class AppModelHelper {
                 info.name = update.appName;
             }
             if (!TextUtils.isEmpty(update.signatureMd5)) {
-                info.signatureMd5 = update.signatureMd5;
+                info.signatrue = update.signatureMd5;
             }
             if (!(update.icon == null || TextUtils.isEmpty(update.icon.url))) {
                 info.url = update.icon.url;
@@ -716,13 +716,13 @@ public class AppModelHelper {
                 info.extraUrls.add(update.apkUrl);
             }
             if (StringUtils.hasNonEmptyFirst(auto)) {
-                info.patchUrls = auto;
+                info.sllApkUrlList = auto;
             } else {
-                info.patchUrls.clear();
-                info.patchUrls.add(update.patchUrl);
+                info.sllApkUrlList.clear();
+                info.sllApkUrlList.add(update.patchUrl);
             }
-            info.patchSize = update.patchSize;
-            info.patchMd5 = update.patchMd5;
+            info.sllFileSize = update.patchSize;
+            info.sllFileMd5 = update.patchMd5;
             info.updateFlag = update.updateFlag;
             info.updateExtra = update.updateExtra;
             info.packageName = update.packageName;

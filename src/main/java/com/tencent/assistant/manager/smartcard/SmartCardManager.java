@@ -339,7 +339,7 @@ public class SmartCardManager implements SmartCardListener {
             report.itemId = type;
             report.packageName = appModel.packageName;
             report.versionCode = appModel.versionCode;
-            report.extraVersion = appModel.extraVersion;
+            report.extraVersion = appModel.grayVersionCode;
             report.timestamp = System.currentTimeMillis() / 1000;
             SmartCardHandler h = this.handlers.get(report.itemId);
             if (h != null) {
@@ -365,6 +365,19 @@ public class SmartCardManager implements SmartCardListener {
             h.recordShow(s);
         }
         saveShowRecord(s);
+    }
+
+    public void onCardExposure(int type, int subType) {
+        reportShow(type, subType);
+    }
+
+    public void onCardAppExposure(int type, int subType, SimpleAppModel appModel) {
+        reportShowWithApp(type, subType, appModel);
+    }
+
+    /** Closing a card is recorded as a click on it. */
+    public void onCardClosed(int type, int subType) {
+        reportClick(type, subType);
     }
 
     /**
