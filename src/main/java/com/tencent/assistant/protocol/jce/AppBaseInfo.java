@@ -20,6 +20,7 @@ public final class AppBaseInfo extends JceStruct {
     public String packageName = "";
     public long categoryId = 0L;
     public RelateNews relateNews = null;
+    public long sortOrder = 0L;
 
     @Override
     public boolean equals(Object obj) {
@@ -31,7 +32,8 @@ public final class AppBaseInfo extends JceStruct {
                 && JceUtil.equals(this.rating, other.rating) && JceUtil.equals(this.appId, other.appId)
                 && JceUtil.equals(this.packageName, other.packageName)
                 && JceUtil.equals(this.categoryId, other.categoryId)
-                && JceUtil.equals(this.relateNews, other.relateNews);
+                && JceUtil.equals(this.relateNews, other.relateNews)
+                && JceUtil.equals(this.sortOrder, other.sortOrder);
     }
 
     @Override
@@ -53,6 +55,7 @@ public final class AppBaseInfo extends JceStruct {
         if (this.relateNews != null) {
             _os.write(this.relateNews, 6);
         }
+        _os.write(this.sortOrder, 7);
     }
 
     @Override
@@ -70,6 +73,7 @@ public final class AppBaseInfo extends JceStruct {
             cache_relateNews = new RelateNews();
         }
         this.relateNews = (RelateNews) _is.read(cache_relateNews, 6, false);
+        this.sortOrder = _is.read(this.sortOrder, 7, false);
     }
 
     @Override
@@ -82,6 +86,7 @@ public final class AppBaseInfo extends JceStruct {
         _ds.display(this.packageName, "packageName");
         _ds.display(this.categoryId, "categoryId");
         _ds.display(this.relateNews, "relateNews");
+        _ds.display(this.sortOrder, "sortOrder");
     }
 
     @Override
@@ -93,6 +98,7 @@ public final class AppBaseInfo extends JceStruct {
         _ds.displaySimple(this.appId, true);
         _ds.displaySimple(this.packageName, true);
         _ds.displaySimple(this.categoryId, true);
-        _ds.displaySimple(this.relateNews, false);
+        _ds.displaySimple(this.relateNews, true);
+        _ds.displaySimple(this.sortOrder, false);
     }
 }

@@ -10,11 +10,13 @@ import com.qq.taf.jce.JceUtil;
  * An entry of the manage page, with the plug-in activity it starts.
  */
 public final class MAManageInfo extends JceStruct {
+    static ActionUrl cache_actionUrl;
+
     public int type = 0;
     public String packageName = "";
     public String name = "";
     public String startActivity = "";
-    public String actionUrl = "";
+    public ActionUrl actionUrl = null;
     public String iconUrl = "";
     public String extraInfo = "";
 
@@ -62,7 +64,10 @@ public final class MAManageInfo extends JceStruct {
         this.packageName = _is.readString(1, false);
         this.name = _is.readString(2, false);
         this.startActivity = _is.readString(3, false);
-        this.actionUrl = _is.readString(4, false);
+        if (cache_actionUrl == null) {
+            cache_actionUrl = new ActionUrl();
+        }
+        this.actionUrl = (ActionUrl) _is.read(cache_actionUrl, 4, false);
         this.iconUrl = _is.readString(5, false);
         this.extraInfo = _is.readString(6, false);
     }

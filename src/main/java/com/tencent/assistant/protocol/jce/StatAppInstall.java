@@ -37,7 +37,7 @@ public final class StatAppInstall extends JceStruct {
     public String guid = "";
     public int sourceScene = 0;
     public long authorId = 0L;
-    public long sessionId = 0L;
+    public String sessionId = "";
     public String pushInfo = "";
     public String traceId = "";
     public Reporter reporter = null;
@@ -149,7 +149,9 @@ public final class StatAppInstall extends JceStruct {
         }
         _os.write(this.sourceScene, 22);
         _os.write(this.authorId, 23);
-        _os.write(this.sessionId, 24);
+        if (this.sessionId != null) {
+            _os.write(this.sessionId, 24);
+        }
         if (this.pushInfo != null) {
             _os.write(this.pushInfo, 25);
         }
@@ -218,7 +220,7 @@ public final class StatAppInstall extends JceStruct {
         this.guid = _is.readString(21, false);
         this.sourceScene = _is.read(this.sourceScene, 22, false);
         this.authorId = _is.read(this.authorId, 23, false);
-        this.sessionId = _is.read(this.sessionId, 24, false);
+        this.sessionId = _is.readString(24, false);
         this.pushInfo = _is.readString(25, false);
         this.traceId = _is.readString(26, false);
         if (cache_reporter == null) {
