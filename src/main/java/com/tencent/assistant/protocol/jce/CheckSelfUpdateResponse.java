@@ -40,7 +40,7 @@ public final class CheckSelfUpdateResponse extends JceStruct {
     public int level = 0;
     public long expireTime = 0L;
     public String extra = "";
-    public int category = 0;
+    public String category = "";
     public String packageName = "";
 
     @Override
@@ -121,7 +121,9 @@ public final class CheckSelfUpdateResponse extends JceStruct {
         if (this.extra != null) {
             _os.write(this.extra, 23);
         }
-        _os.write(this.category, 24);
+        if (this.category != null) {
+            _os.write(this.category, 24);
+        }
         if (this.packageName != null) {
             _os.write(this.packageName, 25);
         }
@@ -159,7 +161,7 @@ public final class CheckSelfUpdateResponse extends JceStruct {
         this.level = _is.read(this.level, 21, false);
         this.expireTime = _is.read(this.expireTime, 22, false);
         this.extra = _is.readString(23, false);
-        this.category = _is.read(this.category, 24, false);
+        this.category = _is.readString(24, false);
         this.packageName = _is.readString(25, false);
     }
 
