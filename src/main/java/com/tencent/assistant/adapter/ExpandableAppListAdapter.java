@@ -65,7 +65,7 @@ public class ExpandableAppListAdapter extends BaseExpandableListAdapter {
     ArrayList<Integer> groupKeys = new ArrayList<Integer>();
     LinkedHashMap<Integer, ArrayList<SimpleAppModel>> groupedApps = new LinkedHashMap<Integer, ArrayList<SimpleAppModel>>();
 
-    public ArrayList<SimpleAppModel> apps = new ArrayList<SimpleAppModel>();
+    ArrayList<SimpleAppModel> apps = new ArrayList<SimpleAppModel>();
 
     public View rootView;
 

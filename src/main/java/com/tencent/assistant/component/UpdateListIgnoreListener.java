@@ -20,7 +20,7 @@ class UpdateListIgnoreListener extends OnTMAParamClickListener {
     public void onTMAClick(View view) {
         // Opens the ignore list only when at least one app in the adapter's list is ignored; with
         // none, the click does nothing.
-        if (AppModelHelper.getIgnoredUpdateCount(this.listView.mUpdateListAdapter.apps) != 0) {
+        if (AppModelHelper.getIgnoredUpdateCount(this.listView.mUpdateListAdapter.appList) != 0) {
             this.listView.mContext.startActivity(new Intent(this.listView.mContext, UpdateIgnoreListActivity.class));
         }
     }
