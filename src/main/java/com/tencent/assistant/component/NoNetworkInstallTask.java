@@ -12,7 +12,7 @@ class NoNetworkInstallTask implements Runnable {
     @Override
     public void run() {
         boolean fewApps = true;
-        if (this.owner.page.getNoNetworkInstallApps().appList.size() >= 4) {
+        if (this.owner.page.getNoNetworkInstallApps().appModels.size() >= 4) {
             fewApps = false;
         }
         // The page is rebuilt only for the first batch in state 30 with fewer than 4 apps, e.g. 3

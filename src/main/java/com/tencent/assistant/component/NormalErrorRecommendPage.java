@@ -440,7 +440,7 @@ public class NormalErrorRecommendPage extends RelativeLayout implements NetworkM
 	
 	public boolean checkNoNetworkExistInstallApps(){
 		SmartCardAppListModel listModel = getNoNetworkInstallApps();
-		if(listModel.appList != null && listModel.appList.size() >= RECOMMEND_APPLIST_MIN_SUM){
+		if(listModel.appModels != null && listModel.appModels.size() >= RECOMMEND_APPLIST_MIN_SUM){
 			return true;
 		}
 		return false;
@@ -453,14 +453,14 @@ public class NormalErrorRecommendPage extends RelativeLayout implements NetworkM
 			// The model is built once, so the app list and showCount reflect installed apps at the
 			// first call only.
 			smartCardAppModelGlobal.cardType = 919;
-			smartCardAppModelGlobal.title = context.getString(R.string.title_nonetwork_tryapp);
+			smartCardAppModelGlobal.cardTitle = context.getString(R.string.title_nonetwork_tryapp);
 			smartCardAppModelGlobal.updateModel(919, null);			
-			smartCardAppModelGlobal.actionUrl = "tmast://update";
+			smartCardAppModelGlobal.cardLink = "tmast://update";
 			// 在没网络的情况下，显示已安装应用推荐
-			int appsize = smartCardAppModelGlobal.appList.size();
+			int appsize = smartCardAppModelGlobal.appModels.size();
 			// With 5 apps, showCount is 4; with 3 or 2, it is 3. With 2,
 			// checkNoNetworkExistInstallApps still returns false.
-			smartCardAppModelGlobal.showCount = (appsize > RECOMMEND_APPLIST_MIN_SUM)?RECOMMEND_APPLIST_MAX_SUM:RECOMMEND_APPLIST_MIN_SUM;		//截取个数
+			smartCardAppModelGlobal.maxCount = (appsize > RECOMMEND_APPLIST_MIN_SUM)?RECOMMEND_APPLIST_MAX_SUM:RECOMMEND_APPLIST_MIN_SUM;		//截取个数
 		}
 		return smartCardAppModelGlobal;
 	}

@@ -39,7 +39,7 @@ public class NormalSmartcardCpaAdvertiseItem extends NormalSmartcardTopicItem {
         // For any other model type nothing is rebound, and the card keeps the listener set in the
         // parent's initView.
         if (advertiseModelTmp != null) {
-            SimpleAppModel appModel = advertiseModelTmp.appModel;
+            SimpleAppModel appModel = advertiseModelTmp.advertiseApp;
             // This runs after the parent's initView set moreClickListener on the card, so this
             // listener replaces it.
             setOnClickListener(new NormalSmartcardCpaDetailListener(this, appModel));
@@ -60,7 +60,7 @@ public class NormalSmartcardCpaAdvertiseItem extends NormalSmartcardTopicItem {
 
     @Override
     protected SimpleAppModel getAppModel() {
-        return smartcardModel instanceof SmartCardAdvertiseModel ? ((SmartCardAdvertiseModel) smartcardModel).appModel
+        return smartcardModel instanceof SmartCardAdvertiseModel ? ((SmartCardAdvertiseModel) smartcardModel).advertiseApp
                 : null;
     }
 }

@@ -101,16 +101,16 @@ public class NormalSmartcardLibaoItem extends NormalSmartcardBaseItem {
             closeButton.setVisibility(GONE);
         }
         // 设置标题
-        titleView.setText(model.title);
+        titleView.setText(model.cardTitle);
         RelativeLayout.LayoutParams titleIconlp = (RelativeLayout.LayoutParams) titleIcon.getLayoutParams();
-        if (TextUtils.isEmpty(model.subtitle)) {
+        if (TextUtils.isEmpty(model.cardSubtitle)) {
             // The title icon sits 14dp down when there is no subtitle and 9dp down when there is
             // one.
             titleIconlp.setMargins(0, DisplayUtils2.dpToPxInt(14.0F), 0, 0);
             subtitleView.setVisibility(GONE);
         } else {
             titleIconlp.setMargins(0, DisplayUtils2.dpToPxInt(9.0F), 0, 0);
-            subtitleView.setText(model.subtitle);
+            subtitleView.setText(model.cardSubtitle);
             subtitleView.setVisibility(VISIBLE);
         }
         closeButton.setOnClickListener(actionClickListener);// 设置关闭卡片点击
@@ -123,7 +123,7 @@ public class NormalSmartcardLibaoItem extends NormalSmartcardBaseItem {
             itemContainer.addView(item);
         }
         // 添加更多的view
-        if (model.totalCount > nSize) {
+        if (model.libaoTotal > nSize) {
             View more = createMoreView(model.moreText);
             LinearLayout.LayoutParams moreParam = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                     DisplayUtils2.dpToPxInt(40.0F));

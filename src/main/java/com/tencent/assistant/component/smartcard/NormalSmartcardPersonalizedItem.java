@@ -104,8 +104,8 @@ public class NormalSmartcardPersonalizedItem extends NormalSmartcardBaseItem {
         SmartCardRecommendModel model = (SmartCardRecommendModel) smartcardModel;
         // The card is hidden unless at least one full page exists. For example, pageSize 3 with
         // only 2 items hides it.
-        if (model == null || model.pageSize <= 0 || model.recommendItems == null || model.recommendItems.size() == 0
-                || model.recommendItems.size() < model.pageSize) {
+        if (model == null || model.itemCount <= 0 || model.recommendItems == null || model.recommendItems.size() == 0
+                || model.recommendItems.size() < model.itemCount) {
             setContentVisibility(GONE);
             setBackgroundResource(android.R.color.transparent);
             setPadding(0, 0, 0, 0);
@@ -123,14 +123,14 @@ public class NormalSmartcardPersonalizedItem extends NormalSmartcardBaseItem {
         closeButton.setOnClickListener(actionClickListener);
 
         // 设置标题
-        titleView.setText(model.title);
+        titleView.setText(model.cardTitle);
         RelativeLayout.LayoutParams titleIconlp = (RelativeLayout.LayoutParams) titleIcon.getLayoutParams();
-        if (TextUtils.isEmpty(model.subtitle)) {
+        if (TextUtils.isEmpty(model.cardSubtitle)) {
             titleIconlp.setMargins(0, DisplayUtils2.dpToPxInt(14.0F), 0, 0);
             subtitleView.setVisibility(GONE);
         } else {
             titleIconlp.setMargins(0, DisplayUtils2.dpToPxInt(9.0F), 0, 0);
-            subtitleView.setText(model.subtitle);
+            subtitleView.setText(model.cardSubtitle);
             subtitleView.setVisibility(VISIBLE);
         }
 
@@ -154,7 +154,7 @@ public class NormalSmartcardPersonalizedItem extends NormalSmartcardBaseItem {
             }
         }
         // 添加更多的view
-        if (model.recommendItems.size() >= model.pageSize * 2) {
+        if (model.recommendItems.size() >= model.itemCount * 2) {
             View more = createMoreView(model.moreText);
             more.setTag(2131165255, getSmartcardIdString());
             more.setOnClickListener(new NormalSmartcardPersonalizedSwitchListener(this, model));
@@ -174,7 +174,7 @@ public class NormalSmartcardPersonalizedItem extends NormalSmartcardBaseItem {
 
         ArrayList<RecommendItem> recommendList = new ArrayList<RecommendItem>();
         recommendList.addAll(((SmartCardRecommendModel) smartcardModel).recommendItems);
-        int count = ((SmartCardRecommendModel) smartcardModel).pageSize;
+        int count = ((SmartCardRecommendModel) smartcardModel).itemCount;
         int offset = pageOffset;
         for (int i = 0; i < count; i++) {
             int index = offset % ((SmartCardRecommendModel) smartcardModel).recommendItems.size();
@@ -186,10 +186,10 @@ public class NormalSmartcardPersonalizedItem extends NormalSmartcardBaseItem {
     }
 
     private View createAppItemView(RecommendItem recommendItem, int index, boolean isLast) {
-        if (recommendItem == null || recommendItem.appModel == null) {
+        if (recommendItem == null || recommendItem.app == null) {
             return null;
         }
-        SimpleAppModel model = recommendItem.appModel;
+        SimpleAppModel model = recommendItem.app;
         STInfoV2 stInfo = createAppStInfo(recommendItem, index);
 
         View itemView = inflater.inflate(2130903343, null);
@@ -230,9 +230,9 @@ public class NormalSmartcardPersonalizedItem extends NormalSmartcardBaseItem {
         TXImageView avatarImage2 = (TXImageView) itemView.findViewById(2131166290);
         // If personList is null, both avatars keep their inflated visibility. Otherwise each
         // avatar shows only when that many people exist.
-        if (recommendItem.personList != null) {
-            if (recommendItem.personList.size() > 0) {
-                PersonInfo item = recommendItem.personList.get(0);
+        if (recommendItem.persons != null) {
+            if (recommendItem.persons.size() > 0) {
+                PersonInfo item = recommendItem.persons.get(0);
                 avatarImage1.setVisibility(VISIBLE);
                 avatarImage1.updateImageView(item.personName, 2130838171,
                         TXImageViewType.NETWORK_IMAGE_ICON);
@@ -240,8 +240,8 @@ public class NormalSmartcardPersonalizedItem extends NormalSmartcardBaseItem {
                 avatarImage1.setVisibility(GONE);
             }
 
-            if (recommendItem.personList.size() > 1) {
-                PersonInfo item = recommendItem.personList.get(1);
+            if (recommendItem.persons.size() > 1) {
+                PersonInfo item = recommendItem.persons.get(1);
                 avatarImage2.setVisibility(VISIBLE);
                 avatarImage2.updateImageView(item.personName, 2130838171,
                         TXImageViewType.NETWORK_IMAGE_ICON);
@@ -250,7 +250,7 @@ public class NormalSmartcardPersonalizedItem extends NormalSmartcardBaseItem {
             }
         }
         TextView userCount = (TextView) itemView.findViewById(2131165502);
-        userCount.setText(Html.fromHtml(recommendItem.reasonHtml));
+        userCount.setText(Html.fromHtml(recommendItem.reason));
         // <-- 设置按活跃人
 
         ImageView arrow = (ImageView) itemView.findViewById(2131165696);
@@ -350,7 +350,7 @@ public class NormalSmartcardPersonalizedItem extends NormalSmartcardBaseItem {
         // App rows use position 100. Every bind collects one record per row into stCollector.
         STInfoV2 stInfo = createStInfo(STInfoUtils.appendIndex("03", index), 100);
         if (stInfo != null && item != null) {
-            stInfo.updateWithSimpleAppModel(item.appModel);
+            stInfo.updateWithSimpleAppModel(item.app);
         }
         if (stCollector == null) {
             stCollector = new StInfoCollector();

@@ -108,14 +108,14 @@ public class SearchSmartCardAppListItem extends SearchSmartCardBaseItem {
 		// The card shows only when maxCount is positive and the list holds at least maxCount apps.
 		// For example, maxCount 4 with 3 apps hides the card. A hidden card also loses its
 		// background and padding, so it takes no visible space.
-		if (null != model && model.maxCount > 0 && null != model.apps && model.apps.size() != 0 && model.apps.size() >= model.maxCount) {
+		if (null != model && model.maxCount > 0 && null != model.appModels && model.appModels.size() != 0 && model.appModels.size() >= model.maxCount) {
 			int visibleAppsSize = 0;
 			setBackgroundResource(2130837590);
 
 			setAllVisibility(View.VISIBLE);
 
-			// The subList taken below is a view of this copy, not of model.apps.
-			List<SimpleAppModel> models = new ArrayList<SimpleAppModel>(model.apps);
+			// The subList taken below is a view of this copy, not of model.appModels.
+			List<SimpleAppModel> models = new ArrayList<SimpleAppModel>(model.appModels);
 
 			if (model.cardVisible) {
 				// 配置显示关闭灰色标志，并绑定事件

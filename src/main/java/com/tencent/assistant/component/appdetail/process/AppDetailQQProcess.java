@@ -742,7 +742,7 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
             }
             else
             {
-                globalProgress = SimpleDownloadInfo.getPercent(downloadInfo);
+                globalProgress = SimpleDownloadInfo.getProgressPercent(downloadInfo);
             }
         }
         if (appState == AppConst.AppState.INSTALLED)
@@ -829,7 +829,7 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
             }
             else
             {
-                d = SimpleDownloadInfo.getPercentFloat(downloadInfo);
+                d = SimpleDownloadInfo.getProgressPercentExact(downloadInfo);
             }
         }
 
@@ -868,7 +868,7 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
                 }
                 else
                 {
-                    setProgress(SimpleDownloadInfo.getPercent(downloadInfo), 0);
+                    setProgress(SimpleDownloadInfo.getProgressPercent(downloadInfo), 0);
                 }
             }
         }
@@ -912,7 +912,7 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
         // Once a running or paused download reaches 68%, the text turns white. For example, 70%
         // gives white and 60% uses updateProgressColor.
         if ((appState == AppConst.AppState.DOWNLOADING || appState == AppConst.AppState.PAUSED)
-                && SimpleDownloadInfo.getPercent(downloadInfo) >= 68)
+                && SimpleDownloadInfo.getProgressPercent(downloadInfo) >= 68)
         {
             setTextRes(mContext.getResources().getColor(android.R.color.white));
         }
@@ -930,7 +930,7 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
     private boolean isDownloadingProgressValid(DownloadInfo downloadInfo, AppConst.AppState appState)
     {
         if ((appState == AppConst.AppState.DOWNLOADING || (downloadInfo.progress.length > 0 && (appState == AppConst.AppState.PAUSED || appState == AppConst.AppState.FAIL)))
-                && downloadInfo.progress.percent > SimpleDownloadInfo.getPercent(downloadInfo))
+                && downloadInfo.progress.percent > SimpleDownloadInfo.getProgressPercent(downloadInfo))
         {
             return true;
         }

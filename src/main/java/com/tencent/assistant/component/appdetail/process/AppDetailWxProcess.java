@@ -326,7 +326,7 @@ public class AppDetailWxProcess extends AppDetailProcessBase implements UIEventL
             if (isDownloadingProgress(downloadInfo, state)) {
                 curPercent = downloadInfo.progress.progress;
             } else {
-                curPercent = SimpleDownloadInfo.getProgress(downloadInfo);
+                curPercent = SimpleDownloadInfo.getProgressPercent(downloadInfo);
             }
         }
         if (state == AppConst.AppState.INSTALLED) {
@@ -803,7 +803,7 @@ public class AppDetailWxProcess extends AppDetailProcessBase implements UIEventL
                 if (isDownloadingProgress(downloadInfo, state)) {
                     setProgress(downloadInfo.progress.progress, 0);
                 } else {
-                    setProgress(SimpleDownloadInfo.getProgress(downloadInfo), 0);
+                    setProgress(SimpleDownloadInfo.getProgressPercent(downloadInfo), 0);
                 }
             }
         } else if (state == AppConst.AppState.INSTALLED) {
@@ -831,7 +831,7 @@ public class AppDetailWxProcess extends AppDetailProcessBase implements UIEventL
         updateButtonText(state);
         // During DOWNLOADING or PAUSED, the text turns white once stored progress reaches 68.
         // Below that, the per-state colour applies.
-        if ((state == AppConst.AppState.DOWNLOADING || state == AppConst.AppState.PAUSED) && SimpleDownloadInfo.getProgress(downloadInfo) >= 68) {
+        if ((state == AppConst.AppState.DOWNLOADING || state == AppConst.AppState.PAUSED) && SimpleDownloadInfo.getProgressPercent(downloadInfo) >= 68) {
             setTextRes(this.context.getResources().getColor(android.R.color.white));
         } else {
             updateButtonColor(state);
@@ -842,7 +842,7 @@ public class AppDetailWxProcess extends AppDetailProcessBase implements UIEventL
         // Uses the live response progress only while downloading, or when paused or failed after
         // bytes have arrived, and only if it is ahead of the stored progress. downloadInfo and its
         // response must be non-null.
-        return (state == AppConst.AppState.DOWNLOADING || (downloadInfo.progress.downloadedBytes > 0L && (state == AppConst.AppState.PAUSED || state == AppConst.AppState.FAIL))) && downloadInfo.progress.percent > SimpleDownloadInfo.getProgress(downloadInfo);
+        return (state == AppConst.AppState.DOWNLOADING || (downloadInfo.progress.downloadedBytes > 0L && (state == AppConst.AppState.PAUSED || state == AppConst.AppState.FAIL))) && downloadInfo.progress.percent > SimpleDownloadInfo.getProgressPercent(downloadInfo);
     }
 
     private void setIconVisible(boolean isVisible, int icon) {
@@ -1005,7 +1005,7 @@ public class AppDetailWxProcess extends AppDetailProcessBase implements UIEventL
         if (info != null) {
             // A null info shows 0.0. The value is formatted with one decimal, so 7.25 becomes
             // "7.3".
-            progress = isDownloadingProgress(info, appState) ? info.progress.progress : SimpleDownloadInfo.getPreciseProgress((SimpleDownloadInfo) info);
+            progress = isDownloadingProgress(info, appState) ? info.progress.percent : SimpleDownloadInfo.getProgressPercentExact((SimpleDownloadInfo) info);
         }
         setText(String.format(this.context.getResources().getString(2131361850), String.format("%.1f", Double.valueOf(progress))));
     }
