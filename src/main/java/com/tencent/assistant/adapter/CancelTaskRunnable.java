@@ -14,6 +14,6 @@ class CancelTaskRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		DownloadProxy.getInstance().deleteDownload(this.owner.owner.task.ticket, false, true);
+		DownloadProxy.getInstance().deleteDownload(this.owner.owner.task.ticket, false);
 	}
 }

@@ -177,7 +177,7 @@ public class ChildSettingAdapter extends BaseAdapter {
 
 		// The switch state is read from stored settings on every bind, so it always reflects the
 		// saved value.
-		holder.checkBox.setSelected(WiseSwitchUtil.getWiseSwitch(item.settingKey));
+		holder.checkBox.setSelected(WiseSwitchUtil.getWiseSwitch(item.id));
 		holder.checkBox.setOnClickListener(new ChildSettingTextClickListener(
 				this, holder, item, position));
 

@@ -30,7 +30,7 @@ import com.tencent.assistantv2.st.page.STInfoV2;
 			// Flip first, so the value saved below is the new state.
 			holder.checkBox.setSelected(!holder.checkBox.isSelected());
 
-			WiseSwitchUtil.setWiseSwitch(item.key, holder.checkBox.isSelected());
+			WiseSwitchUtil.setWiseSwitch(item.id, holder.checkBox.isSelected());
 		}
 	}
 

@@ -29,7 +29,7 @@ import com.tencent.assistantv2.st.page.STInfoV2;
 	public void onTMAClick(View view) {
 		// Flip first, so the saved switch matches what is shown.
 		holder.checkBox.setSelected(!holder.checkBox.isSelected());
-		WiseSwitchUtil.setWiseSwitch(element.key, holder.checkBox.isSelected());
+		WiseSwitchUtil.setWiseSwitch(element.id, holder.checkBox.isSelected());
 	}
 
 	@Override

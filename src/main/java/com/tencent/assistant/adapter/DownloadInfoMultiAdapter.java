@@ -212,7 +212,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
 
     // Deletes the stored task from the manager that owns its type. It does not touch the adapter's
     // lists, so callers remove the wrapper themselves.
-    private void releaseWrapper(DownloadInfoWrapper toRemove) {
+    void releaseWrapper(DownloadInfoWrapper toRemove) {
         if (toRemove.infoType == DownloadInfoWrapper$InfoType.App) {
             DownloadProxy.getInstance().deleteDownloadInfo(toRemove.appInfo.ticket, false);
         } else if (toRemove.infoType == DownloadInfoWrapper$InfoType.Video) {
@@ -1027,7 +1027,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                 if (commonFileDownloadInfo.downState == DownState.SUCC) {
                     // For a finished APK, the icon and name come from the metadata cache. On a
                     // cache miss they are loaded on a background thread, and nothing is set here.
-                    MetaInfo metaInfo = this.apkMetaLoader.getMetaInfoFromCache(commonFileDownloadInfo.filePath);
+                    MetaInfo metaInfo = this.apkMetaLoader.getMetaInfoFromCache(commonFileDownloadInfo.savePath);
                     if (metaInfo == null || metaInfo.icon == null) {
                         TemporaryThreadManager.get().start(new LoadAppIconRunnable(this, commonFileDownloadInfo, icon, nameItem));
                         return;
@@ -1060,7 +1060,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
             holder.readButton.bindData(bookInfo, stInfo);
             // chapterCount -1 or lower takes the first fixed label. Otherwise the count is shown,
             // with 0 shown as 1: 0 gives 1 and 12 gives 12.
-            String dlItemStr = bookInfo.chapterCount <= -1 ? "全本" : "共下载" + (bookInfo.chapterCount == 0 ? 1 : bookInfo.chapterCount) + "章";
+            String dlItemStr = bookInfo.downChapCount <= -1 ? "全本" : "共下载" + (bookInfo.downChapCount == 0 ? 1 : bookInfo.downChapCount) + "章";
             holder.descText.setText(String.format(this.context.getResources().getString(2131362322), new Object[]{dlItemStr, DateUtils.formatRelativeTime(bookInfo.finishTime)}));
         }
     }
@@ -1081,14 +1081,14 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
         if (holder != null && videoInfo != null) {
             if (videoInfo.downState != VideoDownState.SUCC) {
                 // A totalLength of 0 falls back to fileSize for the size text.
-                long totalLength = videoInfo.progress.totalLength == 0L ? videoInfo.fileSize : videoInfo.progress.totalLength;
-                holder.downloadSizeText.setText(new StringBuilder().append(StorageSizeFormatter.formatSize(videoInfo.progress.receivedLength)).append("/").append(StorageSizeFormatter.formatSize(totalLength)).toString());
+                long totalLength = videoInfo.videoDownResponse.totalSize == 0L ? videoInfo.fileSize : videoInfo.videoDownResponse.totalSize;
+                holder.downloadSizeText.setText(new StringBuilder().append(StorageSizeFormatter.formatSize(videoInfo.videoDownResponse.downloadedSize)).append("/").append(StorageSizeFormatter.formatSize(totalLength)).toString());
                 holder.downloadSizeText.setVisibility(0);
                 int progress = videoInfo.getProgressPercent();
                 holder.progressBar.setProgress(progress);
                 holder.progressBar.setVisibility(0);
                 if (videoInfo.downState == VideoDownState.DOWNLOADING) {
-                    holder.descText.setText(String.format(this.context.getResources().getString(2131362315), new Object[]{videoInfo.progress.speed}));
+                    holder.descText.setText(String.format(this.context.getResources().getString(2131362315), new Object[]{videoInfo.videoDownResponse.progressText}));
                     holder.descText.setVisibility(0);
                 } else if (videoInfo.downState == VideoDownState.QUEUING) {
                     holder.descText.setVisibility(0);
@@ -1117,35 +1117,35 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
     private void updateFileProgress(AppItemViewHolder holder, CommonFileDownloadInfo fileInfo) {
         String fileSize;
         if (holder != null && fileInfo != null) {
-            FileOpenInfo info = FileOpenSelector.getFileOpenInfo(fileInfo.filePath);
+            FileOpenInfo info = FileOpenSelector.getFileOpenInfo(fileInfo.savePath);
             bindFileIcon(holder.icon, holder.titleText, info, fileInfo);
             if (fileInfo.downState != DownState.SUCC) {
-                float downloaded = (float) fileInfo.progress.receivedLength;
+                float downloaded = (float) fileInfo.progressInfo.downloadedSize;
                 if (fileInfo.downState == DownState.DOWNLOADING) {
-                    if (fileInfo.progress != null) {
+                    if (fileInfo.progressInfo != null) {
                         StringBuilder append = new StringBuilder().append("/");
-                        if (fileInfo.progress.totalLength != 0) {
-                            fileSize = StorageSizeFormatter.formatMegabytes((float) fileInfo.progress.totalLength, true);
+                        if (fileInfo.progressInfo.totalSize != 0) {
+                            fileSize = StorageSizeFormatter.formatMegabytes((float) fileInfo.progressInfo.totalSize, true);
                         } else {
                             fileSize = StorageSizeFormatter.formatMegabytes((float) fileInfo.fileSize, true);
                         }
-                        holder.downloadNumView.setProgressValues(downloaded, fileInfo.progress.totalLength, "", append.append(fileSize).toString());
+                        holder.downloadNumView.setProgressValues(downloaded, fileInfo.progressInfo.totalSize, "", append.append(fileSize).toString());
                     }
                 } else {
                     // Outside DOWNLOADING the text shows used/total, with total falling back to
                     // fileSize when totalLength is 0.
-                    holder.downloadNumView.setTextWithSize(downloaded, StorageSizeFormatter.formatUsedTotal(downloaded, fileInfo.progress.totalLength == 0 ? (float) fileInfo.fileSize : (float) fileInfo.progress.totalLength));
+                    holder.downloadNumView.setTextWithSize(downloaded, StorageSizeFormatter.formatUsedTotal(downloaded, fileInfo.progressInfo.totalSize == 0 ? (float) fileInfo.fileSize : (float) fileInfo.progressInfo.totalSize));
                 }
                 holder.downloadNumView.setVisibility(0);
                 int progress = fileInfo.getProgressPercent();
                 holder.progressBar.setVisibility(0);
                 if (fileInfo.downState == DownState.DOWNLOADING) {
-                    if (fileInfo.progress != null) {
+                    if (fileInfo.progressInfo != null) {
                         holder.progressBar.setProgress(progress);
                     } else {
                         holder.progressBar.setProgress(progress);
                     }
-                    holder.descText.setText(String.format(this.context.getResources().getString(2131362315), new Object[]{fileInfo.progress.speed}));
+                    holder.descText.setText(String.format(this.context.getResources().getString(2131362315), new Object[]{fileInfo.progressInfo.progressText}));
                     holder.descText.setVisibility(0);
                 } else if (fileInfo.downState == DownState.QUEUING) {
                     holder.progressBar.setProgress(progress);
@@ -1435,7 +1435,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
 
     // Runs the UI events that handleUIEvent forwarded through the invalidater. Events for
     // wise-update records are dropped before any list is touched.
-    private void handleInvalidate(ViewInvalidateMessage message) {
+    void handleInvalidate(ViewInvalidateMessage message) {
         String tmFileName = "";
         // A String param is taken as a key for DownloadProxy lookups, and an empty one drops the
         // event. For other param types tmFileName stays empty.
@@ -1464,7 +1464,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                     // If the record is new to the active list, or was moved there from the
                     // completed list, the list is redrawn. Otherwise only its row is refreshed in
                     // place.
-                    DownloadInfo info = DownloadProxy.getInstance().getAppDownloadInfo(tmFileName);
+                    DownloadInfo info = DownloadProxy.getInstance().getDownloadInfo(tmFileName);
                     if (info != null) {
                         if (addWrapperIfMissing(new DownloadInfoWrapper(info))) {
                             notifyDataSetChanged();
@@ -1476,7 +1476,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                     }
                     break;
                 case 1005:
-                    DownloadInfo info2 = DownloadProxy.getInstance().getAppDownloadInfo(tmFileName);
+                    DownloadInfo info2 = DownloadProxy.getInstance().getDownloadInfo(tmFileName);
                     if (info2 != null) {
                         refreshAppItem(info2);
                         break;
@@ -1539,7 +1539,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                     // For these events the package name is carried in extra2 of the task bean.
                     String packageName = ((InstallUninstallTaskBean) message.params).extra2;
                     if (!TextUtils.isEmpty(packageName)) {
-                        DownloadInfo dInfo = DownloadProxy.getInstance().getAppDownloadInfo(packageName);
+                        DownloadInfo dInfo = DownloadProxy.getInstance().getDownloadInfoByPackage(packageName);
                         if (dInfo != null) {
                             refreshAppItem(dInfo);
                             break;

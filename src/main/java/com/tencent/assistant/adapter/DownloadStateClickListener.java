@@ -35,7 +35,7 @@ class DownloadStateClickListener extends OnTMAParamClickListener {
 			AppConst.AppState state = AppModelHelper.getDownloadAppState(this.task, true, true);
 			String status = STInfoUtils.getAppStatusString(state, null);
 			this.stInfo.status = status;
-			this.stInfo.actionId = STInfoUtils.getAppStatusCode(state);
+			this.stInfo.actionId = STInfoUtils.getAppStateCode(state);
 		}
 		return stInfo;
 	}

@@ -25,7 +25,7 @@ class LoadAppIconRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		ApkMetaInfoLoader.MetaInfo metaInfo = adapter.apkMetaLoader.getMetaInfo(appInfo.filePath);
+		ApkMetaInfoLoader.MetaInfo metaInfo = adapter.apkMetaLoader.getMetaInfo(appInfo.savePath);
 		// Views may only be touched on the main thread, so applying is posted there.
 		ThreadHandlers.getMainHandler()
 				.post(new ApplyAppMetaRunnable(this, metaInfo));

@@ -132,7 +132,7 @@ public class SettingListAdapter extends BaseExpandableListAdapter {
             }
         }
         if (element != null) {
-            childType = element.itemType;
+            childType = element.type;
         }
         return childType;
     }
@@ -261,9 +261,9 @@ public class SettingListAdapter extends BaseExpandableListAdapter {
             holder = (NormalItemHolder) convertView.getTag();
         }
         // Assumes item_root's layout params are MarginLayoutParams. Only the top margin changes,
-        // set from data.marginTop in dp.
+        // set from data.level in dp.
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) holder.itemRoot.getLayoutParams();
-        layoutParams.setMargins(layoutParams.leftMargin, DisplayUtils2.dpToPxInt(data.marginTop), layoutParams.rightMargin,
+        layoutParams.setMargins(layoutParams.leftMargin, DisplayUtils2.dpToPxInt(data.level), layoutParams.rightMargin,
                 layoutParams.bottomMargin);
         holder.itemRoot.setLayoutParams(layoutParams);
         holder.titleView.setText(data.title);
@@ -300,7 +300,7 @@ public class SettingListAdapter extends BaseExpandableListAdapter {
 
     private View bindSwitchItem(ItemElement data, View convertView, int groupPosition,
             int childPosition, boolean isLastChild) {
-        int wiseType = data.switchType;
+        int wiseType = data.id;
 
         SwitchItemHolder holder = null;
         // The tag check stops a normal row from being reused as a switch row.
@@ -325,7 +325,7 @@ public class SettingListAdapter extends BaseExpandableListAdapter {
         }
 
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) holder.itemRoot.getLayoutParams();
-        layoutParams.setMargins(layoutParams.leftMargin, DisplayUtils2.dpToPxInt(data.marginTop), layoutParams.rightMargin,
+        layoutParams.setMargins(layoutParams.leftMargin, DisplayUtils2.dpToPxInt(data.level), layoutParams.rightMargin,
                 layoutParams.bottomMargin);
         holder.itemRoot.setLayoutParams(layoutParams);
         holder.titleView.setText(data.title);
@@ -347,7 +347,7 @@ public class SettingListAdapter extends BaseExpandableListAdapter {
 
         // The displayed state comes from the stored switch value, not from the item data, so it
         // follows the persisted setting.
-        boolean isWiseDLOpen = WiseSwitchUtil.getWiseSwitch(data.switchType);
+        boolean isWiseDLOpen = WiseSwitchUtil.getWiseSwitch(data.id);
 
         holder.switchButton.setSwitchState(isWiseDLOpen);
 

@@ -239,8 +239,8 @@ public class CommentDetailView extends LinearLayout implements ITXRefreshListVie
                 String.valueOf(Math.round(ratingInfo.averageRating * 10.0) / 10.0));
 
         HashMap<Integer, Long> ratingMap = (HashMap<Integer, Long>) ratingInfo.ratingDistribution;
-        List<String> textList = new ArrayList<String>();
-        List<Integer> numberList = new ArrayList<Integer>();
+        ArrayList<String> textList = new ArrayList<String>();
+        ArrayList<Integer> numberList = new ArrayList<Integer>();
         long totalCount = ratingInfo.ratingCount;
         float unit = 0;
         for (int i = 0; i < ratingMap.keySet().size(); i++) {
@@ -343,8 +343,8 @@ public class CommentDetailView extends LinearLayout implements ITXRefreshListVie
         ratingInfo.ratingCount = totalCount;
         //重新计算各数值
         float unit = 0;
-        List<String> textList = new ArrayList<String>();
-        List<Integer> numberList = new ArrayList<Integer>();
+        ArrayList<String> textList = new ArrayList<String>();
+        ArrayList<Integer> numberList = new ArrayList<Integer>();
         for (int i = 0; i < ratingMap.keySet().size(); i++) {
             unit = (float) ratingMap.get(i + 1).longValue() / (float) totalCount * 100;
             DecimalFormat myformat = new DecimalFormat("#0.0");
@@ -692,7 +692,7 @@ public class CommentDetailView extends LinearLayout implements ITXRefreshListVie
 
     void reportSTLog(String slotID,int actionID) {
         if (getContext() instanceof AppDetailActivityV5) {
-            STInfoV2 info = ((AppDetailActivityV5) getContext()).readIntentExtras();
+            STInfoV2 info = ((AppDetailActivityV5) getContext()).getStInfo();
             // Action 100 sends a new exposure record carrying only the app id from the intent.
             // Other actions overwrite slot and action on the intent record itself.
             if (actionID == 100) {

@@ -175,7 +175,7 @@ class CommentDetailViewCallback implements CommentCallback {
             if (commentDetailView.mListener != null) {
                 commentDetailView.mListener.onCommentSucceed(rollback == 0, commentId);
                 if (rollback == 0 && recomment != null) {
-                    commentDetailView.mListener.onGetOldComment(recomment.commentId, content, score, recomment.commentExtra);
+                    commentDetailView.mListener.onGetOldComment(recomment.commentId, content, score, recomment.versionCode);
                 }
             }
         }

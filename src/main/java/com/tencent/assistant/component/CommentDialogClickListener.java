@@ -37,10 +37,10 @@ class CommentDialogClickListener extends OnTMAParamClickListener {
          // These ids are the same views as the two cases in onTMAClick: 2131165450 is close and
          // 2131165776 is submit.
          if(this.clickViewId == 0x7F07010A) {
-            stInfo.slotId = STInfoUtils.buildContentId(this.dialog.getColumn(), "003");
+            stInfo.slotId = STInfoUtils.appendSuffix(this.dialog.getColumn(), "003");
          }
          else if(this.clickViewId == 0x7F070250) {
-            stInfo.slotId = STInfoUtils.buildContentId(this.dialog.getColumn(), "004");
+            stInfo.slotId = STInfoUtils.appendSuffix(this.dialog.getColumn(), "004");
          }
 
          stInfo.actionId = 200;

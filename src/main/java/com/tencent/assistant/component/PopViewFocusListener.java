@@ -20,7 +20,7 @@ class PopViewFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View view, boolean hasFocus) {
         STInfoV2 stInfoV2 = this.dialog.buildFloatingSTInfo();
         if (stInfoV2 != null && hasFocus) {
-            stInfoV2.slotId = STInfoUtils.createPageInfo(this.dialog.getColumn(), "002");
+            stInfoV2.slotId = STInfoUtils.appendSuffix(this.dialog.getColumn(), "002");
             stInfoV2.actionId = 200;
             StatReporter2.reportSTInfo(stInfoV2);
         }

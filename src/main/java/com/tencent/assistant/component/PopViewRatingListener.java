@@ -33,7 +33,7 @@ class PopViewRatingListener implements RatingBar.OnRatingBarChangeListener {
         // Reported on every change, whether or not the user made it, under slot "001".
         STInfoV2 stInfoV2 = this.dialog.buildFloatingSTInfo();
         if (stInfoV2 != null) {
-            stInfoV2.slotId = STInfoUtils.createPageInfo(this.dialog.getColumn(), "001");
+            stInfoV2.slotId = STInfoUtils.appendSuffix(this.dialog.getColumn(), "001");
             stInfoV2.actionId = 200;
             StatReporter2.reportSTInfo(stInfoV2);
         }

@@ -171,7 +171,7 @@ public class SelfForceUpdateView extends RelativeLayout implements UIEventListen
         // The bar shows the live percentage only while the APK is not yet on disk. Once it is
         // local, the bar is pinned at 100 and the status text is cleared.
         if (mDownloadInfo != null && !SelfUpdateManager.getInstance().isLocalApkAvailable(mUpdateInfo.versionCode)) {
-            int progress = SimpleDownloadInfo.getProgressPercent(DownloadProxy.getInstance().getAppDownloadInfo(mDownloadInfo.ticket));
+            int progress = SimpleDownloadInfo.getProgressPercent(DownloadProxy.getInstance().getDownloadInfo(mDownloadInfo.ticket));
             mProgressBar.setProgress(progress);
             mDownloadProgressText.setText(mDownloadInfo.progress.speedText);
             mDownloadFileSizeText.setText(mDownloadInfo.progress.downloadedBytes + "/"+mDownloadInfo.progress.totalBytes);
@@ -248,7 +248,7 @@ public class SelfForceUpdateView extends RelativeLayout implements UIEventListen
                 // While downloading, the button is disabled and greyed so the download cannot be
                 // started a second time.
                 mProgressBar.setSecondaryProgress(0);
-                int progress = SimpleDownloadInfo.getProgressPercent(DownloadProxy.getInstance().getAppDownloadInfo(mDownloadInfo.ticket));
+                int progress = SimpleDownloadInfo.getProgressPercent(DownloadProxy.getInstance().getDownloadInfo(mDownloadInfo.ticket));
                 mProgressBar.setProgress(progress);
                 String text = mDownloadInfo.progress.speedText;
                 mDownloadProgressText.setText(String.format(getContext().getResources().getString(R.string.download_progress), text));
@@ -262,7 +262,7 @@ public class SelfForceUpdateView extends RelativeLayout implements UIEventListen
             case 1005:
                 mProgressBar.setSecondaryProgress(0);
                 if (mDownloadInfo != null) {
-                    int progress1 = SimpleDownloadInfo.getProgressPercent(DownloadProxy.getInstance().getAppDownloadInfo(mDownloadInfo.ticket));
+                    int progress1 = SimpleDownloadInfo.getProgressPercent(DownloadProxy.getInstance().getDownloadInfo(mDownloadInfo.ticket));
                     mProgressBar.setProgress(progress1);
                 }
                 mDownloadProgressText.setText(String.format(getContext().getResources().getString(R.string.download_paused)));

@@ -48,7 +48,7 @@ class ShareQzClickListener extends OnTMAParamClickListener {
         STInfoV2 stInfoV2 = null;
         // Null unless hosted by AppDetailActivityV5.
         if (this.shareQzView.mContext instanceof AppDetailActivityV5) {
-            stInfoV2 = ((AppDetailActivityV5) this.shareQzView.mContext).readIntentExtras();
+            stInfoV2 = ((AppDetailActivityV5) this.shareQzView.mContext).getStInfo();
             stInfoV2.actionId = 200;
             // Cancel gets suffix "001" and submit gets "002"; any other id keeps the slot read
             // from the intent extras.

@@ -22,7 +22,7 @@ class ShareToggleClickListener extends OnTMAParamClickListener {
    public STInfoV2 getStInfo() {
       STInfoV2 stInfo = this.dialog.buildFloatingSTInfo();
       if(stInfo != null) {
-         stInfo.slotId = STInfoUtils.buildContentId(this.dialog.getColumn(), "005");
+         stInfo.slotId = STInfoUtils.appendSuffix(this.dialog.getColumn(), "005");
          // The status follows the share button's selected state at the time the stats are built:
          // "02" when selected, "01" when not.
          stInfo.status = this.dialog.shareBtnView.isSelected() ? "02" : "01";

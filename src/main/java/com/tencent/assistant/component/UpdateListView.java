@@ -325,15 +325,15 @@ public class UpdateListView extends RelativeLayout implements AppInfoCallback
     {
         if(intent!=null)
         {
-        	hostAppId = intent.getStringExtra(ExtraKeys.HOST_APP_ID);
-        	hostPackageName = intent.getStringExtra(ExtraKeys.HOST_PACKAGE_NAME);
-        	hostVersionCode = intent.getStringExtra(ExtraKeys.HOST_VERSION_CODE);
+        	hostAppId = intent.getStringExtra(ExtraKeys.hostAppId);
+        	hostPackageName = intent.getStringExtra(ExtraKeys.hostPackageName);
+        	hostVersionCode = intent.getStringExtra(ExtraKeys.hostVersionCode);
         	
-	        userMode = intent.getIntExtra(ExtraKeys.USER_MODE, 0);
-	        callFrom = intent.getIntExtra(ExtraKeys.CALL_FROM, 0);
+	        userMode = intent.getIntExtra(ExtraKeys.updateMode, 0);
+	        callFrom = intent.getIntExtra(ExtraKeys.updateFrom, 0);
 	        Bundle extras = intent.getExtras();
-	        if(extras!=null && extras.containsKey(ExtraKeys.AUTO_START_APP_LIST))
-	        	mAutoStartAppList = extras.getStringArrayList(ExtraKeys.AUTO_START_APP_LIST);
+	        if(extras!=null && extras.containsKey(ExtraKeys.pushUpdateAppList))
+	        	mAutoStartAppList = extras.getStringArrayList(ExtraKeys.pushUpdateAppList);
 	        
 	        //获得要排优先的应用列表
 	        String sortList = intent.getStringExtra("sort_list");

@@ -40,8 +40,17 @@ public class UserTaskView {
 		// On first sight, the new config is stored with remaining chances reset to totalChance,
 		// and the view is shown.
 		if (oldCfg == null) { // 首次进入机会不能为0
+			// UserTaskCfg has no public clone, so the new config is copied field by field.
 			oldCfg = new UserTaskCfg();
-			oldCfg = (UserTaskCfg) newCfg.clone();
+			oldCfg.taskInfo = newCfg.taskInfo;
+			oldCfg.taskId = newCfg.taskId;
+			oldCfg.changeCount = newCfg.changeCount;
+			oldCfg.flag = newCfg.flag;
+			oldCfg.action = newCfg.action;
+			oldCfg.message = newCfg.message;
+			oldCfg.startTime = newCfg.startTime;
+			oldCfg.endTime = newCfg.endTime;
+			oldCfg.image = newCfg.image;
 
 			oldCfg.status = 1;
 			oldCfg.completeStatus = 0;

@@ -318,7 +318,9 @@ public class WifiReceiveAdapter extends BaseAdapter implements LocalMediaLoader.
         holder.fileName.setVisibility(View.VISIBLE);
 
         String filePath = item.mFilePath;
-        holder.image.updateImageView(filePath, getPlaceholderResId(item.mImageType), item.mImageType);
+        // The item keeps its image type as the attribute value of TXImageViewType.
+        TXImageViewType imageType = TXImageViewType.fromValue(item.mImageType);
+        holder.image.updateImageView(filePath, getPlaceholderResId(imageType), imageType);
 
         holder.fileName.setText(item.mFileName);
         // Receive state 0 shows the progress bar and one background. Every other state hides the
@@ -345,7 +347,9 @@ public class WifiReceiveAdapter extends BaseAdapter implements LocalMediaLoader.
         }
         holder.progressBar.setProgressAndDownloading((int) progress, DownloadProgressBar.ProgressDownloadType.DOWNLOADING);
         
-        setFileTypeIcon(item.mFileType,holder);
+        // The icon follows the file's extension; the item's own mFileType only tells image, video
+        // and other apart.
+        setFileTypeIcon(getExtension(item.mFileName), holder);
         holder.itemView.setOnClickListener(new ItemClickListener(this, item, position, idx));
     }
 
@@ -367,6 +371,15 @@ public class WifiReceiveAdapter extends BaseAdapter implements LocalMediaLoader.
     /**
      * Matching is exact and case-sensitive, so "JPG" falls through and hides the icon.
      */
+    /** The text after the last '.' of the name, or "" when there is none. */
+    static String getExtension(String fileName) {
+        if (fileName == null) {
+            return "";
+        }
+        int dot = fileName.lastIndexOf('.');
+        return dot < 0 ? "" : fileName.substring(dot + 1);
+    }
+
     private void setFileTypeIcon(String fileType,CellHolder holder) {
         if (fileType.equals("jpg") || fileType.equals("gif") || fileType.equals("png") || fileType.equals("jpeg")
             || fileType.equals("bmp")) {

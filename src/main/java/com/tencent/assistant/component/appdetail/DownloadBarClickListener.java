@@ -71,7 +71,7 @@ class DownloadBarClickListener extends OnTMAParamClickListener
 		STInfoV2 mSTInfo = null;
 		if (bar.context instanceof AppDetailActivityV5)
 		{
-			mSTInfo = ((AppDetailActivityV5)bar.context).readIntentExtras();
+			mSTInfo = ((AppDetailActivityV5)bar.context).getStInfo();
 			mSTInfo.slotId = bar.commentStatCode;// 插槽id
 			
 			if(mSTInfo == null || bar.actionProcessor==null || bar.openButton == null || bar.cmdButton == null) return null ;

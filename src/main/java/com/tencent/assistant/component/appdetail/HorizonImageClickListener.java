@@ -42,7 +42,7 @@ class HorizonImageClickListener extends OnTMAParamClickListener
         // Returns null outside AppDetailActivityV5.
         if ((context instanceof AppDetailActivityV5))
         {
-            STInfoV2 stinfov2 = ((AppDetailActivityV5)context).readIntentExtras();
+            STInfoV2 stinfov2 = ((AppDetailActivityV5)context).getStInfo();
             // A clickViewId of 3 gives "07" with index 2. Only -1 maps to "16". Other negatives
             // keep the intent's slotId.
             if (clickViewId >= 0)

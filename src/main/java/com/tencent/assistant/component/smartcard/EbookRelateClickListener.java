@@ -30,7 +30,7 @@ class EbookRelateClickListener extends OnTMAParamExClickListener {
 	public void onTMAClick(View view) {
 		// With a null ebook model the click opens nothing.
 		if(ebookModel != null) {
-			LinkRouter.launchUrl(context, ebookModel.linkUrl);
+			LinkRouter.launchUrl(context, ebookModel.jumpUrl);
 		}
 	}
 
@@ -41,7 +41,7 @@ class EbookRelateClickListener extends OnTMAParamExClickListener {
 		// Without sceneInfo, search id and extra data stay as STInfoBuilder set them.
 		if (item.sceneInfo != null) {
 			info.searchId = item.sceneInfo.getSearchId();
-			info.extraData = item.sceneInfo.getExtraData() + ";" + ebookModel.ebookId;
+			info.extraData = item.sceneInfo.getExtraData() + ";" + ebookModel.id;
 		}
 		// Status is "0" followed by position plus 2, so position 0 gives "02" and position 8 gives
 		// "010".

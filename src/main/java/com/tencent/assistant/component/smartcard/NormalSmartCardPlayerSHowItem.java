@@ -100,7 +100,7 @@ public class NormalSmartCardPlayerSHowItem extends NormalSmartcardBaseItem {
 		
 		// infoView and downloadButton share the one download state built above.
 		infoView.bind(itemData.playerApp, downloadState);
-		downloadButton.setModel(itemData.playerApp, downloadState);
+		downloadButton.setModelWithInfo(itemData.playerApp, downloadState);
 		// 填充数据end
 		
 		// 构建统计

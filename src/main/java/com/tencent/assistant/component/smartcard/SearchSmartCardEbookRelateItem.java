@@ -163,12 +163,12 @@ public class SearchSmartCardEbookRelateItem extends SearchSmartCardBaseItem {
             View view = inflater.inflate(2130903335, null);
             view.setOnClickListener(new EbookRelateClickListener(this, getContext(), i, app));
 			TXImageView imageView = (TXImageView) view.findViewById(2131165675);
-			imageView.updateImageView(app.iconUrl, 2130838072,
+			imageView.updateImageView(app.cover, 2130838072,
 					TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
 			TextView score = (TextView) view.findViewById(2131166285);
 			score.setText(app.score);
 			final TextView textView = (TextView) view.findViewById(2131165818);
-			textView.setText(app.name);
+			textView.setText(app.title);
 			layout.addView(view, itemParams);
 		}
 		return layout;

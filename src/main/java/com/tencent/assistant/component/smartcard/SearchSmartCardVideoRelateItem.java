@@ -139,7 +139,7 @@ public class SearchSmartCardVideoRelateItem extends SearchSmartCardBaseItem {
             View appView = this.inflater.inflate(2130903353, null);
             // Index i is the video's place in the row.
             appView.setOnClickListener(new VideoRelateClickListener(this, getContext(), i, simpleAppModel));
-            ((TXImageView) appView.findViewById(2131165675)).updateImageView(simpleAppModel.coverUrl, 2130838072, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
+            ((TXImageView) appView.findViewById(2131165675)).updateImageView(simpleAppModel.cover, 2130838072, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
             ((TextView) appView.findViewById(2131166285)).setText(simpleAppModel.duration);
             ((TextView) appView.findViewById(2131165818)).setText(simpleAppModel.title);
             container.addView(appView, params);

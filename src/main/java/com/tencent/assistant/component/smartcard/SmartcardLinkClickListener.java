@@ -26,7 +26,7 @@ class SmartcardLinkClickListener implements View.OnClickListener {
 		// after the launch.
 		bundle.putInt("preActivityTagName", item.getPageScene());
 		LinkRouter.launchInternalUrl(item.context,
-				item.smartcardModel.actionUrl,bundle);
+				item.smartcardModel.cardLink,bundle);
 	
 		item.reportStat("03_001", 200, item.smartcardModel.cardExtraData, -1L);
 	}

@@ -35,7 +35,7 @@ class VideoRelateClickListener extends OnTMAParamExClickListener
 	{
 		// A null video model makes the click do nothing.
 		if (videoModel != null) {
-			LinkRouter.launchUrl(context, videoModel.linkUrl);
+			LinkRouter.launchUrl(context, videoModel.jumpUrl);
 		}
 	}
 

@@ -179,7 +179,7 @@ public class AppDetailActionController {
      */
     private void reportAction(int actionId){
     	if(stInfo == null){
-    		stInfo = ((AppDetailActivityV5)context).readIntentExtras();
+    		stInfo = ((AppDetailActivityV5)context).getStInfo();
     	}
     	if(stInfo != null){
     		stInfo.actionId = actionId;
@@ -219,7 +219,7 @@ public class AppDetailActionController {
 	 */
 	private int getPageId() {
 		if (appModel != null) {
-			int state = AppModelHelper.getAppState(appModel);
+			com.tencent.assistant.AppConst.AppState state = AppModelHelper.getAppState(appModel);
 			return STInfoUtils.getAppStateCode(state);
 		}
 		return -1;

@@ -803,7 +803,7 @@ public class AppDetailActionProcess extends AppDetailProcessBase implements UIEv
             return AppConst.AppState.SDKUNSUPPORT;
         }
         //判断安装包是否已经下载
-        DownloadInfo downloadInfo = DownloadProxy.getInstance().getDownloadInfo(
+        DownloadInfo downloadInfo = DownloadProxy.getInstance().findDownloadInfo(
                 appModel.packageName, appModel.versionCode, appModel.grayVersionCode);
         if (downloadInfo != null)
         {

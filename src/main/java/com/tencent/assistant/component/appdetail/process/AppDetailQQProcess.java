@@ -1568,11 +1568,11 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
 
                         case DOWNLOADING:
                             // A click while downloading pauses it. The label then shows resume.
-                            DownloadUiManager.getInstance().pauseDownload(downloadInfo.ticket);
+                            DownloadUiManager.getInstance().pauseDownload(downloadInfo);
                             setText(mContext.getResources().getString(R.string.resume));
                             break;
                         case QUEUING:
-                            DownloadUiManager.getInstance().pauseDownload(downloadInfo.ticket);
+                            DownloadUiManager.getInstance().pauseDownload(downloadInfo);
                             setText(mContext.getResources().getString(R.string.pause));
                             break;
                         case DOWNLOAD:

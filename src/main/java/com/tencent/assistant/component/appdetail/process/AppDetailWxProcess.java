@@ -112,7 +112,7 @@ public class AppDetailWxProcess extends AppDetailProcessBase implements UIEventL
                 e.printStackTrace();
             }
         } else {
-            this.launchFlags = appModel.flags;
+            this.launchFlags = (int) appModel.flags;
         }
         if (!TextUtils.isEmpty(actionFlag)) {
             try {
