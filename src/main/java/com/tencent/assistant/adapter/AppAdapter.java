@@ -18,7 +18,7 @@ import com.tencent.assistant.model.ItemDataModel;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.model.SimpleAppModel.CARD_TYPE;
 import com.tencent.assistant.module.AppModelHelper;
-import com.tencent.assistant.net.NetworkUtil;
+import com.tencent.assistant.net.NetworkUtils;
 import com.tencent.assistant.utils.AppStateUtils;
 import com.tencent.assistant.utils.HandlerUtils;
 import com.tencent.assistantv2.adapter.smartlist.SmartItemType;
@@ -27,7 +27,7 @@ import com.tencent.assistantv2.adapter.smartlist.SmartViewFactory;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
 import com.tencent.assistantv2.st.page.STInfoUtils;
 import com.tencent.assistantv2.st.page.STInfoV2;
-import com.tencent.assistantv2.st.report.ExposureReporter;
+import com.tencent.assistantv2.st.exposure.ExposureReporter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -262,7 +262,7 @@ public class AppAdapter extends BaseAdapter
   private boolean shouldUseCardMode() {
     // && binds tighter than ||. Card mode is on for an active non-mobile network, or whenever
     // thumbnails are turned off.
-    return (NetworkUtil.isNetworkActive()) && (!NetworkUtil.isMobileNetwork()) || (!SettingsManager.getInstance().isShowThumbnail());
+    return (NetworkUtils.isNetworkActive()) && (!NetworkUtils.isMobileNetwork()) || (!SettingsManager.getInstance().isShowThumbnail());
   }
 
   private STInfoV2 buildStInfo(SimpleAppModel app, int position)

@@ -270,7 +270,7 @@ public class AppUpdateIgnoreListAdapter extends BaseAdapter {
         }
         AppState appState = AppModelHelper.getAppState(model);
         String slot = getSlotKey(position);
-        STInfoV2 stInfo = STInfoBuilder.buildSTInfo(this.context, model, slot, 100, STInfoUtils.getAppStatus(appState, model));
+        STInfoV2 stInfo = STInfoBuilder.buildSTInfo(this.context, model, slot, 100, STInfoUtils.getAppStatusString(appState, model));
         this.stExposureHelper.exposure(stInfo);
         return stInfo;
     }

@@ -207,7 +207,7 @@ public class ChildSettingAdapter extends BaseAdapter {
 		// so use the result before calling again.
 		if (this.statInfo == null) {
 			this.statInfo = new STInfoV2(this.pageInfo.pageId, slotId,
-					this.pageInfo.prePageId, this.pageInfo.sourceSlot, actionId);
+					this.pageInfo.prePageId, this.pageInfo.prePageSlotId, actionId);
 		}
 		this.statInfo.status = status;
 		this.statInfo.slotId = slotId;

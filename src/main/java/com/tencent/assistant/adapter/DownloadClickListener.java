@@ -49,7 +49,7 @@ class DownloadClickListener extends OnTMAParamClickListener {
         DownloadInfo downloadInfo = DownloadProxy.getInstance().getDownloadInfo(model);
         // A stored download record that needs recreating is deleted and rebuilt from the model.
         // New records are marked as updates.
-        if (downloadInfo != null && downloadInfo.needsRecreate(model)) {
+        if (downloadInfo != null && downloadInfo.needsUpdateFrom(model)) {
             DownloadProxy.getInstance().deleteDownloadInfo(downloadInfo.ticket);
             downloadInfo = null;
         }

@@ -998,7 +998,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                 // For videos the stat record's packageName field carries the videoId.
                 stInfo.packageName = videoInfo.videoId;
             }
-            holder.downloadButton.bindData(videoInfo, stInfo);
+            holder.downloadButton.bind(videoInfo, stInfo);
             updateVideoProgress(holder, videoInfo);
             holder.statusIcon.setOnClickListener(new VideoDownloadClickListener(this, videoInfo, stInfo));
         }
@@ -1071,7 +1071,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                 stInfo.resourceType = STPageType.TYPE_FILE;
                 stInfo.packageName = commonFileDownloadInfo.downloadId;
             }
-            holder.downloadButton.bindData(commonFileDownloadInfo, stInfo);
+            holder.downloadButton.bind(commonFileDownloadInfo, stInfo);
             updateFileProgress(holder, commonFileDownloadInfo);
             holder.statusIcon.setOnClickListener(new AppDownloadClickListener(this, commonFileDownloadInfo, stInfo));
         }
@@ -1223,7 +1223,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                 } else if (info.isUpdate == 1) {
                     holder.icon.updateImageView(info.packageName, 2130838072, TXImageViewType.INSTALL_APK_ICON);
                 }
-                holder.downloadButton.setDownloadInfo(info);
+                holder.downloadButton.setDownloadTask(info);
                 holder.downloadButton.setOnClickListener(new DownloadStateClickListener(this, info, stInfo));
                 holder.statusIcon.setOnClickListener(new DownloadTaskClickListener(this, info, stInfo));
                 holder.titleText.setText(info.name);

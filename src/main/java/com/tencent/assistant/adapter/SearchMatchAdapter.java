@@ -287,7 +287,7 @@ public class SearchMatchAdapter extends BaseAdapter implements UIEventListener {
             StatInfo statInfo = STInfoUtils.toStatInfo(stInfo);
             // A stored download that needsRedownload is deleted and replaced by a fresh one built
             // from the model.
-            if (downloadInfo2 == null || !downloadInfo2.needsRedownload(info)) {
+            if (downloadInfo2 == null || !downloadInfo2.needsUpdateFrom(info)) {
                 downloadInfo = downloadInfo2;
             } else {
                 DownloadProxy.getInstance().deleteDownload(downloadInfo2.ticket);

@@ -58,7 +58,7 @@ class CommentDialogClickListener extends OnTMAParamClickListener {
          // dismissed.
          case 2131165450: {
             this.dialog.hiddenKeyboard();
-            if(this.dialog.loginProxy.isLogin()) {
+            if(this.dialog.loginProxy.isLoggedIn()) {
                StatReporter2.reportSTInfo(new STInfoV2(20080202, "03_001", 200802, "-1", 200));
             }
             else {
@@ -82,7 +82,7 @@ class CommentDialogClickListener extends OnTMAParamClickListener {
                else {
                   // This is the default slot for the report. The share branch below overrides it.
                   slotId = "03_002";
-                  if(!this.dialog.loginProxy.isLogin()) {
+                  if(!this.dialog.loginProxy.isLoggedIn()) {
                      this.dialog.showLoginDialog();
                      StatReporter2.reportSTInfo(new STInfoV2(20080201, "03_002", 200802, "-1", 200));
                   }

@@ -20,7 +20,7 @@ public class DownloadProgressBar extends ProgressBar {
     private static final int MSG_INVALIDATE = 1;
     private int position = 0;
     /**
-     * Shared by every instance. They are recycled on detach only when DownloadProxy.a().h() is 0,
+     * Shared by every instance. They are recycled on detach only when DownloadProxy.getInstance().getDownloadingCount() is 0,
      * and decoded again on the next draw.
      */
     private static Bitmap bitmap;
@@ -125,7 +125,7 @@ public class DownloadProgressBar extends ProgressBar {
     protected void onDetachedFromWindow() {
         // Stops the tick loop so no messages target a detached view.
         mHandler.removeMessages(MSG_INVALIDATE);
-        if (DownloadProxy.a().h() == 0) {
+        if (DownloadProxy.getInstance().getDownloadingCount() == 0) {
             if (bitmap != null) {
                 bitmap.recycle();
                 bitmap = null;

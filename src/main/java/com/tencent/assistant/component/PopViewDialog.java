@@ -187,7 +187,7 @@ public class PopViewDialog extends Dialog implements UIEventListener {
 		// activity's scene and slot, with status suffix "00" added.
 		if (mContext instanceof AppDetailActivityV5) {
 			AppDetailActivityV5 act = (AppDetailActivityV5) mContext;
-			STInfoV2 actStInfo = act.getActivityStInfo();
+			STInfoV2 actStInfo = act.getStInfo();
 			if (actStInfo != null) {
 				sourceScene = actStInfo.scene;
 				sourceSceneSlotId = actStInfo.slotId;

@@ -129,7 +129,7 @@ public class SelfNormalUpdateView extends RelativeLayout {
     final void ignoreUpdate() {
         SettingsManager.getInstance().saveValue("update_newest_versioncode", mUpdateInfo.versionCode);
         SettingsManager.getInstance().saveValue("update_newest_versionname", mUpdateInfo.versionName);
-        SelfUpdateManager.getInstance().getFrequencyChecker().record();
+        SelfUpdateManager.getInstance().getFrequencyChecker().onPopupShown();
         if (mUpdateListener != null) {
             mUpdateListener.dissmssDialog();
         }
@@ -140,7 +140,7 @@ public class SelfNormalUpdateView extends RelativeLayout {
      * installTask returns false, a download starts instead. The dialog always closes afterwards.
      */
     final void update() {
-        SelfUpdateManager.getInstance().getFrequencyChecker().record();
+        SelfUpdateManager.getInstance().getFrequencyChecker().onPopupShown();
         if(!SelfUpdateManager.getInstance().isLocalApkAvailable(mUpdateInfo.versionCode)){
             startDownload();
         }else if(!DownloadUiManager.getInstance().installTask(SelfUpdateManager.getInstance().prepareDownloadInfo(SelfUpdateType.NORMAL), false)) {

@@ -17,7 +17,7 @@ import com.tencent.assistant.adapter.UserInstalledAppListAdapter;
 import com.tencent.assistant.component.invalidater.IViewInvalidater;
 import com.tencent.assistant.component.txscrollview.TXRefreshListView;
 import com.tencent.assistant.localres.model.LocalApkInfo;
-import com.tencent.assistant.manager.UninstallRecordManager;
+import com.tencent.assistant.manager.UninstallTracker;
 import com.tencent.assistant.utils.DeviceInfo2;
 import com.tencent.assistant.utils.StorageSizeFormatter;
 import com.tencent.assistant.utils.XLog;
@@ -247,8 +247,8 @@ public class UserAppListView extends FrameLayout {
         // Skips apps InstallManager is already uninstalling. Name and package are recorded before
         // the uninstall begins.
         if (!InstallManager.getInstance().isUninstalling(curApp.mPackageName)) {
-        	UninstallRecordManager.getInstance().recordAppName(curApp.mAppName);
-        	UninstallRecordManager.getInstance().recordPackageName(curApp.mPackageName);
+        	UninstallTracker.getInstance().setAppName(curApp.mAppName);
+        	UninstallTracker.getInstance().setPackageName(curApp.mPackageName);
         	InstallManager.getInstance().uninstallApp(mContext, String.valueOf(curApp.mAppid), curApp.mPackageName,
         			curApp.mVersionCode, curApp.mAppName, curApp.mLocalFilePath,true,true);
         }

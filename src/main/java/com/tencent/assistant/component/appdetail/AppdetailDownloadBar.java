@@ -455,7 +455,7 @@ public class AppdetailDownloadBar extends RelativeLayout  {
 					progressText.setUseAltColor(false);
 				}
 				
-				progressText.setProgressText(str);
+				progressText.setText(str);
 				progressText.setProgress(progress/100.0f);
 			}else
 			{

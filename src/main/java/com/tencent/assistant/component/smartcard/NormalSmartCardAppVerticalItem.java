@@ -150,7 +150,7 @@ public class NormalSmartCardAppVerticalItem extends NormalSmartcardBaseItem {
                 holder.iconView.updateImageView(app.iconUrl, 2130838072, TXImageViewType.NETWORK_IMAGE_ICON);
             }
             holder.nameView.setText(app.appName);
-            holder.downloadButton.bindApp(app);
+            holder.downloadButton.setModel(app);
             // Apps that must not be downloaded get a button that cannot be clicked and has no stat
             // info bound.
             if (AppDetailChecker.shouldDisableDownload(app)) {

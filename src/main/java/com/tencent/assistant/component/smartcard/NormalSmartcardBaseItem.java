@@ -94,7 +94,7 @@ public abstract class NormalSmartcardBaseItem extends ISmartcard {
             if (stInfo.recommendId == null || stInfo.recommendId.length == 0) {
                 stInfo.recommendId = recommendId;
             }
-            StatReporter2.report(stInfo);
+            StatReporter2.reportSTInfo(stInfo);
         }
     }
 

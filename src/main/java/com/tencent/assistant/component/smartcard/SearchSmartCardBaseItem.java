@@ -134,7 +134,7 @@ public abstract class SearchSmartCardBaseItem extends ISmartcard {
 			pageInfo = ((BaseActivity) context).getPageInfo();
 		}
 		if (pageInfo != null) {
-			stInfo = new STInfoV2(pageInfo.scene, pageId, pageInfo.sourceScene,
+			stInfo = new STInfoV2(pageInfo.pageId, pageId, pageInfo.prePageId,
 					STInfoUtils.insertStatusSuffix(pageInfo.slotId, "00"), slotId);
 			stInfo.pushInfo = buildPushInfo(0);
 		}

@@ -184,12 +184,12 @@ public class SearchSmartCardYuyiTagItem extends SearchSmartCardBaseItem {
             StatInfo statInfo = new StatInfo(model.apkId, getPageScene(), 0, "", this.searchId);
             statInfo.extraData = buildPushInfo(0);
             // An outdated record is dropped and created again
-            if (mDi != null && mDi.isOutdated(model)) {
+            if (mDi != null && mDi.needsUpdateFrom(model)) {
                 DownloadProxy.getInstance().deleteDownloadInfo(mDi.ticket);
                 mDi = null;
             }
             if (mDi == null) {
-                mDi = DownloadInfo.create(model, statInfo, btn, progressBar);
+                mDi = DownloadInfo.fromAppModelWithListeners(model, statInfo, btn, progressBar);
             } else {
                 statInfo.scene = getPageScene();
                 mDi.applyStatInfo(statInfo);

@@ -659,7 +659,7 @@ public class AppDetailCommonProcess extends AppDetailProcessBase implements UIEv
         }
 
         if (AstApp.getCurrentActivity() != null) {
-            ShareManager.getInstance().setMode(AstApp.getCurrentActivity().getPageId());
+            ShareManager.getInstance().setMode(AstApp.getCurrentActivity().getActivityPageId());
         }
 
         astApp.getEventDispatcher()

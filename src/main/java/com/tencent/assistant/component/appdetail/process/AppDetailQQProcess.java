@@ -929,7 +929,7 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
      */
     private boolean isDownloadingProgressValid(DownloadInfo downloadInfo, AppConst.AppState appState)
     {
-        if ((appState == AppConst.AppState.DOWNLOADING || (downloadInfo.progress.length > 0 && (appState == AppConst.AppState.PAUSED || appState == AppConst.AppState.FAIL)))
+        if ((appState == AppConst.AppState.DOWNLOADING || (downloadInfo.progress.downloadedBytes > 0 && (appState == AppConst.AppState.PAUSED || appState == AppConst.AppState.FAIL)))
                 && downloadInfo.progress.percent > SimpleDownloadInfo.getProgressPercent(downloadInfo))
         {
             return true;
@@ -1323,7 +1323,7 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
             DownloadInfo downloadInfo = DownloadProxy.getInstance().getAppDownloadInfo(mAppModel);
             // A download record for an older build is deleted and replaced with a new one. The
             // state is then recomputed, because it was based on the old record.
-            if (downloadInfo != null && downloadInfo.isOutdated(mAppModel))
+            if (downloadInfo != null && downloadInfo.needsUpdateFrom(mAppModel))
             {
                 // 删除老包
                 DownloadProxy.getInstance().deleteDownload(downloadInfo.ticket);
@@ -1332,20 +1332,20 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
 
             // The stat info is rebuilt for every start, and an existing record only has its stat
             // info updated.
-            StatInfo statInfo = STInfoUtils.buildStatInfo(getStatInfo());
+            StatInfo statInfo = STInfoUtils.toStatInfo(getStatInfo());
             if (downloadInfo == null)
             {
-                downloadInfo = DownloadInfo.create(mAppModel, statInfo);
+                downloadInfo = DownloadInfo.fromAppModel(mAppModel, statInfo);
                 appState = getAppState(mAppModel);
             }
             else
             {
-                downloadInfo.updateStatInfo(statInfo);
+                downloadInfo.applyStatInfo(statInfo);
             }
             // The entry extras are attached to the download record whenever start received them.
             if (mBundle != null)
             {
-                downloadInfo.setExtras(mBundle);
+                downloadInfo.readFromBundle(mBundle);
             }
             String sMimeType = mAppModel.getDownloadKey();
             if (!TextUtils.isEmpty(sMimeType))
@@ -1491,25 +1491,25 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
             // recomputed after creating a new record.
             DownloadInfo downloadInfo = DownloadProxy.getInstance().getAppDownloadInfo(mAppModel);
 
-            if (downloadInfo != null && downloadInfo.isOutdated(mAppModel))
+            if (downloadInfo != null && downloadInfo.needsUpdateFrom(mAppModel))
             {
                 // 删除老包
                 DownloadProxy.getInstance().deleteDownload(downloadInfo.ticket);
                 downloadInfo = null;
             }
 
-            StatInfo statInfo = STInfoUtils.buildStatInfo(getStatInfo());
+            StatInfo statInfo = STInfoUtils.toStatInfo(getStatInfo());
             if (downloadInfo == null)
             {
-                downloadInfo = DownloadInfo.create(mAppModel, statInfo);
+                downloadInfo = DownloadInfo.fromAppModel(mAppModel, statInfo);
             }
             else
             {
-                downloadInfo.updateStatInfo(statInfo);
+                downloadInfo.applyStatInfo(statInfo);
             }
             if (mBundle != null)
             {
-                downloadInfo.setExtras(mBundle);
+                downloadInfo.readFromBundle(mBundle);
             }
             String sMimeType = mAppModel.getDownloadKey();
             if (!TextUtils.isEmpty(sMimeType))
@@ -1691,6 +1691,16 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
                 LoginTicketStore.saveFrom(11);
                 LoginProxy.getInstance().loginWithBundle(AppConst.IdentityType.MOBILEQ, bundle);
             }
+        }
+    }
+
+    /** Shows the action button with the given icon, or hides it; the icon is ignored when hiding. */
+    private void setIconVisible(boolean visible, int iconRes) {
+        if (visible) {
+            setVisibility2(View.VISIBLE);
+            setIcon(mContext.getResources().getDrawable(iconRes));
+        } else {
+            setVisibility2(View.GONE);
         }
     }
 }

@@ -324,7 +324,7 @@ public class AppDetailWxProcess extends AppDetailProcessBase implements UIEventL
         int curPercent = 0;
         if (downloadInfo != null) {
             if (isDownloadingProgress(downloadInfo, state)) {
-                curPercent = downloadInfo.progress.progress;
+                curPercent = downloadInfo.progress.percent;
             } else {
                 curPercent = SimpleDownloadInfo.getProgressPercent(downloadInfo);
             }
@@ -801,7 +801,7 @@ public class AppDetailWxProcess extends AppDetailProcessBase implements UIEventL
                     setIconVisible(false, 2130837620);
                 }
                 if (isDownloadingProgress(downloadInfo, state)) {
-                    setProgress(downloadInfo.progress.progress, 0);
+                    setProgress(downloadInfo.progress.percent, 0);
                 } else {
                     setProgress(SimpleDownloadInfo.getProgressPercent(downloadInfo), 0);
                 }
