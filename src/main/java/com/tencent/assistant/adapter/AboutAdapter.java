@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.tencent.assistant.SettingsManager;
 import com.tencent.assistant.manager.SelfUpdateManager;
-import com.tencent.assistant.manager.SelfUpdateManager$SelfUpdateInfo;
 import com.tencent.assistant.module.FeedbackListEngine;
 import com.tencent.assistant.module.callback.FeedbackCallback;
 import com.tencent.assistant.module.callback.SelfUpdateCallback;
@@ -140,7 +139,7 @@ public class AboutAdapter extends BaseAdapter
   }
 
   @Override
-  public void onCheckSelfUpdateFinish(int resultType, int flag, SelfUpdateManager$SelfUpdateInfo updateInfo)
+  public void onCheckSelfUpdateFinish(int resultType, int flag, SelfUpdateManager.SelfUpdateInfo updateInfo)
   {
     // The name is stored before redrawing because getView reads it back from SettingsManager, not
     // from updateInfo.

@@ -27,7 +27,6 @@ import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.event.listener.UIEventListener;
 import com.tencent.assistant.manager.DownloadProxy;
 import com.tencent.assistant.manager.SelfUpdateManager;
-import com.tencent.assistant.manager.SelfUpdateManager$SelfUpdateInfo;
 import com.tencent.assistant.manager.SelfUpdateManager.SelfUpdateType;
 import com.tencent.assistant.utils.FunctionUtils;
 import com.tencent.assistant.utils.StorageSizeFormatter;
@@ -56,7 +55,7 @@ public class SelfForceUpdateView extends RelativeLayout implements UIEventListen
     private TextView mDownloadFileSizeText;
     private ProgressBar mProgressBar;
     
-    public SelfUpdateManager$SelfUpdateInfo mUpdateInfo;
+    public SelfUpdateManager.SelfUpdateInfo mUpdateInfo;
     public DownloadInfo mDownloadInfo;
     
     private SelfNormalUpdateView.UpdateListener mUpdateListener;

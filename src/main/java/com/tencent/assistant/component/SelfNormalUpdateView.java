@@ -21,7 +21,6 @@ import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.download.DownloadUiManager;
 import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.manager.SelfUpdateManager;
-import com.tencent.assistant.manager.SelfUpdateManager$SelfUpdateInfo;
 import com.tencent.assistant.manager.SelfUpdateManager.SelfUpdateType;
 import com.tencent.assistant.utils.FunctionUtils;
 import com.tencent.assistant.utils.StorageSizeFormatter;
@@ -45,7 +44,7 @@ public class SelfNormalUpdateView extends RelativeLayout {
     private TextView mVersionTips1;
     private TextView mVersionTips2;
     
-    public SelfUpdateManager$SelfUpdateInfo mUpdateInfo;
+    public SelfUpdateManager.SelfUpdateInfo mUpdateInfo;
     public SimpleDownloadInfo mDownloadInfo;
     
     private SelfNormalUpdateView.UpdateListener mUpdateListener;
