@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.tencent.assistant.SettingsManager;
 import com.tencent.assistant.manager.SelfUpdateManager;
+import com.tencent.assistant.manager.SelfUpdateManager;
 import com.tencent.assistant.module.FeedbackListEngine;
 import com.tencent.assistant.module.callback.FeedbackCallback;
 import com.tencent.assistant.module.callback.SelfUpdateCallback;
