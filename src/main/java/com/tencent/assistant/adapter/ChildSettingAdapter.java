@@ -177,7 +177,7 @@ public class ChildSettingAdapter extends BaseAdapter {
 
 		// The switch state is read from stored settings on every bind, so it always reflects the
 		// saved value.
-		holder.checkBox.setSelected(WiseSwitchUtil.getWiseSwitch(item.settingKey));
+		holder.checkBox.setSelected(WiseSwitchUtil.getWiseSwitch(item.id));
 		holder.checkBox.setOnClickListener(new ChildSettingTextClickListener(
 				this, holder, item, position));
 
@@ -207,7 +207,7 @@ public class ChildSettingAdapter extends BaseAdapter {
 		// so use the result before calling again.
 		if (this.statInfo == null) {
 			this.statInfo = new STInfoV2(this.pageInfo.pageId, slotId,
-					this.pageInfo.prePageId, this.pageInfo.sourceSlot, actionId);
+					this.pageInfo.prePageId, this.pageInfo.prePageSlotId, actionId);
 		}
 		this.statInfo.status = status;
 		this.statInfo.slotId = slotId;

@@ -22,7 +22,6 @@ import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.download.DownloadUiManager;
 import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.manager.SelfUpdateManager;
-import com.tencent.assistant.manager.SelfUpdateManager;
 import com.tencent.assistant.manager.SelfUpdateManager.SelfUpdateType;
 import com.tencent.assistant.utils.FunctionUtils;
 import com.tencent.assistant.utils.StorageSizeFormatter;
@@ -130,7 +129,7 @@ public class SelfNormalUpdateView extends RelativeLayout {
     final void ignoreUpdate() {
         SettingsManager.getInstance().saveValue("update_newest_versioncode", mUpdateInfo.versionCode);
         SettingsManager.getInstance().saveValue("update_newest_versionname", mUpdateInfo.versionName);
-        SelfUpdateManager.getInstance().getFrequencyChecker().record();
+        SelfUpdateManager.getInstance().getFrequencyChecker().onPopupShown();
         if (mUpdateListener != null) {
             mUpdateListener.dissmssDialog();
         }
@@ -141,7 +140,7 @@ public class SelfNormalUpdateView extends RelativeLayout {
      * installTask returns false, a download starts instead. The dialog always closes afterwards.
      */
     final void update() {
-        SelfUpdateManager.getInstance().getFrequencyChecker().record();
+        SelfUpdateManager.getInstance().getFrequencyChecker().onPopupShown();
         if(!SelfUpdateManager.getInstance().isLocalApkAvailable(mUpdateInfo.versionCode)){
             startDownload();
         }else if(!DownloadUiManager.getInstance().installTask(SelfUpdateManager.getInstance().prepareDownloadInfo(SelfUpdateType.NORMAL), false)) {
