@@ -16,11 +16,11 @@ class ApkMgrAdapterCallback implements AnimationEndCallback {
 
     @Override
     public void onShow() {
-        this.callback.task.activity.resultListView.adapter.startItemAnimation();
+        this.callback.task.activity.resultListView.adapter.onAnimationStart();
     }
 
     @Override
     public void onHide() {
-        this.callback.task.activity.resultListView.adapter.endItemAnimation();
+        this.callback.task.activity.resultListView.adapter.onAnimationEnd();
     }
 }

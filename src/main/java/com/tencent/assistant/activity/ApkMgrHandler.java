@@ -50,7 +50,7 @@ class ApkMgrHandler extends Handler {
                         downloadInfo = new DownloadInfo();
                         downloadInfo.packageName = localApkInfo != null ? localApkInfo.mPackageName : null;
                         downloadInfo.versionCode = localApkInfo != null ? localApkInfo.mVersionCode : 0;
-                        downloadInfo.scene = 2010053;
+                        downloadInfo.statInfo.scene = 2010053;
                     }
                     // Packages that QubeManager reports as theme packages go through the download
                     // UI installer. All others go through InstallManager with the same ticket.

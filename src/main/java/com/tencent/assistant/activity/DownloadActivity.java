@@ -451,7 +451,7 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, S
 			
 			@Override
 			public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-				return !downloadAdapter.isGroupEnabled(groupPosition);
+				return downloadAdapter.getChildrenCount(groupPosition) == 0;
 			}
 		});
 
@@ -509,7 +509,7 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, S
 			
 			DownloadInfo info = DownloadProxy.getInstance().getDownloadInfoByModel(appModel);
 			if (info != null && info.needsUpdateFrom(appModel)) {
-				DownloadProxy.getInstance().deleteDownloadInfo(info.appModel);
+				DownloadProxy.getInstance().deleteDownloadInfo(info.ticket);
 				info = null;
 			}
 
@@ -566,9 +566,8 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, S
 					@Override
 					public void run() {
 						downloadAdapter.refreshData();
-						if (downloadAdapter.isTargetAdded()) {//如果之前进入点没有进入列表，这里重新计算高度
-							handler.sendEmptyMessage(3);
-						}
+						// The entry's task may have just joined the list: redraw it on the main thread.
+						handler.sendEmptyMessage(3);
 					}
 				});
 
@@ -593,9 +592,8 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, S
 					if (loadingDialog != null) {
 						loadingDialog.dismiss();
 					}
-					errorPage.setErrorText(getString(R.string.page_error_tip));
+					errorPage.setErrorText(getString(R.string.page_error_tip) + "\n" + getString(R.string.page_error_suggest));
 					errorPage.setErrorImage(R.drawable.empty_no_internet);
-					errorPage.setErrorNoTopTips(getString(R.string.page_error_suggest));
 					errorPage.setVisibility(View.VISIBLE);
 				}
 			});

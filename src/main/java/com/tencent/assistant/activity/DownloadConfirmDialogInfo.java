@@ -38,7 +38,7 @@ class DownloadConfirmDialogInfo extends AppConst.TwoBtnDialogInfo {
 
     @Override // com.tencent.assistant.AppConst.TwoBtnDialogInfo
     public void onRightBtnClick() {
-        CommonFileDownloadInfo fileInfo = CommonFileDownloadInfo.create(this.activity.launchInfo.getDownloadUrl(), this.activity.launchInfo.getFileName(), this.savePath);
+        CommonFileDownloadInfo fileInfo = CommonFileDownloadInfo.create(this.activity.launchInfo.getUrlTicket(), this.activity.launchInfo.getCallFrom(), this.activity.launchInfo.getUriFromOutCall());
         if (Global.ASSISTANT_DEBUG) {
             XLog.d("DownloadActivity", "confirm startDownload file info:" + fileInfo);
         }

@@ -21,9 +21,9 @@ class HelperFeedbackListCallback implements FeedbackCallback {
 			if (data.size() > 0) {
 				// 从后台请求到数据
 				if (isLast) {
-					activity.adapter.setData(data);
+					activity.adapter.setFeedbacks(data);
 				} else {
-					activity.adapter.addData(data);
+					activity.adapter.addFeedbacks(data);
 				}
 				activity.bottomView.setVisibility(View.VISIBLE);
 			} else if (data.size() <= 0) {

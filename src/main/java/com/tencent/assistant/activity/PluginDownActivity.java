@@ -188,13 +188,13 @@ public class PluginDownActivity extends BaseActivity implements UIEventListener 
 	private void showProgress(DownloadInfo downloadInfo) {
 		statusText.setVisibility(View.GONE);
 		progressContainer.setVisibility(View.VISIBLE);
-		taskNameText.setText(downloadInfo.progress.taskName);
+		taskNameText.setText(downloadInfo.name);
 		// The bar is driven by getSlotIndex(), not by bytes; the text below shows received/total
 		// lengths.
 		progressBar.setProgress(downloadInfo.getSlotIndex());
 		progressBar.setSecondaryProgress(0);
-		sizeText.setText(StorageSizeFormatter.formatSize(downloadInfo.progress.receivedLength) + "/"
-				+ StorageSizeFormatter.formatSize(downloadInfo.progress.totalLength));
+		sizeText.setText(StorageSizeFormatter.formatSize(downloadInfo.progress.downloadedBytes) + "/"
+				+ StorageSizeFormatter.formatSize(downloadInfo.progress.totalBytes));
 	}
 	
 	/**

@@ -57,12 +57,12 @@ class RootUtilInstallHandler extends Handler {
 			// fresh one.
 			if ( di != null && di.isOutdated(activity.appModel) )
 			{
-				DownloadProxy.getInstance().deleteDownload(di.downloadTicket) ;
+				DownloadProxy.getInstance().deleteDownload(di.ticket) ;
 				di = null ;
 			}
 			if ( di == null )
 			{
-				di = DownloadInfo.craeteDownloadInfo(activity.appModel, statInfo, activity.appStateButton);
+				di = DownloadInfo.create(activity.appModel, statInfo, activity.appStateButton);
 				activity.appStateButton.setAppModel(activity.appModel);
 			}
 			else

@@ -76,7 +76,7 @@ public class ShortCutActivity extends Activity {
             downloadInfo = new DownloadInfo();
             downloadInfo.packageName = apk != null ? apk.mPackageName : null;
             downloadInfo.versionCode = apk != null ? apk.mVersionCode : 0;
-            downloadInfo.scene = 204004;
+            downloadInfo.statInfo.scene = 204004;
         }
         InstallManager.getInstance().installApk(ticket, apk.mPackageName, name, apk.mLocalFilePath, apk.mVersionCode, apk.signature, ticket, apk.occupySize, false, downloadInfo);
     }

@@ -19,7 +19,11 @@ class TencentAppListLoadCallback implements AppListCallback {
 		// pageStatus 0 is success. Data is applied only when both the list and the adapter exist.
 		if (pageStatus == 0) {
 		    if(modelList != null && activity.adapter != null) {
-		        activity.adapter.refreshData(hasGotHeadData, modelList, activity.dataModel.hasNextPage());
+		        if (hasGotHeadData) {
+		            activity.adapter.setData(!activity.dataModel.hasNextPage(), modelList);
+		        } else {
+		            activity.adapter.appendData(!activity.dataModel.hasNextPage(), modelList, true);
+		        }
 		    }
 		    // An empty result after refresh shows error page 10 instead of the list.
 		    if (activity.adapter.getCount() > 0) {

@@ -97,8 +97,8 @@ public class UpdateIgnoreListActivity extends BaseActivity implements UIEventLis
 	
 	@Override
 	protected void onPause() {
-		// The adapter is paused before the base class pauses.
-		listView.mUpdateIgnoreListAdapter.onPause();
+		// The adapter's popup is closed before the base class pauses.
+		listView.mUpdateIgnoreListAdapter.dismissPopup();
 		super.onPause();
 		titleView.pauseDownload();
 	}
@@ -111,7 +111,7 @@ public class UpdateIgnoreListActivity extends BaseActivity implements UIEventLis
 		app.getEventDispatcher().removeUIEventListener(1019, this);
 		app.getEventDispatcher().removeUIEventListener(1020, this);
 		app.getEventDispatcher().removeUIEventListener(1013, this);
-		listView.mUpdateIgnoreListAdapter.onDestroy();
+		listView.mUpdateIgnoreListAdapter.release();
 		super.onDestroy();
 	}
 	
@@ -129,8 +129,7 @@ public class UpdateIgnoreListActivity extends BaseActivity implements UIEventLis
 	    	updateTitle();
 	    	int updateCount = AppModelHelper.getUpdatableCount();
 	    	QubeManager.getInstance().setAppUpdateNum(updateCount);
-	    	if (listView.mUpdateIgnoreListAdapter.dialog != null)
-	    		listView.mUpdateIgnoreListAdapter.dialog.dismiss();
+	    	listView.mUpdateIgnoreListAdapter.dismissPopup();
 	    	break;
 		}
 	}

@@ -299,8 +299,6 @@ public class UpdateListActivity extends BaseActivity implements
 
 	@Override
 	protected void onPause() {
-		// The adapter is paused before the base class pauses.
-		listView.mUpdateListAdapter.onPause();
 		super.onPause();
 		titleView.pauseDownload();
 	}
@@ -312,7 +310,7 @@ public class UpdateListActivity extends BaseActivity implements
 		app.getEventDispatcher().removeUIEventListener(1019, this);
 		app.getEventDispatcher().removeUIEventListener(1020, this);
 		app.getEventDispatcher().removeUIEventListener(1013, this);
-		listView.mUpdateListAdapter.onDestroy();
+		listView.mUpdateListAdapter.release();
 		super.onDestroy();
 	}
 

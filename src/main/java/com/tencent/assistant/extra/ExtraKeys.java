@@ -74,6 +74,7 @@ public class ExtraKeys {
     public static String searchHotWordCategory = "search_hot_word_category";
     public static String searchScrollResultTab = "search_scroll_result_tab";
     public static String traceId = "traceid";
+    public static String externalParam = "external_param";
     public static String ipcStatExtra = "ipc_stat_extra";
     public static String callPkgName = "call_pkg_name";
 }

@@ -278,7 +278,7 @@ public class GuessFavorAdapter extends BaseAdapter implements UIEventListener {
                 && downloadInfo.needsUpdateFrom(appModel)
                 && !downloadInfo.needsDownload()) {
             // 存在需要更新的下载数据，则删除老的
-            DownloadProxy.getInstance().deleteDownload(downloadInfo.downloadTicket);
+            DownloadProxy.getInstance().deleteDownload(downloadInfo.ticket);
             downloadInfo = null; // 走创建流程
         }
 
@@ -298,7 +298,7 @@ public class GuessFavorAdapter extends BaseAdapter implements UIEventListener {
         switch (state) {
             case DOWNLOAD:
             case UPDATE: {
-                ImageView v = (ImageView) listContainer.findViewWithTag(downloadInfo.downloadTicket);
+                ImageView v = (ImageView) listContainer.findViewWithTag(downloadInfo.ticket);
                 if (v != null) {
                     ImageRecycleUtils.recycle(v);
                 }
@@ -307,7 +307,7 @@ public class GuessFavorAdapter extends BaseAdapter implements UIEventListener {
                 break;
             case DOWNLOADING:
             case QUEUING: {
-                DownloadUiManager.getInstance().restartDownload(downloadInfo.downloadTicket);
+                DownloadUiManager.getInstance().restartDownload(downloadInfo.ticket);
             }
                 break;
             case PAUSED: {
@@ -372,14 +372,14 @@ public class GuessFavorAdapter extends BaseAdapter implements UIEventListener {
                 DownloadInfo infoId = null;
                 if (msg.obj instanceof DownloadInfo) {
                     infoId = (DownloadInfo) msg.obj;
-                    if (infoId == null || TextUtils.isEmpty(infoId.downloadTicket)) {
+                    if (infoId == null || TextUtils.isEmpty(infoId.ticket)) {
                         return;
                     }
                 }
 
                 // If obj is not a DownloadInfo, infoId stays null and this loop never refreshes.
                 for (SimpleAppModel app : this.appModels) {
-                    if (infoId != null && app.getDownloadTicket().equals(infoId.downloadTicket)) {
+                    if (infoId != null && app.getDownloadTicket().equals(infoId.ticket)) {
                         refreshList();
                         break;
                     }

@@ -45,6 +45,11 @@ public class PluginInfo {
 			return title;
 		}
 
+		/** The plug-in this entry belongs to. */
+		public PluginInfo getHostPlugInfo() {
+			return owner;
+		}
+
 		public Drawable getIcon() {
 			return icon;
 		}

@@ -66,7 +66,7 @@ class AppInstallClickListener extends OnTMAParamClickListener {
             // A stored download that needsUpdateFrom this model is deleted, and a new one is built
             // below.
             if (downloadInfo != null && downloadInfo.needsUpdateFrom(simpleAppModel)) {
-                DownloadProxy.getInstance().deleteDownload(downloadInfo.downloadTicket);
+                DownloadProxy.getInstance().deleteDownload(downloadInfo.ticket);
                 downloadInfo = null;
             }
             if (downloadInfo == null) {
@@ -91,7 +91,7 @@ class AppInstallClickListener extends OnTMAParamClickListener {
                     return;
                 case DOWNLOADING:
                 case QUEUING:
-                    DownloadUiManager.getInstance().restartDownload(downloadInfo.downloadTicket);
+                    DownloadUiManager.getInstance().restartDownload(downloadInfo.ticket);
                     return;
                 case PAUSED:
                     this.manager.checkNetwork();

@@ -11,13 +11,14 @@ import com.qq.taf.jce.JceUtil;
  */
 public final class UserTaskCfg extends JceStruct {
     static PicInfo cache_image;
+    static ActionUrl cache_action;
 
     public int taskInfo = 0;
     public int taskId = 0;
     public int status = 0;
     public int changeCount = 0;
     public int flag = 0;
-    public String action = "";
+    public ActionUrl action = null;
     public int totalChance = 0;
     public int remainChance = 0;
     public int completeStatus = 0;
@@ -77,7 +78,10 @@ public final class UserTaskCfg extends JceStruct {
         this.status = _is.read(this.status, 2, false);
         this.changeCount = _is.read(this.changeCount, 3, false);
         this.flag = _is.read(this.flag, 4, false);
-        this.action = _is.readString(5, false);
+        if (cache_action == null) {
+            cache_action = new ActionUrl();
+        }
+        this.action = (ActionUrl) _is.read(cache_action, 5, false);
         this.totalChance = _is.read(this.totalChance, 6, false);
         this.remainChance = _is.read(this.remainChance, 7, false);
         this.completeStatus = _is.read(this.completeStatus, 8, false);
@@ -118,7 +122,7 @@ public final class UserTaskCfg extends JceStruct {
         _ds.displaySimple(this.status, true);
         _ds.displaySimple(this.changeCount, true);
         _ds.displaySimple(this.flag, true);
-        _ds.displaySimple(this.action, true);
+        _ds.displaySimple(this.action, false);
         _ds.displaySimple(this.totalChance, true);
         _ds.displaySimple(this.remainChance, true);
         _ds.displaySimple(this.completeStatus, true);
