@@ -392,8 +392,8 @@ public class PluginDownloadManager
     // A plugin without a download URL is skipped before any stat is reported.
     if ((paramPluginDownloadInfo == null) || (TextUtils.isEmpty(paramPluginDownloadInfo.downUrl)))
       return;
-    // Stat extra is id|package|statTag|3; id 12, package p and tag t give "12|p|t|3".
-    String str = paramPluginDownloadInfo.pluginId + "|" + paramPluginDownloadInfo.pluginPackageName + "|" + paramPluginDownloadInfo.statTag + "|" + 3;
+    // Stat extra is id|package|stat tag (reserved3)|3; id 12, package p and tag t give "12|p|t|3".
+    String str = paramPluginDownloadInfo.pluginId + "|" + paramPluginDownloadInfo.pluginPackageName + "|" + paramPluginDownloadInfo.reserved3 + "|" + 3;
     STInfoV2 localSTInfoV2 = new STInfoV2(2033, "-1", 2033, "-1", 200);
     localSTInfoV2.extraData = str;
     StatReporter2.reportSTInfo(localSTInfoV2);

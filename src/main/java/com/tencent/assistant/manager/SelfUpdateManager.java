@@ -46,6 +46,8 @@ public class SelfUpdateManager implements SelfUpdateCallback {
 
         /** 包名 */
         public String packageName;
+        /** The channel the new version is published on: the one this install came from. */
+        public String channelId;
 
         /** 版本号 */
         public int versionCode;

@@ -194,6 +194,7 @@ public class SelfUpdateEngine extends BaseEngine<SelfUpdateCallback> {
             SelfUpdateInfo update = new SelfUpdateInfo();
             update.downloadUrl = SelfUpdateManager.getInstance().getAppName();
             update.appId = self.appId;
+            update.channelId = Global.getChannelId();
             update.apkId = self.apkId;
             update.iconUrl = self.iconUrl;
             update.versionCode = self.versionCode;

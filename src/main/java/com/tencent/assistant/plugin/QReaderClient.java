@@ -105,11 +105,11 @@ public class QReaderClient implements UIEventListener {
         if(null != downloadBundle) {
             BookDownloadInfo downloadInfo = new BookDownloadInfo();
             downloadInfo.bookId = downloadBundle.getString("bookid");
-            downloadInfo.status = downloadBundle.getInt("status");
+            downloadInfo.downStatus = downloadBundle.getInt("status");
             downloadInfo.coverUrl = downloadBundle.getString("coverUrl");
-            downloadInfo.bookName = downloadBundle.getString("bookName");
+            downloadInfo.name = downloadBundle.getString("bookName");
             downloadInfo.author = downloadBundle.getString("author");
-            downloadInfo.chapter = downloadBundle.getInt("chap");
+            downloadInfo.downChapCount = downloadBundle.getInt("chap");
 
             BookDownloadManager.getInstance().notifyDownloadStatus(downloadInfo);
 
