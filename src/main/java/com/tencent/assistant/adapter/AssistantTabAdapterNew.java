@@ -70,7 +70,7 @@ public class AssistantTabAdapterNew extends BaseAdapter implements UIEventListen
             tabviewholder.divider.setVisibility(View.VISIBLE);
             break;
          case 2:
-            tabviewholder.root.setBackgroundDrawable(TabBackgroundHelper.getBackground(context));
+            tabviewholder.root.setBackgroundDrawable(AppTagDrawableHelper.getPressedSelector(context));
             tabviewholder.divider.setVisibility(View.VISIBLE);
             break;
          case 3:

@@ -26,7 +26,7 @@ class DownloadInfoRecommendCallback implements RecommendAppCallback {
 
 		// Fewer than three apps leave the view untouched; 0 is View.VISIBLE.
 		if (recommendList.size() >= 3) {
-			this.adapter.footerView.getRecommendAppView().setData(2, recommendList);
+			this.adapter.footerView.getRecommendAppView().setRecommendApps(2, recommendList);
 			this.adapter.footerView.getRecommendAppView().setVisibility(0);
 		}
 	}

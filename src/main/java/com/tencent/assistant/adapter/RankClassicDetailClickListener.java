@@ -36,7 +36,7 @@ class RankClassicDetailClickListener extends OnTMAParamClickListener {
         intent.putExtra("simpleModeInfo", this.appModel);
         // The stat extra data is statParams extra data, categoryId and listId joined by "|". For
         // example, "x", 5 and 12 give "x|5|12". Null extra data is written as "null".
-        intent.putExtra("statInfo", new StatInfo(this.appModel.apkId, this.adapter.scene, this.adapter.statParams.getPrePageId(), this.adapter.statParams.getExtraData() + "|" + this.adapter.categoryId + "|" + this.adapter.listId, this.adapter.statParams.getRecommendId()));
+        intent.putExtra("statInfo", new StatInfo(this.appModel.apkId, this.adapter.scene, this.adapter.statParams.getPageId(), this.adapter.statParams.getExtraData() + "|" + this.adapter.categoryId + "|" + this.adapter.listId, this.adapter.statParams.getSearchId()));
         this.adapter.context.startActivity(intent);
     }
 

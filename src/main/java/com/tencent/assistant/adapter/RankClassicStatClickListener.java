@@ -34,7 +34,7 @@ class RankClassicStatClickListener extends OnTMAParamClickListener {
         }
         // Unlike the detail listener, the extra data is passed unchanged, without categoryId or
         // listId appended.
-        b.putSerializable("statInfo", new StatInfo(this.appModel.apkId, this.adapter.scene, this.adapter.statParams.getPrePageId(), this.adapter.statParams.getExtraData(), this.adapter.statParams.getRecommendId()));
+        b.putSerializable("statInfo", new StatInfo(this.appModel.apkId, this.adapter.scene, this.adapter.statParams.getPageId(), this.adapter.statParams.getExtraData(), this.adapter.statParams.getSearchId()));
         b.putSerializable("com.tencent.assistant.ACTION_URL", this.appModel.actionUrl);
         // appModel.actionUrl must be non-null, since its url is read directly.
         LinkRouter.launchInternalUrl(this.adapter.context, this.appModel.actionUrl.url, b);

@@ -717,7 +717,7 @@ public class CommentDetailView extends LinearLayout implements ITXRefreshListVie
         if (needInitScroll) {
             needInitScroll = false;
             if (pagerHeightListener != null) {
-                pagerHeightListener.onScrollTo(commentListView.getTop());
+                pagerHeightListener.onInnerScrollDelta(commentListView.getTop());
             }
         }
     }

@@ -99,7 +99,7 @@ class CommentDialogClickListener extends OnTMAParamClickListener {
 
                      // The comment time is in epoch seconds.
                      this.dialog.mDetail.setCommentTime(new Date().getTime() / 1000);
-                     this.dialog.mDetail.setNickName(this.dialog.loginProxy.getNickName());
+                     this.dialog.mDetail.nickName = this.dialog.loginProxy.getNickName();
                      this.dialog.mDetail.setScore(score);
                      int versionCode;
                      String versionName;

@@ -302,8 +302,8 @@ public class NormalErrorRecommendPage extends RelativeLayout implements NetworkM
 					// Created once and added while the area stays GONE. Each call of
 					// initRecommendApp sends a new request.
 					recommendAppView = new RecommendAppViewV5(context);
-					recommendAppView.setActivityPageId(getActivityPageId());
-					recommendAppView.setSlot(TMA_ST_SLOT_TAG_SINGLE_CLICK);
+					recommendAppView.setPreActivityTag(getActivityPageId());
+					recommendAppView.setPageTag(TMA_ST_SLOT_TAG_SINGLE_CLICK);
 					layout = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 					// 7.5dp side margins, for example 15 px each at density 2.
 					layout.leftMargin = layout.rightMargin = DisplayUtils2.dipToPx(context, 7.5f);

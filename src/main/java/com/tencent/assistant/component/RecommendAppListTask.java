@@ -60,7 +60,7 @@ class RecommendAppListTask implements Runnable {
                     // A zero or missing engine entry falls back to type 3.
                     int viewTestType = this.outer.page.mEngineMap.get(this.recommendType, 0) != 0 ? this.outer.page.mEngineMap.get(this.recommendType) : 3;
                     int sceneType = this.outer.page.getRecommandTypeByErrorSence(viewTestType);
-                    this.outer.page.recommendAppView.refreshData(sceneType, recommendAppList, this.outer.page.getRecommendTitle(sceneType, this.cookieStr));
+                    this.outer.page.recommendAppView.setRecommendApps(sceneType, recommendAppList, this.outer.page.getRecommendTitle(sceneType, this.cookieStr));
                     this.outer.page.recommendLayout.setVisibility(0);
                 }
                 // With any list received, the bottom alignment is removed, even when fewer than 3

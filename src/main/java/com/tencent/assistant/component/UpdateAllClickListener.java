@@ -43,7 +43,7 @@ class UpdateAllClickListener extends OnTMAParamClickListener {
 			return;
 		}
 		// A null result from the ignore filter ends the click with no dialog and no statistics.
-		if (AppModelHelper.filterIgnoredUpdates(updateListView.mUpdateListAdapter.allUpdateApps) == null)
+		if (AppModelHelper.getUpdateModels(updateListView.mUpdateListAdapter.manageMode) == null)
 			return;
 		AdvicePicker advicePicker = RecommendDownloadManager.getInstance().getDefaultAdviceConfig();
 		boolean showAdvice = advicePicker != null && advicePicker.selectExitAdvice();
@@ -102,7 +102,7 @@ class UpdateAllClickListener extends OnTMAParamClickListener {
 		STInfoV2 stInfo = updateListView.buildUpdateStatInfo();
 		if (stInfo != null) {
 			stInfo.slotId = com.tencent.assistantv2.st.page.STInfoUtils.appendSuffix("07", "001");
-			List list = AppModelHelper.filterIgnoredUpdates(updateListView.mUpdateListAdapter.allUpdateApps);
+			List list = AppModelHelper.getUpdateModels(updateListView.mUpdateListAdapter.manageMode);
 			String prefix = "";
 			if (list != null) {
 				String joined = "";

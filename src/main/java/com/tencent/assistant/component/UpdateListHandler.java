@@ -21,7 +21,7 @@ class UpdateListHandler extends Handler {
 		// also refreshes the auto-start apps.
 		case 1:
 			updateListView.mUpdateListAdapter.setData(AppModelHelper
-					.filterIgnoredUpdates(updateListView.mUpdateListAdapter.allUpdateApps),
+					.getUpdateModels(updateListView.mUpdateListAdapter.manageMode),
 					true);
 			updateListView.updateSizeLayout();
 			updateListView.updateIgnoreListNum();
@@ -39,7 +39,7 @@ class UpdateListHandler extends Handler {
 			break;
 		case 2:
 			updateListView.mUpdateListAdapter.setData(AppModelHelper
-					.filterIgnoredUpdates(updateListView.mUpdateListAdapter.allUpdateApps),
+					.getUpdateModels(updateListView.mUpdateListAdapter.manageMode),
 					false);
 			updateListView.updateSizeLayout();
 			updateListView.updateIgnoreListNum();

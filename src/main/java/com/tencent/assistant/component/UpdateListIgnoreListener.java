@@ -18,9 +18,9 @@ class UpdateListIgnoreListener extends OnTMAParamClickListener {
     }
 
     public void onTMAClick(View view) {
-        // Opens the ignore list only when at least one app in the adapter's list is ignored; with
-        // none, the click does nothing.
-        if (AppModelHelper.getIgnoredUpdateCount(this.listView.mUpdateListAdapter.appList) != 0) {
+        // Opens the ignore list only when an ignored update is still installed (none are counted in
+        // manage mode); otherwise the click does nothing.
+        if (AppModelHelper.getIgnoredUpdateCount(this.listView.mUpdateListAdapter.manageMode) != 0) {
             this.listView.mContext.startActivity(new Intent(this.listView.mContext, UpdateIgnoreListActivity.class));
         }
     }

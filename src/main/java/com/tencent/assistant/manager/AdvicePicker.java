@@ -36,6 +36,8 @@ public class AdvicePicker {
 	public String descText;
 	public int showInterval;
 	public String packageName;
+	/** The recommendation id the picked app's detail request carries; AdviceApp brings none yet. */
+	public byte[] recommendId;
 
 	/**
 	 * Copies each source list or map. A null collection or field leaves that field null, and the

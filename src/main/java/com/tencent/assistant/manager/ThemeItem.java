@@ -4,7 +4,7 @@ public class ThemeItem {
 
     int id;
     String packageName;
-    int versionCode;
+    public int versionCode;
     int type;
     boolean downloaded;
     boolean used;

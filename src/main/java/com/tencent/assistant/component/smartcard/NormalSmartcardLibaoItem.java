@@ -95,7 +95,7 @@ public class NormalSmartcardLibaoItem extends NormalSmartcardBaseItem {
         final ArrayList<SmartCardLibaoItem> itemList = model.libaoItems;
 
         // 显示关闭
-        if (model.showClose) {
+        if (model.cardVisible) {
             closeButton.setVisibility(VISIBLE);
         } else {
             closeButton.setVisibility(GONE);
@@ -124,7 +124,7 @@ public class NormalSmartcardLibaoItem extends NormalSmartcardBaseItem {
         }
         // 添加更多的view
         if (model.libaoTotal > nSize) {
-            View more = createMoreView(model.moreText);
+            View more = createMoreView(model.cardLink);
             LinearLayout.LayoutParams moreParam = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                     DisplayUtils2.dpToPxInt(40.0F));
             itemContainer.addView(more, moreParam);

@@ -115,7 +115,7 @@ public class NormalSmartcardPersonalizedItem extends NormalSmartcardBaseItem {
         setContentVisibility(VISIBLE);
 
         // 显示关闭
-        if (model.showClose) {
+        if (model.cardVisible) {
             closeButton.setVisibility(VISIBLE);
         } else {
             closeButton.setVisibility(GONE);
@@ -155,7 +155,7 @@ public class NormalSmartcardPersonalizedItem extends NormalSmartcardBaseItem {
         }
         // 添加更多的view
         if (model.recommendItems.size() >= model.itemCount * 2) {
-            View more = createMoreView(model.moreText);
+            View more = createMoreView(model.cardLink);
             more.setTag(2131165255, getSmartcardIdString());
             more.setOnClickListener(new NormalSmartcardPersonalizedSwitchListener(this, model));
             LinearLayout.LayoutParams moreParam = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,

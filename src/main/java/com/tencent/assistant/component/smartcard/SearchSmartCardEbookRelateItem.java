@@ -166,7 +166,7 @@ public class SearchSmartCardEbookRelateItem extends SearchSmartCardBaseItem {
 			imageView.updateImageView(app.cover, 2130838072,
 					TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
 			TextView score = (TextView) view.findViewById(2131166285);
-			score.setText(app.score);
+			score.setText(app.topLabel);
 			final TextView textView = (TextView) view.findViewById(2131165818);
 			textView.setText(app.title);
 			layout.addView(view, itemParams);

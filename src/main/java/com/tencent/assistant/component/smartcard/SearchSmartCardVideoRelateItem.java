@@ -140,7 +140,7 @@ public class SearchSmartCardVideoRelateItem extends SearchSmartCardBaseItem {
             // Index i is the video's place in the row.
             appView.setOnClickListener(new VideoRelateClickListener(this, getContext(), i, simpleAppModel));
             ((TXImageView) appView.findViewById(2131165675)).updateImageView(simpleAppModel.cover, 2130838072, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
-            ((TextView) appView.findViewById(2131166285)).setText(simpleAppModel.duration);
+            ((TextView) appView.findViewById(2131166285)).setText(simpleAppModel.updateInfo);
             ((TextView) appView.findViewById(2131165818)).setText(simpleAppModel.title);
             container.addView(appView, params);
         }

@@ -15,6 +15,8 @@ public class SmartCardAdvertiseModel extends SmartCardBaseModel {
 	public int advertiseType;
 	public int advertiseStyle;
 	public long advertiseId;
+	/** The card's cover picture. */
+	public String imageUrl;
 	public boolean getShown() {
 		return shown;
 	}

@@ -8,6 +8,8 @@ public class SmartCardOpModel extends SmartCardBaseModel {
 	public int opCode;
 	public int opIndex;
 	public String title;
+	/** The card's cover picture. */
+	public String imageUrl;
 
 	public boolean isEnabled() {
 		return this.enabled;

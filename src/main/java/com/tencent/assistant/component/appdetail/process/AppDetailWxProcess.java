@@ -1259,7 +1259,7 @@ public class AppDetailWxProcess extends AppDetailProcessBase implements UIEventL
                 ((View) v.getParent()).setVisibility(8);
             } else {
                 // The cast requires the context to be AppDetailActivityV5.
-                this.popView.setData(this.forceFlag, this.appModel.appId, this.taskId, this.popViewData, this.popViewSource, this.popViewScene, this.popViewExtra, (AppDetailActivityV5) this.context, this.appModel.appName, this.popViewFlag);
+                this.popView.setData(this.forceFlag, this.appModel.appId, this.taskId, this.sourceId, this.extraString, this.extraCode, this.extraType, (AppDetailActivityV5) this.context, this.appModel.appName, this.flag);
                 try {
                     this.popView.show();
                 } catch (Throwable e) {
