@@ -1758,8 +1758,8 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
         holder.itemView = view;
         holder.contentLayout = (RelativeLayout) view.findViewById(2131165662);
         holder.downloadButton = (DownloadButton) holder.itemView.findViewById(2131165437);
-        holder.downloadButton.setInDownloadList(true);
-        holder.downloadButton.setShowStateText(true);
+        holder.downloadButton.setCompact(true);
+        holder.downloadButton.setSilent(true);
         holder.icon = (TXImageView) holder.itemView.findViewById(2131165658);
         holder.titleText = (TextView) holder.itemView.findViewById(2131165301);
         holder.percentText = (TextView) holder.itemView.findViewById(2131165664);

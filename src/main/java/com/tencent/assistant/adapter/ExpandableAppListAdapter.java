@@ -515,10 +515,10 @@ public class ExpandableAppListAdapter extends BaseExpandableListAdapter {
 
         // The mode is switched only when it differs, since a recycled view keeps the mode it last
         // had.
-        if (manageMode && !holder.downloadButton.inManageMode) {
-            holder.downloadButton.enterManageMode();
-        } else if (!manageMode && holder.downloadButton.inManageMode) {
-            holder.downloadButton.exitManageMode();
+        if (manageMode && !holder.downloadButton.isHighlighted) {
+            holder.downloadButton.setHighlighted();
+        } else if (!manageMode && holder.downloadButton.isHighlighted) {
+            holder.downloadButton.reset();
         }
 
         boolean isAutoDownload = WiseDownloadManager2.isInAutoDownloadList(app.packageName);

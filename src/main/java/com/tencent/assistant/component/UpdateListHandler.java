@@ -20,7 +20,7 @@ class UpdateListHandler extends Handler {
 		// Messages 1 and 2 both reload the non-ignored updates. Only 1 passes true to setData and
 		// also refreshes the auto-start apps.
 		case 1:
-			updateListView.mUpdateListAdapter.setData(AppModelHelper
+			updateListView.mUpdateListAdapter.setApps(AppModelHelper
 					.getUpdateModels(updateListView.mUpdateListAdapter.manageMode),
 					true);
 			updateListView.updateSizeLayout();
@@ -38,7 +38,7 @@ class UpdateListHandler extends Handler {
 			}
 			break;
 		case 2:
-			updateListView.mUpdateListAdapter.setData(AppModelHelper
+			updateListView.mUpdateListAdapter.setApps(AppModelHelper
 					.getUpdateModels(updateListView.mUpdateListAdapter.manageMode),
 					false);
 			updateListView.updateSizeLayout();
