@@ -158,9 +158,9 @@ public class BrowserActivity extends ShareBaseActivity
         this.initViews();
         this.initUrlParams();
         AccelerateConfig config = new AccelerateConfig();
-        config.userAgent = this.userAgent;
-        config.accelerateMode = this.accelerateMode;
-        config.loadType = 2;
+        config.userAgentSuffix = this.userAgent;
+        config.hardwareMode = this.accelerateMode;
+        config.cacheMode = 2;
         this.webViewContainer.load(config);
         this.startPageLoad();
     }

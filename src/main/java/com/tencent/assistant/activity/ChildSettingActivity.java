@@ -49,7 +49,7 @@ public class ChildSettingActivity extends BaseActivity
     private void getUiHandler() {
         (this.titleView = (SecondNavigationTitleViewV5)this.findViewById(2131165268)).setActivity(this);
         this.titleView.setTitle(this.title);
-        this.titleView.hideActionButtons();
+        this.titleView.resetButtons();
         this.titleView.setShareClickListener(new ChildSettingFinishListener(this));
         (this.listView = (ListView)this.findViewById(2131165362)).setAdapter(this.adapter);
         this.listView.setDivider(null);

@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
- * Pager adapter for the game rank tabs, with one fragment per appListType held in a weak cache.
+ * Pager adapter for the game rank tabs, with one fragment per list type held in a weak cache.
  */
 public class GameRankPagerAdapter extends FragmentPagerAdapter {
     final GameRankActivity gameRankActivity;
@@ -40,13 +40,13 @@ public class GameRankPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int i) {
         NavigationTabItem navigationTabItem = this.tabItems.get(i);
-        // The cache is keyed by appListType, not by position, so two tabs with the same type share
+        // The cache is keyed by the list type (subId), not by position, so two tabs with the same type share
         // one fragment.
-        Fragment fragment = (navigationTabItem == null || this.fragmentCache.get(navigationTabItem.appListType) == null || this.fragmentCache.get(navigationTabItem.appListType).get() == null) ? null : this.fragmentCache.get(navigationTabItem.appListType).get();
+        Fragment fragment = (navigationTabItem == null || this.fragmentCache.get(navigationTabItem.subId) == null || this.fragmentCache.get(navigationTabItem.subId).get() == null) ? null : this.fragmentCache.get(navigationTabItem.subId).get();
         if (fragment == null) {
             fragment = createFragment(navigationTabItem);
             if (fragment != null) {
-                this.fragmentCache.put(navigationTabItem.appListType, new WeakReference<>(fragment));
+                this.fragmentCache.put(navigationTabItem.subId, new WeakReference<>(fragment));
             }
             return fragment;
         }
@@ -59,12 +59,12 @@ public class GameRankPagerAdapter extends FragmentPagerAdapter {
      */
     private Fragment createFragment(NavigationTabItem navigationTabItem) {
         Bundle bundle = new Bundle();
-        bundle.putLong("subId", navigationTabItem.subId);
-        bundle.putLong("subAppListType", navigationTabItem.appListType);
+        bundle.putLong("subId", navigationTabItem.groupId);
+        bundle.putLong("subAppListType", navigationTabItem.subId);
         bundle.putLong("subPageSize", navigationTabItem.pageSize);
         bundle.putLong("flag", navigationTabItem.flag);
         BaseFragment baseFragment = null;
-        switch (navigationTabItem.appListType) {
+        switch (navigationTabItem.subId) {
             case 8:
                 baseFragment = new GameRecommendFragment(this.hostActivity);
                 break;

@@ -40,9 +40,9 @@ class RootUtilInstallHandler extends Handler {
 		case 10002:
 			// The package is already present, so the button shows the open label and a tap
 			// launches it.
-			activity.appStateButton.setDisplayText("打开");
+			activity.appStateButton.initButtonText("打开");
 			activity.setLoadingVisible(false);
-			activity.appStateButton.setAppModel(activity.appModel);
+			activity.appStateButton.setSimpleAppModel(activity.appModel);
 			activity.appStateButton.setOnClickListener(new RootUtilInstallCancelListener(this));
 			break ;
 		case 10003:
@@ -50,7 +50,7 @@ class RootUtilInstallHandler extends Handler {
 			activity.appStateButton.setVisibility(View.VISIBLE);
 			activity.actionButton.setVisibility(View.GONE);
 			activity.setLoadingVisible(false);
-			activity.appStateButton.setAppModel(activity.appModel);
+			activity.appStateButton.setSimpleAppModel(activity.appModel);
 			StatInfo statInfo = STInfoBuilder.buildDownloadSTInfo(activity.activityContext, activity.appModel);
 			DownloadInfo di = DownloadProxy.getInstance().getDownloadInfo(activity.appModel);
 			// An outdated download record is deleted and nulled so that the next branch creates a
@@ -63,22 +63,22 @@ class RootUtilInstallHandler extends Handler {
 			if ( di == null )
 			{
 				di = DownloadInfo.create(activity.appModel, statInfo, activity.appStateButton);
-				activity.appStateButton.setAppModel(activity.appModel);
+				activity.appStateButton.setSimpleAppModel(activity.appModel);
 			}
 			else
 				di.updateStatInfo(statInfo);
 			AppConst.AppState as = AppModelHelper.getAppState ( activity.appModel ) ;
 			if (as == AppConst.AppState.DOWNLOADED)
 			{
-				activity.appStateButton.setDisplayText(activity.getResources().getString(R.string.install));
+				activity.appStateButton.initButtonText(activity.getResources().getString(R.string.install));
 			}
 			else if (as == AppConst.AppState.DOWNLOAD ||as == AppConst.AppState.UPDATE 
 					||as == AppConst.AppState.ILLEGAL)
 			{
-				activity.appStateButton.setDisplayText(activity.buildProgressText(di));
+				activity.appStateButton.initButtonText(activity.buildProgressText(di));
 				// ILLEGAL shows progress text but is presented to the button as DOWNLOAD.
 				if ( as == AppConst.AppState.ILLEGAL )
-					activity.appStateButton.setAppState(AppConst.AppState.DOWNLOAD);
+					activity.appStateButton.updateBtnBg(AppConst.AppState.DOWNLOAD);
 			}
 			activity.appStateButton.setOnClickListener(new RootUtilInstallClickListener(this));
 			break;
@@ -87,7 +87,7 @@ class RootUtilInstallHandler extends Handler {
 			activity.appStateButton.setVisibility(View.GONE);
 			activity.actionButton.setVisibility(View.VISIBLE);
 			activity.setLoadingVisible(false);
-			activity.appStateButton.setDisplayText(activity.getResources().getString(R.string.cancel));
+			activity.appStateButton.initButtonText(activity.getResources().getString(R.string.cancel));
 			XLog.e("miles", "get KingRoot [com.kingroot.RushRoot] from server fail...");
 			break;
 		}

@@ -61,8 +61,8 @@ public class VideoActivity extends Activity {
         initData(intent);
         initWebView();     
     	AccelerateConfig config = new AccelerateConfig();
-        config.enabled = true;
-        config.mode = 1;
+        config.videoPage = true;
+        config.hardwareMode = 1;
         webContainer.load(config);
         loadStartPage();
     }

@@ -162,7 +162,7 @@ public class GuessFavorAdapter extends BaseAdapter implements UIEventListener {
             convertView = View.inflate(context, 2130903234, null);
             holder.itemContainer = convertView.findViewById(2131165645);
             holder.downloadButton = (DownloadButton) convertView.findViewById(2131165437);
-            holder.downloadButton.setShowStatus(false);
+            holder.downloadButton.setSilent(true);
             holder.appIcon = (AppIconView) convertView.findViewById(2131165471);
             holder.nameText = (TextView) convertView.findViewById(2131165301);
             holder.divider = (ImageView) convertView.findViewById(2131165985);

@@ -111,8 +111,8 @@ class AppPageFragment extends Fragment {
 		card.titleView.setText(info.appName);
 		card.subtitleView.setText(info.description);
 		card.sizeView.setText(StorageSizeFormatter.formatSize(info.fileSize));
-		card.progressBar.bindProgress(model, card.sizeView);
-        card.downloadButton.bindApp(model);
+		card.progressBar.bindToView(model, card.sizeView);
+        card.downloadButton.setModel(model);
         card.downloadButton.setOnClickListener(new AppInstallClickListener(pager, model, slotPosition));
 	}
 	
