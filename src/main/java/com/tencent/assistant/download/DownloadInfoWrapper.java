@@ -50,7 +50,7 @@ public class DownloadInfoWrapper {
             return this.appInfo.resourceId;
         }
         if (this.infoType == DownloadInfoWrapper$InfoType.Video) {
-            return this.videoInfo.resourceId;
+            return this.videoInfo.createTime;
         }
         if (this.infoType == DownloadInfoWrapper$InfoType.Book) {
             return this.bookInfo.resourceId;
@@ -66,7 +66,7 @@ public class DownloadInfoWrapper {
             return this.appInfo.resourceVersion;
         }
         if (this.infoType == DownloadInfoWrapper$InfoType.Video) {
-            return this.videoInfo.resourceVersion;
+            return this.videoInfo.finishTime;
         }
         if (this.infoType == DownloadInfoWrapper$InfoType.Book) {
             return this.bookInfo.resourceVersion;
@@ -112,9 +112,9 @@ public class DownloadInfoWrapper {
                 return this.appInfo.ticket.equals(other.appInfo.ticket);
             }
             if (this.infoType == DownloadInfoWrapper$InfoType.Video && other.infoType == DownloadInfoWrapper$InfoType.Video && this.videoInfo != null && other.videoInfo != null) {
-                z = this.videoInfo.downloadId.equals(other.videoInfo.downloadId);
+                z = this.videoInfo.videoId.equals(other.videoInfo.videoId);
             } else if (this.infoType == DownloadInfoWrapper$InfoType.Book && other.infoType == DownloadInfoWrapper$InfoType.Book && this.bookInfo != null && other.bookInfo != null) {
-                z = this.bookInfo.downloadId.equals(other.bookInfo.downloadId);
+                z = this.bookInfo.bookId.equals(other.bookInfo.bookId);
             } else if (this.infoType == DownloadInfoWrapper$InfoType.CommonFile && other.infoType == DownloadInfoWrapper$InfoType.CommonFile && this.commonFileInfo != null && other.commonFileInfo != null) {
                 return this.commonFileInfo.downloadId.equals(other.commonFileInfo.downloadId);
             }
@@ -133,10 +133,10 @@ public class DownloadInfoWrapper {
             return (result * 31) + this.appInfo.ticket.hashCode();
         }
         if (this.infoType == DownloadInfoWrapper$InfoType.Video) {
-            return (result * 31) + this.videoInfo.downloadId.hashCode();
+            return (result * 31) + this.videoInfo.videoId.hashCode();
         }
         if (this.infoType == DownloadInfoWrapper$InfoType.Book) {
-            return (result * 31) + this.bookInfo.downloadId.hashCode();
+            return (result * 31) + this.bookInfo.bookId.hashCode();
         }
         if (this.infoType == DownloadInfoWrapper$InfoType.CommonFile) {
             return (result * 31) + this.commonFileInfo.downloadId.hashCode();
