@@ -1661,7 +1661,7 @@ public class JsBridge implements UIEventListener,
                 }
             }
             videoDownInfo.name = name;
-            videoDownInfo.videoSrc = videoSrc;
+            videoDownInfo.cpName = videoSrc;
             videoDownInfo.videoSaveName = videoSaveName;
             videoDownInfo.openPackageName = openPackageName;
             videoDownInfo.openActivity = openActivity;
