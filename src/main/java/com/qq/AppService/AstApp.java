@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.tencent.assistant.module2.ModuleConfig;
 import com.tencent.assistant.Global;
 import com.tencent.assistant.SettingsManager;
 import com.tencent.assistant.activity.BaseActivity;
@@ -182,6 +183,9 @@ public class AstApp extends Application implements UIEventListener {
     public static void initCoreServices() {
         if (!Global.hasInit()) {
             Global.init();
+        }
+        if (!ModuleConfig.getInstance().isLoaded()) {
+            ModuleConfig.getInstance().load();
         }
     }
 

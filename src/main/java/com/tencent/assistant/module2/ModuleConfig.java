@@ -138,6 +138,7 @@ public class ModuleConfig {
             } catch (Exception e3) {
                 e3.printStackTrace();
             }
+            loaded = true;
         }
     }
 }
