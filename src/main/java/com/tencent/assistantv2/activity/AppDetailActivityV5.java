@@ -351,7 +351,7 @@ public class AppDetailActivityV5 extends ShareBaseActivity implements PopViewDia
 					appKind = appModel.appType;
 				}
 				// This overwrites the verify-type value read into appIdText above.
-				appIdText = ((int) appModel.numericId) + "";
+				appIdText = ((int) appModel.appId) + "";
 			} else {
 				String channelId = bundle.getString(ExtraKeys.channelId);
 				int gv = StringUtils.parseInt(bundle.getString(ExtraKeys.grayVersionCode));
@@ -725,7 +725,7 @@ public class AppDetailActivityV5 extends ShareBaseActivity implements PopViewDia
 				}
 
 				appModel.externalRefId = externalRefId;
-				appModel.averageRating = detailData.detailWithComment.appDetail.appBaseInfo.rating.averageRating;
+				appModel.rating = detailData.detailWithComment.appDetail.appBaseInfo.rating.averageRating;
 				headerView.setAppData(appModel, getStInfo(),
 						detailData.detailWithComment.appDetail.apkList.get(0).versionName,
 						detailData.detailWithComment.appDetail.appBaseInfo.appName,
@@ -802,7 +802,7 @@ public class AppDetailActivityV5 extends ShareBaseActivity implements PopViewDia
 		shareModel.versionCode = appKind;
 		shareModel.appId = appModel.appId;
 		shareModel.appName = appModel.appName;
-		shareModel.rating = appModel.averageRating;
+		shareModel.rating = appModel.rating;
 		shareModel.fileSize = appModel.fileSize;
 		shareModel.updateTime = appModel.updateTime;
 		shareModel.categoryName = appModel.categoryName;

@@ -64,7 +64,7 @@ public class EBookTabActivity extends RelativeLayout {
         }
         initWebView();
         AccelerateConfig config = new AccelerateConfig();
-        config.accelerateMode = accelerateMode;
+        config.hardwareMode = accelerateMode;
         webContainer.load(config);
         resolveAccelerateState(0, url);
     }

@@ -42,8 +42,8 @@ class ShortCutIconCallback implements ThumbnailRequestListener {
                     // A package name wins over the action URL. With neither, the intent carries no
                     // extra.
                     if (TextUtils.isEmpty(shortCut.getPackageName())) {
-                        if (!TextUtils.isEmpty(shortCut.getAction().getUrl())) {
-                            intent.putExtra("url", shortCut.getAction().getUrl());
+                        if (!TextUtils.isEmpty(shortCut.getActionUrl().getUrl())) {
+                            intent.putExtra("url", shortCut.getActionUrl().getUrl());
                         }
                     } else {
                         intent.putExtra("pkgName", shortCut.getPackageName());

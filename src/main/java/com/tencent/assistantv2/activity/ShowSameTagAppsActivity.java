@@ -254,7 +254,7 @@ public class ShowSameTagAppsActivity extends BaseActivity implements ITXRefreshL
 						appInfo.appName = tagApp.appDetail.appName;
 						appInfo.iconUrl = tagApp.appDetail.iconUrl;
 						appInfo.downloadCount = tagApp.appDetail.downloadCount;
-						appInfo.averageRating = tagApp.appDetail.rating.averageRating;
+						appInfo.rating = tagApp.appDetail.rating.averageRating;
 						appInfo.fileSize = tagApp.appDetail.fileSize;
 						appInfo.versionName = tagApp.appDetail.versionName;
 						appInfo.apkUrl = tagApp.appDetail.apkUrl;

@@ -1,8 +1,8 @@
 package com.tencent.assistantv2.activity;
 
-import com.tencent.assistantv2.component.OnTabSelectListener;
+import com.tencent.assistantv2.component.TabSelectListener2;
 
-class TabSwitchListener implements OnTabSelectListener {
+class TabSwitchListener implements TabSelectListener2 {
 
     final MainActivity activity;
 

@@ -489,7 +489,7 @@ public class AppGroupExpandableAdapter extends BaseExpandableListAdapter impleme
         if (app == null || holder == null) {
             return;
         }
-        holder.title.setText(app.title);
+        holder.title.setText(app.appName);
         if (!TextUtils.isEmpty(app.imageUrl)) {
             holder.image.updateImageView(app.imageUrl, -1, TXImageViewType.NETWORK_IMAGE_ICON);
         }

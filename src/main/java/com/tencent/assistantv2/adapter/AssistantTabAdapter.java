@@ -187,7 +187,7 @@ public class AssistantTabAdapter extends BaseAdapter implements UIEventListener,
             }
             for (PluginDownloadInfo next : pluginList) {
                 if (!TextUtils.isEmpty(next.startActivity)) {
-                    PluginStartEntry pluginStartEntry = new PluginStartEntry(next.pluginId, next.displayName, next.packageName, next.version, next.startActivity, next.iconUrl);
+                    PluginStartEntry pluginStartEntry = new PluginStartEntry(next.pluginId, next.name, next.pluginPackageName, next.version, next.startActivity, next.iconUrl);
                     this.pluginEntries.add(pluginStartEntry);
                 }
             }

@@ -14,13 +14,13 @@ public class TabViewHolder {
 
     final AssistantTabAdapter owner;
 
-    View rootView;
+    View itemLayout;
     TXImageView iconView;
     TextView titleView;
-    TextView subtitleView;
-    ViewStub stubView;
+    TextView promptText;
+    ViewStub promptStub;
 
-    ImageView imageView;
+    ImageView promptIcon;
 
     public TabViewHolder(AssistantTabAdapter owner) {
         this.owner = owner;

@@ -133,7 +133,7 @@ public class DownloadButton extends Button implements AppStateListener {
 			if (currentPackage != null && currentPackage.equals(packageName)) {
 				if (appState == AppState.ILLEGAL) {
 					DownloadInfo realTask = DownloadProxy.getInstance().getDownloadInfo(packageName);
-					AppDownloadState newState = AppModelHelper.refreshModel(realTask);
+					AppDownloadState newState = AppModelHelper.buildDownloadModelFromInfo(realTask);
 					if (newState == null) {
 						newState = buildDownloadInfo(model);
 					}
@@ -191,7 +191,7 @@ public class DownloadButton extends Button implements AppStateListener {
 	 * set.
 	 */
 	final String getPackageName() {
-		return model != null ? model.getPackageName() : (downloadTask != null ? downloadTask.downloadKey : null);
+		return model != null ? model.getPackageName() : (downloadTask != null ? downloadTask.ticket : null);
 	}
 
 	// first: text resource, second: text color resource, third: background resource
@@ -318,7 +318,7 @@ public class DownloadButton extends Button implements AppStateListener {
 	public void setDownloadTask(DownloadInfo task) {
 		downloadTask = task;
 		AppDownloadState newInfo = new AppDownloadState();
-		newInfo.name = task.downloadKey;
+		newInfo.name = task.ticket;
 		newInfo.downloadInfo = task;
 		newInfo.appState = AppModelHelper.getDownloadAppState(downloadTask, isCompact, isSilent);
 		refreshState(newInfo.appState);
@@ -352,7 +352,7 @@ public class DownloadButton extends Button implements AppStateListener {
 				break;
 			case DOWNLOADING:
 			case QUEUING:
-				DownloadUiManager.getInstance().restartDownload(task.downloadKey);
+				DownloadUiManager.getInstance().restartDownload(task.ticket);
 				break;
 			case PAUSED:
 				DownloadUiManager.getInstance().pauseDownload(task);

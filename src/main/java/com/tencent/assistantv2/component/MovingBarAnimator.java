@@ -5,7 +5,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 
 /**
- * Slides movingView from startX to barWidth past the bar's right edge. It restarts each time it
+ * Slides barView from startX to barWidth past the bar's right edge. It restarts each time it
  * arrives, for as long as running stays true.
  */
 class MovingBarAnimator implements Runnable
@@ -73,13 +73,13 @@ class MovingBarAnimator implements Runnable
                 // x = progress * offset + startX
                 this.currentX = Math.round(currentOffset * interpolator.getInterpolation(this.progress / 1000f) + startX);
 
-                bar.movingParams.leftMargin = this.currentX;
+                bar.barLayoutParams.leftMargin = this.currentX;
 
                 // Moves the view now and also records leftMargin, so a later layout pass keeps the
                 // same position.
-                bar.movingView.layout(bar.movingParams.leftMargin, bar.movingView.getTop(), bar.movingParams.leftMargin
-                        + bar.movingView.getWidth(), bar.movingView.getBottom());
-                bar.movingView.requestLayout();
+                bar.barView.layout(bar.barLayoutParams.leftMargin, bar.barView.getTop(), bar.barLayoutParams.leftMargin
+                        + bar.barView.getWidth(), bar.barView.getBottom());
+                bar.barView.requestLayout();
             }
             // On arrival, startAnimation resets startTime, so the next frame begins again from
             // startX.

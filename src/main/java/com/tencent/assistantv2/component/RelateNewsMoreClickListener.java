@@ -23,13 +23,13 @@ class RelateNewsMoreClickListener extends OnTMAParamClickListener {
 	}
 
 	/**
-	 * Does nothing unless both the model and its relatedNews are present. moreUrl is passed on as
+	 * Does nothing unless both the model and its relateNews are present. jumpUrl is passed on as
 	 * it is.
 	 */
 	@Override
 	public void onTMAClick(View v) {
-		if (appModel != null && appModel.relatedNews != null) {
-			LinkRouter.launchUrl(this.view.getContext(), appModel.relatedNews.moreUrl);
+		if (appModel != null && appModel.relateNews != null) {
+			LinkRouter.launchUrl(this.view.getContext(), appModel.relateNews.jumpUrl);
 		}
 	}
 }

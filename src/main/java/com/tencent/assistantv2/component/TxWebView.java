@@ -246,7 +246,7 @@ public class TxWebView extends WebView
     public ValueCallback<Uri> getUploadMessage2()
     {
         if (chromeClient instanceof WebChromeClientImpl) {
-            return ((WebChromeClientImpl) chromeClient).getUploadMessage();
+            return ((WebChromeClientImpl) chromeClient).getFilePathCallback();
         } else {
             return ((FullscreenableChromeClient) chromeClient).getUploadMessage();
         }
@@ -255,7 +255,7 @@ public class TxWebView extends WebView
     public void clearUploadMessage2()
     {
         if (chromeClient instanceof WebChromeClientImpl) {
-            ((WebChromeClientImpl) chromeClient).clearUploadMessage();
+            ((WebChromeClientImpl) chromeClient).clearFilePathCallback();
         } else {
             ((FullscreenableChromeClient) chromeClient).clearUploadMessage();
         }

@@ -110,7 +110,7 @@ public class AppDetailHeaderViewV5 extends RelativeLayout
 			iconView.setSimpleAppModel(appModel, stInfo, -100L);
 			titleView.setText(appModel.appName);
 			AppTagDrawableHelper.setAppTags(context, appModel, titleView, true);
-			ratingView.setRating(appModel.averageRating);
+			ratingView.setRating(appModel.rating);
 			downloadCountView.setText(StringUtils.formatCount(appModel.downloadCount, 0));
 			flagView.SetSimpleData(appModel);
 			this.versionView.setText(String.format(getResources().getString(R.string.appdetail_app_version), version));

@@ -125,7 +125,7 @@ public class AppDetailViewV5 extends LinearLayout {
     	updateDetailViews();
     	
     	// newsModel is null when there is no news, and it is still passed on to showGameNews.
-    	RelateNewsModel newsModel = convertRelateNews(detailData.appDetailInfo.appDetail.appBasicInfo.relateNews);
+    	RelateNewsModel newsModel = convertRelateNews(detailData.appDetailInfo.appDetail.appBaseInfo.relateNews);
     	showGameNews(newsModel);
     }
 
@@ -285,7 +285,7 @@ public class AppDetailViewV5 extends LinearLayout {
             	picViewer.setVisibility(View.GONE);
             } 
         	
-        	String strIcon = detailData.appDetailInfo.appDetail.appBasicInfo.iconUrl;
+        	String strIcon = detailData.appDetailInfo.appDetail.appBaseInfo.iconUrl;
         	int hintTagPos = 0;
         	if (detailData.appDetailInfo.appDetail.apkList.get(0).tagLevel >= this.tagStringIds.length) {
         		hintTagPos = this.tagStringIds.length - 1;
@@ -453,6 +453,6 @@ public class AppDetailViewV5 extends LinearLayout {
 
 	/** What the detail page offers for the app: install it, update it, or just open it. */
 	public enum APPDETAIL_MODE {
-		NOT_INSTALLED, NEED_UPDATE, JUST_OPEN
+		NOT_INSTALLED, NEED_UPDATE, JUST_OPEN, FROM_OTHER_APPLICATION
 	}
 }

@@ -257,7 +257,7 @@ public class CustomRelateAppViewV5 extends LinearLayout implements CustomTextVie
                 // A stored task that needsUpdateFrom the current model is dropped and rebuilt, so
                 // the download uses the newer model data.
                 if (downloadInfo != null && downloadInfo.needsUpdateFrom(simpleAppModel)) {
-                    DownloadProxy.getInstance().removeTask(downloadInfo.downloadKey);
+                    DownloadProxy.getInstance().removeTask(downloadInfo.ticket);
                     downloadInfo = null;
                 }
                 if (downloadInfo == null) {
@@ -278,14 +278,14 @@ public class CustomRelateAppViewV5 extends LinearLayout implements CustomTextVie
                     case UPDATE: {
                         // The icon tagged with the download key is looked up before the download
                         // resumes and recycled after.
-                        final ImageView imageView = (ImageView) this.rootView.findViewWithTag(downloadInfo.downloadKey);
+                        final ImageView imageView = (ImageView) this.rootView.findViewWithTag(downloadInfo.ticket);
                         DownloadUiManager.getInstance().resumeDownload(downloadInfo);
                         ImageRecycleUtils.recycle(imageView);
                         return;
                     }
                     case DOWNLOADING:
                     case QUEUING: {
-                        DownloadUiManager.getInstance().restartDownload(downloadInfo.downloadKey);
+                        DownloadUiManager.getInstance().restartDownload(downloadInfo.ticket);
                         return;
                     }
                     case PAUSED: {

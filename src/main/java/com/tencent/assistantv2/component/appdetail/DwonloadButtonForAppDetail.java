@@ -82,7 +82,7 @@ public class DwonloadButtonForAppDetail extends RelativeLayout implements UIEven
                     final DownloadInfo downloadInfo = (DownloadInfo)message.obj;
                     // Only events whose download key equals this app's key refresh the button.
                     // Events for other apps are ignored.
-                    if (this.downloadButton != null && downloadInfo != null && this.appModel != null && downloadInfo.downloadKey != null && this.appModel.getAppKey().equals(downloadInfo.downloadKey)) {
+                    if (this.downloadButton != null && downloadInfo != null && this.appModel != null && downloadInfo.ticket != null && this.appModel.getAppKey().equals(downloadInfo.ticket)) {
                         this.downloadButton.setModel(this.appModel);
                         break;
                     }
