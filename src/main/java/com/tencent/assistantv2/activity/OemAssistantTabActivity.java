@@ -1256,7 +1256,7 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
     final void reportExposure(String slot, String status) {
         STInfoV2 stInfo = this.buildStInfo(slot, "00", 100);
         stInfo.extraData = status;
-        StatReporter2.report(stInfo);
+        StatReporter2.reportSTInfo(stInfo);
     }
 
     /**

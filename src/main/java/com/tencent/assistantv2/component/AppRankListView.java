@@ -285,6 +285,6 @@ public class AppRankListView extends RankRefreshGetMoreListView
       localStatInfo.status = "01";
     else
       localStatInfo.status = "02";
-    StatReporter2.report(localStatInfo);
+    StatReporter2.reportSTInfo(localStatInfo);
   }
 }

@@ -185,7 +185,7 @@ public class ListItemInfoView extends RelativeLayout implements UIEventListener,
 			if (info != null) {
 				progress = info.getSlotIndex();
 				if(info.progress != null){
-					speed = info.progress.speed;
+					speed = info.progress.speedText;
 				}
 			}
 			

@@ -244,7 +244,7 @@ public class RankCustomizeListView extends TXExpandableListView implements ITXRe
         } else {
             stInfo.status = "02";
         }
-        StatReporter2.report(stInfo);
+        StatReporter2.reportSTInfo(stInfo);
     }
 
     AppGroupCallback dataCallback;

@@ -552,10 +552,10 @@ public abstract class SmartListAdapter extends BaseAdapter implements UIEventLis
 		}
 		else {
 			final SearchResultItem item = items.get(toDataPosition(position));
-			if (item.type == 2 && item.smartCard != null) {
+			if (item.type == 2 && item.appSummary != null) {
 				// Every card with the same type key shares one view type, so recycled card views
 				// keep a matching layout.
-				Integer cardViewType = viewTypeMap.get(item.smartCard.getTypeKey());
+				Integer cardViewType = viewTypeMap.get(item.appSummary.getCardId());
 				if (cardViewType == null) {
 					cardViewType = nextViewType++;
 					if (cardViewType >= getViewTypeCount()) {
@@ -567,12 +567,12 @@ public abstract class SmartListAdapter extends BaseAdapter implements UIEventLis
 						// and all those keys share it.
 						cardViewType = getViewTypeCount() - 1;
 					}
-					viewTypeMap.put(item.smartCard.getTypeKey(), cardViewType);
+					viewTypeMap.put(item.appSummary.getCardId(), cardViewType);
 				}
 				if(Global.isDev())
 				{
-					XLog.d("itemview", "data type:" + item.smartCard.getTypeKey() + ",position:" + position
-							+ ",data:" + item.smartCard + ",view type:" + cardViewType);
+					XLog.d("itemview", "data type:" + item.appSummary.getCardId() + ",position:" + position
+							+ ",data:" + item.appSummary + ",view type:" + cardViewType);
 				}
 				viewType = cardViewType;
 			} else {
@@ -758,10 +758,10 @@ public abstract class SmartListAdapter extends BaseAdapter implements UIEventLis
 				continue;
 			}
 				
-			if(sm.cardType == removeType && sm.cardKey == key){	
+			if(sm.cardType == removeType && sm.cardSubType == key){	
 				removeFList.add(item);
 				
-				String extraData = sm.cardKey + "||" + sm.cardType+"|1"; //删除卡片
+				String extraData = sm.cardSubType + "||" + sm.cardType+"|1"; //删除卡片
 		        STInfoV2 st = new STInfoV2((sm.cardType + 202900), "-1", scene, "-1", 100);
 				st.extraData = extraData;
 		        StatReporter2.reportSTInfo(st);
@@ -800,7 +800,7 @@ public abstract class SmartListAdapter extends BaseAdapter implements UIEventLis
                 {
                     removeFList.add(item);
                     
-                    String extraData = sm.cardKey + "||" + sm.cardType+"|1"; //删除卡片
+                    String extraData = sm.cardSubType + "||" + sm.cardType+"|1"; //删除卡片
                     STInfoV2 st = new STInfoV2((sm.cardType + 202900), "-1", scene, "-1", 100);
                     st.extraData = extraData;
                     StatReporter2.reportSTInfo(st);

@@ -333,7 +333,7 @@ public class AppdetailRelatedViewV5 extends LinearLayout  {
 	private void refreshRecommend() {
 		// 显示只有在有推荐数据的情况下才能显示
 		if (recommendList != null && recommendList.size() > 0) {
-			topRecommendView.setRecommendInfos(recommendType, recommendList, simpleAppList, "");
+			topRecommendView.setRecommendApps(recommendType, recommendList, simpleAppList, "");
 			updateTopStatus(stateVisible);
 		} else {
 			updateTopStatus(stateHidden);
@@ -479,9 +479,9 @@ public class AppdetailRelatedViewV5 extends LinearLayout  {
 			view.releaseViews();
 		}
 		if (topRecommendView != null)
-			topRecommendView.releaseDownloadViews();
+			topRecommendView.release();
 		if (bottomRecommendView != null)
-			bottomRecommendView.releaseDownloadViews();
+			bottomRecommendView.release();
 	}
 
 	/** Where a block of the author's other apps stands: loading, loaded, or waiting for more to be fed. */

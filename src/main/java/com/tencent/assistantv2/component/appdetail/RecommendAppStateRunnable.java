@@ -21,9 +21,9 @@ class RecommendAppStateRunnable implements Runnable {
       for(int i = 0; i < this.callback.recommendView.recommendInfos.size(); ++i) {
          if(this.callback.recommendView.itemDownloadButtons[i].getTag() != null && this.callback.recommendView.itemDownloadButtons[i].getTag().toString().equals("" + this.seq)) {
             // The button, model list and bar are updated together.
-            this.callback.recommendView.itemDownloadButtons[i].setAppModel(this.appInfo.getAppModel());
+            this.callback.recommendView.itemDownloadButtons[i].bindApp(this.appInfo.getAppModel());
             this.callback.recommendView.appModels.set(i, this.appInfo.getAppModel());
-            this.callback.recommendView.itemProgressBars[i].bindApp(this.appInfo.getAppModel(), this.callback.recommendView.itemTags[i]);
+            this.callback.recommendView.itemProgressBars[i].bindToView(this.appInfo.getAppModel(), this.callback.recommendView.itemTags[i]);
             this.callback.recommendView.itemDownloadButtons[i].hideLoading();
             index = i;
             break;

@@ -660,7 +660,7 @@ public class RecommendAppViewV5 extends LinearLayout implements CustomTextViewIn
 	 */
 	public void release() {
 		for (int i = 0; i < itemDownloadButtons.length; i ++) {
-			itemDownloadButtons[i].unregisterListener();
+			itemDownloadButtons[i].unregisterUIListener();
 			itemProgressBars[i].unregisterListener();
 		}
 		

@@ -23,10 +23,10 @@ class RelatedAppStateRunnable implements Runnable {
          if(this.callback.relateView.downloadButtons[i].getTag() != null && this.callback.relateView.downloadButtons[i].getTag().toString().equals("" + this.seq)) {
             // The button, model list and bar are replaced together so later clicks see the
             // complete model.
-            this.callback.relateView.downloadButtons[i].setAppModel(this.appInfo.getAppModel());
+            this.callback.relateView.downloadButtons[i].bindApp(this.appInfo.getAppModel());
             this.callback.relateView.appModels.set(i, this.appInfo.getAppModel());
-            this.callback.relateView.progressBars[i].bindApp(this.appInfo.getAppModel(), this.callback.relateView.appSizes[i]);
-            this.callback.relateView.progressBars[i].refreshState(this.appInfo.getAppModel());
+            this.callback.relateView.progressBars[i].bindToView(this.appInfo.getAppModel(), this.callback.relateView.appSizes[i]);
+            this.callback.relateView.progressBars[i].refreshVisibility(this.appInfo.getAppModel());
             this.callback.relateView.downloadButtons[i].hideLoading();
             index = i;
          }

@@ -102,7 +102,7 @@ public class CategoryDetailListView extends TXGetMoreListView implements ITXRefr
      */
     public void bindDataManager(AppScanManager manager) {
         this.dataManager = manager;
-        dataManager.registerCallback(dataCallback);
+        dataManager.register(dataCallback);
         this.setRefreshListViewListener(this);
     }
 
@@ -275,7 +275,7 @@ public class CategoryDetailListView extends TXGetMoreListView implements ITXRefr
     public void recycleData() {
         super.recycleData();
         // After this no manager results reach this view until bindDataManager registers again.
-        this.dataManager.unregisterCallback(dataCallback);
+        this.dataManager.unregister(dataCallback);
         if (adapter != null) {
             adapter.unregisterCardEvents();
         }
@@ -351,7 +351,7 @@ public class CategoryDetailListView extends TXGetMoreListView implements ITXRefr
                 if (Global.isDev()) {
                     XLog.d("devlog-cdlv", "first:" + firstVisibleTop);
                 }
-                tagHeader.updateOffset(showHeader, topOffset, headerScrollCallback);
+                tagHeader.animateScroll(showHeader, topOffset, headerScrollCallback);
 
             }
         }
@@ -362,11 +362,11 @@ public class CategoryDetailListView extends TXGetMoreListView implements ITXRefr
 
     public void attachTagHeader() {
         // Removed first when an adapter exists, so attaching again does not add the header twice.
-        if (tagHeader != null && tagHeader.getHeaderView() != null) {
+        if (tagHeader != null && tagHeader.getEmptyHeader() != null) {
             if (getAdapter() != null) {
-                this.removeHeaderView(tagHeader.getHeaderView());
+                this.removeHeaderView(tagHeader.getEmptyHeader());
             }
-            this.addHeaderView(tagHeader.getHeaderView());
+            this.addHeaderView(tagHeader.getEmptyHeader());
         }
     }
 
