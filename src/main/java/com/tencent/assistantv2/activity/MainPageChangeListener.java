@@ -23,9 +23,9 @@ public class MainPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int currentPage) {
         for (int i = 0; i < MainActivity.visibleTabCount; i++) {
             if (i == currentPage) {
-                this.activity.tabWidget.getTabView(currentPage).setSelected(true);
+                this.activity.tabWidget.findTabByTag(currentPage).setSelected(true);
             } else {
-                View view = this.activity.tabWidget.getTabView(i);
+                View view = this.activity.tabWidget.findTabByTag(i);
                 if (view != null) {
                     view.setSelected(false);
                 }
@@ -33,15 +33,15 @@ public class MainPageChangeListener implements ViewPager.OnPageChangeListener {
         }
         // Reloads the page being left only if it differs from the new one and its index and
         // fragment are valid.
-        if (!(this.activity.currentTabIndex == currentPage || this.activity.currentTabIndex >= this.activity.pagerAdapter.getCount() || this.activity.pagerAdapter.getFragment(this.activity.currentTabIndex) == null)) {
-            ((BaseFragment) this.activity.pagerAdapter.getFragment(this.activity.currentTabIndex)).loadData();
+        if (!(this.activity.currentTabIndex == currentPage || this.activity.currentTabIndex >= this.activity.pagerAdapter.getCount() || this.activity.pagerAdapter.getItem(this.activity.currentTabIndex) == null)) {
+            ((BaseFragment) this.activity.pagerAdapter.getItem(this.activity.currentTabIndex)).loadData();
         }
         // Only the last page reports the two-digit tab type ordinal as slot; the others report
         // "00".
         String slotId = currentPage == this.activity.pagerAdapter.getCount() - 1 ? StringUtils.formatTwoDigits(this.activity.currentTabType.ordinal()) : "00";
         // Runs before currentTabIndex is updated, so it receives both the old and the new index.
         this.activity.reportPageEvent(this.activity.currentTabIndex, currentPage, slotId);
-        ((BaseFragment) this.activity.pagerAdapter.getFragment(currentPage)).refreshData();
+        ((BaseFragment) this.activity.pagerAdapter.getItem(currentPage)).refreshData();
         this.activity.currentTabIndex = currentPage;
         // Positions the indicator once when a page is selected without any scroll first. A scroll
         // clears the flag.
@@ -56,9 +56,9 @@ public class MainPageChangeListener implements ViewPager.OnPageChangeListener {
         this.activity.firstTabLoad = false;
         // Example: tabWidth 200, page 1, offset 0.5 gives 300 px.
         int delta = (int) ((((float) currentTabIndex) + offset) * ((float) this.activity.tabWidth));
-        if (this.activity.tabWidth > this.activity.tabContainer.getIndicatorView().getWidth()) {
+        if (this.activity.tabWidth > this.activity.tabContainer.getIndicator().getWidth()) {
             delta = (int) (((float) this.activity.getResources().getDimensionPixelSize(2131296356)) + ((((float) currentTabIndex) + offset) * ((float) this.activity.tabWidth)));
         }
-        this.activity.tabContainer.scrollIndicator(delta);
+        this.activity.tabContainer.setIndicatorMargin(delta);
     }
 }

@@ -625,7 +625,7 @@ public class AppGroupExpandableAdapter extends BaseExpandableListAdapter impleme
     }
 
     /** 重新应用配置整理groups */
-    private void reloadGroups(boolean include) {
+    public void reloadGroups(boolean include) {
         // Must run first. applyGroups reads filteredGroups, which is rebuilt here from allGroups.
         removeUpToDateApps(allGroups);
         applyGroups(include);

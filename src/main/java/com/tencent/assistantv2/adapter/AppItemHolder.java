@@ -19,7 +19,7 @@ class AppItemHolder {
     View rootView;
     TXAppIconView iconView;
 
-    FPSTextView versionView;
+    FPSTextView nameView;
 
     ListItemInfoView infoView; // 基本信息
     DownloadButton downloadButton; // 下载按钮。

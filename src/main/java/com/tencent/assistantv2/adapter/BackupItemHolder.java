@@ -14,10 +14,10 @@ class BackupItemHolder {
 
     TXImageView iconView;
 
-    TextView titleView;
-    TextView subtitleView;
+    TextView nameView;
+    TextView sizeView;
 
-    ImageView imageView;
+    ImageView selectFlagView;
 
     BackupItemHolder(BackupRecoveryListAdapter owner) {
         this.owner = owner;

@@ -93,7 +93,7 @@ public class BackupRecoveryListAdapter extends BaseAdapter {
     private void bindView(BackupItemHolder backupItemHolder, int i) {
         SimpleAppModel simpleAppModel = this.items.get(i);
         backupItemHolder.iconView.updateImageView(simpleAppModel.iconUrl, R.drawable.icon_aurora, TXImageViewType.NETWORK_IMAGE_ICON);
-        backupItemHolder.nameView.setText(simpleAppModel.name);
+        backupItemHolder.nameView.setText(simpleAppModel.appName);
         backupItemHolder.sizeView.setText(StorageSizeFormatter.formatSize(simpleAppModel.fileSize));
         backupItemHolder.selectFlagView.setSelected(this.selections.get(i).booleanValue());
     }

@@ -177,7 +177,7 @@ public class CategoryDetailListAdapter extends BaseAdapter implements UIEventLis
     StatInfo localStatInfo = STInfoUtils.toStatInfo(paramSTInfoV2);
     paramCategoryDetailViewHolder.appIcon.setSimpleAppModel(paramSimpleAppModel, localStatInfo, this.mPageId);
     paramCategoryDetailViewHolder.downloadButton.setModel(paramSimpleAppModel);
-    paramCategoryDetailViewHolder.infoView.bindModel(paramSimpleAppModel);
+    paramCategoryDetailViewHolder.infoView.bind(paramSimpleAppModel);
     paramCategoryDetailViewHolder.nameText.setText(paramSimpleAppModel.appName);
     if (TextUtils.isEmpty(paramSimpleAppModel.description))
     {
@@ -314,9 +314,9 @@ public class CategoryDetailListAdapter extends BaseAdapter implements UIEventLis
     if (paramSimpleAppModel == null)
       return;
     DownloadInfo localDownloadInfo = DownloadProxy.getInstance().getDownloadInfo(paramSimpleAppModel);
-    if ((localDownloadInfo != null) && (localDownloadInfo.isExpired(paramSimpleAppModel)))
+    if ((localDownloadInfo != null) && (localDownloadInfo.needsUpdateFrom(paramSimpleAppModel)))
     {
-      DownloadProxy.getInstance().deleteDownload(localDownloadInfo.downloadTicket);
+      DownloadProxy.getInstance().deleteDownload(localDownloadInfo.ticket);
       localDownloadInfo = null;
     }
     if (localDownloadInfo == null)
@@ -324,16 +324,16 @@ public class CategoryDetailListAdapter extends BaseAdapter implements UIEventLis
       // A new DownloadInfo is tied to the tapped row's button and info view when the holder type
       // is known. Otherwise it is created without views.
       if (paramObject instanceof CategoryHolder)
-        localDownloadInfo = DownloadInfo.createWithViews(paramSimpleAppModel, paramStatInfo, ((CategoryHolder)paramObject).downloadButton, ((CategoryHolder)paramObject).infoView);
+        localDownloadInfo = DownloadInfo.fromAppModelWithListeners(paramSimpleAppModel, paramStatInfo, ((CategoryHolder)paramObject).downloadButton, ((CategoryHolder)paramObject).infoView);
       else if (paramObject instanceof CategoryDetailViewHolder)
-        localDownloadInfo = DownloadInfo.createWithViews(paramSimpleAppModel, paramStatInfo, ((CategoryDetailViewHolder)paramObject).downloadButton, ((CategoryDetailViewHolder)paramObject).infoView);
+        localDownloadInfo = DownloadInfo.fromAppModelWithListeners(paramSimpleAppModel, paramStatInfo, ((CategoryDetailViewHolder)paramObject).downloadButton, ((CategoryDetailViewHolder)paramObject).infoView);
       else
-        localDownloadInfo = DownloadInfo.create(paramSimpleAppModel, paramStatInfo);
+        localDownloadInfo = DownloadInfo.fromAppModel(paramSimpleAppModel, paramStatInfo);
     }
     else
     {
       // An existing download keeps its state and only takes the stat info of this tap.
-      localDownloadInfo.updateStatInfo(paramStatInfo);
+      localDownloadInfo.applyStatInfo(paramStatInfo);
     }
     AppConst.AppState localAppState = AppModelHelper.getAppState(paramSimpleAppModel);
     // The app's current state decides the action: start, pause, resume, install, open, or a toast
@@ -345,14 +345,14 @@ public class CategoryDetailListAdapter extends BaseAdapter implements UIEventLis
     {
       // The view tagged with the ticket is looked up before the download starts, and its image is
       // recycled after startDownload returns.
-      ImageView localImageView = (ImageView)this.mListView.findViewWithTag(localDownloadInfo.downloadTicket);
+      ImageView localImageView = (ImageView)this.mListView.findViewWithTag(localDownloadInfo.ticket);
       DownloadUiManager.getInstance().startDownload(localDownloadInfo);
       ImageRecycleUtils.recycleImageView(localImageView);
       break;
     }
     case DOWNLOADING:
     case QUEUING:
-      DownloadUiManager.getInstance().pauseDownload(localDownloadInfo.downloadTicket);
+      DownloadUiManager.getInstance().pauseDownload(localDownloadInfo);
       break;
     case PAUSED:
       DownloadUiManager.getInstance().resumeDownload(localDownloadInfo);
@@ -490,7 +490,7 @@ public class CategoryDetailListAdapter extends BaseAdapter implements UIEventLis
         localDownloadInfo = null;
       // For 1009, the list is refreshed only when the event's ticket matches an app in this list.
       // Events without a ticket are ignored.
-      if ((localDownloadInfo != null) && (!TextUtils.isEmpty(localDownloadInfo.downloadTicket)))
+      if ((localDownloadInfo != null) && (!TextUtils.isEmpty(localDownloadInfo.ticket)))
       {
         Iterator<SimpleAppModel> localIterator = this.appList.iterator();
         // Returns without refreshing when no app matches, and refreshes once on the first match.
@@ -499,7 +499,7 @@ public class CategoryDetailListAdapter extends BaseAdapter implements UIEventLis
           if (!localIterator.hasNext())
             return;
         }
-        while (!localIterator.next().getDownloadTicket().equals(localDownloadInfo.downloadTicket));
+        while (!localIterator.next().getDownloadTicket().equals(localDownloadInfo.ticket));
         refreshList();
       }
       break;

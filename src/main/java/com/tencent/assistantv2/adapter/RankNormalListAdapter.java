@@ -359,8 +359,8 @@ public class RankNormalListAdapter extends BaseAdapter implements UIEventListene
 
         StatInfo statInfo = STInfoUtils.toStatInfo(stInfo);
         holder.appIcon.setSimpleAppModel(model, statInfo, categoryId);
-        holder.downloadButton.setDownloadModel(model, downState);
-        holder.infoView.setDownloadModel(model, downState);
+        holder.downloadButton.setModelWithInfo(model, downState);
+        holder.infoView.bind(model, downState);
         holder.nameView.setText(model.appName);
         // Both branches set visibility because holders are reused across rows.
         if (TextUtils.isEmpty(model.subtitle)) {
@@ -375,7 +375,7 @@ public class RankNormalListAdapter extends BaseAdapter implements UIEventListene
             holder.downloadButton.setClickable(false);
         } else {
             holder.downloadButton.setClickable(true);
-            holder.downloadButton.setDownloadListener(stInfo, new DownloadIconCallback(this), downState);
+            holder.downloadButton.bindStatInfoWithInfo(stInfo, new DownloadIconCallback(this), downState);
         }
 
         holder.tagView.setVisibility(View.GONE);

@@ -68,7 +68,7 @@ class AppRankListClickListener extends OnTMAParamClickListener {
 				}
 
 
-				rankListView.listAdapter.refreshData();
+				rankListView.listAdapter.refreshForLogin();
 				
 				// The footer text is updated only for a non-empty list with no further pages.
 				if (rankListView.listAdapter.getCount() > 0

@@ -27,7 +27,7 @@ class AppRankListMessageHandler extends ViewInvalidateMessageHandler {
          boolean flag = ((Boolean)map.get("isFirstPage")).booleanValue();
          List list = (List)map.get("key_data");
          if(list != null && this.listView.listAdapter != null) {
-            this.listView.listAdapter.refreshData(flag, list);
+            this.listView.listAdapter.updateAppList(flag, list);
             if(flag) {
                StatReporter2.reportCostTime(204102, CostTimeSTManager.TIMETYPE.END, System.currentTimeMillis());
             }

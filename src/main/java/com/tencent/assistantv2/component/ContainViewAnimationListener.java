@@ -31,7 +31,7 @@ class ContainViewAnimationListener
         if (this.view.animationFinished)
             this.view.resetTopContainView();
         if (this.callback != null)
-            this.callback.onEnd();
+            this.callback.onHide();
     }
 
     public void onAnimationRepeat(Animation paramAnimation)

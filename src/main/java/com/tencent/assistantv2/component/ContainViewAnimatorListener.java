@@ -32,7 +32,7 @@ class ContainViewAnimatorListener implements Animator.AnimatorListener {
         if (this.view.animationFinished)
             this.view.resetTopContainView();
         if (this.callback != null)
-            this.callback.onEnd();
+            this.callback.onHide();
     }
 
     public void onAnimationRepeat(Animator paramAnimator)
@@ -45,7 +45,7 @@ class ContainViewAnimatorListener implements Animator.AnimatorListener {
     public void onAnimationStart(Animator paramAnimator)
     {
         if (this.callback != null)
-            this.callback.onStart();
+            this.callback.onShow();
         this.view.animateMiddleIn();
     }
 }

@@ -23,7 +23,7 @@ class ContainViewUpdateListener implements ValueAnimator.AnimatorUpdateListener 
         RelativeLayout.LayoutParams localLayoutParams2 = (RelativeLayout.LayoutParams) this.view.topContainer.getLayoutParams();
         localLayoutParams2.height = ((int) ((1.0F - f1) * (this.view.getMeasuredHeight() - this.view.middleContainer.getMeasuredHeight())));
         // The alpha argument reaches 1 when f1 equals bottomHeightPercentUp.
-        this.view.updateAlpha(f1 / TxManagerCommContainView.bottomHeightPercentUp);
+        this.view.setBackgroundShade(f1 / TxManagerCommContainView.bottomHeightPercentUp);
         RelativeLayout.LayoutParams localLayoutParams1 = (RelativeLayout.LayoutParams) this.view.bottomContainer.getLayoutParams();
         localLayoutParams1.height = (this.view.getMeasuredHeight() - this.view.middleContainer.getMeasuredHeight() - localLayoutParams2.height);
         float topHeight = this.view.topContainer.getMeasuredHeight();

@@ -58,7 +58,7 @@ class CustomizeClickListener extends OnTMAParamClickListener {
 				else
 					Toast.makeText(listView.getContext(),
 							2131362686, 4).show();
-				listView.adapter.applyFilter();
+				listView.adapter.reloadGroups(ConfigManager.getInstance().getFilterConfig().isFilterEnabled());
 				if (listView.adapter.getGroupCount() > 0) {
 					for (int j = 0; j < listView.adapter.getGroupCount(); j++)
 						listView.expandGroup(j);

@@ -36,7 +36,7 @@ class CustomizeListMessageHandler extends
 				if (listView.dataModel != null)
 					l = listView.dataModel.getCurrentId();
 				if (flag) {
-					listView.adapter.setData(map1, l);
+					listView.adapter.updateData(map1, l);
 					StatReporter2.reportCostTime(204103,
 							com.tencent.assistantv2.st.business.CostTimeSTManager.TIMETYPE.END,
 							System.currentTimeMillis());

@@ -12,6 +12,6 @@ class DelayedAnimationRunner implements Runnable {
    }
 
    public void run() {
-      this.container.contentView.startAnimation(this.animation);
+      this.container.secondImageView.startAnimation(this.animation);
    }
 }

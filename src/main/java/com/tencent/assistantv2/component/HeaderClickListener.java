@@ -55,11 +55,11 @@ class HeaderClickListener extends OnTMAParamExClickListener
             // 1-based, so index 0 is sent as 1.
             if (view.getId() == this.view.searchView.getId())
             {
-                ExplicitHotWord hotWord = (ExplicitHotWord) this.view.searchTextView.getCurrentHotWord();
+                ExplicitHotWord hotWord = (ExplicitHotWord) this.view.hotWordView.getCurrentWord();
                 if (hotWord != null)
                 {
-                    info.extraData = hotWord.word + ";" + hotWord.id + ";" + (this.view.searchTextView.getCurrentIndex() + 1);
-                    info.searchPreId = this.view.searchTextView.getSearchPreId();
+                    info.extraData = hotWord.word + ";" + hotWord.id + ";" + (this.view.hotWordView.getCycleIndex() + 1);
+                    info.searchPreId = this.view.hotWordView.getSearchPreId();
                 }
             }
         }

@@ -31,6 +31,6 @@ class HeaderInitRunnable implements Runnable
         LayoutInflater mInflater = (LayoutInflater) view.context.getSystemService(view.context.LAYOUT_INFLATER_SERVICE);
         mInflater.inflate(2130903373, view, true);
         view.findViews();
-        view.appModule.register(view.uiEventListener);
+        view.engine.register(view.headerActionHandler);
     }
 }

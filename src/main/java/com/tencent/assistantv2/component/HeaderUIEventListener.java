@@ -28,7 +28,7 @@ class HeaderUIEventListener extends SearchCardCallback
         if (hotWordCardList != null){
         	
         	XLog.d("HotwordHeader", "getHotwordCategory():" + view.getCurrentPage());
-        	// The card is picked by the current page. If no card matches or searchTextView is
+        	// The card is picked by the current page. If no card matches or hotWordView is
         	// unset, the hot words are left unchanged.
         	ExplicitHotwordsModel current = hotWordCardList.getModel(Integer.valueOf(view.getCurrentPage()));
         	String words = AppSearchHotWordsEngine.getInstance().getSearchId();

@@ -62,7 +62,7 @@ public class ListItemRelateNewsView extends RelativeLayout
       setVisibility(8);
       return;
     }
-    RelateNews localRelateNews = paramSimpleAppModel.au;
+    RelateNews localRelateNews = paramSimpleAppModel.relateNews;
     // A null model, a null list or an empty list all hide the view and return before any click
     // listener is attached.
     if ((localRelateNews == null) || (localRelateNews.d == null) || (localRelateNews.d.isEmpty()))

@@ -61,7 +61,7 @@ class NormalClickListener extends OnTMAParamClickListener {
 				else
 					Toast.makeText(listView.getContext(),
 							2131362686, 4).show();
-				listView.mAdapter.applyFilter();
+				listView.mAdapter.refreshForLogin();
 				// The footer text changes only when items are present and no further page remains.
 				if (listView.mAdapter.getCount() > 0
 						&& listView.mAppEngine != null
@@ -72,8 +72,8 @@ class NormalClickListener extends OnTMAParamClickListener {
 	}
 
 	public STInfoV2 getStInfo() {
-		STInfoV2 stinfov2 = new STInfoV2(listView.mFragment.getPageId(), "08",
-				listView.mFragment.getPageId(), "08", 200);
+		STInfoV2 stinfov2 = new STInfoV2(listView.mFragment.getStPageId(), "08",
+				listView.mFragment.getStPageId(), "08", 200);
 		// Uses the SlotActivity's slot id only for game rank; otherwise the slot is "08".
 		if (listView.isGameRank && (listView.mFragment instanceof SlotActivity))
 			stinfov2.slotId = STInfoUtils.appendIndex(

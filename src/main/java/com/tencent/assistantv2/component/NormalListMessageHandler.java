@@ -35,7 +35,7 @@ class NormalListMessageHandler extends
 				return;
 			}
 			List list = (List) obj;
-			listView.mAdapter.setData(flag, list);
+			listView.mAdapter.updateAppList(flag, list);
 			if (flag)
 				StatReporter2.reportCostTime(204102,
 						com.tencent.assistantv2.st.business.CostTimeSTManager.TIMETYPE.END,

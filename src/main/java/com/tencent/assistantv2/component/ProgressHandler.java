@@ -18,9 +18,9 @@ class ProgressHandler extends Handler {
 	public void handleMessage(Message message) {
 		switch (message.what) {
 		case 1:
-			progressView.currentProgress += 10F;
-			if (progressView.currentProgress > progressView.targetProgress)
-				progressView.currentProgress = progressView.targetProgress;
+			progressView.progressAngle += 10F;
+			if (progressView.progressAngle > progressView.targetAngle)
+				progressView.progressAngle = progressView.targetAngle;
 			progressView.invalidate();
 			break;
 		default:

@@ -20,7 +20,7 @@ public class ScaleInAnimation extends ScaleAnimation {
    protected void applyTransformation(float interpolatedTime, Transformation transformation) {
       ++this.transformCount;
       float heightFraction = interpolatedTime * TxManagerCommContainView.bottomHeightPercentUp;
-      TxManagerCommContainView.setBackgroundShade(this.container, interpolatedTime);
+      this.container.setBackgroundShade(interpolatedTime);
       RelativeLayout.LayoutParams topParams = (RelativeLayout.LayoutParams)this.container.topContainer.getLayoutParams();
       topParams.height = (int)((1.0F - heightFraction) * (float)(this.container.getMeasuredHeight() - this.container.middleContainer.getMeasuredHeight()));
       RelativeLayout.LayoutParams bottomParams = (RelativeLayout.LayoutParams)this.container.bottomContainer.getLayoutParams();
@@ -32,7 +32,7 @@ public class ScaleInAnimation extends ScaleAnimation {
       this.container.topContainer.setLayoutParams(topParams);
       this.container.bottomContainer.setLayoutParams(bottomParams);
       if(marginTop < (float)DisplayUtils2.dipToPx(this.container.getContext(), 140.0F)) {
-         if(this.container.needsTopViewReset) {
+         if(this.container.needResetTopViewLayout) {
             RelativeLayout.LayoutParams viewParams = (RelativeLayout.LayoutParams)view.getLayoutParams();
             viewParams.addRule(13);
             viewParams.width = DisplayUtils2.dipToPx(this.container.getContext(), 144.0F);
@@ -40,7 +40,7 @@ public class ScaleInAnimation extends ScaleAnimation {
             viewParams.topMargin = 0;
             viewParams.bottomMargin = 0;
             view.setLayoutParams(viewParams);
-            this.container.needsTopViewReset = false;
+            this.container.needResetTopViewLayout = false;
             super.applyTransformation(interpolatedTime, transformation);
          } else {
             super.applyTransformation(interpolatedTime, transformation);

@@ -3,7 +3,7 @@ package com.tencent.assistantv2.component;
 import android.view.View;
 
 /**
- * Forwards every click on its view to ScaningProgressView.onProgressClick.
+ * Forwards every click on its view to ScaningProgressView.reportClickBeacon.
  */
 class ScaningProgressClickListener implements View.OnClickListener {
     final ScaningProgressView view;
@@ -14,6 +14,6 @@ class ScaningProgressClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        this.view.onProgressClick();
+        this.view.reportClickBeacon();
     }
 }

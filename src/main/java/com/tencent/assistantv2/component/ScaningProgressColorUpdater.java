@@ -17,8 +17,8 @@ class ScaningProgressColorUpdater implements Runnable {
 
     @Override
     public void run() {
-        this.view.valueView.setColorType(this.colorType);
+        this.view.rollText.setColorType(this.colorType);
         double d = this.value * 1.0 / 1024.0;
-        this.view.valueView.setValueDirect(d);
+        this.view.rollText.setValueDirect(d);
     }
 }

@@ -15,10 +15,10 @@ class ScaningProgressValueUpdater implements Runnable {
 
     @Override
     public void run() {
-        this.view.scanningLayout.setVisibility(4);
-        this.view.resultLayout.setVisibility(0);
+        this.view.progressBar.setVisibility(4);
+        this.view.resultView.setVisibility(0);
         // value is given in units of 1/1024
         double d = this.value * 1.0 / 1024.0;
-        this.view.valueView.setValue(d);
+        this.view.rollText.setValue(d);
     }
 }

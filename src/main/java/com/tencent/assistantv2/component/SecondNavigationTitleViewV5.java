@@ -404,7 +404,7 @@ public class SecondNavigationTitleViewV5 extends LinearLayout {
      * overwrites slotId on that shared object, so a reference returned earlier sees the new slot.
      * If the builder returns null, null is returned and the next call tries again.
      */
-    private STInfoV2 buildStInfo(String slotId) {
+    STInfoV2 getSearStInfo(String slotId) {
         if (stInfo == null) {
             stInfo = STInfoBuilder.buildSTInfo(getContext(), 200);
         }

@@ -19,11 +19,11 @@ class TopTabClickListener implements View.OnClickListener
     }
 
     /**
-     * Selects the stored tab index through the widget's tabSelectListener, which must be set
+     * Selects the stored tab index through the widget's listener, which must be set
      * before the first click.
      */
     public void onClick(View paramView)
     {
-        this.widget.tabSelectListener.selectTab(this.tabIndex, true);
+        this.widget.listener.selectTab(this.tabIndex, true);
     }
 }

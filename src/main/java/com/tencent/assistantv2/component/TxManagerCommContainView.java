@@ -60,6 +60,8 @@ public class TxManagerCommContainView extends RelativeLayout
     private Context context;
 
     View topView;
+    /** Set until the first shrink step re-centres the top view at its fixed size. */
+    boolean needResetTopViewLayout = true;
 
     public TxManagerCommContainView(Context context, AttributeSet attributeSet)
     {
@@ -125,7 +127,7 @@ public class TxManagerCommContainView extends RelativeLayout
         animateMiddleIn();
     }
 
-    private void setBackgroundShade(float percent)
+    void setBackgroundShade(float percent)
     {
         int targetColor = (int) (242 + (255 - 242) * percent);
         setBackgroundColor(Color.argb(255, targetColor, targetColor, targetColor));

@@ -108,9 +108,9 @@ public class ConfigManager {
             return filterInfo.isSwitchChanged();
         }
 
-        /** Lists show apps as cards when pictures are shown. */
+        /** Rank lists keep only apps not installed at their version while the filter is on. */
         public boolean isCardMode() {
-            return SettingsManager.getInstance().isShowThumbnail();
+            return isHideInstalledApps();
         }
 
         /**

@@ -93,7 +93,7 @@ public class NoReasonSmartListAdapter extends ItemBuilderBase
         ((StatInfo)localObject2).searchId = this.config.getStInfo().searchId;
         ((StatInfo)localObject2).setCategoryId(this.config.getCategoryId());
         // a stale download record is dropped so that a fresh one is created
-        if ((localObject1 != null) && (((DownloadInfo)localObject1).isOutdated(paramSimpleAppModel)))
+        if ((localObject1 != null) && (((DownloadInfo)localObject1).needsUpdateFrom(paramSimpleAppModel)))
         {
           DownloadProxy.getInstance().deleteDownloadInfo(((DownloadInfo)localObject1).ticket);
           localObject1 = null;
@@ -103,12 +103,12 @@ public class NoReasonSmartListAdapter extends ItemBuilderBase
           // a fresh record is tied to this row's button and info view so they can follow its
           // progress
           if (paramSmartListItemHolder != null)
-            localObject1 = DownloadInfo.createDownloadInfoForViews(paramSimpleAppModel, (StatInfo)localObject2, paramSmartListItemHolder.downloadButton, paramSmartListItemHolder.infoView);
+            localObject1 = DownloadInfo.fromAppModelWithListeners(paramSimpleAppModel, (StatInfo)localObject2, paramSmartListItemHolder.downloadButton, paramSmartListItemHolder.infoView);
           else
-            localObject1 = DownloadInfo.createDownloadInfo(paramSimpleAppModel, (StatInfo)localObject2);
+            localObject1 = DownloadInfo.fromAppModel(paramSimpleAppModel, (StatInfo)localObject2);
         }
         else
-          ((DownloadInfo)localObject1).updateStatInfo((StatInfo)localObject2);
+          ((DownloadInfo)localObject1).applyStatInfo((StatInfo)localObject2);
         // the variable is reused for the app state because the StatInfo has already been handed to
         // the download record
         localObject2 = AppModelHelper.getAppState(paramSimpleAppModel);
@@ -126,7 +126,7 @@ public class NoReasonSmartListAdapter extends ItemBuilderBase
         case DOWNLOADING:
         case QUEUING:
           // tapping while downloading or queued pauses, and skips the one-more-app handling
-          DownloadUiManager.getInstance().pauseDownload(((DownloadInfo)localObject1).ticket);
+          DownloadUiManager.getInstance().pauseDownload((DownloadInfo)localObject1);
           return;
         case PAUSED:
           DownloadUiManager.getInstance().resumeDownload((DownloadInfo)localObject1);
@@ -191,8 +191,8 @@ public class NoReasonSmartListAdapter extends ItemBuilderBase
         if (this.config.isShowTagIcon())
         {
           // bits 2-3 of the flags select the tag icon shown beside the name
-          int i = (int)(paramSimpleAppModel.flagBits >> 2) & 0x3;
-          // e.g. flagBits 4 gives (4 >> 2) & 3 = 1 and shows the icon; flagBits 12 gives 3 and
+          int i = (int)(paramSimpleAppModel.bitFlags >> 2) & 0x3;
+          // e.g. bitFlags 4 gives (4 >> 2) & 3 = 1 and shows the icon; bitFlags 12 gives 3 and
           // clears it
           if (1 == i)
           {
@@ -209,7 +209,7 @@ public class NoReasonSmartListAdapter extends ItemBuilderBase
           }
         }
         paramSmartListItemHolder.iconView.updateImageView(paramSimpleAppModel.iconUrl, 2130838072, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
-        paramSmartListItemHolder.downloadButton.bind(paramSimpleAppModel, paramAppDownloadState);
+        paramSmartListItemHolder.downloadButton.setModelWithInfo(paramSimpleAppModel, paramAppDownloadState);
         if (paramSmartListItemHolder.subtitleView != null)
           if (this.config.isShowSubtitle())
           {
@@ -267,7 +267,7 @@ public class NoReasonSmartListAdapter extends ItemBuilderBase
           // a recommend view forces imageContainer visible again even when screenshots just hid it
           paramSmartListItemHolder.imageContainer.setVisibility(0);
           paramSmartListItemHolder.recommendView.setVisibility(0);
-          paramSmartListItemHolder.recommendView.bind(paramSimpleAppModel);
+          paramSmartListItemHolder.recommendView.bindModel(paramSimpleAppModel);
         }
         else if (paramSmartListItemHolder.recommendView != null)
         {
@@ -282,7 +282,7 @@ public class NoReasonSmartListAdapter extends ItemBuilderBase
         if ((this.config.isShowRank()) && (paramSmartListItemHolder.rankView != null))
         {
           paramSmartListItemHolder.rankView.setVisibility(0);
-          FPSRankNormalItem.bindRank(paramSmartListItemHolder.rankView, this.config.getRankIndex());
+          FPSRankNormalItem.setRankText(paramSmartListItemHolder.rankView, this.config.getRankIndex());
         }
       }
     }

@@ -24,7 +24,7 @@ class SmartcardEventListener implements SmartcardListener {
 		for(SearchResultItem item : listAdapter.items){
 			if(item.type == 2){
 				SmartCardBaseModel model = item.getAppSummary();
-				if(model != null && model.cardType == type && model.cardKey == arg1){
+				if(model != null && model.cardType == type && model.cardSubType == arg1){
 					findItem = item;
 					break;
 				}
@@ -34,17 +34,17 @@ class SmartcardEventListener implements SmartcardListener {
 			listAdapter.items.remove(findItem);
 			listAdapter.notifyDataSetChanged();
 		}
-		SmartCardManager.getInstance().onCardClosed(type, arg1);
+		SmartCardManager.getInstance().reportClick(type, arg1);
 	}
 
 	@Override
 	public void onSmartcardExposure(int type, int key) {
-		SmartCardManager.getInstance().onCardExposure(type, key);
+		SmartCardManager.getInstance().reportShow(type, key);
 	}
 
 	@Override
 	public void onSmartcardContentAppExposure(int type, int key,
 			SimpleAppModel model) {
-		SmartCardManager.getInstance().onCardAppExposure(type, key, model);			
+		SmartCardManager.getInstance().reportShowWithApp(type, key, model);			
 	}
 };

@@ -107,7 +107,7 @@ public class VideoExtendedItemBuilder extends VideoNormalItemBuilder
         holder.bottomLabelView.setText(model.source);
         holder.extraView.setText(model.extra);
 
-        holder.countView.setText(StringUtils.trimFullWidthIndentLines(model.playCount));
+        holder.countView.setText(StringUtils.formatCount(model.playCount, 0));
     }
 
 }

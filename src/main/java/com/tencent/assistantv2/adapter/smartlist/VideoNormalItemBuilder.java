@@ -89,8 +89,8 @@ public class VideoNormalItemBuilder extends ItemBuilderBase
         }
         holder.summaryView.setText(model.description);
 
-        // The play count is trimmed line by line, not only at its start.
-        holder.countView.setText(StringUtils.trimFullWidthIndentLines(model.playCount));
+        // The play count is shown in units of ten thousand from 10000 up.
+        holder.countView.setText(StringUtils.formatCount(model.playCount, 0));
     }
 
 }

@@ -235,7 +235,7 @@ public class FPSRankNormalItem extends RelativeLayout
 		// 设置应用图标
 		iconView.updateImageView(app.iconUrl, R.drawable.pic_defaule, TXImageViewType.NETWORK_IMAGE_ICON);
 		// 设置下载按钮
-		downloadButton.setDownloadModel(app, state);
+		downloadButton.setModelWithInfo(app, state);
 		// 设置下载量和大小
 		infoView.setInfoType(ListItemInfoView.InfoType.values()[infoType]);
 		infoView.bind(app, state);
@@ -249,7 +249,7 @@ public class FPSRankNormalItem extends RelativeLayout
 		else
 		{
 			downloadButton.setClickable(true);
-			downloadButton.setDownloadListener(rankSTInfo, new FPSItemDownloadListener(this), state);
+			downloadButton.bindStatInfoWithInfo(rankSTInfo, new FPSItemDownloadListener(this), state);
 		}
 
 	}
