@@ -36,7 +36,7 @@ class ButtonClickListener extends OnTMAParamClickListener
     {
     	// Passes the button's state as it is at click time, not as it was when the listener was
     	// built.
-    	button.handleClick(button.downState,stInfo);
+    	button.handleClick(button.downloadInfo, stInfo);
     }
 
     /**
@@ -46,9 +46,9 @@ class ButtonClickListener extends OnTMAParamClickListener
     @Override
     public STInfoV2 getStInfo() {
         if (stInfo != null) {
-            int action = STInfoUtils.getAppStateCode(button.downState.state);
+            int action = STInfoUtils.getDownStateCode(button.downloadInfo.downState);
             stInfo.actionId = action;
-            stInfo.status = STInfoUtils.getAppStatusCode(button.downState.state);
+            stInfo.status = STInfoUtils.getDownStatusString(button.downloadInfo.downState);
         }
 
         return stInfo;

@@ -120,6 +120,18 @@ public class CategoryTabView {
         this.handler.sendMessage(this.handler.obtainMessage(0, index, 0));
     }
 
+    /**
+     * Follows the pager while it moves: offset is the fraction of the way from the tab at
+     * position to the next one, and the strip keeps that point in its middle.
+     */
+    public void scrollTab(int position, float offset) {
+        View tab = getTabView(position);
+        if (tab != null) {
+            int x = tab.getLeft() + (int) (offset * tab.getWidth());
+            this.scrollView.scrollTo(Math.max(0, x - (this.scrollView.getWidth() - tab.getWidth()) / 2), 0);
+        }
+    }
+
     /** Scrolls so that the tab sits offset pixels from the strip's left edge. */
     void handleTabMessage(int index, int offset) {
         View tab = getTabView(index);

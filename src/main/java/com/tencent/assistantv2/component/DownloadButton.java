@@ -146,7 +146,7 @@ public class DownloadButton extends Button implements AppStateListener {
 		}
 	}
 
-	private void refreshState(AppState appState) {
+	void refreshState(AppState appState) {
 		updateStyle(appState);
 	}
 
@@ -329,7 +329,7 @@ public class DownloadButton extends Button implements AppStateListener {
 	 * Reuses the existing task and applies the stat info to it, or creates a task from the model.
 	 * The action depends on the state recomputed at click time, not on the displayed style.
 	 */
-	private void handleAction(SimpleAppModel appModel, STCommonInfo stInfo, DownloadStateListener stateListener) {
+	void handleAction(SimpleAppModel appModel, STCommonInfo stInfo, DownloadStateListener stateListener) {
 		if (appModel != null) {
 			DownloadInfo task = DownloadProxy.getInstance().getAppDownloadInfo(appModel);
 			StatInfo statInfo = STInfoUtils.toStatInfo(stInfo);

@@ -27,7 +27,7 @@ class DownloadButtonClickListener extends OnTMAParamClickListener {
 	 */
 	@Override
 	public void onTMAClick(View view) {
-		button.onClick(appModel, info, callback);
+		button.handleAction(appModel, info, callback);
 	}
 
 	@Override

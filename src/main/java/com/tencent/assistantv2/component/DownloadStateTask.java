@@ -23,7 +23,7 @@ class DownloadStateTask implements Runnable {
 	public void run() {
 		String pName = button.getPackageName();
 		if (pName != null && pName.equals(packageName)) {
-			button.refreshView(state);
+			button.refreshState(state);
 		}
 	}
 

@@ -159,7 +159,7 @@ public class EllipsizingTextView extends TextView {
 		if (ellipsized != isEllipsized) {
 			isEllipsized = ellipsized;
 			for (EllipsizeListener listener : listeners) {
-				listener.ellipsizeStateChanged(ellipsized);
+				listener.onResult(ellipsized);
 			}
 		}
 	}

@@ -29,9 +29,9 @@ class PageProgressListener implements WebViewEventListener {
 
    public void onLoadError() {
       if(!NetworkUtils.isNetworkConnected()) {
-         TxWebViewContainer.showErrorType(this.container, 30);
+         this.container.showErrorType(30);
       } else {
-         TxWebViewContainer.showErrorType(this.container, 20);
+         this.container.showErrorType(20);
       }
    }
 

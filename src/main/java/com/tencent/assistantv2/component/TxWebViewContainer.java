@@ -219,7 +219,7 @@ public class TxWebViewContainer extends RelativeLayout
         }
     }
     
-    private void showErrorType(int errorType)
+    void showErrorType(int errorType)
     {
         setContentVisible(false);
         errorPage.setErrorType(errorType);

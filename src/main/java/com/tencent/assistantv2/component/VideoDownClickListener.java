@@ -26,6 +26,6 @@ class VideoDownClickListener extends OnTMAParamClickListener {
    }
 
    public void onTMAClick(View view) {
-      VideoDownloadButton.handleDownloadAction(this.button, this.button.downloadInfo, "");
+      this.button.handleDownloadAction(this.button.downloadInfo, "");
    }
 }

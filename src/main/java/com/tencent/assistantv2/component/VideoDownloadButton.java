@@ -152,7 +152,7 @@ public class VideoDownloadButton extends Button implements UIEventListener {
      * open the video. openVideo results -2 and -3 show the install dialog, -4 shows a second
      * dialog, and any other result shows nothing.
      */
-    private void handleDownloadAction(VideoDownInfo info, String extra) {
+    void handleDownloadAction(VideoDownInfo info, String extra) {
         if (info != null) {
             switch (info.downState) {
                 case INIT:

@@ -183,7 +183,7 @@ public class HomeEngine extends BaseEngine<HomeCallback> {
         }
         
         if(Global.isDev())
-        	XLog.d("GetHomeEngine","on success.request:"+Arrays.toString(reqDis.pageContext)+",first response data:"+rsp.items.get(0).info.name);
+        	XLog.d("GetHomeEngine","on success.request:"+Arrays.toString(reqDis.pageContext)+",first response data:"+rsp.items.get(0).appInfo.name);
         System.currentTimeMillis();
         final ArrayList<SimpleAppModel> resultList = AppModelConverter.toSimpleAppModels(rsp.getItems());
         ArrayList<SmartCardWrapper> cards = null;

@@ -18,7 +18,7 @@ class PreloadNavigationTask implements Runnable
         for (int typeId : NavigationEngine.pageTypes)
         {
             tab = engine.getNavigationTab(typeId);
-            engine.requestNavigation(tab.revision, tab.type);
+            engine.requestNavigation(tab.timestamp, tab.type);
         }
     }
 }

@@ -28,6 +28,6 @@ class TabFallbackCaller implements CallbackHelper.Caller<NavigationListener>
     @Override
     public void call( NavigationListener listener )
     {
-        listener.onNavigationResult(seq, 0, type, tab);
+        listener.onResult(seq, 0, type, tab);
     }
 }

@@ -29,7 +29,7 @@ class TabUpdateCaller implements CallbackHelper.Caller<NavigationListener>
     @Override
     public void call( NavigationListener listener )
     {
-        listener.onNavigationResult(seq, 0, type, tab);
+        listener.onResult(seq, 0, type, tab);
     }
     
 }

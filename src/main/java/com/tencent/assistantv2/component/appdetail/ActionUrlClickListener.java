@@ -17,7 +17,7 @@ class ActionUrlClickListener implements View.OnClickListener {
       // The whole action URL object goes into the bundle, so the target screen gets more than the
       // bare url string passed alongside it.
       Bundle bundle = new Bundle();
-      bundle.putSerializable("com.tencent.assistant.ACTION_URL", this.detailView.appDetail.extraInfo.getActionUrl());
-      LinkRouter.launchUrl(this.detailView.context, this.detailView.appDetail.extraInfo.getActionUrl().url, bundle);
+      bundle.putSerializable("com.tencent.assistant.ACTION_URL", this.detailView.appModel.extraInfo.getActionUrl());
+      LinkRouter.launchUrl(this.detailView.context, this.detailView.appModel.extraInfo.getActionUrl().url, bundle);
    }
 }

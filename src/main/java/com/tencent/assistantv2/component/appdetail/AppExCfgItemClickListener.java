@@ -19,7 +19,7 @@ class AppExCfgItemClickListener extends OnTMAItemClickListener {
 
    @Override
    public void onTMAItemClick(AdapterView<?> parent, View itemView, int position, long id) {
-      AppExCfg config = (AppExCfg)this.detailView.extraConfigAdapter.getItem(position);
+      AppExCfg config = (AppExCfg)this.detailView.configAdapter.getItem(position);
       // Items without an action URL do nothing.
       if(config != null && config.actionUrl != null) {
          Bundle bundle = new Bundle();

@@ -46,7 +46,7 @@ class AuthorOtherAppsClickListener extends OnTMAParamClickListener {
       // reuses the related view's page id.
       STInfoV2 stInfo = null;
       if(this.relatedView.context instanceof AppDetailActivityV5) {
-         stInfo = ((AppDetailActivityV5)this.relatedView.context).readIntentExtras();
+         stInfo = ((AppDetailActivityV5)this.relatedView.context).getStInfo();
          stInfo.slotId = this.relatedView.getStatPageId();
          stInfo.actionId = 200;
       }

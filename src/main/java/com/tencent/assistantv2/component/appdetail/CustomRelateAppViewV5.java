@@ -217,7 +217,7 @@ public class CustomRelateAppViewV5 extends LinearLayout implements CustomTextVie
      * Opens the detail page for one app. The navigating flag is set and cleared around
      * startActivity, so it only blocks a nested call made during that call.
      */
-    private void openDetailPage(final SimpleAppModel simpleAppModel) {
+    void openDetailPage(final SimpleAppModel simpleAppModel) {
         if (simpleAppModel != null && !this.navigating) {
             this.navigating = true;
             final Intent intent = new Intent(this.context, AppDetailActivityV5.class);

@@ -61,7 +61,7 @@ class GameNewsClickListener extends OnTMAParamClickListener {
       // containers 1 to 3 in order, e.g. the second container gives appendIndex("09", 2). Play
       // buttons match none and keep the slot from the intent extras.
       if(this.newsView.context instanceof AppDetailActivityV5) {
-         stInfo = ((AppDetailActivityV5)this.newsView.context).readIntentExtras();
+         stInfo = ((AppDetailActivityV5)this.newsView.context).getStInfo();
          if(this.clickViewId == this.newsView.moreView.getId()) {
             stInfo.slotId = STInfoUtils.appendIndex("09", 0);
          } else if(this.clickViewId == this.newsView.itemContainers[0].getId()) {

@@ -18,7 +18,7 @@ class ProcessBarStateRunnable implements Runnable {
       // The state is applied only if the bar still shows the same package, since its app model may
       // change before this runs.
       if(this.processBar.appModel != null && this.packageName.equals(this.processBar.appModel.getPackageName())) {
-         TXDwonloadProcessBar.access$3100(this.processBar, this.state);
+         this.processBar.updateStateView(this.state);
       }
 
    }

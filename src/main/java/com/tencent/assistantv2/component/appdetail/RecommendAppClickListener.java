@@ -18,7 +18,7 @@ class RecommendAppClickListener extends OnTMAParamClickListener {
    @Override
    public void onTMAClick(View view) {
       RecommendAppInfo info = this.recommendView.getRecommendInfo(view.getId());
-      RecommendAppViewV5.access$3300(this.recommendView, info);
+      this.recommendView.openAppDetail(info);
    }
 
    @Override
@@ -37,7 +37,7 @@ class RecommendAppClickListener extends OnTMAParamClickListener {
          }
 
          if(model == null) {
-            model = RecommendAppViewV5.access$3400(this.recommendView, (RecommendAppInfo)this.recommendView.recommendInfos.get(position));
+            model = this.recommendView.toAppModel((RecommendAppInfo)this.recommendView.recommendInfos.get(position));
          }
       } catch (Exception e) {
          e.printStackTrace();

@@ -32,11 +32,11 @@ class RecommendAppItemClickListener extends OnTMAParamClickListener {
       SimpleAppModel model = (SimpleAppModel)this.recommendView.appModels.get(this.index);
       // A complete model can be downloaded at once; otherwise its app info is requested first
       if(model != null && model.appId > 0L && !TextUtils.isEmpty(model.apkUrl)) {
-         RecommendAppViewV5.access$3200(this.recommendView, (SimpleAppModel)this.recommendView.appModels.get(this.index), view, this.index);
+         this.recommendView.handleDownloadClick((SimpleAppModel)this.recommendView.appModels.get(this.index), view, this.index);
       } else {
          // A model is built from the recommend info; if that gives null, the click does nothing.
          // Otherwise the seq is tagged on the button so the reply can find it.
-         model = RecommendAppViewV5.access$3400(this.recommendView, (RecommendAppInfo)this.recommendView.recommendInfos.get(this.index));
+         model = this.recommendView.toAppModel((RecommendAppInfo)this.recommendView.recommendInfos.get(this.index));
          if(model != null) {
             int seq = this.recommendView.stateRegistry.requestAppInfo(model, this.requestFlag).seq;
             this.recommendView.itemDownloadButtons[this.index].setTag(Integer.valueOf(seq));

@@ -13,7 +13,7 @@ class RecommendAppStateCallback implements GetAppInfoCallback {
 
    @Override
    public void onGetAppInfoFinish(int seq, int errorCode, AppModelInfo appInfo, int extra) {
-      if(errorCode == 0 && appInfo != null && AppDetailActivityV5.isValidAppInfo(appInfo)) {
+      if(errorCode == 0 && appInfo != null && AppDetailActivityV5.hasValidDetail(appInfo)) {
          // Success is applied through the view's handler. On failure the loop is bounded by the
          // size of recommendInfos, so itemDownloadButtons must be at least that long.
          this.recommendView.handler.post(new RecommendAppStateRunnable(this, seq, appInfo));

@@ -33,7 +33,7 @@ class RecommendAppStateRunnable implements Runnable {
       // index stays -1 when no button carries this seq any more. Otherwise the download continues
       // for that index with no view.
       if(index >= 0) {
-         RecommendAppViewV5.access$3200(this.callback.recommendView, this.appInfo.getAppModel(), null, index);
+         this.callback.recommendView.handleDownloadClick(this.appInfo.getAppModel(), null, index);
       }
 
    }

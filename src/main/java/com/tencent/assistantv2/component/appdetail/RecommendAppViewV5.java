@@ -220,7 +220,7 @@ public class RecommendAppViewV5 extends LinearLayout implements CustomTextViewIn
 	 * isJumping is cleared as soon as startActivity returns. It only stops a nested call made
 	 * while this one is still running.
 	 */
-	private void openAppDetail(RecommendAppInfo info)
+	void openAppDetail(RecommendAppInfo info)
 	{
 		if(info==null || isJumping) return;
 		isJumping = true;
@@ -519,7 +519,7 @@ public class RecommendAppViewV5 extends LinearLayout implements CustomTextViewIn
 		pageType = flag;
 	}
 
-	private void handleDownloadClick(SimpleAppModel model,View view,int position) {
+	void handleDownloadClick(SimpleAppModel model,View view,int position) {
 		if (model == null) {
 			return;
 		}
@@ -601,7 +601,7 @@ public class RecommendAppViewV5 extends LinearLayout implements CustomTextViewIn
 		}
 	}
 	
-	private SimpleAppModel toAppModel(RecommendAppInfo info){
+	SimpleAppModel toAppModel(RecommendAppInfo info){
 		SimpleAppModel model = new SimpleAppModel();
 		model.appId = info.appId;
 		model.packageName = info.pkgName;

@@ -35,7 +35,7 @@ class RelateAppClickListener extends OnTMAParamClickListener {
       } else {
          // Binds the bar and shows loading before the request. The returned seq is stored as the
          // button tag so the reply can find this button again.
-         this.relateView.progressBars[this.index].setAppModel((SimpleAppModel)this.relateView.appModels.get(this.index));
+         this.relateView.progressBars[this.index].bindModel((SimpleAppModel)this.relateView.appModels.get(this.index));
          this.relateView.downloadButtons[this.index].showLoading();
          int seq = this.relateView.appModuleManager.requestAppInfo((SimpleAppModel)this.relateView.appModels.get(this.index), this.requestFlag).seq;
          this.relateView.downloadButtons[this.index].setTag(Integer.valueOf(seq));

@@ -23,25 +23,25 @@ class RelateAppViewClickListener extends OnTMAParamClickListener {
       case 2131165558:
          if(this.relateView.appModels.size() > 0) {
             model = (SimpleAppModel)this.relateView.appModels.get(0);
-            CustomRelateAppViewV5.access$3100(this.relateView, model);
+            this.relateView.openDetailPage(model);
          }
          break;
       case 2131165562:
          if(this.relateView.appModels.size() > 1) {
             model = (SimpleAppModel)this.relateView.appModels.get(1);
-            CustomRelateAppViewV5.access$3100(this.relateView, model);
+            this.relateView.openDetailPage(model);
          }
          break;
       case 2131165566:
          if(this.relateView.appModels.size() > 2) {
             model = (SimpleAppModel)this.relateView.appModels.get(2);
-            CustomRelateAppViewV5.access$3100(this.relateView, model);
+            this.relateView.openDetailPage(model);
          }
          break;
       case 2131165579:
          if(this.relateView.appModels.size() > 3) {
             model = (SimpleAppModel)this.relateView.appModels.get(3);
-            CustomRelateAppViewV5.access$3100(this.relateView, model);
+            this.relateView.openDetailPage(model);
          }
          break;
       default:

@@ -17,7 +17,7 @@ class RelatedAppStateCallback implements GetAppInfoCallback {
    public void onGetAppInfoFinish(int seq, int errorCode, AppModelInfo appInfo, int extra) {
       // Valid results are applied through a Handler created here, which binds to the calling
       // thread's Looper; that thread must have one.
-      if(errorCode == 0 && appInfo != null && AppDetailActivityV5.isValidAppInfo(appInfo)) {
+      if(errorCode == 0 && appInfo != null && AppDetailActivityV5.hasValidDetail(appInfo)) {
          (new Handler()).post(new RelatedAppStateRunnable(this, seq, appInfo));
       } else {
          // Stop the loading state of the buttons that waited for this request

@@ -9,7 +9,7 @@ class ShowViewRunnable implements Runnable {
 
    @Override
    public void run() {
-      // 0 is View.VISIBLE, so running this reveals delayedView.
-      this.detailView.delayedView.setVisibility(0);
+      // 0 is View.VISIBLE, so running this reveals configListView.
+      this.detailView.configListView.setVisibility(0);
    }
 }

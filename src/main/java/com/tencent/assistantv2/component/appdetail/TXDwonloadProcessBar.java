@@ -45,7 +45,7 @@ public class TXDwonloadProcessBar extends FrameLayout implements UIEventListener
 	 * Refreshes immediately from the model's current state, then listens for state changes of the
 	 * same package.
 	 */
-	private void bindModel(SimpleAppModel model) {
+	void bindModel(SimpleAppModel model) {
 		this.appModel = model;
 	
 		updateStateView(appModel.getAppState());
@@ -78,7 +78,7 @@ public class TXDwonloadProcessBar extends FrameLayout implements UIEventListener
 	 * The download record is looked up with the package name as ticket. With no record, progress
 	 * stays 0.
 	 */
-	private void updateStateView( AppConst.AppState appState) {
+	void updateStateView( AppConst.AppState appState) {
 		int progress = 0;
 		
 		DownloadInfo info = DownloadProxy.getInstance().getDownloadInfoByTicket(appModel.getPackageName());

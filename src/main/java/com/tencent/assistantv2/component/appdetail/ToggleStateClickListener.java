@@ -32,7 +32,7 @@ class ToggleStateClickListener extends OnTMAParamClickListener {
       // A report is built only when hosted by AppDetailActivityV5; otherwise null is returned.
       STInfoV2 stInfo = null;
       if(this.detailView.context instanceof AppDetailActivityV5) {
-         stInfo = ((AppDetailActivityV5)this.detailView.context).readIntentExtras();
+         stInfo = ((AppDetailActivityV5)this.detailView.context).getStInfo();
          stInfo.slotId = STInfoUtils.appendSuffix("07", "009");
          // Status reflects the toggle at report time: 01 when expanded, 02 when collapsed.
          if(this.detailView.descriptionText.isExpanded()) {

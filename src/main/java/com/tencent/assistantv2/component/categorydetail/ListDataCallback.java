@@ -33,7 +33,7 @@ class ListDataCallback implements ModuleCallback
 			{
 				listView.initAdapter();
 			}
-			listView.adapter.addData(hasNext, dataList, null, null);
+			listView.adapter.setData(false, dataList, null, null);
 		}
 
 		if (!listView.tagHeader.hasData())

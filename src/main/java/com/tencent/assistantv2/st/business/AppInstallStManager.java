@@ -145,7 +145,7 @@ public class AppInstallStManager extends BaseSTManagerV2 {
         this.logTmpRecord(info.packageName, info.versionCode, info.isSllUpdate(), preInstallType,
                 isPreInstallOK ? (byte) 0 : (byte) 1, localApkInfo == null ? (byte) 0 : (byte) 1,
                 info.statInfo.scene, info.statInfo.extraData, info.appId, info.apkId, info.statInfo.callerUin,
-                info.statInfo.callerVia, info.downloadTicket, info.netType, info.statInfo.getFinalSlotId(),
+                info.statInfo.callerVia, info.ticket, info.netType, info.statInfo.getFinalSlotId(),
                 info.statInfo.recommendId, 0L, info.statInfo.contentId, info.uiType, info.downloadType, 0L,
                 info.statInfo.callerVersionCode, info.authorId, info.statInfo.sourceScene,
                 info.statInfo.expatiation, info.statInfo.pushInfo, info.statInfo.sourceSceneSlotId,
