@@ -911,7 +911,7 @@ public class AssistantTabActivity extends ShareBaseActivity
                 .startAnimation(scoreFrameAnim);
     }
 
-    private void toggleScoreView(boolean dataSwitch) {
+    void toggleScoreView(boolean dataSwitch) {
         if (dataSwitch) {
             // The hint child appears only while canShowScore is set. Hiding jumps back to child 0
             // without animation.

@@ -26,12 +26,12 @@ class AssistantTabScrollListener implements SlideAnimationListener{
         {
             return;
         }
-		// While the normal panel is shown, a growing scale passes false to access$5700.
+		// While the normal panel is shown, a growing scale passes false to toggleScoreView.
 		if(activity.scoreSwitcher.getCurrentView().getId() == R.id.normal_panel)
 		{
 			if(scaleTo > scaleFrom)
 			{
-				AssistantTabActivity.access$5700(activity, false);
+				activity.toggleScoreView(false);
 			}
 		}
 	}
@@ -51,37 +51,37 @@ class AssistantTabScrollListener implements SlideAnimationListener{
 		{
 			this.activity.scrollView.smoothScrollTo(0, 0);
 		}
-		// Collapsing to scale 0 while the score layout is shown passes true to access$5700 after
+		// Collapsing to scale 0 while the score layout is shown passes true to toggleScoreView after
 		// 10 ms.
 		if(activity.scoreLayoutAnim.getCurrentScale() == 0 && activity.scoreSwitcher.getCurrentView().getId() == R.id.score_layout)
 		{
 			if(scaleFrom > scaleTo)
 			{
-			    activity.delayHandler.postDelayed(new ScrollRestoreRunnable(this), 10);
+			    activity.uiHandler.postDelayed(new ScrollRestoreRunnable(this), 10);
 			}
 		}
 		if(activity.scoreLayoutAnim.getCurrentScale() == 1)
 		{
-			this.activity.scrollView.setScrollScale(0.0F);
+			this.activity.scrollView.setScrollOffset(0.0F);
 			// The non-short-circuit & evaluates all three flags. The refresh is posted after 1 s
 			// only with no scan running, no collapse pending and no clean requested.
 			boolean canRefresh = !this.activity.scanInProgress & !this.activity.scoreCollapsed & !this.activity.cleanRequested;
 			if(canRefresh)
 			{
-				this.activity.delayHandler.postDelayed(new DelayedRefreshTask(this), 1000);
+				this.activity.uiHandler.postDelayed(new DelayedRefreshTask(this), 1000);
 			}
 		}
 		if(activity.scoreLayoutAnim.getCurrentScale() == activity.minScale)
 		{
 			this.activity.getUiHandler();
-			this.activity.scrollView.setScrollScale(activity.startScale);
+			this.activity.scrollView.setScrollOffset(activity.startScale);
 		}
 		// The flag is cleared before the tab-click task is posted, so one collapse yields one
 		// click 200 ms later.
 		if(activity.scoreCollapsed)
 		{
 			activity.scoreCollapsed = false;
-            activity.delayHandler.postDelayed(new PerformTabClickTask(this), 200);
+            activity.uiHandler.postDelayed(new PerformTabClickTask(this), 200);
 		}
 	}
 

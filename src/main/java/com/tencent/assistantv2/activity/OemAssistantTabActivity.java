@@ -64,7 +64,7 @@ import com.tencent.assistant.protocol.jce.AppUpdateInfo;
 import com.tencent.assistant.utils.DeviceInfo2;
 import com.tencent.assistant.utils.DisplayUtils2;
 import com.tencent.assistant.utils.ResourceScoreManager;
-import com.tencent.assistant.utils.TabDataCache;
+import com.tencent.assistant.utils.SharedHelper;
 import com.tencent.assistant.utils.TemporaryThreadManager;
 import com.tencent.assistant.utils.XLog;
 import com.tencent.assistantv2.component.AnimationProgressCallback;
@@ -109,7 +109,7 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
     ScaleRelativeLayout scaleLayout;
     private TXImageView avatarView;
     private TextView nicknameText;
-    private ImageView progressImage;
+    ImageView progressImage;
     private ImageView hotImage;
     private AssistantUpdateOverTurnView updateOverTurnView;
     private TextView emptyHint;
@@ -134,7 +134,7 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
     Handler handler;
     private List<AppUpdateInfo> rotatingUpdateInfos;
     private List<AppUpdateInfo> updateInfos;
-    private TabDataCache dataCache;
+    private SharedHelper dataCache;
     List<ComponentDescriptor> tabList;
     int tabIndex;
     int cleanedAppCount;
@@ -268,16 +268,16 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
             this.scaleHeight = DisplayUtils2.dipToPx(getApplicationContext(),127.0F);
         }
         minScale = 0;
-        // The scroll view receives the full header height as its scroll offset.
+        // The scroll view receives the full header height as its largest scroll offset.
         scrollOffset = scaleHeight;
     }
 
-    final TabDataCache getDataCache() {
-        if(this.dataCache == null) dataCache = new TabDataCache();
+    final SharedHelper getDataCache() {
+        if(this.dataCache == null) dataCache = new SharedHelper();
         return this.dataCache;
     }
 
-    private void checkNewVersion(int count) {
+    void checkNewVersion(int count) {
         DeviceInfo2.getAppVersionCode();
         SettingsManager.getInstance().getInt("update_newest_versioncode", 0);
     }
@@ -495,8 +495,8 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
         this.switcher = (ViewSwitcher) findViewById(2131165321);
         this.switcher.setTag(2131165253, "03_001");
         this.hotImage = (ImageView) findViewById(2131165346);
-        this.scrollView.setProgressCallback(this.progressCallback);
-        this.scrollView.setScrollOffset(this.scrollOffset);
+        this.scrollView.setScrollListener(this.progressCallback);
+        this.scrollView.setMaxScroll(this.scrollOffset);
         this.appUpdateLayout = (RelativeLayout) findViewById(2131165335);
         this.appUpdateLayout.setTag(2131165253, "06_001");
         this.entryTopLayout = (LinearLayout) findViewById(2131165457);
@@ -535,7 +535,7 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
         this.appUpdateLayout.setOnClickListener(this.clickListener);
         this.scoreFrame.setOnClickListener(this.clickListener);
         this.scaleLayout.setOnClickListener(this.clickListener);
-        this.scaleLayout.setScaleCallback(this.scaleCallback);
+        this.scaleLayout.setScaleListener(this.scaleCallback);
         this.progressImage.setOnClickListener(this.clickListener);
         this.switcher.setOnClickListener(this.clickListener);
 
@@ -567,7 +567,7 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
         }
     }
 
-    private void showScore(float value) {
+    void showScore(float value) {
         progressNumber.setText(String.valueOf(Math.round(value)));
     }
 
@@ -849,7 +849,7 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
     }
 
 
-    private void showUserInfoDialog(Context context) {
+    void showUserInfoDialog(Context context) {
         Dialog noTitleDialog = new Dialog(context, 2131427344);
         noTitleDialog.setCancelable(false);
         View contentView = this.createUserInfoView(context, noTitleDialog);
@@ -893,7 +893,7 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
         AstApp.self().getEventController().removeUIEventListener(1136, this);
         this.hideBubbles(true);
         this.handler.removeCallbacksAndMessages(null);
-        this.scrollView.release();
+        this.scrollView.clearScrollListener();
         this.getDataCache().clear();
         FeedbackListEngine.getInstance().unregister(this.feedbackCallback);
     }
@@ -1041,13 +1041,13 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
      * While paused, the tip is only marked as pending and replayed on the next resume. Otherwise
      * it hides again after 4 s.
      */
-    private void showTip(String message) {
+    void showTip(String message) {
         if(!this.resumed) {
             this.pendingTipText = true;
         } else {
             this.pendingTipText = false;
             if(this.scaleLayout != null) {
-                this.scaleLayout.animateScale(500);
+                this.scaleLayout.setAnimationDuration(500);
                 this.scaleLayout.setVisibility(View.VISIBLE);
                 tipText.setText(message);
             }
@@ -1057,8 +1057,8 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
     }
 
     final boolean hideTip() {
-        if(scaleLayout != null && scaleLayout.getScaleState() != -1) {
-            this.scaleLayout.animateScale(400);
+        if(scaleLayout != null && scaleLayout.getVisibilityState() != -1) {
+            this.scaleLayout.setAnimationDuration(400);
             this.scaleLayout.setVisibility(-1);
             return true;
         }
@@ -1085,7 +1085,7 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
      * 1). With scaleHeight 200, translateY 50 and scaleY 20 it animates from 0.85 to 0.75. Either
      * height being 0 skips the step, since the ratio would be infinite or NaN.
      */
-    private void applyScrollScale(float scaleY, float translateY, float scaleHeight) {
+    void applyScrollScale(float scaleY, float translateY, float scaleHeight) {
         if(scaleHeight != 0 && this.scaleHeight != 0) {
             clearScoreImageAnimation();
             boolean v0 = translateY > 0;
@@ -1162,7 +1162,7 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
         int scoreHeight = (int)((float)scHeight - this.scaleHeight + (float)this.scrollView.getChildAt(0).getMeasuredHeight());
         this.needsScroll = (scoreHeight > this.visibleBottomY);
         this.viewLayoutInitialized = true;
-        this.scrollView.setNeedsScroll(this.needsScroll);
+        this.scrollView.setPassThrough(this.needsScroll);
         if(Global.isDev()) {
             XLog.i(this.logTag, ">>scrollCoord[1]=" + coord[1] + " >>scrollInitY=" + this.scrollInitY +
                     " init2=" + scHeight + " score_Hieght=" + this.scoreFrame.getHeight() + " scHeight=" + this.scaleHeight +
@@ -1201,7 +1201,7 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
      * isTop expands both frames to full size and first returns the switcher to its first child.
      * Otherwise both frames shrink to minScale.
      */
-    private void animateHeader(boolean isTop, long duration) {
+    void animateHeader(boolean isTop, long duration) {
         if(isTop) {
             this.switchScoreView(!isTop);
         }

@@ -1,7 +1,7 @@
 package com.tencent.assistantv2.activity;
 
 /**
- * Runnable that carries a tag string into access$3900 on the given activity.
+ * Shows the given text as the activity's tip.
  */
 class OemAssistantTabLoadRunnable implements Runnable
 {
@@ -18,6 +18,6 @@ class OemAssistantTabLoadRunnable implements Runnable
     
     @Override
     public void run() {
-        OemAssistantTabActivity.access$3900(this.activity, this.tag);
+        this.activity.showTip(this.tag);
     }
 }

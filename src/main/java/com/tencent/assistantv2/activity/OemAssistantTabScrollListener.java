@@ -18,10 +18,10 @@ class OemAssistantTabScrollListener implements AnimationProgressCallback
 
     @Override
     public void onSlide(float curX, float curY, int currentWindow, float totalDistance) {
-        // Acts only with no drag offset and the slide progress strictly between 0 and one half.
-        // Progress times 500 is passed as a long, e.g. 0.3 becomes 150.
-        if (this.activity.dragOffset == 0.0f && this.activity.slideAnimation.getProgress() < 0.5f && this.activity.slideAnimation.getProgress() > 0.0f) {
-            OemAssistantTabActivity.access$4100(this.activity, false, (long)(this.activity.slideAnimation.getProgress() * 500.0f));
+        // Acts only when the header may shrink to nothing and its scale is strictly between 0 and
+        // one half: it then collapses in scale times 500 ms, e.g. 0.3 takes 150.
+        if (this.activity.minScale == 0.0f && this.activity.scoreAnim.getCurrentScale() < 0.5f && this.activity.scoreAnim.getCurrentScale() > 0.0f) {
+            this.activity.animateHeader(false, (long)(this.activity.scoreAnim.getCurrentScale() * 500.0f));
         }
     }
 
@@ -31,17 +31,17 @@ class OemAssistantTabScrollListener implements AnimationProgressCallback
 
     @Override
     public void onUpdate(float curX, float curY, int currentWindow, float totalDistance) {
-        // With no tab node, or a node in state -1, the coordinates go to access$3600. Otherwise
-        // only a positive curY updates the tab state.
-        if (this.activity.tabNode == null || this.activity.tabNode.getState() == -1) {
-            OemAssistantTabActivity.access$3600(this.activity, curX, curY, totalDistance);
+        // With no tip layout, or a tip in state -1, the coordinates scale the header. Otherwise
+        // only a positive curY hides the tip.
+        if (this.activity.scaleLayout == null || this.activity.scaleLayout.getVisibilityState() == -1) {
+            this.activity.applyScrollScale(curX, curY, totalDistance);
         } else {
             XLog.i(this.activity.logTag, ">>22scroll changed>>moveY=" + curY);
             if (curY > 0) {
-                this.activity.updateTabState();
+                this.activity.hideTip();
             }
         }
         // Runs on every update, whichever branch was taken.
-        this.activity.refreshScrollState();
+        this.activity.reportBottomExposure();
     }
 }

@@ -12,14 +12,14 @@ class OemAssistantTabSlideListener implements FloatAnimationListener
 
     @Override
     public void onEnd() {
-        this.activity.slideView.clearAnimation();
-        // Once the slide completes, the reached target becomes the last position.
-        this.activity.lastPosition = this.activity.targetPosition;
+        this.activity.progressImage.clearAnimation();
+        // Once the slide completes, the reached score becomes the start of the next one.
+        this.activity.targetProgress = this.activity.progressValue;
     }
 
     @Override
     public void onUpdate(float p) {
-        // Each frame's progress value goes to access$3500.
-        OemAssistantTabActivity.access$3500(this.activity, p);
+        // Each frame's progress value is shown as the score.
+        this.activity.showScore(p);
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.assistantv2.activity;
 
 /**
- * Runnable that re-evaluates the activity's tab state through updateTabState.
+ * Runnable that hides the activity's tip once the returned tab is gone.
  */
 class OemAssistantTabUpdateRunnable implements Runnable
 {
@@ -13,6 +13,6 @@ class OemAssistantTabUpdateRunnable implements Runnable
     
     @Override
     public void run() {
-        this.activity.updateTabState();
+        this.activity.hideTip();
     }
 }

@@ -58,7 +58,7 @@ class OemManagerClickListener extends OnTMAParamExClickListener {
             case 2131165413:
                 SelfUpdateManager.getInstance().checkUpdate(true);
                 // The install callback is flagged user-triggered after the check starts.
-                SelfUpdateManager.getInstance().getInstallCallback().setUserTriggered(true);
+                SelfUpdateManager.getInstance().getInstallCallback().setManualCheck(true);
                 return;
             default:
                 return;

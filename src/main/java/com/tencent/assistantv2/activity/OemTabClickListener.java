@@ -35,8 +35,8 @@ class OemTabClickListener extends OnTMAParamExClickListener {
         switch (v.getId()) {
             case 2131165326:
                 // With no suggestion chosen yet, the click does nothing.
-                if (this.activity.suggestClass != null) {
-                    Intent it = new Intent(this.activity.context, this.activity.suggestClass);
+                if (this.activity.activityClass != null) {
+                    Intent it = new Intent(this.activity.context, this.activity.activityClass);
                     this.activity.context.startActivity(it);
                     return;
                 }
@@ -48,8 +48,8 @@ class OemTabClickListener extends OnTMAParamExClickListener {
                 this.activity.context.startActivity(new Intent(this.activity.context, AboutActivity.class));
                 return;
             case 2131166137:
-                // Starts an activity of a separate package by its class name.
-                this.activity.launchActivity("com.assistant.accelerate", "com.assistant.accelerate.MobileAccelerateActivity");
+                // Opens the accelerate plug-in at its start activity.
+                this.activity.openPlugin("com.assistant.accelerate", "com.assistant.accelerate.MobileAccelerateActivity");
                 return;
             case 2131165411:
                 Intent intentSoftClearUp = new Intent(this.activity.context, ApkMgrActivity.class);
@@ -61,7 +61,7 @@ class OemTabClickListener extends OnTMAParamExClickListener {
                 // A logged-in user gets the account dialog. Otherwise a login starts with the
                 // MOBILEQ identity and these bundle values.
                 if (LoginProxy.getInstance().isLoggedIn()) {
-                    this.activity.showAccountDialog(this.activity.context);
+                    this.activity.showUserInfoDialog(this.activity.context);
                     return;
                 }
                 Bundle modeAuthParams = new Bundle();
@@ -71,8 +71,8 @@ class OemTabClickListener extends OnTMAParamExClickListener {
                 return;
             case 2131165413:
                 SelfUpdateManager.getInstance().checkUpdate(true);
-                // The install callback is flagged user-triggered after the check starts.
-                SelfUpdateManager.getInstance().getInstallCallback().setUserTriggered(true);
+                // The exit state records a manual check after the check starts.
+                SelfUpdateManager.getInstance().getInstallCallback().setManualCheck(true);
                 return;
             case 2131165412:
                 Intent intentSet = new Intent(this.activity.context, SettingActivity.class);
@@ -80,9 +80,9 @@ class OemTabClickListener extends OnTMAParamExClickListener {
                 this.activity.context.startActivity(intentSet);
                 return;
             case 2131165320:
-            // Both ids start the same scan.
+            // Both ids start the same clean.
             case 2131165321:
-                this.activity.onScanClicked();
+                this.activity.startClean();
                 return;
             case 2131165332:
                 this.activity.finish();

@@ -9,7 +9,7 @@ class OemTabStartRunnable implements Runnable {
     }
 
     public void run() {
-        // Only starts the activity's loading controller.
-        this.activity.getLoadingController().start();
+        // Starts the one-tap clean: memory first (events 1135/1136).
+        this.activity.getDataCache().start();
     }
 }

@@ -9,7 +9,7 @@ class OemTabStopRunnable implements Runnable {
     }
 
     public void run() {
-        // Only stops the activity's loading controller.
-        this.activity.getLoadingController().stop();
+        // Finishes the clean by counting leftover APK files (events 1137/1138).
+        this.activity.getDataCache().stop();
     }
 }

@@ -13,6 +13,6 @@ class OemTabUpdateCallback extends VersionCodeCallback {
     @Override
     public void onVersionCodeChanged(int tabId) {
         // Passes the received value straight to the activity's update handler.
-        this.activity.handleUpdateResult(tabId);
+        this.activity.checkNewVersion(tabId);
     }
 }

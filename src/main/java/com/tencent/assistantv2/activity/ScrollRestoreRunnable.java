@@ -1,7 +1,7 @@
 package com.tencent.assistantv2.activity;
 
 /**
- * Posted 10 ms after a collapse to scale 0 on the score layout; it passes true to access$5700 for
+ * Posted 10 ms after a collapse to scale 0 on the score layout; it passes true to toggleScoreView for
  * the parent's activity.
  */
 class ScrollRestoreRunnable implements Runnable
@@ -16,6 +16,6 @@ class ScrollRestoreRunnable implements Runnable
     @Override
     public void run()
     {
-        AssistantTabActivity.access$5700(parent.activity, true);
+        parent.activity.toggleScoreView(true);
     }
 }

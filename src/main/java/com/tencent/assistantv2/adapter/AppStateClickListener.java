@@ -32,7 +32,7 @@ class AppStateClickListener extends OnTMAParamExClickListener {
     public void onTMAClick(View v) {
         // The click is handed to the owner together with the holder and the stat info captured at
         // bind time.
-        owner.handleDownloadAction(holder, model, v, position, statInfo);
+        owner.handleDownloadClick(holder, model, v, position, statInfo);
     }
 
     @Override

@@ -36,7 +36,7 @@ class CategoryDetailItemClickListener extends OnTMAParamExClickListener {
     @Override
     public void onTMAClick(View view) {
         // Passes the click back to the adapter, along with the values stored in the constructor.
-        CategoryDetailListAdapter.access$3200(this.listAdapter, this.holder, this.appModel, view, this.position, this.statInfo);
+        this.listAdapter.handleDownloadClick(this.holder, this.appModel, view, this.position, this.statInfo);
     }
 
     @Override

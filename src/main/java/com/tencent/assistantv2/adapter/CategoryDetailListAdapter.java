@@ -309,7 +309,7 @@ public class CategoryDetailListAdapter extends BaseAdapter implements UIEventLis
    * Handles a download-button tap for either row kind. An expired existing download is deleted
    * first, so a fresh DownloadInfo is built.
    */
-  private void handleDownloadClick(Object paramObject, SimpleAppModel paramSimpleAppModel, View paramView, int paramInt, StatInfo paramStatInfo)
+  void handleDownloadClick(Object paramObject, SimpleAppModel paramSimpleAppModel, View paramView, int paramInt, StatInfo paramStatInfo)
   {
     if (paramSimpleAppModel == null)
       return;

@@ -18,7 +18,7 @@ class CategoryDetailViewHolder {
     AppIconView appIcon;
     TXImageView iconImage;
     TextView nameText;
-    TextView sizeText;
+    TextView headerText;
     TextView descText;
     ListItemInfoView infoView;
     ImageView cornerImage;

@@ -80,6 +80,11 @@ public class AppDetailLinearLayoutV5 extends LinearLayout {
 		heightListener = v;
 	}
 
+	/** The detail page hears the content height as the height of its pager. */
+	public void setDetailViewListener(AppdetailViewListener v) {
+		heightListener = v::onPagerHeightChanged;
+	}
+
 	public void setInterceptListener(TouchInterceptListener v) {
 		interceptListener = v;
 	}
