@@ -238,7 +238,7 @@ public class AssistantTabActivity extends ShareBaseActivity
         super.onResume();
         this.resumed = true;
         if (this.tabAdapter != null) {
-            this.tabAdapter.onResume();
+            this.tabAdapter.registerListeners();
         }
         this.setStatusText(this.getScoreLevelText(this.scorePercent));
         this.refreshScoreState();
@@ -331,7 +331,7 @@ public class AssistantTabActivity extends ShareBaseActivity
     @Override
     protected void onPause() {
         if (this.tabAdapter != null) {
-            this.tabAdapter.onPause();
+            this.tabAdapter.unregisterListeners();
         }
         resumed = false;
         // Stops the update rotation while paused. onResume restarts it through
@@ -827,7 +827,7 @@ public class AssistantTabActivity extends ShareBaseActivity
         }
     }
 
-    private void showToast(String text) {
+    void showToast(String text) {
         // A toast requested while paused is only flagged. refreshScoreState posts it again after
         // the next resume.
         if (!resumed) {
@@ -1043,7 +1043,7 @@ public class AssistantTabActivity extends ShareBaseActivity
         return this.pageInfo;
     }
 
-    private STInfoV2 buildStInfo(String slotId, String status, int actionId) {
+    STInfoV2 buildStInfo(String slotId, String status, int actionId) {
         STInfoV2 info = new STInfoV2(this.pageInfo.pageId, slotId, this.pageInfo.prePageId,
                 this.pageInfo.prePageSlotId, actionId);
         info.status = status;

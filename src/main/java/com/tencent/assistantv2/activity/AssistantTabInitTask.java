@@ -24,7 +24,7 @@ class AssistantTabInitTask implements Runnable
     public void run()
     {
         // Pending bubble message 7 is removed before the bubbles are reset.
-        activity.bubbleHandler.removeMessages(7);
+        activity.uiHandler.removeMessages(7);
 
         activity.cleanRequested = false;
 
@@ -43,23 +43,23 @@ class AssistantTabInitTask implements Runnable
                 cleanText = activity.getString(2131362613, 10);
             }
             ComponentDescriptor comItem = new ComponentDescriptor();
-            comItem.tips = cleanText;
+            comItem.title = cleanText;
             comItem.targetClass = ApkMgrActivity.class;
-            comItem.score = 10;
+            comItem.code = 10;
             activity.pageQueue.add(comItem);
         }
         String eventId = null;
         if (activity.pageQueue.size() > 0)
         {
-            // While scanning with scale mode 0, no page is picked. currentIndex, lastActivityClass
+            // While scanning with the clean view visible, no page is picked. currentIndex, lastActivityClass
             // and scorePercent keep their previous values.
-            if (activity.scanInProgress && activity.scaleLayout.getMode() == 0)
+            if (activity.scanInProgress && activity.scaleLayout.getVisibilityState() == 0)
             {
 
             } else
             {
                 activity.currentIndex = new Random().nextInt(activity.pageQueue.size());
-                int ratio = activity.pageQueue.get(activity.currentIndex).score;
+                int ratio = activity.pageQueue.get(activity.currentIndex).code;
                 eventId = "05_001";
                 activity.lastActivityClass = activity.pageQueue.get(activity.currentIndex).targetClass;
                 ResourceScoreManager.recordOperation(ratio, activity.lastActivityClass);
@@ -70,7 +70,7 @@ class AssistantTabInitTask implements Runnable
                     eventId = "05_002";
                     activity.scaleLayout.setTag(2131165253, "05_002");
                 }
-                activity.showToast(activity.pageQueue.get(activity.currentIndex).tips);
+                activity.showToast(activity.pageQueue.get(activity.currentIndex).title);
                 activity.reportStEvent(eventId, "");
             }
         } else
@@ -120,7 +120,7 @@ class AssistantTabInitTask implements Runnable
             activity.reportStEvent(eventId, "");
         }
         // The score view is refreshed on every path, after the status text is set.
-        activity.refreshScoreView();
+        activity.updateScoreView();
 
     }
 

@@ -1,7 +1,7 @@
 package com.tencent.assistantv2.activity;
 
 /**
- * Runnable that loads the tab whose id was captured at construction.
+ * Shows the text captured at construction as the activity's toast.
  */
 class LoadTabTask
   implements Runnable
@@ -17,6 +17,6 @@ class LoadTabTask
   
   public void run()
   {
-    this.activity.loadTab(this.tabId);
+    this.activity.showToast(this.tabId);
   }
 }

@@ -426,7 +426,7 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
         return vResult;
     }
 
-    private void setTitleText(String title) {
+    void setTitleText(String title) {
         titleText.setText(title);
         subtitleText.setText(title);
 
@@ -449,7 +449,7 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
         if(rotatingUpdateInfos == null) rotatingUpdateInfos = (new ArrayList());
         rotatingUpdateInfos.clear();
         long startTime = System.currentTimeMillis();
-        updateInfos = this.sortUpdateInfos(AppModelHelper.getAutoDownloadList());
+        updateInfos = this.sortUpdateInfos(AppModelHelper.getUpdatableApps());
         long cost = System.currentTimeMillis() - startTime;
         XLog.i("Jie", ">updateAppinfo cost=" + cost);
         int len = updateInfos.size();
@@ -555,7 +555,7 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
                 this.selfUpdateBadge.setVisibility(View.GONE);
                 this.selfUpdateVersionText.setText(this.getString(2131362270));
 
-                SelfUpdateManager.getInstance().checkSelfUpdate(false, true);
+                SelfUpdateManager.getInstance().requestUpdateCheck(false, true);
             }else{
                 this.selfUpdateBadge.setVisibility(View.VISIBLE);
                 this.selfUpdateVersionText.setText(SettingsManager.getInstance().getString("update_newest_versionname", ((String)null)));
@@ -597,17 +597,17 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
      * must exist or nothing changes.
      */
     private void refreshLoginInfo() {
-        LoginProfile userinfo = LoginTicketStore.getLoginProfile();
+        LoginProfile userinfo = LoginTicketStore.getProfileInfo();
         if(this.avatarView != null && this.nicknameText != null) {
-            if(LoginProxy.getInstance().isLogin()) {
-                this.avatarView.updateImageView(userinfo.avatarUrl, 2130837770,
+            if(LoginProxy.getInstance().isLoggedIn()) {
+                this.avatarView.updateImageView(userinfo.iconUrl, 2130837770,
                         TXImageViewType.NETWORK_IMAGE_ICON);
                 this.avatarView.setPadding(this.getResources().getDimensionPixelSize(2131296336),
                         this.getResources().getDimensionPixelSize(2131296337),
                         this.getResources().getDimensionPixelSize(2131296336),
                         this.getResources().getDimensionPixelSize(2131296338));
                 this.avatarView.setBackgroundResource(2130837771);
-                this.nicknameText.setText(LoginProxy.getInstance().getNickName());
+                this.nicknameText.setText(userinfo.nickName);
             } else {
                 this.avatarView.updateImageView("", 2130837770, TXImageViewType.LOCAL_IMAGE);
                 this.avatarView.setPadding(0, 0, 0, 0);
@@ -625,7 +625,7 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
      * The score number is always refreshed. The bubbles and their timer are torn down only when
      * the header is collapsed or the caller forces it with cancelOnly.
      */
-    private void hideBubbles(boolean cancelOnly) {
+    void hideBubbles(boolean cancelOnly) {
         showScore((float) progressValue);
         if(scoreAnim == null || scoreAnim.isCollapsed() || cancelOnly) {
             if(handler != null) {
@@ -828,17 +828,17 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
      * Same binding as refreshLoginInfo, applied to the dialog's own views.
      */
     private void bindLoginInfo(TXImageView imageView, TextView nicknameText) {
-        LoginProfile userinfo = LoginTicketStore.getLoginProfile();
+        LoginProfile userinfo = LoginTicketStore.getProfileInfo();
         if(imageView != null && nicknameText != null) {
-            if(LoginProxy.getInstance().isLogin()) {
-                imageView.updateImageView(userinfo.avatarUrl, 2130837770,
+            if(LoginProxy.getInstance().isLoggedIn()) {
+                imageView.updateImageView(userinfo.iconUrl, 2130837770,
                         TXImageViewType.NETWORK_IMAGE_ICON);
                 imageView.setPadding(this.getResources().getDimensionPixelSize(2131296336),
                         this.getResources().getDimensionPixelSize(2131296337),
                         this.getResources().getDimensionPixelSize(2131296336),
                         this.getResources().getDimensionPixelSize(2131296338));
                 imageView.setBackgroundResource(2130837771);
-                nicknameText.setText(LoginProxy.getInstance().getNickName());
+                nicknameText.setText(userinfo.nickName);
             } else {
                 imageView.updateImageView("", 2130837770, TXImageViewType.LOCAL_IMAGE);
                 imageView.setPadding(0, 0, 0, 0);
@@ -1076,7 +1076,7 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
             this.tabList.clear();
             ResourceScoreManager.saveMemoryRatio();
             ResourceScoreManager.saveVolumeRatio();
-            runOnUiThread(new OemTabRefreshRunnable(this));
+            runOnUiThread(new ShowResultRunnable(this));
         }
     }
 

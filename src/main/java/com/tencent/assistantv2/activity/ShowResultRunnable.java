@@ -20,12 +20,12 @@ class ShowResultRunnable implements Runnable {
         // Ends the scan: cancels pending message 7 and clears the scanning flag before results
         // show.
         this.activity.handler.removeMessages(7);
-        this.activity.isScanning = false;
-        this.activity.setResultShown(true);
-        // Pending upgrades add a suggestion with code 10 that opens the package manager screen.
-        if (this.activity.upgradableCount > 0) {
-            if (this.activity.upgradableCount > 0) {
-                ntiText = this.activity.getString(2131362612, new Object[]{Integer.valueOf(this.activity.upgradableCount), Integer.valueOf(10)});
+        this.activity.cleanStarted = false;
+        this.activity.hideBubbles(true);
+        // Leftover APK files add a suggestion with code 10 that opens the package manager screen.
+        if (this.activity.cleanedAppCount > 0) {
+            if (this.activity.cleanedAppCount > 0) {
+                ntiText = this.activity.getString(2131362612, new Object[]{Integer.valueOf(this.activity.cleanedAppCount), Integer.valueOf(10)});
             } else {
                 ntiText = this.activity.getString(2131362613, new Object[]{Integer.valueOf(10)});
             }
@@ -33,51 +33,51 @@ class ShowResultRunnable implements Runnable {
             noti.title = ntiText;
             noti.targetClass = ApkMgrActivity.class;
             noti.code = 10;
-            this.activity.suggestions.add(noti);
+            this.activity.tabList.add(noti);
         }
-        if (this.activity.suggestions.size() > 0) {
-            if (!this.activity.hasOptimized || this.activity.resultView.getState() != 0) {
-                // Picks a random suggestion unless already optimized with result view state 0.
+        if (this.activity.tabList.size() > 0) {
+            if (!this.activity.cleanInProgress || this.activity.scaleLayout.getVisibilityState() != 0) {
+                // Picks a random suggestion unless a clean already ran while the tip shows.
                 // Score is 100 minus its code: code 10 gives 90.
-                this.activity.suggestionIndex = new Random().nextInt(this.activity.suggestions.size());
-                int preScore = ((ComponentDescriptor) this.activity.suggestions.get(this.activity.suggestionIndex)).code;
-                this.activity.suggestClass = ((ComponentDescriptor) this.activity.suggestions.get(this.activity.suggestionIndex)).targetClass;
-                ResourceScoreManager.recordOperation(preScore, this.activity.suggestClass);
-                this.activity.score = 100 - preScore;
+                this.activity.tabIndex = new Random().nextInt(this.activity.tabList.size());
+                int preScore = ((ComponentDescriptor) this.activity.tabList.get(this.activity.tabIndex)).code;
+                this.activity.activityClass = ((ComponentDescriptor) this.activity.tabList.get(this.activity.tabIndex)).targetClass;
+                ResourceScoreManager.recordOperation(preScore, this.activity.activityClass);
+                this.activity.progressValue = 100 - preScore;
                 String slotId = "05_001";
-                if (this.activity.suggestClass == ApkMgrActivity.class) {
+                if (this.activity.activityClass == ApkMgrActivity.class) {
                     slotId = "05_002";
                 }
-                this.activity.showSuggestionTitle(((ComponentDescriptor) this.activity.suggestions.get(this.activity.suggestionIndex)).title);
-                this.activity.reportSlot(slotId, "");
+                this.activity.showTip(((ComponentDescriptor) this.activity.tabList.get(this.activity.tabIndex)).title);
+                this.activity.reportExposure(slotId, "");
             }
         } else {
             // No suggestions means a full score of 100.
-            this.activity.score = 100;
-            this.activity.showNoSuggestion();
+            this.activity.progressValue = 100;
+            this.activity.hideTip();
         }
         String detailText;
         // After the first run, the text depends only on whether the score is 100.
-        if (this.activity.hasOptimized) {
+        if (this.activity.cleanInProgress) {
             detailText = this.activity.getString(2131362601);
-            if (this.activity.score == 100) {
+            if (this.activity.progressValue == 100) {
                 detailText = this.activity.getString(2131362600);
             }
-            this.activity.showDetailText(detailText);
+            this.activity.setTitleText(detailText);
         } else {
-            // First run: a cleanable size above 0 overrides the upgrade text.
-            this.activity.hasOptimized = true;
+            // First run: a cleaned size above 0 overrides the APK text.
+            this.activity.cleanInProgress = true;
             String str = this.activity.getString(2131362602);
-            if (this.activity.upgradableCount > 0) {
+            if (this.activity.cleanedAppCount > 0) {
                 str = this.activity.getString(2131362603);
             }
             detailText = str;
-            if (this.activity.cleanableSize > 0) {
-                detailText = this.activity.getString(2131362610, new Object[]{StorageSizeFormatter.formatSizeAdaptive(this.activity.cleanableSize)});
+            if (this.activity.cleanedBytes > 0) {
+                detailText = this.activity.getString(2131362610, new Object[]{StorageSizeFormatter.formatSizeAdaptive(this.activity.cleanedBytes)});
             }
-            this.activity.showDetailText(detailText);
-            this.activity.reportSlot("04_001", "");
+            this.activity.setTitleText(detailText);
+            this.activity.reportExposure("04_001", "");
         }
-        this.activity.refreshViews();
+        this.activity.startScoreAnimation();
     }
 }

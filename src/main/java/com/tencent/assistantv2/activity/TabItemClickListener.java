@@ -25,7 +25,7 @@ class TabItemClickListener
   public void onTMAItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
     String localTag = (String)paramView.getTag(2131165258);
-    this.activity.tabAdapter.handleItemClick(this.tabIndex, localTag, paramView);
+    this.activity.tabAdapter.onEntryClicked(this.tabIndex, localTag, paramView);
   }
   
   /**
