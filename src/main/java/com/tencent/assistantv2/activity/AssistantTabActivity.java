@@ -878,7 +878,7 @@ public class AssistantTabActivity extends ShareBaseActivity
 
     FeedbackCallback cleanListener = new AssistantTabFeedbackCallback(this);
 
-    private AnimationProgressCallback scrollListener = new ScoreScrollCallback(this);
+    private AnimationProgressCallback scrollListener = new TabScrollListener(this);
 
     private ScaleAnimationCallback scaleListener = new StatusScaleCallback(this);
 

@@ -411,7 +411,7 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
      * The score bands are [90,100), [75,90), (0,75) and exactly 100. Zero, negative values and
      * values above 100 give an empty title.
      */
-    private String getScoreTitle(int score) {
+    String getScoreTitle(int score) {
         String vResult = "";
         if(score >= 90 && score < 100) {
             vResult = this.getString(2131362603);
@@ -1113,7 +1113,7 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
      * true shows the second child with animation, but only while switcherEnabled is set. false
      * snaps back to the first child with no animation.
      */
-    private void switchScoreView(boolean v) {
+    void switchScoreView(boolean v) {
         if(v) {
             if(this.switcherEnabled) {
                 this.progressLabel.setText(this.getString(2131362616, new Object[]{

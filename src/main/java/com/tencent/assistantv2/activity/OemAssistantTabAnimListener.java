@@ -9,8 +9,8 @@ import android.view.animation.Transformation;
 import com.tencent.assistantv2.component.ScaleAnimationCallback;
 
 /**
- * Ties the sidebar and scroll view to the scale animation. Transitioning is set true at start and
- * cleared at end.
+ * Ties the tip layout and scroll view to the scale animation. Offset tracking is off from start
+ * to end.
  */
 class OemAssistantTabAnimListener implements ScaleAnimationCallback
 {
@@ -22,32 +22,31 @@ class OemAssistantTabAnimListener implements ScaleAnimationCallback
 
     @Override
     public void onEnd() {
-        if (this.activity.sidebarView != null) {
-            this.activity.sidebarView.setVisibility(0);
-            // tabNode is dereferenced here without a check, so it must be set whenever sidebarView
-            // is.
-            if (this.activity.tabNode.getState() == 0) {
-                View view = this.activity.sidebarView;
+        if (this.activity.tipLayout != null) {
+            this.activity.tipLayout.setVisibility(0);
+            // In state 0 the tip layout blinks in; otherwise only the title follows the score.
+            if (this.activity.scaleLayout.getVisibilityState() == 0) {
+                View view = this.activity.tipLayout;
                 Animation an = AnimationUtils.loadAnimation(this.activity.context, R.anim.assistant_sidebar_tab_blink_anim);
                 view.startAnimation(an);
             } else {
-                OemAssistantTabActivity.access$4600(this.activity, OemAssistantTabActivity.access$4500(this.activity, this.activity.targetPosition));
+                this.activity.setTitleText(this.activity.getScoreTitle(this.activity.progressValue));
             }
         }
-        // The scroll reset and the end of the transition happen even when there is no sidebar
-        // view.
+        // The scroll reset and the end of the transition happen even when there is no tip
+        // layout.
         this.activity.scrollView.smoothScrollTo(0, 0);
-        this.activity.scrollView.endTransition();
-        this.activity.scrollView.setTransitioning(false);
+        this.activity.scrollView.restoreOffset();
+        this.activity.scrollView.setOverscrolling(false);
     }
 
     @Override
     public void onStart() {
-        if (this.activity.sidebarView != null) {
-            this.activity.sidebarView.setVisibility(this.activity.tabNode.getState() == 0 ? View.INVISIBLE : View.VISIBLE);
+        if (this.activity.tipLayout != null) {
+            this.activity.tipLayout.setVisibility(this.activity.scaleLayout.getVisibilityState() == 0 ? View.INVISIBLE : View.VISIBLE);
         }
-        this.activity.scrollView.setTransitioning(true);
-        this.activity.scrollView.beginTransition();
+        this.activity.scrollView.setOverscrolling(true);
+        this.activity.scrollView.saveOffset();
     }
 
     @Override

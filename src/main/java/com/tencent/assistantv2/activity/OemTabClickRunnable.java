@@ -1,7 +1,7 @@
 package com.tencent.assistantv2.activity;
 
 /**
- * Posted click that runs the tab button's click handling through performClick.
+ * Posted click that runs the score switcher's click handling through performClick.
  */
 class OemTabClickRunnable implements Runnable
 {
@@ -13,6 +13,6 @@ class OemTabClickRunnable implements Runnable
     
     @Override
     public void run() {
-        this.listener.activity.tabButton.performClick();
+        this.listener.activity.switcher.performClick();
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.assistantv2.activity;
 
 /**
- * Runnable that refreshes the activity held by the given TabScrollListener2.
+ * Shows the bubbles again on the activity held by the given TabScrollListener2.
  */
 class OemTabRefreshRunnable implements Runnable
 {
@@ -13,6 +13,6 @@ class OemTabRefreshRunnable implements Runnable
     
     @Override
     public void run() {
-        this.listener.activity.refresh();
+        this.listener.activity.showBubbles();
     }
 }

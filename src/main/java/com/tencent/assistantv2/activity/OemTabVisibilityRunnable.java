@@ -1,7 +1,7 @@
 package com.tencent.assistantv2.activity;
 
 /**
- * Runnable that calls access$5600 on the listener's activity with true.
+ * Shows the second child of the listener's activity's score switcher.
  */
 class OemTabVisibilityRunnable implements Runnable
 {
@@ -13,6 +13,6 @@ class OemTabVisibilityRunnable implements Runnable
     
     @Override
     public void run() {
-        OemAssistantTabActivity.access$5600(this.listener.activity, true);
+        this.listener.activity.switchScoreView(true);
     }
 }

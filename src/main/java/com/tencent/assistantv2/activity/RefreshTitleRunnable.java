@@ -9,7 +9,7 @@ class RefreshTitleRunnable implements Runnable {
     }
 
     public void run() {
-        // Shows the detail text for the current score.
-        this.activity.showDetailText(this.activity.getScoreText(this.activity.score));
+        // Shows the title for the current score.
+        this.activity.setTitleText(this.activity.getScoreTitle(this.activity.progressValue));
     }
 }

@@ -26,15 +26,15 @@ class TabAnimationListener
       this.activity.overlayLayout.setVisibility(0);
       // In state 0 the overlay fades in. In other states only the status text is refreshed from
       // scorePercent.
-      if (this.activity.scaleLayout.getState() == 0) {
+      if (this.activity.scaleLayout.getVisibilityState() == 0) {
         this.activity.overlayLayout.startAnimation(AnimationUtils.loadAnimation(this.activity.context, 2130968600));
       } else {
         this.activity.setStatusText(this.activity.getScoreLevelText(this.activity.scorePercent));
       }
     }
     this.activity.scrollView.smoothScrollTo(0, 0);
-    this.activity.scrollView.resumeScroll();
-    this.activity.scrollView.setScrollDisabled(false);
+    this.activity.scrollView.restoreOffset();
+    this.activity.scrollView.setOverscrolling(false);
   }
   
   /**
@@ -46,15 +46,15 @@ class TabAnimationListener
     {
       int i;
       // In state 0 the overlay stays invisible (4) until onEnd shows it.
-      if (this.activity.scaleLayout.getState() == 0) {
+      if (this.activity.scaleLayout.getVisibilityState() == 0) {
         i = 4;
       } else {
         i = 0;
       }
       this.activity.overlayLayout.setVisibility(i);
     }
-    this.activity.scrollView.setScrollDisabled(true);
-    this.activity.scrollView.pauseScroll();
+    this.activity.scrollView.setOverscrolling(true);
+    this.activity.scrollView.saveOffset();
   }
   
   /**

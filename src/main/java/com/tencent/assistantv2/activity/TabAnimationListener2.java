@@ -11,16 +11,16 @@ class TabAnimationListener2 implements Animation.AnimationListener {
     }
 
     /**
-     * animationDone stays false from start to end. Repeats leave it unchanged.
+     * switcherEnabled stays false from start to end. Repeats leave it unchanged.
      */
     public void onAnimationEnd(Animation arg0) {
-        this.activity.animationDone = true;
+        this.activity.switcherEnabled = true;
     }
 
     public void onAnimationRepeat(Animation arg0) {
     }
 
     public void onAnimationStart(Animation arg0) {
-        this.activity.animationDone = false;
+        this.activity.switcherEnabled = false;
     }
 }

@@ -21,8 +21,8 @@ class TabScrollListener
   public void onSlide(float paramFloat1, float paramFloat2, int paramInt, float paramFloat3)
   {
     if (this.activity.minScale == 0.0F) {
-      if ((this.activity.scoreLayoutAnim.getProgress() < 0.5F) && (this.activity.scoreLayoutAnim.getProgress() > 0.0F)) {
-        this.activity.animateScoreCollapse(false, (long)(this.activity.scoreLayoutAnim.getProgress() * 500.0F));
+      if ((this.activity.scoreLayoutAnim.getCurrentScale() < 0.5F) && (this.activity.scoreLayoutAnim.getCurrentScale() > 0.0F)) {
+        this.activity.animateScoreCollapse(false, (long)(this.activity.scoreLayoutAnim.getCurrentScale() * 500.0F));
       }
     }
   }
@@ -33,7 +33,7 @@ class TabScrollListener
   {
     // With no scale layout, or state -1, updates drive the score layout animation. Otherwise a
     // positive first value only hides the clean view. Exposure is reported on every update.
-    if ((this.activity.scaleLayout != null) && (this.activity.scaleLayout.getState() != -1))
+    if ((this.activity.scaleLayout != null) && (this.activity.scaleLayout.getVisibilityState() != -1))
     {
       if (paramFloat1 > 0.0F) {
         this.activity.hideCleanView();
