@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 public class TXSecondViewPager extends TXViewPager {
 
     private float downX;
+    private boolean canScroll = true;
 
     public TXSecondViewPager(Context context) {
         super(context);
@@ -40,5 +41,20 @@ public class TXSecondViewPager extends TXViewPager {
                 break;
         }
         return super.dispatchTouchEvent(ev);
+    }
+
+    /** With scrolling off the pager ignores swipes, and only setCurrentItem changes the page. */
+    public void setCanScroll(boolean canScroll) {
+        this.canScroll = canScroll;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return this.canScroll && super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return this.canScroll && super.onTouchEvent(ev);
     }
 }

@@ -19,7 +19,7 @@ class SpaceNotEnoughTask implements Runnable {
     @Override
     public void run() {
         ApkStorageSelector.refreshPathAsync();
-        this.callback.owner.dialogManager.showDialog(InstallUninstallDialogManager.DIALOG_DEALWITH_TYPE.DOWNLOAD_SPACE_NOT_ENOUGH, new InstallUninstallTaskBean());
+        this.callback.owner.dialogManager.showDialogForType(InstallUninstallDialogManager.DIALOG_DEALWITH_TYPE.DOWNLOAD_SPACE_NOT_ENOUGH, new InstallUninstallTaskBean());
     }
 
 }
