@@ -68,7 +68,7 @@ class AppDetailDataCallback implements AppDetailCallback, AuthorAppsCallback, Re
             response.relatedTags.clear();
         }
         if (activity.dataLoaded) {
-            activity.tabView.getTagView().setTags(response.tagList, activity.appModel.appId, activity.appModel.packageName);
+            activity.tabView.getDetailView().showAppTags(response.tagList, activity.appModel.appId, activity.appModel.packageName);
             if (response.relatedTags.size() >= 2) {
                 activity.relatedView.setRelatedTags(response.relatedText, response.relatedTags, activity.displayMode);
             }

@@ -121,7 +121,7 @@ class AppDetailPageScrollListener extends ViewPageScrollListener
             // and "pageText" the related text.
             List list = (List) ((HashMap<String, Object>) activity.pendingMessages[6].params).get("hasNext");
             ArrayList<String> appTagPageContext = (ArrayList<String>) ((HashMap<String, Object>) activity.pendingMessages[6].params).get("pageContext");
-            activity.tabView.getTagView().setTags(list, activity.appModel.appId, activity.appModel.packageName);
+            activity.tabView.getDetailView().showAppTags(list, activity.appModel.appId, activity.appModel.packageName);
             String respText = ((HashMap<String, Object>) activity.pendingMessages[6].params).get("pageText")
                     .toString();
             // Related tags are shown only with at least two entries, the same rule as the direct

@@ -35,7 +35,7 @@ class CustomizeClickListener extends OnTMAParamClickListener {
 						.setBackgroundResource(2131230730);
 			if (listView.selectedIndex > 5) {
 				// Clicks 6–9 show tips 1–4 (6 % 5 = 1), so index 0 is never used here.
-				listView.headerText.setText(RankCustomizeListView.defaultTips[listView.selectedIndex % 5]);
+				listView.headerText.setText(RankCustomizeListView.titles[listView.selectedIndex % 5]);
 				listView.headerText.setVisibility(0);
 			} else {
 				// Clicks 1–5 toggle the filter switch.

@@ -65,7 +65,7 @@ class CustomizeListMessageHandler extends
 							&& (!listView.slotMode || SettingsManager
 									.getInstance().getGameRankAreaFlag())) {
 						listView.isHeaderAdded = true;
-						listView.reportExposure();
+						listView.reportSwitchState();
 						// The flags are cleared so the header is offered only once.
 						SettingsManager.getInstance().setInstalledAreaFlag(false);
 						if (listView.slotMode)

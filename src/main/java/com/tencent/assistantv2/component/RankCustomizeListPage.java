@@ -114,7 +114,7 @@ public class RankCustomizeListPage
   {
     // Reloads the saved range after reconnecting only when the list has no adapter or no groups,
     // so data already shown is not fetched again.
-    if ((this.listView.getGroupAdapter() == null) || (this.listView.getGroupAdapter().getGroupCount() <= 0)) {
+    if ((this.listView.getAdapter() == null) || (this.listView.getAdapter().getGroupCount() <= 0)) {
       loadRange(this.rangeStart, this.rangeEnd);
     }
   }
@@ -167,7 +167,7 @@ public class RankCustomizeListPage
   public void refreshData()
   {
     if (this.listView != null) {
-      this.listView.reportExposure();
+      this.listView.reportSwitchState();
     }
   }
   
