@@ -113,7 +113,7 @@ public class RankNormalListPage extends RelativeLayout implements ConnectivityCh
         mListView.addHeaderView();
         mListView.setAdapter(rankNormalListAdapter);
         mListView.setScrollListener(scrollListener);
-        rankNormalListAdapter.setScrollListener(scrollListener);
+        rankNormalListAdapter.setInvalidater(scrollListener);
     }
 
     /**
