@@ -64,7 +64,7 @@ import com.tencent.assistant.protocol.jce.AppUpdateInfo;
 import com.tencent.assistant.utils.DeviceInfo2;
 import com.tencent.assistant.utils.DisplayUtils2;
 import com.tencent.assistant.utils.ResourceScoreManager;
-import com.tencent.assistant.utils.TabDataCache;
+import com.tencent.assistant.utils.SharedHelper;
 import com.tencent.assistant.utils.TemporaryThreadManager;
 import com.tencent.assistant.utils.XLog;
 import com.tencent.assistantv2.component.AnimationProgressCallback;
@@ -109,7 +109,7 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
     ScaleRelativeLayout scaleLayout;
     private TXImageView avatarView;
     private TextView nicknameText;
-    private ImageView progressImage;
+    ImageView progressImage;
     private ImageView hotImage;
     private AssistantUpdateOverTurnView updateOverTurnView;
     private TextView emptyHint;
@@ -134,7 +134,7 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
     Handler handler;
     private List<AppUpdateInfo> rotatingUpdateInfos;
     private List<AppUpdateInfo> updateInfos;
-    private TabDataCache dataCache;
+    private SharedHelper dataCache;
     List<ComponentDescriptor> tabList;
     int tabIndex;
     int cleanedAppCount;
@@ -268,16 +268,16 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
             this.scaleHeight = DisplayUtils2.dipToPx(getApplicationContext(),127.0F);
         }
         minScale = 0;
-        // The scroll view receives the full header height as its scroll offset.
+        // The scroll view receives the full header height as its largest scroll offset.
         scrollOffset = scaleHeight;
     }
 
-    final TabDataCache getDataCache() {
-        if(this.dataCache == null) dataCache = new TabDataCache();
+    final SharedHelper getDataCache() {
+        if(this.dataCache == null) dataCache = new SharedHelper();
         return this.dataCache;
     }
 
-    private void checkNewVersion(int count) {
+    void checkNewVersion(int count) {
         DeviceInfo2.getAppVersionCode();
         SettingsManager.getInstance().getInt("update_newest_versioncode", 0);
     }
@@ -411,7 +411,7 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
      * The score bands are [90,100), [75,90), (0,75) and exactly 100. Zero, negative values and
      * values above 100 give an empty title.
      */
-    private String getScoreTitle(int score) {
+    String getScoreTitle(int score) {
         String vResult = "";
         if(score >= 90 && score < 100) {
             vResult = this.getString(2131362603);
@@ -426,7 +426,7 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
         return vResult;
     }
 
-    private void setTitleText(String title) {
+    void setTitleText(String title) {
         titleText.setText(title);
         subtitleText.setText(title);
 
@@ -449,7 +449,7 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
         if(rotatingUpdateInfos == null) rotatingUpdateInfos = (new ArrayList());
         rotatingUpdateInfos.clear();
         long startTime = System.currentTimeMillis();
-        updateInfos = this.sortUpdateInfos(AppModelHelper.getAutoDownloadList());
+        updateInfos = this.sortUpdateInfos(AppModelHelper.getUpdatableApps());
         long cost = System.currentTimeMillis() - startTime;
         XLog.i("Jie", ">updateAppinfo cost=" + cost);
         int len = updateInfos.size();
@@ -495,8 +495,8 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
         this.switcher = (ViewSwitcher) findViewById(2131165321);
         this.switcher.setTag(2131165253, "03_001");
         this.hotImage = (ImageView) findViewById(2131165346);
-        this.scrollView.setProgressCallback(this.progressCallback);
-        this.scrollView.setScrollOffset(this.scrollOffset);
+        this.scrollView.setScrollListener(this.progressCallback);
+        this.scrollView.setMaxScroll(this.scrollOffset);
         this.appUpdateLayout = (RelativeLayout) findViewById(2131165335);
         this.appUpdateLayout.setTag(2131165253, "06_001");
         this.entryTopLayout = (LinearLayout) findViewById(2131165457);
@@ -535,7 +535,7 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
         this.appUpdateLayout.setOnClickListener(this.clickListener);
         this.scoreFrame.setOnClickListener(this.clickListener);
         this.scaleLayout.setOnClickListener(this.clickListener);
-        this.scaleLayout.setScaleCallback(this.scaleCallback);
+        this.scaleLayout.setScaleListener(this.scaleCallback);
         this.progressImage.setOnClickListener(this.clickListener);
         this.switcher.setOnClickListener(this.clickListener);
 
@@ -555,7 +555,7 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
                 this.selfUpdateBadge.setVisibility(View.GONE);
                 this.selfUpdateVersionText.setText(this.getString(2131362270));
 
-                SelfUpdateManager.getInstance().checkSelfUpdate(false, true);
+                SelfUpdateManager.getInstance().requestUpdateCheck(false, true);
             }else{
                 this.selfUpdateBadge.setVisibility(View.VISIBLE);
                 this.selfUpdateVersionText.setText(SettingsManager.getInstance().getString("update_newest_versionname", ((String)null)));
@@ -567,7 +567,7 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
         }
     }
 
-    private void showScore(float value) {
+    void showScore(float value) {
         progressNumber.setText(String.valueOf(Math.round(value)));
     }
 
@@ -597,17 +597,17 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
      * must exist or nothing changes.
      */
     private void refreshLoginInfo() {
-        LoginProfile userinfo = LoginTicketStore.getLoginProfile();
+        LoginProfile userinfo = LoginTicketStore.getProfileInfo();
         if(this.avatarView != null && this.nicknameText != null) {
-            if(LoginProxy.getInstance().isLogin()) {
-                this.avatarView.updateImageView(userinfo.avatarUrl, 2130837770,
+            if(LoginProxy.getInstance().isLoggedIn()) {
+                this.avatarView.updateImageView(userinfo.iconUrl, 2130837770,
                         TXImageViewType.NETWORK_IMAGE_ICON);
                 this.avatarView.setPadding(this.getResources().getDimensionPixelSize(2131296336),
                         this.getResources().getDimensionPixelSize(2131296337),
                         this.getResources().getDimensionPixelSize(2131296336),
                         this.getResources().getDimensionPixelSize(2131296338));
                 this.avatarView.setBackgroundResource(2130837771);
-                this.nicknameText.setText(LoginProxy.getInstance().getNickName());
+                this.nicknameText.setText(userinfo.nickName);
             } else {
                 this.avatarView.updateImageView("", 2130837770, TXImageViewType.LOCAL_IMAGE);
                 this.avatarView.setPadding(0, 0, 0, 0);
@@ -625,7 +625,7 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
      * The score number is always refreshed. The bubbles and their timer are torn down only when
      * the header is collapsed or the caller forces it with cancelOnly.
      */
-    private void hideBubbles(boolean cancelOnly) {
+    void hideBubbles(boolean cancelOnly) {
         showScore((float) progressValue);
         if(scoreAnim == null || scoreAnim.isCollapsed() || cancelOnly) {
             if(handler != null) {
@@ -828,17 +828,17 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
      * Same binding as refreshLoginInfo, applied to the dialog's own views.
      */
     private void bindLoginInfo(TXImageView imageView, TextView nicknameText) {
-        LoginProfile userinfo = LoginTicketStore.getLoginProfile();
+        LoginProfile userinfo = LoginTicketStore.getProfileInfo();
         if(imageView != null && nicknameText != null) {
-            if(LoginProxy.getInstance().isLogin()) {
-                imageView.updateImageView(userinfo.avatarUrl, 2130837770,
+            if(LoginProxy.getInstance().isLoggedIn()) {
+                imageView.updateImageView(userinfo.iconUrl, 2130837770,
                         TXImageViewType.NETWORK_IMAGE_ICON);
                 imageView.setPadding(this.getResources().getDimensionPixelSize(2131296336),
                         this.getResources().getDimensionPixelSize(2131296337),
                         this.getResources().getDimensionPixelSize(2131296336),
                         this.getResources().getDimensionPixelSize(2131296338));
                 imageView.setBackgroundResource(2130837771);
-                nicknameText.setText(LoginProxy.getInstance().getNickName());
+                nicknameText.setText(userinfo.nickName);
             } else {
                 imageView.updateImageView("", 2130837770, TXImageViewType.LOCAL_IMAGE);
                 imageView.setPadding(0, 0, 0, 0);
@@ -849,7 +849,7 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
     }
 
 
-    private void showUserInfoDialog(Context context) {
+    void showUserInfoDialog(Context context) {
         Dialog noTitleDialog = new Dialog(context, 2131427344);
         noTitleDialog.setCancelable(false);
         View contentView = this.createUserInfoView(context, noTitleDialog);
@@ -893,7 +893,7 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
         AstApp.self().getEventController().removeUIEventListener(1136, this);
         this.hideBubbles(true);
         this.handler.removeCallbacksAndMessages(null);
-        this.scrollView.release();
+        this.scrollView.clearScrollListener();
         this.getDataCache().clear();
         FeedbackListEngine.getInstance().unregister(this.feedbackCallback);
     }
@@ -1041,13 +1041,13 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
      * While paused, the tip is only marked as pending and replayed on the next resume. Otherwise
      * it hides again after 4 s.
      */
-    private void showTip(String message) {
+    void showTip(String message) {
         if(!this.resumed) {
             this.pendingTipText = true;
         } else {
             this.pendingTipText = false;
             if(this.scaleLayout != null) {
-                this.scaleLayout.animateScale(500);
+                this.scaleLayout.setAnimationDuration(500);
                 this.scaleLayout.setVisibility(View.VISIBLE);
                 tipText.setText(message);
             }
@@ -1057,8 +1057,8 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
     }
 
     final boolean hideTip() {
-        if(scaleLayout != null && scaleLayout.getScaleState() != -1) {
-            this.scaleLayout.animateScale(400);
+        if(scaleLayout != null && scaleLayout.getVisibilityState() != -1) {
+            this.scaleLayout.setAnimationDuration(400);
             this.scaleLayout.setVisibility(-1);
             return true;
         }
@@ -1076,7 +1076,7 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
             this.tabList.clear();
             ResourceScoreManager.saveMemoryRatio();
             ResourceScoreManager.saveVolumeRatio();
-            runOnUiThread(new OemTabRefreshRunnable(this));
+            runOnUiThread(new ShowResultRunnable(this));
         }
     }
 
@@ -1085,7 +1085,7 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
      * 1). With scaleHeight 200, translateY 50 and scaleY 20 it animates from 0.85 to 0.75. Either
      * height being 0 skips the step, since the ratio would be infinite or NaN.
      */
-    private void applyScrollScale(float scaleY, float translateY, float scaleHeight) {
+    void applyScrollScale(float scaleY, float translateY, float scaleHeight) {
         if(scaleHeight != 0 && this.scaleHeight != 0) {
             clearScoreImageAnimation();
             boolean v0 = translateY > 0;
@@ -1113,7 +1113,7 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
      * true shows the second child with animation, but only while switcherEnabled is set. false
      * snaps back to the first child with no animation.
      */
-    private void switchScoreView(boolean v) {
+    void switchScoreView(boolean v) {
         if(v) {
             if(this.switcherEnabled) {
                 this.progressLabel.setText(this.getString(2131362616, new Object[]{
@@ -1162,7 +1162,7 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
         int scoreHeight = (int)((float)scHeight - this.scaleHeight + (float)this.scrollView.getChildAt(0).getMeasuredHeight());
         this.needsScroll = (scoreHeight > this.visibleBottomY);
         this.viewLayoutInitialized = true;
-        this.scrollView.setNeedsScroll(this.needsScroll);
+        this.scrollView.setPassThrough(this.needsScroll);
         if(Global.isDev()) {
             XLog.i(this.logTag, ">>scrollCoord[1]=" + coord[1] + " >>scrollInitY=" + this.scrollInitY +
                     " init2=" + scHeight + " score_Hieght=" + this.scoreFrame.getHeight() + " scHeight=" + this.scaleHeight +
@@ -1201,7 +1201,7 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
      * isTop expands both frames to full size and first returns the switcher to its first child.
      * Otherwise both frames shrink to minScale.
      */
-    private void animateHeader(boolean isTop, long duration) {
+    void animateHeader(boolean isTop, long duration) {
         if(isTop) {
             this.switchScoreView(!isTop);
         }
@@ -1256,7 +1256,7 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
     final void reportExposure(String slot, String status) {
         STInfoV2 stInfo = this.buildStInfo(slot, "00", 100);
         stInfo.extraData = status;
-        StatReporter2.report(stInfo);
+        StatReporter2.reportSTInfo(stInfo);
     }
 
     /**

@@ -489,7 +489,7 @@ public class AppGroupExpandableAdapter extends BaseExpandableListAdapter impleme
         if (app == null || holder == null) {
             return;
         }
-        holder.title.setText(app.title);
+        holder.title.setText(app.appName);
         if (!TextUtils.isEmpty(app.imageUrl)) {
             holder.image.updateImageView(app.imageUrl, -1, TXImageViewType.NETWORK_IMAGE_ICON);
         }
@@ -625,7 +625,7 @@ public class AppGroupExpandableAdapter extends BaseExpandableListAdapter impleme
     }
 
     /** 重新应用配置整理groups */
-    private void reloadGroups(boolean include) {
+    public void reloadGroups(boolean include) {
         // Must run first. applyGroups reads filteredGroups, which is rebuilt here from allGroups.
         removeUpToDateApps(allGroups);
         applyGroups(include);

@@ -36,7 +36,7 @@ class CustomizeListMessageHandler extends
 				if (listView.dataModel != null)
 					l = listView.dataModel.getCurrentId();
 				if (flag) {
-					listView.adapter.setData(map1, l);
+					listView.adapter.updateData(map1, l);
 					StatReporter2.reportCostTime(204103,
 							com.tencent.assistantv2.st.business.CostTimeSTManager.TIMETYPE.END,
 							System.currentTimeMillis());
@@ -65,7 +65,7 @@ class CustomizeListMessageHandler extends
 							&& (!listView.slotMode || SettingsManager
 									.getInstance().getGameRankAreaFlag())) {
 						listView.isHeaderAdded = true;
-						listView.reportExposure();
+						listView.reportSwitchState();
 						// The flags are cleared so the header is offered only once.
 						SettingsManager.getInstance().setInstalledAreaFlag(false);
 						if (listView.slotMode)
