@@ -67,7 +67,7 @@ class ApkMgrHandler extends Handler {
                 TemporaryThreadManager.get().start(new ApkMgrItemRunnable(this, (LocalApkInfo) msg.obj));
                 return;
             case 110003:
-                this.activity.resultListView.refreshData(this.activity.localApkLoader.getCurrentApkInfos(), true, false);
+                this.activity.resultListView.refreshData(this.activity.localApkLoader.getApkGroups(), true, false);
                 return;
             case 110004:
             case 110005:

@@ -59,7 +59,7 @@ public class SpecailTopicDetailActivity extends BaseActivity implements ITXRefre
     }
 
     @Override
-    public boolean needAutoReport() {
+    public boolean shouldReportSt() {
         return false;
     }
 

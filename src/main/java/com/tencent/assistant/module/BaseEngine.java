@@ -26,7 +26,7 @@ public abstract class BaseEngine<T> extends JceRequestEngine {
         mCallbacks.broadcast(caller);
     }
 
-    protected void notifyDataChangedInMainThread(final CallbackHelper.Caller<T> caller) {
+    public void notifyDataChangedInMainThread(final CallbackHelper.Caller<T> caller) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -1,5 +1,6 @@
 package com.tencent.assistant.plugin;
 
+import com.tencent.assistantv2.st.page.STPageInfo;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -41,6 +42,15 @@ public class PluginActivity extends ContextThemeWrapper {
 
     public Activity getProxyActivity() {
         return proxy;
+    }
+
+    /** A plug-in screen reports as the default page, reached from the page named in its intent. */
+    public STPageInfo getStPageInfo() {
+        STPageInfo info = new STPageInfo();
+        if (intent != null) {
+            info.prePageId = intent.getIntExtra("preActivityTagName", info.prePageId);
+        }
+        return info;
     }
 
     public void setContentView(int layoutId) {

@@ -33,7 +33,7 @@ public class StatReportEngine extends BaseEngine<EngineCallback> {
     }
 
     @Override
-    protected void notifyDataChangedInMainThread(CallbackHelper.Caller<EngineCallback> caller) {
+    public void notifyDataChangedInMainThread(CallbackHelper.Caller<EngineCallback> caller) {
         // notifyDataChanged runs on the UI thread, so callbacks never run on the network thread.
         ReportMainThreadTask task = new ReportMainThreadTask(this, caller);
         runOnUiThread(task);

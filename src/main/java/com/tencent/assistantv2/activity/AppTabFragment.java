@@ -16,7 +16,7 @@ import com.tencent.assistant.manager.AppTabDataManager;
 import com.tencent.assistant.manager.ConnectionManager;
 import com.tencent.assistant.manager.NetworkMonitor.ConnectivityChangeListener;
 import com.tencent.assistant.model.SearchResultItem;
-import com.tencent.assistant.module.callback.AppListCallback;
+import com.tencent.assistant.module.callback.SmartCardUpdateCallback;
 import com.tencent.assistant.net.APN;
 import com.tencent.assistant.protocol.jce.ColorCardItem;
 import com.tencent.assistant.utils.XLog;
@@ -32,7 +32,7 @@ import java.util.List;
  * shows an error page on empty or failed loads.
  */
 public class AppTabFragment extends BaseFragment implements ITXRefreshListViewListener, ConnectivityChangeListener,
-        AppListCallback
+        SmartCardUpdateCallback
 {
     private TXRefreshGetMoreListView listView;
     LoadingView loadingView;
@@ -65,7 +65,7 @@ public class AppTabFragment extends BaseFragment implements ITXRefreshListViewLi
         contentLayout = new RelativeLayout(context);
         setContentView(contentLayout);
         // The callback is registered here, before any load can start.
-        dataManager.notifyDataReady(this);
+        dataManager.register(this);
     }
 
     private void initListView(View parent)
@@ -206,7 +206,7 @@ public class AppTabFragment extends BaseFragment implements ITXRefreshListViewLi
     }
 
     @Override
-    public void onAppListLoaded(int flag, int errorcode, boolean hasnext, byte[] updatecontext, boolean issearch,
+    public void onAppTabDataUpdated(int flag, int errorcode, boolean hasnext, byte[] updatecontext, boolean issearch,
             ArrayList<ColorCardItem> colorlist, List<SearchResultItem> songlist)
     {
         if (loadingView != null)

@@ -22,7 +22,7 @@ class LoadInstalledApkTask
   {
     this.activity.localApkInfo = ApkResourceManager.getInstance().getInstalledApkInfo(this.activity.appModel.packageName, true);
     if ("4".equals(this.activity.externalRefId)) {
-      this.activity.appModel.extraInfo = "";
+      this.activity.appModel.extraInfo = null;
     }
     DetailRequestResult localResult = this.activity.requestModule.requestDetail(this.activity.appModel, this.activity.localApkInfo, this.activity.appKind, this.activity.sourceId, this.activity.authType, this.activity.authLevel);
     if (localResult != null)

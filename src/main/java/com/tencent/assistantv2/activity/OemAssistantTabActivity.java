@@ -286,7 +286,7 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
     protected void onResume() {
         super.onResume();
         this.resumed = true;
-        if(this.adapter != null) this.adapter.onResume();
+        if(this.adapter != null) this.adapter.register();
         this.setTitleText(getScoreTitle(progressValue));
         this.refreshScoreAfterReturn();
         this.refreshUpdateInfos();
@@ -388,7 +388,7 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
      * background still lower the count. onDestroy removes them.
      */
     protected void onPause() {
-        if(this.adapter != null) this.adapter.onPause();
+        if(this.adapter != null) this.adapter.unregister();
         this.resumed = false;
         // Stops the update rotation while the activity is hidden.
         this.handler.removeMessages(5);

@@ -85,7 +85,7 @@ class SearchHotWordCallback extends SearchEngineCallback
                 if (this.activity.getDefaultPageTag() != 200703) {
                     this.activity.setPreviousPageInfo(this.activity.getPageInfo(), null, null);
                 }
-                this.activity.matchAdapter.setData(apps, json, this.activity.searchBar.getEditText().getText().toString());
+                this.activity.matchAdapter.updateData(apps, json, this.activity.searchBar.getEditText().getText().toString());
                 this.activity.showLoadingLayer();
             }
         }

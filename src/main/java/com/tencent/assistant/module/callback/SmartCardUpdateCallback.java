@@ -2,6 +2,8 @@ package com.tencent.assistant.module.callback;
 
 import com.tencent.assistant.protocol.jce.ColorCardItem;
 import java.util.ArrayList;
+import com.tencent.assistant.model.SearchResultItem;
+
 import java.util.List;
 
 /**
@@ -9,5 +11,5 @@ import java.util.List;
  */
 public interface SmartCardUpdateCallback extends ActionCallback {
     void onAppTabDataUpdated(int groupId, int pageIndex, boolean hasMore, byte[] contextData, boolean isEnd, ArrayList<ColorCardItem> cards,
-            List items);
+            List<SearchResultItem> items);
 }

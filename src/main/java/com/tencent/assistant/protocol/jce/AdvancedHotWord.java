@@ -9,7 +9,7 @@ import com.qq.taf.jce.JceUtil;
 /**
  * A search hot word with its display type, icon type and the app card or link it leads to.
  */
-public final class AdvancedHotWord extends JceStruct {
+public final class AdvancedHotWord extends JceStruct implements Cloneable {
     static AdvancedAppCard cache_appCard;
     static AppSimpleDetail cache_appDetail;
 
@@ -23,6 +23,17 @@ public final class AdvancedHotWord extends JceStruct {
     public String packageName = "";
     public String text = "";
     public AppSimpleDetail appDetail = null;
+
+    @Override
+    public Object clone() {
+        Object obj = null;
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException e) {
+            assert false;
+            return obj;
+        }
+    }
 
     @Override
     public boolean equals(Object obj) {

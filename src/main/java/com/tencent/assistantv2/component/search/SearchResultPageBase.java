@@ -107,7 +107,6 @@ public class SearchResultPageBase extends ISearchResultPageBase {
 				listAdapter.setPageTag(getSearchKeyword());
 				listAdapter.setData(hasNext, items, null,
 						null);
-				listAdapter.setRequestInfo(selectedApp);
 			}
 		}
 		

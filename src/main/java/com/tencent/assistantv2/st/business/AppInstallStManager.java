@@ -2,6 +2,7 @@ package com.tencent.assistantv2.st.business;
 
 import android.text.TextUtils;
 
+import com.tencent.assistant.net.NetworkUtils;
 import com.tencent.assistant.Global;
 import com.tencent.assistant.SettingsManager;
 import com.tencent.assistant.db.model.InstallDataRecord;
@@ -138,16 +139,17 @@ public class AppInstallStManager extends BaseSTManagerV2 {
     public void recordInstallFromDownload(DownloadInfo info, byte preInstallType, boolean isPreInstallOK) {
 
         // hasLocalApk is 1 when ApkResourceManager already knows the package before this install.
-        // The pre-install result is 0 on success and 1 on failure. Reserved time and size are
-        // always 0 here.
+        // The pre-install result is 0 on success and 1 on failure. Reserved time, size and the
+        // author id, which a download does not carry, are always 0 here; the network is the one
+        // in use now.
         LocalApkInfo localApkInfo = ApkResourceManager.getInstance().getLocalApkInfo(info.packageName);
 
         this.logTmpRecord(info.packageName, info.versionCode, info.isSllUpdate(), preInstallType,
                 isPreInstallOK ? (byte) 0 : (byte) 1, localApkInfo == null ? (byte) 0 : (byte) 1,
                 info.statInfo.scene, info.statInfo.extraData, info.appId, info.apkId, info.statInfo.callerUin,
-                info.statInfo.callerVia, info.ticket, info.netType, info.statInfo.getFinalSlotId(),
+                info.statInfo.callerVia, info.ticket, NetworkUtils.getNetworkType(), info.statInfo.getFinalSlotId(),
                 info.statInfo.recommendId, 0L, info.statInfo.contentId, info.uiType, info.downloadType, 0L,
-                info.statInfo.callerVersionCode, info.authorId, info.statInfo.sourceScene,
+                info.statInfo.callerVersionCode, 0L, info.statInfo.sourceScene,
                 info.statInfo.expatiation, info.statInfo.pushInfo, info.statInfo.sourceSceneSlotId,
                 info.statInfo.traceId);
     }

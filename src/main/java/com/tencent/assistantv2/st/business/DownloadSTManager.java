@@ -253,7 +253,6 @@ public class DownloadSTManager extends BaseSTManagerV2 implements TaskStrategy {
 		}
 	}
 	
-	@Override
 	public void onTaskConnecting(int type, String ticket, String detail) {
 	
 	}
@@ -261,7 +260,6 @@ public class DownloadSTManager extends BaseSTManagerV2 implements TaskStrategy {
 	/**
 	 * Resetting startTime makes costTime cover only the run since the last restart.
 	 */
-	@Override
 	public void onTaskRestarted(int type, String ticket) {
 		if (chunkMap != null) {
 			StatAppDownlaodWithChunk chunk = chunkMap.get(ticket);
@@ -272,12 +270,10 @@ public class DownloadSTManager extends BaseSTManagerV2 implements TaskStrategy {
 		}
 	}
 
-	@Override
 	public void onTaskPrepared(int type, String ticket, long length, String detail,
 			String extra) {
 	}
 	
-	@Override
 	public void onTaskSizeKnown(int type, String ticket, long recvedSize,
 			long totalSize, double speed) {
 		StatAppDownlaodWithChunk chunk = chunkMap.get(ticket);
@@ -290,7 +286,6 @@ public class DownloadSTManager extends BaseSTManagerV2 implements TaskStrategy {
 	 * Status values are 1 for success, 2 for failure and 0 for cancel. Status and retCode must be
 	 * set before reportAndRemove, because the record is encoded there.
 	 */
-	@Override
 	public void onTaskSucceeded(int type, String ticket, int retCode,
 			byte[] retData, String detail) {
 		StatAppDownlaodWithChunk chunk = chunkMap.get(ticket);
@@ -303,7 +298,6 @@ public class DownloadSTManager extends BaseSTManagerV2 implements TaskStrategy {
 		}
 	}
 
-	@Override
 	public void onTaskFailed(int type, String ticket) {
 		StatAppDownlaodWithChunk chunk = chunkMap.get(ticket);
 		if (chunk != null) {
@@ -313,7 +307,6 @@ public class DownloadSTManager extends BaseSTManagerV2 implements TaskStrategy {
 		}
 	}
 
-	@Override
 	public void onTaskCancelled(int type, String ticket, String detail, String extra) {
 		StatAppDownlaodWithChunk chunk = chunkMap.get(ticket);
 		if (chunk != null) {
@@ -350,7 +343,6 @@ public class DownloadSTManager extends BaseSTManagerV2 implements TaskStrategy {
 	 * chunk, or none exists yet, a new holder carrying only the url is added. setChunkStatus later
 	 * picks it up by offset.
 	 */
-	@Override
 	public void onTaskUrlUpdated(int type,String ticket, String url) {
 		StatAppDownlaodWithChunk chunk = chunkMap.get(ticket);
 		if (chunk != null) {
@@ -374,5 +366,51 @@ public class DownloadSTManager extends BaseSTManagerV2 implements TaskStrategy {
 				pendingChunks.add(changeHolder);
 			}
 		}
+	}
+
+	// The download task reports through TaskStrategy; each event goes to the record keeping above.
+	@Override
+	public void onTaskAlreadyCompleted(int taskType, String taskId, String savePath) {
+		onTaskSucceeded(taskType, taskId, 0, null, savePath);
+	}
+
+	@Override
+	public void onTaskStarted(int taskType, String taskId) {
+		onTaskRestarted(taskType, taskId);
+	}
+
+	@Override
+	public void onTaskSizeDetermined(int taskType, String taskId, long length, String savePath, String contentType) {
+		onTaskPrepared(taskType, taskId, length, savePath, contentType);
+	}
+
+	@Override
+	public void onTaskReceived(int taskType, String taskId, long totalLength, long receivedLength, double speed) {
+		onTaskSizeKnown(taskType, taskId, receivedLength, totalLength, speed);
+	}
+
+	@Override
+	public void onTaskSucceed(int taskType, String taskId, String savePath, String url) {
+		onTaskSucceeded(taskType, taskId, 0, null, savePath);
+	}
+
+	@Override
+	public void onTaskFailed(int taskType, String taskId, int errorCode, byte[] data, String savePath) {
+		StatAppDownlaodWithChunk chunk = chunkMap.get(taskId);
+		if (chunk != null) {
+			chunk.retCode = errorCode;
+			chunk.retData = data;
+		}
+		onTaskFailed(taskType, taskId);
+	}
+
+	@Override
+	public void onTaskFileCreated(int taskType, String taskId, String detail) {
+		onTaskConnecting(taskType, taskId, detail);
+	}
+
+	/** A pause keeps the record; resuming starts the clock again through onTaskStarted. */
+	@Override
+	public void onTaskPaused(int taskType, String taskId) {
 	}
 }
