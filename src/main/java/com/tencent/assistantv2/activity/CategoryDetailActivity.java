@@ -144,10 +144,21 @@ public class CategoryDetailActivity extends BaseActivity{
                 return CategoryDetailActivity.this.hashCode();
             }
             
-            @Override
             public String getLogTag()
             {
                 return "CATEGORYDETAIL";
+            }
+
+            @Override
+            protected SmartListType getListType()
+            {
+                return categoryType == CategoryType.CATEGORYTYPESOFTWARE ? SmartListType.AppPage : SmartListType.GamePage;
+            }
+
+            @Override
+            protected String getPagePrefix(int position)
+            {
+                return "05";
             }
 	    };
 	    

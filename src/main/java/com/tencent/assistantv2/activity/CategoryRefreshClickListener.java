@@ -18,11 +18,11 @@ class CategoryRefreshClickListener
    */
   public void onClick(View paramView)
   {
-    if (this.activity.tagAppListView != null) {
-      this.activity.tagAppListView.clear();
+    if (this.activity.listPage != null) {
+      this.activity.listPage.clear();
     }
-    if (this.activity.pageLoadingView != null) {
-      this.activity.pageLoadingView.retry();
+    if (this.activity.listPage != null) {
+      this.activity.listPage.setCategoryId(this.activity.tagId);
     }
   }
 }

@@ -29,13 +29,13 @@ class CategoryTagClickListener
     if (localTagGroup != null)
     {
       this.activity.tagId = localTagGroup.getTagId();
-      if (this.activity.tagAppListView != null)
+      if (this.activity.listPage != null)
       {
-        this.activity.tagAppListView.clear();
-        if (this.activity.pageLoadingView != null) {
-          this.activity.pageLoadingView.show();
+        this.activity.listPage.clear();
+        if (this.activity.listPage != null) {
+          this.activity.listPage.showLoading();
         }
-        this.activity.tagAppListView.loadByTag(this.activity.tagId);
+        this.activity.listPage.setCategoryId(this.activity.tagId);
       }
     }
   }

@@ -21,10 +21,10 @@ class CategoryTagClickListener2
   public void onClick(View paramView)
   {
     TagGroup localTagGroup = (TagGroup)paramView.getTag();
-    if ((localTagGroup != null) && (this.activity.subTagListView != null))
+    if ((localTagGroup != null) && (this.activity.listPage != null))
     {
-      this.activity.subTagListView.clear();
-      this.activity.subTagListView.loadByGroup(localTagGroup.getGroupId());
+      this.activity.listPage.clear();
+      this.activity.listPage.setCategoryId(localTagGroup.getGroupId());
     }
   }
 }

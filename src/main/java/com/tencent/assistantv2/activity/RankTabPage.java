@@ -112,7 +112,6 @@ public class RankTabPage extends BaseFragment implements UIEventListener, TabSel
 	@Override
 	public void onVisibleChanged(boolean isChanged)
 	{
-		super.onPause4();
 		if (firstResume)
 		{
 			firstResume = false;
@@ -489,7 +488,7 @@ public class RankTabPage extends BaseFragment implements UIEventListener, TabSel
 				adapter.setScene(getStatId(tabItem), -100L);
 				adapter.setListType(RankNormalListAdapter.ListType.LISTTYPEGAMESORT);
 				adapter.setInfoType(ListItemInfoView.InfoType.DOWNTIMES_SIZE.ordinal());
-				adapter.setSourceCode(hasFlag(tabItem.sourceCode));
+				adapter.setEnableFlag(hasFlag(tabItem.sourceCode));
 				page.setAdapter(adapter, scrollListener);
 				// Subscribed at creation; onPause3 unsubscribes everything in adapters.
 				adapter.registerUIEvents();

@@ -130,6 +130,10 @@ public class RankNormalListAdapter extends BaseAdapter implements UIEventListene
         this.listType = listType;
     }
 
+    public void setEnableFlag(boolean enableFlag) {
+        this.enableFlag = enableFlag;
+    }
+
     public void setCompact(boolean isCompact) {
         this.isCompact = isCompact;
     }

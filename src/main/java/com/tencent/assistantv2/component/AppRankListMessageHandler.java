@@ -62,7 +62,7 @@ class AppRankListMessageHandler extends ViewInvalidateMessageHandler {
                SettingsManager.getInstance().setShowOtherPageHideInstalledAppsFirstTimeAppGame(false);
             }
 
-            this.listView.listAdapter.onFirstPageLoaded();
+            this.listView.listAdapter.exposureTracker.reset();
          }
       } else {
          this.listView.pageCallback.refreshData();

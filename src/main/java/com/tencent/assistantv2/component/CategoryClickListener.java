@@ -3,7 +3,7 @@ package com.tencent.assistantv2.component;
 import com.tencent.android.qqdownloader.R;
 import android.view.View;
 
-import com.tencent.assistant.adapter.CategoryItem;
+import com.tencent.assistant.adapter.CategoryItemInfo;
 
 class CategoryClickListener implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ class CategoryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Null if the view has no category tag; it is passed on as is.
-		CategoryItem item = (CategoryItem) v
+		CategoryItemInfo item = (CategoryItemInfo) v
 				.getTag(R.id.category);
 
 		int pos = 0;

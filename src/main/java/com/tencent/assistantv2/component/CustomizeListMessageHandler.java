@@ -64,7 +64,7 @@ class CustomizeListMessageHandler extends
 									.getInstance().getAppRankAreaFlag())
 							&& (!listView.slotMode || SettingsManager
 									.getInstance().getGameRankAreaFlag())) {
-						listView.isHeaderAdded = true;
+						listView.headerExpanded = true;
 						listView.reportSwitchState();
 						// The flags are cleared so the header is offered only once.
 						SettingsManager.getInstance().setInstalledAreaFlag(false);
@@ -73,7 +73,7 @@ class CustomizeListMessageHandler extends
 						else
 							SettingsManager.getInstance().setAppRankAreaFlag(false);
 					} else {
-						listView.isHeaderAdded = false;
+						listView.headerExpanded = false;
 						listView.headerView.setVisibility(8);
 						// The header is hidden now, then setHeaderState(true, true) runs after 200
 						// ms.

@@ -79,7 +79,7 @@ class NormalListMessageHandler extends
 					listView.mHideInstalledAppArea.setVisibility(8);
 				}
 				// Runs after visibility is decided, whichever branch was taken.
-				listView.mAdapter.onFirstPageLoaded();
+				listView.mAdapter.exposureTracker.reset();
 			}
 		} else {
 			// Any message other than 1 reports no network error and redraws.

@@ -13,6 +13,8 @@ public class SmartCardRecommendModel extends SmartCardBaseModel {
 	public List<RecommendItem> recommendItems;	
 	public long recommendId;
 	public int recommendType;	
+	/** The user the card was recommended for; setRecommendation has no source for it. */
+	public long uin;
 
 	/**
 	 * setRecommendation does not update this count.

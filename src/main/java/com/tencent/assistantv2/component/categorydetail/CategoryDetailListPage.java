@@ -115,6 +115,15 @@ public class CategoryDetailListPage extends RelativeLayout implements CategorySt
         listView.loadCategory(categoryId);
     }
 
+    /**
+     * Empties the list's rows before a reload, so old items are not shown meanwhile.
+     */
+    public void clear() {
+        if (listView.adapter != null) {
+            listView.adapter.clearData();
+        }
+    }
+
     public void setHeaderClickListener(View.OnClickListener listener) {
         listView.addTagClickListener(listener);
     }
