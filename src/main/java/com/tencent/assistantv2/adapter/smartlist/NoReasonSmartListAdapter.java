@@ -76,7 +76,7 @@ public class NoReasonSmartListAdapter extends ItemBuilderBase
       // with a null model, bindItem returns early and the holder views keep whatever the previous
       // bind put in them
       bindItem(localSmartListItemHolder, localSimpleAppModel, paramInt, this.config.getDownloadState());
-      OneMoreAppHelper.refreshItem(this.context, this.config.getSceneId(), this.downloadCallback, paramObject, localSimpleAppModel, paramInt);
+      OneMoreAppHelper.refreshItem(this.context, this.config.getListView(), this.downloadCallback, paramObject, localSimpleAppModel, paramInt);
     }
     
     /**
@@ -297,15 +297,15 @@ public class NoReasonSmartListAdapter extends ItemBuilderBase
       boolean bool = paramSimpleAppModel.isUpdate();
       if (appStateCallback == null)
       {
-        appStateCallback = new OneMoreAppListener(this.context, this.config.getSceneId(), this.downloadCallback);
+        appStateCallback = new OneMoreAppListener(this.context, this.config.getListView(), this.downloadCallback);
         OneMoreAppEngine.getInstance().register(appStateCallback);
       }
       else if ((appStateCallback instanceof OneMoreAppListener))
       {
-        ((OneMoreAppListener)appStateCallback).rebind(this.context, this.config.getSceneId(), this.downloadCallback);
+        ((OneMoreAppListener)appStateCallback).cacheViews(this.context, this.config.getListView(), this.downloadCallback);
       }
       // the last argument is true for apps that are not updates
-      if (OneMoreAppHelper.handleItemClick(this.context, paramSimpleAppModel, this.config.getSceneId(), this.downloadCallback, (View)paramView.getParent(), bool ^ true))
+      if (OneMoreAppHelper.handleItemClick(this.context, paramSimpleAppModel, this.config.getListView(), this.downloadCallback, (View)paramView.getParent(), bool ^ true))
       {
         Object localObject = ((View)paramView.getParent()).getTag();
         if ((localObject instanceof SmartListItemHolder))

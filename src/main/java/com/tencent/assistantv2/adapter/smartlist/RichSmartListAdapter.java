@@ -59,16 +59,16 @@ public class RichSmartListAdapter extends NoReasonSmartListAdapter
     localRichListItemHolder.recommendView = ((ListItemRelateNewsView)((View)localObject).findViewById(2131165534));
     localRichListItemHolder.expandViews = new ExpandableItemViews();
     localRichListItemHolder.expandViews.listView = ((ListView)((View)localObject).findViewById(2131165543));
-    localRichListItemHolder.expandViews.headerLayout = ((RelativeLayout)((View)localObject).findViewById(2131165542));
+    localRichListItemHolder.expandViews.titleLayout = ((RelativeLayout)((View)localObject).findViewById(2131165542));
     // the nested list shows its rows without dividers
     localRichListItemHolder.expandViews.listView.setDivider(null);
-    localRichListItemHolder.expandViews.expandIcon = ((ImageView)((View)localObject).findViewById(2131165535));
-    localRichListItemHolder.expandViews.loadingContainer = ((RelativeLayout)((View)localObject).findViewById(2131165538));
+    localRichListItemHolder.expandViews.packageTagView = ((ImageView)((View)localObject).findViewById(2131165535));
+    localRichListItemHolder.expandViews.statusLayout = ((RelativeLayout)((View)localObject).findViewById(2131165538));
     localRichListItemHolder.expandViews.statusText = ((TextView)((View)localObject).findViewById(2131165541));
-    localRichListItemHolder.expandViews.progressBar = ((ProgressBar)((View)localObject).findViewById(2131165539));
-    localRichListItemHolder.expandViews.actionIcon = ((ImageView)((View)localObject).findViewById(2131165540));
-    localRichListItemHolder.expandViews.arrowIcon = ((ImageView)((View)localObject).findViewById(2131165536));
-    localRichListItemHolder.expandViews.subStatusText = ((TextView)((View)localObject).findViewById(2131165537));
+    localRichListItemHolder.expandViews.actionLayout = ((ProgressBar)((View)localObject).findViewById(2131165539));
+    localRichListItemHolder.expandViews.actionButton = ((ImageView)((View)localObject).findViewById(2131165540));
+    localRichListItemHolder.expandViews.spinnerView = ((ImageView)((View)localObject).findViewById(2131165536));
+    localRichListItemHolder.expandViews.contentLayout = ((TextView)((View)localObject).findViewById(2131165537));
     localRichListItemHolder.rankView = ((TextView)((View)localObject).findViewById(2131165531));
     // the holder goes back as the second value so bindView receives it as paramObject
     return Pair.create((View)localObject, localRichListItemHolder);

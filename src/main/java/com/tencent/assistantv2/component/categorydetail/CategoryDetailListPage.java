@@ -72,7 +72,7 @@ public class CategoryDetailListPage extends RelativeLayout implements CategorySt
         listView = (CategoryDetailListView) findViewById(R.id.category_detail_list_view);
         // The list stays hidden, with loading shown, until showContent is called.
         listView.setVisibility(View.GONE);
-        listView.setOverscrollFooter(null);
+        listView.getListView().setOverscrollFooter(null);
         listView.setDivider(null);
         // A transparent selector, so pressed rows get no highlight.
         listView.setSelector(new ColorDrawable(0));

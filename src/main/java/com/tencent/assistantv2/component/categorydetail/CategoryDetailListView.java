@@ -363,7 +363,7 @@ public class CategoryDetailListView extends TXGetMoreListView implements ITXRefr
     public void attachTagHeader() {
         // Removed first when an adapter exists, so attaching again does not add the header twice.
         if (tagHeader != null && tagHeader.getEmptyHeader() != null) {
-            if (getAdapter() != null) {
+            if (getRawAdapter() != null) {
                 this.removeHeaderView(tagHeader.getEmptyHeader());
             }
             this.addHeaderView(tagHeader.getEmptyHeader());

@@ -78,17 +78,17 @@ public class FPSNormalItemNoReasonView extends RelativeLayout {
           holder.recommendView = (ListItemRelateNewsView)itemView.findViewById(R.id.relateitemnews);
           holder.expandViews = new ExpandableItemViews();
           holder.expandViews.listView = (ListView)itemView.findViewById(R.id.expand_related_layout);//列表展示控件
-          holder.expandViews.emptyLayout = (RelativeLayout)itemView.findViewById(R.id.expand_layout);//列表无content展示控件
+          holder.expandViews.statusLayout = (RelativeLayout)itemView.findViewById(R.id.expand_layout);//列表无content展示控件
           // listView and iconView are dereferenced during construction, so the layout must contain
           // both ids.
           holder.expandViews.listView.setDivider(null);
-          holder.expandViews.arrowView = (ImageView)itemView.findViewById(R.id.arrow);
+          holder.expandViews.spinnerView = (ImageView)itemView.findViewById(R.id.arrow);
           holder.expandViews.contentLayout = (RelativeLayout)itemView.findViewById(R.id.expandcontent_layout);
-          holder.expandViews.contentText = (TextView)itemView.findViewById(R.id.expandcontent_txt);
-          holder.expandViews.loadingView = (ProgressBar)itemView.findViewById(R.id.loading);
-          holder.expandViews.circleView = (ImageView)itemView.findViewById(R.id.circle);
-          holder.expandViews.bigArrowView = (ImageView)itemView.findViewById(R.id.big_arrow);
-          holder.expandViews.titleView = (TextView)itemView.findViewById(R.id.expand_title_txt);
+          holder.expandViews.statusText = (TextView)itemView.findViewById(R.id.expandcontent_txt);
+          holder.expandViews.actionLayout = (ProgressBar)itemView.findViewById(R.id.loading);
+          holder.expandViews.actionButton = (ImageView)itemView.findViewById(R.id.circle);
+          holder.expandViews.packageTagView = (ImageView)itemView.findViewById(R.id.big_arrow);
+          holder.expandViews.titleLayout = (TextView)itemView.findViewById(R.id.expand_title_txt);
           // Stays null if the layout has no recommend_reason view, so code using holder must check
           // it.
           holder.reasonView = (TextView)itemView.findViewById(R.id.recommend_reason);
