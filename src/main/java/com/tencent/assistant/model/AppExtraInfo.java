@@ -12,6 +12,10 @@ public class AppExtraInfo implements Serializable {
     public String text;
     public ActionUrl actionUrl;
 
+    public AppExtraInfo(String text) {
+        this.text = text;
+    }
+
     public ActionUrl getActionUrl() {
         return actionUrl;
     }

@@ -15,6 +15,7 @@ import com.tencent.assistant.component.txscrollview.ITXRefreshListViewListener;
 import com.tencent.assistant.component.txscrollview.TXGetMoreListView;
 import com.tencent.assistant.component.txscrollview.TXScrollViewBase;
 import com.tencent.assistant.model.AppListPageModel;
+import com.tencent.assistant.model.AppExtraInfo;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.protocol.jce.CardItem;
@@ -261,7 +262,7 @@ public class ShowSameTagAppsActivity extends BaseActivity implements ITXRefreshL
 						appInfo.packageName = tagApp.appDetail.packageName;
 						appInfo.versionCode = tagApp.appDetail.versionCode;
 						appInfo.apkId = tagApp.appDetail.apkId;
-						appInfo.extraInfo = tagApp.appDetail.extraInfo;
+						appInfo.extraInfo = new AppExtraInfo(tagApp.appDetail.extraInfo);
 						appInfo.cardType = SimpleAppModel.CARD_TYPE.NORMAL;
 						appInfo.cardId = tagApp.cardId;
 						appInfo.recommendId = tagApp.recommendId;
