@@ -72,7 +72,7 @@ public class CategoryDetailListPage extends RelativeLayout implements CategorySt
         listView = (CategoryDetailListView) findViewById(R.id.category_detail_list_view);
         // The list stays hidden, with loading shown, until showContent is called.
         listView.setVisibility(View.GONE);
-        listView.setOverscrollFooter(null);
+        listView.getListView().setOverscrollFooter(null);
         listView.setDivider(null);
         // A transparent selector, so pressed rows get no highlight.
         listView.setSelector(new ColorDrawable(0));
@@ -113,6 +113,15 @@ public class CategoryDetailListPage extends RelativeLayout implements CategorySt
     public void setCategoryId(long categoryId) {
         this.categoryId = categoryId;
         listView.loadCategory(categoryId);
+    }
+
+    /**
+     * Empties the list's rows before a reload, so old items are not shown meanwhile.
+     */
+    public void clear() {
+        if (listView.adapter != null) {
+            listView.adapter.clearData();
+        }
     }
 
     public void setHeaderClickListener(View.OnClickListener listener) {
