@@ -7,7 +7,7 @@ import com.tencent.assistant.component.appdetail.process.AppdetailActionUIListen
 
 /**
  * Forwards action UI updates to the activity's actionUiListener and drops them while it is null.
- * Only showHint is handled here.
+ * Only updateSizeText is handled here.
  */
 class AppDetailActionUIForwarder implements AppdetailActionUIListener
 {
@@ -18,72 +18,72 @@ class AppDetailActionUIForwarder implements AppdetailActionUIListener
     }
 
     @Override
-    public void setActionText(String str, int pos) {
+    public void updateBarText(String str, int pos) {
         if (this.activity.actionUiListener != null) {
-            this.activity.actionUiListener.setActionText(str, pos);
+            this.activity.actionUiListener.updateBarText(str, pos);
         }
     }
 
     @Override
-    public void setInstallInfo(String appName, String installFloder, String apkId) {
+    public void updateSlimBarText(String appName, String installFloder, String apkId) {
         if (this.activity.actionUiListener != null) {
-            this.activity.actionUiListener.setInstallInfo(appName, installFloder, apkId);
+            this.activity.actionUiListener.updateSlimBarText(appName, installFloder, apkId);
         }
     }
 
     @Override
-    public void setActionState(int pos) {
+    public void setActionButtonVisibility(int pos) {
         if (this.activity.actionUiListener != null) {
-            this.activity.actionUiListener.setActionState(pos);
+            this.activity.actionUiListener.setActionButtonVisibility(pos);
         }
     }
 
     @Override
-    public void setBarState(int pos) {
+    public void setBarTextColor(int pos) {
         if (this.activity.actionUiListener != null) {
-            this.activity.actionUiListener.setBarState(pos);
+            this.activity.actionUiListener.setBarTextColor(pos);
         }
     }
 
     @Override
-    public void setProgressState(int pos) {
+    public void setProgressVisibility(int pos) {
         if (this.activity.actionUiListener != null) {
-            this.activity.actionUiListener.setProgressState(pos);
+            this.activity.actionUiListener.setProgressVisibility(pos);
         }
     }
 
     @Override
-    public void setIcon(Drawable drawable) {
+    public void setActionButtonBackground(Drawable drawable) {
         if (this.activity.actionUiListener != null) {
-            this.activity.actionUiListener.setIcon(drawable);
+            this.activity.actionUiListener.setActionButtonBackground(drawable);
         }
     }
 
     @Override
-    public void setProgress(int result, int totalSize) {
+    public void setProgressAndDownloading(int result, int totalSize) {
         if (this.activity.actionUiListener != null) {
-            this.activity.actionUiListener.setProgress(result, totalSize);
+            this.activity.actionUiListener.setProgressAndDownloading(result, totalSize);
         }
     }
 
     @Override
-    public void setActionEnabled(boolean checked) {
+    public void setBottomContainerVisible(boolean checked) {
         if (this.activity.actionUiListener != null) {
-            this.activity.actionUiListener.setActionEnabled(checked);
+            this.activity.actionUiListener.setBottomContainerVisible(checked);
         }
     }
 
     @Override
-    public void setBarEnabled(boolean checked) {
+    public void setLeftButtonEnabled(boolean checked) {
         if (this.activity.actionUiListener != null) {
-            this.activity.actionUiListener.setBarEnabled(checked);
+            this.activity.actionUiListener.setLeftButtonEnabled(checked);
         }
     }
 
     @Override
-    public void setProgressVisible(boolean checked) {
+    public void setRightButtonEnabled(boolean checked) {
         if (this.activity.actionUiListener != null) {
-            this.activity.actionUiListener.setProgressVisible(checked);
+            this.activity.actionUiListener.setRightButtonEnabled(checked);
         }
     }
 
@@ -91,15 +91,15 @@ class AppDetailActionUIForwarder implements AppdetailActionUIListener
      * Does not depend on actionUiListener, but hintView must be set.
      */
     @Override
-    public void showHint(String msg) {
+    public void updateSizeText(String msg) {
         this.activity.hintView.setText(msg);
         this.activity.hintView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onAuthResult(boolean authFail, AppdetailActionUIListener.AuthType authType) {
+    public void setActionButtonEnabled(boolean authFail, AppdetailActionUIListener.AuthType authType) {
         if (this.activity.actionUiListener != null) {
-            this.activity.actionUiListener.onAuthResult(authFail, authType);
+            this.activity.actionUiListener.setActionButtonEnabled(authFail, authType);
         }
     }
 }

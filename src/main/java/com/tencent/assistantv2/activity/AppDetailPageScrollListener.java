@@ -50,13 +50,13 @@ class AppDetailPageScrollListener extends ViewPageScrollListener
             }
             if (activity.appBarTabView != null)
             {
-                if (activity.detailData != null && activity.detailData.appDetail != null)
+                if (activity.detailData != null && activity.detailData.detailWithComment.appDetail != null)
                 {
                     // hostPosition holds the last pager height reported to
                     // AppDetailLayoutCallback. The app bar page gets that height before its URL
                     // loads.
                     activity.appBarTabView.setPageHeight(activity.hostPosition);
-                    if (activity.appBarTabView.loadUrl(activity.detailData.appDetail.appBarUrl))
+                    if (activity.appBarTabView.loadUrl(activity.detailData.detailWithComment.appDetail.appBarUrl))
                     {
                     }
                 }
@@ -138,16 +138,16 @@ class AppDetailPageScrollListener extends ViewPageScrollListener
             // leading-zero octal, so "010" gives 8. Non-numeric text throws NumberFormatException.
             int score = Integer.decode(activity.pendingMessages[7].params.toString());
             String desc = "";
-            if (AppDetailActivityV5.hasValidDetail(activity.detailData))
+            if (activity.detailData != null && activity.detailData.detailWithComment.appDetail != null)
             {
                 APPDETAIL_MODE appDetailMode = AppDetailViewV5.getAppDetailMode(activity.detailData, activity.appModel);
                 // Only counts above 10000 use the download text. The count is shown in units of
                 // 10000 with one decimal, so 123456 gives 12.3. Exactly 10000 falls through to the
-                // score text. apkList must hold at least one entry.
+                // score text.
                 if (appDetailMode == APPDETAIL_MODE.NEED_UPDATE
-                        && activity.detailData.appDetail.appInfo.apkList.get(0).downloadCount > 10000)
+                        && activity.detailData.appInfo.downloadCount > 10000)
                 {
-                    BigDecimal data = new BigDecimal(activity.detailData.appDetail.appInfo.apkList.get(0).downloadCount / 10000d)
+                    BigDecimal data = new BigDecimal(activity.detailData.appInfo.downloadCount / 10000d)
                             .setScale(1, BigDecimal.ROUND_HALF_UP);
                     desc = String.format(activity.getResources().getString(2131361935),
                             data);

@@ -22,6 +22,8 @@ public final class AppDetail extends JceStruct {
     public ArrayList<ApkInfo> apkList = null;
     public AppDetailEx detailEx = null;
     public ArrayList<AppExCfg> configList = null;
+    /** Address of the app bar page shown in the detail page's third tab. */
+    public String appBarUrl = "";
 
     public ArrayList<ApkInfo> getApkList() {
         return this.apkList;
@@ -36,7 +38,8 @@ public final class AppDetail extends JceStruct {
         return JceUtil.equals(this.appBaseInfo, other.appBaseInfo)
                 && JceUtil.equals(this.apkList, other.apkList)
                 && JceUtil.equals(this.detailEx, other.detailEx)
-                && JceUtil.equals(this.configList, other.configList);
+                && JceUtil.equals(this.configList, other.configList)
+                && JceUtil.equals(this.appBarUrl, other.appBarUrl);
     }
 
     @Override
@@ -52,6 +55,9 @@ public final class AppDetail extends JceStruct {
         }
         if (this.configList != null) {
             _os.write(this.configList, 3);
+        }
+        if (this.appBarUrl != null) {
+            _os.write(this.appBarUrl, 4);
         }
     }
 
@@ -73,6 +79,7 @@ public final class AppDetail extends JceStruct {
             cache_configList = new ArrayList<>(Collections.singletonList(new AppExCfg()));
         }
         this.configList = (ArrayList) _is.read(cache_configList, 3, false);
+        this.appBarUrl = _is.readString(4, false);
     }
 
     @Override
@@ -82,6 +89,7 @@ public final class AppDetail extends JceStruct {
         _ds.display(this.apkList, "apkList");
         _ds.display(this.detailEx, "detailEx");
         _ds.display(this.configList, "configList");
+        _ds.display(this.appBarUrl, "appBarUrl");
     }
 
     @Override
@@ -90,6 +98,7 @@ public final class AppDetail extends JceStruct {
         _ds.displaySimple(this.appBaseInfo, true);
         _ds.displaySimple(this.apkList, true);
         _ds.displaySimple(this.detailEx, true);
-        _ds.displaySimple(this.configList, false);
+        _ds.displaySimple(this.configList, true);
+        _ds.displaySimple(this.appBarUrl, false);
     }
 }
