@@ -68,6 +68,8 @@ public class ExtraKeys {
      * The key is the string value as written, not the field name.
      */
     public static String replyId = "replyId";
+    /** Which detail page tab a link opens: 0 details, 1 comments. */
+    public static String pageIndexKey = "pageindex";
     public static String searchType = "search_type";
     public static String searchHint = "search_hint";
     public static String searchWord = "search_word";

@@ -1,6 +1,7 @@
 package com.tencent.assistant.model;
 
 import com.tencent.assistant.protocol.jce.ActionUrl;
+import com.tencent.assistant.protocol.jce.PicInfo;
 
 import java.io.Serializable;
 
@@ -11,8 +12,18 @@ public class AppExtraInfo implements Serializable {
 
     public String text;
     public ActionUrl actionUrl;
+    /** The notice's tag picture; null when it has none. */
+    public PicInfo icon;
 
     public ActionUrl getActionUrl() {
         return actionUrl;
+    }
+
+    public PicInfo getIcon() {
+        return icon;
+    }
+
+    public String getName() {
+        return text;
     }
 }

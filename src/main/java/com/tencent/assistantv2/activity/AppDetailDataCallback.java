@@ -70,7 +70,7 @@ class AppDetailDataCallback implements AppDetailCallback, AuthorAppsCallback, Re
         if (activity.dataLoaded) {
             activity.tabView.getDetailView().showAppTags(response.tagList, activity.appModel.appId, activity.appModel.packageName);
             if (response.relatedTags.size() >= 2) {
-                activity.relatedView.setRelatedTags(response.relatedText, response.relatedTags, activity.displayMode);
+                activity.relatedView.setCardItems(response.relatedText, response.relatedTags, activity.displayMode);
             }
         } else {
             // Before data loads, the result is parked as message 6. The keys are reused: tagList

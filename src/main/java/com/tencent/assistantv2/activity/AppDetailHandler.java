@@ -13,11 +13,11 @@ class AppDetailHandler extends Handler {
 
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            // Message 1 expands the tab view and flags a pending refresh. Without a tab view
+            // Message 1 pauses the tab view's picture viewer and flags a pending refresh. Without a tab view
             // nothing happens.
             case 1:
                 if (this.activity.tabView != null) {
-                    this.activity.tabView.expand();
+                    this.activity.tabView.pausePicViewer();
                     this.activity.pendingRefresh = true;
                     return;
                 }

@@ -3,6 +3,7 @@ package com.tencent.assistantv2.activity;
 import com.tencent.assistant.component.invalidater.ViewInvalidateMessage;
 import com.tencent.assistant.component.invalidater.ViewPageScrollListener;
 import com.tencent.assistant.model.SimpleAppModel;
+import com.tencent.assistant.protocol.jce.CardItem;
 import com.tencent.assistantv2.component.appdetail.AppDetailViewV5;
 import com.tencent.assistantv2.component.appdetail.AppDetailViewV5.APPDETAIL_MODE;
 
@@ -110,7 +111,7 @@ class AppDetailPageScrollListener extends ViewPageScrollListener
         case 3:
             if (activity.tabView != null && activity.pendingRefresh)
             {
-                activity.tabView.refreshContent();
+                activity.tabView.resumePicViewer();
                 activity.tabView.requestLayout();
                 activity.pendingRefresh = false;
             }
@@ -120,7 +121,7 @@ class AppDetailPageScrollListener extends ViewPageScrollListener
             // The keys are reused: "hasNext" holds the tag list, "pageContext" the related tags,
             // and "pageText" the related text.
             List list = (List) ((HashMap<String, Object>) activity.pendingMessages[6].params).get("hasNext");
-            ArrayList<String> appTagPageContext = (ArrayList<String>) ((HashMap<String, Object>) activity.pendingMessages[6].params).get("pageContext");
+            ArrayList<CardItem> appTagPageContext = (ArrayList<CardItem>) ((HashMap<String, Object>) activity.pendingMessages[6].params).get("pageContext");
             activity.tabView.getDetailView().showAppTags(list, activity.appModel.appId, activity.appModel.packageName);
             String respText = ((HashMap<String, Object>) activity.pendingMessages[6].params).get("pageText")
                     .toString();
@@ -128,7 +129,7 @@ class AppDetailPageScrollListener extends ViewPageScrollListener
             // path.
             if (appTagPageContext.size() >= 2)
             {
-                activity.relatedView.setRelatedTags(respText, appTagPageContext, activity.displayMode);
+                activity.relatedView.setCardItems(respText, appTagPageContext, activity.displayMode);
             }
             activity.pendingMessages[6] = null;
             break;
@@ -165,7 +166,7 @@ class AppDetailPageScrollListener extends ViewPageScrollListener
                             score);
                 }
             }
-            activity.headerView.setDownloadDesc(desc);
+            activity.headerView.setSubtitle(desc);
             activity.pendingMessages[7] = null;
             break;
         }

@@ -13,11 +13,12 @@ import java.util.Collections;
  * Response body of the get app tag info list command, decoded from a SingleCmdResponse.
  */
 public final class GetAppTagInfoListResponse extends JceStruct {
-    static ArrayList<AppTagInfo> cache_relatedTags;
+    static ArrayList<CardItem> cache_relatedTags;
     static ArrayList<AppTagInfo> cache_tagList;
 
     public int ret = 0;
-    public ArrayList<AppTagInfo> relatedTags = null;
+    /** Apps sharing this app's tags, shown as cards in the related view. */
+    public ArrayList<CardItem> relatedTags = null;
     public ArrayList<AppTagInfo> tagList = null;
     public String relatedText = "";
 
@@ -50,7 +51,7 @@ public final class GetAppTagInfoListResponse extends JceStruct {
     public void readFrom(JceInputStream _is) {
         this.ret = _is.read(this.ret, 0, false);
         if (cache_relatedTags == null) {
-            cache_relatedTags = new ArrayList<>(Collections.singletonList(new AppTagInfo()));
+            cache_relatedTags = new ArrayList<>(Collections.singletonList(new CardItem()));
         }
         this.relatedTags = (ArrayList) _is.read(cache_relatedTags, 1, false);
         if (cache_tagList == null) {

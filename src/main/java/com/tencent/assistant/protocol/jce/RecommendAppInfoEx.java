@@ -6,15 +6,21 @@ import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
 /**
  * A recommended app with the reasons and pictures shown beside it.
  */
 public final class RecommendAppInfoEx extends JceStruct {
     static SimpleAppInfo cache_appInfo;
     static byte[] cache_recommendId;
+    static ArrayList<String> cache_f;
 
-    public int f = 0;
-    public int c = 0;
+    /** Picture addresses shown beside the app. */
+    public ArrayList<String> f = null;
+    /** The recommendation's description text. */
+    public String c = "";
     public SimpleAppInfo appInfo = null;
     public byte[] recommendId = null;
 
@@ -31,8 +37,12 @@ public final class RecommendAppInfoEx extends JceStruct {
 
     @Override
     public void writeTo(JceOutputStream _os) {
-        _os.write(this.f, 0);
-        _os.write(this.c, 1);
+        if (this.f != null) {
+            _os.write(this.f, 0);
+        }
+        if (this.c != null) {
+            _os.write(this.c, 1);
+        }
         if (this.appInfo != null) {
             _os.write(this.appInfo, 2);
         }
@@ -43,8 +53,11 @@ public final class RecommendAppInfoEx extends JceStruct {
 
     @Override
     public void readFrom(JceInputStream _is) {
-        this.f = _is.read(this.f, 0, false);
-        this.c = _is.read(this.c, 1, false);
+        if (cache_f == null) {
+            cache_f = new ArrayList<>(Collections.singletonList(""));
+        }
+        this.f = (ArrayList) _is.read(cache_f, 0, false);
+        this.c = _is.readString(1, false);
         if (cache_appInfo == null) {
             cache_appInfo = new SimpleAppInfo();
         }

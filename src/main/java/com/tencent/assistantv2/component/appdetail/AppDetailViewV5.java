@@ -236,13 +236,13 @@ public class AppDetailViewV5 extends LinearLayout {
 		
 		// The tag image is shown only when the tag, its icon and a non-empty icon url all exist.
 		// Otherwise the news container is hidden.
-		if (appModel.appTag != null && 
-				appModel.appTag.getIcon() != null &&!TextUtils.isEmpty(appModel.appTag.getIcon().url)) {
+		if (appModel.extraInfo != null && 
+				appModel.extraInfo.getIcon() != null &&!TextUtils.isEmpty(appModel.extraInfo.getIcon().url)) {
 			tagImage.setVisibility(View.VISIBLE);
-			((TextView)tagImage.findViewById(R.id.tag_title)).setText(appModel.appTag.getName());
-			if (!TextUtils.isEmpty(appModel.appTag.getName())) {
+			((TextView)tagImage.findViewById(R.id.tag_title)).setText(appModel.extraInfo.getName());
+			if (!TextUtils.isEmpty(appModel.extraInfo.getName())) {
 				tagImage.updateImageView(
-						appModel.appTag.getName(),
+						appModel.extraInfo.getName(),
 						R.drawable.app_normal, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
 			}
 			

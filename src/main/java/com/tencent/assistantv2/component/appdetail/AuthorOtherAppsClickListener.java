@@ -32,7 +32,7 @@ class AuthorOtherAppsClickListener extends OnTMAParamClickListener {
    @Override
    public void onTMAClick(View view) {
       Intent intent = new Intent(this.relatedView.context, AuthorOtherAppsActivity.class);
-      intent.putExtra("author_name", this.relatedView.authorName);
+      intent.putExtra("author_name", this.relatedView.currentTitle);
       intent.putExtra("pkgname", this.packageName);
       intent.putExtra("first_page_data", this.firstPageData);
       intent.putExtra("page_context", this.pageContext);
