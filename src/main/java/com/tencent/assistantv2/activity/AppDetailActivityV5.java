@@ -537,7 +537,7 @@ public class AppDetailActivityV5 extends ShareBaseActivity implements PopViewDia
 			actionProcessor.setActionUIListener(actionListener);
 			hintView = (TextView) findViewById(2131165313);
 			hintView.setVisibility(View.GONE);
-			rootLayout.setBottomBarCallback(new AppDetailBottomBarCallback(this));
+			rootLayout.setInterceptListener(new AppDetailBottomBarCallback(this));
 
 			initDownloadBar();
 		}

@@ -49,6 +49,7 @@ public enum JceCmd {
     Suggest(41),
     SyncVerifyRst(42),
     UploadControl(43),
+    GetAppTagInfoList(44),
     Auth(200),
     Plugin(201);
 
