@@ -3,6 +3,7 @@ package com.tencent.assistantv2.activity;
 import com.tencent.assistant.component.invalidater.ViewInvalidateMessage;
 import com.tencent.assistant.component.invalidater.ViewPageScrollListener;
 import com.tencent.assistant.model.SimpleAppModel;
+import com.tencent.assistant.protocol.jce.CardItem;
 import com.tencent.assistantv2.component.appdetail.AppDetailViewV5;
 import com.tencent.assistantv2.component.appdetail.AppDetailViewV5.APPDETAIL_MODE;
 
@@ -50,13 +51,13 @@ class AppDetailPageScrollListener extends ViewPageScrollListener
             }
             if (activity.appBarTabView != null)
             {
-                if (activity.detailData != null && activity.detailData.appDetail != null)
+                if (activity.detailData != null && activity.detailData.detailWithComment.appDetail != null)
                 {
                     // hostPosition holds the last pager height reported to
                     // AppDetailLayoutCallback. The app bar page gets that height before its URL
                     // loads.
                     activity.appBarTabView.setPageHeight(activity.hostPosition);
-                    if (activity.appBarTabView.loadUrl(activity.detailData.appDetail.appBarUrl))
+                    if (activity.appBarTabView.loadUrl(activity.detailData.detailWithComment.appDetail.appBarUrl))
                     {
                     }
                 }
@@ -110,7 +111,7 @@ class AppDetailPageScrollListener extends ViewPageScrollListener
         case 3:
             if (activity.tabView != null && activity.pendingRefresh)
             {
-                activity.tabView.refreshContent();
+                activity.tabView.resumePicViewer();
                 activity.tabView.requestLayout();
                 activity.pendingRefresh = false;
             }
@@ -120,7 +121,7 @@ class AppDetailPageScrollListener extends ViewPageScrollListener
             // The keys are reused: "hasNext" holds the tag list, "pageContext" the related tags,
             // and "pageText" the related text.
             List list = (List) ((HashMap<String, Object>) activity.pendingMessages[6].params).get("hasNext");
-            ArrayList<String> appTagPageContext = (ArrayList<String>) ((HashMap<String, Object>) activity.pendingMessages[6].params).get("pageContext");
+            ArrayList<CardItem> appTagPageContext = (ArrayList<CardItem>) ((HashMap<String, Object>) activity.pendingMessages[6].params).get("pageContext");
             activity.tabView.getDetailView().showAppTags(list, activity.appModel.appId, activity.appModel.packageName);
             String respText = ((HashMap<String, Object>) activity.pendingMessages[6].params).get("pageText")
                     .toString();
@@ -128,7 +129,7 @@ class AppDetailPageScrollListener extends ViewPageScrollListener
             // path.
             if (appTagPageContext.size() >= 2)
             {
-                activity.relatedView.setRelatedTags(respText, appTagPageContext, activity.displayMode);
+                activity.relatedView.setCardItems(respText, appTagPageContext, activity.displayMode);
             }
             activity.pendingMessages[6] = null;
             break;
@@ -138,16 +139,16 @@ class AppDetailPageScrollListener extends ViewPageScrollListener
             // leading-zero octal, so "010" gives 8. Non-numeric text throws NumberFormatException.
             int score = Integer.decode(activity.pendingMessages[7].params.toString());
             String desc = "";
-            if (AppDetailActivityV5.hasValidDetail(activity.detailData))
+            if (activity.detailData != null && activity.detailData.detailWithComment.appDetail != null)
             {
                 APPDETAIL_MODE appDetailMode = AppDetailViewV5.getAppDetailMode(activity.detailData, activity.appModel);
                 // Only counts above 10000 use the download text. The count is shown in units of
                 // 10000 with one decimal, so 123456 gives 12.3. Exactly 10000 falls through to the
-                // score text. apkList must hold at least one entry.
+                // score text.
                 if (appDetailMode == APPDETAIL_MODE.NEED_UPDATE
-                        && activity.detailData.appDetail.appInfo.apkList.get(0).downloadCount > 10000)
+                        && activity.detailData.appInfo.downloadCount > 10000)
                 {
-                    BigDecimal data = new BigDecimal(activity.detailData.appDetail.appInfo.apkList.get(0).downloadCount / 10000d)
+                    BigDecimal data = new BigDecimal(activity.detailData.appInfo.downloadCount / 10000d)
                             .setScale(1, BigDecimal.ROUND_HALF_UP);
                     desc = String.format(activity.getResources().getString(2131361935),
                             data);
@@ -165,7 +166,7 @@ class AppDetailPageScrollListener extends ViewPageScrollListener
                             score);
                 }
             }
-            activity.headerView.setDownloadDesc(desc);
+            activity.headerView.setSubtitle(desc);
             activity.pendingMessages[7] = null;
             break;
         }

@@ -50,6 +50,7 @@ public enum JceCmd {
     SyncVerifyRst(42),
     UploadControl(43),
     GetAppFromTag(44),
+    GetAppTagInfoList(45),
     Auth(200),
     Plugin(201);
 
