@@ -12,6 +12,4 @@ public class AppDescInfo {
     public CharSequence content;
     /** A one-line summary, shown in place of the app's own text. */
     public String summary;
-    /** The status line shown beside an updatable app. */
-    public String status;
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Looks for shown text and views in a screen while its network answers arrive. */
@@ -51,10 +52,10 @@ final class ScreenTestViews {
         return false;
     }
 
-    /** Runs the main looper until the condition holds or five seconds pass. */
+    /** Runs the main looper, its clock moving with the wait, until the condition holds or five seconds pass. */
     static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             if (condition.getAsBoolean()) {
                 return true;
             }

@@ -43,6 +43,7 @@ public class SearchResultTabPages extends SearchResultTabPagesBase {
 	public void initViews() {
 		createAppPage();
 		createVideoPage();
+		viewPager.getAdapter().notifyDataSetChanged();
 	}
 
 	private void createAppPage() {
