@@ -10,7 +10,10 @@ import com.tencent.assistant.AppConst;
 import com.tencent.assistant.SettingsManager;
 import com.tencent.assistant.manager.RootManager;
 
+import com.tencent.assistant.db.helper.AstDbHelper;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +36,16 @@ public class InstallStyleTest {
         Field shell = RootManager.class.getDeclaredField("rootShell");
         shell.setAccessible(true);
         shell.set(RootManager.getInstance(), new ProcessBuilder("sh").start());
+    }
+
+    /** Singletons outlive a test; each test starts from its own fresh database and settings. */
+    @Before
+    public void forgetSingletons() throws Exception {
+        for (Class<?> c : new Class<?>[]{AstDbHelper.class, SettingsManager.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
     }
 
     @After
