@@ -11,6 +11,7 @@ import com.tencent.assistant.protocol.TestProtocolConfig;
 import com.tencent.assistant.protocol.TestProtocolServer;
 import com.tencent.assistant.protocol.jce.GetAutoDownloadRequest;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -28,6 +29,12 @@ public class ProtocolSecurityManagerTest {
 
     @Before
     public void setUp() throws Exception {
+        // The app's startup in an earlier test may have authorized the channel; start from none.
+        for (Class<?> c : new Class<?>[]{SecurityProtocolManager.class, ProtocolSecurityManager.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
         server = new TestProtocolServer();
         TestProtocolConfig.install(server.url());
     }
