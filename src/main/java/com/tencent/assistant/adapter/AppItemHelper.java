@@ -62,6 +62,13 @@ public abstract class AppItemHelper {
 			itemHolder.subText = (TextView) view.findViewById(R.id.brief_shower);
 			itemHolder.extraLayout = (RelativeLayout) view.findViewById(R.id.lay_secondary_info);
 			itemHolder.arrowImage = (ImageView) view.findViewById(R.id.img_arrow);
+			// The parts the update list and the ignore list bind: action button and description.
+			itemHolder.rootLayout = view;
+			itemHolder.ignoreButton = itemHolder.actionButton = view.findViewById(R.id.app_action_btn);
+			itemHolder.descriptionLayout = view.findViewById(R.id.app_description_layout);
+			itemHolder.descriptionBrief = itemHolder.shortDescription = (BreakTextView) view.findViewById(R.id.app_description_brief);
+			itemHolder.descriptionFull = itemHolder.fullDescription = (TextView) view.findViewById(R.id.app_description_full);
+			itemHolder.expandArrow = itemHolder.expandIcon = (ImageView) view.findViewById(R.id.app_description_arrow);
 			
 			// The reuse check above keys on this tag.
 			view.setTag(itemHolder);

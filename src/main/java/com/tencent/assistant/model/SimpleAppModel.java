@@ -137,6 +137,8 @@ public class SimpleAppModel extends DownloadableItem implements Parcelable
     public String category;
     public String desc;
     public AppDescInfo descInfo;
+    /** The title, summary and status lines a list row shows for this app; a card's block is descInfo. */
+    public AppDescInfo appDescInfo = new AppDescInfo();
     public String editorIntro;
     public String newFeature;
     public String recommendReason;
