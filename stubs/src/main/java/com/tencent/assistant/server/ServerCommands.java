@@ -394,7 +394,7 @@ final class ServerCommands {
         ArrayList<AppUpdateInfo> updates = new ArrayList<>();
         if (request.appInfoForUpdateList != null) {
             for (AppInfoForUpdate installed : request.appInfoForUpdateList) {
-                Catalog.App app = catalog.find(0, installed.packageName);
+                Catalog.App app = catalog.find(installed.appId, installed.packageName);
                 if (app != null && app.versionCode > installed.versionCode) {
                     updates.add(catalog.updateInfo(app));
                 }
