@@ -129,12 +129,21 @@ public abstract class BaseFragment
   }
   
   /**
-   * Only true is forwarded to onVisibleChanged; becoming hidden triggers nothing.
+   * Only true is forwarded to onVisibleChanged; becoming hidden triggers nothing. The pager marks
+   * its current page visible before the page is created, so that page hears of it in onActivityCreated.
    */
   public void setUserVisibleHint(boolean paramBoolean)
   {
     super.setUserVisibleHint(paramBoolean);
-    if (paramBoolean) {
+    if (paramBoolean && this.hasCreated) {
+      onVisibleChanged(true);
+    }
+  }
+
+  public void onActivityCreated(Bundle paramBundle)
+  {
+    super.onActivityCreated(paramBundle);
+    if (getUserVisibleHint()) {
       onVisibleChanged(true);
     }
   }
