@@ -273,7 +273,7 @@ public class ListItemInfoView extends RelativeLayout implements UIEventListener,
 				updateVersionText.setText(updateInfo);
 				updateSizeText.setText(lastUpdateInfo);
 			} else {
-				primaryText.setText(appModel.descInfo.title);
+				primaryText.setText(appModel.identity.appId);
 				if (appModel.isUpdatable()) {
 					tag.primaryVisibility = View.GONE;
 				} else {
@@ -287,22 +287,22 @@ public class ListItemInfoView extends RelativeLayout implements UIEventListener,
 				statusText.setText(R.string.app_wise_downloa_tips);
 				tag.iconVisibility = View.VISIBLE;
 				tag.secondaryVisibility = View.VISIBLE;
-				secondaryText.setText(appModel.descInfo.summary);
+				secondaryText.setText(appModel.identity.appName);
 				if (getContext() != null) {
 					statusText.setTextColor(getContext().getResources().getColor(2131230734));
 				}
 			} else if (appModel.isUpdatable() && (model == null || model.appState != AppConst.AppState.INSTALLED)) {
 				tag.iconVisibility = View.VISIBLE;
 				tag.secondaryVisibility = View.VISIBLE;
-				secondaryText.setText(appModel.descInfo.summary);
-				statusText.setText(appModel.descInfo.status);
+				secondaryText.setText(appModel.identity.appName);
+				statusText.setText(appModel.identity.packageName);
 				if (getContext() != null) {
 					statusText.setTextColor(getContext().getResources().getColor(R.color.appdetail_score));
 				}
 			} else {
 				tag.iconVisibility = View.GONE;
 				tag.secondaryVisibility = View.GONE;
-				statusText.setText(appModel.descInfo.summary);
+				statusText.setText(appModel.identity.appName);
 				if (getContext() != null) {
 					statusText.setTextColor(getContext().getResources().getColor(R.color.description_text_color));
 				}
