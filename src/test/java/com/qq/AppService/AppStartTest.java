@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -23,12 +24,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 /**
  * Starts the app the way a phone does, with the stand-in server on 127.0.0.1: the launcher intent,
@@ -52,6 +55,11 @@ public class AppStartTest {
         for (int i = 0; i < 40; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            // On a first start the splash asks to agree to its notice; the person taps the button that goes on.
+            Dialog notice = ShadowDialog.getLatestDialog();
+            if (notice != null && notice.isShowing() && notice.findViewById(2131165904) != null) {
+                notice.findViewById(2131165904).performClick();
+            }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
                 screen = open(next);
@@ -70,8 +78,23 @@ public class AppStartTest {
         }
         System.out.println("Screen: " + png.getAbsolutePath());
         if (link == null || link.isEmpty()) {
+            // The tab bar, and the feed of the server's catalog apps under it.
             assertEquals("com.tencent.assistantv2.activity.MainActivity", screen.getClass().getName());
-            assertTrue(texts.toString(), texts.contains("软件") && texts.contains("游戏"));
+            assertTrue(texts.toString(), texts.contains("游戏") && texts.contains("Bubble Pop"));
+        } else if (link.startsWith("tmast://appdetails")) {
+            // The detail screen names the catalog app the link gives.
+            String pname = Uri.parse(link).getQueryParameter("pname");
+            String name = null;
+            try (Scanner catalog = new Scanner(AppServer.class.getResourceAsStream("/server/catalog.tsv"), "UTF-8")) {
+                while (catalog.hasNextLine()) {
+                    String[] f = catalog.nextLine().split("\t");
+                    if (f[0].equals("app") && f[2].equals(pname)) {
+                        name = f[3];
+                    }
+                }
+            }
+            assertEquals("com.tencent.assistantv2.activity.AppDetailActivityV5", screen.getClass().getName());
+            assertTrue(texts.toString(), name != null && texts.contains(name));
         }
     }
 

@@ -38,6 +38,7 @@ import com.tencent.assistant.protocol.jce.GetAppListRequest;
 import com.tencent.assistant.protocol.jce.GetAppListResponse;
 import com.tencent.assistant.protocol.jce.GetAppSimpleDetailRequest;
 import com.tencent.assistant.protocol.jce.GetAppSimpleDetailResponse;
+import com.tencent.assistant.protocol.jce.GetAppTagInfoListResponse;
 import com.tencent.assistant.protocol.jce.GetAppUpdateRequest;
 import com.tencent.assistant.protocol.jce.GetAppUpdateResponse;
 import com.tencent.assistant.protocol.jce.GetAuthorAppsRequest;
@@ -167,6 +168,9 @@ final class ServerCommands {
             ((GetSettingResponse) response).serverTime = System.currentTimeMillis();
         } else if (response instanceof GetUnionUpdateInfoResponse) {
             unionUpdateInfo((GetUnionUpdateInfoResponse) response);
+        } else if (response instanceof GetAppTagInfoListResponse) {
+            ((GetAppTagInfoListResponse) response).tagList = new ArrayList<>();
+            ((GetAppTagInfoListResponse) response).relatedTags = new ArrayList<>();
         }
         return response;
     }
