@@ -226,13 +226,15 @@ public class AstApp extends Application implements UIEventListener {
         ensureInitialized();
     }
 
+    /** The splash shows its agreement dialog on this condition; other dialogs wait until it is confirmed. */
     public void beforeSplashCreate() {
         initProcess();
+        splashDialogShowing = ModuleConfig.getInstance().isLoaded() && SettingsManager.getInstance().isGxbTipsInfoToShow();
     }
 
-    /** The splash shows its agreement dialog; other dialogs wait until it is confirmed. */
+    /** The splash goes on to its picture or the home screen, so its agreement dialog is done. */
     public void beforeSplashShow() {
-        splashDialogShowing = true;
+        splashDialogShowing = false;
     }
 
     public void onSplashDialogConfirmed() {
