@@ -282,6 +282,7 @@ public class SimpleAppModel extends DownloadableItem implements Parcelable
             }
             detailEx = appDetailWithComment.appDetail.detailEx;
             sortOrder = appDetailWithComment.appDetail.appBaseInfo.sortOrder;
+            downloadCount = appDetailWithComment.appDetail.appBaseInfo.downloadCount;
             newFlag = appDetailWithComment.newFlag;
             shareText = appDetailWithComment.shareText;
             shareImage = appDetailWithComment.shareImage;

@@ -21,6 +21,7 @@ public final class AppBaseInfo extends JceStruct {
     public long categoryId = 0L;
     public RelateNews relateNews = null;
     public long sortOrder = 0L;
+    public long downloadCount = 0L;
 
     @Override
     public boolean equals(Object obj) {
@@ -56,6 +57,7 @@ public final class AppBaseInfo extends JceStruct {
             _os.write(this.relateNews, 6);
         }
         _os.write(this.sortOrder, 7);
+        _os.write(this.downloadCount, 8);
     }
 
     @Override
@@ -74,6 +76,7 @@ public final class AppBaseInfo extends JceStruct {
         }
         this.relateNews = (RelateNews) _is.read(cache_relateNews, 6, false);
         this.sortOrder = _is.read(this.sortOrder, 7, false);
+        this.downloadCount = _is.read(this.downloadCount, 8, false);
     }
 
     @Override

@@ -333,6 +333,7 @@ final class Catalog {
         base.iconUrl = iconUrl(app);
         base.categoryId = app.categoryId;
         base.rating = rating(app);
+        base.downloadCount = app.downloads;
         ApkInfo apk = new ApkInfo();
         apk.apkId = app.apkId();
         apk.versionCode = app.versionCode;
