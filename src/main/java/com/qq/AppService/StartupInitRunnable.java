@@ -18,6 +18,8 @@ final class StartupInitRunnable implements Runnable {
                 if (!AstApp.isStartupDone()) {
                     AstApp.startupDone = true;
                     new UpdateRequest().run();
+                    // The check waits for the installed apps when they are not read yet.
+                    AppUpdateEngine.getInstance().registerApkCallback();
                     AppUpdateEngine.getInstance().startUpdate(AppUpdateConst.RequestLaunchType.TYPE_STARTUP);
                     new StartupFollowUpTask().run();
                     AstApp.initCoreServices();

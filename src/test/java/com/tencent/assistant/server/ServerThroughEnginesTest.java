@@ -10,7 +10,6 @@ import android.os.Looper;
 
 import com.qq.AppService.AstApp;
 import com.tencent.assistant.event.listener.UIEventListener;
-import com.tencent.assistant.localres.ApkResourceManager;
 import com.tencent.assistant.model.AppModelInfo;
 import com.tencent.assistant.model.SearchResultItem;
 import com.tencent.assistant.model.SimpleAppModel;
@@ -21,9 +20,6 @@ import com.tencent.assistant.module.CommentDetailEngine;
 import com.tencent.assistant.module.callback.AppDetailCallback;
 import com.tencent.assistant.module.callback.CommentCallback;
 import com.tencent.assistant.module.callback.SearchCallback;
-import com.tencent.assistant.module.startup.init.UpdateRequest;
-import com.tencent.assistant.module.update.AppUpdateConst.RequestLaunchType;
-import com.tencent.assistant.module.update.AppUpdateEngine;
 import com.tencent.assistant.module.update.AppUpdateEngine2;
 import com.tencent.assistant.protocol.jce.Banner;
 import com.tencent.assistant.protocol.jce.CommentDetail;
@@ -139,12 +135,8 @@ public class ServerThroughEnginesTest {
 
         UIEventListener listener = msg -> hear(msg.what);
         AstApp.self().getEventController().addUIEventListener(1016, listener);
-        // As the timer job does: the installed apps are read, and once they are the check is started.
-        new UpdateRequest().run();
-        for (int i = 0; i < 500 && !ApkResourceManager.getInstance().isLocalApkDataReady(); i++) {
-            Thread.sleep(20);
-        }
-        AppUpdateEngine.getInstance().startUpdate(RequestLaunchType.TYPE_TIMER);
+        // As the splash does: startup reads the installed apps and starts the check once they are read.
+        AstApp.getStartupTask().run();
         assertEquals(1016, await());
         assertEquals(30, AppUpdateEngine2.getInstance().getUpdateInfo("org.example.filebox").versionCode);
     }
