@@ -20,6 +20,8 @@ import com.tencent.assistant.module.CommentDetailEngine;
 import com.tencent.assistant.module.callback.AppDetailCallback;
 import com.tencent.assistant.module.callback.CommentCallback;
 import com.tencent.assistant.module.callback.SearchCallback;
+import com.tencent.assistant.module.update.AppUpdateConst.RequestLaunchType;
+import com.tencent.assistant.module.update.AppUpdateEngine;
 import com.tencent.assistant.module.update.AppUpdateEngine2;
 import com.tencent.assistant.protocol.jce.Banner;
 import com.tencent.assistant.protocol.jce.CommentDetail;
@@ -139,6 +141,9 @@ public class ServerThroughEnginesTest {
         AstApp.getStartupTask().run();
         assertEquals(1016, await());
         assertEquals(30, AppUpdateEngine2.getInstance().getUpdateInfo("org.example.filebox").versionCode);
+        // Location failed on every try of that check; the timer's next check is sent without it.
+        AppUpdateEngine.getInstance().startUpdate(RequestLaunchType.TYPE_TIMER);
+        assertEquals(1016, await());
     }
 
     @Test

@@ -97,8 +97,8 @@ public class AppUpdateEngine
 
     this.triggerType = paramRequestLaunchType;
 
-    if (ApkResourceManager.getInstance().isLocalApkDataReady())
-      tryLocate();
+    if (ApkResourceManager.getInstance().isLocalApkDataReady() && !tryLocate())
+      dispatchUpdateRequest(this.triggerType, this.lbsData, null);
   }
 
   /**
