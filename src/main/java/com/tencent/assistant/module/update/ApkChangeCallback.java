@@ -23,7 +23,7 @@ class ApkChangeCallback extends ApkResCallback.Stub {
 
     @Override
     public void onLoadInstalledApkSuccess(List<LocalApkInfo> list) {
-        engine.tryLocate();
+        engine.startUpdate(engine.triggerType);
     }
 
     @Override
