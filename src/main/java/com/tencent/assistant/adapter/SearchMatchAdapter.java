@@ -285,7 +285,7 @@ public class SearchMatchAdapter extends BaseAdapter implements UIEventListener {
                 stInfo.updateWithSimpleAppModel(info);
             }
             StatInfo statInfo = STInfoUtils.toStatInfo(stInfo);
-            // A stored download that needsRedownload is deleted and replaced by a fresh one built
+            // A stored download that needsUpdateFrom the model is deleted and replaced by a fresh one built
             // from the model.
             if (downloadInfo2 == null || !downloadInfo2.needsUpdateFrom(info)) {
                 downloadInfo = downloadInfo2;

@@ -623,25 +623,9 @@ public class DownloadInfo extends SimpleDownloadInfo implements Cloneable, Compa
         return needsUpdateFrom(model);
     }
 
-    public boolean isExpired(SimpleAppModel model) {
-        return needsUpdateFrom(model);
-    }
-
-    public boolean needsRecreate(SimpleAppModel model) {
-        return needsUpdateFrom(model);
-    }
-
-    public boolean needsRedownload(SimpleAppModel model) {
-        return needsUpdateFrom(model);
-    }
-
     /** Background (wise) downloads are kept out of the download lists. */
     public boolean isHidden() {
         return isWiseUpdate();
-    }
-
-    public void setExtras(Bundle bundle) {
-        readFromBundle(bundle);
     }
 
     public void updateStatInfo(StatInfo sourceStat) {
@@ -650,14 +634,6 @@ public class DownloadInfo extends SimpleDownloadInfo implements Cloneable, Compa
 
     public static DownloadInfo create(SimpleAppModel appInfo, StatInfo statInfo, AppStateListener... listeners) {
         return fromAppModelWithListeners(appInfo, statInfo, listeners);
-    }
-
-    public static DownloadInfo createWithViews(SimpleAppModel appInfo, StatInfo statInfo, AppStateListener... listeners) {
-        return fromAppModelWithListeners(appInfo, statInfo, listeners);
-    }
-
-    public static DownloadInfo createDownloadInfo(SimpleAppModel appInfo, StatInfo statInfo) {
-        return fromAppModel(appInfo, statInfo);
     }
 
     public boolean hasNoDownloadedBytes() {

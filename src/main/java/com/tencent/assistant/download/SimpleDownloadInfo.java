@@ -75,22 +75,6 @@ public abstract class SimpleDownloadInfo {
         return ((double) info.progress.downloadedBytes / info.progress.totalBytes) * 100.0d;
     }
 
-    public static int getPercent(SimpleDownloadInfo info) {
-        return getProgressPercent(info);
-    }
-
-    public static int getProgress(SimpleDownloadInfo info) {
-        return getProgressPercent(info);
-    }
-
-    public static double getPercentFloat(SimpleDownloadInfo info) {
-        return getProgressPercentExact(info);
-    }
-
-    public static double getPreciseProgress(SimpleDownloadInfo info) {
-        return getProgressPercentExact(info);
-    }
-
     public static boolean isResumable(DownloadInfo info, AppConst.AppState state) {
         // Resumable only while DOWNLOADING or PAUSED, or FAIL with a known total, and only if
         // percent is above the whole-number percent.

@@ -116,10 +116,6 @@ public class ProtocolConfig {
         callbacks.startChannelTask(data);
     }
 
-    public void report(StatCSChannelData data) {
-        reportChannelData(data);
-    }
-
     public PluginFilter getFilter() {
         return filter;
     }
