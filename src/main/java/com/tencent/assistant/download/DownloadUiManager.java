@@ -286,9 +286,7 @@ public class DownloadUiManager implements UIEventListener {
     }
 
     public void resumeDownload(DownloadInfo downloadInfo) {
-        if (tryPostAction(downloadInfo.ticket, 1)) {
-            updateDownloadUi(downloadInfo, SimpleDownloadInfo.UIType.NORMAL);
-        }
+        resumeDownload(downloadInfo, SimpleDownloadInfo.UIType.NORMAL);
     }
 
     /** Resumes under the given UI type, which the record keeps from then on. */

@@ -110,7 +110,7 @@ public class DownloadProxy implements NetworkMonitor.ConnectivityChangeListener 
         }
     }
 
-    private List<DownloadInfo> snapshot() {
+    private ArrayList<DownloadInfo> snapshot() {
         loadDownloadTasks();
         synchronized (tasks) {
             return new ArrayList<DownloadInfo>(tasks.values());
@@ -216,7 +216,7 @@ public class DownloadProxy implements NetworkMonitor.ConnectivityChangeListener 
     }
 
     public ArrayList<DownloadInfo> getDownloadInfoList() {
-        return new ArrayList<DownloadInfo>(snapshot());
+        return snapshot();
     }
 
     public ArrayList<DownloadInfo> getAllDownloadInfos() {

@@ -1,7 +1,6 @@
 package com.tencent.assistant.protocol;
 
 import com.qq.taf.jce.JceInputStream;
-import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.assistant.protocol.core.ProtocolConfig;
 import com.tencent.assistant.protocol.jce.JceCmd;
@@ -12,6 +11,7 @@ import com.tencent.assistant.protocol.jce.Request;
 import com.tencent.assistant.protocol.jce.Response;
 import com.tencent.assistant.protocol.jce.StatReportRequest;
 import com.tencent.assistant.protocol.model.ProtocolDeviceInfo;
+import com.tencent.assistant.utils.JceSerializer;
 
 import java.util.List;
 
@@ -26,13 +26,7 @@ public final class JceCodec {
 
     /** Encodes the struct's fields in UTF-8; null gives null. */
     public static byte[] encode(JceStruct struct) {
-        if (struct == null) {
-            return null;
-        }
-        JceOutputStream os = new JceOutputStream();
-        os.setServerEncoding("utf-8");
-        struct.writeTo(os);
-        return os.toByteArray();
+        return JceSerializer.serializeJceStruct(struct);
     }
 
     public static byte[] encodeToUtf8(JceStruct struct) {

@@ -1,7 +1,6 @@
 package com.tencent.assistant.utils;
 
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.qq.AppService.AstApp;
@@ -17,32 +16,21 @@ import java.io.File;
  */
 public class UpdateCheckUtils {
 
-    private static PackageInfo installed(String packageName) {
-        if (TextUtils.isEmpty(packageName)) {
-            return null;
-        }
-        try {
-            return AstApp.getAppContext().getPackageManager().getPackageInfo(packageName, 0);
-        } catch (PackageManager.NameNotFoundException e) {
-            return null;
-        }
-    }
-
     /** The update is for an installed app and newer than the installed version. */
     public static boolean isAppUpdateNeeded(AppUpdateInfo info) {
-        PackageInfo pi = installed(info.packageName);
+        PackageInfo pi = ApkUtil.getPackageInfo(info.packageName, 0);
         return pi != null && info.versionCode > pi.versionCode;
     }
 
     /** The app is not installed, or installed at an older version than offered. */
     public static boolean isAutoDownloadNeeded(AutoDownloadInfo info) {
-        PackageInfo pi = installed(info.packageName);
+        PackageInfo pi = ApkUtil.getPackageInfo(info.packageName, 0);
         return pi == null || info.versionCode > pi.versionCode;
     }
 
     /** A patch applies only over an installed older version. */
     public static boolean isDownloadTaskUpdateNeededByVersion(DownloadInfo info) {
-        PackageInfo pi = installed(info.packageName);
+        PackageInfo pi = ApkUtil.getPackageInfo(info.packageName, 0);
         return pi != null && pi.versionCode < info.versionCode;
     }
 
@@ -52,7 +40,7 @@ public class UpdateCheckUtils {
      */
     public static boolean isUpdateNeededWithMd5(String packageName, int versionCode, int grayVersionCode,
             String fileMd5, int apkFlag) {
-        PackageInfo pi = installed(packageName);
+        PackageInfo pi = ApkUtil.getPackageInfo(packageName, 0);
         if (pi == null) {
             return false;
         }

@@ -81,11 +81,12 @@ public final class AppServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath().substring(1);
+            Catalog.App apkApp = path.startsWith("apk/") ? catalog.findByApkPath(path) : null;
             if ("POST".equals(exchange.getRequestMethod())) {
                 byte[] answer = answer(readAll(exchange.getRequestBody()), exchange);
                 send(exchange, answer == null ? 400 : 200, "application/octet-stream", answer);
-            } else if (path.startsWith("apk/") && catalog.findByApkPath(path) != null) {
-                sendFile(exchange, catalog.findByApkPath(path).apk);
+            } else if (apkApp != null) {
+                sendFile(exchange, apkApp.apk);
             } else if (path.startsWith("img/") && path.endsWith(".png")) {
                 send(exchange, 200, "image/png", image(path, path.startsWith("img/icon_") ? 96 : 240,
                         path.startsWith("img/icon_") ? 96 : 400));

@@ -577,7 +577,7 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
         if (isQqInstalledFlow())
         {
             setProgress(0, 100);
-            setIconVisible(true, R.drawable.install_icon_selector);
+            setActionButton(true, R.drawable.install_icon_selector);
 
             // "验证QQ密码"的颜色: 蓝色
             setTextRes(mContext.getResources().getColor(R.color.blue));
@@ -1692,16 +1692,6 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
                 LoginTicketStore.saveFrom(11);
                 LoginProxy.getInstance().loginWithBundle(AppConst.IdentityType.MOBILEQ, bundle);
             }
-        }
-    }
-
-    /** Shows the action button with the given icon, or hides it; the icon is ignored when hiding. */
-    private void setIconVisible(boolean visible, int iconRes) {
-        if (visible) {
-            setVisibility2(View.VISIBLE);
-            setIcon(mContext.getResources().getDrawable(iconRes));
-        } else {
-            setVisibility2(View.GONE);
         }
     }
 }
