@@ -19,11 +19,7 @@ public class SettingsManagerTest {
     /** Singletons outlive a test; each test starts from its own fresh database. */
     @Before
     public void forgetSingletons() throws Exception {
-        for (Class<?> c : new Class<?>[]{com.tencent.assistant.db.helper.AstDbHelper.class, com.tencent.assistant.SettingsManager.class}) {
-            java.lang.reflect.Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        TestSingletons.forget(AstDbHelper.class, SettingsManager.class);
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.qq.AppService.AstApp;
+import com.tencent.assistant.TestSingletons;
 import com.tencent.assistant.db.helper.AstDbHelper;
 import com.tencent.assistant.db.helper.SqliteHelper;
 
@@ -22,11 +23,7 @@ public class SqliteHelperTest {
     /** Singletons outlive a test; each test starts from its own fresh database. */
     @Before
     public void forgetSingletons() throws Exception {
-        for (Class<?> c : new Class<?>[]{com.tencent.assistant.db.helper.AstDbHelper.class, com.tencent.assistant.SettingsManager.class}) {
-            java.lang.reflect.Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        TestSingletons.forget(AstDbHelper.class, com.tencent.assistant.SettingsManager.class);
     }
 
     private static boolean hasColumn(SQLiteDatabase db, String table, String column) {

@@ -5,13 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.qq.taf.jce.JceStruct;
+import com.tencent.assistant.TestSingletons;
 import com.tencent.assistant.protocol.ProtocolDecoderFactory;
 import com.tencent.assistant.protocol.ProtocolVersion;
 import com.tencent.assistant.protocol.TestProtocolConfig;
 import com.tencent.assistant.protocol.TestProtocolServer;
 import com.tencent.assistant.protocol.jce.GetAutoDownloadRequest;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -30,11 +30,7 @@ public class ProtocolSecurityManagerTest {
     @Before
     public void setUp() throws Exception {
         // The app's startup in an earlier test may have authorized the channel; start from none.
-        for (Class<?> c : new Class<?>[]{SecurityProtocolManager.class, ProtocolSecurityManager.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        TestSingletons.forget(SecurityProtocolManager.class, ProtocolSecurityManager.class);
         server = new TestProtocolServer();
         TestProtocolConfig.install(server.url());
     }

@@ -8,6 +8,7 @@ import android.content.pm.ApplicationInfo;
 
 import com.tencent.assistant.AppConst;
 import com.tencent.assistant.SettingsManager;
+import com.tencent.assistant.TestSingletons;
 import com.tencent.assistant.manager.RootManager;
 
 import com.tencent.assistant.db.helper.AstDbHelper;
@@ -41,11 +42,7 @@ public class InstallStyleTest {
     /** Singletons outlive a test; each test starts from its own fresh database and settings. */
     @Before
     public void forgetSingletons() throws Exception {
-        for (Class<?> c : new Class<?>[]{AstDbHelper.class, SettingsManager.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        TestSingletons.forget(AstDbHelper.class, SettingsManager.class);
     }
 
     @After
