@@ -5,11 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.telephony.TelephonyManager;
 
 import com.qq.AppService.AstApp;
 import com.tencent.assistant.net.APN;
+import com.tencent.assistant.net.NetworkUtils;
 
 /**
  * Watches the system's connectivity broadcasts and tells the registered listeners which access
@@ -32,11 +31,11 @@ public class ConnectionManager extends NetworkMonitor {
         if (receiver != null) {
             return;
         }
-        currentApn = detect(AstApp.self());
+        currentApn = detect();
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                onNetworkChanged(detect(context));
+                onNetworkChanged(detect());
             }
         };
         AstApp.self().registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -62,38 +61,9 @@ public class ConnectionManager extends NetworkMonitor {
         Runtime.getRuntime().gc();
     }
 
-    static APN detect(Context context) {
-        NetworkInfo info = null;
-        try {
-            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            info = cm == null ? null : cm.getActiveNetworkInfo();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        if (info == null || !info.isConnected()) {
-            return APN.NO_NETWORK;
-        }
-        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
-            return APN.WIFI;
-        }
-        switch (info.getSubtype()) {
-            case TelephonyManager.NETWORK_TYPE_GPRS:
-            case TelephonyManager.NETWORK_TYPE_EDGE:
-            case TelephonyManager.NETWORK_TYPE_CDMA:
-            case TelephonyManager.NETWORK_TYPE_1xRTT:
-                return APN.NET_2G;
-            case TelephonyManager.NETWORK_TYPE_UMTS:
-            case TelephonyManager.NETWORK_TYPE_EVDO_0:
-            case TelephonyManager.NETWORK_TYPE_EVDO_A:
-            case TelephonyManager.NETWORK_TYPE_HSDPA:
-            case TelephonyManager.NETWORK_TYPE_HSUPA:
-            case TelephonyManager.NETWORK_TYPE_HSPA:
-            case TelephonyManager.NETWORK_TYPE_HSPAP:
-                return APN.NET_3G;
-            case TelephonyManager.NETWORK_TYPE_LTE:
-                return APN.NET_4G;
-            default:
-                return APN.UNKNOWN;
-        }
+    /** Takes the app's network snapshot again and answers its access point. */
+    static APN detect() {
+        NetworkUtils.refreshNetworkInfo();
+        return NetworkUtils.getSnapshot().apn;
     }
 }
