@@ -266,10 +266,10 @@ public class DownloadInfo extends SimpleDownloadInfo implements Cloneable, Compa
         info.url = model.iconUrl;
         info.versionName = model.versionName;
         info.versionCode = model.versionCode;
-        if (StringUtils.hasNonEmptyFirst(model.urlList)) {
-            info.extraUrls.addAll(model.urlList);
+        if (StringUtils.hasNonEmptyFirst(model.apkUrlList)) {
+            info.extraUrls.addAll(model.apkUrlList);
         } else {
-            info.extraUrls.add(model.url);
+            info.extraUrls.add(model.apkUrl);
         }
         info.declaredSize = model.fileSize;
         info.extraSize = model.extraSize;

@@ -348,13 +348,9 @@ public class DownloadProxy implements NetworkMonitor.ConnectivityChangeListener 
         List<String> urls = new ArrayList<String>();
         if (info.isSllUpdate() && info.sllApkUrlList != null) {
             urls.addAll(info.sllApkUrlList);
-        } else {
-            if (!TextUtils.isEmpty(info.url)) {
-                urls.add(info.url);
-            }
-            if (info.extraUrls != null) {
-                urls.addAll(info.extraUrls);
-            }
+        } else if (info.extraUrls != null) {
+            // info.url is the icon; the APK's own addresses are the extra urls
+            urls.addAll(info.extraUrls);
         }
         DownloadTask task = new DownloadTask(info.getInstallType(), info.ticket, info.appId, info.apkId,
                 DownloadInfo.getDynamicApkDir(info.downloadType), info.getFileName(), urls, null);
