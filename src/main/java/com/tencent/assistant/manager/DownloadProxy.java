@@ -483,6 +483,9 @@ public class DownloadProxy implements NetworkMonitor.ConnectivityChangeListener 
                 event = 1007;
                 break;
             case COMPLETE:
+                // the finished file is resolved (1010) before it counts as downloaded (1006)
+                event = 1010;
+                break;
             case SUCC:
                 event = 1006;
                 break;
