@@ -273,7 +273,7 @@ public class DownloadInfo extends SimpleDownloadInfo implements Cloneable, Compa
         }
         info.declaredSize = model.fileSize;
         info.extraSize = model.extraSize;
-        info.signatrue = model.changelog;
+        info.signatrue = model.signatureMd5;
         if (StringUtils.hasNonEmptyFirst(model.sllUrlList)) {
             info.sllApkUrlList.addAll(model.sllUrlList);
         } else {

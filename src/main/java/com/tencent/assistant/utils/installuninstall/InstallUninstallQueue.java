@@ -410,8 +410,8 @@ public class InstallUninstallQueue {
     /**
      * push a new task to queue.
      */
-    public void addInstallTask(String pkgName, String signatureMD5, int versionCode, String versionName,
-            String downUrl, String appName, long totalSize, boolean needLoading) {
+    public void addInstallTask(String filePath, String pkgName, int versionCode, String title,
+            String signatureMD5, String ticket, long totalSize, boolean needLoading) {
 
         // Tasks without a package name are dropped before any task is built.
         if (TextUtils.isEmpty(pkgName)) {
@@ -420,7 +420,8 @@ public class InstallUninstallQueue {
 
         InstallUninstallTaskBean task = new InstallUninstallTaskBean(
                 0, 1,
-                pkgName, signatureMD5, versionCode, versionName, downUrl, appName, totalSize);
+                signatureMD5, pkgName, versionCode, title, signatureMD5, ticket, totalSize);
+        task.filePath = filePath;
         task.needLoading = needLoading;
 
         addTask(task);

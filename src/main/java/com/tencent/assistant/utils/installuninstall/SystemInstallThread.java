@@ -36,7 +36,7 @@ class SystemInstallThread extends Thread {
                     // installer.
                     this.currentTask = null;
                 } else {
-                    InstallUninstallUtil.startSystemInstall(this.currentTask.packageName, this.currentTask.versionCode, this.currentTask.signature);
+                    InstallUninstallUtil.startSystemInstall(this.currentTask.packageName, this.currentTask.versionCode, this.currentTask.filePath);
                     // Clearing currentTask lets the next pass poll the queue again.
                     this.currentTask = null;
                 }

@@ -19,6 +19,8 @@ import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
@@ -181,8 +183,8 @@ final class Catalog {
     }
 
     /**
-     * A zip holding one stored entry of seeded random bytes, padded so the file is exactly the
-     * catalog's size.
+     * A zip holding the binary manifest that names the app's package and version, and one stored
+     * entry of seeded random bytes, padded so the file is exactly the catalog's size.
      */
     private static void buildApk(App app) throws IOException {
         byte[] payload = new byte[0];
@@ -204,6 +206,11 @@ final class Catalog {
     private static byte[] zip(App app, byte[] payload) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            ZipEntry manifest = new ZipEntry("AndroidManifest.xml");
+            manifest.setTime(app.updateTime * 1000);
+            zip.putNextEntry(manifest);
+            zip.write(manifest(app));
+            zip.closeEntry();
             ZipEntry entry = new ZipEntry("assets/payload");
             entry.setMethod(ZipEntry.STORED);
             entry.setSize(payload.length);
@@ -216,6 +223,53 @@ final class Catalog {
             zip.closeEntry();
         }
         return bytes.toByteArray();
+    }
+
+    /**
+     * The compiled (binary XML) form of {@code <manifest package=.. android:versionCode=..
+     * android:versionName=..>}, which the package manager reads from an APK.
+     */
+    private static byte[] manifest(App app) {
+        String[] strings = {"versionCode", "versionName", "android", "http://schemas.android.com/apk/res/android",
+                "package", "manifest", app.packageName, app.versionName};
+        ByteBuffer pool = ByteBuffer.allocate(4096).order(ByteOrder.LITTLE_ENDIAN);
+        int dataStart = 28 + 4 * strings.length;
+        pool.position(dataStart);
+        int[] offsets = new int[strings.length];
+        for (int i = 0; i < strings.length; i++) {
+            offsets[i] = pool.position() - dataStart;
+            pool.putShort((short) strings[i].length());
+            for (char c : strings[i].toCharArray()) {
+                pool.putChar(c);
+            }
+            pool.putShort((short) 0);
+        }
+        while (pool.position() % 4 != 0) {
+            pool.put((byte) 0);
+        }
+        int poolSize = pool.position();
+        pool.position(0);
+        pool.putShort((short) 0x0001).putShort((short) 28).putInt(poolSize).putInt(strings.length).putInt(0)
+                .putInt(0).putInt(dataStart).putInt(0);
+        for (int offset : offsets) {
+            pool.putInt(offset);
+        }
+        ByteBuffer xml = ByteBuffer.allocate(8 + poolSize + 16 + 24 + 36 + 3 * 20 + 24 + 24).order(ByteOrder.LITTLE_ENDIAN);
+        xml.putShort((short) 0x0003).putShort((short) 8).putInt(xml.capacity());
+        xml.put(pool.array(), 0, poolSize);
+        // the resource ids of the android: attributes, in string pool order
+        xml.putShort((short) 0x0180).putShort((short) 8).putInt(16).putInt(0x0101021b).putInt(0x0101021c);
+        xml.putShort((short) 0x0100).putShort((short) 16).putInt(24).putInt(1).putInt(-1).putInt(2).putInt(3);
+        xml.putShort((short) 0x0102).putShort((short) 16).putInt(36 + 3 * 20).putInt(1).putInt(-1)
+                .putInt(-1).putInt(5).putShort((short) 20).putShort((short) 20).putShort((short) 3)
+                .putShort((short) 0).putShort((short) 0).putShort((short) 0);
+        // attributes: name, namespace, raw value and typed value (0x03 string, 0x10 decimal int)
+        xml.putInt(-1).putInt(4).putInt(6).putShort((short) 8).put((byte) 0).put((byte) 0x03).putInt(6);
+        xml.putInt(3).putInt(0).putInt(-1).putShort((short) 8).put((byte) 0).put((byte) 0x10).putInt(app.versionCode);
+        xml.putInt(3).putInt(1).putInt(7).putShort((short) 8).put((byte) 0).put((byte) 0x03).putInt(7);
+        xml.putShort((short) 0x0103).putShort((short) 16).putInt(24).putInt(1).putInt(-1).putInt(-1).putInt(5);
+        xml.putShort((short) 0x0101).putShort((short) 16).putInt(24).putInt(1).putInt(-1).putInt(2).putInt(3);
+        return xml.array();
     }
 
     String iconUrl(App app) {
