@@ -278,8 +278,9 @@ public class DownloadUiManager implements UIEventListener {
         }
     }
 
+    /** Pauses the ticket's download (the lists call it on a downloading or queued task). */
     public void restartDownload(String ticket) {
-        // Restart uses action code 2. Resume and pause both use code 1.
+        // Pausing uses action code 2. Resume and start both use code 1.
         if (tryPostAction(ticket, 2)) {
             this.mainHandler.post(new RestartDownloadTask(this, ticket));
         }

@@ -3,7 +3,7 @@ package com.tencent.assistant.download;
 import com.tencent.assistant.manager.DownloadProxy;
 
 /**
- * Starts a download again from the first byte, on the download logic thread.
+ * Pauses a download, on the download logic thread; what it has received stays for the resume.
  */
 class RestartDownloadTask implements Runnable {
     final DownloadUiManager manager;
@@ -17,6 +17,6 @@ class RestartDownloadTask implements Runnable {
     @Override
     public void run() {
         manager.clearRetryCount(ticket);
-        DownloadProxy.getInstance().restartDownload(ticket, false);
+        DownloadProxy.getInstance().pauseDownload(ticket);
     }
 }

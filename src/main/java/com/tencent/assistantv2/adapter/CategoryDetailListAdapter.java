@@ -352,7 +352,7 @@ public class CategoryDetailListAdapter extends BaseAdapter implements UIEventLis
     }
     case DOWNLOADING:
     case QUEUING:
-      DownloadUiManager.getInstance().pauseDownload(localDownloadInfo);
+      DownloadUiManager.getInstance().restartDownload(localDownloadInfo.ticket);
       break;
     case PAUSED:
       DownloadUiManager.getInstance().resumeDownload(localDownloadInfo);

@@ -126,7 +126,7 @@ public class NoReasonSmartListAdapter extends ItemBuilderBase
         case DOWNLOADING:
         case QUEUING:
           // tapping while downloading or queued pauses, and skips the one-more-app handling
-          DownloadUiManager.getInstance().pauseDownload((DownloadInfo)localObject1);
+          DownloadUiManager.getInstance().restartDownload(((DownloadInfo)localObject1).ticket);
           return;
         case PAUSED:
           DownloadUiManager.getInstance().resumeDownload((DownloadInfo)localObject1);

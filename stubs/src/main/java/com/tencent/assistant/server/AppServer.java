@@ -26,7 +26,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 
@@ -144,18 +143,35 @@ public final class AppServer {
         return JceCodec.encode(response);
     }
 
-    /** Sends the file whole, or from the offset of a "bytes=N-" range for a resumed download. */
+    /**
+     * Sends the file whole, or the part a "bytes=N-M" range asks for (a segment or a resumed
+     * download), at about 64 KB/s, a slow phone network's pace, so a download can be paused midway.
+     */
     private static void sendFile(HttpExchange exchange, byte[] file) throws IOException {
         String range = exchange.getRequestHeaders().getFirst("Range");
         int from = 0;
-        if (range != null && range.matches("bytes=\\d+-\\d*")) {
+        int to = file.length - 1;
+        boolean partial = range != null && range.matches("bytes=\\d+-\\d*");
+        if (partial) {
             from = Math.min(file.length, Integer.parseInt(range.substring(6, range.indexOf('-'))));
-            exchange.getResponseHeaders().set("Content-Range",
-                    "bytes " + from + "-" + (file.length - 1) + "/" + file.length);
+            String end = range.substring(range.indexOf('-') + 1);
+            to = end.isEmpty() ? to : Math.min(to, Integer.parseInt(end));
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + file.length);
         }
         exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
-        send(exchange, from > 0 ? 206 : 200, "application/vnd.android.package-archive",
-                Arrays.copyOfRange(file, from, file.length));
+        exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        exchange.sendResponseHeaders(partial ? 206 : 200, to < from ? -1 : to - from + 1);
+        try (OutputStream out = exchange.getResponseBody()) {
+            for (int at = from; at <= to; at += 8192) {
+                out.write(file, at, Math.min(8192, to + 1 - at));
+                out.flush();
+                Thread.sleep(125);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } catch (IOException e) {
+            // the client went away, e.g. a paused download
+        }
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {

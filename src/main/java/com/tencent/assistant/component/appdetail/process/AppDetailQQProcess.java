@@ -1569,11 +1569,11 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
 
                         case DOWNLOADING:
                             // A click while downloading pauses it. The label then shows resume.
-                            DownloadUiManager.getInstance().pauseDownload(downloadInfo);
+                            DownloadUiManager.getInstance().restartDownload(downloadInfo.ticket);
                             setText(mContext.getResources().getString(R.string.resume));
                             break;
                         case QUEUING:
-                            DownloadUiManager.getInstance().pauseDownload(downloadInfo);
+                            DownloadUiManager.getInstance().restartDownload(downloadInfo.ticket);
                             setText(mContext.getResources().getString(R.string.pause));
                             break;
                         case DOWNLOAD:
