@@ -266,9 +266,9 @@ public class SimpleAppModel extends DownloadableItem implements Parcelable
                 versionCode = apkInfo.versionCode;
                 apkId = apkInfo.apkId;
                 subtitle = apkInfo.subtitle;
-                urls = AppModelHelper.getUrlsByType((byte) 0x1, apkInfo.urlInfoList);
+                apkUrlList = AppModelHelper.getUrlsByType((byte) 0x1, apkInfo.urlInfoList);
                 fileSize = apkInfo.fileSize;
-                downloadUrl = apkInfo.downloadUrl;
+                apkUrl = apkInfo.downloadUrl;
                 shortDesc = apkInfo.shortDesc;
                 changelog = apkInfo.changelog;
                 updateTime = apkInfo.updateTime;
@@ -367,7 +367,7 @@ public class SimpleAppModel extends DownloadableItem implements Parcelable
 
     public String getDownloadUrl()
     {
-        return downloadUrl;
+        return apkUrl;
     }
 
     /** A finished download of this version is on the device. */
@@ -588,17 +588,17 @@ public class SimpleAppModel extends DownloadableItem implements Parcelable
         dest.writeString(subtitle);
         // Nullable lists are prefixed with a 1 or 0 byte so a null list survives the round trip as
         // null.
-        if (urls != null)
+        if (apkUrlList != null)
         {
             dest.writeByte((byte) 1);
-            dest.writeStringList(urls);
+            dest.writeStringList(apkUrlList);
         }
         else
         {
             dest.writeByte((byte) 0);
         }
         dest.writeLong(fileSize);
-        dest.writeString(downloadUrl);
+        dest.writeString(apkUrl);
         dest.writeString(shortDesc);
         dest.writeString(changelog);
         dest.writeLong(updateTime);

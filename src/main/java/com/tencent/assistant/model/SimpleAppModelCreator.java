@@ -25,9 +25,9 @@ final class SimpleAppModelCreator implements Parcelable.Creator<SimpleAppModel> 
         model.versionCode = in.readInt();
         model.subtitle = in.readString();
         // A flag byte of 1 means a string list follows; 0 leaves the list null.
-        model.urls = readList(in);
+        model.apkUrlList = readList(in);
         model.fileSize = in.readLong();
-        model.downloadUrl = in.readString();
+        model.apkUrl = in.readString();
         model.shortDesc = in.readString();
         model.changelog = in.readString();
         model.updateTime = in.readLong();

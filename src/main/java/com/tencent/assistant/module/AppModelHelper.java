@@ -1236,7 +1236,7 @@ public class AppModelHelper {
             model.appName = info.appName;
             model.iconUrl = info.iconUrl;
             model.versionCode = info.versionCode;
-            model.downloadUrl = info.downloadUrl;
+            model.apkUrl = info.downloadUrl;
             model.apkMd5 = info.apkMd5;
             model.signatureMd5 = info.signatureMd5;
             applyLocalApkInfo(model);

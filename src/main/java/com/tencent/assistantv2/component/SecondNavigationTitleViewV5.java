@@ -463,7 +463,7 @@ public class SecondNavigationTitleViewV5 extends LinearLayout {
 
     private boolean isValidModel(SimpleAppModel model) {
         // A fileSize of 0 counts as valid.
-        return model != null && !TextUtils.isEmpty(model.packageName) && !TextUtils.isEmpty(model.downloadUrl) && model.fileSize >= 0;
+        return model != null && !TextUtils.isEmpty(model.packageName) && !TextUtils.isEmpty(model.apkUrl) && model.fileSize >= 0;
     }
 
     public AppdetailFloatingDialog getDetailDialog() {

@@ -130,7 +130,7 @@ class AppPageFragment extends Fragment {
 		model.appName = appInfo.appName;
 		model.iconUrl = appInfo.iconUrl;
 		model.versionCode = appInfo.versionCode;
-		model.downloadUrl = appInfo.downloadUrl;
+		model.apkUrl = appInfo.downloadUrl;
 		model.apkMd5 = appInfo.apkMd5;
 		model.signatureMd5 = appInfo.signatureMd5;
 		return model;
