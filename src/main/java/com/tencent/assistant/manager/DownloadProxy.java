@@ -9,6 +9,7 @@ import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.download.SimpleDownloadInfo.DownloadState;
 import com.tencent.assistant.download.SimpleDownloadInfo.DownloadType;
 import com.tencent.assistant.event.EventDispatcher;
+import com.tencent.assistant.localres.ApkResourceManager;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.net.APN;
@@ -42,6 +43,8 @@ public class DownloadProxy implements NetworkMonitor.ConnectivityChangeListener 
     private final DownloadTaskTable table = new DownloadTaskTable();
     private volatile boolean loaded;
     private final DownloadTaskListener taskListener = new DownloadTaskListener(this);
+    /** Held here: the installed-app list keeps its callbacks only weakly. */
+    private final InstalledApkCallback installedApkCallback = new InstalledApkCallback(this);
 
     final LinkedBlockingQueue<DownloadInfo> downloadQueue = new LinkedBlockingQueue<DownloadInfo>();
     volatile DownloadTaskQueue downloadTaskQueue;
@@ -83,6 +86,7 @@ public class DownloadProxy implements NetworkMonitor.ConnectivityChangeListener 
     /** Builds the proxy over the download database; the queue thread starts in the background. */
     DownloadProxy() {
         ConnectionManager.getInstance().addConnectivityListener(this);
+        ApkResourceManager.getInstance().registerApkResCallback(installedApkCallback, false);
         TemporaryThreadManager.get().start(new DownloadProxyInitTask(this));
     }
 
