@@ -29,12 +29,12 @@ public class FileOpenSelector {
     };
 
     /**
-     * The open info for a path; an unknown extension is an "other" file opened as any type, which
-     * is not opened without asking.
+     * The open info for a path; an unknown extension, or no path yet (a download that never
+     * started), is an "other" file opened as any type, which is not opened without asking.
      */
     public static FileOpenInfo getFileOpenInfo(String path) {
         if (TextUtils.isEmpty(path)) {
-            return null;
+            path = "";
         }
         FileOpenInfo info = new FileOpenInfo();
         info.path = path;

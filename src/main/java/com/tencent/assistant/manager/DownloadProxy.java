@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.qq.AppService.AstApp;
 import com.tencent.assistant.AppConst;
 import com.tencent.assistant.download.DownloadInfo;
+import com.tencent.assistant.download.DownloadProgressInfo;
 import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.download.SimpleDownloadInfo.DownloadState;
 import com.tencent.assistant.download.SimpleDownloadInfo.DownloadType;
@@ -405,6 +406,8 @@ public class DownloadProxy implements NetworkMonitor.ConnectivityChangeListener 
         table.delete(ticket);
         info.downloadState = DownloadState.DELETED;
         notifyDownloadStateChanged(info, DownloadState.DELETED);
+        // the lists drop the row of the task itself
+        uiHandler.sendMessage(uiHandler.obtainMessage(1009, info));
     }
 
     public void deleteDownloadInfo(String ticket) {
@@ -444,7 +447,7 @@ public class DownloadProxy implements NetworkMonitor.ConnectivityChangeListener 
         }
         DownloadManager.getInstance().cancelTask(info.getInstallType(), ticket);
         DownloadManager.getInstance().deleteTask(info.getInstallType(), ticket);
-        info.progress.downloadedBytes = 0;
+        info.progress = new DownloadProgressInfo();
         info.downloadState = DownloadState.INIT;
         saveDownloadInfo(info);
     }
