@@ -36,6 +36,7 @@ import com.tencent.assistant.component.txscrollview.TXExpandableListView;
 import com.tencent.assistant.component.txscrollview.TXScrollViewBase.ScrollDirection;
 import com.tencent.assistant.component.txscrollview.TXScrollViewBase.ScrollMode;
 import com.tencent.assistant.download.DownloadInfo;
+import com.tencent.assistant.download.DownloadUiManager;
 import com.tencent.assistant.download.SimpleDownloadInfo.DownloadState;
 import com.tencent.assistant.event.listener.UIEventListener;
 import com.tencent.assistant.localres.ApkResourceManager;
@@ -565,6 +566,9 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, S
 					
 					@Override
 					public void run() {
+						if (autoStart) {
+							DownloadUiManager.getInstance().resumeDownload(info);
+						}
 						downloadAdapter.refreshData();
 						// The entry's task may have just joined the list: redraw it on the main thread.
 						handler.sendEmptyMessage(3);

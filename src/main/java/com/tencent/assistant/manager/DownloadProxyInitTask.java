@@ -23,5 +23,7 @@ class DownloadProxyInitTask implements Runnable {
         Thread thread = new Thread(this.proxy.downloadTaskQueue);
         thread.setName("Thread_DownloadProxy");
         thread.start();
+        // screens that opened before the tasks were read (a cold start) take them up now
+        this.proxy.uiHandler.sendMessage(this.proxy.uiHandler.obtainMessage(1038));
     }
 }
