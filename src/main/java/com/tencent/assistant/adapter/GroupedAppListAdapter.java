@@ -370,7 +370,7 @@ public class GroupedAppListAdapter extends BaseExpandableListAdapter implements 
             holder.timeText.setVisibility(View.VISIBLE);
             holder.descText1.setVisibility(View.GONE);
             holder.sizeText.setText(StorageSizeFormatter.formatSize(app.fileSize));
-            holder.timeText.setText(StorageSizeFormatter.formatSize(app.lastUpdateTime));
+            holder.timeText.setText(StorageSizeFormatter.formatSize(app.patchSize));
         } else {
             holder.sizeTimeDivider.setVisibility(View.GONE);
             holder.sizeText.setVisibility(View.GONE);
@@ -447,7 +447,7 @@ public class GroupedAppListAdapter extends BaseExpandableListAdapter implements 
             holder.sizeTimeDivider.setVisibility(View.VISIBLE);
             holder.descText.setVisibility(View.GONE);
             holder.sizeText.setText(StorageSizeFormatter.formatSize(app.fileSize));
-            holder.timeText.setText(StorageSizeFormatter.formatSize(app.lastUpdateTime));
+            holder.timeText.setText(StorageSizeFormatter.formatSize(app.patchSize));
         } else {
             holder.sizeTimeDivider.setVisibility(View.GONE);
             holder.descText.setVisibility(View.VISIBLE);

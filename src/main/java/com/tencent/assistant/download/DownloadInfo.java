@@ -274,13 +274,13 @@ public class DownloadInfo extends SimpleDownloadInfo implements Cloneable, Compa
         info.declaredSize = model.fileSize;
         info.extraSize = model.extraSize;
         info.signatrue = model.signatureMd5;
-        if (StringUtils.hasNonEmptyFirst(model.sllUrlList)) {
-            info.sllApkUrlList.addAll(model.sllUrlList);
+        if (StringUtils.hasNonEmptyFirst(model.patchUrlList)) {
+            info.sllApkUrlList.addAll(model.patchUrlList);
         } else {
-            info.sllApkUrlList.add(model.tagsText);
+            info.sllApkUrlList.add(model.patchUrl);
         }
-        info.sllFileSize = model.lastUpdateTime;
-        info.sllFileMd5 = model.description;
+        info.sllFileSize = model.patchSize;
+        info.sllFileMd5 = model.patchMd5;
         info.extraFlag = model.extraFlag;
         info.apkFlag = model.apkFlag;
         // Caller via and uin are copied here because applyStatInfo does not copy them.

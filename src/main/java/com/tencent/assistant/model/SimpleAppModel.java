@@ -532,12 +532,13 @@ public class SimpleAppModel extends DownloadableItem implements Parcelable
     }
 
     /**
-     * All four conditions must hold; the checks short-circuit left to right, so isSameApk runs
-     * last.
+     * A patch update is on offer: all four conditions must hold (a patch address, not hidden, a
+     * patch size other than the APK's, a newer build than the installed one); the checks
+     * short-circuit left to right, so isSameApk runs last.
      */
     public boolean isUpdatable()
     {
-        return hasTagInfo() && !hidden && !StorageSizeFormatter.formatSize(lastUpdateTime).equals(StorageSizeFormatter.formatSize(fileSize)) && isSameApk();
+        return (StringUtils.hasNonEmptyFirst(patchUrlList) || !TextUtils.isEmpty(patchUrl)) && !hidden && !StorageSizeFormatter.formatSize(patchSize).equals(StorageSizeFormatter.formatSize(fileSize)) && isSameApk();
     }
 
     /**

@@ -139,7 +139,7 @@ public class AppCardItemBuilder extends RichSmartListAdapter
             holder.sizeOnlyView.setVisibility(View.GONE);
 
             holder.sizeView.setText(StorageSizeFormatter.formatSize(model.fileSize));
-            holder.versionView.setText(StorageSizeFormatter.formatSize(model.lastUpdateTime));
+            holder.versionView.setText(StorageSizeFormatter.formatSize(model.patchSize));
         }
         else
         {

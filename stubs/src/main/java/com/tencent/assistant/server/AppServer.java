@@ -86,6 +86,8 @@ public final class AppServer {
                 send(exchange, answer == null ? 400 : 200, "application/octet-stream", answer);
             } else if (apkApp != null) {
                 sendFile(exchange, apkApp.apk);
+            } else if (path.startsWith("patch/") && catalog.findByPatchPath(path) != null) {
+                sendFile(exchange, catalog.findByPatchPath(path).patch);
             } else if (path.startsWith("img/") && path.endsWith(".png")) {
                 send(exchange, 200, "image/png", image(path, path.startsWith("img/icon_") ? 96 : 240,
                         path.startsWith("img/icon_") ? 96 : 400));

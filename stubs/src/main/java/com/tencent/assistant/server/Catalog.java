@@ -15,6 +15,11 @@ import com.tencent.assistant.protocol.jce.RatingInfo;
 import com.tencent.assistant.protocol.jce.SimpleAppInfo;
 import com.tencent.assistant.protocol.jce.SnapshotsPic;
 
+import io.sigpipe.jbsdiff.Diff;
+import io.sigpipe.jbsdiff.InvalidHeaderException;
+
+import org.apache.commons.compress.compressors.CompressorException;
+
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -57,6 +62,10 @@ final class Catalog {
         String description;
         byte[] apk;
         String apkMd5;
+        /** An older version the catalog offers a patch from, and the patch to this version. */
+        App older;
+        byte[] patch;
+        String patchMd5;
 
         long apkId() {
             return appId * 1000 + versionCode;
@@ -138,6 +147,9 @@ final class Catalog {
                         buildApk(app);
                         apps.add(app);
                         break;
+                    case "patch":
+                        addOlder(find(Long.parseLong(f[1]), null), Integer.parseInt(f[2]), f[3], Long.parseLong(f[4]));
+                        break;
                     default:
                         throw new IOException("unknown catalog record: " + f[0]);
                 }
@@ -178,8 +190,50 @@ final class Catalog {
             if (path.equals(apkPath(app))) {
                 return app;
             }
+            if (app.older != null && path.equals(apkPath(app.older))) {
+                return app.older;
+            }
         }
         return null;
+    }
+
+    String patchPath(App app) {
+        return "patch/" + app.appId + "_" + app.older.versionCode + "_" + app.versionCode + ".patch";
+    }
+
+    /** The app whose patch lies at this path, or null. */
+    App findByPatchPath(String path) {
+        for (App app : apps) {
+            if (app.older != null && path.equals(patchPath(app))) {
+                return app;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Gives the app an older version of the given size, built from the same seeded bytes as the
+     * app's own APK (as two versions share most of their files), and the bsdiff patch from it.
+     */
+    private static void addOlder(App app, int versionCode, String versionName, long fileSize) throws IOException {
+        App older = new App();
+        older.appId = app.appId;
+        older.packageName = app.packageName;
+        older.name = app.name;
+        older.versionCode = versionCode;
+        older.versionName = versionName;
+        older.fileSize = fileSize;
+        older.updateTime = app.updateTime;
+        buildApk(older, app.appId * 31 + app.versionCode);
+        ByteArrayOutputStream patch = new ByteArrayOutputStream();
+        try {
+            Diff.diff(older.apk, app.apk, patch);
+        } catch (CompressorException | InvalidHeaderException e) {
+            throw new IOException(e);
+        }
+        app.older = older;
+        app.patch = patch.toByteArray();
+        app.patchMd5 = md5(app.patch);
     }
 
     /**
@@ -187,17 +241,25 @@ final class Catalog {
      * entry of seeded random bytes, padded so the file is exactly the catalog's size.
      */
     private static void buildApk(App app) throws IOException {
+        buildApk(app, app.appId * 31 + app.versionCode);
+    }
+
+    private static void buildApk(App app, long seed) throws IOException {
         byte[] payload = new byte[0];
         byte[] zip = zip(app, payload);
         payload = new byte[(int) Math.max(0, app.fileSize - zip.length)];
-        new Random(app.appId * 31 + app.versionCode).nextBytes(payload);
+        new Random(seed).nextBytes(payload);
         app.apk = zip(app, payload);
+        app.apkMd5 = md5(app.apk);
+    }
+
+    private static String md5(byte[] data) throws IOException {
         try {
             StringBuilder md5 = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(app.apk)) {
+            for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
                 md5.append(String.format("%02x", b));
             }
-            app.apkMd5 = md5.toString();
+            return md5.toString();
         } catch (java.security.NoSuchAlgorithmException e) {
             throw new IOException(e);
         }
@@ -430,5 +492,19 @@ final class Catalog {
         info.updateDescription = app.description;
         info.updateTime = app.updateTime;
         return info;
+    }
+
+    /** Adds the patch to an update when the installed version is the one the patch starts from. */
+    void offerPatch(AppUpdateInfo info, App app, int installedVersionCode) {
+        if (app.older == null || app.older.versionCode != installedVersionCode) {
+            return;
+        }
+        info.patchUrl = baseUrl + patchPath(app);
+        info.patchSize = app.patch.length;
+        info.patchMd5 = app.patchMd5;
+        ApkDownUrl url = new ApkDownUrl();
+        url.type = 2;
+        url.urls = new ArrayList<>(Arrays.asList(info.patchUrl));
+        info.apkDownUrls.add(url);
     }
 }

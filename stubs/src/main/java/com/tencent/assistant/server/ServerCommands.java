@@ -366,6 +366,7 @@ final class ServerCommands {
                     response.detailList.add(catalog.detail(app, countComments(app.appId)));
                     if (param.localVersionCode > 0 && param.localVersionCode < app.versionCode) {
                         response.detailList.get(response.detailList.size() - 1).updateInfo = catalog.updateInfo(app);
+                        catalog.offerPatch(response.detailList.get(response.detailList.size() - 1).updateInfo, app, param.localVersionCode);
                     }
                 }
             }
@@ -401,6 +402,7 @@ final class ServerCommands {
                 Catalog.App app = catalog.find(installed.appId, installed.packageName);
                 if (app != null && app.versionCode > installed.versionCode) {
                     updates.add(catalog.updateInfo(app));
+                    catalog.offerPatch(updates.get(updates.size() - 1), app, installed.versionCode);
                 }
             }
         }
