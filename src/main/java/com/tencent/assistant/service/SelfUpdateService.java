@@ -2,14 +2,18 @@ package com.tencent.assistant.service;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 
+import com.tencent.assistant.manager.notification.NotificationService;
+
 /**
  * Shows the self-update download notification while the new version downloads ("born" true with
- * title, content, ticker and id) and stops once it is told to (born false).
+ * title, content, ticker and id), tapping it going to NotificationService, and stops once it is
+ * told to (born false).
  */
 public class SelfUpdateService extends Service {
 
@@ -26,7 +30,10 @@ public class SelfUpdateService extends Service {
             return START_NOT_STICKY;
         }
         int id = intent.getIntExtra("notification_id", 105);
+        // a tap goes to the notification service, which opens what this id stands for
+        Intent tap = new Intent(this, NotificationService.class).putExtra("notification_id", id);
         Notification notification = new NotificationCompat.Builder(this)
+                .setContentIntent(PendingIntent.getService(this, id, tap, PendingIntent.FLAG_CANCEL_CURRENT))
                 .setSmallIcon(android.R.drawable.stat_sys_download)
                 .setContentTitle(intent.getCharSequenceExtra("title"))
                 .setContentText(intent.getCharSequenceExtra("content"))
