@@ -38,15 +38,15 @@ class DownloadTaskListener implements TaskStrategy {
             // A settled engine result ends any pending UI action for this ticket.
             DownloadUiManager.getInstance().pendingActions.remove(ticket);
             devInfo.setDownloadPath(filePath);
-            // APK ends in COMPLETE and PLUGIN in SUCC. Other types keep their state, yet the
-            // notification below always reports COMPLETE.
+            // APK ends in COMPLETE (still to be resolved) and PLUGIN in SUCC; the notification
+            // below reports the state the task is in.
             if (devInfo.downloadType == SimpleDownloadInfo.DownloadType.APK) {
                 devInfo.downloadState = SimpleDownloadInfo.DownloadState.COMPLETE;
             } else if (devInfo.downloadType == SimpleDownloadInfo.DownloadType.PLUGIN) {
                 devInfo.downloadState = SimpleDownloadInfo.DownloadState.SUCC;
             }
             devInfo.errorCode = 0;
-            this.downloadProxy.notifyDownloadStateChanged(devInfo, SimpleDownloadInfo.DownloadState.COMPLETE);
+            this.downloadProxy.notifyDownloadStateChanged(devInfo, devInfo.downloadState);
             this.downloadProxy.listener.onTaskUpdated(devInfo);
             if (QubeManager.getInstance().isQubeTheme(devInfo)) {
                 QubeManager.getInstance().updateThemeDownloadState(devInfo);
@@ -138,7 +138,7 @@ class DownloadTaskListener implements TaskStrategy {
             // Forces progress to full, e.g. 3_000_000 of 5_000_000 bytes becomes 5_000_000 of
             // 5_000_000.
             devInfo.progress.downloadedBytes = devInfo.progress.totalBytes;
-            this.downloadProxy.notifyDownloadStateChanged(devInfo, SimpleDownloadInfo.DownloadState.COMPLETE);
+            this.downloadProxy.notifyDownloadStateChanged(devInfo, devInfo.downloadState);
             this.downloadProxy.listener.onTaskUpdated(devInfo);
             if (QubeManager.getInstance().isQubeTheme(devInfo)) {
                 QubeManager.getInstance().updateThemeDownloadState(devInfo);
