@@ -83,7 +83,7 @@ public class ServerThroughEnginesTest {
         });
         engine.refresh();
         List<?> apps = (List<?>) await();
-        assertEquals(15, apps.size());
+        assertEquals(20, apps.size());
         assertEquals("org.example.bubblepop", ((SimpleAppModel) apps.get(0)).packageName);
     }
 

@@ -15,12 +15,15 @@ import java.util.Collections;
 public final class GetAppListResponse extends JceStruct {
     static ArrayList<CardItem> cache_cardList;
     static byte[] cache_pageContext;
+    static ArrayList<TagGroup> cache_tagGroupList;
 
     public int ret = 0;
     public long version = 0L;
     public ArrayList<CardItem> cardList = null;
     public int hasNext = 0;
     public byte[] pageContext = null;
+    /** The tags of the listed category, which its page offers as a filter. */
+    public ArrayList<TagGroup> tagGroupList = null;
 
     @Override
     public boolean equals(Object obj) {
@@ -31,7 +34,8 @@ public final class GetAppListResponse extends JceStruct {
         return JceUtil.equals(this.ret, other.ret) && JceUtil.equals(this.version, other.version)
                 && JceUtil.equals(this.cardList, other.cardList)
                 && JceUtil.equals(this.hasNext, other.hasNext)
-                && JceUtil.equals(this.pageContext, other.pageContext);
+                && JceUtil.equals(this.pageContext, other.pageContext)
+                && JceUtil.equals(this.tagGroupList, other.tagGroupList);
     }
 
     @Override
@@ -44,6 +48,9 @@ public final class GetAppListResponse extends JceStruct {
         _os.write(this.hasNext, 3);
         if (this.pageContext != null) {
             _os.write(this.pageContext, 4);
+        }
+        if (this.tagGroupList != null) {
+            _os.write(this.tagGroupList, 5);
         }
     }
 
@@ -60,6 +67,10 @@ public final class GetAppListResponse extends JceStruct {
             cache_pageContext = new byte[1];
         }
         this.pageContext = (byte[]) _is.read(cache_pageContext, 4, false);
+        if (cache_tagGroupList == null) {
+            cache_tagGroupList = new ArrayList<>(Collections.singletonList(new TagGroup()));
+        }
+        this.tagGroupList = (ArrayList) _is.read(cache_tagGroupList, 5, false);
     }
 
     @Override
@@ -70,6 +81,7 @@ public final class GetAppListResponse extends JceStruct {
         _ds.display(this.cardList, "cardList");
         _ds.display(this.hasNext, "hasNext");
         _ds.display(this.pageContext, "pageContext");
+        _ds.display(this.tagGroupList, "tagGroupList");
     }
 
     @Override
@@ -79,6 +91,7 @@ public final class GetAppListResponse extends JceStruct {
         _ds.displaySimple(this.version, true);
         _ds.displaySimple(this.cardList, true);
         _ds.displaySimple(this.hasNext, true);
-        _ds.displaySimple(this.pageContext, false);
+        _ds.displaySimple(this.pageContext, true);
+        _ds.displaySimple(this.tagGroupList, false);
     }
 }

@@ -14,6 +14,7 @@ import com.tencent.assistant.protocol.jce.PicInfo;
 import com.tencent.assistant.protocol.jce.RatingInfo;
 import com.tencent.assistant.protocol.jce.SimpleAppInfo;
 import com.tencent.assistant.protocol.jce.SnapshotsPic;
+import com.tencent.assistant.protocol.jce.TagGroup;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -77,6 +78,8 @@ final class Catalog {
     final List<App> apps = new ArrayList<>();
     /** Each entry: id, parent id (-1 software, -2 games), name. */
     final List<String[]> categories = new ArrayList<>();
+    /** Each entry: tag id, category id, the word of the apps' tags it stands for. */
+    final List<String[]> tags = new ArrayList<>();
     /** Each entry: type, word. */
     final List<String[]> hotWords = new ArrayList<>();
     /** Each entry: page type, type, name, rank id, data type, page size, display flag. */
@@ -101,6 +104,9 @@ final class Catalog {
                 switch (f[0]) {
                     case "category":
                         categories.add(rest);
+                        break;
+                    case "tag":
+                        tags.add(rest);
                         break;
                     case "hotword":
                         hotWords.add(rest);
@@ -162,6 +168,17 @@ final class Catalog {
             }
         }
         return 0;
+    }
+
+    /** The tags of a category, as its page's filter offers them. */
+    ArrayList<TagGroup> tagGroups(long categoryId) {
+        ArrayList<TagGroup> groups = new ArrayList<>();
+        for (String[] t : tags) {
+            if (Long.parseLong(t[1]) == categoryId) {
+                groups.add(new TagGroup(Long.parseLong(t[0]), t[2], null, 0));
+            }
+        }
+        return groups;
     }
 
     String apkPath(App app) {

@@ -21,8 +21,10 @@ import com.tencent.assistant.protocol.jce.AppCategory;
 import com.tencent.assistant.protocol.jce.AppDetailParam;
 import com.tencent.assistant.protocol.jce.AppInfoForUpdate;
 import com.tencent.assistant.protocol.jce.AppSimpleDetail;
+import com.tencent.assistant.protocol.jce.AppTagInfo;
 import com.tencent.assistant.protocol.jce.AppUpdateInfo;
 import com.tencent.assistant.protocol.jce.AuthResponse;
+import com.tencent.assistant.protocol.jce.CardItem;
 import com.tencent.assistant.protocol.jce.CheckSelfUpdateRequest;
 import com.tencent.assistant.protocol.jce.CheckSelfUpdateResponse;
 import com.tencent.assistant.protocol.jce.CommentAppRequest;
@@ -38,6 +40,9 @@ import com.tencent.assistant.protocol.jce.GetAppListRequest;
 import com.tencent.assistant.protocol.jce.GetAppListResponse;
 import com.tencent.assistant.protocol.jce.GetAppSimpleDetailRequest;
 import com.tencent.assistant.protocol.jce.GetAppSimpleDetailResponse;
+import com.tencent.assistant.protocol.jce.GetAppFromTagRequest;
+import com.tencent.assistant.protocol.jce.GetAppFromTagResponse;
+import com.tencent.assistant.protocol.jce.GetAppTagInfoListRequest;
 import com.tencent.assistant.protocol.jce.GetAppTagInfoListResponse;
 import com.tencent.assistant.protocol.jce.GetAppUpdateRequest;
 import com.tencent.assistant.protocol.jce.GetAppUpdateResponse;
@@ -71,7 +76,6 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Stands in for the app's server: answers each command of a request package from the catalog, and
@@ -140,6 +144,10 @@ final class ServerCommands {
             return feedbackList((GetFeedbackListRequest) request);
         } else if (request instanceof GetAuthorAppsRequest) {
             return authorApps((GetAuthorAppsRequest) request);
+        } else if (request instanceof GetAppTagInfoListRequest) {
+            return appTags((GetAppTagInfoListRequest) request);
+        } else if (request instanceof GetAppFromTagRequest) {
+            return appsFromTag((GetAppFromTagRequest) request);
         } else if (request instanceof GetGroupAppsRequest) {
             return groupApps((GetGroupAppsRequest) request);
         } else if (request instanceof GetSubjectRequest) {
@@ -168,9 +176,6 @@ final class ServerCommands {
             ((GetSettingResponse) response).serverTime = System.currentTimeMillis();
         } else if (response instanceof GetUnionUpdateInfoResponse) {
             unionUpdateInfo((GetUnionUpdateInfoResponse) response);
-        } else if (response instanceof GetAppTagInfoListResponse) {
-            ((GetAppTagInfoListResponse) response).tagList = new ArrayList<>();
-            ((GetAppTagInfoListResponse) response).relatedTags = new ArrayList<>();
         }
         return response;
     }
@@ -194,14 +199,23 @@ final class ServerCommands {
     }
 
     /**
-     * Category 0 lists every app, -1 software and -2 games, any other id its own category. Sort 5
-     * orders by downloads, 6 and 11 by newest, any other sort keeps the catalog's order.
+     * Category 0 lists every app, -1 software and -2 games, any other id its own category, a tag's id
+     * the apps of its category that carry its word. Sort 5 orders by downloads, 6 and 11 by newest,
+     * any other sort keeps the catalog's order. The list comes with its category's tags.
      */
     private GetAppListResponse appList(GetAppListRequest request) {
+        long categoryId = request.categoryId;
+        String tagWord = null;
+        for (String[] t : catalog.tags) {
+            if (Long.parseLong(t[0]) == request.categoryId) {
+                categoryId = Long.parseLong(t[1]);
+                tagWord = t[2];
+            }
+        }
         List<Catalog.App> apps = new ArrayList<>();
         for (Catalog.App app : catalog.apps) {
-            if (request.categoryId == 0 || app.categoryId == request.categoryId
-                    || catalog.parentOf(app.categoryId) == request.categoryId) {
+            if ((categoryId == 0 || app.categoryId == categoryId || catalog.parentOf(app.categoryId) == categoryId)
+                    && (tagWord == null || app.tags.contains(tagWord))) {
                 apps.add(app);
             }
         }
@@ -216,6 +230,7 @@ final class ServerCommands {
         response.pageContext = next[0];
         response.hasNext = next[0].length > 0 ? 1 : 0;
         response.version = VERSION;
+        response.tagGroupList = catalog.tagGroups(categoryId);
         return response;
     }
 
@@ -332,6 +347,7 @@ final class ServerCommands {
             word.type = Integer.parseInt(h[0]);
             word.word = h[1];
             word.keyword = h[1];
+            word.text = h[1];
             response.hotWords.add(word);
         }
         response.backupHotWords = new ArrayList<>();
@@ -351,6 +367,7 @@ final class ServerCommands {
             category.id = Long.parseLong(c[0]);
             category.parentId = Long.parseLong(c[1]);
             category.name = c[2];
+            category.tagGroups = catalog.tagGroups(category.id);
             response.categoryList.add(category);
         }
     }
@@ -507,10 +524,12 @@ final class ServerCommands {
         return response;
     }
 
+    /** The other apps of the author of the app whose package the request names. */
     private GetAuthorAppsResponse authorApps(GetAuthorAppsRequest request) {
+        Catalog.App of = catalog.find(0, request.authorName);
         List<Catalog.App> apps = new ArrayList<>();
         for (Catalog.App app : catalog.apps) {
-            if (app.author.toLowerCase(Locale.ROOT).equals(String.valueOf(request.authorName).toLowerCase(Locale.ROOT))) {
+            if (of != null && app != of && app.author.equals(of.author)) {
                 apps.add(app);
             }
         }
@@ -519,6 +538,42 @@ final class ServerCommands {
         response.apps = catalog.cards(page(apps, request.pageContext, request.pageSize, next));
         response.pageContext = next[0];
         response.hasNext = next[0].length > 0 ? 1 : 0;
+        return response;
+    }
+
+    /** The app's tags, each of which lists the apps sharing it. */
+    private GetAppTagInfoListResponse appTags(GetAppTagInfoListRequest request) {
+        GetAppTagInfoListResponse response = new GetAppTagInfoListResponse();
+        response.tagList = new ArrayList<>();
+        response.relatedTags = new ArrayList<>();
+        Catalog.App app = catalog.find(request.appId, request.packageName);
+        if (app != null) {
+            for (String tag : app.tags) {
+                AppTagInfo info = new AppTagInfo();
+                info.name = tag;
+                response.tagList.add(info);
+            }
+        }
+        return response;
+    }
+
+    /** The apps carrying the tag, from the start to the end position (both included). */
+    private GetAppFromTagResponse appsFromTag(GetAppFromTagRequest request) {
+        List<Catalog.App> apps = new ArrayList<>();
+        for (Catalog.App app : catalog.apps) {
+            if (app.tags.contains(request.tagName)) {
+                apps.add(app);
+            }
+        }
+        GetAppFromTagResponse response = new GetAppFromTagResponse();
+        response.cardList = new ArrayList<>();
+        int from = Math.min(Math.max(0, request.start), apps.size());
+        for (Catalog.App app : apps.subList(from, Math.max(from, Math.min(request.end + 1, apps.size())))) {
+            CardItem card = catalog.card(app);
+            card.appDetail = catalog.simpleDetail(app);
+            response.cardList.add(card);
+        }
+        response.totalCount = apps.size();
         return response;
     }
 
