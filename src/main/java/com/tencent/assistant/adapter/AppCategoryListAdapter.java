@@ -292,13 +292,13 @@ public class AppCategoryListAdapter extends BaseAdapter {
                             tagSlot.addView(layout);
                             TextView text = new TextView(this.context);
                             text.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-                            text.setText(((TagGroup) tags.get(tagIndex)).name);
+                            text.setText(((TagGroup) tags.get(tagIndex)).tagName);
                             text.setTextSize(2, 14.0f);
                             // Tag slots are numbered position * 20 + index + 1. The index never
                             // exceeds 10, so each category stays inside its 20 slots. For example,
                             // category 2 with tag index 4 gives slot 45.
                             text.setTag(2131165248, Integer.valueOf((itemPosition * 20) + (tagIndex + 1)));
-                            CategoryItemInfo reportInfo = new CategoryItemInfo(item.id, ((TagGroup) tags.get(tagIndex)).id, item.name, ((TagGroup) tags.get(tagIndex)).type, ((TagGroup) tags.get(tagIndex)).icon != null ? ((TagGroup) tags.get(tagIndex)).icon.url : null, ((TagGroup) tags.get(tagIndex)).name);
+                            CategoryItemInfo reportInfo = new CategoryItemInfo(item.id, ((TagGroup) tags.get(tagIndex)).tagId, item.name, ((TagGroup) tags.get(tagIndex)).tagType, ((TagGroup) tags.get(tagIndex)).icon != null ? ((TagGroup) tags.get(tagIndex)).icon.url : null, ((TagGroup) tags.get(tagIndex)).tagName);
                             text.setTag(2131165249, reportInfo);
                             text.setSingleLine();
                             text.setEllipsize(TextUtils.TruncateAt.END);
@@ -306,9 +306,9 @@ public class AppCategoryListAdapter extends BaseAdapter {
                             text.setPadding(DisplayUtils2.dipToPx(AstApp.getInstance(), 3.0f), DisplayUtils2.dipToPx(AstApp.getInstance(), 3.0f), DisplayUtils2.dipToPx(AstApp.getInstance(), 3.0f), DisplayUtils2.dipToPx(AstApp.getInstance(), 2.0f));
                             text.setBackgroundResource(2130837575);
                             text.setOnClickListener(this.tagClickListener);
-                            if (((TagGroup) tags.get(tagIndex)).type == 1) {
+                            if (((TagGroup) tags.get(tagIndex)).tagType == 1) {
                                 text.setTextColor(this.tagColors[itemPosition % this.tagColors.length]);
-                            } else if (((TagGroup) tags.get(tagIndex)).type == 2) {
+                            } else if (((TagGroup) tags.get(tagIndex)).tagType == 2) {
                                 text.setTextColor(this.context.getResources().getColorStateList(2131230931));
                                 text.setCompoundDrawables(null, null, this.tagIcon, null);
                             } else {

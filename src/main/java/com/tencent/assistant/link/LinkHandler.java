@@ -9,11 +9,15 @@ import android.text.TextUtils;
 
 import com.tencent.assistant.activity.BrowserActivity;
 import com.tencent.assistant.activity.DownloadActivity;
+import com.tencent.assistant.activity.GroupListActivity;
 import com.tencent.assistant.activity.PluginDetailActivity;
+import com.tencent.assistant.activity.SpecailTopicActivity;
+import com.tencent.assistant.activity.TencentAppListActivity;
 import com.tencent.assistant.activity.UpdateListActivity;
 import com.tencent.assistant.activity.VideoActivity;
 import com.tencent.assistant.extra.ExtraKeys;
 import com.tencent.assistant.model.PluginStartEntry;
+import com.tencent.assistantv2.activity.AppCategoryActivity;
 import com.tencent.assistantv2.activity.AppDetailActivityV5;
 import com.tencent.assistantv2.activity.AssistantTabActivity;
 import com.tencent.assistantv2.activity.GameCategoryActivity;
@@ -146,6 +150,14 @@ public class LinkHandler {
                 return PluginDetailActivity.class;
             case "gamecategoryentry":
                 return GameCategoryActivity.class;
+            case "appcategoryentry":
+                return AppCategoryActivity.class;
+            case "specialtopic":
+                return SpecailTopicActivity.class;
+            case "grouplist":
+                return GroupListActivity.class;
+            case "officialapps":
+                return TencentAppListActivity.class;
             case "hot":
                 return MainActivity.class;
             case "videoplay":

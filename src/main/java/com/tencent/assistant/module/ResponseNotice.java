@@ -28,6 +28,6 @@ class ResponseNotice implements CallbackHelper.Caller<AppListCallback> {
 
     @Override
     public void call(AppListCallback callback) {
-        callback.onAppListLoaded(requestId, 0, isNewList, apps, null);
+        callback.onAppListLoaded(requestId, 0, isNewList, apps, response.tagGroupList);
     }
 }

@@ -16,10 +16,6 @@ public final class TagGroup extends JceStruct {
     public String tagName = "";
     public PicInfo icon = null;
     public int tagType = 0;
-    public String name = "";
-    public long id = 0L;
-    public int type = 0;
-    public int groupId = 0;
 
     public TagGroup() {
     }
@@ -39,8 +35,9 @@ public final class TagGroup extends JceStruct {
         return this.tagName;
     }
 
-    public int getGroupId() {
-        return this.groupId;
+    /** The tag id again, under the name the category page's tag filter reads it by. */
+    public long getGroupId() {
+        return this.tagId;
     }
 
     @Override
@@ -50,9 +47,7 @@ public final class TagGroup extends JceStruct {
         }
         TagGroup other = (TagGroup) obj;
         return JceUtil.equals(this.tagId, other.tagId) && JceUtil.equals(this.tagName, other.tagName)
-                && JceUtil.equals(this.icon, other.icon) && JceUtil.equals(this.tagType, other.tagType)
-                && JceUtil.equals(this.name, other.name) && JceUtil.equals(this.id, other.id)
-                && JceUtil.equals(this.type, other.type) && JceUtil.equals(this.groupId, other.groupId);
+                && JceUtil.equals(this.icon, other.icon) && JceUtil.equals(this.tagType, other.tagType);
     }
 
     @Override
@@ -65,12 +60,6 @@ public final class TagGroup extends JceStruct {
             _os.write(this.icon, 2);
         }
         _os.write(this.tagType, 3);
-        if (this.name != null) {
-            _os.write(this.name, 4);
-        }
-        _os.write(this.id, 5);
-        _os.write(this.type, 6);
-        _os.write(this.groupId, 7);
     }
 
     @Override
@@ -82,10 +71,6 @@ public final class TagGroup extends JceStruct {
         }
         this.icon = (PicInfo) _is.read(cache_icon, 2, false);
         this.tagType = _is.read(this.tagType, 3, false);
-        this.name = _is.readString(4, false);
-        this.id = _is.read(this.id, 5, false);
-        this.type = _is.read(this.type, 6, false);
-        this.groupId = _is.read(this.groupId, 7, false);
     }
 
     @Override
@@ -95,10 +80,6 @@ public final class TagGroup extends JceStruct {
         _ds.display(this.tagName, "tagName");
         _ds.display(this.icon, "icon");
         _ds.display(this.tagType, "tagType");
-        _ds.display(this.name, "name");
-        _ds.display(this.id, "id");
-        _ds.display(this.type, "type");
-        _ds.display(this.groupId, "groupId");
     }
 
     @Override
@@ -107,10 +88,6 @@ public final class TagGroup extends JceStruct {
         _ds.displaySimple(this.tagId, true);
         _ds.displaySimple(this.tagName, true);
         _ds.displaySimple(this.icon, true);
-        _ds.displaySimple(this.tagType, true);
-        _ds.displaySimple(this.name, true);
-        _ds.displaySimple(this.id, true);
-        _ds.displaySimple(this.type, true);
-        _ds.displaySimple(this.groupId, false);
+        _ds.displaySimple(this.tagType, false);
     }
 }

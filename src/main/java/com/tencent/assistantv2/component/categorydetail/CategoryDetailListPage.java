@@ -64,6 +64,7 @@ public class CategoryDetailListPage extends RelativeLayout implements CategorySt
         listView.bindDataManager(manager);
         listView.setListener(this);
         listView.setDivider(null);
+        listView.setTagHeader((FloatTagHeader) popupWindow.getContentView(), true);
         listView.setPopupWindow(popupWindow);
     }
 

@@ -38,6 +38,7 @@ class ListDataCallback implements ModuleCallback
 
 		if (!listView.tagHeader.hasData())
 		{
+			listView.handleMoreResult(errorCode, seq, hasNext);
 
 			// 第一次设置tag data
 			if (tagGroupList != null && !tagGroupList.isEmpty())
@@ -52,7 +53,6 @@ class ListDataCallback implements ModuleCallback
 					listView.popupWindow.setTipsText(2131427369);
 				}
 			}
-			listView.handleMoreResult(errorCode, seq, hasNext);
 		}
 		else
 		{
