@@ -199,7 +199,7 @@ public class ShowSameTagAppsActivity extends BaseActivity implements ITXRefreshL
 	
 	private void initViews() {
 		//标题区域
-		titleView = (SecondNavigationTitleViewV5)findViewById(R.id.title);
+		titleView = (SecondNavigationTitleViewV5)findViewById(R.id.title_view);
 		titleView.setActivity(this);
 		titleView.setTitle(tagName);
 		titleView.showDownloadCenter();
