@@ -39,7 +39,7 @@ class AppDetailDataCallback implements AppDetailCallback, AuthorAppsCallback, Re
         // Author apps pass only while the displayMode bit of value 2 is clear. No request id is
         // checked here, unlike recommendations and tags.
         if ((activity.displayMode & 2) == 0)
-            activity.dispatchPageData(seq, errorCode, hasNext, apps, isFirstPage, pageContext);
+            activity.dispatchPageData(seq, errorCode, isFirstPage, apps, hasNext, pageContext);
     }
 
     @Override
