@@ -1,0 +1,34 @@
+package com.tencent.assistantv2.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.tencent.assistant.activity.ListScreens;
+import com.tencent.assistant.server.AppServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityHotwordsTest {
+
+    @Test
+    public void homeSearchShowsTheHotWordsAndATappedWordIsSearched() throws Exception {
+        AppServer.start();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(2131166347).performClick();
+        Activity next = ListScreens.next();
+        assertEquals(SearchActivity.class, next.getClass());
+        SearchActivity search = (SearchActivity) next;
+        assertTrue(ListScreens.waitFor(() -> ListScreens.find(search.hotWordsView, "Music Box") != null));
+        assertTrue(ListScreens.find(search.hotWordsView, "Page Turner") != null);
+        ListScreens.tap(ListScreens.find(search.hotWordsView, "Tank Duel"));
+        assertTrue(ScreenTestViews.waitFor(() -> ScreenTestViews.showsText(search.resultPages, "Tank Duel")
+                && !search.hotWordsView.isShown()));
+    }
+}
