@@ -12,8 +12,8 @@ import com.qq.taf.jce.JceUtil;
 public final class ExplicitHotWord extends JceStruct {
     public String b = "";
     public String a = "";
-    public int beginTime = 0;
-    public int endTime = 0;
+    public long beginTime = 0;
+    public long endTime = 0;
     public String word = "";
     public String packageName = "";
     public String displayWord = "";

@@ -324,15 +324,15 @@ final class ServerCommands {
     private void explicitHotWords(GetExplicitHotWordsResponse response) {
         response.version = VERSION;
         response.hotWords = new ArrayList<>();
-        int now = (int) (System.currentTimeMillis() / 1000);
+        long now = System.currentTimeMillis();
         for (String[] h : catalog.hotWords) {
             ExplicitHotWord word = new ExplicitHotWord();
             word.word = h[1];
             word.displayWord = h[1];
             word.position = Math.min(7, Integer.parseInt(h[0]));
             word.type = Integer.parseInt(h[0]);
-            word.beginTime = now - 86400;
-            word.endTime = now + 30 * 86400;
+            word.beginTime = now - 86400000L;
+            word.endTime = now + 30 * 86400000L;
             response.hotWords.add(word);
         }
     }
