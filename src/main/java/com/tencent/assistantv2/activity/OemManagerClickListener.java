@@ -1,5 +1,6 @@
 package com.tencent.assistantv2.activity;
 
+import com.tencent.android.qqdownloader.R;
 import android.content.Intent;
 import android.view.View;
 
@@ -31,31 +32,31 @@ class OemManagerClickListener extends OnTMAParamExClickListener {
 
     public void onTMAClick(View v) {
         switch (v.getId()) {
-            case 2131165335:
+            case R.id.layout_updatable_app:
                 this.activity.openUpdateList();
                 return;
-            case 2131165412:
+            case R.id.layout_app_manage:
                 Intent intentSet = new Intent(this.activity, SettingActivity.class);
                 // Settings, installed-app and package screens receive this page's tag as their
                 // previous page.
                 intentSet.putExtra("preActivityTagName", this.activity.getDefaultPageTag());
                 this.activity.startActivity(intentSet);
                 return;
-            case 2131165415:
+            case R.id.list_layout:
                 this.activity.startActivity(new Intent(this.activity, AboutActivity.class));
                 return;
-            case 2131165410:
+            case R.id.layout_software_list:
                 Intent intentInstalledClearUp = new Intent(this.activity, InstalledAppManagerActivity.class);
                 intentInstalledClearUp.putExtra("preActivityTagName", this.activity.getDefaultPageTag());
                 intentInstalledClearUp.putExtra("activityTitleName", this.activity.getResources().getString(2131361855));
                 this.activity.startActivity(intentInstalledClearUp);
                 return;
-            case 2131165411:
+            case R.id.layout_game_list:
                 Intent intentSoftClearUp = new Intent(this.activity, ApkMgrActivity.class);
                 intentSoftClearUp.putExtra("preActivityTagName", this.activity.getDefaultPageTag());
                 this.activity.startActivity(intentSoftClearUp);
                 return;
-            case 2131165413:
+            case R.id.layout_self_update:
                 SelfUpdateManager.getInstance().checkUpdate(true);
                 // The install callback is flagged user-triggered after the check starts.
                 SelfUpdateManager.getInstance().getInstallCallback().setManualCheck(true);
