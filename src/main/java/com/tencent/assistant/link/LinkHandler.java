@@ -18,6 +18,7 @@ import com.tencent.assistantv2.activity.AppDetailActivityV5;
 import com.tencent.assistantv2.activity.AssistantTabActivity;
 import com.tencent.assistantv2.activity.GameCategoryActivity;
 import com.tencent.assistantv2.activity.MainActivity;
+import com.tencent.assistantv2.activity.OemAssistantTabActivity;
 import com.tencent.assistantv2.activity.SearchActivity;
 import com.tencent.assistantv2.manager.MainTabType;
 import com.tencent.assistantv2.st.link.UriParamHandler;
@@ -142,6 +143,8 @@ public class LinkHandler {
                 return DownloadActivity.class;
             case "usercenter":
                 return AssistantTabActivity.class;
+            case "oemusercenter":
+                return OemAssistantTabActivity.class;
             case "plugindetail":
                 return PluginDetailActivity.class;
             case "gamecategoryentry":

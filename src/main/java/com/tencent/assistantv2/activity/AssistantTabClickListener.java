@@ -1,5 +1,6 @@
 package com.tencent.assistantv2.activity;
 
+import com.tencent.android.qqdownloader.R;
 import android.content.Intent;
 import android.view.View;
 
@@ -23,11 +24,11 @@ class AssistantTabClickListener extends OnTMAParamExClickListener
         switch (view.getId())
         {
         // Both ids share the same handling.
-        case 2131165320:
-        case 2131165321:
+        case R.id.score_layout:
+        case R.id.score_view_switcher:
             activity.readIntentExtras();
             break;
-        case 2131165326:
+        case R.id.status_scale_layout:
             // Reopens the target class last picked by AssistantTabInitTask. Nothing happens until
             // one has been picked.
             if (activity.lastActivityClass != null)
@@ -39,18 +40,18 @@ class AssistantTabClickListener extends OnTMAParamExClickListener
         case 2131165331:
             activity.finish();
             break;
-        case 2131165335:
+        case R.id.app_update_layout:
         {
             activity.openUpdateList();
         }
             break;
         // Settings receives this page's tag as "preActivityTagName".
-        case 2131165341:
+        case R.id.shortcut_layout_1:
             Intent intent = new Intent(activity.context, SettingActivity.class);
             intent.putExtra("preActivityTagName", activity.getDefaultPageTag());
             activity.context.startActivity(intent);
             break;
-        case 2131165345:
+        case R.id.shortcut_layout_2:
             intent = new Intent(activity.context, AboutActivity.class);
             activity.context.startActivity(intent);
             break;

@@ -1,5 +1,6 @@
 package com.tencent.assistantv2.activity;
 
+import com.tencent.android.qqdownloader.R;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -24,7 +25,7 @@ class TabItemClickListener
    */
   public void onTMAItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-    String localTag = (String)paramView.getTag(2131165258);
+    String localTag = (String)paramView.getTag(R.id.tma_st_tag_key_imei);
     this.activity.tabAdapter.onEntryClicked(this.tabIndex, localTag, paramView);
   }
   

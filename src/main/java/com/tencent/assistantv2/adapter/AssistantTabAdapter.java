@@ -112,7 +112,7 @@ public class AssistantTabAdapter extends BaseAdapter implements UIEventListener,
     }
 
     /**
-     * With no response, a missing list or fewer than 5 server entries, only the two fixed local
+     * With no response, a missing list or fewer than 5 server entries, only the fixed local
      * entries are shown. Otherwise each server entry is kept if its type is not 0, or if it is
      * type 0 and its plugin package is installed. If every server entry is filtered out, the list
      * stays empty, and since 0 % 3 is 0 no padding is added.
@@ -134,6 +134,11 @@ public class AssistantTabAdapter extends BaseAdapter implements UIEventListener,
             bVar2.iconRes = R.drawable.nav_ic_apk_mgr_normal;
             bVar2.titleRes = R.string.assistant_tab_pack_mgr;
             this.items.add(bVar2);
+            TabEntry help = new TabEntry(this);
+            help.tag = "help";
+            help.iconRes = R.drawable.nav_ic_help_normal;
+            help.titleRes = R.string.faq_title;
+            this.items.add(help);
         } else {
             int i2 = 0;
             for (int i3 = 0; i3 < getManageInfoListResponse.manageInfoList.size(); i3++) {
@@ -296,8 +301,8 @@ public class AssistantTabAdapter extends BaseAdapter implements UIEventListener,
     }
 
     /**
-     * The first-row checks come before the last-row checks. With exactly 3 cells (the fallback's 2
-     * entries plus 1 placeholder), all three get first-row backgrounds. With 6 or more, positions
+     * The first-row checks come before the last-row checks. With exactly 3 cells (the fallback's
+     * entries), all three get first-row backgrounds. With 6 or more, positions
      * from count - 3 up get last-row backgrounds, and the rest are styled by column (i % 3). This
      * relies on the count being a multiple of 3.
      */
