@@ -9,6 +9,7 @@ import android.view.Menu;
 import android.view.View;
 
 import com.qq.AppService.AstApp;
+import com.tencent.android.qqdownloader.R;
 import com.tencent.assistant.Global;
 import com.tencent.assistant.activity.debug.DActivity;
 import com.tencent.assistant.adapter.SettingListAdapter;
@@ -39,6 +40,7 @@ public class SettingActivity extends BaseActivity implements UIEventListener {
     SettingListAdapter adapter;
     private SecondNavigationTitleViewV5 titleView;
     private TXExpandableListView expandableList;
+    private ArrayList<ItemElement> promptItems;
     private boolean firstResume = true; // 首次resume的时候不需要刷新，onCreate已经刷新一次过
 
     @Override
@@ -131,15 +133,20 @@ public class SettingActivity extends BaseActivity implements UIEventListener {
         // 其它设置
         List<ItemElement> others = new ArrayList<ItemElement>();
 
+        // The two prompt switches sit on a page of their own, which row 7 opens.
+        promptItems = new ArrayList<ItemElement>();
         if (ModuleConfig.getInstance().isEnabled("software_update_prompt")) {
-            others.add(new ItemElement(context.getString(2131362243),
+            promptItems.add(new ItemElement(context.getString(2131362243),
                     context.getString(2131362244),
-                    1, 3, 0));
+                    0, 3, 0));
         }
         if (ModuleConfig.getInstance().isEnabled("recommend_message_push_prompt")) {
-            others.add(new ItemElement(context.getString(2131362245),
+            promptItems.add(new ItemElement(context.getString(2131362245),
                     context.getString(2131362246),
-                    1, 4, 0));
+                    0, 4, 0));
+        }
+        if (promptItems.size() > 0) {
+            others.add(new ItemElement(context.getString(R.string.setting_prompt), null, 0, 7, 0));
         }
         if (ModuleConfig.getInstance().isEnabled("setting_server")) {
             others.add(new ItemElement(
@@ -186,8 +193,8 @@ public class SettingActivity extends BaseActivity implements UIEventListener {
     }
 
     /**
-     * Id 5 opens the server dialog and id 6 opens the debug screen. Every other id is treated as a
-     * switch row, so its view tag must be a SwitchItemHolder or the cast throws.
+     * Id 5 opens the server dialog, id 6 the debug screen and id 7 the prompt page. Every other id
+     * is treated as a switch row, so its view tag must be a SwitchItemHolder or the cast throws.
      */
     public void onItemClick(ItemElement itemElement, View view, int position) {
         switch (itemElement.id) {
@@ -197,6 +204,12 @@ public class SettingActivity extends BaseActivity implements UIEventListener {
             case 6:
                 Intent intent = new Intent(context, DActivity.class);
                 context.startActivity(intent);
+                break;
+            case 7:
+                Intent child = new Intent(context, ChildSettingActivity.class);
+                child.putExtra("child_setting_title", itemElement.title);
+                child.putExtra("child_setting_page_key", promptItems);
+                context.startActivity(child);
                 break;
             default: {
                 SwitchItemHolder holder = (SwitchItemHolder) view.getTag();
