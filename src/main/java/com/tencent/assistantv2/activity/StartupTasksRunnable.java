@@ -25,8 +25,8 @@ class StartupTasksRunnable implements Runnable {
         try {
             // Delays the startup jobs by five seconds.
             Thread.sleep(5000);
-            GetSettingTimerJob.getInstance().execute();
-            GetUnionUpdateInfoTimerJob.getInstance().execute();
+            GetSettingTimerJob.getInstance().start();
+            GetUnionUpdateInfoTimerJob.getInstance().start();
             AstApp.getInitTask().run();
             PluginDownloadManager.getInstance();
             UpdateEngine.getInstance().register();
