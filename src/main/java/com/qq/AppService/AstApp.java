@@ -18,6 +18,7 @@ import com.tencent.assistant.module2.ModuleConfig;
 import com.tencent.assistant.Global;
 import com.tencent.assistant.SettingsManager;
 import com.tencent.assistant.activity.BaseActivity;
+import com.tencent.assistant.activity.ForbiddenDialogActivity;
 import com.tencent.assistant.event.EventController;
 import com.tencent.assistant.event.EventDispatcher;
 import com.tencent.assistant.event.listener.UIEventListener;
@@ -349,6 +350,13 @@ public class AstApp extends Application implements UIEventListener {
 
     @Override
     public void handleUIEvent(Message msg) {
+        if (msg.what == 1040) {
+            // The server refused this client: its notice covers whatever is open.
+            Intent intent = new Intent(this, ForbiddenDialogActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivity(intent);
+            return;
+        }
         if (!(msg.obj instanceof InstallUninstallTaskBean)) {
             return;
         }

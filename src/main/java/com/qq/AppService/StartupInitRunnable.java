@@ -29,6 +29,7 @@ final class StartupInitRunnable implements Runnable {
                 // skipped.
                 AstApp.getInstance().getEventBus().addUIEventListener(1026, AstApp.getInstance());
                 AstApp.getInstance().getEventBus().addUIEventListener(1027, AstApp.getInstance());
+                AstApp.getInstance().getEventBus().addUIEventListener(1040, AstApp.getInstance());
             }
         }
     }
