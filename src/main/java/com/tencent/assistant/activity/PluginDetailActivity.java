@@ -44,7 +44,7 @@ public class PluginDetailActivity extends BaseActivity {
 	private TextView updateText;
 	
 	@Override
-	public int getActivityPageId() {
+	public int getDefaultPageTag() {
 		return 2033;
 	}
 	

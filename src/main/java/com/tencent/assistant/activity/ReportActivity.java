@@ -41,7 +41,7 @@ public class ReportActivity extends BaseActivity implements ReportCallback {
 	}
 
 	@Override
-	public int getActivityPageId() {
+	public int getDefaultPageTag() {
 		return 20080106;
 	}
 

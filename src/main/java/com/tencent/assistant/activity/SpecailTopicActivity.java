@@ -85,7 +85,7 @@ public class SpecailTopicActivity extends BaseActivity implements ITXRefreshList
     }
 
     @Override
-    public int getActivityPageId() {
+    public int getDefaultPageTag() {
         return 2004;
     }
 

@@ -43,7 +43,7 @@ public class SpecailTopicDetailActivity extends BaseActivity implements ITXRefre
 
 
     @Override
-    public int getActivityPageId() {
+    public int getDefaultPageTag() {
         getUiHandler();
         return topicId == 5 ? 200505 : 200401;
     }

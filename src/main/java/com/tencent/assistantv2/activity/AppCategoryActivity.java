@@ -109,7 +109,7 @@ public class AppCategoryActivity extends BaseActivity
     }
 
     @Override
-    public int getActivityPageId() {
+    public int getDefaultPageTag() {
         return 200503;
     }
 

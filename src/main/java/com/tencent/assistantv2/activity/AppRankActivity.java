@@ -76,7 +76,7 @@ public class AppRankActivity extends BaseActivity {
     }
 
     @Override
-    public int getActivityPageId() {
+    public int getDefaultPageTag() {
         return 200502;
     }
 

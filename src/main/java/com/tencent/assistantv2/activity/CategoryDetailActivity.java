@@ -177,7 +177,7 @@ public class CategoryDetailActivity extends BaseActivity{
 	}
 
     @Override
-    public int getActivityPageId() {
+    public int getDefaultPageTag() {
         // 20050304 for software and 20060301 for game, so the id follows the intent's type.
         if (categoryType == CategoryType.CATEGORYTYPESOFTWARE) {
             return 20050304;
