@@ -51,6 +51,8 @@ public enum JceCmd {
     UploadControl(43),
     GetAppFromTag(44),
     GetAppTagInfoList(45),
+    GetBackupDeviceList(50),
+    GetBackupApps(51),
     Auth(200),
     Plugin(201);
 

@@ -120,6 +120,13 @@ public final class AppServer {
         head.phoneGuid = reqHead.phoneGuid == null || reqHead.phoneGuid.isEmpty()
                 ? UUID.randomUUID().toString().replace("-", "") : reqHead.phoneGuid;
         head.clientIp = exchange.getRemoteAddress().getAddress().getHostAddress();
+        if (catalog.forbidden.contains(reqHead.phoneGuid)) {
+            // A barred device gets the forbidden code and no answers.
+            head.ret = -4;
+            Response refused = new Response();
+            refused.head = head;
+            return JceCodec.encode(refused);
+        }
         MultiCmdResponse answers = new MultiCmdResponse();
         answers.responses = new ArrayList<>();
         for (SingleCmdRequest single : multi.requests == null ? new ArrayList<SingleCmdRequest>() : multi.requests) {

@@ -9,8 +9,10 @@ import com.tencent.assistant.protocol.jce.AppDetailWithComment;
 import com.tencent.assistant.protocol.jce.AppSimpleDetail;
 import com.tencent.assistant.protocol.jce.AppTagInfo;
 import com.tencent.assistant.protocol.jce.AppUpdateInfo;
+import com.tencent.assistant.protocol.jce.BackupApp;
 import com.tencent.assistant.protocol.jce.CardItem;
 import com.tencent.assistant.protocol.jce.PicInfo;
+import com.tencent.assistant.protocol.jce.PushIconInfo;
 import com.tencent.assistant.protocol.jce.RatingInfo;
 import com.tencent.assistant.protocol.jce.SimpleAppInfo;
 import com.tencent.assistant.protocol.jce.SnapshotsPic;
@@ -81,6 +83,10 @@ final class Catalog {
     final List<String[]> hotWords = new ArrayList<>();
     /** Each entry: page type, type, name, rank id, data type, page size, display flag. */
     final List<String[]> tabs = new ArrayList<>();
+    /** Each entry: phone guid, device name, backup time in ms, the package names it holds. */
+    final List<String[]> backups = new ArrayList<>();
+    /** The phone guids of the devices this server refuses to serve. */
+    final List<String> forbidden = new ArrayList<>();
     /** The client's own newest version; its package name is the one the request names. */
     final App self = new App();
 
@@ -117,6 +123,12 @@ final class Catalog {
                         self.fileSize = Long.parseLong(f[3]);
                         self.description = f[4];
                         buildApk(self);
+                        break;
+                    case "backup":
+                        backups.add(new String[] {f[1], f[2], String.valueOf(day.parse(f[3]).getTime()), f[4]});
+                        break;
+                    case "forbidden":
+                        forbidden.add(f[1]);
                         break;
                     case "app":
                         App app = new App();
@@ -357,6 +369,22 @@ final class Catalog {
         withComment.shareText = app.name + ": " + app.description;
         withComment.shareImage = iconUrl(app);
         return withComment;
+    }
+
+    BackupApp backupApp(App app) {
+        BackupApp info = new BackupApp();
+        info.appId = app.appId;
+        info.apkId = app.apkId();
+        info.packageName = app.packageName;
+        info.appName = app.name;
+        info.versionCode = app.versionCode;
+        info.versionName = app.versionName;
+        info.fileSize = app.fileSize;
+        info.icon = new PushIconInfo();
+        info.icon.url = iconUrl(app);
+        info.apkDownUrls = apkDownUrls(app);
+        info.apkMd5 = app.apkMd5;
+        return info;
     }
 
     AppUpdateInfo updateInfo(App app) {

@@ -23,6 +23,7 @@ import com.tencent.assistant.protocol.jce.AppInfoForUpdate;
 import com.tencent.assistant.protocol.jce.AppSimpleDetail;
 import com.tencent.assistant.protocol.jce.AppUpdateInfo;
 import com.tencent.assistant.protocol.jce.AuthResponse;
+import com.tencent.assistant.protocol.jce.BackupDevice;
 import com.tencent.assistant.protocol.jce.CheckSelfUpdateRequest;
 import com.tencent.assistant.protocol.jce.CheckSelfUpdateResponse;
 import com.tencent.assistant.protocol.jce.CommentAppRequest;
@@ -43,6 +44,10 @@ import com.tencent.assistant.protocol.jce.GetAppUpdateRequest;
 import com.tencent.assistant.protocol.jce.GetAppUpdateResponse;
 import com.tencent.assistant.protocol.jce.GetAuthorAppsRequest;
 import com.tencent.assistant.protocol.jce.GetAuthorAppsResponse;
+import com.tencent.assistant.protocol.jce.GetBackupAppsRequest;
+import com.tencent.assistant.protocol.jce.GetBackupAppsResponse;
+import com.tencent.assistant.protocol.jce.GetBackupDeviceListRequest;
+import com.tencent.assistant.protocol.jce.GetBackupDeviceListResponse;
 import com.tencent.assistant.protocol.jce.GetCommentListRequest;
 import com.tencent.assistant.protocol.jce.GetCommentListResponse;
 import com.tencent.assistant.protocol.jce.GetDiscoverRequest;
@@ -148,6 +153,10 @@ final class ServerCommands {
             return guessYouLike((GuessYouLikeRequest) request);
         } else if (request instanceof GetOneMoreAppRequest) {
             return oneMoreApp((GetOneMoreAppRequest) request);
+        } else if (request instanceof GetBackupDeviceListRequest) {
+            return backupDevices();
+        } else if (request instanceof GetBackupAppsRequest) {
+            return backupApps((GetBackupAppsRequest) request);
         }
         String name = request instanceof PluginRequest ? ((PluginRequest) request).structName
                 : request.getClass().getName();
@@ -171,6 +180,37 @@ final class ServerCommands {
         } else if (response instanceof GetAppTagInfoListResponse) {
             ((GetAppTagInfoListResponse) response).tagList = new ArrayList<>();
             ((GetAppTagInfoListResponse) response).relatedTags = new ArrayList<>();
+        }
+        return response;
+    }
+
+    /** Every device the catalog keeps an app backup of. */
+    private GetBackupDeviceListResponse backupDevices() {
+        GetBackupDeviceListResponse response = new GetBackupDeviceListResponse();
+        response.deviceList = new ArrayList<>();
+        for (String[] backup : catalog.backups) {
+            BackupDevice device = new BackupDevice();
+            device.phoneGuid = backup[0];
+            device.deviceName = backup[1];
+            device.backupTime = Long.parseLong(backup[2]);
+            response.deviceList.add(device);
+        }
+        return response;
+    }
+
+    /** The catalog apps the backup of the named device holds; none for a device without a backup. */
+    private GetBackupAppsResponse backupApps(GetBackupAppsRequest request) {
+        GetBackupAppsResponse response = new GetBackupAppsResponse();
+        response.appList = new ArrayList<>();
+        for (String[] backup : catalog.backups) {
+            if (backup[0].equals(request.phoneGuid)) {
+                for (String packageName : backup[3].split(",")) {
+                    Catalog.App app = catalog.find(0, packageName);
+                    if (app != null) {
+                        response.appList.add(catalog.backupApp(app));
+                    }
+                }
+            }
         }
         return response;
     }
