@@ -44,6 +44,14 @@ public class BackupAppListAdapter extends BaseAdapter implements UIEventListener
 
 	BackupApplistDialog dialog;
 
+	/** Nothing is ticked at first. */
+	public BackupAppListAdapter(Context context, ArrayList<BackupApp> backupApps, BackupApplistDialog dialog) {
+		this.context = context;
+		this.backupApps = backupApps;
+		this.checkedFlags = new boolean[backupApps.size()];
+		this.dialog = dialog;
+	}
+
 	@Override
 	public int getCount() {
 		return backupApps == null ? 0 : backupApps.size();

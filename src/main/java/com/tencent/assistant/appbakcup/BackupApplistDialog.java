@@ -29,7 +29,7 @@ public class BackupApplistDialog extends Dialog{
 	TextView selectAllButton;
 	private ViewGroup bottomBar;
 
-	private int totalCount;
+	int totalCount;
 
     //为 true 时标题使用确认备份的文案
     boolean explicitSummary = false;

@@ -25,6 +25,14 @@ public class BackupDeviceAdapter extends BaseAdapter {
     int selectedPosition;
     BackupDeviceCallback callback;
 
+    /** No row is picked yet, so no progress bar shows. */
+    public BackupDeviceAdapter(Context context, ArrayList<BackupDevice> deviceList, BackupDeviceCallback callback) {
+        this.context = context;
+        this.deviceList = deviceList;
+        this.callback = callback;
+        this.selectedPosition = -1;
+    }
+
     @Override
     public int getCount() {
         return this.deviceList == null ? 0 : this.deviceList.size();

@@ -24,6 +24,11 @@ public class DeviceListDialog extends Dialog {
         setCancelable(true);
     }
 
+    /** Set before the dialog is shown: onCreate attaches it to the list. */
+    public void setAdapter(BackupDeviceAdapter adapter) {
+        this.adapter = adapter;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

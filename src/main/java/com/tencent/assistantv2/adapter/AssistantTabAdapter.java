@@ -24,6 +24,7 @@ import com.tencent.assistant.activity.HelperFAQActivity;
 import com.tencent.assistant.activity.InstalledAppManagerActivity;
 import com.tencent.assistant.activity.PluginDetailActivity;
 import com.tencent.assistant.activity.UpdateListActivity;
+import com.tencent.assistant.appbakcup.BackupRestorePresenter;
 import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.component.txscrollview.TXImageView.TXImageViewType;
 import com.tencent.assistant.event.listener.UIEventListener;
@@ -139,6 +140,11 @@ public class AssistantTabAdapter extends BaseAdapter implements UIEventListener,
             help.iconRes = R.drawable.nav_ic_help_normal;
             help.titleRes = R.string.faq_title;
             this.items.add(help);
+            TabEntry backup = new TabEntry(this);
+            backup.tag = "app_backup";
+            backup.iconRes = R.drawable.nav_ic_apk_backup_normal;
+            backup.titleRes = R.string.assistant_tab_app_backup;
+            this.items.add(backup);
         } else {
             int i2 = 0;
             for (int i3 = 0; i3 < getManageInfoListResponse.manageInfoList.size(); i3++) {
@@ -301,9 +307,9 @@ public class AssistantTabAdapter extends BaseAdapter implements UIEventListener,
     }
 
     /**
-     * The first-row checks come before the last-row checks. With exactly 3 cells (the fallback's
-     * entries), all three get first-row backgrounds. With 6 or more, positions
-     * from count - 3 up get last-row backgrounds, and the rest are styled by column (i % 3). This
+     * The first-row checks come before the last-row checks. With exactly 3 cells, all three get
+     * first-row backgrounds. With 6 or more, positions from count - 3 up get last-row
+     * backgrounds, and the rest are styled by column (i % 3). This
      * relies on the count being a multiple of 3.
      */
     private void applyRowBackground(TabViewHolder tabViewHolder, int i) {
@@ -489,6 +495,8 @@ public class AssistantTabAdapter extends BaseAdapter implements UIEventListener,
                 intent3.putExtra("preActivityTagName", i);
                 intent3.putExtra("com.tencent.assistant.BROWSER_URL", "http://help-center.example/help/help.html");
                 this.context.startActivity(intent3);
+            } else if ("app_backup".equals(str)) {
+                new BackupRestorePresenter(this.context).start();
             } else if ("apk_mgr".equals(str)) {
                 Intent intent4 = new Intent(this.context, ApkMgrActivity.class);
                 intent4.putExtra("preActivityTagName", i);
