@@ -1,0 +1,93 @@
+package com.tencent.assistant.appbakcup;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.tencent.android.qqdownloader.R;
+import com.tencent.assistant.manager.DownloadProxy;
+import com.tencent.assistant.server.AppServer;
+import com.tencent.assistantv2.activity.AssistantTabActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class BackupRestoreTest {
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The clickable row that shows the text, or null. */
+    private static View rowShowing(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            View row = view;
+            while (row != null && !row.hasOnClickListeners()) {
+                row = row.getParent() instanceof View ? (View) row.getParent() : null;
+            }
+            return row;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View row = rowShowing(((ViewGroup) view).getChildAt(i), text);
+                if (row != null) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Dialog shown(Class<? extends Dialog> type) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return type.isInstance(dialog) && dialog.isShowing() ? dialog : null;
+    }
+
+    @Test
+    public void restoreDownloadsTheAppsTickedFromTheChosenDevice() throws Exception {
+        AppServer.start();
+        AssistantTabActivity centre = Robolectric.buildActivity(AssistantTabActivity.class).setup().get();
+        GridView grid = centre.findViewById(R.id.neck_gridview);
+        View entry = null;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if ("app_backup".equals(grid.getChildAt(i).getTag(R.id.tma_st_tag_key_imei))) {
+                entry = grid.getChildAt(i);
+            }
+        }
+        grid.performItemClick(entry, grid.indexOfChild(entry), 0);
+
+        assertTrue(waitFor(() -> shown(DeviceListDialog.class) != null
+                && rowShowing(shown(DeviceListDialog.class).getWindow().getDecorView(), "Old Phone") != null));
+        rowShowing(shown(DeviceListDialog.class).getWindow().getDecorView(), "Old Phone").performClick();
+
+        assertTrue(waitFor(() -> shown(BackupApplistDialog.class) != null
+                && rowShowing(shown(BackupApplistDialog.class).getWindow().getDecorView(), "Music Box") != null));
+        View apps = shown(BackupApplistDialog.class).getWindow().getDecorView();
+        rowShowing(apps, "Pocket Notes").performClick();
+        rowShowing(apps, "Music Box").performClick();
+        apps.findViewById(R.id.bottom_bar).performClick();
+
+        DownloadProxy downloads = DownloadProxy.getInstance();
+        assertTrue(waitFor(() -> downloads.getDownloadInfoByPackage("org.example.notes") != null
+                && downloads.getDownloadInfoByPackage("org.example.musicbox") != null));
+        assertNull(downloads.getDownloadInfoByPackage("org.example.chessmaster"));
+    }
+}

@@ -1,0 +1,70 @@
+package com.tencent.assistantv2.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.View;
+import android.widget.GridView;
+
+import com.tencent.android.qqdownloader.R;
+import com.tencent.assistant.activity.HelperFAQActivity;
+import com.tencent.assistant.activity.SettingActivity;
+import com.tencent.assistant.server.AppServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AssistantTabActivityTest {
+
+    /** The activity Android picks for the intent, started with it. */
+    @SuppressWarnings("unchecked")
+    static Activity open(Intent intent) throws ClassNotFoundException {
+        String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
+        if (name == null) {
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            name = info.activityInfo.name;
+        }
+        return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(name), intent).setup().get();
+    }
+
+    /** The grid cell whose entry carries the tag. */
+    static View entry(GridView grid, String tag) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (tag.equals(grid.getChildAt(i).getTag(R.id.tma_st_tag_key_imei))) {
+                return grid.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void userCentreLinkOpensTheScreenWhoseEntriesOpenTheirScreens() throws Exception {
+        AppServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("tmast://usercenter")).addCategory(Intent.CATEGORY_BROWSABLE);
+        link.setPackage(app.getPackageName());
+        open(link);
+        Activity screen = open(shadowOf(app).getNextStartedActivity());
+        assertEquals(AssistantTabActivity.class, screen.getClass());
+        screen.onWindowFocusChanged(true);
+
+        GridView grid = screen.findViewById(R.id.neck_gridview);
+        assertTrue(ScreenTestViews.waitFor(() -> entry(grid, "help") != null));
+        View help = entry(grid, "help");
+        grid.performItemClick(help, grid.indexOfChild(help), 0);
+        assertEquals(HelperFAQActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        screen.findViewById(R.id.shortcut_layout_1).performClick();
+        assertEquals(SettingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}
