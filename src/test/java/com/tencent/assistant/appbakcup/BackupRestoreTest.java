@@ -12,8 +12,11 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.tencent.android.qqdownloader.R;
+import com.tencent.assistant.download.DownloadInfo;
+import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.manager.DownloadProxy;
 import com.tencent.assistant.server.AppServer;
+import com.tencent.assistant.utils.FileUtil;
 import com.tencent.assistantv2.activity.AssistantTabActivity;
 
 import org.junit.Test;
@@ -21,7 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -29,7 +34,7 @@ import java.util.function.BooleanSupplier;
 public class BackupRestoreTest {
 
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
@@ -56,6 +61,12 @@ public class BackupRestoreTest {
         return null;
     }
 
+    /** The length of the app's finished download, or -1 while it is not finished. */
+    private static long downloaded(String packageName) {
+        DownloadInfo info = DownloadProxy.getInstance().getDownloadInfoByPackage(packageName);
+        return info == null || info.downloadState != SimpleDownloadInfo.DownloadState.SUCC ? -1 : new File(info.getFilePath()).length();
+    }
+
     private static Dialog shown(Class<? extends Dialog> type) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return type.isInstance(dialog) && dialog.isShowing() ? dialog : null;
@@ -64,6 +75,8 @@ public class BackupRestoreTest {
     @Test
     public void restoreDownloadsTheAppsTickedFromTheChosenDevice() throws Exception {
         AppServer.start();
+        // A phone has room for the downloads; Robolectric's file system reports none until told.
+        ShadowStatFs.registerStats(FileUtil.getDynamicAPKDir(), 100000, 100000, 100000);
         AssistantTabActivity centre = Robolectric.buildActivity(AssistantTabActivity.class).setup().get();
         GridView grid = centre.findViewById(R.id.neck_gridview);
         View entry = null;
@@ -85,9 +98,8 @@ public class BackupRestoreTest {
         rowShowing(apps, "Music Box").performClick();
         apps.findViewById(R.id.bottom_bar).performClick();
 
-        DownloadProxy downloads = DownloadProxy.getInstance();
-        assertTrue(waitFor(() -> downloads.getDownloadInfoByPackage("org.example.notes") != null
-                && downloads.getDownloadInfoByPackage("org.example.musicbox") != null));
-        assertNull(downloads.getDownloadInfoByPackage("org.example.chessmaster"));
+        // Both ticked apps arrive whole from the server (the catalog's sizes); the unticked one is not fetched.
+        assertTrue(waitFor(() -> downloaded("org.example.notes") == 120000 && downloaded("org.example.musicbox") == 280000));
+        assertNull(DownloadProxy.getInstance().getDownloadInfoByPackage("org.example.chessmaster"));
     }
 }

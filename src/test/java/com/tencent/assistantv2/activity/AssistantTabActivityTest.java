@@ -62,9 +62,25 @@ public class AssistantTabActivityTest {
         assertTrue(ScreenTestViews.waitFor(() -> entry(grid, "help") != null));
         View help = entry(grid, "help");
         grid.performItemClick(help, grid.indexOfChild(help), 0);
-        assertEquals(HelperFAQActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent faq = shadowOf(app).getNextStartedActivity();
+        assertEquals(HelperFAQActivity.class.getName(), faq.getComponent().getClassName());
+        assertTrue(!open(faq).isFinishing());
 
         screen.findViewById(R.id.shortcut_layout_1).performClick();
+        assertEquals(SettingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void oemUserCentreLinkOpensTheOemScreenWhoseEntriesOpenTheirScreens() throws Exception {
+        AppServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("tmast://oemusercenter")).addCategory(Intent.CATEGORY_BROWSABLE);
+        link.setPackage(app.getPackageName());
+        open(link);
+        Activity screen = open(shadowOf(app).getNextStartedActivity());
+        assertEquals(OemAssistantTabActivity.class, screen.getClass());
+        screen.onWindowFocusChanged(true);
+        screen.findViewById(R.id.oem_assistant_tab_entry_layout3).performClick();
         assertEquals(SettingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
