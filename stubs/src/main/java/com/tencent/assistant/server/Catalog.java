@@ -9,8 +9,10 @@ import com.tencent.assistant.protocol.jce.AppDetailWithComment;
 import com.tencent.assistant.protocol.jce.AppSimpleDetail;
 import com.tencent.assistant.protocol.jce.AppTagInfo;
 import com.tencent.assistant.protocol.jce.AppUpdateInfo;
+import com.tencent.assistant.protocol.jce.BackupApp;
 import com.tencent.assistant.protocol.jce.CardItem;
 import com.tencent.assistant.protocol.jce.PicInfo;
+import com.tencent.assistant.protocol.jce.PushIconInfo;
 import com.tencent.assistant.protocol.jce.RatingInfo;
 import com.tencent.assistant.protocol.jce.SimpleAppInfo;
 import com.tencent.assistant.protocol.jce.SnapshotsPic;
@@ -20,6 +22,8 @@ import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
@@ -84,6 +88,10 @@ final class Catalog {
     final List<String[]> hotWords = new ArrayList<>();
     /** Each entry: page type, type, name, rank id, data type, page size, display flag. */
     final List<String[]> tabs = new ArrayList<>();
+    /** Each entry: phone guid, device name, backup time in ms, the package names it holds. */
+    final List<String[]> backups = new ArrayList<>();
+    /** The phone guids of the devices this server refuses to serve. */
+    final List<String> forbidden = new ArrayList<>();
     /** The client's own newest version; its package name is the one the request names. */
     final App self = new App();
 
@@ -123,6 +131,12 @@ final class Catalog {
                         self.fileSize = Long.parseLong(f[3]);
                         self.description = f[4];
                         buildApk(self);
+                        break;
+                    case "backup":
+                        backups.add(new String[] {f[1], f[2], String.valueOf(day.parse(f[3]).getTime()), f[4]});
+                        break;
+                    case "forbidden":
+                        forbidden.add(f[1]);
                         break;
                     case "app":
                         App app = new App();
@@ -198,8 +212,8 @@ final class Catalog {
     }
 
     /**
-     * A zip holding one stored entry of seeded random bytes, padded so the file is exactly the
-     * catalog's size.
+     * A zip holding the binary manifest that names the app's package and version, and one stored
+     * entry of seeded random bytes, padded so the file is exactly the catalog's size.
      */
     private static void buildApk(App app) throws IOException {
         byte[] payload = new byte[0];
@@ -221,6 +235,11 @@ final class Catalog {
     private static byte[] zip(App app, byte[] payload) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            ZipEntry manifest = new ZipEntry("AndroidManifest.xml");
+            manifest.setTime(app.updateTime * 1000);
+            zip.putNextEntry(manifest);
+            zip.write(manifest(app));
+            zip.closeEntry();
             ZipEntry entry = new ZipEntry("assets/payload");
             entry.setMethod(ZipEntry.STORED);
             entry.setSize(payload.length);
@@ -233,6 +252,53 @@ final class Catalog {
             zip.closeEntry();
         }
         return bytes.toByteArray();
+    }
+
+    /**
+     * The compiled (binary XML) form of {@code <manifest package=.. android:versionCode=..
+     * android:versionName=..>}, which the package manager reads from an APK.
+     */
+    private static byte[] manifest(App app) {
+        String[] strings = {"versionCode", "versionName", "android", "http://schemas.android.com/apk/res/android",
+                "package", "manifest", app.packageName, app.versionName};
+        ByteBuffer pool = ByteBuffer.allocate(4096).order(ByteOrder.LITTLE_ENDIAN);
+        int dataStart = 28 + 4 * strings.length;
+        pool.position(dataStart);
+        int[] offsets = new int[strings.length];
+        for (int i = 0; i < strings.length; i++) {
+            offsets[i] = pool.position() - dataStart;
+            pool.putShort((short) strings[i].length());
+            for (char c : strings[i].toCharArray()) {
+                pool.putChar(c);
+            }
+            pool.putShort((short) 0);
+        }
+        while (pool.position() % 4 != 0) {
+            pool.put((byte) 0);
+        }
+        int poolSize = pool.position();
+        pool.position(0);
+        pool.putShort((short) 0x0001).putShort((short) 28).putInt(poolSize).putInt(strings.length).putInt(0)
+                .putInt(0).putInt(dataStart).putInt(0);
+        for (int offset : offsets) {
+            pool.putInt(offset);
+        }
+        ByteBuffer xml = ByteBuffer.allocate(8 + poolSize + 16 + 24 + 36 + 3 * 20 + 24 + 24).order(ByteOrder.LITTLE_ENDIAN);
+        xml.putShort((short) 0x0003).putShort((short) 8).putInt(xml.capacity());
+        xml.put(pool.array(), 0, poolSize);
+        // the resource ids of the android: attributes, in string pool order
+        xml.putShort((short) 0x0180).putShort((short) 8).putInt(16).putInt(0x0101021b).putInt(0x0101021c);
+        xml.putShort((short) 0x0100).putShort((short) 16).putInt(24).putInt(1).putInt(-1).putInt(2).putInt(3);
+        xml.putShort((short) 0x0102).putShort((short) 16).putInt(36 + 3 * 20).putInt(1).putInt(-1)
+                .putInt(-1).putInt(5).putShort((short) 20).putShort((short) 20).putShort((short) 3)
+                .putShort((short) 0).putShort((short) 0).putShort((short) 0);
+        // attributes: name, namespace, raw value and typed value (0x03 string, 0x10 decimal int)
+        xml.putInt(-1).putInt(4).putInt(6).putShort((short) 8).put((byte) 0).put((byte) 0x03).putInt(6);
+        xml.putInt(3).putInt(0).putInt(-1).putShort((short) 8).put((byte) 0).put((byte) 0x10).putInt(app.versionCode);
+        xml.putInt(3).putInt(1).putInt(7).putShort((short) 8).put((byte) 0).put((byte) 0x03).putInt(7);
+        xml.putShort((short) 0x0103).putShort((short) 16).putInt(24).putInt(1).putInt(-1).putInt(-1).putInt(5);
+        xml.putShort((short) 0x0101).putShort((short) 16).putInt(24).putInt(1).putInt(-1).putInt(2).putInt(3);
+        return xml.array();
     }
 
     String iconUrl(App app) {
@@ -374,6 +440,22 @@ final class Catalog {
         withComment.shareText = app.name + ": " + app.description;
         withComment.shareImage = iconUrl(app);
         return withComment;
+    }
+
+    BackupApp backupApp(App app) {
+        BackupApp info = new BackupApp();
+        info.appId = app.appId;
+        info.apkId = app.apkId();
+        info.packageName = app.packageName;
+        info.appName = app.name;
+        info.versionCode = app.versionCode;
+        info.versionName = app.versionName;
+        info.fileSize = app.fileSize;
+        info.icon = new PushIconInfo();
+        info.icon.url = iconUrl(app);
+        info.apkDownUrls = apkDownUrls(app);
+        info.apkMd5 = app.apkMd5;
+        return info;
     }
 
     AppUpdateInfo updateInfo(App app) {
