@@ -110,9 +110,9 @@ public class GuessFavorAdapter extends BaseAdapter implements UIEventListener {
         } else {
             double coefficent = 0.0119;
             int height = DeviceInfo2.screenHeight;
-            if (context instanceof Activity) {
-                // Before layout the decor view's measured height is 0, so no positive limit gets
-                // cached and the count is computed again on the next call.
+            if (context instanceof Activity && ((Activity) context).getWindow().getDecorView().getMeasuredHeight() > 0) {
+                // Before layout the decor view's measured height is 0; the screen height stands in
+                // until then, so the count does not change at the first layout.
                 height = ((Activity) context).getWindow().getDecorView().getMeasuredHeight();
             }
             XLog.i(logTag, ">height=" + height);

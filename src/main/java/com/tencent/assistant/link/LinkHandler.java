@@ -13,6 +13,7 @@ import com.tencent.assistant.activity.PluginDetailActivity;
 import com.tencent.assistant.activity.UpdateListActivity;
 import com.tencent.assistant.activity.VideoActivity;
 import com.tencent.assistant.extra.ExtraKeys;
+import com.tencent.assistant.guessfavor.GuessFavorActivity;
 import com.tencent.assistant.model.PluginStartEntry;
 import com.tencent.assistantv2.activity.AppDetailActivityV5;
 import com.tencent.assistantv2.activity.AssistantTabActivity;
@@ -150,6 +151,8 @@ public class LinkHandler {
                 return MainActivity.class;
             case "videoplay":
                 return VideoActivity.class;
+            case "guessfavor":
+                return GuessFavorActivity.class;
             default:
                 return null;
         }
