@@ -199,7 +199,7 @@ public class StartPopWindowActivity extends BaseActivity
 		// separate span so it can use its own text size.
 		String sizeStr = StorageSizeFormatter.formatSize(adapter.getSelectedSize());
 		String template = getString(2131362637);
-		downloadButton.setText(String.format(template, sizeStr));
+		downloadButton.setText(String.format(template, adapter.getSelectedCount(), sizeStr));
 		downloadButton.setEnabled(adapter.getSelectedCount() != 0); // Enabled when something is selected
 
 		Resources res = this.getResources();

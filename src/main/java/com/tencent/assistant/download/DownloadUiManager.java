@@ -266,7 +266,7 @@ public class DownloadUiManager implements UIEventListener {
         ThreadHandlers.getMainHandler().post(new ShowToastTask(this));
     }
 
-    private void startRecommendDownloads(List<SimpleAppModel> downloadList, StatInfo stat) {
+    void startRecommendDownloads(List<SimpleAppModel> downloadList, StatInfo stat) {
         for (int i = 0; i < downloadList.size(); i++) {
             SimpleAppModel model = downloadList.get(i);
             if (model != null) {

@@ -27,7 +27,7 @@ class PendingListTask implements Runnable
             List filteredTasks = this.owner.filterDownloadable(this.pendingList);
             if(filteredTasks != null && !filteredTasks.isEmpty())
             {
-                this.owner.startBatchDownload(filteredTasks, this.statInfo);
+                this.owner.startRecommendDownloads(filteredTasks, this.statInfo);
             }
 
             // Cleared whether or not any task passed the filter.

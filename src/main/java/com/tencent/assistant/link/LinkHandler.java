@@ -19,6 +19,7 @@ import com.tencent.assistantv2.activity.AppDetailActivityV5;
 import com.tencent.assistantv2.activity.AssistantTabActivity;
 import com.tencent.assistantv2.activity.GameCategoryActivity;
 import com.tencent.assistantv2.activity.MainActivity;
+import com.tencent.assistantv2.activity.PopWindowActivity;
 import com.tencent.assistantv2.activity.SearchActivity;
 import com.tencent.assistantv2.manager.MainTabType;
 import com.tencent.assistantv2.st.link.UriParamHandler;
@@ -153,6 +154,8 @@ public class LinkHandler {
                 return VideoActivity.class;
             case "guessfavor":
                 return GuessFavorActivity.class;
+            case "popwindow":
+                return PopWindowActivity.class;
             default:
                 return null;
         }

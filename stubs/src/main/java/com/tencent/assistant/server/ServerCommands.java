@@ -10,6 +10,11 @@ import com.tencent.assistant.protocol.jce.GetGroupAppsRequest;
 import com.tencent.assistant.protocol.jce.GetGroupAppsResponse;
 import com.tencent.assistant.protocol.jce.GetOneMoreAppRequest;
 import com.tencent.assistant.protocol.jce.GetOneMoreAppResponse;
+import com.tencent.assistant.protocol.jce.GetOpRegularInfoRequest;
+import com.tencent.assistant.protocol.jce.GetOpRegularInfoResponse;
+import com.tencent.assistant.protocol.jce.OpRegularInfo;
+import com.tencent.assistant.protocol.jce.OpRegularParam;
+import com.tencent.assistant.protocol.jce.PopUpInfo;
 import com.tencent.assistant.protocol.jce.GetSettingResponse;
 import com.tencent.assistant.protocol.jce.GetSubjectRequest;
 import com.tencent.assistant.protocol.jce.GetSubjectResponse;
@@ -148,6 +153,8 @@ final class ServerCommands {
             return guessYouLike((GuessYouLikeRequest) request);
         } else if (request instanceof GetOneMoreAppRequest) {
             return oneMoreApp((GetOneMoreAppRequest) request);
+        } else if (request instanceof GetOpRegularInfoRequest) {
+            return opRegularInfo((GetOpRegularInfoRequest) request);
         }
         String name = request instanceof PluginRequest ? ((PluginRequest) request).structName
                 : request.getClass().getName();
@@ -596,6 +603,40 @@ final class ServerCommands {
         apps.sort(Comparator.comparingLong((Catalog.App a) -> a.downloads).reversed());
         GetOneMoreAppResponse response = new GetOneMoreAppResponse();
         response.cards = catalog.cards(apps.subList(0, Math.max(0, Math.min(request.appCount, apps.size()))));
+        return response;
+    }
+
+    /** The catalog's start pop-ups (type 2), when the request asks for them; it has no flash screens or pushes. */
+    private GetOpRegularInfoResponse opRegularInfo(GetOpRegularInfoRequest request) {
+        GetOpRegularInfoResponse response = new GetOpRegularInfoResponse();
+        response.infoList = new ArrayList<>();
+        boolean asked = false;
+        for (OpRegularParam param : request.params != null ? request.params : new ArrayList<OpRegularParam>()) {
+            asked |= param.type == 2;
+        }
+        long now = System.currentTimeMillis() / 1000;
+        for (String[] p : asked ? catalog.popUps : new ArrayList<String[]>()) {
+            List<Catalog.App> apps = new ArrayList<>();
+            for (String id : p[6].split(",")) {
+                apps.add(catalog.find(Long.parseLong(id), null));
+            }
+            PopUpInfo popUp = new PopUpInfo();
+            popUp.id = Long.parseLong(p[0]);
+            popUp.title = p[1];
+            popUp.intervalDays = Integer.parseInt(p[2]);
+            popUp.netTypeMask = Integer.parseInt(p[3]);
+            popUp.maxInstalledCount = Integer.parseInt(p[4]);
+            popUp.maxInstalledRecommendCount = Integer.parseInt(p[5]);
+            popUp.cards = catalog.cards(apps);
+            popUp.recommendApps = catalog.cards(apps);
+            popUp.enableFlag = 1;
+            popUp.startTime = now - 86400;
+            popUp.endTime = now + 30 * 86400;
+            OpRegularInfo info = new OpRegularInfo();
+            info.type = 2;
+            info.data = JceCodec.encode(popUp);
+            response.infoList.add(info);
+        }
         return response;
     }
 }
