@@ -16,6 +16,7 @@ import com.tencent.assistant.activity.TencentAppListActivity;
 import com.tencent.assistant.activity.UpdateListActivity;
 import com.tencent.assistant.activity.VideoActivity;
 import com.tencent.assistant.extra.ExtraKeys;
+import com.tencent.assistant.guessfavor.GuessFavorActivity;
 import com.tencent.assistant.model.PluginStartEntry;
 import com.tencent.assistantv2.activity.AppCategoryActivity;
 import com.tencent.assistantv2.activity.AppDetailActivityV5;
@@ -23,6 +24,7 @@ import com.tencent.assistantv2.activity.AssistantTabActivity;
 import com.tencent.assistantv2.activity.GameCategoryActivity;
 import com.tencent.assistantv2.activity.MainActivity;
 import com.tencent.assistantv2.activity.OemAssistantTabActivity;
+import com.tencent.assistantv2.activity.PopWindowActivity;
 import com.tencent.assistantv2.activity.SearchActivity;
 import com.tencent.assistantv2.manager.MainTabType;
 import com.tencent.assistantv2.st.link.UriParamHandler;
@@ -165,6 +167,10 @@ public class LinkHandler {
                 return MainActivity.class;
             case "videoplay":
                 return VideoActivity.class;
+            case "guessfavor":
+                return GuessFavorActivity.class;
+            case "popwindow":
+                return PopWindowActivity.class;
             default:
                 return null;
         }

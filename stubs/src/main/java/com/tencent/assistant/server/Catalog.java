@@ -92,6 +92,8 @@ final class Catalog {
     final List<String[]> backups = new ArrayList<>();
     /** The phone guids of the devices this server refuses to serve. */
     final List<String> forbidden = new ArrayList<>();
+    /** Each entry: id, title, interval days, net type mask, max installed count, max installed recommended, app ids. */
+    final List<String[]> popUps = new ArrayList<>();
     /** The client's own newest version; its package name is the one the request names. */
     final App self = new App();
 
@@ -121,6 +123,9 @@ final class Catalog {
                         break;
                     case "tab":
                         tabs.add(rest);
+                        break;
+                    case "popup":
+                        popUps.add(rest);
                         break;
                     case "self":
                         self.appId = 1;
