@@ -552,7 +552,7 @@ public abstract class SmartListAdapter extends BaseAdapter implements UIEventLis
 		}
 		else {
 			final SearchResultItem item = items.get(toDataPosition(position));
-			if (item.type == 2 && item.appSummary != null) {
+			if (item.status == 2 && item.appSummary != null) {
 				// Every card with the same type key shares one view type, so recycled card views
 				// keep a matching layout.
 				Integer cardViewType = viewTypeMap.get(item.appSummary.getCardId());
@@ -579,10 +579,10 @@ public abstract class SmartListAdapter extends BaseAdapter implements UIEventLis
 				// When the network is not limited, every item except type 5 renders as NORMAL or
 				// NORMAL_NO_REASON, depending on hasReason. The competitive, video and ebook
 				// layouts are chosen only on a limited network.
-				if(!isNetworkLimited() && item.type != 5)
+				if(!isNetworkLimited() && item.status != 5)
 					viewType = !item.hasReason() ? SmartItemType.NORMAL_NO_REASON.ordinal()
 						: SmartItemType.NORMAL.ordinal();
-				else if (item.type == 1)
+				else if (item.status == 1)
 				{
 					SimpleAppModel model = item.getAppModel();
 					if (model != null) {
@@ -604,7 +604,7 @@ public abstract class SmartListAdapter extends BaseAdapter implements UIEventLis
 						viewType = SmartItemType.NORMAL.ordinal();
 					}
 				}
-				else if (item.type == 3)
+				else if (item.status == 3)
 				{
 					SimpleVideoModel model = item.getVideoModel();
 					if (model != null) {
@@ -619,7 +619,7 @@ public abstract class SmartListAdapter extends BaseAdapter implements UIEventLis
 						viewType = SmartItemType.VIDEO_NORMAL.ordinal();
 					}
 				}
-				else if (item.type == 4)
+				else if (item.status == 4)
 				{
 					SimpleEbookModel model = item.getEbookModel();
 					if (model != null) {
@@ -634,7 +634,7 @@ public abstract class SmartListAdapter extends BaseAdapter implements UIEventLis
 						viewType = SmartItemType.EBOOK_NORMAL.ordinal();
 					}
 				}
-				else if (item.type == 5) 
+				else if (item.status == 5) 
 				{
 					viewType = SmartItemType.NORMAL_LIST.ordinal();
 				}
@@ -713,7 +713,7 @@ public abstract class SmartListAdapter extends BaseAdapter implements UIEventLis
 	private List<SimpleAppModel> getAppModels() {
 		List<SimpleAppModel> result = new ArrayList<SimpleAppModel>();
 		for (SearchResultItem item : items) {
-			if (item != null && item.type == 1) {
+			if (item != null && item.status == 1) {
 				result.add(item.getAppModel());
 			}
 		}
@@ -750,7 +750,7 @@ public abstract class SmartListAdapter extends BaseAdapter implements UIEventLis
 		List<SearchResultItem> removeFList = new ArrayList<SearchResultItem>();
 
 		for (SearchResultItem item : items) {
-			if(item.type != 2){
+			if(item.status != 2){
 				continue;
 			}
 			SmartCardBaseModel sm = item.getAppSummary();
@@ -787,7 +787,7 @@ public abstract class SmartListAdapter extends BaseAdapter implements UIEventLis
         {
             long userId = LoginProxy.getInstance().getMobileQUin();
             for (SearchResultItem item : items) {
-                if(item.type != 2){
+                if(item.status != 2){
                     continue;
                 }
                 

@@ -22,7 +22,7 @@ class SmartcardEventListener implements SmartcardListener {
 	public void onActionClose(int type, int arg1) {
 		SearchResultItem findItem = null;
 		for(SearchResultItem item : listAdapter.items){
-			if(item.type == 2){
+			if(item.status == 2){
 				SmartCardBaseModel model = item.getAppSummary();
 				if(model != null && model.cardType == type && model.cardSubType == arg1){
 					findItem = item;

@@ -10,6 +10,8 @@ import com.tencent.assistant.protocol.jce.GetGroupAppsRequest;
 import com.tencent.assistant.protocol.jce.GetGroupAppsResponse;
 import com.tencent.assistant.protocol.jce.GetOneMoreAppRequest;
 import com.tencent.assistant.protocol.jce.GetOneMoreAppResponse;
+import com.tencent.assistant.protocol.jce.GetRecommendTabPageRequest;
+import com.tencent.assistant.protocol.jce.GetRecommendTabPageResponse;
 import com.tencent.assistant.protocol.jce.GetSettingResponse;
 import com.tencent.assistant.protocol.jce.GetSubjectRequest;
 import com.tencent.assistant.protocol.jce.GetSubjectResponse;
@@ -22,6 +24,8 @@ import com.tencent.assistant.protocol.jce.AppDetailParam;
 import com.tencent.assistant.protocol.jce.AppInfoForUpdate;
 import com.tencent.assistant.protocol.jce.AppSimpleDetail;
 import com.tencent.assistant.protocol.jce.AppUpdateInfo;
+import com.tencent.assistant.protocol.jce.CardItem;
+import com.tencent.assistant.protocol.jce.CardItemWrapper;
 import com.tencent.assistant.protocol.jce.AuthResponse;
 import com.tencent.assistant.protocol.jce.CheckSelfUpdateRequest;
 import com.tencent.assistant.protocol.jce.CheckSelfUpdateResponse;
@@ -52,6 +56,7 @@ import com.tencent.assistant.protocol.jce.GetFeedbackListRequest;
 import com.tencent.assistant.protocol.jce.GetFeedbackListResponse;
 import com.tencent.assistant.protocol.jce.GetNavigationRequest;
 import com.tencent.assistant.protocol.jce.GetNavigationResponse;
+import com.tencent.assistant.protocol.jce.GetSmartCardsRequest;
 import com.tencent.assistant.protocol.jce.GetSmartCardsResponse;
 import com.tencent.assistant.protocol.jce.JceCmd;
 import com.tencent.assistant.protocol.jce.NavigationNode;
@@ -62,12 +67,16 @@ import com.tencent.assistant.protocol.jce.SearchAdvancedHotWordsResponse;
 import com.tencent.assistant.protocol.jce.SearchCard;
 import com.tencent.assistant.protocol.jce.SearchRequest;
 import com.tencent.assistant.protocol.jce.SearchResponse;
+import com.tencent.assistant.protocol.jce.SmartCard;
+import com.tencent.assistant.protocol.jce.SmartCardOp;
+import com.tencent.assistant.protocol.jce.SmartCardWrapper;
 import com.tencent.assistant.protocol.jce.SubNavigationNode;
 import com.tencent.assistant.protocol.jce.SuggestRequest;
 import com.tencent.assistant.protocol.jce.SuggestResponse;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -116,6 +125,10 @@ final class ServerCommands {
             return appList((GetAppListRequest) request);
         } else if (request instanceof GetDiscoverRequest) {
             return discover((GetDiscoverRequest) request);
+        } else if (request instanceof GetRecommendTabPageRequest) {
+            return recommendTabPage((GetRecommendTabPageRequest) request);
+        } else if (request instanceof GetSmartCardsRequest) {
+            return smartCards((GetSmartCardsRequest) request);
         } else if (request instanceof GetNavigationRequest) {
             return navigation((GetNavigationRequest) request);
         } else if (request instanceof SearchRequest) {
@@ -161,8 +174,6 @@ final class ServerCommands {
             explicitHotWords((GetExplicitHotWordsResponse) response);
         } else if (response instanceof SearchAdvancedHotWordsResponse) {
             advancedHotWords((SearchAdvancedHotWordsResponse) response);
-        } else if (response instanceof GetSmartCardsResponse) {
-            ((GetSmartCardsResponse) response).cardList = new ArrayList<>();
         } else if (response instanceof GetSettingResponse) {
             ((GetSettingResponse) response).settingCfgs = new ArrayList<>();
             ((GetSettingResponse) response).serverTime = System.currentTimeMillis();
@@ -231,6 +242,77 @@ final class ServerCommands {
         response.version = VERSION;
         response.banners = new ArrayList<>();
         response.timestamp = System.currentTimeMillis() / 1000;
+        return response;
+    }
+
+    /**
+     * Tab -2 (the game tab) pages through the catalog's games, any other tab through its software.
+     * The app tab's engine reads the card list, the game tab's the wrapped cards.
+     */
+    private GetRecommendTabPageResponse recommendTabPage(GetRecommendTabPageRequest request) {
+        boolean games = request.tabId == -2;
+        List<Catalog.App> apps = new ArrayList<>();
+        for (Catalog.App app : catalog.apps) {
+            if (catalog.parentOf(app.categoryId) == (games ? -2 : -1)) {
+                apps.add(app);
+            }
+        }
+        GetRecommendTabPageResponse response = new GetRecommendTabPageResponse();
+        byte[][] next = new byte[1][];
+        ArrayList<CardItem> cards = catalog.cards(page(apps, games ? request.pageContext : request.contextData,
+                request.pageSize, next));
+        response.version = VERSION;
+        response.pageContext = next[0];
+        if (games) {
+            response.cards = new ArrayList<>();
+            for (CardItem card : cards) {
+                CardItemWrapper wrapper = new CardItemWrapper();
+                wrapper.appCard = card;
+                response.cards.add(wrapper);
+            }
+            response.colorCards = new ArrayList<>();
+            response.hasNext = next[0].length > 0 ? 1 : 0;
+        } else {
+            response.cardList = cards;
+            response.colorCardList = new ArrayList<>();
+            response.hasNextPage = next[0].length > 0 ? 1 : 0;
+        }
+        return response;
+    }
+
+    /**
+     * The catalog's smart cards from the slot the request starts at on (the home feed counts it in
+     * index, the game tab in offset), under each of the names the engines read the list by.
+     */
+    private GetSmartCardsResponse smartCards(GetSmartCardsRequest request) {
+        ArrayList<SmartCardWrapper> wrappers = new ArrayList<>();
+        for (String[] c : catalog.smartCards) {
+            if (Integer.parseInt(c[0]) < request.index + request.offset) {
+                continue;
+            }
+            SmartCardOp op = new SmartCardOp();
+            op.type = Integer.parseInt(c[1]);
+            op.cardTitle = c[2];
+            op.title = c[2];
+            op.cardDesc = c[3];
+            op.cardLink = c[4];
+            op.enabled = true;
+            op.opIndex = Integer.parseInt(c[5]);
+            op.opFlag = Integer.parseInt(c[6]);
+            op.opCode = (int) (System.currentTimeMillis() / 1000 + Long.parseLong(c[7]) * 86400);
+            SmartCard card = new SmartCard();
+            card.type = 0;
+            card.data = JceCodec.encode(op);
+            SmartCardWrapper wrapper = new SmartCardWrapper();
+            wrapper.position = Integer.parseInt(c[0]);
+            wrapper.cardList = new ArrayList<>(Arrays.asList(card));
+            wrappers.add(wrapper);
+        }
+        GetSmartCardsResponse response = new GetSmartCardsResponse();
+        response.cardList = wrappers;
+        response.cards = wrappers;
+        response.smartCards = wrappers;
+        response.revision = (int) VERSION;
         return response;
     }
 
