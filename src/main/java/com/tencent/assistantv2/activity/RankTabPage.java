@@ -334,6 +334,7 @@ public class RankTabPage extends BaseFragment implements UIEventListener, TabSel
 				}
 
 			}
+			pagerAdapter.notifyDataSetChanged();
 
 			if (tabItem != null)
 			{

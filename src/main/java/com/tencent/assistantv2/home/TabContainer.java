@@ -107,9 +107,6 @@ public class TabContainer {
             ArrayList<SubNavigationNode> list= resp.getSubNavigationNodes();
             List<NavigationTabItem> tabs = new ArrayList<NavigationTabItem>(resp.getSubNavigationNodes().size());
             for(SubNavigationNode node : list){
-                // Sub-nodes with dataType 99 and type 0 are dropped, and only for type 1.
-                if(node.dataType == 99&&node.type==0)
-                    continue;
                 tabs.add(new NavigationTabItem(node.name,node.type,node.flag,node.extra,node.rankId,node.dataType,node.pageSize,node.displayFlag));
             }     
             data.tabs = tabs;
