@@ -117,7 +117,7 @@ public class CategoryDetailPagerAdapter extends FragmentPagerAdapter {
         SoftReference<Fragment> fragmentRef = fragmentRefs.get(position);
         Fragment fragment = (fragmentRef == null || fragmentRef.get() == null) ? null : fragmentRef.get();
         if (fragment == null) {
-            fragment = createFragment(tab, items.get(position).title);
+            fragment = createFragment(tab, items.get(position).extra);
             fragmentRefs.put(position, new SoftReference(fragment));
         }
 

@@ -129,7 +129,10 @@ public class TabContainer {
                     case HOT:
                     case APP:
                     case GAME:
-                    case VIDEO:{
+                    case VIDEO:
+                    case EBOOK:
+                    case THEME:
+                    case WEBVIEW:{
                         listmain.add(node);
                         break;}
                     }
@@ -146,7 +149,9 @@ public class TabContainer {
                    for(NavigationNode node : listmain){
                         if(MainTabType.values()[node.type] == MainTabType.DISCOVER||MainTabType.values()[node.type] == MainTabType.HOT
                             || MainTabType.values()[node.type] == MainTabType.GAME
-                            ||MainTabType.values()[node.type] == MainTabType.APP||MainTabType.values()[node.type] == MainTabType.VIDEO){
+                            ||MainTabType.values()[node.type] == MainTabType.APP||MainTabType.values()[node.type] == MainTabType.VIDEO
+                            ||MainTabType.values()[node.type] == MainTabType.EBOOK||MainTabType.values()[node.type] == MainTabType.THEME
+                            ||MainTabType.values()[node.type] == MainTabType.WEBVIEW){
                         // Titles are cut to their first two characters, e.g. "ABCD" gives "AB". A
                         // name shorter than two characters throws here.
                         String title = node.name.substring(0, 2);
