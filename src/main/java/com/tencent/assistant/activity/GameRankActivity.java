@@ -40,7 +40,7 @@ public class GameRankActivity extends BaseActivity
   {
     // Uses the page id of the current fragment. Falls back to 200602 while the adapter or that
     // fragment does not exist yet.
-    return (this.pagerAdapter != null) && (this.pagerAdapter.getItem(this.currentPage) != null) ? ((BaseFragment)this.pagerAdapter.getItem(this.currentPage)).getStPageId() : 200602;
+    return (this.pagerAdapter != null) && (this.pagerAdapter.getFragment(this.currentPage) != null) ? ((BaseFragment)this.pagerAdapter.getFragment(this.currentPage)).getStPageId() : 200602;
   }
 
   @Override
@@ -78,7 +78,7 @@ public class GameRankActivity extends BaseActivity
     // after onResume has returned.
     if (currentPage < pagerAdapter.getCount())
     {
-      BaseFragment fragment = (BaseFragment)this.pagerAdapter.getItem(currentPage);
+      BaseFragment fragment = (BaseFragment)this.pagerAdapter.getFragment(currentPage);
       HandlerUtils.getHandler().post(new GameRankPageReadyTask(this, fragment));
     }
   }
@@ -130,9 +130,9 @@ public class GameRankActivity extends BaseActivity
 
   final void prepareFragment(int position)
   {
-    if (this.pagerAdapter.getItem(position) != null)
+    if (this.pagerAdapter.getFragment(position) != null)
     {
-      BaseFragment currentFragment = (BaseFragment)this.pagerAdapter.getItem(position);
+      BaseFragment currentFragment = (BaseFragment)this.pagerAdapter.getFragment(position);
     }
   }
 }

@@ -53,6 +53,13 @@ public class GameRankPagerAdapter extends FragmentPagerAdapter {
         return fragment;
     }
 
+    /** The fragment the pager has already made for the position, or null before it has. */
+    public Fragment getFragment(int i) {
+        NavigationTabItem navigationTabItem = this.tabItems.get(i);
+        WeakReference<Fragment> ref = navigationTabItem == null ? null : this.fragmentCache.get(navigationTabItem.subId);
+        return ref == null ? null : ref.get();
+    }
+
     /**
      * The bundle key names must match the ones SlotActivity.initViews reads. Types 8 to 11 choose
      * the fragment class, and any other type gets a GameNewFragment, the same as 11.

@@ -9,12 +9,14 @@ import android.text.TextUtils;
 
 import com.tencent.assistant.activity.BrowserActivity;
 import com.tencent.assistant.activity.DownloadActivity;
+import com.tencent.assistant.activity.GameRankActivity;
 import com.tencent.assistant.activity.PluginDetailActivity;
 import com.tencent.assistant.activity.UpdateListActivity;
 import com.tencent.assistant.activity.VideoActivity;
 import com.tencent.assistant.extra.ExtraKeys;
 import com.tencent.assistant.model.PluginStartEntry;
 import com.tencent.assistantv2.activity.AppDetailActivityV5;
+import com.tencent.assistantv2.activity.AppRankActivity;
 import com.tencent.assistantv2.activity.AssistantTabActivity;
 import com.tencent.assistantv2.activity.GameCategoryActivity;
 import com.tencent.assistantv2.activity.MainActivity;
@@ -148,6 +150,10 @@ public class LinkHandler {
                 return GameCategoryActivity.class;
             case "hot":
                 return MainActivity.class;
+            case "apprank":
+                return AppRankActivity.class;
+            case "gamerank":
+                return GameRankActivity.class;
             case "videoplay":
                 return VideoActivity.class;
             default:

@@ -1,0 +1,35 @@
+package com.tencent.assistantv2.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.tencent.assistant.link.LinkProxyActivity;
+import com.tencent.assistant.server.AppServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppRankActivityTest {
+
+    @Test
+    public void appRankLinkOpensTheRankingOfTheCatalogsSoftware() throws Exception {
+        AppServer.start();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("tmast://apprank")).addCategory(Intent.CATEGORY_BROWSABLE);
+        link.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Robolectric.buildActivity(LinkProxyActivity.class, link).setup();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AppRankActivity.class.getName(), next.getComponent().getClassName());
+
+        AppRankActivity screen = Robolectric.buildActivity(AppRankActivity.class, next).setup().get();
+        assertTrue(ScreenTestViews.waitFor(
+                () -> ScreenTestViews.showsText(screen.getWindow().getDecorView(), "Pocket Notes")));
+    }
+}
