@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.tencent.assistant.activity.BrowserActivity;
 import com.tencent.assistant.activity.DownloadActivity;
 import com.tencent.assistant.activity.GroupListActivity;
+import com.tencent.assistant.activity.GameRankActivity;
 import com.tencent.assistant.activity.PluginDetailActivity;
 import com.tencent.assistant.activity.SpecailTopicActivity;
 import com.tencent.assistant.activity.TencentAppListActivity;
@@ -20,6 +21,7 @@ import com.tencent.assistant.guessfavor.GuessFavorActivity;
 import com.tencent.assistant.model.PluginStartEntry;
 import com.tencent.assistantv2.activity.AppCategoryActivity;
 import com.tencent.assistantv2.activity.AppDetailActivityV5;
+import com.tencent.assistantv2.activity.AppRankActivity;
 import com.tencent.assistantv2.activity.AssistantTabActivity;
 import com.tencent.assistantv2.activity.GameCategoryActivity;
 import com.tencent.assistantv2.activity.MainActivity;
@@ -165,6 +167,10 @@ public class LinkHandler {
                 return TencentAppListActivity.class;
             case "hot":
                 return MainActivity.class;
+            case "apprank":
+                return AppRankActivity.class;
+            case "gamerank":
+                return GameRankActivity.class;
             case "videoplay":
                 return VideoActivity.class;
             case "guessfavor":

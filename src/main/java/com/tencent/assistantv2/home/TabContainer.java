@@ -107,9 +107,6 @@ public class TabContainer {
             ArrayList<SubNavigationNode> list= resp.getSubNavigationNodes();
             List<NavigationTabItem> tabs = new ArrayList<NavigationTabItem>(resp.getSubNavigationNodes().size());
             for(SubNavigationNode node : list){
-                // Sub-nodes with dataType 99 and type 0 are dropped, and only for type 1.
-                if(node.dataType == 99&&node.type==0)
-                    continue;
                 tabs.add(new NavigationTabItem(node.name,node.type,node.flag,node.extra,node.rankId,node.dataType,node.pageSize,node.displayFlag));
             }     
             data.tabs = tabs;
@@ -132,7 +129,10 @@ public class TabContainer {
                     case HOT:
                     case APP:
                     case GAME:
-                    case VIDEO:{
+                    case VIDEO:
+                    case EBOOK:
+                    case THEME:
+                    case WEBVIEW:{
                         listmain.add(node);
                         break;}
                     }
@@ -149,7 +149,9 @@ public class TabContainer {
                    for(NavigationNode node : listmain){
                         if(MainTabType.values()[node.type] == MainTabType.DISCOVER||MainTabType.values()[node.type] == MainTabType.HOT
                             || MainTabType.values()[node.type] == MainTabType.GAME
-                            ||MainTabType.values()[node.type] == MainTabType.APP||MainTabType.values()[node.type] == MainTabType.VIDEO){
+                            ||MainTabType.values()[node.type] == MainTabType.APP||MainTabType.values()[node.type] == MainTabType.VIDEO
+                            ||MainTabType.values()[node.type] == MainTabType.EBOOK||MainTabType.values()[node.type] == MainTabType.THEME
+                            ||MainTabType.values()[node.type] == MainTabType.WEBVIEW){
                         // Titles are cut to their first two characters, e.g. "ABCD" gives "AB". A
                         // name shorter than two characters throws here.
                         String title = node.name.substring(0, 2);

@@ -94,6 +94,8 @@ final class Catalog {
     final List<String> forbidden = new ArrayList<>();
     /** Each entry: id, title, interval days, net type mask, max installed count, max installed recommended, app ids. */
     final List<String[]> popUps = new ArrayList<>();
+    /** Each entry: list slot, sub type, title, description, link, daily cap, total cap, days shown. */
+    final List<String[]> smartCards = new ArrayList<>();
     /** The client's own newest version; its package name is the one the request names. */
     final App self = new App();
 
@@ -126,6 +128,8 @@ final class Catalog {
                         break;
                     case "popup":
                         popUps.add(rest);
+                    case "smartcard":
+                        smartCards.add(rest);
                         break;
                     case "self":
                         self.appId = 1;
