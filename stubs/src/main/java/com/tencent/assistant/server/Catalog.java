@@ -128,6 +128,7 @@ final class Catalog {
                         break;
                     case "popup":
                         popUps.add(rest);
+                        break;
                     case "smartcard":
                         smartCards.add(rest);
                         break;
