@@ -118,11 +118,11 @@ public class HorizonScrollPicViewer extends LinearLayout {
             }
         }
         for (SnapshotsPic snapshotPic : snapshots) {
-            // A null maxUrl or minUrl is dropped later by addImageView.
+            // A null bigUrl or smallUrl is dropped later by addImageView.
             if (loadHighRes) {
-                imgUrlList.add(snapshotPic.maxUrl);
+                imgUrlList.add(snapshotPic.bigUrl);
             } else {
-                imgUrlList.add(snapshotPic.minUrl);
+                imgUrlList.add(snapshotPic.smallUrl);
             }
         }
 
@@ -151,7 +151,7 @@ public class HorizonScrollPicViewer extends LinearLayout {
 
     private void initViews() {
 
-        // Both branches use the same height; only the choice between maxUrl and minUrl differs.
+        // Both branches use the same height; only the choice between bigUrl and smallUrl differs.
         if (NetworkUtils.isWifi() || NetworkUtils.is4G()) {
             loadHighRes = true;
             pictureHeight = (int) contxt.getResources().getDimension(

@@ -40,7 +40,7 @@ class ScrollPicClickListener
         };
         if (i < viewer.videos.size())
         {
-            String s1 = "tpmast://videoplay?" + ((Video)viewer.videos.get(i)).b + "&from_detail=1";
+            String s1 = "tpmast://videoplay?" + ((Video)viewer.videos.get(i)).videoUrl + "&from_detail=1";
             // Without a network a toast is shown and nothing opens.
             if (!NetworkUtils.isNetworkActive())
             {
@@ -68,15 +68,15 @@ class ScrollPicClickListener
         {
             ArrayList<String> arraylist = new ArrayList<String>();
             ArrayList<String> arraylist1 = new ArrayList<String>();
-            // picUrls takes field a of every snapshot. thumbnails takes b or c depending on
-            // loadHighRes. Both lists share length and order.
+            // picUrls takes the big picture of every snapshot. thumbnails takes the one the strip
+            // shows, big or small depending on loadHighRes. Both lists share length and order.
             for (int j = 0; j < viewer.snapshots.size(); j++)
             {
-                arraylist.add(((SnapshotsPic)viewer.snapshots.get(j)).a);
+                arraylist.add(((SnapshotsPic)viewer.snapshots.get(j)).bigUrl);
                 if (viewer.loadHighRes)
-                    arraylist1.add(((SnapshotsPic)viewer.snapshots.get(j)).b);
+                    arraylist1.add(((SnapshotsPic)viewer.snapshots.get(j)).bigUrl);
                 else
-                    arraylist1.add(((SnapshotsPic)viewer.snapshots.get(j)).c);
+                    arraylist1.add(((SnapshotsPic)viewer.snapshots.get(j)).smallUrl);
             }
 
             Intent intent = new Intent(viewer.contxt, ShowPictureActivity.class);

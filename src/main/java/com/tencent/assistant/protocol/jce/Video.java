@@ -12,7 +12,6 @@ import com.qq.taf.jce.JceUtil;
 public final class Video extends JceStruct {
     public String videoUrl = "";
     public String coverUrl = "";
-    public int b = 0;
 
     @Override
     public boolean equals(Object obj) {
@@ -20,8 +19,7 @@ public final class Video extends JceStruct {
             return false;
         }
         Video other = (Video) obj;
-        return JceUtil.equals(this.videoUrl, other.videoUrl)
-                && JceUtil.equals(this.coverUrl, other.coverUrl) && JceUtil.equals(this.b, other.b);
+        return JceUtil.equals(this.videoUrl, other.videoUrl) && JceUtil.equals(this.coverUrl, other.coverUrl);
     }
 
     @Override
@@ -32,14 +30,12 @@ public final class Video extends JceStruct {
         if (this.coverUrl != null) {
             _os.write(this.coverUrl, 1);
         }
-        _os.write(this.b, 2);
     }
 
     @Override
     public void readFrom(JceInputStream _is) {
         this.videoUrl = _is.readString(0, false);
         this.coverUrl = _is.readString(1, false);
-        this.b = _is.read(this.b, 2, false);
     }
 
     @Override
@@ -47,14 +43,12 @@ public final class Video extends JceStruct {
         JceDisplayer _ds = new JceDisplayer(_os, _level);
         _ds.display(this.videoUrl, "videoUrl");
         _ds.display(this.coverUrl, "coverUrl");
-        _ds.display(this.b, "b");
     }
 
     @Override
     public void displaySimple(StringBuilder _os, int _level) {
         JceDisplayer _ds = new JceDisplayer(_os, _level);
         _ds.displaySimple(this.videoUrl, true);
-        _ds.displaySimple(this.coverUrl, true);
-        _ds.displaySimple(this.b, false);
+        _ds.displaySimple(this.coverUrl, false);
     }
 }
