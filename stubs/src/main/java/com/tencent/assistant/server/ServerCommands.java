@@ -10,12 +10,15 @@ import com.tencent.assistant.protocol.jce.GetGroupAppsRequest;
 import com.tencent.assistant.protocol.jce.GetGroupAppsResponse;
 import com.tencent.assistant.protocol.jce.GetOneMoreAppRequest;
 import com.tencent.assistant.protocol.jce.GetOneMoreAppResponse;
+import com.tencent.assistant.protocol.jce.GetRecommendAppListRequest;
+import com.tencent.assistant.protocol.jce.GetRecommendAppListResponse;
 import com.tencent.assistant.protocol.jce.GetSettingResponse;
 import com.tencent.assistant.protocol.jce.GetSubjectRequest;
 import com.tencent.assistant.protocol.jce.GetSubjectResponse;
 import com.tencent.assistant.protocol.jce.GetUnionUpdateInfoResponse;
 import com.tencent.assistant.protocol.jce.GuessYouLikeRequest;
 import com.tencent.assistant.protocol.jce.GuessYouLikeResponse;
+import com.tencent.assistant.protocol.jce.RecommendAppInfo;
 import com.tencent.assistant.protocol.jce.RecommendAppInfoEx;
 import com.tencent.assistant.protocol.jce.AppCategory;
 import com.tencent.assistant.protocol.jce.AppDetailParam;
@@ -148,6 +151,8 @@ final class ServerCommands {
             return guessYouLike((GuessYouLikeRequest) request);
         } else if (request instanceof GetOneMoreAppRequest) {
             return oneMoreApp((GetOneMoreAppRequest) request);
+        } else if (request instanceof GetRecommendAppListRequest) {
+            return recommendApps((GetRecommendAppListRequest) request);
         }
         String name = request instanceof PluginRequest ? ((PluginRequest) request).structName
                 : request.getClass().getName();
@@ -587,6 +592,44 @@ final class ServerCommands {
             response.appList.add(info);
         }
         response.contextData = next[0];
+        return response;
+    }
+
+    /**
+     * For the app the request names, the other apps of its kind (software or games): those of its own
+     * category first (type 3, same kind), then the rest (type 1), most downloaded first within each.
+     */
+    private GetRecommendAppListResponse recommendApps(GetRecommendAppListRequest request) {
+        Catalog.App of = request.appItem == null ? null
+                : catalog.find(request.appItem.appId, request.appItem.packageName);
+        List<Catalog.App> apps = new ArrayList<>();
+        for (Catalog.App app : catalog.apps) {
+            if (of != null && app != of && catalog.parentOf(app.categoryId) == catalog.parentOf(of.categoryId)) {
+                apps.add(app);
+            }
+        }
+        apps.sort(Comparator.comparing((Catalog.App a) -> a.categoryId != of.categoryId)
+                .thenComparing(Comparator.comparingLong((Catalog.App a) -> a.downloads).reversed()));
+        GetRecommendAppListResponse response = new GetRecommendAppListResponse();
+        response.appInfoList = new ArrayList<>();
+        response.simpleAppInfoList = new ArrayList<>();
+        for (Catalog.App app : apps) {
+            RecommendAppInfo info = new RecommendAppInfo();
+            info.appId = app.appId;
+            info.pkgName = app.packageName;
+            info.appName = app.name;
+            info.iconUrl = catalog.iconUrl(app);
+            info.type = (byte) (app.categoryId == of.categoryId ? 3 : 1);
+            info.desc = app.description;
+            info.extraData = new byte[0];
+            info.versionCode = app.versionCode;
+            info.averageRating = app.rating;
+            info.fileSize = app.fileSize;
+            info.url = catalog.apkUrl(app);
+            info.apkId = app.apkId();
+            response.appInfoList.add(info);
+            response.simpleAppInfoList.add(catalog.simpleInfo(app));
+        }
         return response;
     }
 
