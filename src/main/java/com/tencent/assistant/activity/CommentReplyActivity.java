@@ -45,8 +45,8 @@ public class CommentReplyActivity extends BaseActivity
     private void launchSelfUpdateIfNeeded() {
         this.replyHintView = (TextView)this.findViewById(2131165794);
         this.replyInput = (EditText)this.findViewById(2131165795);
-        if (this.comment != null && this.comment.replyList != null && this.comment.replyList.size() > 0) {
-            this.replyInput.setHint("\u56DE\u590D " + this.comment.replyList.get(this.comment.replyList.size() - 1).nickName);
+        if (this.comment != null && this.comment.replies != null && this.comment.replies.size() > 0) {
+            this.replyInput.setHint("\u56DE\u590D " + this.comment.replies.get(this.comment.replies.size() - 1).nickName);
             this.replyInput.setHintTextColor(this.getResources().getColor(2131230781));
         }
         this.replyHintView.setOnClickListener(new CommentSubmitClickListener(this));

@@ -21,7 +21,7 @@ class CommentSubmitClickListener extends OnTMAParamClickListener {
         if (activity.comment != null) {
             if (activity.appModel != null ) {
                 if (!TextUtils.isEmpty(activity.replyInput.getText())) {
-                    activity.moduleManager.sendReply(0, activity.comment.commentId, activity.replyInput.getText().toString(), activity.comment.authorId, activity.comment.commentTime, activity.appModel.appId, activity.appModel.packageName);
+                    activity.moduleManager.sendReply(0, activity.comment.commentId, activity.replyInput.getText().toString(), activity.comment.authorId, activity.comment.createdTime, activity.appModel.appId, activity.appModel.packageName);
                     activity.finish();
                 }
             }

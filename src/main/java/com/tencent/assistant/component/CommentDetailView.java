@@ -245,11 +245,12 @@ public class CommentDetailView extends LinearLayout implements ITXRefreshListVie
         long totalCount = ratingInfo.ratingCount;
         float unit = 0;
         for (int i = 0; i < ratingMap.keySet().size(); i++) {
-            // Reads keys 1 to n, where n is the map size, so the distribution must hold every
-            // score from 1 upward; a missing key throws on longValue(). Float division by a zero
-            // total gives NaN or Infinity instead of throwing, and the next check resets it to 0.
-            // Example: 30 of 120 ratings gives 25.0, shown as "25.0" and drawn as 25.
-            unit = (float) ratingMap.get(i + 1).longValue() / (float) totalCount * 100;
+            // Reads keys n down to 1, where n is the map size, so the first entry is the highest
+            // score, the one the bar draws first; a missing key throws on longValue(). Float
+            // division by a zero total gives NaN or Infinity instead of throwing, and the next
+            // check resets it to 0. Example: 30 of 120 ratings gives 25.0, shown as "25.0" and
+            // drawn as 25.
+            unit = (float) ratingMap.get(ratingMap.keySet().size() - i).longValue() / (float) totalCount * 100;
             if (totalCount == 0) {
                 unit = 0;
             }
@@ -347,7 +348,7 @@ public class CommentDetailView extends LinearLayout implements ITXRefreshListVie
         ArrayList<String> textList = new ArrayList<String>();
         ArrayList<Integer> numberList = new ArrayList<Integer>();
         for (int i = 0; i < ratingMap.keySet().size(); i++) {
-            unit = (float) ratingMap.get(i + 1).longValue() / (float) totalCount * 100;
+            unit = (float) ratingMap.get(ratingMap.keySet().size() - i).longValue() / (float) totalCount * 100;
             DecimalFormat myformat = new DecimalFormat("#0.0");
             textList.add(myformat.format(unit));
             numberList.add((int) unit);

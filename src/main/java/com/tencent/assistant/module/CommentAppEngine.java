@@ -36,7 +36,7 @@ public class CommentAppEngine extends BaseEngine<CommentCallback> {
         // The returned detail takes its version name from the request that was sent and is flagged
         // as the user's own.
         commentDetail.versionName = ((CommentAppRequest) request).versionName;
-        commentDetail.isMine = true;
+        commentDetail.isSelf = true;
         XLog.d("comment", "CommentAppEngine.onRequestSuccessed, CommentAppResponse=" + commentAppResponse.toString());
         notifyDataChangedInMainThread(new CommentAppSuccessCaller(this, seq, commentAppResponse, commentDetail));
     }

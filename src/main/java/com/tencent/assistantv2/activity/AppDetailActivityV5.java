@@ -181,9 +181,11 @@ public class AppDetailActivityV5 extends ShareBaseActivity implements PopViewDia
 	AppdetailActionUIListener actionUiListener;
 
 	protected AppBarTabView appBarTabView;
-	int savedIndexB;
-	int savedIndexA;
-	String savedText;
+	public int savedIndexB;
+	public int savedIndexA;
+	public String savedText;
+	/** The id of the person's comment that savedText holds, -1 while there is none. */
+	public long savedCommentId = -1;
 	private PopViewDialog popDialog;
 	private boolean savedFlag;
 	Context context;

@@ -7,13 +7,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
+import android.view.View;
 
 import com.tencent.assistant.link.LinkProxyActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.function.BooleanSupplier;
 
 /** Opens screens as Android does: a tapped link through the app's link activity, a started intent. */
 final class DetailLinkOpener {
@@ -33,6 +38,18 @@ final class DetailLinkOpener {
     static Activity openLink(String link) throws ClassNotFoundException {
         Robolectric.buildActivity(LinkProxyActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
         return openNext();
+    }
+
+    /**
+     * Like ScreenTestViews.waitFor, but draws the screen on each step as a phone does every frame,
+     * so a pager moves on to the page it was sent to.
+     */
+    static boolean waitDrawing(View screen, BooleanSupplier condition) throws InterruptedException {
+        Bitmap frame = Bitmap.createBitmap(Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight()), Bitmap.Config.ARGB_8888);
+        return ScreenTestViews.waitFor(() -> {
+            screen.draw(new Canvas(frame));
+            return condition.getAsBoolean();
+        });
     }
 
     /** Opens the activity the app started last. */

@@ -285,7 +285,8 @@ public class AppdetailDownloadBar extends RelativeLayout  {
 		secondButton.setOnClickListener(paramClickListener);
 		
 		progressText = (ExchangeColorTextView)findViewById(R.id.progress_text);
-		cmdButton = (Button)findViewById(R.id.cmd_button);
+		cmdButton = (Button)findViewById(R.id.detail_write_comment);
+		cmdButton.setOnClickListener(paramClickListener);
 		cmdLayout = findViewById(R.id.cmd_layout);
 		openButton = (Button)findViewById(R.id.openbutton);
 		stateLayout = findViewById(R.id.state_layout);

@@ -14,11 +14,9 @@ import java.util.Collections;
  */
 public final class CommentDetail extends JceStruct {
     static ArrayList<CommentReply> cache_replies;
-    static ArrayList<CommentReply> cache_replyList;
 
     public int score = 0;
     public String content = "";
-    public String displayText = "";
     public boolean isSelf = false;
     public String nickName = "";
     public long commentId = 0L;
@@ -27,10 +25,7 @@ public final class CommentDetail extends JceStruct {
     public String iconUrl = "";
     public long createdTime = 0L;
     public String versionName = "";
-    public boolean isMine = false;
-    public ArrayList<CommentReply> replyList = null;
     public long authorId = 0L;
-    public long commentTime = 0L;
     public String timeLabel = "";
     public String commentExtra = "";
 
@@ -43,7 +38,7 @@ public final class CommentDetail extends JceStruct {
     }
 
     public String getDisplayText() {
-        return this.displayText;
+        return this.content;
     }
 
     public void setVersionCode(int versionCode) {
@@ -55,7 +50,7 @@ public final class CommentDetail extends JceStruct {
     }
 
     public void setCommentTime(long commentTime) {
-        this.commentTime = commentTime;
+        this.createdTime = commentTime;
     }
 
     @Override
@@ -65,7 +60,6 @@ public final class CommentDetail extends JceStruct {
         }
         CommentDetail other = (CommentDetail) obj;
         return JceUtil.equals(this.score, other.score) && JceUtil.equals(this.content, other.content)
-                && JceUtil.equals(this.displayText, other.displayText)
                 && JceUtil.equals(this.isSelf, other.isSelf)
                 && JceUtil.equals(this.nickName, other.nickName)
                 && JceUtil.equals(this.commentId, other.commentId)
@@ -74,10 +68,7 @@ public final class CommentDetail extends JceStruct {
                 && JceUtil.equals(this.iconUrl, other.iconUrl)
                 && JceUtil.equals(this.createdTime, other.createdTime)
                 && JceUtil.equals(this.versionName, other.versionName)
-                && JceUtil.equals(this.isMine, other.isMine)
-                && JceUtil.equals(this.replyList, other.replyList)
                 && JceUtil.equals(this.authorId, other.authorId)
-                && JceUtil.equals(this.commentTime, other.commentTime)
                 && JceUtil.equals(this.timeLabel, other.timeLabel)
                 && JceUtil.equals(this.commentExtra, other.commentExtra);
     }
@@ -87,9 +78,6 @@ public final class CommentDetail extends JceStruct {
         _os.write(this.score, 0);
         if (this.content != null) {
             _os.write(this.content, 1);
-        }
-        if (this.displayText != null) {
-            _os.write(this.displayText, 2);
         }
         _os.write(this.isSelf, 3);
         if (this.nickName != null) {
@@ -107,12 +95,7 @@ public final class CommentDetail extends JceStruct {
         if (this.versionName != null) {
             _os.write(this.versionName, 10);
         }
-        _os.write(this.isMine, 11);
-        if (this.replyList != null) {
-            _os.write(this.replyList, 12);
-        }
         _os.write(this.authorId, 13);
-        _os.write(this.commentTime, 14);
         if (this.timeLabel != null) {
             _os.write(this.timeLabel, 15);
         }
@@ -125,7 +108,6 @@ public final class CommentDetail extends JceStruct {
     public void readFrom(JceInputStream _is) {
         this.score = _is.read(this.score, 0, false);
         this.content = _is.readString(1, false);
-        this.displayText = _is.readString(2, false);
         this.isSelf = _is.read(this.isSelf, 3, false);
         this.nickName = _is.readString(4, false);
         this.commentId = _is.read(this.commentId, 5, false);
@@ -137,13 +119,7 @@ public final class CommentDetail extends JceStruct {
         this.iconUrl = _is.readString(8, false);
         this.createdTime = _is.read(this.createdTime, 9, false);
         this.versionName = _is.readString(10, false);
-        this.isMine = _is.read(this.isMine, 11, false);
-        if (cache_replyList == null) {
-            cache_replyList = new ArrayList<>(Collections.singletonList(new CommentReply()));
-        }
-        this.replyList = (ArrayList) _is.read(cache_replyList, 12, false);
         this.authorId = _is.read(this.authorId, 13, false);
-        this.commentTime = _is.read(this.commentTime, 14, false);
         this.timeLabel = _is.readString(15, false);
         this.commentExtra = _is.readString(16, false);
     }
@@ -153,7 +129,6 @@ public final class CommentDetail extends JceStruct {
         JceDisplayer _ds = new JceDisplayer(_os, _level);
         _ds.display(this.score, "score");
         _ds.display(this.content, "content");
-        _ds.display(this.displayText, "displayText");
         _ds.display(this.isSelf, "isSelf");
         _ds.display(this.nickName, "nickName");
         _ds.display(this.commentId, "commentId");
@@ -162,10 +137,7 @@ public final class CommentDetail extends JceStruct {
         _ds.display(this.iconUrl, "iconUrl");
         _ds.display(this.createdTime, "createdTime");
         _ds.display(this.versionName, "versionName");
-        _ds.display(this.isMine, "isMine");
-        _ds.display(this.replyList, "replyList");
         _ds.display(this.authorId, "authorId");
-        _ds.display(this.commentTime, "commentTime");
         _ds.display(this.timeLabel, "timeLabel");
         _ds.display(this.commentExtra, "commentExtra");
     }
@@ -175,7 +147,6 @@ public final class CommentDetail extends JceStruct {
         JceDisplayer _ds = new JceDisplayer(_os, _level);
         _ds.displaySimple(this.score, true);
         _ds.displaySimple(this.content, true);
-        _ds.displaySimple(this.displayText, true);
         _ds.displaySimple(this.isSelf, true);
         _ds.displaySimple(this.nickName, true);
         _ds.displaySimple(this.commentId, true);
@@ -184,10 +155,7 @@ public final class CommentDetail extends JceStruct {
         _ds.displaySimple(this.iconUrl, true);
         _ds.displaySimple(this.createdTime, true);
         _ds.displaySimple(this.versionName, true);
-        _ds.displaySimple(this.isMine, true);
-        _ds.displaySimple(this.replyList, true);
         _ds.displaySimple(this.authorId, true);
-        _ds.displaySimple(this.commentTime, true);
         _ds.displaySimple(this.timeLabel, true);
         _ds.displaySimple(this.commentExtra, false);
     }

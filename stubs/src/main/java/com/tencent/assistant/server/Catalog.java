@@ -24,6 +24,7 @@ import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
@@ -53,6 +54,8 @@ final class Catalog {
         double rating;
         long updateTime;
         String description;
+        /** How many people gave 1 to 5 stars. */
+        long[] ratings = new long[5];
         byte[] apk;
         String apkMd5;
 
@@ -81,6 +84,8 @@ final class Catalog {
     final List<String[]> hotWords = new ArrayList<>();
     /** Each entry: page type, type, name, rank id, data type, page size, display flag. */
     final List<String[]> tabs = new ArrayList<>();
+    /** Each entry: app id, score, nickname, time posted in seconds, text; oldest first. */
+    final List<String[]> comments = new ArrayList<>();
     /** The client's own newest version; its package name is the one the request names. */
     final App self = new App();
 
@@ -135,6 +140,14 @@ final class Catalog {
                         app.description = f[13];
                         buildApk(app);
                         apps.add(app);
+                        break;
+                    case "comment":
+                        comments.add(new String[] {f[1], f[2], f[3], String.valueOf(day.parse(f[4]).getTime() / 1000), f[5]});
+                        break;
+                    case "ratings":
+                        for (int star = 1; star <= 5; star++) {
+                            find(Long.parseLong(f[1]), null).ratings[star - 1] = Long.parseLong(f[star + 1]);
+                        }
                         break;
                     default:
                         throw new IOException("unknown catalog record: " + f[0]);
@@ -249,6 +262,10 @@ final class Catalog {
         RatingInfo rating = new RatingInfo();
         rating.averageRating = app.rating;
         rating.ratingCount = app.downloads / 20;
+        rating.ratingDistribution = new HashMap<>();
+        for (int star = 1; star <= 5; star++) {
+            rating.ratingDistribution.put(star, app.ratings[star - 1]);
+        }
         return rating;
     }
 

@@ -57,6 +57,8 @@ import com.tencent.assistant.protocol.jce.GetNavigationRequest;
 import com.tencent.assistant.protocol.jce.GetNavigationResponse;
 import com.tencent.assistant.protocol.jce.GetSmartCardsResponse;
 import com.tencent.assistant.protocol.jce.JceCmd;
+import com.tencent.assistant.protocol.jce.ModifyAppCommentRequest;
+import com.tencent.assistant.protocol.jce.ModifyAppCommentResponse;
 import com.tencent.assistant.protocol.jce.NavigationNode;
 import com.tencent.assistant.protocol.jce.PluginRequest;
 import com.tencent.assistant.protocol.jce.PostFeedbackRequest;
@@ -93,6 +95,16 @@ final class ServerCommands {
 
     ServerCommands(Catalog catalog) {
         this.catalog = catalog;
+        // The catalog's comments are taken in as if they had been posted.
+        for (String[] c : catalog.comments) {
+            CommentAppRequest posted = new CommentAppRequest();
+            posted.appId = Long.parseLong(c[0]);
+            posted.score = Integer.parseInt(c[1]);
+            posted.nickName = c[2];
+            posted.createdTime = Long.parseLong(c[3]);
+            posted.content = c[4];
+            comment(posted);
+        }
     }
 
     /** Decodes the request struct of a command, or null when the command or its body is unknown. */
@@ -135,6 +147,8 @@ final class ServerCommands {
             return selfUpdate((CheckSelfUpdateRequest) request);
         } else if (request instanceof CommentAppRequest) {
             return comment((CommentAppRequest) request);
+        } else if (request instanceof ModifyAppCommentRequest) {
+            return modifyComment((ModifyAppCommentRequest) request);
         } else if (request instanceof GetCommentListRequest) {
             return commentList((GetCommentListRequest) request);
         } else if (request instanceof PostFeedbackRequest) {
@@ -461,13 +475,29 @@ final class ServerCommands {
         comment.content = request.content;
         comment.nickName = request.nickName;
         comment.createdTime = request.createdTime;
-        comment.commentTime = request.createdTime;
         comment.versionName = request.versionName;
         comment.replies = new ArrayList<>();
         comments.add(0, comment);
         commentApps.put(comment.commentId, request.appId);
         response.commentDetail = comment;
         response.commentId = comment.commentId;
+        return response;
+    }
+
+    /**
+     * Changes the text and score of a stored comment: the request names the comment in src, the new
+     * text in tml and the new score in phoneNo.
+     */
+    private synchronized ModifyAppCommentResponse modifyComment(ModifyAppCommentRequest request) {
+        ModifyAppCommentResponse response = new ModifyAppCommentResponse();
+        response.ret = -1;
+        for (CommentDetail comment : comments) {
+            if (comment.commentId == request.src) {
+                comment.content = request.tml;
+                comment.score = request.phoneNo;
+                response.ret = 0;
+            }
+        }
         return response;
     }
 

@@ -155,12 +155,13 @@ public class AppDetailActionController {
 		default:
 			break;
 		}
-		// The pause, loading, risk-resume and waiting buttons go to the handler's onClick. Every
-		// other view, including the two login buttons after their toast, runs the primary action.
-		if (actionHandler != null && v.getId() != R.id.btn_app_pause
+		// The pause, loading, risk-resume and waiting buttons and the write-comment button go to the
+		// handler's onClick. Every other view, including the two login buttons after their toast,
+		// runs the primary action.
+		if (actionHandler != null && v.getId() != R.id.btn_app_pause && v.getId() != R.id.detail_write_comment
 				&& v.getId() != R.id.btn_app_loading && v.getId() != R.id.btn_app_risk_resume && v.getId() != R.id.btn_app_waiting) {
 			actionHandler.performPrimaryAction();
-		} else if (v.getId() == R.id.btn_app_pause
+		} else if (v.getId() == R.id.btn_app_pause || v.getId() == R.id.detail_write_comment
 				|| v.getId() == R.id.btn_app_loading|| v.getId() == R.id.btn_app_risk_resume || v.getId() == R.id.btn_app_waiting) {
 			actionHandler.onClick(v);
 		}

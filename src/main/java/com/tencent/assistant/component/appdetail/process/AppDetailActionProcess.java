@@ -895,12 +895,12 @@ public class AppDetailActionProcess extends AppDetailProcessBase implements UIEv
                     Toast.makeText(this.context, 2131362038, 4).show();
                 } else
                 {
-                    // sourceId2 holds the id passed to start. sourceId, extraString, extraCode,
-                    // extraType and flag are base-class fields that start does not set. The cast
-                    // requires context to be an AppDetailActivityV5.
+                    // sourceId2 holds the id passed to start. The dialog opens with the comment the
+                    // page saved. The cast requires context to be an AppDetailActivityV5.
+                    AppDetailActivityV5 page = (AppDetailActivityV5) this.context;
                     this.popViewDialog
-                            .setData(forceFlag, appModel.appId, sourceId2, sourceId, extraString, extraCode, extraType,
-                                    (AppDetailActivityV5) this.context, this.appModel.appName, flag);
+                            .setData(page.savedCommentId > 0, appModel.appId, sourceId2, page.savedCommentId, page.savedText,
+                                    page.savedIndexA, page.savedIndexB, page, this.appModel.appName, flag);
                     // A failure to show the dialog is ignored, and then the click has no visible
                     // effect.
                     try

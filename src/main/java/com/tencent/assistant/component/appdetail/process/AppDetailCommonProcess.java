@@ -412,9 +412,11 @@ public class AppDetailCommonProcess extends AppDetailProcessBase implements UIEv
                 return;
             }
 
-            // Casts context to AppDetailActivityV5, so start must have been given that activity.
-            popViewDialog.setData(forceFlag, appModel.appId, appId, sourceId, extraString, extraCode, extraType,
-                    (AppDetailActivityV5) context, appModel.appName, flag);
+            // Casts context to AppDetailActivityV5, so start must have been given that activity. The
+            // dialog opens with the comment the page saved.
+            AppDetailActivityV5 page = (AppDetailActivityV5) context;
+            popViewDialog.setData(page.savedCommentId > 0, appModel.appId, appId, page.savedCommentId, page.savedText,
+                    page.savedIndexA, page.savedIndexB, page, appModel.appName, flag);
             // An exception from show() is dropped and the click has no further effect.
             try {
                 popViewDialog.show();

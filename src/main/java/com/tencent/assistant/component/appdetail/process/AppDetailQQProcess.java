@@ -1644,7 +1644,7 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
             AppConst.AppState appState = getAppState(mAppModel);
             updateProgressBar(null, appState);
         }
-        else if (viewId == R.id.popupmenu)
+        else if (viewId == R.id.detail_write_comment)
         {
             // Hides the menu row when there is neither a local APK nor an installed theme package
             // for this name. mContext must be an AppDetailActivityV5.
@@ -1658,8 +1658,9 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
             }
             else
             {
-                mPopViewDialog.setData(forceFlag, mAppModel.appId, mAppId, sourceId,
-                        extraString, extraCode, extraType, ((AppDetailActivityV5) mContext),
+                AppDetailActivityV5 page = (AppDetailActivityV5) mContext;
+                mPopViewDialog.setData(page.savedCommentId > 0, mAppModel.appId, mAppId, page.savedCommentId,
+                        page.savedText, page.savedIndexA, page.savedIndexB, page,
                         mAppModel.appName, flag);
                 try
                 {

@@ -1258,8 +1258,10 @@ public class AppDetailWxProcess extends AppDetailProcessBase implements UIEventL
                 Toast.makeText(this.context, 2131362038, 1).show();
                 ((View) v.getParent()).setVisibility(8);
             } else {
-                // The cast requires the context to be AppDetailActivityV5.
-                this.popView.setData(this.forceFlag, this.appModel.appId, this.taskId, this.sourceId, this.extraString, this.extraCode, this.extraType, (AppDetailActivityV5) this.context, this.appModel.appName, this.flag);
+                // The cast requires the context to be AppDetailActivityV5. The dialog opens with the
+                // comment the page saved.
+                AppDetailActivityV5 page = (AppDetailActivityV5) this.context;
+                this.popView.setData(page.savedCommentId > 0, this.appModel.appId, this.taskId, page.savedCommentId, page.savedText, page.savedIndexA, page.savedIndexB, page, this.appModel.appName, this.flag);
                 try {
                     this.popView.show();
                 } catch (Throwable e) {
