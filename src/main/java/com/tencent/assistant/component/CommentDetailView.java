@@ -2,6 +2,7 @@ package com.tencent.assistant.component;
 
 import com.tencent.android.qqdownloader.R;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -13,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.tencent.assistant.activity.CommentReplyActivity;
 import com.tencent.assistant.component.invalidater.ViewInvalidateMessageHandler;
 import com.tencent.assistant.component.invalidater.ViewPageScrollListener;
 import com.tencent.assistant.component.txscrollview.ITXRefreshListViewListener;
@@ -842,6 +844,25 @@ public class CommentDetailView extends LinearLayout implements ITXRefreshListVie
         }
         holder.commentLayout = (LinearLayout) convertView.findViewById(R.id.replied_coments);
         holder.commentLayout.setVisibility(View.GONE);
+        // The latest MAX_REPLY replies are drawn under the comment.
+        if (comment.replies != null && comment.replies.size() > 0) {
+            for (CommentReply reply : comment.replies.subList(Math.max(0, comment.replies.size() - MAX_REPLY), comment.replies.size())) {
+                TextView replyText = new TextView(mContext);
+                replyText.setText(reply.nickName + "：" + reply.content);
+                holder.commentLayout.addView(replyText);
+            }
+            holder.commentLayout.setVisibility(View.VISIBLE);
+        }
+        // Tapping a comment opens the reply screen for it.
+        convertView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(mContext, CommentReplyActivity.class);
+                intent.putExtra("comment", comment);
+                intent.putExtra("simpleAppModel", simpleAppModel);
+                mContext.startActivity(intent);
+            }
+        });
 
         convertView.setTag(holder);
         return convertView;

@@ -70,7 +70,7 @@ class CommentDetailViewCallback implements CommentCallback {
             // The reply time is taken from deviceCode.
             r.replyTime = deviceCode;
             r.isSelf = true;
-            // the replied comment's view is rebuilt in place
+            // the reply joins the replied comment, whose view is rebuilt in place
             if (commentDetailView.selectComments != null) {
                 // The data index is used as the child index, so selectComments must stay aligned
                 // with selectCommentList, and comments with commentListView. Selected comments are
@@ -79,6 +79,7 @@ class CommentDetailViewCallback implements CommentCallback {
                 while (i < commentDetailView.selectComments.size()) {
                     CommentDetail recomment = (CommentDetail) commentDetailView.selectComments.get(i);
                     if (recomment.commentId == commentId) {
+                        recomment.replies.add(r);
                         commentDetailView.selectCommentList.removeViewAt(i);
                         commentDetailView.selectCommentList.addView(commentDetailView.fillValues(recomment, i), i);
                         return;
@@ -91,6 +92,7 @@ class CommentDetailViewCallback implements CommentCallback {
                 while (j < commentDetailView.comments.size()) {
                     CommentDetail mainComment = (CommentDetail) commentDetailView.comments.get(j);
                     if (mainComment.commentId == commentId) {
+                        mainComment.replies.add(r);
                         commentDetailView.commentListView.removeViewAt(j);
                         commentDetailView.commentListView.addView(commentDetailView.fillValues(mainComment, j), j);
                         return;

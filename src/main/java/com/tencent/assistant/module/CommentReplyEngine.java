@@ -1,6 +1,7 @@
 package com.tencent.assistant.module;
 
 import com.qq.taf.jce.JceStruct;
+import com.tencent.assistant.login.LoginProxy;
 import com.tencent.assistant.module.callback.CallbackHelper;
 import com.tencent.assistant.module.callback.CommentCallback;
 import com.tencent.assistant.protocol.jce.CommentAppRequest;
@@ -26,7 +27,8 @@ public class CommentReplyEngine extends ModuleManager {
         request.appId = appId;
         request.replyId = (int) commentId;
         request.content = content;
-        request.createdTime = System.currentTimeMillis();
+        request.nickName = LoginProxy.getInstance().getNickName();
+        request.createdTime = System.currentTimeMillis() / 1000;
         request.extra = packageName == null ? "" : packageName;
         return send(request);
     }

@@ -139,4 +139,32 @@ public class AppDetailCommentsTest {
         assertFalse(ScreenTestViews.showsText(detail.getWindow().getDecorView(), "Clear and quick to play."));
         assertEquals("Fine, though the board is small on my phone.", rowText(detail, 1));
     }
+
+    @Test
+    public void tappingACommentOpensTheReplyScreenAndTheReplyShowsUnderTheComment() throws Exception {
+        AppServer.start();
+        Activity detail = DetailLinkOpener.openLink("tmast://appdetails?pname=org.example.chessmaster&pageindex=1");
+        LinearLayout[] row = new LinearLayout[1];
+        assertTrue(ScreenTestViews.waitFor(() -> (row[0] = commentRow(detail, "Good app, but I would like an undo button.")) != null));
+
+        row[0].performClick();
+        Activity reply = DetailLinkOpener.openNext();
+        ((EditText) reply.findViewById(R.id.edit_text)).setText("Shake the phone to undo.");
+        reply.findViewById(R.id.reply_hint_view).performClick();
+        assertTrue(reply.isFinishing());
+        assertTrue(ScreenTestViews.waitFor(() -> ScreenTestViews.showsText(
+                commentRow(detail, "Good app, but I would like an undo button."), "Shake the phone to undo.")));
+    }
+
+    /** The comment list's row showing the text. */
+    private static LinearLayout commentRow(Activity detail, String text) {
+        LinearLayout list = (LinearLayout) detail.findViewById(R.id.app_detail_view);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            View content = list.getChildAt(i).findViewById(R.id.content);
+            if (content != null && text.equals(String.valueOf(((android.widget.TextView) content).getText()))) {
+                return (LinearLayout) list.getChildAt(i);
+            }
+        }
+        return null;
+    }
 }
