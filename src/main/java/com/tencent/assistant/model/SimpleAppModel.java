@@ -279,6 +279,7 @@ public class SimpleAppModel extends DownloadableItem implements Parcelable
                 apkScanLevel = apkInfo.scanLevel;
                 apkScanType = apkInfo.scanType;
                 apkScanFlag = apkInfo.scanFlag;
+                permissionList = apkInfo.permissionList;
             }
             detailEx = appDetailWithComment.appDetail.detailEx;
             sortOrder = appDetailWithComment.appDetail.appBaseInfo.sortOrder;

@@ -10,13 +10,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * One apk of an app: version, size, download URLs, screenshots, videos and scan results.
+ * One apk of an app: version, size, download URLs, screenshots, videos, scan results and permissions.
  */
 public final class ApkInfo extends JceStruct {
     static ArrayList<ApkDownUrl> cache_urlInfoList;
     static ApkFileInfo cache_fileInfo;
     static ArrayList<SnapshotsPic> cache_picList;
     static ArrayList<Video> cache_videoList;
+    static ArrayList<String> cache_permissionList;
 
     public String versionName = "";
     public int versionCode = 0;
@@ -44,6 +45,8 @@ public final class ApkInfo extends JceStruct {
     public long publishTime = 0L;
     public String description = "";
     public String newFeature = "";
+    /** The Android permissions the apk asks for. */
+    public ArrayList<String> permissionList = null;
 
     @Override
     public boolean equals(Object obj) {
@@ -76,7 +79,8 @@ public final class ApkInfo extends JceStruct {
                 && JceUtil.equals(this.tagLevel, other.tagLevel)
                 && JceUtil.equals(this.publishTime, other.publishTime)
                 && JceUtil.equals(this.description, other.description)
-                && JceUtil.equals(this.newFeature, other.newFeature);
+                && JceUtil.equals(this.newFeature, other.newFeature)
+                && JceUtil.equals(this.permissionList, other.permissionList);
     }
 
     @Override
@@ -133,6 +137,9 @@ public final class ApkInfo extends JceStruct {
         if (this.newFeature != null) {
             _os.write(this.newFeature, 25);
         }
+        if (this.permissionList != null) {
+            _os.write(this.permissionList, 26);
+        }
     }
 
     @Override
@@ -175,6 +182,10 @@ public final class ApkInfo extends JceStruct {
         this.publishTime = _is.read(this.publishTime, 23, false);
         this.description = _is.readString(24, false);
         this.newFeature = _is.readString(25, false);
+        if (cache_permissionList == null) {
+            cache_permissionList = new ArrayList<>(Collections.singletonList(""));
+        }
+        this.permissionList = (ArrayList) _is.read(cache_permissionList, 26, false);
     }
 
     @Override
@@ -206,6 +217,7 @@ public final class ApkInfo extends JceStruct {
         _ds.display(this.publishTime, "publishTime");
         _ds.display(this.description, "description");
         _ds.display(this.newFeature, "newFeature");
+        _ds.display(this.permissionList, "permissionList");
     }
 
     @Override
@@ -236,6 +248,7 @@ public final class ApkInfo extends JceStruct {
         _ds.displaySimple(this.tagLevel, true);
         _ds.displaySimple(this.publishTime, true);
         _ds.displaySimple(this.description, true);
-        _ds.displaySimple(this.newFeature, false);
+        _ds.displaySimple(this.newFeature, true);
+        _ds.displaySimple(this.permissionList, false);
     }
 }

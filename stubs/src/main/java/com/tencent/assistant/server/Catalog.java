@@ -56,6 +56,7 @@ final class Catalog {
         String description;
         /** How many people gave 1 to 5 stars. */
         long[] ratings = new long[5];
+        List<String> permissions = new ArrayList<>();
         byte[] apk;
         String apkMd5;
 
@@ -140,6 +141,9 @@ final class Catalog {
                         app.description = f[13];
                         buildApk(app);
                         apps.add(app);
+                        break;
+                    case "permissions":
+                        find(Long.parseLong(f[1]), null).permissions = Arrays.asList(f[2].split(","));
                         break;
                     case "comment":
                         comments.add(new String[] {f[1], f[2], f[3], String.valueOf(day.parse(f[4]).getTime() / 1000), f[5]});
@@ -364,6 +368,7 @@ final class Catalog {
         apk.updateTime = app.updateTime;
         apk.publishTime = app.updateTime;
         apk.picList = card(app).snapshots;
+        apk.permissionList = new ArrayList<>(app.permissions);
         AppDetail detail = new AppDetail();
         detail.appBaseInfo = base;
         detail.apkList = new ArrayList<>(Arrays.asList(apk));
