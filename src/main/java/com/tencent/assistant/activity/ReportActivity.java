@@ -156,8 +156,7 @@ public class ReportActivity extends BaseActivity implements ReportCallback {
 	}
 
 	/**
-	 * Codes are added in this fixed order. Label seven adds none. E.g. one and six selected gives
-	 * {1, 10}.
+	 * Codes are added in this fixed order. E.g. one and six selected gives {1, 10}.
 	 */
 	final byte[] collectReportTypes() {
 		List<Byte> types = new ArrayList();
@@ -172,7 +171,7 @@ public class ReportActivity extends BaseActivity implements ReportCallback {
 			types.add(Byte.valueOf((byte) 8));
 		if (typeFourBox.isSelected())
 			types.add(Byte.valueOf((byte) 6));
-		if (typeThreeBox.isSelected())
+		if (allTypesBox.isSelected())
 			types.add(Byte.valueOf((byte) 5));
 		if (typeFiveText.isSelected())
 			types.add(Byte.valueOf((byte) 9));

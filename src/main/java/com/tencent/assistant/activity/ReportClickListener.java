@@ -122,7 +122,7 @@ class ReportClickListener extends OnTMAParamExClickListener {
 						activity.collectReportTypes(), activity.contentEdit.getText().toString());
 				activity.finish();
 			} else {
-				Toast.makeText(activity, R.string.update_not_available, Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, R.string.report_no_reason, Toast.LENGTH_SHORT).show();
 			}
 			
 			break;
