@@ -1,8 +1,10 @@
 package com.tencent.assistant.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -51,6 +53,14 @@ public class AboutActivity extends BaseActivity
     this.linkTextView = ((TextView)findViewById(2131165303));
     this.linkTextView.setText(2131362277);
     this.linkTextView.setMovementMethod(LinkMovementMethod.getInstance());
+    // The line opens the statement, which links on to the agreement.
+    this.linkTextView.setOnClickListener(new View.OnClickListener()
+    {
+      public void onClick(View view)
+      {
+        startActivity(new Intent(AboutActivity.this, AboutDeclareActivity.class));
+      }
+    });
   }
 
   // Shows a one-button dialog whose content is dialogContent.
