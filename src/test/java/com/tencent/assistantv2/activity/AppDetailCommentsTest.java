@@ -7,17 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.tencent.android.qqdownloader.R;
 import com.tencent.assistant.localres.ApkResourceManager;
 import com.tencent.assistant.login.WtLoginManager;
+import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.server.AppServer;
 
 import oicq.wlogin_sdk.request.WtloginHelper;
@@ -25,6 +29,7 @@ import oicq.wlogin_sdk.request.WtloginHelper;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -68,22 +73,22 @@ public class AppDetailCommentsTest {
         box.findViewById(R.id.pop_input_submit).performClick();
     }
 
-    /** The texts of the rows in the comment list, top first. */
+    /** The text of a row of the comment list, counted from the top. */
     private static String rowText(Activity detail, int row) {
         LinearLayout list = (LinearLayout) detail.findViewById(R.id.app_detail_view);
         View item = list.getChildAt(row);
-        return String.valueOf(((android.widget.TextView) item.findViewById(R.id.content)).getText());
+        return String.valueOf(((TextView) item.findViewById(R.id.content)).getText());
     }
 
     /** The tab whose label shows the text. */
     private static View tab(View view, String label) {
-        if (view instanceof android.widget.TextView && view.getId() == R.id.tab_text
-                && label.contentEquals(((android.widget.TextView) view).getText())) {
+        if (view instanceof TextView && view.getId() == R.id.tab_text
+                && label.contentEquals(((TextView) view).getText())) {
             return (View) view.getParent();
         }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = tab(((android.view.ViewGroup) view).getChildAt(i), label);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = tab(((ViewGroup) view).getChildAt(i), label);
                 if (found != null) {
                     return found;
                 }
@@ -103,8 +108,8 @@ public class AppDetailCommentsTest {
                 detail.findViewById(R.id.app_detail_view), "Strong engine: level 8 beats me every time.")));
         assertTrue(ScreenTestViews.showsText(detail.findViewById(R.id.app_detail_view), "Fine, though the board is small"));
         // 1899 of the 3200 people who rated it gave five stars; the five-star row comes first.
-        assertEquals("59.3%", String.valueOf(((android.widget.TextView) detail.findViewById(R.id.five_count)).getText()));
-        assertEquals("0.0%", String.valueOf(((android.widget.TextView) detail.findViewById(R.id.one_count)).getText()));
+        assertEquals("59.3%", String.valueOf(((TextView) detail.findViewById(R.id.five_count)).getText()));
+        assertEquals("0.0%", String.valueOf(((TextView) detail.findViewById(R.id.one_count)).getText()));
     }
 
     @Test
@@ -115,10 +120,16 @@ public class AppDetailCommentsTest {
         WtLoginManager.getInstance().requestSigWithPasswd(WtLoginManager.localUin, "20001", "secret");
         ShadowLooper.idleMainLooper();
 
-        Activity detail = DetailLinkOpener.openLink("tmast://appdetails?pname=org.example.chessmaster&pageindex=1");
-        // The link opens the comments page.
-        assertTrue(ScreenTestViews.waitFor(() -> ScreenTestViews.showsText(detail.findViewById(R.id.app_detail_view),
-                "Fine, though the board is small on my phone.")));
+        // Opened from a list of apps, as its rows open the detail page.
+        SimpleAppModel app = new SimpleAppModel();
+        app.appId = 2003;
+        app.packageName = "org.example.chessmaster";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppDetailActivityV5.class).putExtra("simpleModeInfo", app);
+        Activity detail = Robolectric.buildActivity(AppDetailActivityV5.class, intent).setup().get();
+        assertTrue(ScreenTestViews.waitFor(() -> ScreenTestViews.showsText(detail.getWindow().getDecorView(), "Chess Master")));
+        tab(detail.getWindow().getDecorView(), detail.getString(R.string.appdetail_tab_comment)).performClick();
+        assertTrue(DetailLinkOpener.waitDrawing(detail.getWindow().getDecorView(), () -> ScreenTestViews.showsText(
+                detail.findViewById(R.id.app_detail_view), "Fine, though the board is small on my phone.")));
 
         // Without stars nothing is sent.
         Dialog box = openCommentBox(detail);
@@ -161,7 +172,7 @@ public class AppDetailCommentsTest {
         LinearLayout list = (LinearLayout) detail.findViewById(R.id.app_detail_view);
         for (int i = 0; list != null && i < list.getChildCount(); i++) {
             View content = list.getChildAt(i).findViewById(R.id.content);
-            if (content != null && text.equals(String.valueOf(((android.widget.TextView) content).getText()))) {
+            if (content != null && text.equals(String.valueOf(((TextView) content).getText()))) {
                 return (LinearLayout) list.getChildAt(i);
             }
         }
