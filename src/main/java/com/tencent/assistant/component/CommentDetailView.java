@@ -2,6 +2,7 @@ package com.tencent.assistant.component;
 
 import com.tencent.android.qqdownloader.R;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -13,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.tencent.assistant.activity.CommentReplyActivity;
 import com.tencent.assistant.component.invalidater.ViewInvalidateMessageHandler;
 import com.tencent.assistant.component.invalidater.ViewPageScrollListener;
 import com.tencent.assistant.component.txscrollview.ITXRefreshListViewListener;
@@ -245,11 +247,12 @@ public class CommentDetailView extends LinearLayout implements ITXRefreshListVie
         long totalCount = ratingInfo.ratingCount;
         float unit = 0;
         for (int i = 0; i < ratingMap.keySet().size(); i++) {
-            // Reads keys 1 to n, where n is the map size, so the distribution must hold every
-            // score from 1 upward; a missing key throws on longValue(). Float division by a zero
-            // total gives NaN or Infinity instead of throwing, and the next check resets it to 0.
-            // Example: 30 of 120 ratings gives 25.0, shown as "25.0" and drawn as 25.
-            unit = (float) ratingMap.get(i + 1).longValue() / (float) totalCount * 100;
+            // Reads keys n down to 1, where n is the map size, so the first entry is the highest
+            // score, the one the bar draws first; a missing key throws on longValue(). Float
+            // division by a zero total gives NaN or Infinity instead of throwing, and the next
+            // check resets it to 0. Example: 30 of 120 ratings gives 25.0, shown as "25.0" and
+            // drawn as 25.
+            unit = (float) ratingMap.get(ratingMap.keySet().size() - i).longValue() / (float) totalCount * 100;
             if (totalCount == 0) {
                 unit = 0;
             }
@@ -347,7 +350,7 @@ public class CommentDetailView extends LinearLayout implements ITXRefreshListVie
         ArrayList<String> textList = new ArrayList<String>();
         ArrayList<Integer> numberList = new ArrayList<Integer>();
         for (int i = 0; i < ratingMap.keySet().size(); i++) {
-            unit = (float) ratingMap.get(i + 1).longValue() / (float) totalCount * 100;
+            unit = (float) ratingMap.get(ratingMap.keySet().size() - i).longValue() / (float) totalCount * 100;
             DecimalFormat myformat = new DecimalFormat("#0.0");
             textList.add(myformat.format(unit));
             numberList.add((int) unit);
@@ -841,6 +844,25 @@ public class CommentDetailView extends LinearLayout implements ITXRefreshListVie
         }
         holder.commentLayout = (LinearLayout) convertView.findViewById(R.id.replied_coments);
         holder.commentLayout.setVisibility(View.GONE);
+        // The latest MAX_REPLY replies are drawn under the comment.
+        if (comment.replies != null && comment.replies.size() > 0) {
+            for (CommentReply reply : comment.replies.subList(Math.max(0, comment.replies.size() - MAX_REPLY), comment.replies.size())) {
+                TextView replyText = new TextView(mContext);
+                replyText.setText(reply.nickName + "：" + reply.content);
+                holder.commentLayout.addView(replyText);
+            }
+            holder.commentLayout.setVisibility(View.VISIBLE);
+        }
+        // Tapping a comment opens the reply screen for it.
+        convertView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(mContext, CommentReplyActivity.class);
+                intent.putExtra("comment", comment);
+                intent.putExtra("simpleAppModel", simpleAppModel);
+                mContext.startActivity(intent);
+            }
+        });
 
         convertView.setTag(holder);
         return convertView;

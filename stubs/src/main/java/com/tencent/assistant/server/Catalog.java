@@ -29,6 +29,7 @@ import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
@@ -58,6 +59,9 @@ final class Catalog {
         double rating;
         long updateTime;
         String description;
+        /** How many people gave 1 to 5 stars. */
+        long[] ratings = new long[5];
+        List<String> permissions = new ArrayList<>();
         byte[] apk;
         String apkMd5;
 
@@ -96,6 +100,8 @@ final class Catalog {
     final List<String[]> popUps = new ArrayList<>();
     /** Each entry: list slot, sub type, title, description, link, daily cap, total cap, days shown. */
     final List<String[]> smartCards = new ArrayList<>();
+    /** Each entry: app id, score, nickname, time posted in seconds, text; oldest first. */
+    final List<String[]> comments = new ArrayList<>();
     /** The client's own newest version; its package name is the one the request names. */
     final App self = new App();
 
@@ -165,6 +171,17 @@ final class Catalog {
                         app.description = f[13];
                         buildApk(app);
                         apps.add(app);
+                        break;
+                    case "permissions":
+                        find(Long.parseLong(f[1]), null).permissions = Arrays.asList(f[2].split(","));
+                        break;
+                    case "comment":
+                        comments.add(new String[] {f[1], f[2], f[3], String.valueOf(day.parse(f[4]).getTime() / 1000), f[5]});
+                        break;
+                    case "ratings":
+                        for (int star = 1; star <= 5; star++) {
+                            find(Long.parseLong(f[1]), null).ratings[star - 1] = Long.parseLong(f[star + 1]);
+                        }
                         break;
                     default:
                         throw new IOException("unknown catalog record: " + f[0]);
@@ -342,6 +359,10 @@ final class Catalog {
         RatingInfo rating = new RatingInfo();
         rating.averageRating = app.rating;
         rating.ratingCount = app.downloads / 20;
+        rating.ratingDistribution = new HashMap<>();
+        for (int star = 1; star <= 5; star++) {
+            rating.ratingDistribution.put(star, app.ratings[star - 1]);
+        }
         return rating;
     }
 
@@ -440,6 +461,7 @@ final class Catalog {
         apk.updateTime = app.updateTime;
         apk.publishTime = app.updateTime;
         apk.picList = card(app).snapshots;
+        apk.permissionList = new ArrayList<>(app.permissions);
         AppDetail detail = new AppDetail();
         detail.appBaseInfo = base;
         detail.apkList = new ArrayList<>(Arrays.asList(apk));

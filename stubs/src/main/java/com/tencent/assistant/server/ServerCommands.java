@@ -17,12 +17,15 @@ import com.tencent.assistant.protocol.jce.OpRegularParam;
 import com.tencent.assistant.protocol.jce.PopUpInfo;
 import com.tencent.assistant.protocol.jce.GetRecommendTabPageRequest;
 import com.tencent.assistant.protocol.jce.GetRecommendTabPageResponse;
+import com.tencent.assistant.protocol.jce.GetRecommendAppListRequest;
+import com.tencent.assistant.protocol.jce.GetRecommendAppListResponse;
 import com.tencent.assistant.protocol.jce.GetSettingResponse;
 import com.tencent.assistant.protocol.jce.GetSubjectRequest;
 import com.tencent.assistant.protocol.jce.GetSubjectResponse;
 import com.tencent.assistant.protocol.jce.GetUnionUpdateInfoResponse;
 import com.tencent.assistant.protocol.jce.GuessYouLikeRequest;
 import com.tencent.assistant.protocol.jce.GuessYouLikeResponse;
+import com.tencent.assistant.protocol.jce.RecommendAppInfo;
 import com.tencent.assistant.protocol.jce.RecommendAppInfoEx;
 import com.tencent.assistant.protocol.jce.AppCategory;
 import com.tencent.assistant.protocol.jce.AppDetailParam;
@@ -73,6 +76,8 @@ import com.tencent.assistant.protocol.jce.GetNavigationResponse;
 import com.tencent.assistant.protocol.jce.GetSmartCardsRequest;
 import com.tencent.assistant.protocol.jce.GetSmartCardsResponse;
 import com.tencent.assistant.protocol.jce.JceCmd;
+import com.tencent.assistant.protocol.jce.ModifyAppCommentRequest;
+import com.tencent.assistant.protocol.jce.ModifyAppCommentResponse;
 import com.tencent.assistant.protocol.jce.NavigationNode;
 import com.tencent.assistant.protocol.jce.PluginRequest;
 import com.tencent.assistant.protocol.jce.PostFeedbackRequest;
@@ -112,6 +117,16 @@ final class ServerCommands {
 
     ServerCommands(Catalog catalog) {
         this.catalog = catalog;
+        // The catalog's comments are taken in as if they had been posted.
+        for (String[] c : catalog.comments) {
+            CommentAppRequest posted = new CommentAppRequest();
+            posted.appId = Long.parseLong(c[0]);
+            posted.score = Integer.parseInt(c[1]);
+            posted.nickName = c[2];
+            posted.createdTime = Long.parseLong(c[3]);
+            posted.content = c[4];
+            comment(posted);
+        }
     }
 
     /** Decodes the request struct of a command, or null when the command or its body is unknown. */
@@ -158,6 +173,8 @@ final class ServerCommands {
             return selfUpdate((CheckSelfUpdateRequest) request);
         } else if (request instanceof CommentAppRequest) {
             return comment((CommentAppRequest) request);
+        } else if (request instanceof ModifyAppCommentRequest) {
+            return modifyComment((ModifyAppCommentRequest) request);
         } else if (request instanceof GetCommentListRequest) {
             return commentList((GetCommentListRequest) request);
         } else if (request instanceof PostFeedbackRequest) {
@@ -184,6 +201,8 @@ final class ServerCommands {
             return backupApps((GetBackupAppsRequest) request);
         } else if (request instanceof GetOpRegularInfoRequest) {
             return opRegularInfo((GetOpRegularInfoRequest) request);
+        } else if (request instanceof GetRecommendAppListRequest) {
+            return recommendApps((GetRecommendAppListRequest) request);
         }
         String name = request instanceof PluginRequest ? ((PluginRequest) request).structName
                 : request.getClass().getName();
@@ -601,13 +620,29 @@ final class ServerCommands {
         comment.content = request.content;
         comment.nickName = request.nickName;
         comment.createdTime = request.createdTime;
-        comment.commentTime = request.createdTime;
         comment.versionName = request.versionName;
         comment.replies = new ArrayList<>();
         comments.add(0, comment);
         commentApps.put(comment.commentId, request.appId);
         response.commentDetail = comment;
         response.commentId = comment.commentId;
+        return response;
+    }
+
+    /**
+     * Changes the text and score of a stored comment: the request names the comment in src, the new
+     * text in tml and the new score in phoneNo.
+     */
+    private synchronized ModifyAppCommentResponse modifyComment(ModifyAppCommentRequest request) {
+        ModifyAppCommentResponse response = new ModifyAppCommentResponse();
+        response.ret = -1;
+        for (CommentDetail comment : comments) {
+            if (comment.commentId == request.src) {
+                comment.content = request.tml;
+                comment.score = request.phoneNo;
+                response.ret = 0;
+            }
+        }
         return response;
     }
 
@@ -770,6 +805,44 @@ final class ServerCommands {
             response.appList.add(info);
         }
         response.contextData = next[0];
+        return response;
+    }
+
+    /**
+     * For the app the request names, the other apps of its kind (software or games): those of its own
+     * category first (type 3, same kind), then the rest (type 1), most downloaded first within each.
+     */
+    private GetRecommendAppListResponse recommendApps(GetRecommendAppListRequest request) {
+        Catalog.App of = request.appItem == null ? null
+                : catalog.find(request.appItem.appId, request.appItem.packageName);
+        List<Catalog.App> apps = new ArrayList<>();
+        for (Catalog.App app : catalog.apps) {
+            if (of != null && app != of && catalog.parentOf(app.categoryId) == catalog.parentOf(of.categoryId)) {
+                apps.add(app);
+            }
+        }
+        apps.sort(Comparator.comparing((Catalog.App a) -> a.categoryId != of.categoryId)
+                .thenComparing(Comparator.comparingLong((Catalog.App a) -> a.downloads).reversed()));
+        GetRecommendAppListResponse response = new GetRecommendAppListResponse();
+        response.appInfoList = new ArrayList<>();
+        response.simpleAppInfoList = new ArrayList<>();
+        for (Catalog.App app : apps) {
+            RecommendAppInfo info = new RecommendAppInfo();
+            info.appId = app.appId;
+            info.pkgName = app.packageName;
+            info.appName = app.name;
+            info.iconUrl = catalog.iconUrl(app);
+            info.type = (byte) (app.categoryId == of.categoryId ? 3 : 1);
+            info.desc = app.description;
+            info.extraData = new byte[0];
+            info.versionCode = app.versionCode;
+            info.averageRating = app.rating;
+            info.fileSize = app.fileSize;
+            info.url = catalog.apkUrl(app);
+            info.apkId = app.apkId();
+            response.appInfoList.add(info);
+            response.simpleAppInfoList.add(catalog.simpleInfo(app));
+        }
         return response;
     }
 
