@@ -19,7 +19,6 @@ public class ShareBaseModel extends ShareModel {
     public String jumpUrl;
     public String targetUrl;
     public String message;
-    public String msg;
     public String shareText;
     /** What the person wrote to go with the share. */
     public String reason;

@@ -42,13 +42,13 @@ class ShareDialogListener extends TwoBtnDialogInfo {
             if (engine.shareModel instanceof ShareAppModel) {
                 ShareAppModel appModel = (ShareAppModel) engine.shareModel;
                 engine.sendShareRequest(appModel.appId, engine.buildShareTitle(appModel),
-                        engine.buildShareSummary(appModel), appModel.packageName, appModel.categoryName, null);
+                        engine.buildShareSummary(appModel), appModel.reason, appModel.categoryName, appModel.downloadUrl);
             }
 
             if (engine.shareModel instanceof ShareBaseModel) {
                 ShareBaseModel model_ = (ShareBaseModel) engine.shareModel;
                 // Non-app shares pass -1 as the app id.
-                engine.sendShareRequest(-1L, model_.title, model_.summary, model_.msg ,model_.imageUrl, model_.jumpUrl);
+                engine.sendShareRequest(-1L, model_.title, model_.summary, model_.message, model_.iconUrl, model_.jumpUrl);
             }
         }
     }

@@ -796,7 +796,8 @@ public class AppDetailActivityV5 extends ShareBaseActivity implements PopViewDia
 		if (shareModel == null)
 			shareModel = new ShareAppModel();
 
-		shareModel.title = detailData.detailWithComment.appDetail.appBaseInfo.iconUrl;
+		shareModel.title = detailData.detailWithComment.appDetail.appBaseInfo.appName;
+		shareModel.downloadUrl = detailData.detailWithComment.appDetail.apkList.get(0).downloadUrl;
 		shareModel.extras = getUiHandler();
 
 		shareModel.versionCode = appKind;

@@ -14,6 +14,7 @@ import com.tencent.assistant.protocol.jce.PkgReq;
 import com.tencent.assistant.protocol.jce.ReqHead;
 import com.tencent.assistant.protocol.jce.Response;
 import com.tencent.assistant.protocol.jce.RspHead;
+import com.tencent.assistant.protocol.jce.ShareRequest;
 import com.tencent.assistant.protocol.jce.SingleCmdRequest;
 import com.tencent.assistant.protocol.jce.SingleCmdResponse;
 
@@ -27,6 +28,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 
@@ -76,6 +78,13 @@ public final class AppServer {
 
     public int getPort() {
         return http.getAddress().getPort();
+    }
+
+    /** The shares the app has sent, oldest first. */
+    public List<ShareRequest> shares() {
+        synchronized (commands) {
+            return new ArrayList<>(commands.shares);
+        }
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -62,6 +62,8 @@ import com.tencent.assistant.protocol.jce.SearchAdvancedHotWordsResponse;
 import com.tencent.assistant.protocol.jce.SearchCard;
 import com.tencent.assistant.protocol.jce.SearchRequest;
 import com.tencent.assistant.protocol.jce.SearchResponse;
+import com.tencent.assistant.protocol.jce.ShareRequest;
+import com.tencent.assistant.protocol.jce.ShareResponse;
 import com.tencent.assistant.protocol.jce.SubNavigationNode;
 import com.tencent.assistant.protocol.jce.SuggestRequest;
 import com.tencent.assistant.protocol.jce.SuggestResponse;
@@ -87,6 +89,7 @@ final class ServerCommands {
     private final List<CommentDetail> comments = new ArrayList<>();
     private final HashMap<Long, Long> commentApps = new HashMap<>();
     private final List<Feedback> feedback = new ArrayList<>();
+    final List<ShareRequest> shares = new ArrayList<>();
 
     ServerCommands(Catalog catalog) {
         this.catalog = catalog;
@@ -138,6 +141,8 @@ final class ServerCommands {
             return postFeedback((PostFeedbackRequest) request);
         } else if (request instanceof GetFeedbackListRequest) {
             return feedbackList((GetFeedbackListRequest) request);
+        } else if (request instanceof ShareRequest) {
+            return share((ShareRequest) request);
         } else if (request instanceof GetAuthorAppsRequest) {
             return authorApps((GetAuthorAppsRequest) request);
         } else if (request instanceof GetGroupAppsRequest) {
@@ -505,6 +510,12 @@ final class ServerCommands {
         response.feedbackList = new ArrayList<>(page(feedback, request.contextData, request.pageSize, next));
         response.contextData = next[0];
         return response;
+    }
+
+    /** A share is kept as it came; the server posts nothing anywhere. */
+    private synchronized ShareResponse share(ShareRequest request) {
+        shares.add(request);
+        return new ShareResponse();
     }
 
     private GetAuthorAppsResponse authorApps(GetAuthorAppsRequest request) {
