@@ -81,6 +81,8 @@ final class Catalog {
     final List<String[]> hotWords = new ArrayList<>();
     /** Each entry: page type, type, name, rank id, data type, page size, display flag. */
     final List<String[]> tabs = new ArrayList<>();
+    /** Each entry: web domain, the JS bridge capability ids it is granted (comma-separated). */
+    final List<String[]> domains = new ArrayList<>();
     /** The client's own newest version; its package name is the one the request names. */
     final App self = new App();
 
@@ -107,6 +109,9 @@ final class Catalog {
                         break;
                     case "tab":
                         tabs.add(rest);
+                        break;
+                    case "domain":
+                        domains.add(rest);
                         break;
                     case "self":
                         self.appId = 1;

@@ -47,6 +47,8 @@ import com.tencent.assistant.protocol.jce.GetCommentListRequest;
 import com.tencent.assistant.protocol.jce.GetCommentListResponse;
 import com.tencent.assistant.protocol.jce.GetDiscoverRequest;
 import com.tencent.assistant.protocol.jce.GetDiscoverResponse;
+import com.tencent.assistant.protocol.jce.GetDomainCapabilityRequest;
+import com.tencent.assistant.protocol.jce.GetDomainCapabilityResponse;
 import com.tencent.assistant.protocol.jce.GetExplicitHotWordsResponse;
 import com.tencent.assistant.protocol.jce.GetFeedbackListRequest;
 import com.tencent.assistant.protocol.jce.GetFeedbackListResponse;
@@ -141,6 +143,8 @@ final class ServerCommands {
             return postFeedback((PostFeedbackRequest) request);
         } else if (request instanceof GetFeedbackListRequest) {
             return feedbackList((GetFeedbackListRequest) request);
+        } else if (request instanceof GetDomainCapabilityRequest) {
+            return domainCapability((GetDomainCapabilityRequest) request);
         } else if (request instanceof ShareRequest) {
             return share((ShareRequest) request);
         } else if (request instanceof GetAuthorAppsRequest) {
@@ -509,6 +513,32 @@ final class ServerCommands {
         byte[][] next = new byte[1][];
         response.feedbackList = new ArrayList<>(page(feedback, request.contextData, request.pageSize, next));
         response.contextData = next[0];
+        return response;
+    }
+
+    /**
+     * The capabilities the catalog grants the page's domain (the request names the page's URL); a
+     * domain the catalog does not hold gets ret -1 and nothing.
+     */
+    private GetDomainCapabilityResponse domainCapability(GetDomainCapabilityRequest request) {
+        GetDomainCapabilityResponse response = new GetDomainCapabilityResponse();
+        String host;
+        try {
+            host = new java.net.URI(request.domain).getHost();
+        } catch (java.net.URISyntaxException e) {
+            host = null;
+        }
+        for (String[] d : catalog.domains) {
+            if (host != null && (host.equalsIgnoreCase(d[0]) || host.toLowerCase(Locale.ROOT).endsWith("." + d[0]))) {
+                response.domain = d[0];
+                response.capabilities = new ArrayList<>();
+                for (String id : d[1].split(",")) {
+                    response.capabilities.add(Integer.parseInt(id));
+                }
+                return response;
+            }
+        }
+        response.ret = -1;
         return response;
     }
 
