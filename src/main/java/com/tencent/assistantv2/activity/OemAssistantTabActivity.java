@@ -861,7 +861,7 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
         View userinfoView = LayoutInflater.from(context).inflate(2130903189, null);
         this.bindLoginInfo((TXImageView) userinfoView.findViewById(2131165458), (TextView) userinfoView.findViewById(2131165460));
         ((Button) userinfoView.findViewById(2131165906)).setOnClickListener(new OemTabStartRunnableDismiss(this, noTitleDialog));
-        ((Button) userinfoView.findViewById(2131165904)).setOnClickListener(new OemTabStopRunnableDismiss(this, noTitleDialog));
+        ((Button) userinfoView.findViewById(2131165904)).setOnClickListener(new LogoutDismissListener(this, noTitleDialog));
         return userinfoView;
     }
 

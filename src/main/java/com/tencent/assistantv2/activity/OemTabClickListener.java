@@ -1,10 +1,8 @@
 package com.tencent.assistantv2.activity;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 
-import com.tencent.assistant.AppConst;
 import com.tencent.assistant.activity.AboutActivity;
 import com.tencent.assistant.activity.ApkMgrActivity;
 import com.tencent.assistant.activity.BaseActivity;
@@ -12,6 +10,7 @@ import com.tencent.assistant.activity.InstalledAppManagerActivity;
 import com.tencent.assistant.activity.SettingActivity;
 import com.tencent.assistant.component.listener.OnTMAParamExClickListener;
 import com.tencent.assistant.login.LoginProxy;
+import com.tencent.assistant.login.LoginRichDialog;
 import com.tencent.assistant.manager.SelfUpdateManager;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
@@ -58,16 +57,13 @@ class OemTabClickListener extends OnTMAParamExClickListener {
                 this.activity.context.startActivity(intentSoftClearUp);
                 return;
             case 2131165458:
-                // A logged-in user gets the account dialog. Otherwise a login starts with the
-                // MOBILEQ identity and these bundle values.
+                // A logged-in user gets the account dialog. Otherwise the sign-in chooser opens,
+                // whose choices sign in from this account bar (from 8).
                 if (LoginProxy.getInstance().isLoggedIn()) {
                     this.activity.showUserInfoDialog(this.activity.context);
                     return;
                 }
-                Bundle modeAuthParams = new Bundle();
-                modeAuthParams.putInt("login_type", 2);
-                modeAuthParams.putInt("from", 8);
-                LoginProxy.getInstance().loginWithBundle(AppConst.IdentityType.MOBILEQ, modeAuthParams);
+                this.activity.context.startActivity(new Intent(this.activity.context, LoginRichDialog.class));
                 return;
             case 2131165413:
                 SelfUpdateManager.getInstance().checkUpdate(true);
