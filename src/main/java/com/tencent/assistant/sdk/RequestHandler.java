@@ -58,7 +58,7 @@ public class RequestHandler {
 	}
 
 	private boolean isAllowed(byte method, String cookie) {
-		return method != 1
+		return method == 1
 				|| cookie == null
 				|| !cookie.startsWith("__plugin_ipc_");
 	}

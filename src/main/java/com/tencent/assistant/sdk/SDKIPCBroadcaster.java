@@ -206,6 +206,13 @@ public class SDKIPCBroadcaster implements UIEventListener
 				cloneResolvers.addAll(resolverinfos);
 				for (BaseResolver resolver : cloneResolvers)
 				{
+					// 只通知请求了这个任务的调用方
+					IPCBaseParam param = resolver.getParam();
+					if (param != null && TextUtils.equals(param.taskPackageName, info.packageName)
+							&& TextUtils.equals(param.taskVersionCode, String.valueOf(info.versionCode)))
+					{
+						queue.enqueue(new BroadcastTask(this, key, resolver.encodeResponse()));
+					}
 				}
 			}
 		}

@@ -3,16 +3,22 @@ package com.tencent.assistant.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
+import android.os.Looper;
 
 import com.qq.taf.jce.JceInputStream;
+import com.tencent.assistant.plugin.PluginIPCClient;
 import com.tencent.assistant.sdk.ipc.IpcService;
 import com.tencent.assistant.sdk.ipc.IpcStub;
 import com.tencent.assistant.sdk.param.jce.IPCHead;
 import com.tencent.assistant.sdk.param.jce.IPCRequest;
 import com.tencent.assistant.sdk.param.jce.IPCResponse;
+import com.tencent.assistant.sdk.param.jce.QueryLoginInfoResponse;
 import com.tencent.assistant.sdk.param.jce.QueryLoginStateResponse;
 import com.tencent.tmassistantsdk.protocol.ProtocolPackage;
 
@@ -20,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SDKSupportServiceTest {
@@ -44,5 +51,34 @@ public class SDKSupportServiceTest {
         // Nobody is signed in.
         assertEquals(0, state.stateChangeType);
         assertNull(state.loginInfo);
+    }
+
+    @Test
+    public void pluginClientGetsItsAsynchronousAnswerThroughItsCallback() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        IBinder binder = Robolectric.buildService(SDKSupportService.class).create().get().onBind(new Intent());
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(app, SDKSupportService.class), new ComponentName(app, SDKSupportService.class), binder);
+        PluginIPCClient client = new PluginIPCClient();
+        client.init(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        IPCRequest request = new IPCRequest();
+        request.head = new IPCHead();
+        request.head.cmdId = 6;
+        request.head.hostPackageName = "com.example.plugin";
+
+        client.send(ProtocolPackage.jceStructToUTF8Byte(request));
+
+        for (int i = 0; i < 100 && client.getLastResponse() == null; i++) {
+            Thread.sleep(50);
+        }
+        assertNotNull(client.getLastResponse());
+        IPCResponse response = new IPCResponse();
+        response.readFrom(new JceInputStream(client.getLastResponse()));
+        assertEquals(6, response.head.cmdId);
+        QueryLoginInfoResponse info = new QueryLoginInfoResponse();
+        info.readFrom(new JceInputStream(ProtocolPackage.decrypt(response.encryptData, "REPLACE_WITH_KEY".getBytes())));
+        // Nobody is signed in.
+        assertEquals(0, info.state);
     }
 }
