@@ -64,7 +64,7 @@ public class ShortCutActivity extends Activity {
         if (!TextUtils.isEmpty(channelId)) {
             houseUrl = houseUrl + "&" + "channelid" + "=" + channelId;
         }
-        LinkRouter.launchUrl(context, "tmast://appdetails?pname=" + packageName + "&" + "oplist" + "=" + 3);
+        LinkRouter.launchUrl(context, houseUrl);
         StatReporter2.reportSTInfo(new STInfoV2(204004, "06_001", 2000, "-1", 200));
     }
 

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * One page of hot-app cards: a single row of two when layoutMode is 1, otherwise two rows of two.
  */
-class AppPageFragment extends Fragment {
+public class AppPageFragment extends Fragment {
 
 	private List<OEMSimpleAppInfo> appInfos;
 	private int pageIndex;

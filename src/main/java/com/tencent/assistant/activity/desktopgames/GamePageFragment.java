@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * One pager page, using one row for up to four apps and two rows for five to eight.
  */
-class GamePageFragment extends Fragment {
+public class GamePageFragment extends Fragment {
 
     final GamePagerAdapter adapter;
 

@@ -39,6 +39,8 @@ import com.tencent.assistant.protocol.jce.GetAppListResponse;
 import com.tencent.assistant.protocol.jce.GetAppSimpleDetailRequest;
 import com.tencent.assistant.protocol.jce.GetAppSimpleDetailResponse;
 import com.tencent.assistant.protocol.jce.GetAppTagInfoListResponse;
+import com.tencent.assistant.protocol.jce.GetAppTypeListRequest;
+import com.tencent.assistant.protocol.jce.GetAppTypeListResponse;
 import com.tencent.assistant.protocol.jce.GetAppUpdateRequest;
 import com.tencent.assistant.protocol.jce.GetAppUpdateResponse;
 import com.tencent.assistant.protocol.jce.GetAuthorAppsRequest;
@@ -46,6 +48,8 @@ import com.tencent.assistant.protocol.jce.GetAuthorAppsResponse;
 import com.tencent.assistant.protocol.jce.GetCommentListRequest;
 import com.tencent.assistant.protocol.jce.GetCommentListResponse;
 import com.tencent.assistant.protocol.jce.GetDiscoverRequest;
+import com.tencent.assistant.protocol.jce.GetDesktopAppListForOEMRequest;
+import com.tencent.assistant.protocol.jce.GetDesktopAppListForOEMResponse;
 import com.tencent.assistant.protocol.jce.GetDiscoverResponse;
 import com.tencent.assistant.protocol.jce.GetDomainCapabilityRequest;
 import com.tencent.assistant.protocol.jce.GetDomainCapabilityResponse;
@@ -57,6 +61,7 @@ import com.tencent.assistant.protocol.jce.GetNavigationResponse;
 import com.tencent.assistant.protocol.jce.GetSmartCardsResponse;
 import com.tencent.assistant.protocol.jce.JceCmd;
 import com.tencent.assistant.protocol.jce.NavigationNode;
+import com.tencent.assistant.protocol.jce.OEMSimpleAppInfo;
 import com.tencent.assistant.protocol.jce.PluginRequest;
 import com.tencent.assistant.protocol.jce.PostFeedbackRequest;
 import com.tencent.assistant.protocol.jce.PostFeedbackResponse;
@@ -143,6 +148,10 @@ final class ServerCommands {
             return postFeedback((PostFeedbackRequest) request);
         } else if (request instanceof GetFeedbackListRequest) {
             return feedbackList((GetFeedbackListRequest) request);
+        } else if (request instanceof GetAppTypeListRequest) {
+            return appTypes((GetAppTypeListRequest) request);
+        } else if (request instanceof GetDesktopAppListForOEMRequest) {
+            return desktopApps();
         } else if (request instanceof GetDomainCapabilityRequest) {
             return domainCapability((GetDomainCapabilityRequest) request);
         } else if (request instanceof ShareRequest) {
@@ -513,6 +522,50 @@ final class ServerCommands {
         byte[][] next = new byte[1][];
         response.feedbackList = new ArrayList<>(page(feedback, request.contextData, request.pageSize, next));
         response.contextData = next[0];
+        return response;
+    }
+
+    /** Of the packages asked about, those the catalog holds as games (type 0 asks for games). */
+    private GetAppTypeListResponse appTypes(GetAppTypeListRequest request) {
+        GetAppTypeListResponse response = new GetAppTypeListResponse();
+        response.type = request.type;
+        response.pkgNames = new ArrayList<>();
+        for (String pkg : request.pkgNames == null ? new ArrayList<String>() : request.pkgNames) {
+            Catalog.App app = catalog.find(0, pkg);
+            if (request.type == 0 && app != null && catalog.parentOf(app.categoryId) == -2) {
+                response.pkgNames.add(pkg);
+            }
+        }
+        return response;
+    }
+
+    /** The desktop games folder's hot games: the catalog's games, most downloaded first. */
+    private GetDesktopAppListForOEMResponse desktopApps() {
+        List<Catalog.App> games = new ArrayList<>();
+        for (Catalog.App app : catalog.apps) {
+            if (catalog.parentOf(app.categoryId) == -2) {
+                games.add(app);
+            }
+        }
+        games.sort(Comparator.comparingLong((Catalog.App a) -> a.downloads).reversed());
+        GetDesktopAppListForOEMResponse response = new GetDesktopAppListForOEMResponse();
+        response.revision = VERSION;
+        response.appList = new ArrayList<>();
+        for (Catalog.App app : games) {
+            OEMSimpleAppInfo info = new OEMSimpleAppInfo();
+            info.appId = app.appId;
+            info.apkId = app.apkId();
+            info.packageName = app.packageName;
+            info.appName = app.name;
+            info.iconUrl = catalog.iconUrl(app);
+            info.description = app.description;
+            info.fileSize = app.fileSize;
+            info.categoryId = app.categoryId;
+            info.versionCode = app.versionCode;
+            info.downloadUrl = catalog.apkUrl(app);
+            info.apkMd5 = app.apkMd5;
+            response.appList.add(info);
+        }
         return response;
     }
 
