@@ -11,11 +11,10 @@ class PluginLoadTask implements Runnable {
     }
 
     /**
-     * Reads package and start activity from the button's entry when it runs, not when it was
-     * created.
+     * Reads package and version from the button's entry when it runs, not when it was created.
      */
     @Override
     public void run() {
-        PluginInstalledManager.getInstance().install(AstApp.getInstance(), this.owner.button.pluginStartEntry.getPackageName(), this.owner.button.pluginStartEntry.getStartActivity());
+        PluginInstalledManager.getInstance().verifyInstalledPlugin(AstApp.getAppContext(), this.owner.button.pluginStartEntry.getPackageName(), this.owner.button.pluginStartEntry.getVersion());
     }
 }

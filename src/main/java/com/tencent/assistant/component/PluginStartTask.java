@@ -11,10 +11,11 @@ class PluginStartTask implements Runnable {
     }
 
     /**
-     * Runs the same install call as PluginLoadTask, but holds the button directly.
+     * Runs the same installed-plugin check as PluginLoadTask, but holds the button directly; its
+     * answer (1106 or 1107) makes the button launch the plugin or report the failure.
      */
     @Override
     public void run() {
-        PluginInstalledManager.getInstance().install(AstApp.getInstance(), this.button.pluginStartEntry.getPackageName(), this.button.pluginStartEntry.getStartActivity());
+        PluginInstalledManager.getInstance().verifyInstalledPlugin(AstApp.getAppContext(), this.button.pluginStartEntry.getPackageName(), this.button.pluginStartEntry.getVersion());
     }
 }

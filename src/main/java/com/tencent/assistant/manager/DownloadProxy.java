@@ -470,7 +470,7 @@ public class DownloadProxy implements NetworkMonitor.ConnectivityChangeListener 
         notifyDownloadStateChanged(info, DownloadState.FAIL);
     }
 
-    /** Sends the UI event of the new state, with the ticket. */
+    /** Sends the UI event of the new state, with the ticket; a plug-in's download its own event. */
     void notifyDownloadStateChanged(DownloadInfo info, DownloadState state) {
         int event;
         switch (state) {
@@ -496,7 +496,31 @@ public class DownloadProxy implements NetworkMonitor.ConnectivityChangeListener 
             default:
                 return;
         }
+        if (info.downloadType == DownloadType.PLUGIN) {
+            event = pluginEvent(event);
+        }
         uiHandler.sendMessage(uiHandler.obtainMessage(event, info.ticket));
+    }
+
+    /**
+     * A plug-in's download sends the plug-in events its button and installer listen to: 1094
+     * downloading, 1095 paused, 1096 done, 1097 failed, 1098 queued, 1099 deleted.
+     */
+    private static int pluginEvent(int event) {
+        switch (event) {
+            case 1003:
+                return 1094;
+            case 1005:
+                return 1095;
+            case 1006:
+                return 1096;
+            case 1007:
+                return 1097;
+            case 1008:
+                return 1098;
+            default:
+                return 1099;
+        }
     }
 
     /** Connection and server failures, also after the engine's offsets (e.g. -32038). */

@@ -96,6 +96,8 @@ public final class AppServer {
                 send(exchange, answer == null ? 400 : 200, "application/octet-stream", answer);
             } else if (apkApp != null) {
                 sendFile(exchange, apkApp.apk);
+            } else if (path.startsWith("plugin/") && catalog.pluginFiles.containsKey(path.substring(7))) {
+                sendFile(exchange, catalog.pluginFiles.get(path.substring(7)));
             } else if (path.startsWith("img/") && path.endsWith(".png")) {
                 send(exchange, 200, "image/png", image(path, path.startsWith("img/icon_") ? 96 : 240,
                         path.startsWith("img/icon_") ? 96 : 400));

@@ -81,6 +81,10 @@ final class Catalog {
     final List<String[]> hotWords = new ArrayList<>();
     /** Each entry: page type, type, name, rank id, data type, page size, display flag. */
     final List<String[]> tabs = new ArrayList<>();
+    /** Each entry: plug-in id, package, name, version, start activity, file, description. */
+    final List<String[]> plugins = new ArrayList<>();
+    /** The plug-in files by the name the catalog gives them. */
+    final java.util.Map<String, byte[]> pluginFiles = new java.util.HashMap<>();
     /** Each entry: web domain, the JS bridge capability ids it is granted (comma-separated). */
     final List<String[]> domains = new ArrayList<>();
     /** The client's own newest version; its package name is the one the request names. */
@@ -109,6 +113,10 @@ final class Catalog {
                         break;
                     case "tab":
                         tabs.add(rest);
+                        break;
+                    case "plugin":
+                        plugins.add(rest);
+                        pluginFiles.put(rest[5], Catalog.class.getResourceAsStream("/server/" + rest[5]).readAllBytes());
                         break;
                     case "domain":
                         domains.add(rest);
@@ -221,6 +229,11 @@ final class Catalog {
             zip.closeEntry();
         }
         return bytes.toByteArray();
+    }
+
+    /** Where the server serves a plug-in file of the catalog. */
+    String pluginUrl(String file) {
+        return baseUrl + "plugin/" + file;
     }
 
     String iconUrl(App app) {

@@ -10,6 +10,8 @@ import com.tencent.assistant.protocol.jce.GetGroupAppsRequest;
 import com.tencent.assistant.protocol.jce.GetGroupAppsResponse;
 import com.tencent.assistant.protocol.jce.GetOneMoreAppRequest;
 import com.tencent.assistant.protocol.jce.GetOneMoreAppResponse;
+import com.tencent.assistant.protocol.jce.GetPluginListRequest;
+import com.tencent.assistant.protocol.jce.GetPluginListResponse;
 import com.tencent.assistant.protocol.jce.GetSettingResponse;
 import com.tencent.assistant.protocol.jce.GetSubjectRequest;
 import com.tencent.assistant.protocol.jce.GetSubjectResponse;
@@ -60,6 +62,7 @@ import com.tencent.assistant.protocol.jce.GetNavigationRequest;
 import com.tencent.assistant.protocol.jce.GetNavigationResponse;
 import com.tencent.assistant.protocol.jce.GetSmartCardsResponse;
 import com.tencent.assistant.protocol.jce.JceCmd;
+import com.tencent.assistant.protocol.jce.MAPlugin;
 import com.tencent.assistant.protocol.jce.NavigationNode;
 import com.tencent.assistant.protocol.jce.OEMSimpleAppInfo;
 import com.tencent.assistant.protocol.jce.PluginRequest;
@@ -148,6 +151,8 @@ final class ServerCommands {
             return postFeedback((PostFeedbackRequest) request);
         } else if (request instanceof GetFeedbackListRequest) {
             return feedbackList((GetFeedbackListRequest) request);
+        } else if (request instanceof GetPluginListRequest) {
+            return pluginList();
         } else if (request instanceof GetAppTypeListRequest) {
             return appTypes((GetAppTypeListRequest) request);
         } else if (request instanceof GetDesktopAppListForOEMRequest) {
@@ -522,6 +527,28 @@ final class ServerCommands {
         byte[][] next = new byte[1][];
         response.feedbackList = new ArrayList<>(page(feedback, request.contextData, request.pageSize, next));
         response.contextData = next[0];
+        return response;
+    }
+
+    /** The catalog's plug-ins, each with the address of its file. */
+    private GetPluginListResponse pluginList() {
+        GetPluginListResponse response = new GetPluginListResponse();
+        response.listVersion = (int) VERSION;
+        response.pluginList = new ArrayList<>();
+        for (String[] p : catalog.plugins) {
+            MAPlugin plugin = new MAPlugin();
+            plugin.pluginId = Integer.parseInt(p[0]);
+            plugin.packageName = p[1];
+            plugin.name = p[2];
+            plugin.version = Integer.parseInt(p[3]);
+            plugin.versionName = p[3];
+            plugin.lanchActivity = p[4];
+            plugin.downloadUrl = catalog.pluginUrl(p[5]);
+            plugin.filesize = catalog.pluginFiles.get(p[5]).length;
+            plugin.desc = p[6];
+            plugin.displayOrder = response.pluginList.size();
+            response.pluginList.add(plugin);
+        }
         return response;
     }
 
