@@ -348,13 +348,9 @@ public class DownloadProxy implements NetworkMonitor.ConnectivityChangeListener 
         List<String> urls = new ArrayList<String>();
         if (info.isSllUpdate() && info.sllApkUrlList != null) {
             urls.addAll(info.sllApkUrlList);
-        } else {
-            if (!TextUtils.isEmpty(info.url)) {
-                urls.add(info.url);
-            }
-            if (info.extraUrls != null) {
-                urls.addAll(info.extraUrls);
-            }
+        } else if (info.extraUrls != null) {
+            // info.url is the icon; the APK's own addresses are the extra urls
+            urls.addAll(info.extraUrls);
         }
         DownloadTask task = new DownloadTask(info.getInstallType(), info.ticket, info.appId, info.apkId,
                 DownloadInfo.getDynamicApkDir(info.downloadType), info.getFileName(), urls, null);
@@ -487,6 +483,9 @@ public class DownloadProxy implements NetworkMonitor.ConnectivityChangeListener 
                 event = 1007;
                 break;
             case COMPLETE:
+                // the finished file is resolved (1010) before it counts as downloaded (1006)
+                event = 1010;
+                break;
             case SUCC:
                 event = 1006;
                 break;
@@ -504,7 +503,8 @@ public class DownloadProxy implements NetworkMonitor.ConnectivityChangeListener 
 
     /**
      * A plug-in's download sends the plug-in events its button and installer listen to: 1094
-     * downloading, 1095 paused, 1096 done, 1097 failed, 1098 queued, 1099 deleted.
+     * downloading, 1095 paused, 1096 done (a plug-in's file needs no resolving, 1010), 1097 failed,
+     * 1098 queued, 1099 deleted.
      */
     private static int pluginEvent(int event) {
         switch (event) {
@@ -513,6 +513,7 @@ public class DownloadProxy implements NetworkMonitor.ConnectivityChangeListener 
             case 1005:
                 return 1095;
             case 1006:
+            case 1010:
                 return 1096;
             case 1007:
                 return 1097;
