@@ -22,6 +22,8 @@ import com.tencent.assistant.protocol.jce.IPData;
 import com.tencent.assistant.protocol.jce.NpcListCfg;
 import com.tencent.assistant.protocol.jce.SearchAdvancedHotWordsResponse;
 import com.tencent.assistant.protocol.jce.UserTaskCfg;
+import com.tencent.assistant.utils.FileUtil;
+import com.tencent.assistant.utils.JceSerializer;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -155,6 +157,12 @@ public class ServerDataCache {
         // This overload takes a full directory under the app's files dir and passes null as the
         // third argument, unlike the other loads.
         return (GetManageInfoListResponse) StructCache.loadStruct(AstApp.h().getFilesDir().getAbsolutePath() + "/kingsoft_appstore/cache", "manage_info_list", null, GetManageInfoListResponse.class);
+    }
+
+    /** Stores the list where getManageInfoList reads it. */
+    public boolean saveManageInfoList(GetManageInfoListResponse getManageInfoListResponse) {
+        return FileUtil.write2File(JceSerializer.serializeJceStruct(getManageInfoListResponse), StructCache.getFilePath(
+                AstApp.h().getFilesDir().getAbsolutePath() + "/kingsoft_appstore/cache", "manage_info_list", null));
     }
 
     public void saveAdvancedHotWords(SearchAdvancedHotWordsResponse searchAdvancedHotWordsResponse) {

@@ -12,7 +12,7 @@ class TabEntry {
     int type;
     int titleRes;
     String title;
-    int iconRes = -1;
+    int iconRes;
     String iconUrl;
     String packageName;
     String startActivity;

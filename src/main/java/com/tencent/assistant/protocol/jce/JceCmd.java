@@ -51,6 +51,7 @@ public enum JceCmd {
     UploadControl(43),
     GetAppFromTag(44),
     GetAppTagInfoList(45),
+    GetManageInfoList(46),
     Auth(200),
     Plugin(201);
 

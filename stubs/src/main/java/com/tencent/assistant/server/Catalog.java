@@ -87,6 +87,8 @@ final class Catalog {
     final List<String[]> plugins = new ArrayList<>();
     /** The plug-in files by the name the catalog gives them. */
     final java.util.Map<String, byte[]> pluginFiles = new java.util.HashMap<>();
+    /** Each entry: type, package, name, start activity, link ("-" for none): the user centre's tools. */
+    final List<String[]> manageEntries = new ArrayList<>();
     /** Each entry: web domain, the JS bridge capability ids it is granted (comma-separated). */
     final List<String[]> domains = new ArrayList<>();
     /** The client's own newest version; its package name is the one the request names. */
@@ -119,6 +121,9 @@ final class Catalog {
                     case "plugin":
                         plugins.add(rest);
                         pluginFiles.put(rest[5], Catalog.class.getResourceAsStream("/server/" + rest[5]).readAllBytes());
+                        break;
+                    case "manage":
+                        manageEntries.add(rest);
                         break;
                     case "domain":
                         domains.add(rest);

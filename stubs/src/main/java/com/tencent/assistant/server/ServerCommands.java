@@ -19,6 +19,7 @@ import com.tencent.assistant.protocol.jce.GetUnionUpdateInfoResponse;
 import com.tencent.assistant.protocol.jce.GuessYouLikeRequest;
 import com.tencent.assistant.protocol.jce.GuessYouLikeResponse;
 import com.tencent.assistant.protocol.jce.RecommendAppInfoEx;
+import com.tencent.assistant.protocol.jce.ActionUrl;
 import com.tencent.assistant.protocol.jce.AppCategory;
 import com.tencent.assistant.protocol.jce.AppDetailParam;
 import com.tencent.assistant.protocol.jce.AppInfoForUpdate;
@@ -61,7 +62,10 @@ import com.tencent.assistant.protocol.jce.GetFeedbackListResponse;
 import com.tencent.assistant.protocol.jce.GetNavigationRequest;
 import com.tencent.assistant.protocol.jce.GetNavigationResponse;
 import com.tencent.assistant.protocol.jce.GetSmartCardsResponse;
+import com.tencent.assistant.protocol.jce.GetManageInfoListRequest;
+import com.tencent.assistant.protocol.jce.GetManageInfoListResponse;
 import com.tencent.assistant.protocol.jce.JceCmd;
+import com.tencent.assistant.protocol.jce.MAManageInfo;
 import com.tencent.assistant.protocol.jce.MAPlugin;
 import com.tencent.assistant.protocol.jce.NavigationNode;
 import com.tencent.assistant.protocol.jce.OEMSimpleAppInfo;
@@ -151,6 +155,8 @@ final class ServerCommands {
             return postFeedback((PostFeedbackRequest) request);
         } else if (request instanceof GetFeedbackListRequest) {
             return feedbackList((GetFeedbackListRequest) request);
+        } else if (request instanceof GetManageInfoListRequest) {
+            return manageInfoList();
         } else if (request instanceof GetPluginListRequest) {
             return pluginList();
         } else if (request instanceof GetAppTypeListRequest) {
@@ -527,6 +533,22 @@ final class ServerCommands {
         byte[][] next = new byte[1][];
         response.feedbackList = new ArrayList<>(page(feedback, request.contextData, request.pageSize, next));
         response.contextData = next[0];
+        return response;
+    }
+
+    /** The user centre's tool entries the catalog lists. */
+    private GetManageInfoListResponse manageInfoList() {
+        GetManageInfoListResponse response = new GetManageInfoListResponse();
+        response.manageInfoList = new ArrayList<>();
+        for (String[] m : catalog.manageEntries) {
+            MAManageInfo info = new MAManageInfo();
+            info.type = Integer.parseInt(m[0]);
+            info.packageName = "-".equals(m[1]) ? "" : m[1];
+            info.name = m[2];
+            info.startActivity = "-".equals(m[3]) ? "" : m[3];
+            info.actionUrl = "-".equals(m[4]) ? null : new ActionUrl(m[4], 0);
+            response.manageInfoList.add(info);
+        }
         return response;
     }
 

@@ -1,0 +1,92 @@
+package com.tencent.assistantv2.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.qq.AppService.AstApp;
+import com.tencent.assistant.plugin.mgr.PluginInstalledManager;
+import com.tencent.assistant.plugin.proxy.PluginProxyActivity;
+import com.tencent.assistant.plugin.system.PluginLoader;
+import com.tencent.assistant.server.AppServer;
+import com.tencent.assistantv2.activity.AssistantTabActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class AssistantTabAdapterTest {
+
+    /** The grid cell showing the title, or null. */
+    private static View cell(GridView grid, String title) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View c = grid.getChildAt(i);
+            TextView t = c.findViewById(2131165343);
+            if (t != null && title.contentEquals(t.getText())) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void userCentreGridListsTheServersToolsAndOpensAnInstalledPlugin() throws Exception {
+        AppServer.start();
+        // A .plg handed to the app: PluginLoader installs it.
+        File plugin = new File(AstApp.self().getCacheDir(), "accelerate.plg");
+        try (InputStream in = AppServer.class.getResourceAsStream("/server/accelerate.plg");
+             FileOutputStream out = new FileOutputStream(plugin)) {
+            out.write(in.readAllBytes());
+        }
+        Intent handed = new Intent().setClassName(AstApp.self(), "com.tencent.assistant.plugin.system.PluginLoader");
+        handed.putExtra("plugin_path", plugin.getPath());
+        Robolectric.buildActivity(PluginLoader.class, handed).setup();
+        assertNotNull(PluginInstalledManager.getInstance().getPluginByPackage("com.assistant.accelerate"));
+
+        AssistantTabActivity centre = Robolectric.buildActivity(AssistantTabActivity.class).setup().get();
+        GridView grid = null;
+        View accelerate = null;
+        for (int i = 0; i < 100 && accelerate == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            grid = find(centre.getWindow().getDecorView());
+            accelerate = grid == null ? null : cell(grid, "手机加速");
+        }
+        assertNotNull(accelerate);
+        assertNotNull(cell(grid, "下载管理"));
+        shadowOf(AstApp.self()).clearNextStartedActivities();
+
+        grid.performItemClick(accelerate, grid.indexOfChild(accelerate), 0);
+        Intent launched = shadowOf(AstApp.self()).getNextStartedActivity();
+        assertEquals(PluginProxyActivity.class.getName(), launched.getComponent().getClassName());
+        assertEquals("com.assistant.accelerate.MobileAccelerateActivity", launched.getStringExtra("_plugin_LaunchActivity"));
+    }
+
+    private static GridView find(View v) {
+        if (v instanceof GridView) {
+            return (GridView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                GridView g = find(((android.view.ViewGroup) v).getChildAt(i));
+                if (g != null) {
+                    return g;
+                }
+            }
+        }
+        return null;
+    }
+}
