@@ -52,6 +52,8 @@ public enum JceCmd {
     GetAppFromTag(44),
     GetAppTagInfoList(45),
     GetManageInfoList(46),
+    GetBackupDeviceList(50),
+    GetBackupApps(51),
     Auth(200),
     Plugin(201);
 
