@@ -13,7 +13,10 @@ import com.tencent.assistant.activity.PluginDetailActivity;
 import com.tencent.assistant.activity.UpdateListActivity;
 import com.tencent.assistant.activity.VideoActivity;
 import com.tencent.assistant.extra.ExtraKeys;
+import com.tencent.assistant.login.PluginLoadingActivity;
 import com.tencent.assistant.model.PluginStartEntry;
+import com.tencent.assistant.plugin.accelerate.PluginAccelerateBridgeActivity;
+import com.tencent.assistant.plugin.system.FreewifiBridgeActivity;
 import com.tencent.assistantv2.activity.AppDetailActivityV5;
 import com.tencent.assistantv2.activity.AssistantTabActivity;
 import com.tencent.assistantv2.activity.GameCategoryActivity;
@@ -147,6 +150,12 @@ public class LinkHandler {
                 return OemAssistantTabActivity.class;
             case "plugindetail":
                 return PluginDetailActivity.class;
+            case "freewifi":
+                return FreewifiBridgeActivity.class;
+            case "accelerate":
+                return PluginAccelerateBridgeActivity.class;
+            case "pluginloading":
+                return PluginLoadingActivity.class;
             case "gamecategoryentry":
                 return GameCategoryActivity.class;
             case "hot":

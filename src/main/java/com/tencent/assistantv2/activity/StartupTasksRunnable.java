@@ -4,6 +4,7 @@ import com.qq.AppService.AstApp;
 import com.tencent.assistant.SettingsManager;
 import com.tencent.assistant.localres.ApkResourceManager;
 import com.tencent.assistant.manager.PluginDownloadManager;
+import com.tencent.assistant.module.ManageInfoListEngine;
 import com.tencent.assistant.module.timer.job.GetSettingTimerJob;
 import com.tencent.assistant.module.timer.job.GetUnionUpdateInfoTimerJob;
 import com.tencent.assistant.module.update.UpdateEngine;
@@ -29,6 +30,8 @@ class StartupTasksRunnable implements Runnable {
             GetUnionUpdateInfoTimerJob.getInstance().start();
             AstApp.getInitTask().run();
             PluginDownloadManager.getInstance();
+            // The user centre's tool entries, which its grid reads from the store.
+            ManageInfoListEngine.getInstance().refresh();
             UpdateEngine.getInstance().register();
             ApkResourceManager.loadTraffic();
             // On first launch, replace the old launcher shortcuts with the current one.

@@ -32,7 +32,6 @@ import com.tencent.assistant.link.LinkRouter;
 import com.tencent.assistant.manager.AppSingletonManager;
 import com.tencent.assistant.model.PluginDownloadInfo;
 import com.tencent.assistant.model.PluginStartEntry;
-import com.tencent.assistant.module.ManageInfoListEngine;
 import com.tencent.assistant.module.PluginListEngine;
 import com.tencent.assistant.module.callback.DownloadCallback;
 import com.tencent.assistant.plugin.PluginInfo;
@@ -368,12 +367,11 @@ public class AssistantTabAdapter extends BaseAdapter implements UIEventListener,
     }
 
     /**
-     * Registers for plugin list callbacks and UI events, asks the server for the tool entries (1109
-     * when stored), refreshes the grid, then asks by broadcast for the current PC connection state.
+     * Registers for plugin list callbacks and UI events, refreshes the grid, then asks by
+     * broadcast for the current PC connection state.
      */
     public void registerListeners() {
         PluginListEngine.getInstance().register(this);
-        ManageInfoListEngine.getInstance().refresh();
         this.astApp.getEventController().addUIEventListener(1015, this);
         this.astApp.getEventController().addUIEventListener(1009, this);
         this.astApp.getEventController().addUIEventListener(1016, this);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -16,6 +17,7 @@ import com.tencent.assistant.plugin.proxy.PluginProxyActivity;
 import com.tencent.assistant.plugin.system.PluginLoader;
 import com.tencent.assistant.server.AppServer;
 import com.tencent.assistantv2.activity.AssistantTabActivity;
+import com.tencent.assistantv2.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,15 +53,17 @@ public class AssistantTabAdapterTest {
              FileOutputStream out = new FileOutputStream(plugin)) {
             out.write(in.readAllBytes());
         }
-        Intent handed = new Intent().setClassName(AstApp.self(), "com.tencent.assistant.plugin.system.PluginLoader");
-        handed.putExtra("plugin_path", plugin.getPath());
-        Robolectric.buildActivity(PluginLoader.class, handed).setup();
+        Robolectric.buildActivity(PluginLoader.class, new Intent(AstApp.self(), PluginLoader.class).putExtra("plugin_path", plugin.getPath())).setup();
         assertNotNull(PluginInstalledManager.getInstance().getPluginByPackage("com.assistant.accelerate"));
 
+        // The app starts (its startup fetches the tool entries), and the person opens the user centre.
+        shadowOf(AstApp.self().getPackageManager()).getInternalMutablePackageInfo(AstApp.self().getPackageName())
+                .signatures = new Signature[] {new Signature("0a0b")};
+        Robolectric.buildActivity(MainActivity.class).setup().get().onWindowFocusChanged(true);
         AssistantTabActivity centre = Robolectric.buildActivity(AssistantTabActivity.class).setup().get();
         GridView grid = null;
         View accelerate = null;
-        for (int i = 0; i < 100 && accelerate == null; i++) {
+        for (int i = 0; i < 200 && accelerate == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             grid = find(centre.getWindow().getDecorView());
