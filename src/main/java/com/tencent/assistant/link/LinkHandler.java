@@ -20,6 +20,9 @@ import com.tencent.assistant.extra.ExtraKeys;
 import com.tencent.assistant.guessfavor.GuessFavorActivity;
 import com.tencent.assistant.model.PluginStartEntry;
 import com.tencent.assistantv2.activity.AppCategoryActivity;
+import com.tencent.assistant.login.PluginLoadingActivity;
+import com.tencent.assistant.plugin.accelerate.PluginAccelerateBridgeActivity;
+import com.tencent.assistant.plugin.system.FreewifiBridgeActivity;
 import com.tencent.assistantv2.activity.AppDetailActivityV5;
 import com.tencent.assistantv2.activity.AppRankActivity;
 import com.tencent.assistantv2.activity.AssistantTabActivity;
@@ -155,6 +158,12 @@ public class LinkHandler {
                 return OemAssistantTabActivity.class;
             case "plugindetail":
                 return PluginDetailActivity.class;
+            case "freewifi":
+                return FreewifiBridgeActivity.class;
+            case "accelerate":
+                return PluginAccelerateBridgeActivity.class;
+            case "pluginloading":
+                return PluginLoadingActivity.class;
             case "gamecategoryentry":
                 return GameCategoryActivity.class;
             case "appcategoryentry":

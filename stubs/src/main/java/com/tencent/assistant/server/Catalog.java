@@ -92,6 +92,14 @@ final class Catalog {
     final List<String[]> hotWords = new ArrayList<>();
     /** Each entry: page type, type, name, rank id, data type, page size, display flag. */
     final List<String[]> tabs = new ArrayList<>();
+    /** Each entry: plug-in id, package, name, version, start activity, file, description. */
+    final List<String[]> plugins = new ArrayList<>();
+    /** The plug-in files by the name the catalog gives them. */
+    final java.util.Map<String, byte[]> pluginFiles = new java.util.HashMap<>();
+    /** Each entry: type, package, name, start activity, link ("-" for none): the user centre's tools. */
+    final List<String[]> manageEntries = new ArrayList<>();
+    /** Each entry: web domain, the JS bridge capability ids it is granted (comma-separated). */
+    final List<String[]> domains = new ArrayList<>();
     /** Each entry: phone guid, device name, backup time in ms, the package names it holds. */
     final List<String[]> backups = new ArrayList<>();
     /** The phone guids of the devices this server refuses to serve. */
@@ -137,6 +145,16 @@ final class Catalog {
                         break;
                     case "smartcard":
                         smartCards.add(rest);
+                        break;
+                    case "plugin":
+                        plugins.add(rest);
+                        pluginFiles.put(rest[5], Catalog.class.getResourceAsStream("/server/" + rest[5]).readAllBytes());
+                        break;
+                    case "manage":
+                        manageEntries.add(rest);
+                        break;
+                    case "domain":
+                        domains.add(rest);
                         break;
                     case "self":
                         self.appId = 1;
@@ -279,6 +297,11 @@ final class Catalog {
             zip.closeEntry();
         }
         return bytes.toByteArray();
+    }
+
+    /** Where the server serves a plug-in file of the catalog. */
+    String pluginUrl(String file) {
+        return baseUrl + "plugin/" + file;
     }
 
     /**

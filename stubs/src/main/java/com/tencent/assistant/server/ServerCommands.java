@@ -19,6 +19,8 @@ import com.tencent.assistant.protocol.jce.GetRecommendTabPageRequest;
 import com.tencent.assistant.protocol.jce.GetRecommendTabPageResponse;
 import com.tencent.assistant.protocol.jce.GetRecommendAppListRequest;
 import com.tencent.assistant.protocol.jce.GetRecommendAppListResponse;
+import com.tencent.assistant.protocol.jce.GetPluginListRequest;
+import com.tencent.assistant.protocol.jce.GetPluginListResponse;
 import com.tencent.assistant.protocol.jce.GetSettingResponse;
 import com.tencent.assistant.protocol.jce.GetSubjectRequest;
 import com.tencent.assistant.protocol.jce.GetSubjectResponse;
@@ -27,6 +29,7 @@ import com.tencent.assistant.protocol.jce.GuessYouLikeRequest;
 import com.tencent.assistant.protocol.jce.GuessYouLikeResponse;
 import com.tencent.assistant.protocol.jce.RecommendAppInfo;
 import com.tencent.assistant.protocol.jce.RecommendAppInfoEx;
+import com.tencent.assistant.protocol.jce.ActionUrl;
 import com.tencent.assistant.protocol.jce.AppCategory;
 import com.tencent.assistant.protocol.jce.AppDetailParam;
 import com.tencent.assistant.protocol.jce.AppInfoForUpdate;
@@ -56,6 +59,8 @@ import com.tencent.assistant.protocol.jce.GetAppFromTagRequest;
 import com.tencent.assistant.protocol.jce.GetAppFromTagResponse;
 import com.tencent.assistant.protocol.jce.GetAppTagInfoListRequest;
 import com.tencent.assistant.protocol.jce.GetAppTagInfoListResponse;
+import com.tencent.assistant.protocol.jce.GetAppTypeListRequest;
+import com.tencent.assistant.protocol.jce.GetAppTypeListResponse;
 import com.tencent.assistant.protocol.jce.GetAppUpdateRequest;
 import com.tencent.assistant.protocol.jce.GetAppUpdateResponse;
 import com.tencent.assistant.protocol.jce.GetAuthorAppsRequest;
@@ -67,7 +72,11 @@ import com.tencent.assistant.protocol.jce.GetBackupDeviceListResponse;
 import com.tencent.assistant.protocol.jce.GetCommentListRequest;
 import com.tencent.assistant.protocol.jce.GetCommentListResponse;
 import com.tencent.assistant.protocol.jce.GetDiscoverRequest;
+import com.tencent.assistant.protocol.jce.GetDesktopAppListForOEMRequest;
+import com.tencent.assistant.protocol.jce.GetDesktopAppListForOEMResponse;
 import com.tencent.assistant.protocol.jce.GetDiscoverResponse;
+import com.tencent.assistant.protocol.jce.GetDomainCapabilityRequest;
+import com.tencent.assistant.protocol.jce.GetDomainCapabilityResponse;
 import com.tencent.assistant.protocol.jce.GetExplicitHotWordsResponse;
 import com.tencent.assistant.protocol.jce.GetFeedbackListRequest;
 import com.tencent.assistant.protocol.jce.GetFeedbackListResponse;
@@ -75,10 +84,15 @@ import com.tencent.assistant.protocol.jce.GetNavigationRequest;
 import com.tencent.assistant.protocol.jce.GetNavigationResponse;
 import com.tencent.assistant.protocol.jce.GetSmartCardsRequest;
 import com.tencent.assistant.protocol.jce.GetSmartCardsResponse;
+import com.tencent.assistant.protocol.jce.GetManageInfoListRequest;
+import com.tencent.assistant.protocol.jce.GetManageInfoListResponse;
 import com.tencent.assistant.protocol.jce.JceCmd;
 import com.tencent.assistant.protocol.jce.ModifyAppCommentRequest;
 import com.tencent.assistant.protocol.jce.ModifyAppCommentResponse;
+import com.tencent.assistant.protocol.jce.MAManageInfo;
+import com.tencent.assistant.protocol.jce.MAPlugin;
 import com.tencent.assistant.protocol.jce.NavigationNode;
+import com.tencent.assistant.protocol.jce.OEMSimpleAppInfo;
 import com.tencent.assistant.protocol.jce.PluginRequest;
 import com.tencent.assistant.protocol.jce.PostFeedbackRequest;
 import com.tencent.assistant.protocol.jce.PostFeedbackResponse;
@@ -89,6 +103,8 @@ import com.tencent.assistant.protocol.jce.SearchResponse;
 import com.tencent.assistant.protocol.jce.SmartCard;
 import com.tencent.assistant.protocol.jce.SmartCardOp;
 import com.tencent.assistant.protocol.jce.SmartCardWrapper;
+import com.tencent.assistant.protocol.jce.ShareRequest;
+import com.tencent.assistant.protocol.jce.ShareResponse;
 import com.tencent.assistant.protocol.jce.SubNavigationNode;
 import com.tencent.assistant.protocol.jce.SuggestRequest;
 import com.tencent.assistant.protocol.jce.SuggestResponse;
@@ -114,6 +130,7 @@ final class ServerCommands {
     private final List<CommentDetail> comments = new ArrayList<>();
     private final HashMap<Long, Long> commentApps = new HashMap<>();
     private final List<Feedback> feedback = new ArrayList<>();
+    final List<ShareRequest> shares = new ArrayList<>();
 
     ServerCommands(Catalog catalog) {
         this.catalog = catalog;
@@ -181,6 +198,18 @@ final class ServerCommands {
             return postFeedback((PostFeedbackRequest) request);
         } else if (request instanceof GetFeedbackListRequest) {
             return feedbackList((GetFeedbackListRequest) request);
+        } else if (request instanceof GetManageInfoListRequest) {
+            return manageInfoList();
+        } else if (request instanceof GetPluginListRequest) {
+            return pluginList();
+        } else if (request instanceof GetAppTypeListRequest) {
+            return appTypes((GetAppTypeListRequest) request);
+        } else if (request instanceof GetDesktopAppListForOEMRequest) {
+            return desktopApps();
+        } else if (request instanceof GetDomainCapabilityRequest) {
+            return domainCapability((GetDomainCapabilityRequest) request);
+        } else if (request instanceof ShareRequest) {
+            return share((ShareRequest) request);
         } else if (request instanceof GetAuthorAppsRequest) {
             return authorApps((GetAuthorAppsRequest) request);
         } else if (request instanceof GetAppTagInfoListRequest) {
@@ -685,6 +714,120 @@ final class ServerCommands {
         response.feedbackList = new ArrayList<>(page(feedback, request.contextData, request.pageSize, next));
         response.contextData = next[0];
         return response;
+    }
+
+    /** The user centre's tool entries the catalog lists. */
+    private GetManageInfoListResponse manageInfoList() {
+        GetManageInfoListResponse response = new GetManageInfoListResponse();
+        response.manageInfoList = new ArrayList<>();
+        for (String[] m : catalog.manageEntries) {
+            MAManageInfo info = new MAManageInfo();
+            info.type = Integer.parseInt(m[0]);
+            info.packageName = "-".equals(m[1]) ? "" : m[1];
+            info.name = m[2];
+            info.startActivity = "-".equals(m[3]) ? "" : m[3];
+            info.actionUrl = "-".equals(m[4]) ? null : new ActionUrl(m[4], 0);
+            response.manageInfoList.add(info);
+        }
+        return response;
+    }
+
+    /** The catalog's plug-ins, each with the address of its file. */
+    private GetPluginListResponse pluginList() {
+        GetPluginListResponse response = new GetPluginListResponse();
+        response.listVersion = (int) VERSION;
+        response.pluginList = new ArrayList<>();
+        for (String[] p : catalog.plugins) {
+            MAPlugin plugin = new MAPlugin();
+            plugin.pluginId = Integer.parseInt(p[0]);
+            plugin.packageName = p[1];
+            plugin.name = p[2];
+            plugin.version = Integer.parseInt(p[3]);
+            plugin.versionName = p[3];
+            plugin.lanchActivity = p[4];
+            plugin.downloadUrl = catalog.pluginUrl(p[5]);
+            plugin.filesize = catalog.pluginFiles.get(p[5]).length;
+            plugin.desc = p[6];
+            plugin.displayOrder = response.pluginList.size();
+            response.pluginList.add(plugin);
+        }
+        return response;
+    }
+
+    /** Of the packages asked about, those the catalog holds as games (type 0 asks for games). */
+    private GetAppTypeListResponse appTypes(GetAppTypeListRequest request) {
+        GetAppTypeListResponse response = new GetAppTypeListResponse();
+        response.type = request.type;
+        response.pkgNames = new ArrayList<>();
+        for (String pkg : request.pkgNames == null ? new ArrayList<String>() : request.pkgNames) {
+            Catalog.App app = catalog.find(0, pkg);
+            if (request.type == 0 && app != null && catalog.parentOf(app.categoryId) == -2) {
+                response.pkgNames.add(pkg);
+            }
+        }
+        return response;
+    }
+
+    /** The desktop games folder's hot games: the catalog's games, most downloaded first. */
+    private GetDesktopAppListForOEMResponse desktopApps() {
+        List<Catalog.App> games = new ArrayList<>();
+        for (Catalog.App app : catalog.apps) {
+            if (catalog.parentOf(app.categoryId) == -2) {
+                games.add(app);
+            }
+        }
+        games.sort(Comparator.comparingLong((Catalog.App a) -> a.downloads).reversed());
+        GetDesktopAppListForOEMResponse response = new GetDesktopAppListForOEMResponse();
+        response.revision = VERSION;
+        response.appList = new ArrayList<>();
+        for (Catalog.App app : games) {
+            OEMSimpleAppInfo info = new OEMSimpleAppInfo();
+            info.appId = app.appId;
+            info.apkId = app.apkId();
+            info.packageName = app.packageName;
+            info.appName = app.name;
+            info.iconUrl = catalog.iconUrl(app);
+            info.description = app.description;
+            info.fileSize = app.fileSize;
+            info.categoryId = app.categoryId;
+            info.versionCode = app.versionCode;
+            info.downloadUrl = catalog.apkUrl(app);
+            info.apkMd5 = app.apkMd5;
+            response.appList.add(info);
+        }
+        return response;
+    }
+
+    /**
+     * The capabilities the catalog grants the page's domain (the request names the page's URL); a
+     * domain the catalog does not hold gets ret -1 and nothing.
+     */
+    private GetDomainCapabilityResponse domainCapability(GetDomainCapabilityRequest request) {
+        GetDomainCapabilityResponse response = new GetDomainCapabilityResponse();
+        String host;
+        try {
+            host = new java.net.URI(request.domain).getHost();
+        } catch (java.net.URISyntaxException e) {
+            host = null;
+        }
+        for (String[] d : catalog.domains) {
+            if (host != null && (host.equalsIgnoreCase(d[0]) || host.toLowerCase(Locale.ROOT).endsWith("." + d[0]))) {
+                response.domain = d[0];
+                response.capabilities = new ArrayList<>();
+                for (String id : d[1].split(",")) {
+                    response.capabilities.add(Integer.parseInt(id));
+                }
+                return response;
+            }
+        }
+        response.ret = -1;
+        return response;
+    }
+
+    /** A share is kept as it came; the server posts nothing anywhere. */
+    private synchronized ShareResponse share(ShareRequest request) {
+        shares.add(request);
+        return new ShareResponse();
     }
 
     /** The other apps of the author of the app whose package the request names. */
