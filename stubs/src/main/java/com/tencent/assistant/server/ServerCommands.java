@@ -115,6 +115,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Stands in for the app's server: answers each command of a request package from the catalog, and
