@@ -1,0 +1,132 @@
+package com.tencent.assistant.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+
+import com.tencent.android.qqdownloader.R;
+import com.tencent.assistant.adapter.ApkResultAdapter;
+import com.tencent.assistant.localres.localapk.loadapkservice.GetApkInfoService;
+import com.tencent.assistant.utils.FileUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/** The local APK manager scans the APK folder, lists its files and deletes one from its row. */
+@RunWith(RobolectricTestRunner.class)
+public class ApkMgrActivityTest {
+
+    /** An APK file in the app's APK folder; the package manager reads it as the given package. */
+    private static File apk(String packageName, int versionCode) throws Exception {
+        File dir = new File(FileUtil.getAPKDir());
+        dir.mkdirs();
+        File file = new File(dir, packageName + ".apk");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+            for (String name : new String[] {"AndroidManifest.xml", "META-INF/CERT.RSA", "classes.dex"}) {
+                zip.putNextEntry(new ZipEntry(name));
+                zip.write(new byte[64]);
+                zip.closeEntry();
+            }
+        }
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.versionCode = versionCode;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setPackageArchiveInfo(file.getPath(), info);
+        return file;
+    }
+
+    private static void shown(View view, int id, List<View> found) {
+        if (view.isShown() && view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                shown(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
+    }
+
+    private static List<View> shown(View root, int id) {
+        List<View> found = new ArrayList<View>();
+        shown(root, id, found);
+        return found;
+    }
+
+    /** Runs the looper and draws the screen, as the display does, until the condition holds. */
+    private static boolean waitFor(View root, BooleanSupplier condition) throws InterruptedException {
+        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            root.draw(new Canvas(screen));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(25);
+        }
+        return false;
+    }
+
+    private static void tapGroupTitle(ExpandableListView list, int group) {
+        int position = list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, group);
+    }
+
+    @Test
+    public void listsTheApkFilesAndDeletesOneFromItsRow() throws Exception {
+        File notes = apk("org.example.notes", 12);
+        File torch = apk("org.example.torch", 7);
+        // Android binds the scan service the page asks for.
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), GetApkInfoService.class);
+        GetApkInfoService service = Robolectric.buildService(GetApkInfoService.class, bind).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(RuntimeEnvironment.getApplication(), GetApkInfoService.class), service.onBind(bind));
+
+        // The manager page opens the APK manager with this intent.
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ApkMgrActivity.class).putExtra("preActivityTagName", 2010);
+        ApkMgrActivity activity = Robolectric.buildActivity(ApkMgrActivity.class, open).setup().get();
+        View root = activity.getWindow().getDecorView();
+        ExpandableListView list = activity.resultListView.getAnimationListView().getContentView();
+        ApkResultAdapter adapter = activity.resultListView.getAdapter();
+        // The second group lists every APK file found, each with its delete button; its title opens it.
+        assertTrue(waitFor(root, () -> list.isShown() && adapter.getGroupCount() == 2 && list.getChildCount() > 2));
+        tapGroupTitle(list, 1);
+        assertTrue(waitFor(root, () -> !shown(root, R.id.update_button_clear).isEmpty()));
+        List<View> buttons = shown(root, R.id.update_button_clear);
+        List<String> listed = new ArrayList<String>();
+        for (int i = 0; i < adapter.getChildrenCount(1); i++) {
+            listed.add(adapter.getChild(1, i).mPackageName);
+        }
+        assertTrue(listed.toString(), listed.contains("org.example.notes") && listed.contains("org.example.torch"));
+
+        buttons.get(0).performClick();
+        assertTrue(waitFor(root, () -> adapter.getChildrenCount(1) == 1));
+        assertTrue(notes.exists() != torch.exists());
+        assertEquals(notes.exists() ? "org.example.notes" : "org.example.torch", adapter.getChild(1, 0).mPackageName);
+    }
+}
