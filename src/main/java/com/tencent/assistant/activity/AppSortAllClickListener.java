@@ -9,7 +9,7 @@ import com.tencent.assistant.SettingsManager;
 import com.tencent.assistant.component.listener.OnTMAParamClickListener;
 
 /**
- * One of three sort choices: sortType 0 here, 1 for name, 2 for size. Exactly one icon and one
+ * One of three sort choices: sortType 0 here, 1 for size, 2 for name. Exactly one icon and one
  * text end up marked selected.
  */
 class AppSortAllClickListener extends OnTMAParamClickListener {

@@ -9,7 +9,8 @@ import com.tencent.assistant.SettingsManager;
 import com.tencent.assistant.component.listener.OnTMAParamClickListener;
 
 /**
- * Sets sortType 1 with the up arrow icon; only the name icon and text are marked selected.
+ * Sets sortType 2, the name sort, with the up arrow icon; only the name icon and text are marked
+ * selected.
  */
 class AppSortNameClickListener extends OnTMAParamClickListener {
 	
@@ -35,7 +36,7 @@ class AppSortNameClickListener extends OnTMAParamClickListener {
 
 	@Override
 	public void onTMAClick(View view) {
-		activity.sortType = 1;
+		activity.sortType = 2;
 		activity.sortIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.icon_sort_up));
 		sortAllIcon.setSelected(false);
 		sortNameIcon.setSelected(true);

@@ -9,7 +9,8 @@ import com.tencent.assistant.SettingsManager;
 import com.tencent.assistant.component.listener.OnTMAParamClickListener;
 
 /**
- * Sets sortType 2 with the down arrow icon; only the size icon and text are marked selected.
+ * Sets sortType 1, the size sort, with the down arrow icon; only the size icon and text are marked
+ * selected.
  */
 class AppSortSizeClickListener extends OnTMAParamClickListener {
 	
@@ -35,7 +36,7 @@ class AppSortSizeClickListener extends OnTMAParamClickListener {
 
 	@Override
 	public void onTMAClick(View view) {
-		activity.sortType = 2;
+		activity.sortType = 1;
 		activity.sortIcon.setImageDrawable(activity.getResources()
 				.getDrawable(R.drawable.icon_sort_down));
 		sortAllIcon.setSelected(false);

@@ -22,7 +22,7 @@ public class ApkSorter {
 	private static Comparator<LocalApkInfo> lastModifiedComparator = new LastModifiedComparator();
 	private static Comparator<LocalApkInfo> versionCodeComparator = new VersionCodeComparator();
 	private static Comparator<LocalApkInfo> installedFirstComparator = new InstalledFirstComparator();
-	private static Comparator<LocalApkInfo> installComparator = new InstalledFirstComparator();
+	private static Comparator<LocalApkInfo> installComparator = new LocalApkInfoComparator();
 	private static Comparator<LocalApkInfo> installDateComparator = new LastUsedComparator();
 
 	/**
