@@ -24,6 +24,7 @@ import com.tencent.assistant.Global;
 import com.tencent.assistant.SettingsManager;
 import com.tencent.assistant.adapter.TXTabViewPageAdapter;
 import com.tencent.assistant.extra.ExtraKeys;
+import com.tencent.assistant.component.PreInstallAppListView;
 import com.tencent.assistant.component.UserAppListView;
 import com.tencent.assistant.component.txscrollview.TXTabViewPage;
 import com.tencent.assistant.event.listener.UIEventListener;
@@ -61,6 +62,7 @@ public class InstalledAppManagerActivity extends BaseActivity implements TXTabVi
     private SecondNavigationTitleViewV5 titleView; 
     private TXTabViewPage tabViewPage; 
     UserAppListView appListView;
+    PreInstallAppListView preInstallListView;
     private TextView textChooser;
     ApkResourceManager apkResourceManager = ApkResourceManager.getInstance();
     /**
@@ -169,9 +171,12 @@ public class InstalledAppManagerActivity extends BaseActivity implements TXTabVi
         appListView.setTextChooser(textChooser);
         appListView.setHandlerToAdaper(uiHandler2);
         pageAdapter.addPageItem(getString(R.string.tab_installed_apps), appListView);
+        preInstallListView = new PreInstallAppListView(this);
+        preInstallListView.setTextChooser(textChooser);
+        preInstallListView.setHandlerToAdaper(uiHandler2);
+        pageAdapter.addPageItem(getString(R.string.tab_preinstalled_apps), preInstallListView);
         tabViewPage.setAdapter(pageAdapter);
         tabViewPage.setListener(this);
-        tabViewPage.hileTabLayout();
         pageLayout.addView(tabViewPage, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
         tabViewPage.setPageSelected(pageIndex);
     }
@@ -232,12 +237,12 @@ public class InstalledAppManagerActivity extends BaseActivity implements TXTabVi
                     allTV.setTextColor(getResources().getColor(R.color.appdetail_text_red));
                 } else if (sortType == 1) { // size sort
                     sortIcon.setImageDrawable(getResources().getDrawable(R.drawable.arrow_select_down_icon));
-                    nameIcon.setSelected(true);
-                    nameTV.setTextColor(getResources().getColor(R.color.appdetail_text_red));
-                } else {
-                    sortIcon.setImageDrawable(getResources().getDrawable(R.drawable.arrow_up_selector));
                     sizeIcon.setSelected(true);
                     sizeTV.setTextColor(getResources().getColor(R.color.appdetail_text_red));
+                } else {
+                    sortIcon.setImageDrawable(getResources().getDrawable(R.drawable.arrow_up_selector));
+                    nameIcon.setSelected(true);
+                    nameTV.setTextColor(getResources().getColor(R.color.appdetail_text_red));
                 }
 
                 allLL.setOnClickListener(new AppSortAllClickListener(this, allIcon, nameIcon, sizeIcon, allTV, nameTV, sizeTV));
@@ -280,6 +285,7 @@ public class InstalledAppManagerActivity extends BaseActivity implements TXTabVi
     		sortLayout.setVisibility(View.VISIBLE);
     	}
         appListView.refreshData(infos, sortType);
+        preInstallListView.refreshData(otherInfos, sortType);
     }
 
     /**
@@ -431,8 +437,8 @@ public class InstalledAppManagerActivity extends BaseActivity implements TXTabVi
     }
     
     /**
-     * A null argument leaves appList unchanged. Otherwise appList is cleared and rebuilt;
-     * otherAppList is never filled here.
+     * A null argument leaves both lists unchanged. Otherwise appList is rebuilt with the user's apps
+     * and otherAppList with the preinstalled system apps.
      */
     synchronized void reset(List<LocalApkInfo> appList) {
         if (appList == null || this.appList == null || otherAppList == null) {
@@ -440,6 +446,7 @@ public class InstalledAppManagerActivity extends BaseActivity implements TXTabVi
         }
 
         this.appList.clear();
+        otherAppList.clear();
         
         if (appList != null) {
             String inputMethod = ApkUtil.getDefaultInputMethodPackage();
@@ -463,9 +470,10 @@ public class InstalledAppManagerActivity extends BaseActivity implements TXTabVi
                 
                 boolean isSystem = ((info.flags & ApplicationInfo.FLAG_SYSTEM) != 0);
                 boolean isUpdatedSystem = ((info.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0);
-                // Example: FLAG_SYSTEM set and FLAG_UPDATED_SYSTEM_APP unset means skipped. With
-                // both set the app is kept.
-                if (isSystem && !isUpdatedSystem) { // 跳过未更新过的系统应用
+                // Example: FLAG_SYSTEM set and FLAG_UPDATED_SYSTEM_APP unset means preinstalled. With
+                // both set the app is kept with the user's apps.
+                if (isSystem && !isUpdatedSystem) { // 未更新过的系统应用列入预装应用
+                    otherAppList.add(info);
                     continue;
                 }
 
