@@ -92,8 +92,8 @@ public class SelfForceUpdateView extends RelativeLayout implements UIEventListen
     public void initView() {
         mUpdateInfo = SelfUpdateManager.getInstance().getUpdateInfo();
     	if (mUpdateInfo != null) {
-    	    if (!TextUtils.isEmpty(mUpdateInfo.md5)) {
-    	        mVersionFeatureText.setText(String.format(getResources().getString(R.string.update_feature_text), mUpdateInfo.md5));
+    	    if (!TextUtils.isEmpty(mUpdateInfo.changeLog)) {
+    	        mVersionFeatureText.setText(String.format(getResources().getString(R.string.update_feature_text), mUpdateInfo.changeLog));
     	    }
             updateUpdateView();
             if (!TextUtils.isEmpty(mUpdateInfo.packageName)) {

@@ -74,8 +74,8 @@ public class SelfNormalUpdateView extends RelativeLayout {
     	// Without update info nothing is bound and the buttons get no listeners. mUpdateInfo stays
     	// null, so ignoreUpdate and update would throw.
     	if (mUpdateInfo != null) {
-    	    if (!TextUtils.isEmpty(mUpdateInfo.md5)) {
-                mVersionFeatureText.setText(String.format(getResources().getString(R.string.update_feature_text), mUpdateInfo.md5));
+    	    if (!TextUtils.isEmpty(mUpdateInfo.changeLog)) {
+                mVersionFeatureText.setText(String.format(getResources().getString(R.string.update_feature_text), mUpdateInfo.changeLog));
             }
     	    SpannableString ss1;
             //如果本地有apk则显示安装，不显示PX大小

@@ -441,7 +441,7 @@ public class SelfUpdateManager implements SelfUpdateCallback {
             appModel.md5 = updateInfo.md5;
             appModel.fileSize = updateInfo.fileSize;
             appModel.changelog = updateInfo.changeLog;
-            appModel.downloadUrl = updateInfo.downloadUrl;
+            appModel.apkUrl = updateInfo.downloadUrl;
             appModel.sha1 = updateInfo.sha1;
             appModel.permissionList = updateInfo.permissionList;
             appModel.fullSize = updateInfo.fullSize;

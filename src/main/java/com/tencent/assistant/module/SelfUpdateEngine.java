@@ -192,7 +192,6 @@ public class SelfUpdateEngine extends BaseEngine<SelfUpdateCallback> {
         SelfUpdateInfo clone = null;
         if (self != null) {
             SelfUpdateInfo update = new SelfUpdateInfo();
-            update.downloadUrl = SelfUpdateManager.getInstance().getAppName();
             update.appId = self.appId;
             update.channelId = Global.getChannelId();
             update.apkId = self.apkId;
@@ -203,6 +202,8 @@ public class SelfUpdateEngine extends BaseEngine<SelfUpdateCallback> {
             update.md5 = self.md5;
             update.sha1 = self.sha1;
             update.permissionList = AppModelHelper.getUrlsByType((byte) 1, self.permissionList);
+            // The full package's address is the first of those type-1 urls.
+            update.downloadUrl = update.permissionList.isEmpty() ? null : update.permissionList.get(0);
             update.fullSize = self.fullSize;
             update.description = self.description;
             update.diffUrl = self.diffUrl;

@@ -85,6 +85,8 @@ final class Catalog {
     final List<String[]> tabs = new ArrayList<>();
     /** The client's own newest version; its package name is the one the request names. */
     final App self = new App();
+    /** How many times the client may offer its own newest version to the person. */
+    int selfLevel;
 
     private final String baseUrl;
 
@@ -118,6 +120,7 @@ final class Catalog {
                         self.versionName = f[2];
                         self.fileSize = Long.parseLong(f[3]);
                         self.description = f[4];
+                        selfLevel = Integer.parseInt(f[5]);
                         buildApk(self);
                         break;
                     case "app":

@@ -426,6 +426,7 @@ final class ServerCommands {
         response.description = self.description;
         response.changeLog = self.description;
         response.promptEnabled = 1;
+        response.level = catalog.selfLevel;
         return response;
     }
 

@@ -25,8 +25,9 @@ public class SelfUpdateTimerJob extends SimpleBaseScheduleJob {
         TemporaryThreadManager.get().start(new SelfUpdateCheckRunnable(this));
     }
 
-    /** Checks for a new version now, as the timer would. */
+    /** Checks for a new version now, as the timer does, and arms the timer for the next check. */
     public void checkUpdate() {
-        work();
+        execute();
+        start();
     }
 }
