@@ -60,10 +60,10 @@ public class UpdateEngine extends JceRequestEngine {
                 XLog.d("Box", "Auto download update engine.onRequestSuccessed.resp:" + autoDownloadResponse);
             }
             // The state is updated first, which also stores the new switches. The manager is
-            // notified afterwards, so it reads the updated switches and lists.
+            // notified afterwards, so it reads the updated switches and lists into every condition.
             this.autoDownloadState.onAutoDownloadResponse(autoDownloadResponse);
             WiseDownloadManager.getInstance().onSwitchChanged();
-            WiseDownloadManager.getInstance().onPrimaryConditionChanged();
+            WiseDownloadManager.getInstance().refreshConditions();
         }
     }
 

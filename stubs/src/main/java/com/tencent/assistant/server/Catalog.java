@@ -9,6 +9,7 @@ import com.tencent.assistant.protocol.jce.AppDetailWithComment;
 import com.tencent.assistant.protocol.jce.AppSimpleDetail;
 import com.tencent.assistant.protocol.jce.AppTagInfo;
 import com.tencent.assistant.protocol.jce.AppUpdateInfo;
+import com.tencent.assistant.protocol.jce.AutoDownloadInfo;
 import com.tencent.assistant.protocol.jce.CardItem;
 import com.tencent.assistant.protocol.jce.PicInfo;
 import com.tencent.assistant.protocol.jce.RatingInfo;
@@ -87,6 +88,10 @@ final class Catalog {
     final App self = new App();
     /** How many times the client may offer its own newest version to the person. */
     int selfLevel;
+    /** The person's wise-download settings: update switch, new-app switch, trusted Wi-Fi. */
+    String[] wiseUser;
+    /** When wise downloads may run: options, battery thresholds uncharging and charging. */
+    String[] wiseCfg;
 
     private final String baseUrl;
 
@@ -111,6 +116,12 @@ final class Catalog {
                         break;
                     case "tab":
                         tabs.add(rest);
+                        break;
+                    case "wiseuser":
+                        wiseUser = rest;
+                        break;
+                    case "wisecfg":
+                        wiseCfg = rest;
                         break;
                     case "self":
                         self.appId = 1;
@@ -414,6 +425,21 @@ final class Catalog {
         withComment.shareText = app.name + ": " + app.description;
         withComment.shareImage = iconUrl(app);
         return withComment;
+    }
+
+    AutoDownloadInfo autoDownloadInfo(App app) {
+        AutoDownloadInfo info = new AutoDownloadInfo();
+        info.appId = app.appId;
+        info.apkId = app.apkId();
+        info.packageName = app.packageName;
+        info.appName = app.name;
+        info.versionCode = app.versionCode;
+        info.versionName = app.versionName;
+        info.fileSize = app.fileSize;
+        info.apkMd5 = app.apkMd5;
+        info.apkDownUrls = apkDownUrls(app);
+        info.icon = new PicInfo(iconUrl(app));
+        return info;
     }
 
     AppUpdateInfo updateInfo(App app) {

@@ -23,6 +23,8 @@ import com.tencent.assistant.protocol.jce.AppInfoForUpdate;
 import com.tencent.assistant.protocol.jce.AppSimpleDetail;
 import com.tencent.assistant.protocol.jce.AppUpdateInfo;
 import com.tencent.assistant.protocol.jce.AuthResponse;
+import com.tencent.assistant.protocol.jce.AutoDownloadCfg;
+import com.tencent.assistant.protocol.jce.AutoDownloadUserInfo;
 import com.tencent.assistant.protocol.jce.CheckSelfUpdateRequest;
 import com.tencent.assistant.protocol.jce.CheckSelfUpdateResponse;
 import com.tencent.assistant.protocol.jce.CommentAppRequest;
@@ -41,6 +43,8 @@ import com.tencent.assistant.protocol.jce.GetAppSimpleDetailResponse;
 import com.tencent.assistant.protocol.jce.GetAppTagInfoListResponse;
 import com.tencent.assistant.protocol.jce.GetAppUpdateRequest;
 import com.tencent.assistant.protocol.jce.GetAppUpdateResponse;
+import com.tencent.assistant.protocol.jce.GetAutoDownloadRequest;
+import com.tencent.assistant.protocol.jce.GetAutoDownloadResponse;
 import com.tencent.assistant.protocol.jce.GetAuthorAppsRequest;
 import com.tencent.assistant.protocol.jce.GetAuthorAppsResponse;
 import com.tencent.assistant.protocol.jce.GetCommentListRequest;
@@ -62,16 +66,19 @@ import com.tencent.assistant.protocol.jce.SearchAdvancedHotWordsResponse;
 import com.tencent.assistant.protocol.jce.SearchCard;
 import com.tencent.assistant.protocol.jce.SearchRequest;
 import com.tencent.assistant.protocol.jce.SearchResponse;
+import com.tencent.assistant.protocol.jce.SettingCfg;
 import com.tencent.assistant.protocol.jce.SubNavigationNode;
 import com.tencent.assistant.protocol.jce.SuggestRequest;
 import com.tencent.assistant.protocol.jce.SuggestResponse;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Stands in for the app's server: answers each command of a request package from the catalog, and
@@ -87,6 +94,8 @@ final class ServerCommands {
     private final List<CommentDetail> comments = new ArrayList<>();
     private final HashMap<Long, Long> commentApps = new HashMap<>();
     private final List<Feedback> feedback = new ArrayList<>();
+    /** The installed version of each catalog app the client has reported, for its incremental asks. */
+    private final HashMap<Catalog.App, Integer> reported = new HashMap<>();
 
     ServerCommands(Catalog catalog) {
         this.catalog = catalog;
@@ -130,6 +139,8 @@ final class ServerCommands {
             return update((GetAppUpdateRequest) request);
         } else if (request instanceof CheckSelfUpdateRequest) {
             return selfUpdate((CheckSelfUpdateRequest) request);
+        } else if (request instanceof GetAutoDownloadRequest) {
+            return autoDownload((GetAutoDownloadRequest) request);
         } else if (request instanceof CommentAppRequest) {
             return comment((CommentAppRequest) request);
         } else if (request instanceof GetCommentListRequest) {
@@ -165,6 +176,7 @@ final class ServerCommands {
             ((GetSmartCardsResponse) response).cardList = new ArrayList<>();
         } else if (response instanceof GetSettingResponse) {
             ((GetSettingResponse) response).settingCfgs = new ArrayList<>();
+            ((GetSettingResponse) response).settingCfgs.add(autoDownloadCfg());
             ((GetSettingResponse) response).serverTime = System.currentTimeMillis();
         } else if (response instanceof GetUnionUpdateInfoResponse) {
             unionUpdateInfo((GetUnionUpdateInfoResponse) response);
@@ -395,6 +407,7 @@ final class ServerCommands {
 
     /** An update for each installed app the catalog holds in a higher version, under type 1. */
     private GetAppUpdateResponse update(GetAppUpdateRequest request) {
+        remember(request.appInfoForUpdateList);
         ArrayList<AppUpdateInfo> updates = new ArrayList<>();
         if (request.appInfoForUpdateList != null) {
             for (AppInfoForUpdate installed : request.appInfoForUpdateList) {
@@ -428,6 +441,48 @@ final class ServerCommands {
         response.promptEnabled = 1;
         response.level = catalog.selfLevel;
         return response;
+    }
+
+    private synchronized void remember(List<AppInfoForUpdate> installed) {
+        if (installed != null) {
+            for (AppInfoForUpdate app : installed) {
+                Catalog.App known = catalog.find(app.appId, app.packageName);
+                if (known != null) {
+                    reported.put(known, app.versionCode);
+                }
+            }
+        }
+    }
+
+    /**
+     * The person's wise-download switches and trusted Wi-Fi, and an update for each app the client
+     * has reported (an incremental ask lists only today's new ones) that the catalog holds in a
+     * higher version.
+     */
+    private synchronized GetAutoDownloadResponse autoDownload(GetAutoDownloadRequest request) {
+        remember(request.appInfoForUpdateList);
+        GetAutoDownloadResponse response = new GetAutoDownloadResponse();
+        response.setting = new AutoDownloadUserInfo(Integer.parseInt(catalog.wiseUser[0]),
+                new ArrayList<>(Arrays.asList(catalog.wiseUser[2].split(","))), Integer.parseInt(catalog.wiseUser[1]));
+        response.autoDownloadUpdateList = new ArrayList<>();
+        for (Map.Entry<Catalog.App, Integer> installed : reported.entrySet()) {
+            if (installed.getKey().versionCode > installed.getValue()) {
+                response.autoDownloadUpdateList.add(catalog.autoDownloadInfo(installed.getKey()));
+            }
+        }
+        return response;
+    }
+
+    /** The settings entry (type 6) that says when wise downloads may run. */
+    private SettingCfg autoDownloadCfg() {
+        AutoDownloadCfg cfg = new AutoDownloadCfg();
+        cfg.options = Integer.parseInt(catalog.wiseCfg[0]);
+        cfg.unchargingBatteryThreshold = Integer.parseInt(catalog.wiseCfg[1]);
+        cfg.chargingBatteryThreshold = Integer.parseInt(catalog.wiseCfg[2]);
+        SettingCfg setting = new SettingCfg();
+        setting.type = 6;
+        setting.data = JceCodec.encode(cfg);
+        return setting;
     }
 
     /** A comment (replyId 0) is stored for its app; a reply is added to the comment it names. */
