@@ -631,7 +631,7 @@ public class UpdateListView extends RelativeLayout implements AppInfoCallback
         StatInfo statInfo = STInfoUtils.toStatInfo(buildUpdateStatInfo());
         for (SimpleAppModel item : list)
         {
-            if (TextUtils.isEmpty(item.apkUrl)) continue;
+            if (TextUtils.isEmpty(item.getDownloadUrl())) continue;
            
             DownloadInfo downListener = DownloadProxy.getInstance().getAppDownloadInfo(item);
             // The one StatInfo is reused for every app; recommendId is set for the current app
