@@ -1,0 +1,148 @@
+package com.tencent.assistant.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageStats;
+import android.content.pm.Signature;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tencent.android.qqdownloader.R;
+import com.tencent.assistant.component.txscrollview.TXRefreshListView;
+import com.tencent.assistant.localres.model.LocalApkInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The installed-app manager, opened as the manager page opens it: its sorts and its preinstalled-apps tab. */
+@RunWith(RobolectricTestRunner.class)
+public class InstalledAppManagerActivityTest {
+
+    /** An installed app with its label and the storage it takes; system apps came with the phone. */
+    private static void install(String packageName, String label, long size, boolean system) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.versionCode = 1;
+        info.signatures = new Signature[] {new Signature("0102")};
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.sourceDir = "/data/app/" + packageName + ".apk";
+        info.applicationInfo.flags = ApplicationInfo.FLAG_INSTALLED | (system ? ApplicationInfo.FLAG_SYSTEM : 0);
+        PackageStats stats = new PackageStats(packageName);
+        stats.codeSize = size;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPackage(info, stats);
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(25);
+        }
+        return false;
+    }
+
+    private static View shownText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shownText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The names the user-app list shows, top to bottom. */
+    private static List<String> listed(InstalledAppManagerActivity activity) {
+        ListView list = ((TXRefreshListView) activity.appListView.findViewById(R.id.list)).getListView();
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof LocalApkInfo) {
+                names.add(((LocalApkInfo) item).mAppName);
+            }
+        }
+        return names;
+    }
+
+    private static InstalledAppManagerActivity open() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(context, InstalledAppManagerActivity.class)
+                .putExtra("preActivityTagName", 2010).putExtra("activityTitleName", "软件卸载");
+        return Robolectric.buildActivity(InstalledAppManagerActivity.class, intent).setup().get();
+    }
+
+    @Before
+    public void installApps() {
+        Context context = RuntimeEnvironment.getApplication();
+        // On a phone every package is signed, the app's own too.
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
+                new Signature[] {new Signature("0102")};
+        install("org.example.notes", "Pocket Notes", 3000000, false);
+        install("org.example.torch", "Bright Torch", 1000000, false);
+        install("org.example.chatter", "Chatter", 2000000, false);
+        install("org.example.clock", "Clock", 500000, true);
+    }
+
+    @Test
+    public void eachSortOrdersTheInstalledAppsByItsKey() throws Exception {
+        InstalledAppManagerActivity activity = open();
+        assertTrue(waitFor(() -> listed(activity).size() == 3 && activity.appList.get(0).occupySize > 0));
+
+        activity.findViewById(R.id.sort_layout).performClick();
+        activity.sortPopup.getContentView().findViewById(R.id.sort_name).performClick();
+        assertTrue(waitFor(() -> listed(activity).equals(Arrays.asList("Bright Torch", "Chatter", "Pocket Notes"))));
+
+        activity.findViewById(R.id.sort_layout).performClick();
+        activity.sortPopup.getContentView().findViewById(R.id.sort_size).performClick();
+        assertTrue(waitFor(() -> listed(activity).equals(Arrays.asList("Pocket Notes", "Chatter", "Bright Torch"))));
+    }
+
+    @Test
+    public void theRootToolOpensFromThePreinstalledAppsPage() throws Exception {
+        InstalledAppManagerActivity activity = open();
+        View root = activity.getWindow().getDecorView();
+        assertTrue(waitFor(() -> shownText(root, "预装应用") != null));
+        ((View) shownText(root, "预装应用").getParent()).performClick();
+        assertTrue(waitFor(() -> activity.findViewById(R.id.btn_root) != null && activity.findViewById(R.id.btn_root).isShown()));
+
+        activity.findViewById(R.id.btn_root).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RootUtilInstallActivity.class.getName(), started.getComponent().getClassName());
+        Activity tool = Robolectric.buildActivity(RootUtilInstallActivity.class, started).setup().get();
+        assertNotNull(tool.getWindow().getDecorView());
+        assertTrue(waitFor(() -> !tool.isFinishing()));
+    }
+}
