@@ -12,13 +12,13 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageStats;
 import android.content.pm.Signature;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.android.qqdownloader.R;
+import com.tencent.assistant.TestAppStart;
 import com.tencent.assistant.component.txscrollview.TXRefreshListView;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 
@@ -29,11 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The installed-app manager, opened as the manager page opens it: its sorts and its preinstalled-apps tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,17 +51,6 @@ public class InstalledAppManagerActivityTest {
         PackageStats stats = new PackageStats(packageName);
         stats.codeSize = size;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPackage(info, stats);
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(25);
-        }
-        return false;
     }
 
     private static View shownText(View view, String text) {
@@ -106,10 +93,7 @@ public class InstalledAppManagerActivityTest {
 
     @Before
     public void installApps() {
-        Context context = RuntimeEnvironment.getApplication();
-        // On a phone every package is signed, the app's own too.
-        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
-                new Signature[] {new Signature("0102")};
+        TestAppStart.phone();
         install("org.example.notes", "Pocket Notes", 3000000, false);
         install("org.example.torch", "Bright Torch", 1000000, false);
         install("org.example.chatter", "Chatter", 2000000, false);
@@ -119,30 +103,30 @@ public class InstalledAppManagerActivityTest {
     @Test
     public void eachSortOrdersTheInstalledAppsByItsKey() throws Exception {
         InstalledAppManagerActivity activity = open();
-        assertTrue(waitFor(() -> listed(activity).size() == 3 && activity.appList.get(0).occupySize > 0));
+        assertTrue(TestAppStart.waitFor(5, () -> listed(activity).size() == 3 && activity.appList.get(0).occupySize > 0));
 
         activity.findViewById(R.id.sort_layout).performClick();
         activity.sortPopup.getContentView().findViewById(R.id.sort_name).performClick();
-        assertTrue(waitFor(() -> listed(activity).equals(Arrays.asList("Bright Torch", "Chatter", "Pocket Notes"))));
+        assertTrue(TestAppStart.waitFor(5, () -> listed(activity).equals(Arrays.asList("Bright Torch", "Chatter", "Pocket Notes"))));
 
         activity.findViewById(R.id.sort_layout).performClick();
         activity.sortPopup.getContentView().findViewById(R.id.sort_size).performClick();
-        assertTrue(waitFor(() -> listed(activity).equals(Arrays.asList("Pocket Notes", "Chatter", "Bright Torch"))));
+        assertTrue(TestAppStart.waitFor(5, () -> listed(activity).equals(Arrays.asList("Pocket Notes", "Chatter", "Bright Torch"))));
     }
 
     @Test
     public void theRootToolOpensFromThePreinstalledAppsPage() throws Exception {
         InstalledAppManagerActivity activity = open();
         View root = activity.getWindow().getDecorView();
-        assertTrue(waitFor(() -> shownText(root, "预装应用") != null));
+        assertTrue(TestAppStart.waitFor(5, () -> shownText(root, "预装应用") != null));
         ((View) shownText(root, "预装应用").getParent()).performClick();
-        assertTrue(waitFor(() -> activity.findViewById(R.id.btn_root) != null && activity.findViewById(R.id.btn_root).isShown()));
+        assertTrue(TestAppStart.waitFor(5, () -> activity.findViewById(R.id.btn_root) != null && activity.findViewById(R.id.btn_root).isShown()));
 
         activity.findViewById(R.id.btn_root).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RootUtilInstallActivity.class.getName(), started.getComponent().getClassName());
         Activity tool = Robolectric.buildActivity(RootUtilInstallActivity.class, started).setup().get();
         assertNotNull(tool.getWindow().getDecorView());
-        assertTrue(waitFor(() -> !tool.isFinishing()));
+        assertTrue(TestAppStart.waitFor(5, () -> !tool.isFinishing()));
     }
 }

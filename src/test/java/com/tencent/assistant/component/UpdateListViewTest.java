@@ -4,17 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
-import android.os.Looper;
 
 import com.tencent.android.qqdownloader.R;
+import com.tencent.assistant.TestAppStart;
 import com.tencent.assistant.activity.UpdateListActivity;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.SimpleDownloadInfo;
@@ -24,18 +21,14 @@ import com.tencent.assistant.server.AppServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 /** Update all, from the update list of an app started with older catalog apps installed. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,31 +43,6 @@ public class UpdateListViewTest {
         info.applicationInfo.packageName = packageName;
         info.applicationInfo.sourceDir = "/data/app/" + packageName + ".apk";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-    }
-
-    private static Activity open(Intent intent) throws Exception {
-        String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
-        if (name == null) {
-            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-            name = info.activityInfo.name;
-        }
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        // A phone gives the shown window focus; the home screen's startup tasks wait for it.
-        activity.onWindowFocusChanged(true);
-        return activity;
-    }
-
-    private static boolean waitFor(int seconds, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < seconds * 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
     }
 
     /** The APK size the catalog gives each package. */
@@ -103,38 +71,23 @@ public class UpdateListViewTest {
     @Test
     public void updateAllDownloadsEachUpdatesApk() throws Exception {
         AppServer.start();
-        Context context = RuntimeEnvironment.getApplication();
-        // On a phone every package is signed and the storage has room.
-        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
-                new Signature[] {new Signature("0102")};
-        ShadowStatFs.registerStats(context.getFilesDir(), 100000, 100000, 100000);
+        TestAppStart.phone();
         String[] updates = {"org.example.notes", "org.example.torch"};
         for (String packageName : updates) {
             install(packageName, 1);
         }
 
         // The app starts from the launcher; its startup asks the server for the installed apps' updates.
-        Activity screen = open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName()));
-        for (int i = 0; i < 40 && AppUpdateEngine2.getInstance().getUpdateInfos().size() < updates.length; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Dialog notice = ShadowDialog.getLatestDialog();
-            if (notice != null && notice.isShowing() && notice.findViewById(2131165904) != null) {
-                notice.findViewById(2131165904).performClick();
-            }
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
-                screen = open(next);
-            }
-        }
+        TestAppStart.launch(() -> AppUpdateEngine2.getInstance().getUpdateInfos().size() == updates.length);
         assertEquals(updates.length, AppUpdateEngine2.getInstance().getUpdateInfos().size());
 
         // The manager page opens the update list; 全部更新 asks, and its confirm button starts the downloads.
-        UpdateListActivity list = (UpdateListActivity) open(new Intent(context, UpdateListActivity.class).putExtra("preActivityTagName", 2010));
-        waitFor(1, () -> false);
+        Context context = RuntimeEnvironment.getApplication();
+        UpdateListActivity list = (UpdateListActivity) TestAppStart.open(new Intent(context, UpdateListActivity.class).putExtra("preActivityTagName", 2010));
+        TestAppStart.waitFor(1, () -> false);
         list.findViewById(R.id.button_layout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
-        assertTrue(waitFor(30, () -> downloaded(updates[0]) != null && downloaded(updates[1]) != null));
+        assertTrue(TestAppStart.waitFor(30, () -> downloaded(updates[0]) != null && downloaded(updates[1]) != null));
         Map<String, Long> sizes = catalogSizes();
         for (String packageName : updates) {
             assertEquals(sizes.get(packageName).longValue(), downloaded(packageName).length());

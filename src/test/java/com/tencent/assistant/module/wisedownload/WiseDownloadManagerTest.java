@@ -5,22 +5,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
-import android.os.Looper;
 import android.os.PowerManager;
 
+import com.tencent.assistant.TestAppStart;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.manager.DownloadProxy;
@@ -32,15 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 /** Wise download: on the trusted Wi-Fi, a charging phone whose screen goes off fetches an update by itself. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,31 +48,6 @@ public class WiseDownloadManagerTest {
         info.applicationInfo.packageName = packageName;
         info.applicationInfo.sourceDir = "/data/app/" + packageName + ".apk";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-    }
-
-    private static Activity open(Intent intent) throws Exception {
-        String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
-        if (name == null) {
-            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-            name = info.activityInfo.name;
-        }
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        // A phone gives the shown window focus; the home screen's startup tasks wait for it.
-        activity.onWindowFocusChanged(true);
-        return activity;
-    }
-
-    private static boolean waitFor(int seconds, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < seconds * 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
     }
 
     /** A wise download of the package that has finished, or null. */
@@ -110,10 +78,7 @@ public class WiseDownloadManagerTest {
     public void chargingPhoneOnTrustedWifiDownloadsAnUpdateWhenTheScreenGoesOff() throws Exception {
         AppServer.start();
         Context context = RuntimeEnvironment.getApplication();
-        // On a phone every package is signed and the storage has room.
-        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
-                new Signature[] {new Signature("0102")};
-        ShadowStatFs.registerStats(context.getFilesDir(), 100000, 100000, 100000);
+        TestAppStart.phone();
         install("org.example.notes", 1);
         // The phone is on the Wi-Fi the person trusts.
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
@@ -124,36 +89,23 @@ public class WiseDownloadManagerTest {
         shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
 
         // The app starts from the launcher; its startup asks the server for its settings and the wise-download lists.
-        Activity screen = open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName()));
-        for (int i = 0; i < 40; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            // On a first start the splash asks to agree to its notice; the person taps the button that goes on.
-            Dialog notice = ShadowDialog.getLatestDialog();
-            if (notice != null && notice.isShowing() && notice.findViewById(2131165904) != null) {
-                notice.findViewById(2131165904).performClick();
-            }
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
-                screen = open(next);
-            }
-        }
+        TestAppStart.launch(() -> false);
         // Android starts the wise-download service the startup asked for.
         for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
             if (WiseDownloadService.class.getName().equals(started.getComponent().getClassName())) {
                 Robolectric.buildService(WiseDownloadService.class, started).create().startCommand(0, 1);
             }
         }
-        waitFor(2, () -> false);
+        TestAppStart.waitFor(2, () -> false);
         assertNull(wiseDownloaded("org.example.notes"));
 
         // The person plugs the phone in and turns its screen off.
         context.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("status", BatteryManager.BATTERY_STATUS_CHARGING)
                 .putExtra("level", 80));
-        waitFor(1, () -> false);
+        TestAppStart.waitFor(1, () -> false);
         shadowOf((PowerManager) context.getSystemService(Context.POWER_SERVICE)).setIsInteractive(false);
         context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        assertTrue(waitFor(20, () -> wiseDownloaded("org.example.notes") != null));
+        assertTrue(TestAppStart.waitFor(20, () -> wiseDownloaded("org.example.notes") != null));
         assertEquals(Long.parseLong(catalog("app", 2, "org.example.notes")[6]), wiseDownloaded("org.example.notes").length());
     }
 }

@@ -1,0 +1,82 @@
+package com.tencent.assistant;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Starts the app from the launcher as a phone does, for tests of jobs that run from its start. */
+public final class TestAppStart {
+
+    private TestAppStart() {
+    }
+
+    /** What a phone gives the app: its package is signed and the storage has room. */
+    public static void phone() {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
+                new Signature[] {new Signature("0102")};
+        ShadowStatFs.registerStats(context.getFilesDir(), 100000, 100000, 100000);
+    }
+
+    /** Opens the activity the intent resolves to; a phone gives the shown window focus. */
+    public static Activity open(Intent intent) throws ClassNotFoundException {
+        String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
+        if (name == null) {
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            name = info.activityInfo.name;
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        activity.onWindowFocusChanged(true);
+        return activity;
+    }
+
+    /**
+     * Starts the app from the launcher and opens each screen it moves to, tapping the splash notice
+     * on, for about twenty seconds or until the condition holds; returns the screen it is on.
+     */
+    public static Activity launch(BooleanSupplier until) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Activity screen = open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName()));
+        for (int i = 0; i < 40 && !until.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Dialog notice = ShadowDialog.getLatestDialog();
+            if (notice != null && notice.isShowing() && notice.findViewById(2131165904) != null) {
+                notice.findViewById(2131165904).performClick();
+            }
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                screen = open(next);
+            }
+        }
+        return screen;
+    }
+
+    /** Runs the main looper, its clock moving with the wait, until the condition holds or the seconds pass. */
+    public static boolean waitFor(int seconds, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+}
