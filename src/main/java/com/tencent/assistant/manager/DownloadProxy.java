@@ -5,10 +5,12 @@ import android.text.TextUtils;
 import com.qq.AppService.AstApp;
 import com.tencent.assistant.AppConst;
 import com.tencent.assistant.download.DownloadInfo;
+import com.tencent.assistant.download.DownloadProgressInfo;
 import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.download.SimpleDownloadInfo.DownloadState;
 import com.tencent.assistant.download.SimpleDownloadInfo.DownloadType;
 import com.tencent.assistant.event.EventDispatcher;
+import com.tencent.assistant.localres.ApkResourceManager;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.net.APN;
@@ -42,6 +44,8 @@ public class DownloadProxy implements NetworkMonitor.ConnectivityChangeListener 
     private final DownloadTaskTable table = new DownloadTaskTable();
     private volatile boolean loaded;
     private final DownloadTaskListener taskListener = new DownloadTaskListener(this);
+    /** Held here: the installed-app list keeps its callbacks only weakly. */
+    private final InstalledApkCallback installedApkCallback = new InstalledApkCallback(this);
 
     final LinkedBlockingQueue<DownloadInfo> downloadQueue = new LinkedBlockingQueue<DownloadInfo>();
     volatile DownloadTaskQueue downloadTaskQueue;
@@ -83,6 +87,7 @@ public class DownloadProxy implements NetworkMonitor.ConnectivityChangeListener 
     /** Builds the proxy over the download database; the queue thread starts in the background. */
     DownloadProxy() {
         ConnectionManager.getInstance().addConnectivityListener(this);
+        ApkResourceManager.getInstance().registerApkResCallback(installedApkCallback, false);
         TemporaryThreadManager.get().start(new DownloadProxyInitTask(this));
     }
 
@@ -401,6 +406,8 @@ public class DownloadProxy implements NetworkMonitor.ConnectivityChangeListener 
         table.delete(ticket);
         info.downloadState = DownloadState.DELETED;
         notifyDownloadStateChanged(info, DownloadState.DELETED);
+        // the lists drop the row of the task itself
+        uiHandler.sendMessage(uiHandler.obtainMessage(1009, info));
     }
 
     public void deleteDownloadInfo(String ticket) {
@@ -440,7 +447,7 @@ public class DownloadProxy implements NetworkMonitor.ConnectivityChangeListener 
         }
         DownloadManager.getInstance().cancelTask(info.getInstallType(), ticket);
         DownloadManager.getInstance().deleteTask(info.getInstallType(), ticket);
-        info.progress.downloadedBytes = 0;
+        info.progress = new DownloadProgressInfo();
         info.downloadState = DownloadState.INIT;
         saveDownloadInfo(info);
     }

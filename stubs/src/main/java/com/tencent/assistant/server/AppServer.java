@@ -98,6 +98,8 @@ public final class AppServer {
                 sendFile(exchange, apkApp.apk);
             } else if (path.startsWith("plugin/") && catalog.pluginFiles.containsKey(path.substring(7))) {
                 sendFile(exchange, catalog.pluginFiles.get(path.substring(7)));
+            } else if (path.startsWith("patch/") && catalog.findByPatchPath(path) != null) {
+                sendFile(exchange, catalog.findByPatchPath(path).patch);
             } else if (path.startsWith("img/") && path.endsWith(".png")) {
                 send(exchange, 200, "image/png", image(path, path.startsWith("img/icon_") ? 96 : 240,
                         path.startsWith("img/icon_") ? 96 : 400));
@@ -162,18 +164,35 @@ public final class AppServer {
         return JceCodec.encode(response);
     }
 
-    /** Sends the file whole, or from the offset of a "bytes=N-" range for a resumed download. */
+    /**
+     * Sends the file whole, or the part a "bytes=N-M" range asks for (a segment or a resumed
+     * download), at about 64 KB/s, a slow phone network's pace, so a download can be paused midway.
+     */
     private static void sendFile(HttpExchange exchange, byte[] file) throws IOException {
         String range = exchange.getRequestHeaders().getFirst("Range");
         int from = 0;
-        if (range != null && range.matches("bytes=\\d+-\\d*")) {
+        int to = file.length - 1;
+        boolean partial = range != null && range.matches("bytes=\\d+-\\d*");
+        if (partial) {
             from = Math.min(file.length, Integer.parseInt(range.substring(6, range.indexOf('-'))));
-            exchange.getResponseHeaders().set("Content-Range",
-                    "bytes " + from + "-" + (file.length - 1) + "/" + file.length);
+            String end = range.substring(range.indexOf('-') + 1);
+            to = end.isEmpty() ? to : Math.min(to, Integer.parseInt(end));
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + file.length);
         }
         exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
-        send(exchange, from > 0 ? 206 : 200, "application/vnd.android.package-archive",
-                Arrays.copyOfRange(file, from, file.length));
+        exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        exchange.sendResponseHeaders(partial ? 206 : 200, to < from ? -1 : to - from + 1);
+        try (OutputStream out = exchange.getResponseBody()) {
+            for (int at = from; at <= to; at += 8192) {
+                out.write(file, at, Math.min(8192, to + 1 - at));
+                out.flush();
+                Thread.sleep(125);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } catch (IOException e) {
+            // the client went away, e.g. a paused download
+        }
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {

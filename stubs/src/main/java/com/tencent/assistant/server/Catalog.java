@@ -10,6 +10,7 @@ import com.tencent.assistant.protocol.jce.AppSimpleDetail;
 import com.tencent.assistant.protocol.jce.AppTagInfo;
 import com.tencent.assistant.protocol.jce.AppUpdateInfo;
 import com.tencent.assistant.protocol.jce.BackupApp;
+import com.tencent.assistant.protocol.jce.AutoDownloadInfo;
 import com.tencent.assistant.protocol.jce.CardItem;
 import com.tencent.assistant.protocol.jce.PicInfo;
 import com.tencent.assistant.protocol.jce.PushIconInfo;
@@ -17,6 +18,11 @@ import com.tencent.assistant.protocol.jce.RatingInfo;
 import com.tencent.assistant.protocol.jce.SimpleAppInfo;
 import com.tencent.assistant.protocol.jce.SnapshotsPic;
 import com.tencent.assistant.protocol.jce.TagGroup;
+
+import io.sigpipe.jbsdiff.Diff;
+import io.sigpipe.jbsdiff.InvalidHeaderException;
+
+import org.apache.commons.compress.compressors.CompressorException;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -64,6 +70,10 @@ final class Catalog {
         List<String> permissions = new ArrayList<>();
         byte[] apk;
         String apkMd5;
+        /** An older version the catalog offers a patch from, and the patch to this version. */
+        App older;
+        byte[] patch;
+        String patchMd5;
 
         long apkId() {
             return appId * 1000 + versionCode;
@@ -112,6 +122,12 @@ final class Catalog {
     final List<String[]> comments = new ArrayList<>();
     /** The client's own newest version; its package name is the one the request names. */
     final App self = new App();
+    /** How many times the client may offer its own newest version to the person. */
+    int selfLevel;
+    /** The person's wise-download settings: update switch, new-app switch, trusted Wi-Fi. */
+    String[] wiseUser;
+    /** When wise downloads may run: options, battery thresholds uncharging and charging. */
+    String[] wiseCfg;
 
     private final String baseUrl;
 
@@ -156,6 +172,12 @@ final class Catalog {
                     case "domain":
                         domains.add(rest);
                         break;
+                    case "wiseuser":
+                        wiseUser = rest;
+                        break;
+                    case "wisecfg":
+                        wiseCfg = rest;
+                        break;
                     case "self":
                         self.appId = 1;
                         self.packageName = "";
@@ -164,6 +186,7 @@ final class Catalog {
                         self.versionName = f[2];
                         self.fileSize = Long.parseLong(f[3]);
                         self.description = f[4];
+                        selfLevel = Integer.parseInt(f[5]);
                         buildApk(self);
                         break;
                     case "backup":
@@ -200,6 +223,9 @@ final class Catalog {
                         for (int star = 1; star <= 5; star++) {
                             find(Long.parseLong(f[1]), null).ratings[star - 1] = Long.parseLong(f[star + 1]);
                         }
+                        break;
+                    case "patch":
+                        addOlder(find(Long.parseLong(f[1]), null), Integer.parseInt(f[2]), f[3], Long.parseLong(f[4]));
                         break;
                     default:
                         throw new IOException("unknown catalog record: " + f[0]);
@@ -252,8 +278,50 @@ final class Catalog {
             if (path.equals(apkPath(app))) {
                 return app;
             }
+            if (app.older != null && path.equals(apkPath(app.older))) {
+                return app.older;
+            }
         }
         return null;
+    }
+
+    String patchPath(App app) {
+        return "patch/" + app.appId + "_" + app.older.versionCode + "_" + app.versionCode + ".patch";
+    }
+
+    /** The app whose patch lies at this path, or null. */
+    App findByPatchPath(String path) {
+        for (App app : apps) {
+            if (app.older != null && path.equals(patchPath(app))) {
+                return app;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Gives the app an older version of the given size, built from the same seeded bytes as the
+     * app's own APK (as two versions share most of their files), and the bsdiff patch from it.
+     */
+    private static void addOlder(App app, int versionCode, String versionName, long fileSize) throws IOException {
+        App older = new App();
+        older.appId = app.appId;
+        older.packageName = app.packageName;
+        older.name = app.name;
+        older.versionCode = versionCode;
+        older.versionName = versionName;
+        older.fileSize = fileSize;
+        older.updateTime = app.updateTime;
+        buildApk(older, app.appId * 31 + app.versionCode);
+        ByteArrayOutputStream patch = new ByteArrayOutputStream();
+        try {
+            Diff.diff(older.apk, app.apk, patch);
+        } catch (CompressorException | InvalidHeaderException e) {
+            throw new IOException(e);
+        }
+        app.older = older;
+        app.patch = patch.toByteArray();
+        app.patchMd5 = md5(app.patch);
     }
 
     /**
@@ -261,17 +329,25 @@ final class Catalog {
      * entry of seeded random bytes, padded so the file is exactly the catalog's size.
      */
     private static void buildApk(App app) throws IOException {
+        buildApk(app, app.appId * 31 + app.versionCode);
+    }
+
+    private static void buildApk(App app, long seed) throws IOException {
         byte[] payload = new byte[0];
         byte[] zip = zip(app, payload);
         payload = new byte[(int) Math.max(0, app.fileSize - zip.length)];
-        new Random(app.appId * 31 + app.versionCode).nextBytes(payload);
+        new Random(seed).nextBytes(payload);
         app.apk = zip(app, payload);
+        app.apkMd5 = md5(app.apk);
+    }
+
+    private static String md5(byte[] data) throws IOException {
         try {
             StringBuilder md5 = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(app.apk)) {
+            for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
                 md5.append(String.format("%02x", b));
             }
-            app.apkMd5 = md5.toString();
+            return md5.toString();
         } catch (java.security.NoSuchAlgorithmException e) {
             throw new IOException(e);
         }
@@ -513,6 +589,21 @@ final class Catalog {
         return info;
     }
 
+    AutoDownloadInfo autoDownloadInfo(App app) {
+        AutoDownloadInfo info = new AutoDownloadInfo();
+        info.appId = app.appId;
+        info.apkId = app.apkId();
+        info.packageName = app.packageName;
+        info.appName = app.name;
+        info.versionCode = app.versionCode;
+        info.versionName = app.versionName;
+        info.fileSize = app.fileSize;
+        info.apkMd5 = app.apkMd5;
+        info.apkDownUrls = apkDownUrls(app);
+        info.icon = new PicInfo(iconUrl(app));
+        return info;
+    }
+
     AppUpdateInfo updateInfo(App app) {
         AppUpdateInfo info = new AppUpdateInfo();
         info.appId = app.appId;
@@ -530,5 +621,19 @@ final class Catalog {
         info.updateDescription = app.description;
         info.updateTime = app.updateTime;
         return info;
+    }
+
+    /** Adds the patch to an update when the installed version is the one the patch starts from. */
+    void offerPatch(AppUpdateInfo info, App app, int installedVersionCode) {
+        if (app.older == null || app.older.versionCode != installedVersionCode) {
+            return;
+        }
+        info.patchUrl = baseUrl + patchPath(app);
+        info.patchSize = app.patch.length;
+        info.patchMd5 = app.patchMd5;
+        ApkDownUrl url = new ApkDownUrl();
+        url.type = 2;
+        url.urls = new ArrayList<>(Arrays.asList(info.patchUrl));
+        info.apkDownUrls.add(url);
     }
 }

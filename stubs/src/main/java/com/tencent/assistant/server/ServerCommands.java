@@ -40,6 +40,8 @@ import com.tencent.assistant.protocol.jce.CardItem;
 import com.tencent.assistant.protocol.jce.CardItemWrapper;
 import com.tencent.assistant.protocol.jce.AuthResponse;
 import com.tencent.assistant.protocol.jce.BackupDevice;
+import com.tencent.assistant.protocol.jce.AutoDownloadCfg;
+import com.tencent.assistant.protocol.jce.AutoDownloadUserInfo;
 import com.tencent.assistant.protocol.jce.CheckSelfUpdateRequest;
 import com.tencent.assistant.protocol.jce.CheckSelfUpdateResponse;
 import com.tencent.assistant.protocol.jce.CommentAppRequest;
@@ -63,6 +65,8 @@ import com.tencent.assistant.protocol.jce.GetAppTypeListRequest;
 import com.tencent.assistant.protocol.jce.GetAppTypeListResponse;
 import com.tencent.assistant.protocol.jce.GetAppUpdateRequest;
 import com.tencent.assistant.protocol.jce.GetAppUpdateResponse;
+import com.tencent.assistant.protocol.jce.GetAutoDownloadRequest;
+import com.tencent.assistant.protocol.jce.GetAutoDownloadResponse;
 import com.tencent.assistant.protocol.jce.GetAuthorAppsRequest;
 import com.tencent.assistant.protocol.jce.GetAuthorAppsResponse;
 import com.tencent.assistant.protocol.jce.GetBackupAppsRequest;
@@ -105,6 +109,7 @@ import com.tencent.assistant.protocol.jce.SmartCardOp;
 import com.tencent.assistant.protocol.jce.SmartCardWrapper;
 import com.tencent.assistant.protocol.jce.ShareRequest;
 import com.tencent.assistant.protocol.jce.ShareResponse;
+import com.tencent.assistant.protocol.jce.SettingCfg;
 import com.tencent.assistant.protocol.jce.SubNavigationNode;
 import com.tencent.assistant.protocol.jce.SuggestRequest;
 import com.tencent.assistant.protocol.jce.SuggestResponse;
@@ -116,6 +121,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Stands in for the app's server: answers each command of a request package from the catalog, and
@@ -132,6 +138,8 @@ final class ServerCommands {
     private final HashMap<Long, Long> commentApps = new HashMap<>();
     private final List<Feedback> feedback = new ArrayList<>();
     final List<ShareRequest> shares = new ArrayList<>();
+    /** The installed version of each catalog app the client has reported, for its incremental asks. */
+    private final HashMap<Catalog.App, Integer> reported = new HashMap<>();
 
     ServerCommands(Catalog catalog) {
         this.catalog = catalog;
@@ -189,6 +197,8 @@ final class ServerCommands {
             return update((GetAppUpdateRequest) request);
         } else if (request instanceof CheckSelfUpdateRequest) {
             return selfUpdate((CheckSelfUpdateRequest) request);
+        } else if (request instanceof GetAutoDownloadRequest) {
+            return autoDownload((GetAutoDownloadRequest) request);
         } else if (request instanceof CommentAppRequest) {
             return comment((CommentAppRequest) request);
         } else if (request instanceof ModifyAppCommentRequest) {
@@ -248,6 +258,7 @@ final class ServerCommands {
             advancedHotWords((SearchAdvancedHotWordsResponse) response);
         } else if (response instanceof GetSettingResponse) {
             ((GetSettingResponse) response).settingCfgs = new ArrayList<>();
+            ((GetSettingResponse) response).settingCfgs.add(autoDownloadCfg());
             ((GetSettingResponse) response).serverTime = System.currentTimeMillis();
         } else if (response instanceof GetUnionUpdateInfoResponse) {
             unionUpdateInfo((GetUnionUpdateInfoResponse) response);
@@ -560,6 +571,7 @@ final class ServerCommands {
                     response.detailList.add(catalog.detail(app, countComments(app.appId)));
                     if (param.localVersionCode > 0 && param.localVersionCode < app.versionCode) {
                         response.detailList.get(response.detailList.size() - 1).updateInfo = catalog.updateInfo(app);
+                        catalog.offerPatch(response.detailList.get(response.detailList.size() - 1).updateInfo, app, param.localVersionCode);
                     }
                 }
             }
@@ -589,12 +601,14 @@ final class ServerCommands {
 
     /** An update for each installed app the catalog holds in a higher version, under type 1. */
     private GetAppUpdateResponse update(GetAppUpdateRequest request) {
+        remember(request.appInfoForUpdateList);
         ArrayList<AppUpdateInfo> updates = new ArrayList<>();
         if (request.appInfoForUpdateList != null) {
             for (AppInfoForUpdate installed : request.appInfoForUpdateList) {
                 Catalog.App app = catalog.find(installed.appId, installed.packageName);
                 if (app != null && app.versionCode > installed.versionCode) {
                     updates.add(catalog.updateInfo(app));
+                    catalog.offerPatch(updates.get(updates.size() - 1), app, installed.versionCode);
                 }
             }
         }
@@ -620,7 +634,50 @@ final class ServerCommands {
         response.description = self.description;
         response.changeLog = self.description;
         response.promptEnabled = 1;
+        response.level = catalog.selfLevel;
         return response;
+    }
+
+    private synchronized void remember(List<AppInfoForUpdate> installed) {
+        if (installed != null) {
+            for (AppInfoForUpdate app : installed) {
+                Catalog.App known = catalog.find(app.appId, app.packageName);
+                if (known != null) {
+                    reported.put(known, app.versionCode);
+                }
+            }
+        }
+    }
+
+    /**
+     * The person's wise-download switches and trusted Wi-Fi, and an update for each app the client
+     * has reported (an incremental ask lists only today's new ones) that the catalog holds in a
+     * higher version.
+     */
+    private synchronized GetAutoDownloadResponse autoDownload(GetAutoDownloadRequest request) {
+        remember(request.appInfoForUpdateList);
+        GetAutoDownloadResponse response = new GetAutoDownloadResponse();
+        response.setting = new AutoDownloadUserInfo(Integer.parseInt(catalog.wiseUser[0]),
+                new ArrayList<>(Arrays.asList(catalog.wiseUser[2].split(","))), Integer.parseInt(catalog.wiseUser[1]));
+        response.autoDownloadUpdateList = new ArrayList<>();
+        for (Map.Entry<Catalog.App, Integer> installed : reported.entrySet()) {
+            if (installed.getKey().versionCode > installed.getValue()) {
+                response.autoDownloadUpdateList.add(catalog.autoDownloadInfo(installed.getKey()));
+            }
+        }
+        return response;
+    }
+
+    /** The settings entry (type 6) that says when wise downloads may run. */
+    private SettingCfg autoDownloadCfg() {
+        AutoDownloadCfg cfg = new AutoDownloadCfg();
+        cfg.options = Integer.parseInt(catalog.wiseCfg[0]);
+        cfg.unchargingBatteryThreshold = Integer.parseInt(catalog.wiseCfg[1]);
+        cfg.chargingBatteryThreshold = Integer.parseInt(catalog.wiseCfg[2]);
+        SettingCfg setting = new SettingCfg();
+        setting.type = 6;
+        setting.data = JceCodec.encode(cfg);
+        return setting;
     }
 
     /** A comment (replyId 0) is stored for its app; a reply is added to the comment it names. */
