@@ -9,15 +9,27 @@ import android.text.TextUtils;
 
 import com.tencent.assistant.activity.BrowserActivity;
 import com.tencent.assistant.activity.DownloadActivity;
+import com.tencent.assistant.activity.GroupListActivity;
+import com.tencent.assistant.activity.GameRankActivity;
 import com.tencent.assistant.activity.PluginDetailActivity;
+import com.tencent.assistant.activity.SpecailTopicActivity;
+import com.tencent.assistant.activity.TencentAppListActivity;
 import com.tencent.assistant.activity.UpdateListActivity;
 import com.tencent.assistant.activity.VideoActivity;
 import com.tencent.assistant.extra.ExtraKeys;
+import com.tencent.assistant.guessfavor.GuessFavorActivity;
 import com.tencent.assistant.model.PluginStartEntry;
+import com.tencent.assistantv2.activity.AppCategoryActivity;
+import com.tencent.assistant.login.PluginLoadingActivity;
+import com.tencent.assistant.plugin.accelerate.PluginAccelerateBridgeActivity;
+import com.tencent.assistant.plugin.system.FreewifiBridgeActivity;
 import com.tencent.assistantv2.activity.AppDetailActivityV5;
+import com.tencent.assistantv2.activity.AppRankActivity;
 import com.tencent.assistantv2.activity.AssistantTabActivity;
 import com.tencent.assistantv2.activity.GameCategoryActivity;
 import com.tencent.assistantv2.activity.MainActivity;
+import com.tencent.assistantv2.activity.OemAssistantTabActivity;
+import com.tencent.assistantv2.activity.PopWindowActivity;
 import com.tencent.assistantv2.activity.SearchActivity;
 import com.tencent.assistantv2.manager.MainTabType;
 import com.tencent.assistantv2.st.link.UriParamHandler;
@@ -142,14 +154,38 @@ public class LinkHandler {
                 return DownloadActivity.class;
             case "usercenter":
                 return AssistantTabActivity.class;
+            case "oemusercenter":
+                return OemAssistantTabActivity.class;
             case "plugindetail":
                 return PluginDetailActivity.class;
+            case "freewifi":
+                return FreewifiBridgeActivity.class;
+            case "accelerate":
+                return PluginAccelerateBridgeActivity.class;
+            case "pluginloading":
+                return PluginLoadingActivity.class;
             case "gamecategoryentry":
                 return GameCategoryActivity.class;
+            case "appcategoryentry":
+                return AppCategoryActivity.class;
+            case "specialtopic":
+                return SpecailTopicActivity.class;
+            case "grouplist":
+                return GroupListActivity.class;
+            case "officialapps":
+                return TencentAppListActivity.class;
             case "hot":
                 return MainActivity.class;
+            case "apprank":
+                return AppRankActivity.class;
+            case "gamerank":
+                return GameRankActivity.class;
             case "videoplay":
                 return VideoActivity.class;
+            case "guessfavor":
+                return GuessFavorActivity.class;
+            case "popwindow":
+                return PopWindowActivity.class;
             default:
                 return null;
         }

@@ -24,6 +24,7 @@ import com.tencent.assistant.activity.HelperFAQActivity;
 import com.tencent.assistant.activity.InstalledAppManagerActivity;
 import com.tencent.assistant.activity.PluginDetailActivity;
 import com.tencent.assistant.activity.UpdateListActivity;
+import com.tencent.assistant.appbakcup.BackupRestorePresenter;
 import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.component.txscrollview.TXImageView.TXImageViewType;
 import com.tencent.assistant.event.listener.UIEventListener;
@@ -112,7 +113,7 @@ public class AssistantTabAdapter extends BaseAdapter implements UIEventListener,
     }
 
     /**
-     * With no response, a missing list or fewer than 5 server entries, only the two fixed local
+     * With no response, a missing list or fewer than 5 server entries, only the fixed local
      * entries are shown. Otherwise each server entry is kept if its type is not 0, or if it is
      * type 0 and its plugin package is installed. If every server entry is filtered out, the list
      * stays empty, and since 0 % 3 is 0 no padding is added.
@@ -134,6 +135,16 @@ public class AssistantTabAdapter extends BaseAdapter implements UIEventListener,
             bVar2.iconRes = R.drawable.nav_ic_apk_mgr_normal;
             bVar2.titleRes = R.string.assistant_tab_pack_mgr;
             this.items.add(bVar2);
+            TabEntry help = new TabEntry(this);
+            help.tag = "help";
+            help.iconRes = R.drawable.nav_ic_help_normal;
+            help.titleRes = R.string.faq_title;
+            this.items.add(help);
+            TabEntry backup = new TabEntry(this);
+            backup.tag = "app_backup";
+            backup.iconRes = R.drawable.nav_ic_apk_backup_normal;
+            backup.titleRes = R.string.assistant_tab_app_backup;
+            this.items.add(backup);
         } else {
             int i2 = 0;
             for (int i3 = 0; i3 < getManageInfoListResponse.manageInfoList.size(); i3++) {
@@ -296,9 +307,9 @@ public class AssistantTabAdapter extends BaseAdapter implements UIEventListener,
     }
 
     /**
-     * The first-row checks come before the last-row checks. With exactly 3 cells (the fallback's 2
-     * entries plus 1 placeholder), all three get first-row backgrounds. With 6 or more, positions
-     * from count - 3 up get last-row backgrounds, and the rest are styled by column (i % 3). This
+     * The first-row checks come before the last-row checks. With exactly 3 cells, all three get
+     * first-row backgrounds. With 6 or more, positions from count - 3 up get last-row
+     * backgrounds, and the rest are styled by column (i % 3). This
      * relies on the count being a multiple of 3.
      */
     private void applyRowBackground(TabViewHolder tabViewHolder, int i) {
@@ -484,6 +495,8 @@ public class AssistantTabAdapter extends BaseAdapter implements UIEventListener,
                 intent3.putExtra("preActivityTagName", i);
                 intent3.putExtra("com.tencent.assistant.BROWSER_URL", "http://help-center.example/help/help.html");
                 this.context.startActivity(intent3);
+            } else if ("app_backup".equals(str)) {
+                new BackupRestorePresenter(this.context).start();
             } else if ("apk_mgr".equals(str)) {
                 Intent intent4 = new Intent(this.context, ApkMgrActivity.class);
                 intent4.putExtra("preActivityTagName", i);

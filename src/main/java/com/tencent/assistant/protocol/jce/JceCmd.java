@@ -51,6 +51,9 @@ public enum JceCmd {
     UploadControl(43),
     GetAppFromTag(44),
     GetAppTagInfoList(45),
+    GetManageInfoList(46),
+    GetBackupDeviceList(50),
+    GetBackupApps(51),
     Auth(200),
     Plugin(201);
 

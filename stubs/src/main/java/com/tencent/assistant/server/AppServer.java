@@ -14,6 +14,7 @@ import com.tencent.assistant.protocol.jce.PkgReq;
 import com.tencent.assistant.protocol.jce.ReqHead;
 import com.tencent.assistant.protocol.jce.Response;
 import com.tencent.assistant.protocol.jce.RspHead;
+import com.tencent.assistant.protocol.jce.ShareRequest;
 import com.tencent.assistant.protocol.jce.SingleCmdRequest;
 import com.tencent.assistant.protocol.jce.SingleCmdResponse;
 
@@ -26,6 +27,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 
@@ -77,6 +80,13 @@ public final class AppServer {
         return http.getAddress().getPort();
     }
 
+    /** The shares the app has sent, oldest first. */
+    public List<ShareRequest> shares() {
+        synchronized (commands) {
+            return new ArrayList<>(commands.shares);
+        }
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath().substring(1);
@@ -86,6 +96,8 @@ public final class AppServer {
                 send(exchange, answer == null ? 400 : 200, "application/octet-stream", answer);
             } else if (apkApp != null) {
                 sendFile(exchange, apkApp.apk);
+            } else if (path.startsWith("plugin/") && catalog.pluginFiles.containsKey(path.substring(7))) {
+                sendFile(exchange, catalog.pluginFiles.get(path.substring(7)));
             } else if (path.startsWith("patch/") && catalog.findByPatchPath(path) != null) {
                 sendFile(exchange, catalog.findByPatchPath(path).patch);
             } else if (path.startsWith("img/") && path.endsWith(".png")) {
@@ -121,6 +133,13 @@ public final class AppServer {
         head.phoneGuid = reqHead.phoneGuid == null || reqHead.phoneGuid.isEmpty()
                 ? UUID.randomUUID().toString().replace("-", "") : reqHead.phoneGuid;
         head.clientIp = exchange.getRemoteAddress().getAddress().getHostAddress();
+        if (catalog.forbidden.contains(reqHead.phoneGuid)) {
+            // A barred device gets the forbidden code and no answers.
+            head.ret = -4;
+            Response refused = new Response();
+            refused.head = head;
+            return JceCodec.encode(refused);
+        }
         MultiCmdResponse answers = new MultiCmdResponse();
         answers.responses = new ArrayList<>();
         for (SingleCmdRequest single : multi.requests == null ? new ArrayList<SingleCmdRequest>() : multi.requests) {

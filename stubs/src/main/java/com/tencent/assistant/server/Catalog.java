@@ -9,11 +9,15 @@ import com.tencent.assistant.protocol.jce.AppDetailWithComment;
 import com.tencent.assistant.protocol.jce.AppSimpleDetail;
 import com.tencent.assistant.protocol.jce.AppTagInfo;
 import com.tencent.assistant.protocol.jce.AppUpdateInfo;
+import com.tencent.assistant.protocol.jce.BackupApp;
+import com.tencent.assistant.protocol.jce.AutoDownloadInfo;
 import com.tencent.assistant.protocol.jce.CardItem;
 import com.tencent.assistant.protocol.jce.PicInfo;
+import com.tencent.assistant.protocol.jce.PushIconInfo;
 import com.tencent.assistant.protocol.jce.RatingInfo;
 import com.tencent.assistant.protocol.jce.SimpleAppInfo;
 import com.tencent.assistant.protocol.jce.SnapshotsPic;
+import com.tencent.assistant.protocol.jce.TagGroup;
 
 import io.sigpipe.jbsdiff.Diff;
 import io.sigpipe.jbsdiff.InvalidHeaderException;
@@ -31,6 +35,7 @@ import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
@@ -60,6 +65,9 @@ final class Catalog {
         double rating;
         long updateTime;
         String description;
+        /** How many people gave 1 to 5 stars. */
+        long[] ratings = new long[5];
+        List<String> permissions = new ArrayList<>();
         byte[] apk;
         String apkMd5;
         /** An older version the catalog offers a patch from, and the patch to this version. */
@@ -88,12 +96,38 @@ final class Catalog {
     final List<App> apps = new ArrayList<>();
     /** Each entry: id, parent id (-1 software, -2 games), name. */
     final List<String[]> categories = new ArrayList<>();
+    /** Each entry: tag id, category id, the word of the apps' tags it stands for. */
+    final List<String[]> tags = new ArrayList<>();
     /** Each entry: type, word. */
     final List<String[]> hotWords = new ArrayList<>();
     /** Each entry: page type, type, name, rank id, data type, page size, display flag. */
     final List<String[]> tabs = new ArrayList<>();
+    /** Each entry: plug-in id, package, name, version, start activity, file, description. */
+    final List<String[]> plugins = new ArrayList<>();
+    /** The plug-in files by the name the catalog gives them. */
+    final java.util.Map<String, byte[]> pluginFiles = new java.util.HashMap<>();
+    /** Each entry: type, package, name, start activity, link ("-" for none): the user centre's tools. */
+    final List<String[]> manageEntries = new ArrayList<>();
+    /** Each entry: web domain, the JS bridge capability ids it is granted (comma-separated). */
+    final List<String[]> domains = new ArrayList<>();
+    /** Each entry: phone guid, device name, backup time in ms, the package names it holds. */
+    final List<String[]> backups = new ArrayList<>();
+    /** The phone guids of the devices this server refuses to serve. */
+    final List<String> forbidden = new ArrayList<>();
+    /** Each entry: id, title, interval days, net type mask, max installed count, max installed recommended, app ids. */
+    final List<String[]> popUps = new ArrayList<>();
+    /** Each entry: list slot, sub type, title, description, link, daily cap, total cap, days shown. */
+    final List<String[]> smartCards = new ArrayList<>();
+    /** Each entry: app id, score, nickname, time posted in seconds, text; oldest first. */
+    final List<String[]> comments = new ArrayList<>();
     /** The client's own newest version; its package name is the one the request names. */
     final App self = new App();
+    /** How many times the client may offer its own newest version to the person. */
+    int selfLevel;
+    /** The person's wise-download settings: update switch, new-app switch, trusted Wi-Fi. */
+    String[] wiseUser;
+    /** When wise downloads may run: options, battery thresholds uncharging and charging. */
+    String[] wiseCfg;
 
     private final String baseUrl;
 
@@ -113,11 +147,36 @@ final class Catalog {
                     case "category":
                         categories.add(rest);
                         break;
+                    case "tag":
+                        tags.add(rest);
+                        break;
                     case "hotword":
                         hotWords.add(rest);
                         break;
                     case "tab":
                         tabs.add(rest);
+                        break;
+                    case "popup":
+                        popUps.add(rest);
+                        break;
+                    case "smartcard":
+                        smartCards.add(rest);
+                        break;
+                    case "plugin":
+                        plugins.add(rest);
+                        pluginFiles.put(rest[5], Catalog.class.getResourceAsStream("/server/" + rest[5]).readAllBytes());
+                        break;
+                    case "manage":
+                        manageEntries.add(rest);
+                        break;
+                    case "domain":
+                        domains.add(rest);
+                        break;
+                    case "wiseuser":
+                        wiseUser = rest;
+                        break;
+                    case "wisecfg":
+                        wiseCfg = rest;
                         break;
                     case "self":
                         self.appId = 1;
@@ -127,7 +186,14 @@ final class Catalog {
                         self.versionName = f[2];
                         self.fileSize = Long.parseLong(f[3]);
                         self.description = f[4];
+                        selfLevel = Integer.parseInt(f[5]);
                         buildApk(self);
+                        break;
+                    case "backup":
+                        backups.add(new String[] {f[1], f[2], String.valueOf(day.parse(f[3]).getTime()), f[4]});
+                        break;
+                    case "forbidden":
+                        forbidden.add(f[1]);
                         break;
                     case "app":
                         App app = new App();
@@ -146,6 +212,17 @@ final class Catalog {
                         app.description = f[13];
                         buildApk(app);
                         apps.add(app);
+                        break;
+                    case "permissions":
+                        find(Long.parseLong(f[1]), null).permissions = Arrays.asList(f[2].split(","));
+                        break;
+                    case "comment":
+                        comments.add(new String[] {f[1], f[2], f[3], String.valueOf(day.parse(f[4]).getTime() / 1000), f[5]});
+                        break;
+                    case "ratings":
+                        for (int star = 1; star <= 5; star++) {
+                            find(Long.parseLong(f[1]), null).ratings[star - 1] = Long.parseLong(f[star + 1]);
+                        }
                         break;
                     case "patch":
                         addOlder(find(Long.parseLong(f[1]), null), Integer.parseInt(f[2]), f[3], Long.parseLong(f[4]));
@@ -176,6 +253,17 @@ final class Catalog {
             }
         }
         return 0;
+    }
+
+    /** The tags of a category, as its page's filter offers them. */
+    ArrayList<TagGroup> tagGroups(long categoryId) {
+        ArrayList<TagGroup> groups = new ArrayList<>();
+        for (String[] t : tags) {
+            if (Long.parseLong(t[1]) == categoryId) {
+                groups.add(new TagGroup(Long.parseLong(t[0]), t[2], null, 0));
+            }
+        }
+        return groups;
     }
 
     String apkPath(App app) {
@@ -287,6 +375,11 @@ final class Catalog {
         return bytes.toByteArray();
     }
 
+    /** Where the server serves a plug-in file of the catalog. */
+    String pluginUrl(String file) {
+        return baseUrl + "plugin/" + file;
+    }
+
     /**
      * The compiled (binary XML) form of {@code <manifest package=.. android:versionCode=..
      * android:versionName=..>}, which the package manager reads from an APK.
@@ -365,6 +458,10 @@ final class Catalog {
         RatingInfo rating = new RatingInfo();
         rating.averageRating = app.rating;
         rating.ratingCount = app.downloads / 20;
+        rating.ratingDistribution = new HashMap<>();
+        for (int star = 1; star <= 5; star++) {
+            rating.ratingDistribution.put(star, app.ratings[star - 1]);
+        }
         return rating;
     }
 
@@ -463,6 +560,7 @@ final class Catalog {
         apk.updateTime = app.updateTime;
         apk.publishTime = app.updateTime;
         apk.picList = card(app).snapshots;
+        apk.permissionList = new ArrayList<>(app.permissions);
         AppDetail detail = new AppDetail();
         detail.appBaseInfo = base;
         detail.apkList = new ArrayList<>(Arrays.asList(apk));
@@ -473,6 +571,37 @@ final class Catalog {
         withComment.shareText = app.name + ": " + app.description;
         withComment.shareImage = iconUrl(app);
         return withComment;
+    }
+
+    BackupApp backupApp(App app) {
+        BackupApp info = new BackupApp();
+        info.appId = app.appId;
+        info.apkId = app.apkId();
+        info.packageName = app.packageName;
+        info.appName = app.name;
+        info.versionCode = app.versionCode;
+        info.versionName = app.versionName;
+        info.fileSize = app.fileSize;
+        info.icon = new PushIconInfo();
+        info.icon.url = iconUrl(app);
+        info.apkDownUrls = apkDownUrls(app);
+        info.apkMd5 = app.apkMd5;
+        return info;
+    }
+
+    AutoDownloadInfo autoDownloadInfo(App app) {
+        AutoDownloadInfo info = new AutoDownloadInfo();
+        info.appId = app.appId;
+        info.apkId = app.apkId();
+        info.packageName = app.packageName;
+        info.appName = app.name;
+        info.versionCode = app.versionCode;
+        info.versionName = app.versionName;
+        info.fileSize = app.fileSize;
+        info.apkMd5 = app.apkMd5;
+        info.apkDownUrls = apkDownUrls(app);
+        info.icon = new PicInfo(iconUrl(app));
+        return info;
     }
 
     AppUpdateInfo updateInfo(App app) {

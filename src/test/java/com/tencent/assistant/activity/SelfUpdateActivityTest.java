@@ -1,0 +1,83 @@
+package com.tencent.assistant.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.qq.AppService.AstApp;
+import com.tencent.android.qqdownloader.R;
+import com.tencent.assistant.TestAppStart;
+import com.tencent.assistant.download.DownloadInfo;
+import com.tencent.assistant.download.SimpleDownloadInfo;
+import com.tencent.assistant.manager.DownloadProxy;
+import com.tencent.assistant.module.timer.job.SelfUpdateTimerJob;
+import com.tencent.assistant.server.AppServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.io.File;
+import java.util.Scanner;
+
+/** The app's own new version, offered when the app starts and fetched from the dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class SelfUpdateActivityTest {
+
+    /** The catalog's record of the client's newest version. */
+    private static String[] catalogSelf() {
+        try (Scanner catalog = new Scanner(AppServer.class.getResourceAsStream("/server/catalog.tsv"), "UTF-8")) {
+            while (catalog.hasNextLine()) {
+                String[] f = catalog.nextLine().split("\t");
+                if (f[0].equals("self")) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static File downloadedSelf() {
+        String self = RuntimeEnvironment.getApplication().getPackageName();
+        for (DownloadInfo info : DownloadProxy.getInstance().getDownloadInfoList(SimpleDownloadInfo.DownloadType.APK)) {
+            if (self.equals(info.packageName) && info.downloadState == SimpleDownloadInfo.DownloadState.SUCC) {
+                return new File(info.filePath);
+            }
+        }
+        return null;
+    }
+
+    private static boolean selfUpdateAlarmArmed() {
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            Intent fired = shadowOf(alarm.operation).getSavedIntent();
+            if (SelfUpdateTimerJob.class.getName().equals(fired.getStringExtra("com.drarivik.ShouJiKong.AndroidDaemon.key.SCHEDULE_JOB"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void startOffersTheNewVersionWithItsChangeLogAndItsButtonFetchesTheApk() throws Exception {
+        AppServer.start();
+        TestAppStart.phone();
+        Activity screen = TestAppStart.launch(() -> AstApp.getCurrentActivity() instanceof SelfUpdateActivity);
+        assertTrue(screen instanceof SelfUpdateActivity);
+        assertTrue(selfUpdateAlarmArmed());
+        String[] self = catalogSelf();
+        assertTrue(((TextView) screen.findViewById(R.id.update_feature_text)).getText().toString().contains(self[4]));
+
+        screen.findViewById(R.id.btn_update).performClick();
+        assertTrue(TestAppStart.waitFor(20, () -> downloadedSelf() != null));
+        assertEquals(Long.parseLong(self[3]), downloadedSelf().length());
+    }
+}
