@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.tencent.assistant.download.DownloadInfo;
+import com.tencent.assistant.TestAppStart;
 import com.tencent.assistant.download.DownloadScreens;
 import com.tencent.assistant.download.SimpleDownloadInfo.DownloadState;
 import com.tencent.assistant.manager.DownloadProxy;
@@ -31,11 +32,11 @@ public class ExternalDownloadTest {
     private static Activity follow(String link) throws Exception {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity[] screen = {DownloadScreens.open(view)};
-        assertTrue(DownloadScreens.waitFor(() -> {
+        Activity[] screen = {TestAppStart.open(view)};
+        assertTrue(TestAppStart.waitFor(8, () -> {
             Intent next = DownloadScreens.nextStarted();
             try {
-                screen[0] = next == null ? screen[0] : DownloadScreens.open(next);
+                screen[0] = next == null ? screen[0] : TestAppStart.open(next);
             } catch (ClassNotFoundException e) {
                 throw new AssertionError(e);
             }
@@ -49,9 +50,9 @@ public class ExternalDownloadTest {
         AppServer server = AppServer.start();
         DownloadScreens.phone();
         Activity manager = follow("tmast://download?pname=org.example.fruitline&sourceflags=1");
-        assertTrue(DownloadScreens.waitFor(() -> DownloadScreens.text(manager.getWindow().getDecorView(), "Fruit Line") != null));
+        assertTrue(TestAppStart.waitFor(8, () -> DownloadScreens.text(manager.getWindow().getDecorView(), "Fruit Line") != null));
         DownloadProxy proxy = DownloadProxy.getInstance();
-        assertTrue(DownloadScreens.waitFor(() -> proxy.getDownloadInfo("org.example.fruitline") != null
+        assertTrue(TestAppStart.waitFor(8, () -> proxy.getDownloadInfo("org.example.fruitline") != null
                 && proxy.getDownloadInfo("org.example.fruitline").downloadState == DownloadState.SUCC));
         DownloadInfo info = proxy.getDownloadInfo("org.example.fruitline");
         assertArrayEquals(DownloadScreens.served(server.getPort(), "apk/2002_14.apk"), Files.readAllBytes(new File(info.filePath).toPath()));

@@ -11,6 +11,7 @@ import com.tencent.android.qqdownloader.R;
 import com.tencent.assistant.activity.DownloadActivity;
 import com.tencent.assistant.component.appdetail.AppdetailDownloadBar;
 import com.tencent.assistant.download.DownloadInfo;
+import com.tencent.assistant.TestAppStart;
 import com.tencent.assistant.download.DownloadScreens;
 import com.tencent.assistant.download.SimpleDownloadInfo.DownloadState;
 import com.tencent.assistant.manager.DownloadProxy;
@@ -41,22 +42,29 @@ public class DownloadInfoMultiAdapterTest {
         app.packageName = "org.example.chessmaster";
         Intent detail = new Intent(AstApp.getAppContext(), AppDetailActivityV5.class).putExtra("simpleModeInfo", app);
         View page = Robolectric.buildActivity(AppDetailActivityV5.class, detail).setup().get().getWindow().getDecorView();
-        assertTrue(DownloadScreens.waitFor(() -> DownloadScreens.text(page, "Chess Master") != null));
+        assertTrue(TestAppStart.waitFor(8, () -> DownloadScreens.text(page, "Chess Master") != null));
         DownloadScreens.find(page, AppdetailDownloadBar.class).findViewById(R.id.action_button).performClick();
         DownloadProxy proxy = DownloadProxy.getInstance();
-        assertTrue(DownloadScreens.waitFor(() -> proxy.getDownloadInfo("org.example.chessmaster") != null
+        assertTrue(TestAppStart.waitFor(8, () -> proxy.getDownloadInfo("org.example.chessmaster") != null
                 && proxy.getDownloadInfo("org.example.chessmaster").downloadState == DownloadState.SUCC));
         DownloadInfo info = proxy.getDownloadInfo("org.example.chessmaster");
-        // The person removes the downloaded file with a file manager.
+        // The installer opens on the file; the person leaves it and removes the file with a file manager.
+        assertTrue(TestAppStart.waitFor(8, () -> {
+            Intent next = DownloadScreens.nextStarted();
+            return next != null && "application/vnd.android.package-archive".equals(next.getType());
+        }));
         assertTrue(new File(info.filePath).delete());
 
-        View list = DownloadScreens.open(new Intent(AstApp.getAppContext(), DownloadActivity.class)).getWindow().getDecorView();
-        // The finished task is at the foot of the list.
+        View list = TestAppStart.open(new Intent(AstApp.getAppContext(), DownloadActivity.class)).getWindow().getDecorView();
+        // The person scrolls down the list to the finished task.
         ExpandableListView rows = DownloadScreens.find(list, ExpandableListView.class);
-        rows.setSelection(rows.getCount() - 1);
-        assertTrue(DownloadScreens.waitFor(() -> DownloadScreens.text(list, "Chess Master") != null));
-        DownloadScreens.inRow(list, "Chess Master", DownloadButton.class).performClick();
+        assertTrue(TestAppStart.waitFor(8, () -> rows.getExpandableListAdapter().getGroupCount() > 0));
+        for (int i = 0; i < rows.getCount() && DownloadScreens.text(rows, "Chess Master") == null; i++) {
+            rows.setSelection(i);
+            TestAppStart.waitFor(8, () -> true);
+        }
+        DownloadScreens.inRow(rows, "Chess Master", DownloadButton.class).performClick();
         DownloadScreens.tapDialog("删除");
-        assertTrue(DownloadScreens.waitFor(() -> info.downloadState == DownloadState.SUCC && new File(info.filePath).exists()));
+        assertTrue(TestAppStart.waitFor(8, () -> info.downloadState == DownloadState.SUCC && new File(info.filePath).exists()));
     }
 }

@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.qq.AppService.AstApp;
 import com.tencent.assistant.activity.InstalledAppManagerActivity;
+import com.tencent.assistant.TestAppStart;
 import com.tencent.assistant.download.DownloadScreens;
 import com.tencent.assistant.server.AppServer;
 
@@ -39,7 +40,7 @@ public class UserInstalledAppListAdapterTest {
         app.applicationInfo.sourceDir = "/data/app/org.example.notes/base.apk";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
 
-        View page = DownloadScreens.open(new Intent(AstApp.getAppContext(), InstalledAppManagerActivity.class)).getWindow().getDecorView();
-        assertTrue(DownloadScreens.waitFor(() -> DownloadScreens.text(page, "Pocket Notes") != null));
+        View page = TestAppStart.open(new Intent(AstApp.getAppContext(), InstalledAppManagerActivity.class)).getWindow().getDecorView();
+        assertTrue(TestAppStart.waitFor(8, () -> DownloadScreens.text(page, "Pocket Notes") != null));
     }
 }

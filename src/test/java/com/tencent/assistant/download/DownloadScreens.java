@@ -4,25 +4,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.content.pm.Signature;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.robolectric.Robolectric;
+import com.qq.AppService.AstApp;
+import com.tencent.assistant.TestAppStart;
+import com.tencent.assistantv2.activity.MainActivity;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** What the download, install and manager tests share: the phone they run on, and finding views. */
 public final class DownloadScreens {
@@ -30,67 +26,19 @@ public final class DownloadScreens {
     private DownloadScreens() {
     }
 
-    /**
-     * The host as a phone is: free storage and memory, and the app's own package signed
-     * (Robolectric reports none of these).
-     */
+    /** What a phone gives the app (TestAppStart.phone), and free memory, which the installer checks. */
     public static void phone() {
-        Context app = RuntimeEnvironment.getApplication();
-        ShadowStatFs.registerStats(app.getFilesDir(), 100000, 100000, 100000);
+        TestAppStart.phone();
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.availMem = 2000L << 20;
         memory.totalMem = 4000L << 20;
+        Context app = RuntimeEnvironment.getApplication();
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new Signature[] {new Signature("0a0b")};
     }
 
-    /** Runs the main looper, its clock moving with the wait, until the condition holds or eight seconds pass. */
-    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 320; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(25);
-        }
-        return false;
-    }
-
-    /** The activity an intent starts, resolved through the manifest when it names no class. */
-    public static Activity open(Intent intent) throws ClassNotFoundException {
-        String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
-        if (name == null) {
-            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-            name = info.activityInfo.name;
-        }
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /**
-     * Starts the app from the launcher, agrees to the splash's network notice as a first start asks,
-     * and opens each screen it moves on to until the home shows; returns the home.
-     */
+    /** Starts the app from the launcher until its home shows; returns the home. */
     public static Activity startApp() throws Exception {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        launch.setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity[] screen = {open(launch)};
-        waitFor(() -> {
-            Dialog notice = ShadowDialog.getLatestDialog();
-            if (notice != null && notice.isShowing() && notice.findViewById(2131165904) != null) {
-                notice.findViewById(2131165904).performClick();
-            }
-            Intent next = nextStarted();
-            try {
-                screen[0] = next == null ? screen[0] : open(next);
-            } catch (ClassNotFoundException e) {
-                throw new AssertionError(e);
-            }
-            return screen[0].getClass().getSimpleName().equals("MainActivity");
-        });
-        return screen[0];
+        return TestAppStart.launch(() -> AstApp.getCurrentActivity() instanceof MainActivity);
     }
 
     /** The next activity the app started, or null. */

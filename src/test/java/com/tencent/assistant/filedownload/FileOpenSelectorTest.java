@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.qq.AppService.AstApp;
 import com.tencent.assistant.activity.DownloadActivity;
+import com.tencent.assistant.TestAppStart;
 import com.tencent.assistant.download.DownloadScreens;
 import com.tencent.assistant.server.AppServer;
 
@@ -29,12 +30,12 @@ public class FileOpenSelectorTest {
         DownloadScreens.phone();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("tmast://download?downl_url=not%20a%20url"))
                 .addCategory(Intent.CATEGORY_BROWSABLE).setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        DownloadScreens.open(link);
-        Activity first = DownloadScreens.open(DownloadScreens.nextStarted());
-        assertTrue(DownloadScreens.waitFor(() -> DownloadScreens.text(first.getWindow().getDecorView(), "not a url") != null));
+        TestAppStart.open(link);
+        Activity first = TestAppStart.open(DownloadScreens.nextStarted());
+        assertTrue(TestAppStart.waitFor(8, () -> DownloadScreens.text(first.getWindow().getDecorView(), "not a url") != null));
 
         // Every later opening of the manager shows the row again.
-        View again = DownloadScreens.open(new Intent(AstApp.getAppContext(), DownloadActivity.class)).getWindow().getDecorView();
-        assertTrue(DownloadScreens.waitFor(() -> DownloadScreens.text(again, "not a url") != null));
+        View again = TestAppStart.open(new Intent(AstApp.getAppContext(), DownloadActivity.class)).getWindow().getDecorView();
+        assertTrue(TestAppStart.waitFor(8, () -> DownloadScreens.text(again, "not a url") != null));
     }
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.tencent.assistant.download.DownloadInfo;
+import com.tencent.assistant.TestAppStart;
 import com.tencent.assistant.download.DownloadScreens;
 import com.tencent.assistant.download.SimpleDownloadInfo.DownloadState;
 import com.tencent.assistant.manager.DownloadProxy;
@@ -32,16 +33,16 @@ public class HomeDownloadTest {
         Activity home = DownloadScreens.startApp();
         assertTrue(home instanceof MainActivity);
         View root = home.getWindow().getDecorView();
-        assertTrue(DownloadScreens.waitFor(() -> DownloadScreens.text(root, "Bubble Pop") != null));
+        assertTrue(TestAppStart.waitFor(8, () -> DownloadScreens.text(root, "Bubble Pop") != null));
         DownloadButton button = DownloadScreens.inRow(root, "Bubble Pop", DownloadButton.class);
 
         button.performClick();
         DownloadProxy proxy = DownloadProxy.getInstance();
-        assertTrue(DownloadScreens.waitFor(() -> proxy.getDownloadInfo("org.example.bubblepop") != null
+        assertTrue(TestAppStart.waitFor(8, () -> proxy.getDownloadInfo("org.example.bubblepop") != null
                 && proxy.getDownloadInfo("org.example.bubblepop").progress.downloadedBytes > 30000));
         DownloadInfo info = proxy.getDownloadInfo("org.example.bubblepop");
         button.performClick();
-        assertTrue(DownloadScreens.waitFor(() -> info.downloadState == DownloadState.PAUSED));
+        assertTrue(TestAppStart.waitFor(8, () -> info.downloadState == DownloadState.PAUSED));
         long kept = info.progress.downloadedBytes;
         Thread.sleep(500);
         assertEquals(kept, info.progress.downloadedBytes);
@@ -50,7 +51,7 @@ public class HomeDownloadTest {
         // Resumed, it goes on from the bytes it kept.
         long[] least = {Long.MAX_VALUE};
         button.performClick();
-        assertTrue(DownloadScreens.waitFor(() -> {
+        assertTrue(TestAppStart.waitFor(8, () -> {
             if (info.downloadState == DownloadState.DOWNLOADING) {
                 least[0] = Math.min(least[0], info.progress.downloadedBytes);
             }

@@ -15,6 +15,7 @@ import android.view.View;
 
 import com.qq.AppService.AstApp;
 import com.tencent.assistant.activity.DownloadActivity;
+import com.tencent.assistant.TestAppStart;
 import com.tencent.assistant.download.DownloadScreens;
 import com.tencent.assistant.server.AppServer;
 import com.tencent.assistant.service.DownloadingService;
@@ -39,13 +40,13 @@ public class NotificationServiceTest {
         boolean[] checked = {false};
         AstApp.self().getEventController().addUIEventListener(1016, msg -> checked[0] = true);
         View home = DownloadScreens.startApp().getWindow().getDecorView();
-        assertTrue(DownloadScreens.waitFor(() -> checked[0]));
-        assertTrue(DownloadScreens.waitFor(() -> DownloadScreens.text(home, "Bubble Pop") != null));
+        assertTrue(TestAppStart.waitFor(8, () -> checked[0]));
+        assertTrue(TestAppStart.waitFor(8, () -> DownloadScreens.text(home, "Bubble Pop") != null));
         DownloadScreens.inRow(home, "Bubble Pop", DownloadButton.class).performClick();
 
         // Android runs the service the app starts to show its download notification.
         Intent[] shown = new Intent[1];
-        assertTrue(DownloadScreens.waitFor(() -> {
+        assertTrue(TestAppStart.waitFor(8, () -> {
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             if (started != null && DownloadingService.class.getName().equals(started.getComponent().getClassName())
                     && started.getBooleanExtra("born", false)) {
@@ -60,8 +61,8 @@ public class NotificationServiceTest {
         // The person taps it: its intent reaches the notification service, which sends the link.
         Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
         Robolectric.buildService(NotificationService.class, tapped).create().startCommand(0, 1);
-        DownloadScreens.open(DownloadScreens.nextStarted());
-        Activity screen = DownloadScreens.open(DownloadScreens.nextStarted());
+        TestAppStart.open(DownloadScreens.nextStarted());
+        Activity screen = TestAppStart.open(DownloadScreens.nextStarted());
         assertEquals(DownloadActivity.class, screen.getClass());
     }
 

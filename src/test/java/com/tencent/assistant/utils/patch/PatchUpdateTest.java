@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.tencent.assistant.activity.UpdateListActivity;
 import com.tencent.assistant.download.DownloadInfo;
+import com.tencent.assistant.TestAppStart;
 import com.tencent.assistant.download.DownloadScreens;
 import com.tencent.assistant.download.SimpleDownloadInfo.DownloadState;
 import com.tencent.assistant.manager.DownloadProxy;
@@ -50,12 +51,12 @@ public class PatchUpdateTest {
 
         // The app starts, checks for updates, and the person opens the update list.
         DownloadScreens.startApp();
-        View list = DownloadScreens.open(new Intent(app, UpdateListActivity.class)).getWindow().getDecorView();
-        assertTrue(DownloadScreens.waitFor(() -> DownloadScreens.text(list, "Pocket Notes") != null));
+        View list = TestAppStart.open(new Intent(app, UpdateListActivity.class)).getWindow().getDecorView();
+        assertTrue(TestAppStart.waitFor(8, () -> DownloadScreens.text(list, "Pocket Notes") != null));
         DownloadScreens.inRow(list, "Pocket Notes", DownloadButton.class).performClick();
 
         DownloadProxy proxy = DownloadProxy.getInstance();
-        assertTrue(DownloadScreens.waitFor(() -> proxy.getDownloadInfo("org.example.notes") != null
+        assertTrue(TestAppStart.waitFor(8, () -> proxy.getDownloadInfo("org.example.notes") != null
                 && proxy.getDownloadInfo("org.example.notes").downloadState == DownloadState.SUCC));
         DownloadInfo info = proxy.getDownloadInfo("org.example.notes");
         // What came over the network was the patch, and the merge made the new version's APK.
