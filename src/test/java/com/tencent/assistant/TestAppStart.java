@@ -3,23 +3,30 @@ package com.tencent.assistant;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /** Starts the app from the launcher as a phone does, for tests of jobs that run from its start. */
 public final class TestAppStart {
+
+    private static final Set<ShadowAlarmManager.ScheduledAlarm> FIRED = new HashSet<ShadowAlarmManager.ScheduledAlarm>();
 
     private TestAppStart() {
     }
@@ -64,14 +71,27 @@ public final class TestAppStart {
             if (next != null) {
                 screen = open(next);
             }
+            fireDueAlarms();
         }
         return screen;
     }
 
-    /** Runs the main looper, its clock moving with the wait, until the condition holds or the seconds pass. */
+    /** Android delivers an alarm once it is due; each due elapsed-time alarm is fired once here. */
+    private static void fireDueAlarms() {
+        ShadowAlarmManager alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            boolean elapsed = alarm.getType() == AlarmManager.ELAPSED_REALTIME || alarm.getType() == AlarmManager.ELAPSED_REALTIME_WAKEUP;
+            if (elapsed && alarm.getTriggerAtMs() <= SystemClock.elapsedRealtime() && FIRED.add(alarm)) {
+                alarms.fireAlarm(alarm);
+            }
+        }
+    }
+
+    /** Runs the main looper, its clock moving with the wait and due alarms delivered, until the condition holds or the seconds pass. */
     public static boolean waitFor(int seconds, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < seconds * 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            fireDueAlarms();
             if (condition.getAsBoolean()) {
                 return true;
             }

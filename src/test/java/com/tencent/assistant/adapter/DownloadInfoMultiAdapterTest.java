@@ -51,9 +51,9 @@ public class DownloadInfoMultiAdapterTest {
         assertTrue(new File(info.filePath).delete());
 
         View list = DownloadScreens.open(new Intent(AstApp.getAppContext(), DownloadActivity.class)).getWindow().getDecorView();
-        // The finished task is at the foot of the list.
+        // The finished task is the last row above the list footer.
         ExpandableListView rows = DownloadScreens.find(list, ExpandableListView.class);
-        rows.setSelection(rows.getCount() - 1);
+        rows.setSelection(rows.getCount() - rows.getFooterViewsCount() - 1);
         assertTrue(DownloadScreens.waitFor(() -> DownloadScreens.text(list, "Chess Master") != null));
         DownloadScreens.inRow(list, "Chess Master", DownloadButton.class).performClick();
         DownloadScreens.tapDialog("删除");
