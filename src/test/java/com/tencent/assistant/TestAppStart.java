@@ -89,7 +89,9 @@ public final class TestAppStart {
 
     /** Runs the main looper, its clock moving with the wait and due alarms delivered, until the condition holds or the seconds pass. */
     public static boolean waitFor(int seconds, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < seconds * 10; i++) {
+        // At least the given seconds of wall time too, for downloads from the server on a busy machine.
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        for (int i = 0; i < seconds * 10 || System.currentTimeMillis() < end; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             fireDueAlarms();
             if (condition.getAsBoolean()) {

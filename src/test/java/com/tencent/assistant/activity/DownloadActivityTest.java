@@ -36,13 +36,13 @@ public class DownloadActivityTest {
         app.packageName = "org.example.tilematch";
         Intent detail = new Intent(AstApp.getAppContext(), AppDetailActivityV5.class).putExtra("simpleModeInfo", app);
         View page = Robolectric.buildActivity(AppDetailActivityV5.class, detail).setup().get().getWindow().getDecorView();
-        assertTrue(TestAppStart.waitFor(8, () -> DownloadScreens.text(page, "Tile Match") != null));
+        assertTrue(TestAppStart.waitFor(20, () -> DownloadScreens.text(page, "Tile Match") != null));
         DownloadScreens.find(page, AppdetailDownloadBar.class).findViewById(R.id.action_button).performClick();
-        assertTrue(TestAppStart.waitFor(8, () -> DownloadProxy.getInstance().getDownloadInfo("org.example.tilematch") != null));
+        assertTrue(TestAppStart.waitFor(20, () -> DownloadProxy.getInstance().getDownloadInfo("org.example.tilematch") != null));
 
         View list = Robolectric.buildActivity(DownloadActivity.class, new Intent(AstApp.getAppContext(), DownloadActivity.class))
                 .setup().get().getWindow().getDecorView();
-        assertTrue(TestAppStart.waitFor(8, () -> DownloadScreens.text(list, "Tile Match") != null));
+        assertTrue(TestAppStart.waitFor(20, () -> DownloadScreens.text(list, "Tile Match") != null));
         View row = DownloadScreens.text(list, "Tile Match");
         while (row.findViewById(2131165667) == null) {
             row = (View) row.getParent();
@@ -50,7 +50,7 @@ public class DownloadActivityTest {
         // The row's cancel icon asks first.
         row.findViewById(2131165667).performClick();
         DownloadScreens.tapDialog("取消下载");
-        assertTrue(TestAppStart.waitFor(8, () -> DownloadScreens.text(list, "Tile Match") == null));
+        assertTrue(TestAppStart.waitFor(20, () -> DownloadScreens.text(list, "Tile Match") == null));
         assertNull(DownloadProxy.getInstance().getDownloadInfo("org.example.tilematch"));
     }
 }

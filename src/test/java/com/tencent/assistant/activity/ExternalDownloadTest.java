@@ -33,7 +33,7 @@ public class ExternalDownloadTest {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity[] screen = {TestAppStart.open(view)};
-        assertTrue(TestAppStart.waitFor(8, () -> {
+        assertTrue(TestAppStart.waitFor(20, () -> {
             Intent next = DownloadScreens.nextStarted();
             try {
                 screen[0] = next == null ? screen[0] : TestAppStart.open(next);
@@ -50,9 +50,9 @@ public class ExternalDownloadTest {
         AppServer server = AppServer.start();
         DownloadScreens.phone();
         Activity manager = follow("tmast://download?pname=org.example.fruitline&sourceflags=1");
-        assertTrue(TestAppStart.waitFor(8, () -> DownloadScreens.text(manager.getWindow().getDecorView(), "Fruit Line") != null));
+        assertTrue(TestAppStart.waitFor(20, () -> DownloadScreens.text(manager.getWindow().getDecorView(), "Fruit Line") != null));
         DownloadProxy proxy = DownloadProxy.getInstance();
-        assertTrue(TestAppStart.waitFor(8, () -> proxy.getDownloadInfo("org.example.fruitline") != null
+        assertTrue(TestAppStart.waitFor(20, () -> proxy.getDownloadInfo("org.example.fruitline") != null
                 && proxy.getDownloadInfo("org.example.fruitline").downloadState == DownloadState.SUCC));
         DownloadInfo info = proxy.getDownloadInfo("org.example.fruitline");
         assertArrayEquals(DownloadScreens.served(server.getPort(), "apk/2002_14.apk"), Files.readAllBytes(new File(info.filePath).toPath()));

@@ -2,23 +2,19 @@ package com.tencent.assistant.activity;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.tencent.assistant.TestAppStart;
 import com.tencent.assistant.server.AppServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelperFeedbackHistoryTest {
@@ -42,15 +38,6 @@ public class HelperFeedbackHistoryTest {
         return null;
     }
 
-    /** Lets the server answer and the main thread deliver it, until the condition holds or 4 s pass. */
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 40 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-        return condition.getAsBoolean();
-    }
-
     @Test
     public void historyListShowsTheFeedbackSent() throws Exception {
         AppServer.start();
@@ -60,10 +47,10 @@ public class HelperFeedbackHistoryTest {
         View send = find(root, TextView.class, "发送");
         assertNotNull(send);
         send.performClick();
-        assertTrue(waitFor(first::isFinishing));
+        assertTrue(TestAppStart.waitFor(10, first::isFinishing));
 
         HelperFeedbackActivity again = Robolectric.buildActivity(HelperFeedbackActivity.class).setup().get();
         View history = again.getWindow().getDecorView();
-        assertTrue(waitFor(() -> find(history, TextView.class, "the list page is empty") != null));
+        assertTrue(TestAppStart.waitFor(10, () -> find(history, TextView.class, "the list page is empty") != null));
     }
 }

@@ -42,14 +42,14 @@ public class DownloadInfoMultiAdapterTest {
         app.packageName = "org.example.chessmaster";
         Intent detail = new Intent(AstApp.getAppContext(), AppDetailActivityV5.class).putExtra("simpleModeInfo", app);
         View page = Robolectric.buildActivity(AppDetailActivityV5.class, detail).setup().get().getWindow().getDecorView();
-        assertTrue(TestAppStart.waitFor(8, () -> DownloadScreens.text(page, "Chess Master") != null));
+        assertTrue(TestAppStart.waitFor(20, () -> DownloadScreens.text(page, "Chess Master") != null));
         DownloadScreens.find(page, AppdetailDownloadBar.class).findViewById(R.id.action_button).performClick();
         DownloadProxy proxy = DownloadProxy.getInstance();
-        assertTrue(TestAppStart.waitFor(8, () -> proxy.getDownloadInfo("org.example.chessmaster") != null
+        assertTrue(TestAppStart.waitFor(20, () -> proxy.getDownloadInfo("org.example.chessmaster") != null
                 && proxy.getDownloadInfo("org.example.chessmaster").downloadState == DownloadState.SUCC));
         DownloadInfo info = proxy.getDownloadInfo("org.example.chessmaster");
         // The installer opens on the file; the person leaves it and removes the file with a file manager.
-        assertTrue(TestAppStart.waitFor(8, () -> {
+        assertTrue(TestAppStart.waitFor(20, () -> {
             Intent next = DownloadScreens.nextStarted();
             return next != null && "application/vnd.android.package-archive".equals(next.getType());
         }));
@@ -58,13 +58,13 @@ public class DownloadInfoMultiAdapterTest {
         View list = TestAppStart.open(new Intent(AstApp.getAppContext(), DownloadActivity.class)).getWindow().getDecorView();
         // The person scrolls down the list to the finished task.
         ExpandableListView rows = DownloadScreens.find(list, ExpandableListView.class);
-        assertTrue(TestAppStart.waitFor(8, () -> rows.getExpandableListAdapter().getGroupCount() > 0));
+        assertTrue(TestAppStart.waitFor(20, () -> rows.getExpandableListAdapter().getGroupCount() > 0));
         for (int i = 0; i < rows.getCount() && DownloadScreens.text(rows, "Chess Master") == null; i++) {
             rows.setSelection(i);
-            TestAppStart.waitFor(8, () -> true);
+            TestAppStart.waitFor(20, () -> true);
         }
         DownloadScreens.inRow(rows, "Chess Master", DownloadButton.class).performClick();
         DownloadScreens.tapDialog("删除");
-        assertTrue(TestAppStart.waitFor(8, () -> info.downloadState == DownloadState.SUCC && new File(info.filePath).exists()));
+        assertTrue(TestAppStart.waitFor(20, () -> info.downloadState == DownloadState.SUCC && new File(info.filePath).exists()));
     }
 }

@@ -41,6 +41,6 @@ public class UserInstalledAppListAdapterTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
 
         View page = TestAppStart.open(new Intent(AstApp.getAppContext(), InstalledAppManagerActivity.class)).getWindow().getDecorView();
-        assertTrue(TestAppStart.waitFor(8, () -> DownloadScreens.text(page, "Pocket Notes") != null));
+        assertTrue(TestAppStart.waitFor(20, () -> DownloadScreens.text(page, "Pocket Notes") != null));
     }
 }

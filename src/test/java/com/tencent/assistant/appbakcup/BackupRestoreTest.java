@@ -2,15 +2,14 @@ package com.tencent.assistant.appbakcup;
 
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.tencent.assistant.TestAppStart;
 import com.tencent.android.qqdownloader.R;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.SimpleDownloadInfo;
@@ -27,19 +26,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackupRestoreTest {
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        return condition.getAsBoolean();
-    }
 
     /** The clickable row that shows the text, or null. */
     private static View rowShowing(View view, String text) {
@@ -87,11 +76,11 @@ public class BackupRestoreTest {
         }
         grid.performItemClick(entry, grid.indexOfChild(entry), 0);
 
-        assertTrue(waitFor(() -> shown(DeviceListDialog.class) != null
+        assertTrue(TestAppStart.waitFor(20, () -> shown(DeviceListDialog.class) != null
                 && rowShowing(shown(DeviceListDialog.class).getWindow().getDecorView(), "Old Phone") != null));
         rowShowing(shown(DeviceListDialog.class).getWindow().getDecorView(), "Old Phone").performClick();
 
-        assertTrue(waitFor(() -> shown(BackupApplistDialog.class) != null
+        assertTrue(TestAppStart.waitFor(20, () -> shown(BackupApplistDialog.class) != null
                 && rowShowing(shown(BackupApplistDialog.class).getWindow().getDecorView(), "Music Box") != null));
         View apps = shown(BackupApplistDialog.class).getWindow().getDecorView();
         rowShowing(apps, "Pocket Notes").performClick();
@@ -99,7 +88,7 @@ public class BackupRestoreTest {
         apps.findViewById(R.id.bottom_bar).performClick();
 
         // Both ticked apps arrive whole from the server (the catalog's sizes); the unticked one is not fetched.
-        assertTrue(waitFor(() -> downloaded("org.example.notes") == 120000 && downloaded("org.example.musicbox") == 280000));
+        assertTrue(TestAppStart.waitFor(20, () -> downloaded("org.example.notes") == 120000 && downloaded("org.example.musicbox") == 280000));
         assertNull(DownloadProxy.getInstance().getDownloadInfoByPackage("org.example.chessmaster"));
     }
 }

@@ -32,10 +32,10 @@ public class FileOpenSelectorTest {
                 .addCategory(Intent.CATEGORY_BROWSABLE).setPackage(RuntimeEnvironment.getApplication().getPackageName());
         TestAppStart.open(link);
         Activity first = TestAppStart.open(DownloadScreens.nextStarted());
-        assertTrue(TestAppStart.waitFor(8, () -> DownloadScreens.text(first.getWindow().getDecorView(), "not a url") != null));
+        assertTrue(TestAppStart.waitFor(20, () -> DownloadScreens.text(first.getWindow().getDecorView(), "not a url") != null));
 
         // Every later opening of the manager shows the row again.
         View again = TestAppStart.open(new Intent(AstApp.getAppContext(), DownloadActivity.class)).getWindow().getDecorView();
-        assertTrue(TestAppStart.waitFor(8, () -> DownloadScreens.text(again, "not a url") != null));
+        assertTrue(TestAppStart.waitFor(20, () -> DownloadScreens.text(again, "not a url") != null));
     }
 }

@@ -7,11 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tencent.assistant.TestAppStart;
 import com.tencent.android.qqdownloader.R;
 import com.tencent.assistant.link.LinkProxyActivity;
 import com.tencent.assistant.manager.DownloadProxy;
@@ -25,23 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 @RunWith(RobolectricTestRunner.class)
 public class GuessFavorActivityTest {
-
-    /** Runs the main looper until the condition holds or five seconds pass. */
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(25);
-        }
-        return false;
-    }
 
     @Test
     public void linkListsTheServersAppsAndDownloadStartsOne() throws Exception {
@@ -56,7 +41,7 @@ public class GuessFavorActivityTest {
         ListView list = activity.findViewById(R.id.listview);
 
         // The server's best-rated app heads the list.
-        assertTrue(waitFor(() -> list.isShown() && list.getChildCount() > 0));
+        assertTrue(TestAppStart.waitFor(10, () -> list.isShown() && list.getChildCount() > 0));
         View row = list.getChildAt(0);
         assertEquals("Bubble Pop", ((TextView) row.findViewById(R.id.title_text_3)).getText().toString());
         SimpleAppModel app = (SimpleAppModel) list.getItemAtPosition(0);
@@ -65,6 +50,6 @@ public class GuessFavorActivityTest {
 
         assertNull(DownloadProxy.getInstance().getAppDownloadInfo(app));
         download.performClick();
-        assertTrue(waitFor(() -> DownloadProxy.getInstance().getAppDownloadInfo(app) != null));
+        assertTrue(TestAppStart.waitFor(10, () -> DownloadProxy.getInstance().getAppDownloadInfo(app) != null));
     }
 }

@@ -1,12 +1,11 @@
 package com.tencent.assistant.guessfavor;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.tencent.assistant.TestAppStart;
 import com.tencent.android.qqdownloader.R;
 import com.tencent.assistant.server.AppServer;
 
@@ -16,22 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 @RunWith(RobolectricTestRunner.class)
 public class GuessFavorAdapterTest {
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(25);
-        }
-        return false;
-    }
 
     /** The row count holds at the window's first layout, even when the server answered before it. */
     @Test
@@ -39,8 +24,8 @@ public class GuessFavorAdapterTest {
         AppServer.start();
         ActivityController<GuessFavorActivity> screen = Robolectric.buildActivity(GuessFavorActivity.class).create().start().resume();
         ListView list = screen.get().findViewById(R.id.listview);
-        assertTrue(waitFor(() -> list.getVisibility() == View.VISIBLE));
+        assertTrue(TestAppStart.waitFor(10, () -> list.getVisibility() == View.VISIBLE));
         screen.visible();
-        assertTrue(waitFor(() -> list.getChildCount() > 0));
+        assertTrue(TestAppStart.waitFor(10, () -> list.getChildCount() > 0));
     }
 }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.tencent.assistant.TestAppStart;
 import com.qq.AppService.AstApp;
 import com.tencent.android.qqdownloader.R;
 import com.tencent.assistant.activity.BrowserActivity;
@@ -47,20 +48,9 @@ public class JsBridgePageTest {
     /** The answer the page's callback got last, waiting for it while the server answers. */
     private static JSONObject answer(WebView page, String callback) throws Exception {
         String prefix = "javascript:if(!!window." + callback + "){" + callback + "(";
-        assertTrue(callback, waitFor(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith(prefix)));
+        assertTrue(callback, TestAppStart.waitFor(10, () -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith(prefix)));
         String url = shadowOf(page).getLastLoadedUrl();
         return new JSONObject(url.substring(prefix.length(), url.length() - 2));
-    }
-
-    private static boolean waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
     }
 
     @Test
@@ -83,10 +73,10 @@ public class JsBridgePageTest {
         // The page shares itself to QQ: the person confirms, and the server gets the page's message and icon.
         client.shouldOverrideUrlLoading(page, "jsb://share/5/cbShare?type=2&title=Spring%20sale&summary=Half%20price"
                 + "&iconUrl=http%3A%2F%2Fwww.site.example%2Ficon.png&jumpUrl=http%3A%2F%2Fwww.site.example%2Fsale&message=Come%20along");
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
+        assertTrue(TestAppStart.waitFor(10, () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit) != null));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
-        assertTrue(waitFor(() -> !server.shares().isEmpty()));
+        assertTrue(TestAppStart.waitFor(10, () -> !server.shares().isEmpty()));
         ShareRequest shared = server.shares().get(server.shares().size() - 1);
         assertEquals("Come along", shared.msg);
         assertEquals("http://www.site.example/icon.png", shared.imgUrl);

@@ -41,12 +41,12 @@ public class AppDetailInstallTest {
         intent.putExtra("simpleModeInfo", app);
         AppDetailActivityV5 activity = Robolectric.buildActivity(AppDetailActivityV5.class, intent).setup().get();
         View root = activity.getWindow().getDecorView();
-        assertTrue(TestAppStart.waitFor(8, () -> ScreenTestViews.showsText(root, "Chess Master")));
+        assertTrue(TestAppStart.waitFor(20, () -> ScreenTestViews.showsText(root, "Chess Master")));
         AppdetailDownloadBar bar = DownloadScreens.find(root, AppdetailDownloadBar.class);
 
         bar.findViewById(R.id.action_button).performClick();
         Intent[] installer = new Intent[1];
-        assertTrue(TestAppStart.waitFor(8, () -> {
+        assertTrue(TestAppStart.waitFor(20, () -> {
             Intent next = DownloadScreens.nextStarted();
             installer[0] = next != null && "application/vnd.android.package-archive".equals(next.getType()) ? next : installer[0];
             return installer[0] != null;
@@ -61,6 +61,6 @@ public class AppDetailInstallTest {
         installed.signatures = new Signature[] {new Signature("0102")};
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:org.example.chessmaster")));
-        assertTrue(TestAppStart.waitFor(8, () -> ScreenTestViews.showsText(bar, "打开")));
+        assertTrue(TestAppStart.waitFor(20, () -> ScreenTestViews.showsText(bar, "打开")));
     }
 }

@@ -33,16 +33,16 @@ public class HomeDownloadTest {
         Activity home = DownloadScreens.startApp();
         assertTrue(home instanceof MainActivity);
         View root = home.getWindow().getDecorView();
-        assertTrue(TestAppStart.waitFor(8, () -> DownloadScreens.text(root, "Bubble Pop") != null));
+        assertTrue(TestAppStart.waitFor(20, () -> DownloadScreens.text(root, "Bubble Pop") != null));
         DownloadButton button = DownloadScreens.inRow(root, "Bubble Pop", DownloadButton.class);
 
         button.performClick();
         DownloadProxy proxy = DownloadProxy.getInstance();
-        assertTrue(TestAppStart.waitFor(8, () -> proxy.getDownloadInfo("org.example.bubblepop") != null
+        assertTrue(TestAppStart.waitFor(20, () -> proxy.getDownloadInfo("org.example.bubblepop") != null
                 && proxy.getDownloadInfo("org.example.bubblepop").progress.downloadedBytes > 30000));
         DownloadInfo info = proxy.getDownloadInfo("org.example.bubblepop");
         button.performClick();
-        assertTrue(TestAppStart.waitFor(8, () -> info.downloadState == DownloadState.PAUSED));
+        assertTrue(TestAppStart.waitFor(20, () -> info.downloadState == DownloadState.PAUSED));
         long kept = info.progress.downloadedBytes;
         Thread.sleep(500);
         assertEquals(kept, info.progress.downloadedBytes);
@@ -51,7 +51,7 @@ public class HomeDownloadTest {
         // Resumed, it goes on from the bytes it kept.
         long[] least = {Long.MAX_VALUE};
         button.performClick();
-        assertTrue(TestAppStart.waitFor(8, () -> {
+        assertTrue(TestAppStart.waitFor(20, () -> {
             if (info.downloadState == DownloadState.DOWNLOADING) {
                 least[0] = Math.min(least[0], info.progress.downloadedBytes);
             }

@@ -1,13 +1,11 @@
 package com.tencent.assistantv2.activity;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.time.Duration;
+import com.tencent.assistant.TestAppStart;
+
 import java.util.function.BooleanSupplier;
 
 /** Looks for shown text and views in a screen while its network answers arrive. */
@@ -54,13 +52,6 @@ final class ScreenTestViews {
 
     /** Runs the main looper, its clock moving with the wait, until the condition holds or five seconds pass. */
     static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(25);
-        }
-        return false;
+        return TestAppStart.waitFor(5, condition);
     }
 }

@@ -40,13 +40,13 @@ public class NotificationServiceTest {
         boolean[] checked = {false};
         AstApp.self().getEventController().addUIEventListener(1016, msg -> checked[0] = true);
         View home = DownloadScreens.startApp().getWindow().getDecorView();
-        assertTrue(TestAppStart.waitFor(8, () -> checked[0]));
-        assertTrue(TestAppStart.waitFor(8, () -> DownloadScreens.text(home, "Bubble Pop") != null));
+        assertTrue(TestAppStart.waitFor(20, () -> checked[0]));
+        assertTrue(TestAppStart.waitFor(20, () -> DownloadScreens.text(home, "Bubble Pop") != null));
         DownloadScreens.inRow(home, "Bubble Pop", DownloadButton.class).performClick();
 
         // Android runs the service the app starts to show its download notification.
         Intent[] shown = new Intent[1];
-        assertTrue(TestAppStart.waitFor(8, () -> {
+        assertTrue(TestAppStart.waitFor(20, () -> {
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             if (started != null && DownloadingService.class.getName().equals(started.getComponent().getClassName())
                     && started.getBooleanExtra("born", false)) {

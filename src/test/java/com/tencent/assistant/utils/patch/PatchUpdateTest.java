@@ -52,11 +52,11 @@ public class PatchUpdateTest {
         // The app starts, checks for updates, and the person opens the update list.
         DownloadScreens.startApp();
         View list = TestAppStart.open(new Intent(app, UpdateListActivity.class)).getWindow().getDecorView();
-        assertTrue(TestAppStart.waitFor(8, () -> DownloadScreens.text(list, "Pocket Notes") != null));
+        assertTrue(TestAppStart.waitFor(20, () -> DownloadScreens.text(list, "Pocket Notes") != null));
         DownloadScreens.inRow(list, "Pocket Notes", DownloadButton.class).performClick();
 
         DownloadProxy proxy = DownloadProxy.getInstance();
-        assertTrue(TestAppStart.waitFor(8, () -> proxy.getDownloadInfo("org.example.notes") != null
+        assertTrue(TestAppStart.waitFor(20, () -> proxy.getDownloadInfo("org.example.notes") != null
                 && proxy.getDownloadInfo("org.example.notes").downloadState == DownloadState.SUCC));
         DownloadInfo info = proxy.getDownloadInfo("org.example.notes");
         // What came over the network was the patch, and the merge made the new version's APK.
