@@ -10,7 +10,7 @@ import com.tencent.assistant.download.SimpleDownloadInfo.DownloadState;
 import com.tencent.assistant.download.SimpleDownloadInfo.DownloadType;
 import com.tencent.assistant.download.SimpleDownloadInfo.UIType;
 import com.tencent.assistant.utils.FileUtil;
-import com.tencent.assistant.utils.StringUtils;
+import com.tencent.assistant.utils.StorageSizeFormatter;
 import com.tencent.assistant.utils.TemporaryThreadManager;
 import com.tencent.assistant.utils.ThreadHandlers;
 import com.tencent.assistant.utils.XLog;
@@ -110,7 +110,7 @@ class DownloadTaskListener implements TaskStrategy {
             info.errorCode = 0;
             info.progress.downloadedBytes = receivedLength;
             info.progress.totalBytes = totalLength;
-            info.progress.speedText = StringUtils.formatRounded(speed);
+            info.progress.speedText = StorageSizeFormatter.formatSize((long) speed);
             this.downloadProxy.notifyDownloadStateChanged(info, SimpleDownloadInfo.DownloadState.DOWNLOADING);
             if (QubeManager.getInstance().isQubeTheme(info) && oldState != info.downloadState) {
                 QubeManager.getInstance().updateThemeDownloadState(info);
