@@ -9,11 +9,10 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
+import com.tencent.assistant.TestAppStart;
+import com.tencent.assistant.download.DownloadScreens;
 import com.tencent.assistant.link.LinkProxyActivity;
 import com.tencent.assistant.server.AppServer;
 
@@ -29,38 +28,6 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class BrowserActivityTest {
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static boolean shows(View view, String text) {
-        if (!view.isShown()) {
-            return false;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     @Test
     public void webviewLinkLoadsThePageWithoutSignInParametersAndShowsItsTitle() throws Exception {
         AppServer.start();
@@ -74,12 +41,12 @@ public class BrowserActivityTest {
         Activity browser = Robolectric.buildActivity(BrowserActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
-        WebView web = find(browser.getWindow().getDecorView(), WebView.class);
+        WebView web = DownloadScreens.find(browser.getWindow().getDecorView(), WebView.class);
         ShadowWebView shadow = shadowOf(web);
         assertEquals("http://pages.example/event.html?day=3", shadow.getLastLoadedUrl());
         // The web engine reads the page's <title> and hands it to the chrome client.
         shadow.getWebChromeClient().onReceivedTitle(web, "周末活动");
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shows(browser.getWindow().getDecorView(), "周末活动"));
+        assertTrue(TestAppStart.shows(browser.getWindow().getDecorView(), "周末活动"));
     }
 }

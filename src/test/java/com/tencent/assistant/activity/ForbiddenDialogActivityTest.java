@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
+import com.tencent.assistant.TestAppStart;
 import com.tencent.assistant.server.AppServer;
 import com.tencent.assistantv2.activity.MainActivity;
 
@@ -27,20 +25,6 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForbiddenDialogActivityTest {
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.isShown();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
 
     @Test
     public void aDeviceTheServerBarsIsShownTheForbiddenNotice() throws Exception {
@@ -63,6 +47,6 @@ public class ForbiddenDialogActivityTest {
         }
         assertNotNull(notice);
         ForbiddenDialogActivity dialog = Robolectric.buildActivity(ForbiddenDialogActivity.class, notice).setup().get();
-        assertTrue(shows(dialog.getWindow().getDecorView(), dialog.getString(2131362264)));
+        assertTrue(TestAppStart.shows(dialog.getWindow().getDecorView(), dialog.getString(2131362264)));
     }
 }

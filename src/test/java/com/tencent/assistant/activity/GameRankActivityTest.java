@@ -9,9 +9,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
+import com.tencent.assistant.TestAppStart;
 import com.tencent.assistant.link.LinkProxyActivity;
 import com.tencent.assistant.server.AppServer;
 
@@ -41,31 +40,16 @@ public class GameRankActivityTest {
 
         GameRankActivity screen = Robolectric.buildActivity(GameRankActivity.class, next).setup().get();
         // The first tab lists the catalog's games, newest first.
-        for (int i = 0; i < 100 && !shows(page(screen), "Rooftop Runner"); i++) {
+        for (int i = 0; i < 100 && !TestAppStart.shows(page(screen), "Rooftop Runner"); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-        assertTrue(shows(page(screen), "Rooftop Runner"));
-        assertTrue(shows(page(screen), "Bubble Pop"));
-        assertFalse(shows(page(screen), "Pocket Notes"));
+        assertTrue(TestAppStart.shows(page(screen), "Rooftop Runner"));
+        assertTrue(TestAppStart.shows(page(screen), "Bubble Pop"));
+        assertFalse(TestAppStart.shows(page(screen), "Pocket Notes"));
     }
 
     private static View page(GameRankActivity screen) {
         return screen.pagerAdapter.getItem(screen.viewPager.getCurrentItem()).getView();
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view == null || !view.isShown()) {
-            return false;
-        }
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

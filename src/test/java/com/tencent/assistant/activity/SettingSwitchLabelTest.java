@@ -8,9 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
+import com.tencent.assistant.TestAppStart;
 import com.tencent.assistant.SettingsManager;
 
 import org.junit.Test;
@@ -28,29 +27,9 @@ import java.util.function.BooleanSupplier;
 @Config(qualifiers = "h1600dp")
 public class SettingSwitchLabelTest {
 
-    /** The clickable row that shows the text, or null. */
-    static View rowShowing(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            View row = view;
-            while (row != null && !row.hasOnClickListeners()) {
-                row = row.getParent() instanceof View ? (View) row.getParent() : null;
-            }
-            return row;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View row = rowShowing(((ViewGroup) view).getChildAt(i), text);
-                if (row != null) {
-                    return row;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps the row labelled so, and waits until the setting it names has changed. */
     static void tap(Activity screen, String label, BooleanSupplier setting) throws InterruptedException {
-        View row = rowShowing(screen.getWindow().getDecorView(), label);
+        View row = TestAppStart.rowShowing(screen.getWindow().getDecorView(), label);
         assertNotNull(label, row);
         boolean before = setting.getAsBoolean();
         row.performClick();
@@ -68,7 +47,7 @@ public class SettingSwitchLabelTest {
         tap(screen, "仅Wi-Fi下显示图片", settings::isShowThumbnail);
         tap(screen, "Wi-Fi下自动更新", () -> settings.isWiseSwitchEnabled(com.tencent.assistant.AppConst.WISE_DOWNLOAD_SWITCH_TYPE.UPDATE));
 
-        rowShowing(screen.getWindow().getDecorView(), "消息提醒").performClick();
+        TestAppStart.rowShowing(screen.getWindow().getDecorView(), "消息提醒").performClick();
         Intent child = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChildSettingActivity.class.getName(), child.getComponent().getClassName());
         ChildSettingActivity prompts = Robolectric.buildActivity(ChildSettingActivity.class, child).setup().get();

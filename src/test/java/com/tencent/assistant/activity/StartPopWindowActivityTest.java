@@ -16,10 +16,9 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
+import com.tencent.assistant.TestAppStart;
 import com.tencent.assistant.manager.DownloadProxy;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.timer.job.GetOtherPushUpdateInfoTimerJob;
@@ -44,18 +43,6 @@ public class StartPopWindowActivityTest {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @SuppressWarnings("unchecked")
@@ -105,11 +92,11 @@ public class StartPopWindowActivityTest {
         StartPopWindowActivity window = Robolectric.buildActivity(StartPopWindowActivity.class, pop).setup().get();
         settle(1);
         View root = window.getWindow().getDecorView();
-        assertTrue(shows(root, "装机必备"));
+        assertTrue(TestAppStart.shows(root, "装机必备"));
         GridView grid = window.findViewById(2131166317);
         assertEquals(5, grid.getCount());
         for (int i = 0; i < grid.getCount(); i++) {
-            assertTrue(shows(root, ((SimpleAppModel) grid.getItemAtPosition(i)).appName));
+            assertTrue(TestAppStart.shows(root, ((SimpleAppModel) grid.getItemAtPosition(i)).appName));
         }
 
         // Every app starts picked; the person leaves the second out and confirms.

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.tencent.assistant.TestAppStart;
 import com.tencent.android.qqdownloader.R;
@@ -29,26 +27,6 @@ import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackupRestoreTest {
-
-    /** The clickable row that shows the text, or null. */
-    private static View rowShowing(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            View row = view;
-            while (row != null && !row.hasOnClickListeners()) {
-                row = row.getParent() instanceof View ? (View) row.getParent() : null;
-            }
-            return row;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View row = rowShowing(((ViewGroup) view).getChildAt(i), text);
-                if (row != null) {
-                    return row;
-                }
-            }
-        }
-        return null;
-    }
 
     /** The length of the app's finished download, or -1 while it is not finished. */
     private static long downloaded(String packageName) {
@@ -77,14 +55,14 @@ public class BackupRestoreTest {
         grid.performItemClick(entry, grid.indexOfChild(entry), 0);
 
         assertTrue(TestAppStart.waitFor(20, () -> shown(DeviceListDialog.class) != null
-                && rowShowing(shown(DeviceListDialog.class).getWindow().getDecorView(), "Old Phone") != null));
-        rowShowing(shown(DeviceListDialog.class).getWindow().getDecorView(), "Old Phone").performClick();
+                && TestAppStart.rowShowing(shown(DeviceListDialog.class).getWindow().getDecorView(), "Old Phone") != null));
+        TestAppStart.rowShowing(shown(DeviceListDialog.class).getWindow().getDecorView(), "Old Phone").performClick();
 
         assertTrue(TestAppStart.waitFor(20, () -> shown(BackupApplistDialog.class) != null
-                && rowShowing(shown(BackupApplistDialog.class).getWindow().getDecorView(), "Music Box") != null));
+                && TestAppStart.rowShowing(shown(BackupApplistDialog.class).getWindow().getDecorView(), "Music Box") != null));
         View apps = shown(BackupApplistDialog.class).getWindow().getDecorView();
-        rowShowing(apps, "Pocket Notes").performClick();
-        rowShowing(apps, "Music Box").performClick();
+        TestAppStart.rowShowing(apps, "Pocket Notes").performClick();
+        TestAppStart.rowShowing(apps, "Music Box").performClick();
         apps.findViewById(R.id.bottom_bar).performClick();
 
         // Both ticked apps arrive whole from the server (the catalog's sizes); the unticked one is not fetched.

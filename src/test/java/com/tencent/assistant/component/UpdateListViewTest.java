@@ -2,13 +2,9 @@ package com.tencent.assistant.component;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 
 import com.tencent.android.qqdownloader.R;
 import com.tencent.assistant.TestAppStart;
@@ -33,17 +29,6 @@ import java.util.Scanner;
 /** Update all, from the update list of an app started with older catalog apps installed. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateListViewTest {
-
-    private static void install(String packageName, int versionCode) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.versionCode = versionCode;
-        info.signatures = new Signature[] {new Signature("0102")};
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.sourceDir = "/data/app/" + packageName + ".apk";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-    }
 
     /** The APK size the catalog gives each package. */
     private static Map<String, Long> catalogSizes() {
@@ -74,7 +59,7 @@ public class UpdateListViewTest {
         TestAppStart.phone();
         String[] updates = {"org.example.notes", "org.example.torch"};
         for (String packageName : updates) {
-            install(packageName, 1);
+            TestAppStart.install(packageName, 1);
         }
 
         // The app starts from the launcher; its startup asks the server for the installed apps' updates.

@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -38,17 +35,6 @@ import java.util.Scanner;
 /** Wise download: on the trusted Wi-Fi, a charging phone whose screen goes off fetches an update by itself. */
 @RunWith(RobolectricTestRunner.class)
 public class WiseDownloadManagerTest {
-
-    private static void install(String packageName, int versionCode) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.versionCode = versionCode;
-        info.signatures = new Signature[] {new Signature("0102")};
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.sourceDir = "/data/app/" + packageName + ".apk";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-    }
 
     /** A wise download of the package that has finished, or null. */
     private static File wiseDownloaded(String packageName) {
@@ -79,7 +65,7 @@ public class WiseDownloadManagerTest {
         AppServer.start();
         Context context = RuntimeEnvironment.getApplication();
         TestAppStart.phone();
-        install("org.example.notes", 1);
+        TestAppStart.install("org.example.notes", 1);
         // The phone is on the Wi-Fi the person trusts.
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
