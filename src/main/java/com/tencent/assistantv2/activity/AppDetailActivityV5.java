@@ -181,11 +181,11 @@ public class AppDetailActivityV5 extends ShareBaseActivity implements PopViewDia
 	AppdetailActionUIListener actionUiListener;
 
 	protected AppBarTabView appBarTabView;
-	public int savedIndexB;
-	public int savedIndexA;
-	public String savedText;
+	int savedIndexB;
+	int savedIndexA;
+	String savedText;
 	/** The id of the person's comment that savedText holds, -1 while there is none. */
-	public long savedCommentId = -1;
+	long savedCommentId = -1;
 	private PopViewDialog popDialog;
 	private boolean savedFlag;
 	Context context;
@@ -1183,6 +1183,12 @@ public class AppDetailActivityV5 extends ShareBaseActivity implements PopViewDia
 		this.savedIndexA = indexA;
 		this.savedIndexB = indexB;
 		this.savedFlag = insurance;
+	}
+
+	/** Gives the comment dialog the app and the comment this page saved, which a submit then changes. */
+	public void fillCommentDialog(PopViewDialog dialog, long appId, long apkId, String appName, boolean fromChoseTag) {
+		dialog.setData(savedCommentId > 0, appId, apkId, savedCommentId, savedText, savedIndexA, savedIndexB, this,
+				appName, fromChoseTag);
 	}
 
 	final boolean isExternalLaunch() {

@@ -897,10 +897,8 @@ public class AppDetailActionProcess extends AppDetailProcessBase implements UIEv
                 {
                     // sourceId2 holds the id passed to start. The dialog opens with the comment the
                     // page saved. The cast requires context to be an AppDetailActivityV5.
-                    AppDetailActivityV5 page = (AppDetailActivityV5) this.context;
-                    this.popViewDialog
-                            .setData(page.savedCommentId > 0, appModel.appId, sourceId2, page.savedCommentId, page.savedText,
-                                    page.savedIndexA, page.savedIndexB, page, this.appModel.appName, flag);
+                    ((AppDetailActivityV5) this.context).fillCommentDialog(this.popViewDialog, appModel.appId, sourceId2,
+                            this.appModel.appName, flag);
                     // A failure to show the dialog is ignored, and then the click has no visible
                     // effect.
                     try

@@ -414,9 +414,7 @@ public class AppDetailCommonProcess extends AppDetailProcessBase implements UIEv
 
             // Casts context to AppDetailActivityV5, so start must have been given that activity. The
             // dialog opens with the comment the page saved.
-            AppDetailActivityV5 page = (AppDetailActivityV5) context;
-            popViewDialog.setData(page.savedCommentId > 0, appModel.appId, appId, page.savedCommentId, page.savedText,
-                    page.savedIndexA, page.savedIndexB, page, appModel.appName, flag);
+            ((AppDetailActivityV5) context).fillCommentDialog(popViewDialog, appModel.appId, appId, appModel.appName, flag);
             // An exception from show() is dropped and the click has no further effect.
             try {
                 popViewDialog.show();

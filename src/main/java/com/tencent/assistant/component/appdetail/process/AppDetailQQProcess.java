@@ -1658,9 +1658,7 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
             }
             else
             {
-                AppDetailActivityV5 page = (AppDetailActivityV5) mContext;
-                mPopViewDialog.setData(page.savedCommentId > 0, mAppModel.appId, mAppId, page.savedCommentId,
-                        page.savedText, page.savedIndexA, page.savedIndexB, page,
+                ((AppDetailActivityV5) mContext).fillCommentDialog(mPopViewDialog, mAppModel.appId, mAppId,
                         mAppModel.appName, flag);
                 try
                 {

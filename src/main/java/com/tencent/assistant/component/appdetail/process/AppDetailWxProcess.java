@@ -1260,8 +1260,7 @@ public class AppDetailWxProcess extends AppDetailProcessBase implements UIEventL
             } else {
                 // The cast requires the context to be AppDetailActivityV5. The dialog opens with the
                 // comment the page saved.
-                AppDetailActivityV5 page = (AppDetailActivityV5) this.context;
-                this.popView.setData(page.savedCommentId > 0, this.appModel.appId, this.taskId, page.savedCommentId, page.savedText, page.savedIndexA, page.savedIndexB, page, this.appModel.appName, this.flag);
+                ((AppDetailActivityV5) this.context).fillCommentDialog(this.popView, this.appModel.appId, this.taskId, this.appModel.appName, this.flag);
                 try {
                     this.popView.show();
                 } catch (Throwable e) {
