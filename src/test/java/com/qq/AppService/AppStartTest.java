@@ -2,33 +2,26 @@ package com.qq.AppService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tencent.assistant.TestAppStart;
 import com.tencent.assistant.server.AppServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
@@ -49,22 +42,7 @@ public class AppStartTest {
         Intent intent = link == null || link.isEmpty()
                 ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 : new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
-        intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity screen = open(intent);
-        // Each screen the app moves on to is opened in turn, until nothing new starts.
-        for (int i = 0; i < 40; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            // On a first start the splash asks to agree to its notice; the person taps the button that goes on.
-            Dialog notice = ShadowDialog.getLatestDialog();
-            if (notice != null && notice.isShowing() && notice.findViewById(2131165904) != null) {
-                notice.findViewById(2131165904).performClick();
-            }
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
-                screen = open(next);
-            }
-        }
+        Activity screen = TestAppStart.launch(intent, () -> false);
         List<String> texts = new ArrayList<String>();
         View root = screen.getWindow().getDecorView();
         collectTexts(root, texts);
@@ -96,17 +74,6 @@ public class AppStartTest {
             assertEquals("com.tencent.assistantv2.activity.AppDetailActivityV5", screen.getClass().getName());
             assertTrue(texts.toString(), name != null && texts.contains(name));
         }
-    }
-
-    private static Activity open(Intent intent) throws ClassNotFoundException {
-        String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
-        if (name == null) {
-            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-            name = info.activityInfo.name;
-        }
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static void collectTexts(View view, List<String> texts) {

@@ -58,13 +58,18 @@ public final class TestAppStart {
         return activity;
     }
 
-    /**
-     * Starts the app from the launcher and opens each screen it moves to, tapping the splash notice
-     * on, for about twenty seconds or until the condition holds; returns the screen it is on.
-     */
+    /** Starts the app from the launcher, as {@link #launch(Intent, BooleanSupplier)} does. */
     public static Activity launch(BooleanSupplier until) throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Activity screen = open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName()));
+        return launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), until);
+    }
+
+    /**
+     * Starts the app with the intent (the launcher's, or a tapped link) and opens each screen it
+     * moves to, tapping the splash notice on, for about twenty seconds or until the condition holds;
+     * returns the screen it is on.
+     */
+    public static Activity launch(Intent start, BooleanSupplier until) throws Exception {
+        Activity screen = open(start.setPackage(RuntimeEnvironment.getApplication().getPackageName()));
         for (int i = 0; i < 40 && !until.getAsBoolean(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
