@@ -7,11 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.GridView;
 
+import com.tencent.assistant.TestAppStart;
 import com.tencent.android.qqdownloader.R;
 import com.tencent.assistant.activity.HelperFAQActivity;
 import com.tencent.assistant.activity.SettingActivity;
@@ -19,23 +19,11 @@ import com.tencent.assistant.server.AppServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AssistantTabActivityTest {
-
-    /** The activity Android picks for the intent, started with it. */
-    @SuppressWarnings("unchecked")
-    static Activity open(Intent intent) throws ClassNotFoundException {
-        String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
-        if (name == null) {
-            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-            name = info.activityInfo.name;
-        }
-        return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(name), intent).setup().get();
-    }
 
     /** The grid cell whose entry carries the tag. */
     static View entry(GridView grid, String tag) {
@@ -53,8 +41,8 @@ public class AssistantTabActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("tmast://usercenter")).addCategory(Intent.CATEGORY_BROWSABLE);
         link.setPackage(app.getPackageName());
-        open(link);
-        Activity screen = open(shadowOf(app).getNextStartedActivity());
+        TestAppStart.open(link);
+        Activity screen = TestAppStart.open(shadowOf(app).getNextStartedActivity());
         assertEquals(AssistantTabActivity.class, screen.getClass());
         screen.onWindowFocusChanged(true);
 
@@ -64,7 +52,7 @@ public class AssistantTabActivityTest {
         grid.performItemClick(help, grid.indexOfChild(help), 0);
         Intent faq = shadowOf(app).getNextStartedActivity();
         assertEquals(HelperFAQActivity.class.getName(), faq.getComponent().getClassName());
-        assertTrue(!open(faq).isFinishing());
+        assertTrue(!TestAppStart.open(faq).isFinishing());
 
         screen.findViewById(R.id.shortcut_layout_1).performClick();
         assertEquals(SettingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -76,8 +64,8 @@ public class AssistantTabActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("tmast://oemusercenter")).addCategory(Intent.CATEGORY_BROWSABLE);
         link.setPackage(app.getPackageName());
-        open(link);
-        Activity screen = open(shadowOf(app).getNextStartedActivity());
+        TestAppStart.open(link);
+        Activity screen = TestAppStart.open(shadowOf(app).getNextStartedActivity());
         assertEquals(OemAssistantTabActivity.class, screen.getClass());
         screen.onWindowFocusChanged(true);
         screen.findViewById(R.id.oem_assistant_tab_entry_layout3).performClick();
