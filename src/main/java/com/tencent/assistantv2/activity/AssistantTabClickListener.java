@@ -66,9 +66,9 @@ class AssistantTabClickListener extends OnTMAParamExClickListener
         String slotTagName;
         // The slot tag comes from the view tag only when it is a String. Otherwise "-1" is
         // reported.
-        if (view.getTag(2131165253) instanceof String)
+        if (view.getTag(R.id.reportcontext) instanceof String)
         {
-            slotTagName = (String) view.getTag(2131165253);
+            slotTagName = (String) view.getTag(R.id.reportcontext);
         } else {
             slotTagName = "-1";
         }

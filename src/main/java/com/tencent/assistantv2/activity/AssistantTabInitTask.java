@@ -68,7 +68,7 @@ class AssistantTabInitTask implements Runnable
                 if (activity.lastActivityClass == ApkMgrActivity.class)
                 {
                     eventId = "05_002";
-                    activity.scaleLayout.setTag(2131165253, "05_002");
+                    activity.scaleLayout.setTag(com.tencent.android.qqdownloader.R.id.reportcontext, "05_002");
                 }
                 activity.showToast(activity.pageQueue.get(activity.currentIndex).title);
                 activity.reportStEvent(eventId, "");

@@ -16,11 +16,16 @@ import com.tencent.android.qqdownloader.R;
 import com.tencent.assistant.activity.HelperFAQActivity;
 import com.tencent.assistant.activity.SettingActivity;
 import com.tencent.assistant.server.AppServer;
+import com.tencent.assistantv2.st.StatReporter;
+import com.tencent.assistantv2.st.page.STInfoV2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AssistantTabActivityTest {
@@ -49,6 +54,8 @@ public class AssistantTabActivityTest {
         GridView grid = screen.findViewById(R.id.neck_gridview);
         assertTrue(ScreenTestViews.waitFor(() -> entry(grid, "help") != null));
         View help = entry(grid, "help");
+        ActivityPageIdReportTest.RecordingManager reports = new ActivityPageIdReportTest.RecordingManager();
+        StatReporter.getInstance().registerManager(6, reports);
         grid.performItemClick(help, grid.indexOfChild(help), 0);
         Intent faq = shadowOf(app).getNextStartedActivity();
         assertEquals(HelperFAQActivity.class.getName(), faq.getComponent().getClassName());
@@ -56,6 +63,14 @@ public class AssistantTabActivityTest {
 
         screen.findViewById(R.id.shortcut_layout_1).performClick();
         assertEquals(SettingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // Each tap's click report names the slot tapped: the entry's place in the grid, the first shortcut.
+        List<String> slots = new ArrayList<String>();
+        for (STInfoV2 info : reports.reported) {
+            slots.add(info.actionId == 200 ? info.slotId : "");
+        }
+        assertTrue(slots.toString(), slots.contains(String.format("07_%03d", grid.indexOfChild(help) + 1)));
+        assertTrue(slots.toString(), slots.contains("08_001"));
     }
 
     @Test
