@@ -63,7 +63,7 @@ public class BackupRestoreTest {
         View apps = shown(BackupApplistDialog.class).getWindow().getDecorView();
         TestAppStart.rowShowing(apps, "Pocket Notes").performClick();
         TestAppStart.rowShowing(apps, "Music Box").performClick();
-        apps.findViewById(R.id.bottom_bar).performClick();
+        TestAppStart.rowShowing(apps, "恢复所选应用").performClick();
 
         // Both ticked apps arrive whole from the server (the catalog's sizes); the unticked one is not fetched.
         assertTrue(TestAppStart.waitFor(20, () -> downloaded("org.example.notes") == 120000 && downloaded("org.example.musicbox") == 280000));
