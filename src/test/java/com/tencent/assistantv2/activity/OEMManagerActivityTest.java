@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import com.tencent.android.qqdownloader.R;
 import com.tencent.assistant.activity.ApkMgrActivity;
 import com.tencent.assistant.activity.SettingActivity;
+import com.tencent.assistant.TestAppStart;
 import com.tencent.assistant.server.AppServer;
 
 import org.junit.Test;
@@ -32,9 +34,12 @@ public class OEMManagerActivityTest {
         assertEquals(OEMManagerActivity.class.getName(), opened.getComponent().getClassName());
 
         OEMManagerActivity manager = Robolectric.buildActivity(OEMManagerActivity.class, opened).setup().get();
-        manager.findViewById(R.id.layout_app_manage).performClick();
+        // Each row shows its label and has height to tap.
+        View settings = TestAppStart.rowShowing(manager.getWindow().getDecorView(), "设置");
+        assertTrue(settings.getHeight() > 0);
+        settings.performClick();
         assertEquals(SettingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        manager.findViewById(R.id.layout_game_list).performClick();
+        TestAppStart.rowShowing(manager.getWindow().getDecorView(), "安装包管理").performClick();
         assertEquals(ApkMgrActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
