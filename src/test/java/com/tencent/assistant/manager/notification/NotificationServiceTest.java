@@ -54,6 +54,7 @@ public class NotificationServiceTest {
             }
             return shown[0] != null;
         }));
+        assertEquals("Bubble Pop 正在下载", shown[0].getStringExtra("title"));
         Service downloading = Robolectric.buildService(DownloadingService.class, shown[0]).create().startCommand(0, 1).get();
         Notification notification = shadowOf(downloading).getLastForegroundNotification();
         assertNotNull(notification.contentIntent);
