@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.tencent.assistant.Global;
 import com.tencent.assistant.utils.FileUtil;
-import com.tencent.assistant.utils.StringUtils;
+import com.tencent.assistant.utils.StorageSizeFormatter;
 import com.tencent.assistant.utils.TemporaryThreadManager;
 import com.tencent.assistant.utils.ThreadHandlers;
 import com.tencent.assistant.utils.XLog;
@@ -112,7 +112,7 @@ class DownloadTaskListener implements TaskStrategy {
 			 
 			 downloadInfo.progressInfo.downloadedSize = benchmark;
 			 downloadInfo.progressInfo.totalSize = totallength;
-			 downloadInfo.progressInfo.progressText = StringUtils.formatRounded(speed);
+			 downloadInfo.progressInfo.progressText = StorageSizeFormatter.formatSize((long) speed);
 			 
 			 owner.eventDispatcher.sendMessage(owner.eventDispatcher.obtainMessage(1149, downloadInfo));
 		 }

@@ -1,9 +1,9 @@
 package com.tencent.assistantv2.model;
 
-import com.tencent.assistant.utils.StringUtils;
+import com.tencent.assistant.utils.StorageSizeFormatter;
 
 /**
- * Sizes start at 0, and progressText starts as the rounded text of 0.0.
+ * Sizes start at 0, and progressText, the speed line, starts as the size text of 0 bytes.
  */
 public class DownloadProgressInfo {
 
@@ -14,7 +14,7 @@ public class DownloadProgressInfo {
     public String progressText;
 
     public DownloadProgressInfo() {
-        this.progressText = StringUtils.formatRounded(0.0D);
+        this.progressText = StorageSizeFormatter.formatSize(0L);
     }
 
 }

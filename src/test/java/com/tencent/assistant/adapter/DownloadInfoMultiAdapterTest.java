@@ -1,5 +1,6 @@
 package com.tencent.assistant.adapter;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -63,6 +64,8 @@ public class DownloadInfoMultiAdapterTest {
             rows.setSelection(i);
             TestAppStart.waitFor(20, () -> true);
         }
+        // The finished group's button clears it and says so.
+        assertNotNull(DownloadScreens.text(list, "清空"));
         DownloadScreens.inRow(rows, "Chess Master", DownloadButton.class).performClick();
         DownloadScreens.tapDialog("删除");
         assertTrue(TestAppStart.waitFor(20, () -> info.downloadState == DownloadState.SUCC && new File(info.filePath).exists()));
