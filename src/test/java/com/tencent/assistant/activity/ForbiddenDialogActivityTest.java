@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.tencent.android.qqdownloader.R;
 import com.tencent.assistant.TestAppStart;
 import com.tencent.assistant.server.AppServer;
 import com.tencent.assistantv2.activity.MainActivity;
@@ -48,5 +49,7 @@ public class ForbiddenDialogActivityTest {
         assertNotNull(notice);
         ForbiddenDialogActivity dialog = Robolectric.buildActivity(ForbiddenDialogActivity.class, notice).setup().get();
         assertTrue(TestAppStart.shows(dialog.getWindow().getDecorView(), dialog.getString(2131362264)));
+        // Its title 提示 heads the notice, above the button.
+        assertTrue(dialog.findViewById(R.id.title).getBottom() <= dialog.findViewById(R.id.positive_button).getTop());
     }
 }
