@@ -52,6 +52,7 @@ public class AuthorOtherAppsActivityTest {
         View list = others.getWindow().getDecorView();
         assertTrue(ListScreens.waitFor(() -> ListScreens.listed(list).equals(
                 List.of("Harbor Docs", "Harbor Sheets", "Harbor Cloud", "Harbor Calendar", "Harbor Pass"))));
+        assertTrue(ListScreens.waitFor(() -> ListScreens.find(list, "Harbor Docs") != null));
     }
 
     @Test

@@ -38,6 +38,7 @@ public class ShowSameTagAppsActivityTest {
         assertEquals(ShowSameTagAppsActivity.class, sameTag.getClass());
         View list = sameTag.getWindow().getDecorView();
         assertTrue(ListScreens.waitFor(() -> ListScreens.listed(list).equals(List.of("Chatter", "Snap Circle"))));
+        assertTrue(ListScreens.waitFor(() -> ListScreens.find(list, "Chatter") != null));
         assertTrue(ScreenTestViews.showsText(list, "friends"));
     }
 }

@@ -274,8 +274,9 @@ public class TXGetMoreListView extends TXScrollViewBase<ListView> implements Abs
         }
         if (mScrollContentView != null) {
             end = isReadyForScrollEnd();
-            // Rows shorter than the list never scroll to an idle end, so the load starts here.
-            if (end && !isContentFullScreen()) {
+            // Rows shorter than the list never scroll to an idle end, so the load starts here; a
+            // list without rows yet waits for its first page.
+            if (end && !isContentFullScreen() && mRawAdapter != null && !mRawAdapter.isEmpty()) {
                 onEndPosition();
             }
         }
