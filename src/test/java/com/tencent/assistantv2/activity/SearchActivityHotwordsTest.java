@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 
 import com.tencent.assistant.activity.ListScreens;
@@ -13,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityHotwordsTest {
@@ -26,7 +29,9 @@ public class SearchActivityHotwordsTest {
         assertEquals(SearchActivity.class, next.getClass());
         SearchActivity search = (SearchActivity) next;
         assertTrue(ListScreens.waitFor(() -> ListScreens.find(search.hotWordsView, "Music Box") != null));
-        assertTrue(ListScreens.find(search.hotWordsView, "Page Turner") != null);
+        for (String word : List.of("Music Box", "Harbor Mail", "puzzle", "Fruit Line", "Chatter", "photos", "Page Turner", "File Box", "Tank Duel")) {
+            assertTrue(word, ListScreens.waitFor(() -> ListScreens.find(search.hotWordsView, word).getGlobalVisibleRect(new Rect())));
+        }
         ListScreens.tap(ListScreens.find(search.hotWordsView, "Tank Duel"));
         assertTrue(ScreenTestViews.waitFor(() -> ScreenTestViews.showsText(search.resultPages, "Tank Duel")
                 && !search.hotWordsView.isShown()));
