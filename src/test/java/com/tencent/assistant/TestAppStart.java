@@ -97,6 +97,19 @@ public final class TestAppStart {
         }
     }
 
+    /** Fires the alarm the app set for the scheduled job of this class, as at its time point; false when none is set. */
+    public static boolean fireJob(Class<?> job) {
+        ShadowAlarmManager alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            if (job.getName().equals(shadowOf(alarm.operation).getSavedIntent()
+                    .getStringExtra("com.drarivik.ShouJiKong.AndroidDaemon.key.SCHEDULE_JOB"))) {
+                alarms.fireAlarm(alarm);
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Runs the main looper, its clock moving with the wait and due alarms delivered, until the condition holds or the seconds pass. */
     public static boolean waitFor(int seconds, BooleanSupplier condition) throws InterruptedException {
         // At least the given seconds of wall time too, for downloads from the server on a busy machine.

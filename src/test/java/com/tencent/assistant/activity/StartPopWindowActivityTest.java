@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -30,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -76,13 +74,7 @@ public class StartPopWindowActivityTest {
             }
         }
         // At its time point the alarm the app set fetches the pop-up config from the server.
-        ShadowAlarmManager alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
-        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
-            if (GetOtherPushUpdateInfoTimerJob.class.getName().equals(shadowOf(alarm.operation).getSavedIntent()
-                    .getStringExtra("com.drarivik.ShouJiKong.AndroidDaemon.key.SCHEDULE_JOB"))) {
-                alarms.fireAlarm(alarm);
-            }
-        }
+        TestAppStart.fireJob(GetOtherPushUpdateInfoTimerJob.class);
         settle(5);
         // The person comes back to the app: the pop-up opens over the home screen.
         home.pause().resume();

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.qq.AppService.AstApp;
+import com.tencent.assistant.TestAppStart;
 import com.tencent.assistant.login.LoginProxy;
 import com.tencent.assistant.login.LoginRichDialog;
 import com.tencent.assistant.login.activity.LoginActivity;
@@ -78,6 +79,8 @@ public class OemAssistantTabSignInTest {
         edits.get(1).setText("secret");
         qq.findViewById(2131165931).performClick();
         assertTrue(ScreenTestViews.waitFor(() -> LoginProxy.getInstance().isLoggedIn()));
+        // The server gives the signed-in person's nickname, which the user centre shows.
+        assertTrue(ScreenTestViews.waitFor(() -> TestAppStart.shows(tab.findViewById(2131165460), "棋友小林")));
 
         // Signed in, the avatar opens the account dialog, whose confirm button signs out.
         tab.findViewById(2131165458).performClick();

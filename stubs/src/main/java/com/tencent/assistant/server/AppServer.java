@@ -8,6 +8,7 @@ import com.tencent.assistant.SettingsManager;
 import com.tencent.assistant.module.nac.NetworkAccessManager;
 import com.tencent.assistant.protocol.JceCodec;
 import com.tencent.assistant.protocol.jce.AuthRequest;
+import com.tencent.assistant.protocol.jce.GetUserInfoRequest;
 import com.tencent.assistant.protocol.jce.MultiCmdRequest;
 import com.tencent.assistant.protocol.jce.MultiCmdResponse;
 import com.tencent.assistant.protocol.jce.PkgReq;
@@ -61,7 +62,7 @@ public final class AppServer {
 
     /**
      * Starts the server once for this JVM and stores its address as the app's access host, the
-     * setting the request path reads, so the app's requests go to it.
+     * setting the request path reads, so the app's requests go to it, and as the JVM's HTTP proxy.
      */
     public static synchronized AppServer start() throws IOException {
         if (running == null) {
@@ -73,6 +74,10 @@ public final class AppServer {
         settings.saveValue(NetworkAccessManager.KEY_URL, "");
         settings.saveValue(NetworkAccessManager.KEY_FROM_SERVER, false);
         NetworkAccessManager.getInstance().reload();
+        // Plain HTTP to other hosts (update.example's JS package check) goes through this server
+        // as the JVM's proxy; 127.0.0.1 stays direct.
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(running.http.getAddress().getPort()));
         return running;
     }
 
@@ -100,6 +105,10 @@ public final class AppServer {
                 sendFile(exchange, catalog.pluginFiles.get(path.substring(7)));
             } else if (path.startsWith("patch/") && catalog.findByPatchPath(path) != null) {
                 sendFile(exchange, catalog.findByPatchPath(path).patch);
+            } else if (path.equals("pub/check_bizup")) {
+                send(exchange, 200, "application/json", jsCheck(exchange.getRequestURI().getQuery()));
+            } else if (path.equals("js/" + catalog.jsVersion + ".zip")) {
+                send(exchange, 200, "application/zip", catalog.jsZip);
             } else if (path.startsWith("img/") && path.endsWith(".png")) {
                 send(exchange, 200, "image/png", image(path, path.startsWith("img/icon_") ? 96 : 240,
                         path.startsWith("img/icon_") ? 96 : 400));
@@ -109,6 +118,17 @@ public final class AppServer {
         } finally {
             exchange.close();
         }
+    }
+
+    /**
+     * The JS package check (update.example's check_bizup, which reaches this server as its HTTP
+     * proxy): type 1 and the zip's address when the catalog's version is not the asked one (hver).
+     */
+    private byte[] jsCheck(String query) {
+        boolean current = query != null && Arrays.asList(query.split("&")).contains("hver=" + catalog.jsVersion);
+        String json = current ? "{\"r\":0,\"type\":0}"
+                : "{\"r\":0,\"type\":1,\"url\":\"" + catalog.jsZipUrl() + "\"}";
+        return json.getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 
     /** The response package for a posted request package, or null when it cannot be read. */
@@ -147,7 +167,8 @@ public final class AppServer {
             one.cmdId = single.cmdId;
             JceStruct request = ServerCommands.decode(single.cmdId, single.body);
             try {
-                one.body = request == null ? null : JceCodec.encode(commands.answer(request));
+                one.body = request == null ? null : JceCodec.encode(request instanceof GetUserInfoRequest
+                        ? commands.userInfo(reqHead.ticket) : commands.answer(request));
             } catch (ReflectiveOperationException e) {
                 one.body = null;
             }

@@ -116,6 +116,17 @@ final class Catalog {
     final List<String> forbidden = new ArrayList<>();
     /** Each entry: id, title, interval days, net type mask, max installed count, max installed recommended, app ids. */
     final List<String[]> popUps = new ArrayList<>();
+    /** Each entry: id, title, showings (each of as many seconds): the flash screens shown at start. */
+    final List<String[]> flashes = new ArrayList<>();
+    /** Each entry: id, style, title, content, link: the pushes posted as notifications. */
+    final List<String[]> pushes = new ArrayList<>();
+    /** Each entry: QQ uin, nickname: the people the server holds a profile of. */
+    final List<String[]> users = new ArrayList<>();
+    /** Each entry: app id, channel id: the desktop shortcuts the client makes. */
+    final List<String[]> shortcuts = new ArrayList<>();
+    /** The JS package: its version, and the zip holding its config and files. */
+    String jsVersion;
+    byte[] jsZip;
     /** Each entry: list slot, sub type, title, description, link, daily cap, total cap, days shown. */
     final List<String[]> smartCards = new ArrayList<>();
     /** Each entry: app id, score, nickname, time posted in seconds, text; oldest first. */
@@ -158,6 +169,22 @@ final class Catalog {
                         break;
                     case "popup":
                         popUps.add(rest);
+                        break;
+                    case "flash":
+                        flashes.add(rest);
+                        break;
+                    case "push":
+                        pushes.add(rest);
+                        break;
+                    case "user":
+                        users.add(rest);
+                        break;
+                    case "shortcut":
+                        shortcuts.add(rest);
+                        break;
+                    case "js":
+                        jsVersion = f[1];
+                        jsZip = jsZip(f);
                         break;
                     case "smartcard":
                         smartCards.add(rest);
@@ -373,6 +400,27 @@ final class Catalog {
             zip.closeEntry();
         }
         return bytes.toByteArray();
+    }
+
+    /** The JS package: config.json naming its version and check frequency, and its one file. */
+    private static byte[] jsZip(String[] f) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("config.json"));
+            zip.write(("{\"version\":\"" + f[1] + "\",\"frequency\":" + f[2] + "}").getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new ZipEntry(f[3]));
+            zip.write(f[4].getBytes(StandardCharsets.UTF_8));
+        }
+        return bytes.toByteArray();
+    }
+
+    String jsZipUrl() {
+        return baseUrl + "js/" + jsVersion + ".zip";
+    }
+
+    /** A placeholder picture of this server by name (icon_... names are icon-sized). */
+    String imageUrl(String name) {
+        return baseUrl + "img/" + name + ".png";
     }
 
     /** Where the server serves a plug-in file of the catalog. */

@@ -15,6 +15,8 @@ import com.tencent.assistant.protocol.jce.GetOpRegularInfoResponse;
 import com.tencent.assistant.protocol.jce.OpRegularInfo;
 import com.tencent.assistant.protocol.jce.OpRegularParam;
 import com.tencent.assistant.protocol.jce.PopUpInfo;
+import com.tencent.assistant.protocol.jce.FlashInfo;
+import com.tencent.assistant.protocol.jce.PushInfo;
 import com.tencent.assistant.protocol.jce.GetRecommendTabPageRequest;
 import com.tencent.assistant.protocol.jce.GetRecommendTabPageResponse;
 import com.tencent.assistant.protocol.jce.GetRecommendAppListRequest;
@@ -79,6 +81,12 @@ import com.tencent.assistant.protocol.jce.GetDiscoverRequest;
 import com.tencent.assistant.protocol.jce.GetDesktopAppListForOEMRequest;
 import com.tencent.assistant.protocol.jce.GetDesktopAppListForOEMResponse;
 import com.tencent.assistant.protocol.jce.GetDiscoverResponse;
+import com.tencent.assistant.protocol.jce.GetDesktopShortcutRequest;
+import com.tencent.assistant.protocol.jce.GetDesktopShortcutResponse;
+import com.tencent.assistant.protocol.jce.DesktopShortCut;
+import com.tencent.assistant.protocol.jce.GetUserInfoResponse;
+import com.tencent.assistant.protocol.jce.Ticket;
+import com.tencent.assistant.login.model.MobileQTicket;
 import com.tencent.assistant.protocol.jce.GetDomainCapabilityRequest;
 import com.tencent.assistant.protocol.jce.GetDomainCapabilityResponse;
 import com.tencent.assistant.protocol.jce.GetExplicitHotWordsResponse;
@@ -217,6 +225,8 @@ final class ServerCommands {
             return appTypes((GetAppTypeListRequest) request);
         } else if (request instanceof GetDesktopAppListForOEMRequest) {
             return desktopApps();
+        } else if (request instanceof GetDesktopShortcutRequest) {
+            return desktopShortcuts();
         } else if (request instanceof GetDomainCapabilityRequest) {
             return domainCapability((GetDomainCapabilityRequest) request);
         } else if (request instanceof ShareRequest) {
@@ -856,6 +866,45 @@ final class ServerCommands {
         return response;
     }
 
+    /** The catalog's desktop shortcuts, each to its app, with its icon and name. */
+    private GetDesktopShortcutResponse desktopShortcuts() {
+        GetDesktopShortcutResponse response = new GetDesktopShortcutResponse();
+        response.shortcuts = new ArrayList<>();
+        for (String[] s : catalog.shortcuts) {
+            Catalog.App app = catalog.find(Long.parseLong(s[0]), null);
+            DesktopShortCut shortcut = new DesktopShortCut();
+            shortcut.iconUrl = catalog.iconUrl(app);
+            shortcut.packageName = app.packageName;
+            shortcut.pkgName = app.packageName;
+            shortcut.channelId = s[1];
+            shortcut.name = app.name;
+            // a shortcut to an app goes by its package, not by a link
+            shortcut.actionUrl = new ActionUrl("", 0);
+            response.shortcuts.add(shortcut);
+        }
+        return response;
+    }
+
+    /**
+     * The profile of the person the request's ticket names (a QQ sign-in's uin): the catalog's
+     * nickname and a picture; anyone else an empty profile.
+     */
+    GetUserInfoResponse userInfo(Ticket ticket) {
+        GetUserInfoResponse response = new GetUserInfoResponse();
+        if (ticket != null && ticket.type == 1 && ticket.data != null) {
+            JceInputStream in = new JceInputStream(ticket.data);
+            MobileQTicket qq = new MobileQTicket();
+            qq.readFrom(in);
+            for (String[] u : catalog.users) {
+                if (Long.parseLong(u[0]) == qq.uin) {
+                    response.nickName = u[1];
+                    response.profileInfo = catalog.imageUrl("icon_user_" + u[0]);
+                }
+            }
+        }
+        return response;
+    }
+
     /**
      * The capabilities the catalog grants the page's domain (the request names the page's URL); a
      * domain the catalog does not hold gets ret -1 and nothing.
@@ -1056,13 +1105,20 @@ final class ServerCommands {
         return response;
     }
 
-    /** The catalog's start pop-ups (type 2), when the request asks for them; it has no flash screens or pushes. */
+    /**
+     * The catalog's flash screens (type 1), start pop-ups (type 2) and pushes (type 3) of the types
+     * the request asks for; a push whose id the client reports having is not sent again.
+     */
     private GetOpRegularInfoResponse opRegularInfo(GetOpRegularInfoRequest request) {
         GetOpRegularInfoResponse response = new GetOpRegularInfoResponse();
         response.infoList = new ArrayList<>();
         boolean asked = false;
+        OpRegularParam flashAsked = null;
+        OpRegularParam pushAsked = null;
         for (OpRegularParam param : request.params != null ? request.params : new ArrayList<OpRegularParam>()) {
             asked |= param.type == 2;
+            flashAsked = param.type == 1 ? param : flashAsked;
+            pushAsked = param.type == 3 ? param : pushAsked;
         }
         long now = System.currentTimeMillis() / 1000;
         for (String[] p : asked ? catalog.popUps : new ArrayList<String[]>()) {
@@ -1085,6 +1141,40 @@ final class ServerCommands {
             OpRegularInfo info = new OpRegularInfo();
             info.type = 2;
             info.data = JceCodec.encode(popUp);
+            response.infoList.add(info);
+        }
+        for (String[] f : flashAsked != null ? catalog.flashes : new ArrayList<String[]>()) {
+            FlashInfo flash = new FlashInfo();
+            flash.id = Long.parseLong(f[0]);
+            flash.name = f[1];
+            flash.title = f[1];
+            flash.url = catalog.imageUrl("flash_" + f[0]);
+            // the time window: begin in size, end in time
+            flash.size = now - 86400;
+            flash.time = now + 30 * 86400;
+            flash.count = Integer.parseInt(f[2]);
+            flash.status = 1;
+            flash.level = 1;
+            OpRegularInfo info = new OpRegularInfo();
+            info.type = 1;
+            info.data = JceCodec.encode(flash);
+            response.infoList.add(info);
+        }
+        for (String[] p : pushAsked != null ? catalog.pushes : new ArrayList<String[]>()) {
+            if (pushAsked.pushIds != null && pushAsked.pushIds.contains(Long.parseLong(p[0]))) {
+                continue;
+            }
+            PushInfo push = new PushInfo();
+            push.id = Long.parseLong(p[0]);
+            push.pushId = (int) push.id;
+            push.style = Integer.parseInt(p[1]);
+            push.title = p[2];
+            push.content = p[3];
+            push.actionUrl = new ActionUrl(p[4], 0);
+            push.showType = 1;
+            OpRegularInfo info = new OpRegularInfo();
+            info.type = 3;
+            info.data = JceCodec.encode(push);
             response.infoList.add(info);
         }
         return response;
