@@ -24,7 +24,7 @@ public class RankHideInstalledSwitchTest {
         View hot = HomeTabViews.openTab(home, MainTabType.HOT);
         ViewPager charts = (ViewPager) hot.findViewById(R.id.viewpager);
         assertTrue(ScreenTestViews.waitFor(() -> TestAppStart.shows(HomeTabViews.currentPage(charts), "Daily Brief")));
-        HomeTabViews.tap(hot, "隐藏已安装的应用");
+        TestAppStart.rowShowing(hot, "隐藏已安装的应用").performClick();
         assertTrue(ScreenTestViews.waitFor(() -> !TestAppStart.shows(HomeTabViews.currentPage(charts), "Daily Brief")
                 && TestAppStart.shows(HomeTabViews.currentPage(charts), "Music Box")));
     }
