@@ -6,21 +6,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
 import com.qq.AppService.AstApp;
 import com.tencent.android.qqdownloader.R;
 import com.tencent.assistant.TestAppStart;
 import com.tencent.assistant.download.DownloadInfo;
+import com.tencent.assistant.download.DownloadScreens;
 import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.manager.DownloadProxy;
+import com.tencent.assistant.manager.notification.NotificationService;
 import com.tencent.assistant.module.timer.job.SelfUpdateTimerJob;
 import com.tencent.assistant.server.AppServer;
+import com.tencent.assistant.service.SelfUpdateService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -28,7 +36,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.io.File;
 import java.util.Scanner;
 
-/** The app's own new version, offered when the app starts and fetched from the dialog. */
+/** The app's own new version, offered when the app starts, fetched from the dialog and installed from its notification. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfUpdateActivityTest {
 
@@ -67,9 +75,9 @@ public class SelfUpdateActivityTest {
     }
 
     @Test
-    public void startOffersTheNewVersionWithItsChangeLogAndItsButtonFetchesTheApk() throws Exception {
+    public void startOffersTheNewVersionItsButtonFetchesTheApkAndItsNotificationInstallsIt() throws Exception {
         AppServer.start();
-        TestAppStart.phone();
+        DownloadScreens.phone();
         Activity screen = TestAppStart.launch(() -> AstApp.getCurrentActivity() instanceof SelfUpdateActivity);
         assertTrue(screen instanceof SelfUpdateActivity);
         assertTrue(selfUpdateAlarmArmed());
@@ -79,5 +87,24 @@ public class SelfUpdateActivityTest {
         screen.findViewById(R.id.btn_update).performClick();
         assertTrue(TestAppStart.waitFor(20, () -> downloadedSelf() != null));
         assertEquals(Long.parseLong(self[3]), downloadedSelf().length());
+
+        // Android runs the service that shows the finished download (114); the person taps it.
+        Intent[] shown = new Intent[1];
+        assertTrue(TestAppStart.waitFor(20, () -> {
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            shown[0] = started != null && started.getIntExtra("notification_id", 0) == 114 ? started : shown[0];
+            return shown[0] != null;
+        }));
+        Service service = Robolectric.buildService(SelfUpdateService.class, shown[0]).create().startCommand(0, 1).get();
+        Notification done = shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(114);
+        Robolectric.buildService(NotificationService.class, shadowOf(done.contentIntent).getSavedIntent()).create().startCommand(0, 1);
+        Intent[] installer = new Intent[1];
+        assertTrue(TestAppStart.waitFor(20, () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            installer[0] = next != null && "application/vnd.android.package-archive".equals(next.getType()) ? next : installer[0];
+            return installer[0] != null;
+        }));
+        PackageInfo apk = RuntimeEnvironment.getApplication().getPackageManager().getPackageArchiveInfo(installer[0].getData().getPath(), 0);
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName(), apk.packageName);
     }
 }

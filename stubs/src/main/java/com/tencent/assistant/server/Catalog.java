@@ -120,7 +120,7 @@ final class Catalog {
     final List<String[]> smartCards = new ArrayList<>();
     /** Each entry: app id, score, nickname, time posted in seconds, text; oldest first. */
     final List<String[]> comments = new ArrayList<>();
-    /** The client's own newest version; its package name is the one the request names. */
+    /** The client's own newest version. */
     final App self = new App();
     /** How many times the client may offer its own newest version to the person. */
     int selfLevel;
@@ -180,7 +180,7 @@ final class Catalog {
                         break;
                     case "self":
                         self.appId = 1;
-                        self.packageName = "";
+                        self.packageName = f[6];
                         self.name = "";
                         self.versionCode = Integer.parseInt(f[1]);
                         self.versionName = f[2];

@@ -622,7 +622,7 @@ final class ServerCommands {
     private CheckSelfUpdateResponse selfUpdate(CheckSelfUpdateRequest request) {
         Catalog.App self = catalog.self;
         CheckSelfUpdateResponse response = new CheckSelfUpdateResponse();
-        response.packageName = request.packageName;
+        response.packageName = self.packageName;
         response.appId = self.appId;
         response.apkId = self.apkId();
         response.versionCode = self.versionCode;
