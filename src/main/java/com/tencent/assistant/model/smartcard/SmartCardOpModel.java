@@ -43,5 +43,6 @@ public class SmartCardOpModel extends SmartCardBaseModel {
 		opCode = op.opCode;
 		opIndex = op.opIndex;
 		opFlag = op.opFlag;
+		imageUrl = op.imageUrl;
 	}
 }

@@ -20,6 +20,7 @@ public final class SmartCardOp extends JceStruct {
     public int opCode = 0;
     public int opIndex = 0;
     public int opFlag = 0;
+    public String imageUrl = "";
 
     @Override
     public boolean equals(Object obj) {
@@ -35,7 +36,8 @@ public final class SmartCardOp extends JceStruct {
                 && JceUtil.equals(this.enabled, other.enabled)
                 && JceUtil.equals(this.opCode, other.opCode)
                 && JceUtil.equals(this.opIndex, other.opIndex)
-                && JceUtil.equals(this.opFlag, other.opFlag);
+                && JceUtil.equals(this.opFlag, other.opFlag)
+                && JceUtil.equals(this.imageUrl, other.imageUrl);
     }
 
     @Override
@@ -60,6 +62,9 @@ public final class SmartCardOp extends JceStruct {
         _os.write(this.opCode, 7);
         _os.write(this.opIndex, 8);
         _os.write(this.opFlag, 9);
+        if (this.imageUrl != null) {
+            _os.write(this.imageUrl, 10);
+        }
     }
 
     @Override
@@ -74,6 +79,7 @@ public final class SmartCardOp extends JceStruct {
         this.opCode = _is.read(this.opCode, 7, false);
         this.opIndex = _is.read(this.opIndex, 8, false);
         this.opFlag = _is.read(this.opFlag, 9, false);
+        this.imageUrl = _is.readString(10, false);
     }
 
     @Override
@@ -89,6 +95,7 @@ public final class SmartCardOp extends JceStruct {
         _ds.display(this.opCode, "opCode");
         _ds.display(this.opIndex, "opIndex");
         _ds.display(this.opFlag, "opFlag");
+        _ds.display(this.imageUrl, "imageUrl");
     }
 
     @Override
@@ -103,6 +110,7 @@ public final class SmartCardOp extends JceStruct {
         _ds.displaySimple(this.enabled, true);
         _ds.displaySimple(this.opCode, true);
         _ds.displaySimple(this.opIndex, true);
-        _ds.displaySimple(this.opFlag, false);
+        _ds.displaySimple(this.opFlag, true);
+        _ds.displaySimple(this.imageUrl, false);
     }
 }

@@ -116,7 +116,7 @@ final class Catalog {
     final List<String> forbidden = new ArrayList<>();
     /** Each entry: id, title, interval days, net type mask, max installed count, max installed recommended, app ids. */
     final List<String[]> popUps = new ArrayList<>();
-    /** Each entry: list slot, sub type, title, description, link, daily cap, total cap, days shown. */
+    /** Each entry: list slot, sub type, title, description, link, daily cap, total cap, days shown, cover picture. */
     final List<String[]> smartCards = new ArrayList<>();
     /** Each entry: app id, score, nickname, time posted in seconds, text; oldest first. */
     final List<String[]> comments = new ArrayList<>();
@@ -425,6 +425,11 @@ final class Catalog {
         xml.putShort((short) 0x0103).putShort((short) 16).putInt(24).putInt(1).putInt(-1).putInt(-1).putInt(5);
         xml.putShort((short) 0x0101).putShort((short) 16).putInt(24).putInt(1).putInt(-1).putInt(2).putInt(3);
         return xml.array();
+    }
+
+    /** Where the server serves the placeholder picture of this name. */
+    String imageUrl(String name) {
+        return baseUrl + "img/" + name;
     }
 
     String iconUrl(App app) {

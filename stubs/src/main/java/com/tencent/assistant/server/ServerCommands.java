@@ -415,12 +415,13 @@ final class ServerCommands {
             op.type = Integer.parseInt(c[1]);
             op.cardTitle = c[2];
             op.title = c[2];
-            op.cardDesc = c[3];
-            op.cardLink = c[4];
+            op.cardDesc = c[4];
+            op.cardLink = c[3];
             op.enabled = true;
             op.opIndex = Integer.parseInt(c[5]);
             op.opFlag = Integer.parseInt(c[6]);
             op.opCode = (int) (System.currentTimeMillis() / 1000 + Long.parseLong(c[7]) * 86400);
+            op.imageUrl = catalog.imageUrl(c[8]);
             SmartCard card = new SmartCard();
             card.type = 0;
             card.data = JceCodec.encode(op);
