@@ -537,6 +537,8 @@ final class ServerCommands {
             word.word = h[1];
             word.keyword = h[1];
             word.text = h[1];
+            List<Catalog.App> apps = matching(h[1]);
+            word.packageName = apps.isEmpty() ? "" : apps.get(0).packageName;
             response.hotWords.add(word);
         }
         response.backupHotWords = new ArrayList<>();
