@@ -11,16 +11,19 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.GridView;
 
+import com.qq.AppService.AstApp;
 import com.tencent.assistant.TestAppStart;
 import com.tencent.android.qqdownloader.R;
 import com.tencent.assistant.activity.HelperFAQActivity;
 import com.tencent.assistant.activity.SettingActivity;
+import com.tencent.assistant.appbakcup.DeviceListDialog;
 import com.tencent.assistant.server.AppServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AssistantTabActivityTest {
@@ -36,9 +39,15 @@ public class AssistantTabActivityTest {
     }
 
     @Test
-    public void userCentreLinkOpensTheScreenWhoseEntriesOpenTheirScreens() throws Exception {
+    public void afterTheStartTheUserCentreLinkOpensTheScreenWhoseEntriesOpenTheirScreens() throws Exception {
         AppServer.start();
         Application app = RuntimeEnvironment.getApplication();
+        // The app starts; its startup stores the server's tool entries (1109), which the grid then reads.
+        boolean[] tools = {false};
+        AstApp.self().getEventController().addUIEventListener(1109, msg -> tools[0] = true);
+        TestAppStart.launch(() -> AstApp.getCurrentActivity() instanceof MainActivity);
+        assertTrue(TestAppStart.waitFor(20, () -> tools[0]));
+        shadowOf(app).clearNextStartedActivities();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("tmast://usercenter")).addCategory(Intent.CATEGORY_BROWSABLE);
         link.setPackage(app.getPackageName());
         TestAppStart.open(link);
@@ -53,6 +62,10 @@ public class AssistantTabActivityTest {
         Intent faq = shadowOf(app).getNextStartedActivity();
         assertEquals(HelperFAQActivity.class.getName(), faq.getComponent().getClassName());
         assertTrue(!TestAppStart.open(faq).isFinishing());
+        View backup = entry(grid, "app_backup");
+        grid.performItemClick(backup, grid.indexOfChild(backup), 0);
+        assertTrue(TestAppStart.waitFor(20, () -> ShadowDialog.getLatestDialog() instanceof DeviceListDialog
+                && TestAppStart.rowShowing(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Old Phone") != null));
 
         screen.findViewById(R.id.shortcut_layout_1).performClick();
         assertEquals(SettingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
