@@ -100,7 +100,7 @@ final class Catalog {
     final List<String[]> tags = new ArrayList<>();
     /** Each entry: type, word. */
     final List<String[]> hotWords = new ArrayList<>();
-    /** Each entry: page type, type, name, rank id, data type, page size, display flag. */
+    /** Each entry: page type, type, name, rank id, data type, page size, display flag (a main tab: page type, type, name, web address). */
     final List<String[]> tabs = new ArrayList<>();
     /** Each entry: plug-in id, package, name, version, start activity, file, description. */
     final List<String[]> plugins = new ArrayList<>();

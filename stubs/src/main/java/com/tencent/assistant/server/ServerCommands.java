@@ -453,6 +453,7 @@ final class ServerCommands {
                 NavigationNode node = new NavigationNode();
                 node.type = Integer.parseInt(t[1]);
                 node.name = t[2];
+                node.extra = t.length > 3 ? t[3] : "";
                 response.navigationNodes.add(node);
             } else {
                 SubNavigationNode node = new SubNavigationNode();
