@@ -113,10 +113,9 @@ public class AssistantTabAdapter extends BaseAdapter implements UIEventListener,
     }
 
     /**
-     * With no response, a missing list or fewer than 5 server entries, only the fixed local
-     * entries are shown. Otherwise each server entry is kept if its type is not 0, or if it is
-     * type 0 and its plugin package is installed. If every server entry is filtered out, the list
-     * stays empty, and since 0 % 3 is 0 no padding is added.
+     * With no response, a missing list or fewer than 5 server entries, the local uninstall and
+     * APK manager entries are shown. Otherwise each server entry is kept if its type is not 0, or
+     * if it is type 0 and its plugin package is installed. FAQ and app backup follow either.
      */
     private void rebuildEntries() {
         this.items.clear();
@@ -135,16 +134,6 @@ public class AssistantTabAdapter extends BaseAdapter implements UIEventListener,
             bVar2.iconRes = R.drawable.nav_ic_apk_mgr_normal;
             bVar2.titleRes = R.string.assistant_tab_pack_mgr;
             this.items.add(bVar2);
-            TabEntry help = new TabEntry(this);
-            help.tag = "help";
-            help.iconRes = R.drawable.nav_ic_help_normal;
-            help.titleRes = R.string.faq_title;
-            this.items.add(help);
-            TabEntry backup = new TabEntry(this);
-            backup.tag = "app_backup";
-            backup.iconRes = R.drawable.nav_ic_apk_backup_normal;
-            backup.titleRes = R.string.assistant_tab_app_backup;
-            this.items.add(backup);
         } else {
             int i2 = 0;
             for (int i3 = 0; i3 < getManageInfoListResponse.manageInfoList.size(); i3++) {
@@ -169,6 +158,17 @@ public class AssistantTabAdapter extends BaseAdapter implements UIEventListener,
                 }
             }
         }
+        // FAQ and app backup follow the server's entries or the local ones
+        TabEntry help = new TabEntry(this);
+        help.tag = "help";
+        help.iconRes = R.drawable.nav_ic_help_normal;
+        help.titleRes = R.string.faq_title;
+        this.items.add(help);
+        TabEntry backup = new TabEntry(this);
+        backup.tag = "app_backup";
+        backup.iconRes = R.drawable.nav_ic_apk_backup_normal;
+        backup.titleRes = R.string.assistant_tab_app_backup;
+        this.items.add(backup);
         // pad with empty cells so the grid rows of three are complete
         if (this.items.size() % 3 != 0) {
             // For example, 7 entries give 3 - 7 % 3 = 2 empty cells, for 9 in total.

@@ -11,10 +11,13 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.GridView;
 
+import com.qq.AppService.AstApp;
 import com.tencent.assistant.TestAppStart;
 import com.tencent.android.qqdownloader.R;
 import com.tencent.assistant.activity.HelperFAQActivity;
+import com.tencent.assistant.activity.InstalledAppManagerActivity;
 import com.tencent.assistant.activity.SettingActivity;
+import com.tencent.assistant.appbakcup.DeviceListDialog;
 import com.tencent.assistant.server.AppServer;
 import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoV2;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,9 +45,15 @@ public class AssistantTabActivityTest {
     }
 
     @Test
-    public void userCentreLinkOpensTheScreenWhoseEntriesOpenTheirScreens() throws Exception {
+    public void afterTheStartTheUserCentreLinkOpensTheScreenWhoseEntriesOpenTheirScreens() throws Exception {
         AppServer.start();
         Application app = RuntimeEnvironment.getApplication();
+        // The app starts; its startup stores the server's tool entries (1109), which the grid then reads.
+        boolean[] tools = {false};
+        AstApp.self().getEventController().addUIEventListener(1109, msg -> tools[0] = true);
+        TestAppStart.launch(() -> AstApp.getCurrentActivity() instanceof MainActivity);
+        assertTrue(TestAppStart.waitFor(20, () -> tools[0]));
+        shadowOf(app).clearNextStartedActivities();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("tmast://usercenter")).addCategory(Intent.CATEGORY_BROWSABLE);
         link.setPackage(app.getPackageName());
         TestAppStart.open(link);
@@ -60,6 +70,14 @@ public class AssistantTabActivityTest {
         Intent faq = shadowOf(app).getNextStartedActivity();
         assertEquals(HelperFAQActivity.class.getName(), faq.getComponent().getClassName());
         assertTrue(!TestAppStart.open(faq).isFinishing());
+        View backup = entry(grid, "app_backup");
+        grid.performItemClick(backup, grid.indexOfChild(backup), 0);
+        assertTrue(TestAppStart.waitFor(20, () -> ShadowDialog.getLatestDialog() instanceof DeviceListDialog
+                && TestAppStart.rowShowing(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Old Phone") != null));
+        // The server's first entry is the app's own uninstall screen.
+        View uninstall = entry(grid, "item_entry_0");
+        grid.performItemClick(uninstall, grid.indexOfChild(uninstall), 0);
+        assertEquals(InstalledAppManagerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         screen.findViewById(R.id.shortcut_layout_1).performClick();
         assertEquals(SettingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

@@ -100,7 +100,7 @@ final class Catalog {
     final List<String[]> tags = new ArrayList<>();
     /** Each entry: type, word. */
     final List<String[]> hotWords = new ArrayList<>();
-    /** Each entry: page type, type, name, rank id, data type, page size, display flag. */
+    /** Each entry: page type, type, name, rank id, data type, page size, display flag (a main tab: page type, type, name, web address). */
     final List<String[]> tabs = new ArrayList<>();
     /** Each entry: plug-in id, package, name, version, start activity, file, description. */
     final List<String[]> plugins = new ArrayList<>();
@@ -127,11 +127,11 @@ final class Catalog {
     /** The JS package: its version, and the zip holding its config and files. */
     String jsVersion;
     byte[] jsZip;
-    /** Each entry: list slot, sub type, title, description, link, daily cap, total cap, days shown. */
+    /** Each entry: list slot, sub type, title, description, link, daily cap, total cap, days shown, cover picture. */
     final List<String[]> smartCards = new ArrayList<>();
     /** Each entry: app id, score, nickname, time posted in seconds, text; oldest first. */
     final List<String[]> comments = new ArrayList<>();
-    /** The client's own newest version; its package name is the one the request names. */
+    /** The client's own newest version. */
     final App self = new App();
     /** How many times the client may offer its own newest version to the person. */
     int selfLevel;
@@ -207,7 +207,7 @@ final class Catalog {
                         break;
                     case "self":
                         self.appId = 1;
-                        self.packageName = "";
+                        self.packageName = f[6];
                         self.name = "";
                         self.versionCode = Integer.parseInt(f[1]);
                         self.versionName = f[2];

@@ -425,12 +425,13 @@ final class ServerCommands {
             op.type = Integer.parseInt(c[1]);
             op.cardTitle = c[2];
             op.title = c[2];
-            op.cardDesc = c[3];
-            op.cardLink = c[4];
+            op.cardDesc = c[4];
+            op.cardLink = c[3];
             op.enabled = true;
             op.opIndex = Integer.parseInt(c[5]);
             op.opFlag = Integer.parseInt(c[6]);
             op.opCode = (int) (System.currentTimeMillis() / 1000 + Long.parseLong(c[7]) * 86400);
+            op.imageUrl = catalog.imageUrl(c[8]);
             SmartCard card = new SmartCard();
             card.type = 0;
             card.data = JceCodec.encode(op);
@@ -462,6 +463,7 @@ final class ServerCommands {
                 NavigationNode node = new NavigationNode();
                 node.type = Integer.parseInt(t[1]);
                 node.name = t[2];
+                node.extra = t.length > 3 ? t[3] : "";
                 response.navigationNodes.add(node);
             } else {
                 SubNavigationNode node = new SubNavigationNode();
@@ -546,6 +548,8 @@ final class ServerCommands {
             word.word = h[1];
             word.keyword = h[1];
             word.text = h[1];
+            List<Catalog.App> apps = matching(h[1]);
+            word.packageName = apps.isEmpty() ? "" : apps.get(0).packageName;
             response.hotWords.add(word);
         }
         response.backupHotWords = new ArrayList<>();
@@ -632,7 +636,7 @@ final class ServerCommands {
     private CheckSelfUpdateResponse selfUpdate(CheckSelfUpdateRequest request) {
         Catalog.App self = catalog.self;
         CheckSelfUpdateResponse response = new CheckSelfUpdateResponse();
-        response.packageName = request.packageName;
+        response.packageName = self.packageName;
         response.appId = self.appId;
         response.apkId = self.apkId();
         response.versionCode = self.versionCode;
