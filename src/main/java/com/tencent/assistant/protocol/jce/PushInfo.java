@@ -65,7 +65,7 @@ public final class PushInfo extends JceStruct {
     }
 
     public int getStyle() {
-        return this.style;
+        return this.type;
     }
 
     @Override

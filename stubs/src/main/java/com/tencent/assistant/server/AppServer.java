@@ -75,7 +75,7 @@ public final class AppServer {
         settings.saveValue(NetworkAccessManager.KEY_FROM_SERVER, false);
         NetworkAccessManager.getInstance().reload();
         // Plain HTTP to other hosts (update.example's JS package check) goes through this server
-        // as the JVM's proxy; 127.0.0.1 stays direct.
+        // as the JVM's proxy.
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(running.http.getAddress().getPort()));
         return running;
@@ -95,8 +95,12 @@ public final class AppServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath().substring(1);
+            String host = exchange.getRequestURI().getHost();
             Catalog.App apkApp = path.startsWith("apk/") ? catalog.findByApkPath(path) : null;
-            if ("POST".equals(exchange.getRequestMethod())) {
+            if (host != null && !host.equals("update.example") && !(host.equals("127.0.0.1") && exchange.getRequestURI().getPort() == getPort())) {
+                // As the proxy it reaches only itself and update.example, as a proxy off the network would.
+                send(exchange, 502, "text/plain", null);
+            } else if ("POST".equals(exchange.getRequestMethod())) {
                 byte[] answer = answer(readAll(exchange.getRequestBody()), exchange);
                 send(exchange, answer == null ? 400 : 200, "application/octet-stream", answer);
             } else if (apkApp != null) {

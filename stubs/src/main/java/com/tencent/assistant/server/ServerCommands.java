@@ -1171,7 +1171,7 @@ final class ServerCommands {
             PushInfo push = new PushInfo();
             push.id = Long.parseLong(p[0]);
             push.pushId = (int) push.id;
-            push.style = Integer.parseInt(p[1]);
+            push.type = Byte.parseByte(p[1]);
             push.title = p[2];
             push.content = p[3];
             push.actionUrl = new ActionUrl(p[4], 0);
