@@ -487,12 +487,7 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, S
 			reportStatIpc(11);
 			// 只处理本页面发起的请求
 			if (seq == requestSeq) {
-				ThreadHandlers.getMainHandler().post(new Runnable() {
-					
-					@Override
-					public void run() {
-					}
-				});
+				ThreadHandlers.getMainHandler().post(new DownloadFailStatusRunnable(this));
 			}
 		} else {
 			if (Global.isDev()) {
@@ -550,6 +545,7 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, S
 			}
 
 			maybeStartDownloadTask(info, autoStart, parentStInfo);
+			ThreadHandlers.getMainHandler().post(new CreatingStatusRunnable(this, seq));
 
 			if (seq == requestSeq) {
 				pendingAppModel = null;
@@ -601,6 +597,7 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, S
 					errorPage.setVisibility(View.VISIBLE);
 				}
 			});
+			ThreadHandlers.getMainHandler().post(new FailStatusRefreshRunnable(this));
 		}
 		reportStatIpc(12);
 		Log.e("kpalmer", "get appinfo fail.seq:" + seq + ",errorCode:" + errorCode);

@@ -54,6 +54,7 @@ public class ExternalDownloadTest {
         DownloadProxy proxy = DownloadProxy.getInstance();
         assertTrue(TestAppStart.waitFor(20, () -> proxy.getDownloadInfo("org.example.fruitline") != null
                 && proxy.getDownloadInfo("org.example.fruitline").downloadState == DownloadState.SUCC));
+        assertTrue(TestAppStart.waitFor(5, () -> !TestAppStart.shows(manager.getWindow().getDecorView(), "正在创建任务…")));
         DownloadInfo info = proxy.getDownloadInfo("org.example.fruitline");
         assertArrayEquals(DownloadScreens.served(server.getPort(), "apk/2002_14.apk"), Files.readAllBytes(new File(info.filePath).toPath()));
     }
