@@ -65,9 +65,9 @@ public class HomeEngine extends BaseEngine<HomeCallback> {
 	/**
 	 * A null or empty pageContext means the first page: pagerContext is replaced with a fresh one
 	 * and location is restarted. Both requests go in one send, so their responses arrive together
-	 * in onRequestSuccessed.
+	 * in onRequestSuccessed. An id of -1 sends under a new id.
 	 */
-	final int requestPage(PagerContext toLoad){
+	final int requestPage(PagerContext toLoad, int id){
 		if(toLoad ==null ||toLoad.pageContext ==null ||toLoad.pageContext.length ==0){
 			toLoad = new PagerContext();
 			pagerContext = toLoad;
@@ -90,13 +90,23 @@ public class HomeEngine extends BaseEngine<HomeCallback> {
 		List<JceStruct> values = new ArrayList<JceStruct>(2);
 		values.add(screquest);
 		values.add(request);
-		requestId = send(values);
+		requestId = send(id, values);
 		
 		XLog.d("GetHomeEngine", "getHomeEngine sendRequest:"+toLoad+",requestid:"+requestId);
 		
 		return requestId;
 	}
 	
+	/**
+	 * The prefetch goes out under the id NextPageLoader gave it, so an answer that comes back before
+	 * the id is stored is still known as the prefetch. After a reset (-1) it goes out as a shown page.
+	 */
+	final int requestNextPage(PagerContext toLoad) {
+		int id = nextPageLoader.getRequestId();
+		requestPage(toLoad, id);
+		return id;
+	}
+
 	public int refresh(){
 		// A running request that is not the prefetch is reused instead of starting a second
 		// refresh. A running prefetch does not block a refresh.
@@ -104,7 +114,7 @@ public class HomeEngine extends BaseEngine<HomeCallback> {
 			return requestId;
 		}else {
 			errorCode=0;
-			requestId =requestPage(null);
+			requestId =requestPage(null, -1);
 			return requestId;
 		}
 		
@@ -147,7 +157,7 @@ public class HomeEngine extends BaseEngine<HomeCallback> {
 			}
 		}else{
 			XLog.d("GetHomeEngine","get next page from network.pagercontext:"+toLoad);
-			requestId = requestPage(toLoad);
+			requestId = requestPage(toLoad, -1);
 		}
 		return requestId;
 		

@@ -20,7 +20,7 @@ class PagerLoadTask implements Runnable
             // Waits 200 ms before asking for the next page; an interrupt during the wait skips the
             // request and leaves requestId unchanged.
             Thread.sleep(200L);
-            homeEngine.requestId = homeEngine.engine.requestPage(pagerContext);
+            homeEngine.requestId = homeEngine.engine.requestNextPage(pagerContext);
             XLog.d("GetHomeEngine", "pager loader requestid:" + homeEngine.requestId);
         } catch (InterruptedException e) {
             e.printStackTrace();

@@ -15,6 +15,8 @@ class RefreshCompleteTask implements Runnable {
 
     @Override
     public void run() {
-        listView.onRefreshComplete(true, hasMore);
+        // The list's two-argument form takes whether more pages follow first, then whether this
+        // load succeeded: a last page leaves it finished instead of failed.
+        listView.onRefreshComplete(hasMore, true);
     }
 }
