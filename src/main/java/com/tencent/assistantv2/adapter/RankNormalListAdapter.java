@@ -199,6 +199,8 @@ public class RankNormalListAdapter extends BaseAdapter implements UIEventListene
         SimpleAppModel app = null;
         if ((appList != null) && (position < appList.size())) {
             app = appList.get(position);
+            // The row shows its place in the whole chart, counted from 1.
+            app.rank = appList.indexOfModel(app);
         }
 
         AppDownloadState downState = AppModelHelper.buildDownloadModel(app);

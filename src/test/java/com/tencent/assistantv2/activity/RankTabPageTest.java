@@ -40,6 +40,7 @@ public class RankTabPageTest {
         // 飙升榜 lists the newest apps first, 下载榜 the most downloaded.
         assertTrue(ScreenTestViews.waitFor(() -> rows(HomeTabViews.currentPage(charts)).size() >= 2));
         assertEquals(Arrays.asList("Daily Brief", "Music Box"), rows(HomeTabViews.currentPage(charts)).subList(0, 2));
+        assertEquals(Arrays.asList("1", "2"), texts(HomeTabViews.currentPage(charts), R.id.item_rank).subList(0, 2));
         HomeTabViews.tap(hot, "下载榜");
         assertTrue(ScreenTestViews.waitFor(() -> rows(HomeTabViews.currentPage(charts)).contains("Bubble Pop")));
         assertEquals(Arrays.asList("Bubble Pop", "Rooftop Runner"), rows(HomeTabViews.currentPage(charts)).subList(0, 2));
@@ -66,12 +67,17 @@ public class RankTabPageTest {
 
     /** The app names of the chart rows the page shows, top to bottom. */
     private static List<String> rows(View view) {
+        return texts(view, R.id.appname_sub);
+    }
+
+    /** The text of that view in each chart row the page shows, top to bottom. */
+    private static List<String> texts(View view, int id) {
         List<String> names = new ArrayList<>();
         if (view instanceof FPSRankNormalItem && view.isShown()) {
-            names.add(String.valueOf(((TextView) view.findViewById(R.id.appname_sub)).getText()));
+            names.add(String.valueOf(((TextView) view.findViewById(id)).getText()));
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                names.addAll(rows(((ViewGroup) view).getChildAt(i)));
+                names.addAll(texts(((ViewGroup) view).getChildAt(i), id));
             }
         }
         return names;
