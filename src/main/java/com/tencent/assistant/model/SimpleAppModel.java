@@ -781,8 +781,8 @@ public class SimpleAppModel extends DownloadableItem implements Parcelable
     public void updateInfo()
     {
     	// Rebuilds identity only when it is missing or its versionCode differs from
-    	// lastUpdateTime.
-    	if(this.identity == null || this.identity.versionCode != lastUpdateTime)
+    	// patchSize.
+    	if(this.identity == null || this.identity.versionCode != patchSize)
     	{
     		if(this.identity == null)
     			this.identity = new AppIdentity();
@@ -796,7 +796,7 @@ public class SimpleAppModel extends DownloadableItem implements Parcelable
     		}
     		
     		identity.appName = StorageSizeFormatter.formatSize(fileSize);
-    		identity.packageName = StorageSizeFormatter.formatSize(lastUpdateTime);
+    		identity.packageName = StorageSizeFormatter.formatSize(patchSize);
     	}
     }
 

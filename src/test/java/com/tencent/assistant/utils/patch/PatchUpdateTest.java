@@ -18,6 +18,7 @@ import com.tencent.assistant.download.DownloadScreens;
 import com.tencent.assistant.download.SimpleDownloadInfo.DownloadState;
 import com.tencent.assistant.manager.DownloadProxy;
 import com.tencent.assistant.server.AppServer;
+import com.tencent.assistant.utils.StorageSizeFormatter;
 import com.tencent.assistantv2.component.DownloadButton;
 
 import org.junit.Test;
@@ -53,6 +54,9 @@ public class PatchUpdateTest {
         DownloadScreens.startApp();
         View list = TestAppStart.open(new Intent(app, UpdateListActivity.class)).getWindow().getDecorView();
         assertTrue(TestAppStart.waitFor(20, () -> DownloadScreens.text(list, "Pocket Notes") != null));
+        // The row offers the patch at its own size.
+        byte[] patch = DownloadScreens.served(server.getPort(), "patch/1001_11_12.patch");
+        assertTrue(DownloadScreens.text(list, StorageSizeFormatter.formatSize(patch.length)) != null);
         DownloadScreens.inRow(list, "Pocket Notes", DownloadButton.class).performClick();
 
         DownloadProxy proxy = DownloadProxy.getInstance();

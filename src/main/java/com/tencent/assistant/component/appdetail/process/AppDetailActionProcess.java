@@ -609,7 +609,7 @@ public class AppDetailActionProcess extends AppDetailProcessBase implements UIEv
                     {
                         text = context.getResources().getString(2131361829);
                         setThreeTexts(text, StorageSizeFormatter.formatSize(appModel.fileSize),
-                                StorageSizeFormatter.formatSize(appModel.lastUpdateTime));
+                                StorageSizeFormatter.formatSize(appModel.patchSize));
                         return;
                     } else if (appModel.hasIncrementalUpdate() && (appModel.isSilentUpdate() || appModel.isChargingUpdate()))
                     {

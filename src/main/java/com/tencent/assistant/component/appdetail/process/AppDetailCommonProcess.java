@@ -483,7 +483,7 @@ public class AppDetailCommonProcess extends AppDetailProcessBase implements UIEv
                             && !appModel.hasLocalApk()) {
                         setThreeTexts(this.context.getResources().getString(2131361829),
                                 StorageSizeFormatter.formatSize(appModel.fileSize),
-                                StorageSizeFormatter.formatSize(appModel.lastUpdateTime));
+                                StorageSizeFormatter.formatSize(appModel.patchSize));
                     } else if (appModel.hasPatch()
                             && (appModel.hasDownloadedApk() || appModel.hasLocalApk())) {
                         setText(this.context.getResources().getString(2131362158));
