@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
 
+import com.tencent.assistant.TestAppStart;
 import com.tencent.assistant.adapter.AppItemHolder2;
 import com.tencent.assistant.adapter.ExpandableAppListAdapter;
 import com.tencent.assistant.localres.ApkResourceManager;
@@ -93,5 +96,11 @@ public class UpdateListActivityTest {
             ignored |= info.packageName.equals(first.packageName);
         }
         assertTrue(ignored);
+
+        // The ignore list shows the app alone: no loading footer or empty notice.
+        View ignoreList = TestAppStart.open(new Intent(activity, UpdateIgnoreListActivity.class)).getWindow().getDecorView();
+        settle();
+        assertTrue(TestAppStart.shows(ignoreList, first.appName));
+        assertFalse(TestAppStart.shows(ignoreList, "正在加载...") || TestAppStart.shows(ignoreList, "暂无内容"));
     }
 }
