@@ -17,8 +17,8 @@ class DownloadInfoRecommendCallback implements RecommendAppCallback {
 		// With no footer there is nowhere to show recommendations.
 		if (this.adapter.footerView == null)
 			return;
-		// A null or empty list changes nothing.
-		if ((response.appInfoList == null) || (response.appInfoList.isEmpty()))
+		// A failed request (whose caller passes no response) or a null or empty list changes nothing.
+		if ((response == null) || (response.appInfoList == null) || (response.appInfoList.isEmpty()))
 			return;
 		ArrayList recommendList = DownloadInfoMultiAdapter.doFilterDownloaded(this.adapter, response.appInfoList);
 

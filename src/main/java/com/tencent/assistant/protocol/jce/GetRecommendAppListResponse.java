@@ -7,6 +7,7 @@ import com.qq.taf.jce.JceStruct;
 import com.qq.taf.jce.JceUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Response with recommended apps. Tag 1 is not used. Tags 0 and 2 are required when reading, and
@@ -101,15 +102,15 @@ public final class GetRecommendAppListResponse extends JceStruct implements Clon
     public void readFrom(JceInputStream jceInputStream) {
         // Tags must be read in ascending order to match writeTo.
         this.returnCode = jceInputStream.read(this.returnCode, 0, true);
+        // Each template holds its element before it is shared: replies decoded at once on other
+        // threads must never see it empty.
         if (cache_appInfoList == null) {
-            cache_appInfoList = new ArrayList<>();
-            cache_appInfoList.add(new RecommendAppInfo());
+            cache_appInfoList = new ArrayList<>(Collections.singletonList(new RecommendAppInfo()));
         }
         this.appInfoList = (ArrayList) jceInputStream.read(cache_appInfoList, 2, true);
         this.recommendTitle = jceInputStream.readString(3, false);
         if (cache_simpleAppInfoList == null) {
-            cache_simpleAppInfoList = new ArrayList<>();
-            cache_simpleAppInfoList.add(new SimpleAppInfo());
+            cache_simpleAppInfoList = new ArrayList<>(Collections.singletonList(new SimpleAppInfo()));
         }
         this.simpleAppInfoList = (ArrayList) jceInputStream.read(cache_simpleAppInfoList, 4, false);
         if (cache_hotWordsCard == null) {
