@@ -34,7 +34,7 @@ class AppRankListMessageHandler extends ViewInvalidateMessageHandler {
          }
 
          this.listView.onLoadResult(j, i, flag);
-         if(flag) {
+         if(flag && list != null) {
             int k = 0;
             Iterator iterator = list.iterator();
 
