@@ -19,8 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.ServerSocket;
-
 @RunWith(RobolectricTestRunner.class)
 public class AppRankActivityTest {
 
@@ -41,18 +39,11 @@ public class AppRankActivityTest {
     @Test
     public void appRankOfflineShowsItsErrorPageAndRefreshListsTheChartOnceOnline() throws Exception {
         AppServer.start();
-        int deadPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            deadPort = socket.getLocalPort();
-        }
-        SettingsManager.getInstance().saveValue(NetworkAccessManager.KEY_PORT, deadPort);
+        // No server listens on port 1, and no proxy is set: the phone is offline.
+        SettingsManager.getInstance().saveValue(NetworkAccessManager.KEY_PORT, 1);
         NetworkAccessManager.getInstance().reload();
         System.clearProperty("http.proxyHost");
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("tmast://apprank")).addCategory(Intent.CATEGORY_BROWSABLE);
-        link.setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Robolectric.buildActivity(LinkProxyActivity.class, link).setup();
-        AppRankActivity screen = Robolectric.buildActivity(AppRankActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        AppRankActivity screen = (AppRankActivity) DetailLinkOpener.openLink("tmast://apprank");
         assertTrue(ScreenTestViews.waitFor(
                 () -> ScreenTestViews.showsText(screen.getWindow().getDecorView(), "暂无内容")
                         && ListScreens.find(screen.getWindow().getDecorView(), "刷新") != null));
