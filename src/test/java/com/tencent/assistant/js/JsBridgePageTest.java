@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -24,8 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgePageTest {
@@ -84,7 +81,8 @@ public class JsBridgePageTest {
 
         // A link to a domain the server does not know: the same call is refused.
         client.onPageStarted(page, "http://untrusted.test/page.html", null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The page start loads its agent data script from a background task; the call follows it.
+        assertTrue(TestAppStart.waitFor(10, () -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith("javascript:window.agentData")));
         client.shouldOverrideUrlLoading(page, "jsb://getVersion/4/cbRefused");
         JSONObject refused = answer(page, "cbRefused");
         assertEquals(-1, refused.getInt("result"));
