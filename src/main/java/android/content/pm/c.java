@@ -35,6 +35,8 @@ public class c {
         String[] strings = new String[0];
         int[] resIds = new int[0];
         boolean wantMeta = (flags & 2) != 0;
+        int depth = 0;
+        int appDepth = -1;
         int pos = buf.getShort(2) & 0xffff;
         while (pos + 8 <= buf.limit()) {
             int type = buf.getShort(pos) & 0xffff;
@@ -51,7 +53,16 @@ public class c {
                     resIds[i] = buf.getInt(pos + headerSize + i * 4);
                 }
             } else if (type == 0x0102) {
-                readElement(buf, pos + 16, strings, resIds, pkg, wantMeta);
+                depth++;
+                if ("application".equals(str(strings, buf.getInt(pos + 20)))) {
+                    appDepth = depth;
+                }
+                readElement(buf, pos + 16, strings, resIds, pkg, wantMeta && depth == appDepth + 1);
+            } else if (type == 0x0103) {
+                if (depth == appDepth) {
+                    appDepth = -1;
+                }
+                depth--;
             }
             pos += size;
         }
