@@ -272,6 +272,8 @@ public class FileHelper
         if (src.isDirectory())
         {
             String[] files = src.list();
+            if (files == null)
+                return false;
             for (int i = 0; i < files.length; i++)
             {
                 success = deleteFile(new File(src, files[i]));
@@ -284,8 +286,7 @@ public class FileHelper
             }
             try
             {
-                src.delete();
-                success = true;
+                success = src.delete();
             }
             catch (Exception e)
             {
