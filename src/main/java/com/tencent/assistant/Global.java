@@ -259,6 +259,13 @@ public class Global {
 	}
 
 	public static final Terminal getNotNullTerminal() {
+		if (phoneTerminal == null) {
+			synchronized(Global.NA) {
+				if (phoneTerminal == null) {
+					initTerminal();
+				}
+			}
+		}
 		return Global.getPhoneTerminal();
 	}
 
