@@ -144,7 +144,8 @@ public class SettingsManager {
 		boolean result = false;
 		String flagKey = group + "_" + key;
 		cache.put(flagKey, String.valueOf(obj));
-		if (!store.update(group, key, String.valueOf(obj)))
+		result = store.update(group, key, String.valueOf(obj));
+		if (!result)
 			result = store.insert(group, key, String.valueOf(obj));
 		return result;
 	}
