@@ -69,9 +69,9 @@ public class BrowserActivity extends ShareBaseActivity
     private String uploadFailValue;
     private int accelerateMode;
     private boolean supportZoom;
-    private static String openId = null;
-    private static String accessToken = null;
-    private static long openAppId = 0L;
+    private String openId = null;
+    private String accessToken = null;
+    private long openAppId = 0L;
 
     public BrowserActivity()
     {
@@ -149,6 +149,8 @@ public class BrowserActivity extends ShareBaseActivity
         }
 
         this.appBarPkgName = "";
+        this.hideFooter = false;
+        this.hideTitleBar = false;
         try {
             this.parseIntentExtras(intent);
         }
@@ -179,7 +181,7 @@ public class BrowserActivity extends ShareBaseActivity
             }
         }
 
-        Bundle bundle = this.getIntent().getExtras();
+        Bundle bundle = intent.getExtras();
         if(bundle != null && bundle.containsKey("com.tencent.assistant.activity.BROWSER_TYPE")) {
             browserType = bundle.getString("com.tencent.assistant.activity.BROWSER_TYPE");
             if("0".equals(browserType)) {
@@ -248,9 +250,9 @@ public class BrowserActivity extends ShareBaseActivity
 
         if(!TextUtils.isEmpty(this.url)) {
             Uri uri = Uri.parse(this.url);
-            BrowserActivity.openId = uri.getQueryParameter("qOpenId");
-            BrowserActivity.accessToken = uri.getQueryParameter("qAccessToken");
-            BrowserActivity.openAppId = StringUtils.parseLong(uri.getQueryParameter("qOpenAppId"));
+            this.openId = uri.getQueryParameter("qOpenId");
+            this.accessToken = uri.getQueryParameter("qAccessToken");
+            this.openAppId = StringUtils.parseLong(uri.getQueryParameter("qOpenAppId"));
             this.callerPackage = uri.getQueryParameter("qPackageName");
             // strip the auth parameters from the url before it is loaded
             this.url = this.url.replaceAll("((qOpenAppId)|(qPackageName)|(qAccessToken)|(qOpenId))=[^& ]*&*", "");
@@ -262,9 +264,9 @@ public class BrowserActivity extends ShareBaseActivity
     private void injectJsBridge()
     {
         JsAuthInfo info = new JsAuthInfo();
-        info.openId = BrowserActivity.openId;
-        info.accessToken = BrowserActivity.accessToken;
-        info.openAppId = BrowserActivity.openAppId;
+        info.openId = this.openId;
+        info.accessToken = this.accessToken;
+        info.openAppId = this.openAppId;
         JsUrlHelper.setAuthInfo(this.context, this.url, info);
     }
 
@@ -308,9 +310,7 @@ public class BrowserActivity extends ShareBaseActivity
     {
         this.titleView = (SecondNavigationTitleViewV5)this.findViewById(2131165721);
         this.titleView.setActivity(this);
-        if(this.isSwfPage || this.hideTitleBar) {
-            this.titleView.setVisibility(8);
-        }
+        this.titleView.setVisibility(this.isSwfPage || this.hideTitleBar ? 8 : 0);
 
         this.titleView.resetButtons();
         if(this.isOpenAppUrl) {
@@ -557,6 +557,9 @@ public class BrowserActivity extends ShareBaseActivity
                 else if(this.webViewContainer != null) {
                     this.webViewContainer.responseFileChooser(this.uploadSuccessValue, path);
                 }
+            }
+            else if(this.webViewContainer != null) {
+                this.webViewContainer.responseFileChooser(this.uploadFailValue, "");
             }
         }
 
