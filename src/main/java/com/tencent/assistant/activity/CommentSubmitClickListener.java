@@ -31,8 +31,10 @@ class CommentSubmitClickListener extends OnTMAParamClickListener {
     @Override
     public STInfoV2 getStInfo() {
         STInfoV2 info = activity.readIntentExtras();
-        info.slotId = STInfoUtils.appendSuffix("05", "003");
-        info.actionId = 200;
+        if (info != null) {
+            info.slotId = STInfoUtils.appendSuffix("05", "003");
+            info.actionId = 200;
+        }
         return info;
     }
 }
