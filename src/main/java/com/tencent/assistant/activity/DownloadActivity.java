@@ -113,6 +113,7 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, S
 	private final int initialState = 1;
 	private Dialog loadingDialog = null;
 	private final int maxRetries = 2;
+	private int scrollRetries = 0;
 	UserTaskCfg userTaskConfig;
 	long requestSeq = 0;
 	private boolean taskLoaded = false;
@@ -271,6 +272,9 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, S
 		if (downloadCallbackManager != null) {
 			downloadCallbackManager.unregister(this);
 		}
+		if (sourceCheckManager != null) {
+			sourceCheckManager.unregister(this);
+		}
 	}
 
 	private void launchSelfUpdateIfNeeded() {
@@ -322,9 +326,9 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, S
 			}
 			
 			if (info != null) {
+				STInfoV2 stInfo = buildStatInfo(pendingAppModel);
 				pendingAppModel = null;
 				created = true;
-				STInfoV2 stInfo = buildStatInfo(pendingAppModel);
 				attachDownloadExtras(info);
 				maybeStartDownloadTask(info, false, stInfo);
 			}
@@ -736,7 +740,7 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, S
 						} else {
 							expandableListView.setSelectionFromTop(size - 1, expandableListView.getHeight() - childHeight);
 						}
-						if (size > 0) {
+						if (size > 0 && scrollRetries++ < maxRetries) {
 							this.obtainMessage(1).sendToTarget();
 						}
 					} else {
