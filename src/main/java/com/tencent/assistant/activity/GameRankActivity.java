@@ -130,7 +130,7 @@ public class GameRankActivity extends BaseActivity
 
   final void prepareFragment(int position)
   {
-    if (this.pagerAdapter.getFragment(position) != null)
+    if (position < this.pagerAdapter.getCount() && this.pagerAdapter.getFragment(position) != null)
     {
       BaseFragment currentFragment = (BaseFragment)this.pagerAdapter.getFragment(position);
     }
