@@ -10,8 +10,8 @@ import com.tencent.assistant.utils.XLog;
 import java.util.List;
 
 /**
- * Turns APK resource events into uiHandler2 messages; each send first removes pending messages
- * with the same code.
+ * Turns APK resource events into uiHandler2 messages; most sends first remove pending messages
+ * with the same code (item changes only those for the same item).
  */
 class InstalledApkResCallback extends ApkResCallback.Stub {
 	final InstalledAppManagerActivity activity;
@@ -28,8 +28,8 @@ class InstalledApkResCallback extends ApkResCallback.Stub {
 			newMsg.obj = localApkInfo;
 			newMsg.arg1 = type;
 			newMsg.what = 10702;
-			// Only the newest change survives; a queued 10702 for another app is dropped.
-			activity.uiHandler2.removeMessages(10702);
+			// Only a queued 10702 for this same item is replaced; other apps' changes are kept.
+			activity.uiHandler2.removeMessages(10702, localApkInfo);
 			activity.uiHandler2.sendMessage(newMsg);
 		}
 	}
