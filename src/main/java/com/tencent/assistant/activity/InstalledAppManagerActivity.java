@@ -185,6 +185,7 @@ public class InstalledAppManagerActivity extends BaseActivity implements TXTabVi
         titleView = (SecondNavigationTitleViewV5)findViewById(R.id.title_bar); 
         titleView.setTitle(getResources().getString(R.string.uninstall_apps)); 
         titleView.setActivity(this);
+        activityTitle = getIntent().getStringExtra("activityTitleName");
         titleView.setTitle(activityTitle);
         titleView.hideTip();
         titleView.setShareClickListener(new InstalledAppManagerClickListener(this));
