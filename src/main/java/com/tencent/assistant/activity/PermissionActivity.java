@@ -80,8 +80,9 @@ public class PermissionActivity extends BaseActivity {
                 if (permissionInfo == null) {
                     continue;
                 }
-                String permissionLabel = (String) permissionInfo.loadLabel(packageManager);
-                String permissionDescribe = (String) permissionInfo.loadDescription(packageManager);
+                String permissionLabel = permissionInfo.loadLabel(packageManager).toString();
+                CharSequence describe = permissionInfo.loadDescription(packageManager);
+                String permissionDescribe = describe == null ? null : describe.toString();
                 // A permission without both a label and a description is not shown.
                 if (TextUtils.isEmpty(permissionLabel) || TextUtils.isEmpty(permissionDescribe)) {
                     continue;
