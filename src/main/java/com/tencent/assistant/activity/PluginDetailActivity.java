@@ -101,14 +101,16 @@ public class PluginDetailActivity extends BaseActivity {
 					pe = new PluginEntry(pi, "", null, startEntry.getStartActivity());
 				}
 				if (pe != null) {
-					// A launch failure is only printed; the stat report and finish() below still
-					// run.
+					// A launch failure shows a toast and finishes without the stat report below.
 					try {
 						PluginProxyActivity.startPlugin(this, pe.getHostPlugInfo().getPackageName(),
 								pe.getHostPlugInfo().getVersion(), pe.getStartActivity(),
 								pe.getHostPlugInfo().getInProcess(), null, pe.getHostPlugInfo().getLaunchApplication());
 					} catch (Throwable e) {
 						e.printStackTrace();
+						Toast.makeText(this, 2131362473, Toast.LENGTH_SHORT).show();
+						finish();
+						return;
 					}
 					
 					// Stat extra data is "pluginId|package|startActivity|1", e.g.
