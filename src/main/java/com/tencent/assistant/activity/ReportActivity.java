@@ -172,7 +172,7 @@ public class ReportActivity extends BaseActivity implements ReportCallback {
 		if (typeFourBox.isSelected())
 			types.add(Byte.valueOf((byte) 6));
 		if (allTypesBox.isSelected())
-			types.add(Byte.valueOf((byte) 5));
+			types.add(Byte.valueOf((byte) 7));
 		if (typeFiveText.isSelected())
 			types.add(Byte.valueOf((byte) 9));
 		if (typeSixText.isSelected()) {

@@ -60,7 +60,7 @@ public class AppDetailReportTest {
         Activity sent = Robolectric.buildActivity(HelperFeedbackActivity.class).setup().get();
         ListView list = (ListView) sent.findViewById(R.id.feedback_list);
         assertTrue(ScreenTestViews.waitFor(() -> list.getAdapter().getCount() == 2));
-        assertEquals("report appid=2003 apkid=2003022 types=5\n", ((Feedback) list.getAdapter().getItem(0)).content);
+        assertEquals("report appid=2003 apkid=2003022 types=7\n", ((Feedback) list.getAdapter().getItem(0)).content);
         assertEquals("report appid=2003 apkid=2003022 types=1,5,9\n", ((Feedback) list.getAdapter().getItem(1)).content);
     }
 }
