@@ -15,6 +15,8 @@ public class ShareBaseActivity extends BaseActivity {
      * tag, and later callers only re-prepare it with theirs.
      */
     private static ShareEngine sharedHelper;
+    /** Screens created and not yet destroyed; the last one to go releases the engine. */
+    private static int liveScreens;
 
     public ShareBaseActivity() {
         super();
@@ -36,6 +38,7 @@ public class ShareBaseActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        liveScreens++;
         obtainDefaultHelper();
     }
 
@@ -63,10 +66,9 @@ public class ShareBaseActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if(sharedHelper != null) {
+        if(--liveScreens == 0 && sharedHelper != null) {
             sharedHelper.destroy();
-            // Cleared so the next obtainHelper builds a fresh engine. Destroying any instance
-            // clears it for all.
+            // Cleared so the next obtainHelper builds a fresh engine, once no screen uses it.
             sharedHelper = null;
         }
     }

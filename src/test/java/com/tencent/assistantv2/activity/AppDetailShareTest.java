@@ -2,6 +2,7 @@ package com.tencent.assistantv2.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -17,7 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppDetailShareTest {
@@ -47,5 +50,35 @@ public class AppDetailShareTest {
         assertEquals("Chess Master", sent.title);
         assertEquals("A good chess game", sent.msg);
         assertTrue(sent.jumpUrl, sent.jumpUrl.endsWith("/apk/2003_22.apk"));
+    }
+
+    @Test
+    public void shareShowsItsResultAfterARecommendedAppsDetailWasClosed() throws Exception {
+        AppServer server = AppServer.start();
+        SimpleAppModel app = new SimpleAppModel();
+        app.packageName = "org.example.chessmaster";
+        Intent intent = new Intent(AstApp.getAppContext(), AppDetailActivityV5.class).putExtra("simpleModeInfo", app);
+        ActivityController<AppDetailActivityV5> first = Robolectric.buildActivity(AppDetailActivityV5.class, intent).setup();
+        AppDetailActivityV5 activity = first.get();
+        assertTrue(ScreenTestViews.waitFor(() -> ScreenTestViews.showsText(activity.findViewById(R.id.top_recommend_view), "Tile Match")));
+
+        // A recommended app's detail opens over it; closing it pauses it, resumes this one, then destroys it.
+        activity.findViewById(R.id.recommend_layout1).performClick();
+        first.pause();
+        Intent next = shadowOf(AstApp.self()).getNextStartedActivity();
+        ActivityController<AppDetailActivityV5> second = Robolectric.buildActivity(AppDetailActivityV5.class, next).setup();
+        second.pause();
+        first.resume();
+        second.stop().destroy();
+
+        activity.findViewById(R.id.download_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sharetoqq).performClick();
+        assertTrue(ScreenTestViews.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.et_reason) != null));
+        Dialog share = ShadowDialog.getLatestDialog();
+        ((EditText) share.findViewById(R.id.et_reason)).setText("A good chess game");
+        int sent = server.shares().size();
+        share.findViewById(R.id.btn_submit).performClick();
+        assertTrue(ScreenTestViews.waitFor(() -> server.shares().size() > sent));
+        assertTrue(ScreenTestViews.waitFor(() -> activity.getString(R.string.share_success).equals(ShadowToast.getTextOfLatestToast())));
     }
 }
