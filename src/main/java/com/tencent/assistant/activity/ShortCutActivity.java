@@ -93,7 +93,10 @@ public class ShortCutActivity extends Activity {
         }
         for (String fileName : fileList) {
             if (!TextUtils.isEmpty(fileName) && fileName.contains(packageName)) {
-                return ApkUtil.getApkArchiveInfo(fileName);
+                LocalApkInfo apkInfo = ApkUtil.getApkArchiveInfo(fileName);
+                if (apkInfo != null && packageName.equals(apkInfo.mPackageName)) {
+                    return apkInfo;
+                }
             }
         }
         return null;
