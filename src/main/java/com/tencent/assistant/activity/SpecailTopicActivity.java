@@ -109,6 +109,7 @@ public class SpecailTopicActivity extends BaseActivity implements ITXRefreshList
                     showError(10);
                 } else {
                     Toast.makeText(context, R.string.list_get_more_loading_failed, Toast.LENGTH_SHORT).show();
+                    listView.onRefreshComplete(true, false);
                 }
             }
         } else if (-800 == type) {
