@@ -150,7 +150,7 @@ public class StartPopWindowActivity extends BaseActivity
 		gridView.setSelector(new ColorDrawable(0));
 
 		adapter = new StartPopWindowGridViewAdapter(this);
-		appList = AppModelHelper.cardsToModels(popUpInfo.cards);
+		appList = popUpInfo == null ? new ArrayList<SimpleAppModel>() : AppModelHelper.cardsToModels(popUpInfo.cards);
 		// subList returns a view over the converted list, not a copy. Screens up to 480 pixels
 		// high keep 6 apps, taller ones keep 9.
 		if (DisplayUtils2.getScreenHeight() <= 480)
