@@ -145,6 +145,14 @@ public class VideoActivityV2 extends Activity {
 		progressBar = (ProgressBar)findViewById(R.id.webview_progressbar);
 		progressBar.setVisibility(View.GONE);
 		
+		if(jsBridge != null){
+			jsBridge.recycle();
+			jsBridge = null;
+		}
+		if(webView != null){
+			container.removeView(webView);
+			webView.destroy();
+		}
 		webView = new FixedWebViewV2(context, true);
 		LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		webView.setLayoutParams(layoutParams);
