@@ -239,7 +239,7 @@ public class DesktopGamesManager {
                 // Truncation keeps candidates from min to max - 1, so min 0 and max 5 give 0 to 4.
                 int candidate = ((int) (Math.random() * ((double) (max - min)))) + min;
                 boolean unique = true;
-                for (int j = 0; j < count; j++) {
+                for (int j = 0; j < filled; j++) {
                     if (candidate == result[j]) {
                         unique = false;
                     }
