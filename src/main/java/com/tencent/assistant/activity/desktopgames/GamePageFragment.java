@@ -61,9 +61,9 @@ public class GamePageFragment extends Fragment {
             for (int i2 = 0; i2 < size; i2++) {
                 GameItemHolder gameItemHolder = list.get(i2);
                 gameItemHolder.root.setVisibility(0);
-                // The index is offset by four per page, and bindItem adds one for the slot, so
+                // The index is offset by eight per page, and bindItem adds one for the slot, so
                 // page 0's first cell gets "01_001".
-                bindItem(i2 + (i * 4), gameItemHolder, this.apps.get(i2));
+                bindItem(i2 + (i * 8), gameItemHolder, this.apps.get(i2));
             }
             if (size < 4) {
                 while (size < 4) {
