@@ -41,7 +41,7 @@ public class LocalGamesDotView extends View {
 	{		
 		// The width fits the dots exactly and ignores the width spec. For example, 3 dots of 12px
 		// with 16px spacing give 3*12 + 2*16 = 68px.
-		int w = mDotCount * mDotSize + (mDotCount - 1) * mDotSpacing;
+		int w = Math.max(0, mDotCount * mDotSize + (mDotCount - 1) * mDotSpacing);
 		int h = getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec);
 		setMeasuredDimension(w, h);
 	}
