@@ -469,7 +469,7 @@ public class ApkResultAdapter extends BaseExpandableListAdapter implements Manag
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override

@@ -250,7 +250,7 @@ public class GroupedAppListAdapter extends BaseExpandableListAdapter implements 
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
