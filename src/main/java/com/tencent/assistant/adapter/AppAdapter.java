@@ -127,8 +127,9 @@ public class AppAdapter extends BaseAdapter
       } else {
         this.items.addAll(appList);
       }
-      if (!flush) {
+      if (!flush && this.splitMode) {
         this.items.addAll(this.extraItems);
+        this.extraItems.clear();
       }
       notifyDataSetChanged();
     }
