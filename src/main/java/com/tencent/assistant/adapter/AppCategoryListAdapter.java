@@ -135,23 +135,25 @@ public class AppCategoryListAdapter extends BaseAdapter {
         View view;
         if (getItemViewType(position) == 0) {
             // One color card view is created and returned on every later call. Its items are bound
-            // only when it is created.
+            // on every call.
             if (this.colorCardView == null) {
                 this.colorCardView = new ColorCardView(this.context, null, this.colorCardClickListener);
                 view = this.colorCardView;
                 this.colorCardView.refresh(this.colorCardItems);
             } else {
                 view = this.colorCardView;
+                this.colorCardView.refresh(this.colorCardItems);
             }
         } else if (getItemViewType(position) == 1) {
             // The category header works the same way: it is created once, and bindCategories runs
-            // only on creation.
+            // on every call.
             if (this.categoryView == null) {
                 this.categoryView = new CommonCategoryView(this.context, null, this.categoryType, this.categoryClickListener);
                 view = this.categoryView;
                 this.categoryView.bindCategories(this.categories);
             } else {
                 view = this.categoryView;
+                this.categoryView.bindCategories(this.categories);
             }
         } else if (getItemViewType(position) == 2) {
             TagViewHolder holder;
@@ -231,6 +233,8 @@ public class AppCategoryListAdapter extends BaseAdapter {
                 }
                 if (item.icon != null && !TextUtils.isEmpty(item.icon.url)) {
                     holder.icon.updateImageView(item.icon.url, 2131230934, TXImageViewType.NETWORK_IMAGE_ICON);
+                } else {
+                    holder.icon.setImageDrawableAndResetImageUrlString(null);
                 }
             }
             if (holder.title != null) {
@@ -261,6 +265,7 @@ public class AppCategoryListAdapter extends BaseAdapter {
     private void bindTagGroups(TagViewHolder holder, AppCategory item, int itemPosition) {
         if (item != null && holder != null && holder.tagLayout != null) {
             List<TagGroup> tags = item.tagGroups;
+            holder.tagLayout.removeAllViews();
             if (tags != null) {
                 int origColumns = item.tagColumns;
                 if (origColumns < 1) {
@@ -270,7 +275,6 @@ public class AppCategoryListAdapter extends BaseAdapter {
                     origColumns = 3;
                 }
                 int rowCount = calcRowCount(origColumns, tags.size());
-                holder.tagLayout.removeAllViews();
                 for (int i = 0; i < rowCount; i++) {
                     LinearLayout tagSlot = new LinearLayout(this.context);
                     LinearLayout.LayoutParams rowLp = new LinearLayout.LayoutParams(-1, -2);
@@ -327,6 +331,8 @@ public class AppCategoryListAdapter extends BaseAdapter {
                 holder.tagLayout.measure(0, 0);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, holder.tagLayout.getMeasuredHeight());
                 holder.tagLayout.setLayoutParams(params);
+            } else {
+                holder.tagLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
             }
         }
     }
