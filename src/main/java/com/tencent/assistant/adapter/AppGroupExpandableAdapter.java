@@ -211,7 +211,7 @@ public class AppGroupExpandableAdapter extends BaseExpandableListAdapter impleme
 
     @Override // android.widget.ExpandableListAdapter
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override // android.widget.ExpandableListAdapter
@@ -278,6 +278,7 @@ public class AppGroupExpandableAdapter extends BaseExpandableListAdapter impleme
         this.app.getEventDispatcher().addUIEventListener(1008, this);
         this.app.getEventDispatcher().addUIEventListener(1009, this);
         this.app.getEventDispatcher().addUIEventListener(1010, this);
+        this.app.getEventDispatcher().addUIEventListener(1016, this);
         notifyDataSetChanged();
     }
 
@@ -291,6 +292,7 @@ public class AppGroupExpandableAdapter extends BaseExpandableListAdapter impleme
         this.app.getEventDispatcher().removeUIEventListener(1008, this);
         this.app.getEventDispatcher().removeUIEventListener(1009, this);
         this.app.getEventDispatcher().removeUIEventListener(1010, this);
+        this.app.getEventDispatcher().removeUIEventListener(1016, this);
     }
 
     /**

@@ -444,7 +444,7 @@ public class AppGroupExpandableAdapter extends BaseExpandableListAdapter impleme
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     /**
@@ -590,6 +590,7 @@ public class AppGroupExpandableAdapter extends BaseExpandableListAdapter impleme
         app.getEventDispatcher().addUIEventListener(1008, this);
         app.getEventDispatcher().addUIEventListener(1009, this);
         app.getEventDispatcher().addUIEventListener(1010, this);
+        app.getEventDispatcher().addUIEventListener(1016, this);
         boolean result = ConfigManager.getInstance().getSettings().isHideInstalledApps();
         reloadGroups(result);
     }
@@ -644,6 +645,7 @@ public class AppGroupExpandableAdapter extends BaseExpandableListAdapter impleme
         app.getEventDispatcher().removeUIEventListener(1008, this);
         app.getEventDispatcher().removeUIEventListener(1009, this);
         app.getEventDispatcher().removeUIEventListener(1010, this);
+        app.getEventDispatcher().removeUIEventListener(1016, this);
     }
 
 }
