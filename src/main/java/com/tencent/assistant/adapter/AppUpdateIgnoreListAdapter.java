@@ -92,8 +92,10 @@ public class AppUpdateIgnoreListAdapter extends BaseAdapter {
                 }
                 List<Integer> newAppids = new ArrayList();
                 for (SimpleAppModel simpleAppModel2 : newlist) {
-                    newAppids.add(Integer.valueOf(simpleAppModel2.packageName.hashCode()));
-                    if (!appids.contains(Integer.valueOf(simpleAppModel2.packageName.hashCode())) && isValid(simpleAppModel2)) {
+                    if (isValid(simpleAppModel2)) {
+                        newAppids.add(Integer.valueOf(simpleAppModel2.packageName.hashCode()));
+                    }
+                    if (isValid(simpleAppModel2) && !appids.contains(Integer.valueOf(simpleAppModel2.packageName.hashCode()))) {
                         // i counts every newlist entry, so a new app is inserted at the same index
                         // it has in newlist.
                         this.apps.add(i, simpleAppModel2);
@@ -226,7 +228,7 @@ public class AppUpdateIgnoreListAdapter extends BaseAdapter {
     }
 
     private void clearChecked(SimpleAppModel model) {
-        if (this.checkedState.indexOfKey(model.packageName.hashCode()) > 0) {
+        if (this.checkedState.indexOfKey(model.packageName.hashCode()) >= 0) {
             this.checkedState.clear();
         }
     }
