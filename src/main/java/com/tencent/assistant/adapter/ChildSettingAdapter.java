@@ -108,9 +108,9 @@ public class ChildSettingAdapter extends BaseAdapter {
 			return convertView;
 		}
 
-		// Only type 0 rows are built here. Other types keep convertView as it was passed in.
+		// Every type gets the standard switch row, reusing convertView when getItemView built it.
 		switch (getItemViewType(position)) {
-		case 0: {
+		default: {
 			convertView = getItemView(item, convertView, position);
 			break;
 		}
