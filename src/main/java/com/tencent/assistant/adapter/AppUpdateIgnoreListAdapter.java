@@ -223,7 +223,6 @@ public class AppUpdateIgnoreListAdapter extends BaseAdapter {
             holder.fullDescription.setVisibility(0);
             holder.shortDescription.setVisibility(8);
             holder.expandIcon.setImageDrawable(this.context.getResources().getDrawable(2130837948));
-            notifyDataSetChanged();
         }
     }
 

@@ -558,7 +558,6 @@ public class ExpandableAppListAdapter extends BaseExpandableListAdapter {
                 holder.descriptionBrief.setVisibility(View.GONE);
                 holder.expandArrow
                         .setImageDrawable(context.getResources().getDrawable(R.drawable.arrow_up));
-                super.notifyDataSetChanged();
             } else {
                 holder.descriptionBrief.setVisibility(View.VISIBLE);
                 holder.descriptionFull.setVisibility(View.GONE);
@@ -574,7 +573,7 @@ public class ExpandableAppListAdapter extends BaseExpandableListAdapter {
 
     void removeFromSelection(SimpleAppModel app) {
         if (clickedIds != null && app != null && app.packageName != null
-                && clickedIds.indexOfKey(app.packageName.hashCode()) > 0) {
+                && clickedIds.indexOfKey(app.packageName.hashCode()) >= 0) {
             clickedIds.clear();
         }
     }
