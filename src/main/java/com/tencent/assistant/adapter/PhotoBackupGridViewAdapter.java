@@ -9,7 +9,7 @@ import com.tencent.assistant.adapter.wifitransfer.TagHolder;
 import com.tencent.assistant.localres.model.LocalImage;
 
 public class PhotoBackupGridViewAdapter extends ImageGridViewAdapter {
-	private SparseBooleanArray selectionStates;
+	private SparseBooleanArray selectionStates = new SparseBooleanArray();
 
 	public boolean isSelected(int id){
 		// SparseBooleanArray.get returns false for any id never stored.
