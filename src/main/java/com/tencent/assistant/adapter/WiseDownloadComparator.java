@@ -21,10 +21,10 @@ class WiseDownloadComparator implements Comparator<SimpleAppModel> {
         if (lhs != null && rhs != null) {
             boolean b1 = WiseDownloadFacade.isAppUpdateTask(lhs);
             boolean b2 = WiseDownloadFacade.isAppUpdateTask(rhs);
-            if (b1) {
+            if (b1 && !b2) {
                 return -1;
             }
-            if (b2) {
+            if (b2 && !b1) {
                 return 1;
             }
         }
