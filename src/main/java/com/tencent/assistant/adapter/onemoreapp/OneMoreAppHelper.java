@@ -130,7 +130,7 @@ public class OneMoreAppHelper {
 					// rebound.
 					subHolder.listView.setTag(Integer.valueOf(requestId));
 					subHolder.packageTagView.setTag(model.getAppKey());
-					showFailState(context, subHolder);
+					showLoadingState(context, subHolder);
 					return true;
 				}
 			}
@@ -153,7 +153,7 @@ public class OneMoreAppHelper {
 		holder.titleLayout.setVisibility(View.VISIBLE);
 		holder.statusLayout.setVisibility(View.GONE);
 		holder.contentLayout.setVisibility(View.VISIBLE);
-		holder.spinnerView.setVisibility(View.VISIBLE);
+		holder.spinnerView.setVisibility(View.GONE);
 
 		holder.state = 2;
 		XLog.d("OneMoreApp", "show : holder = " + holder);

@@ -72,7 +72,7 @@ public class OneMoreAppListener implements AppFetchCallback {
 								statusText.setVisibility(View.GONE);
 							}
 							// 小尾巴显示失败状态，3秒后隐藏
-							OneMoreAppHelper.showLoadingState(context, holder);
+							OneMoreAppHelper.showFailState(context, holder);
 							// The runnable checks the request id again, because the row may be
 							// reused before it runs.
 							ThreadHandlers.getMainHandler().postDelayed(new HideFailRunnable(this, holder, requestId, statusText, holder), 3000);
