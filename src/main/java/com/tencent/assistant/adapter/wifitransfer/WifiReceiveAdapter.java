@@ -289,8 +289,13 @@ public class WifiReceiveAdapter extends BaseAdapter implements LocalMediaLoader.
                 rowHolder = ((HeaderHolder) convertView.getTag()).rowHolder;
             }
 
+            int rowPadding = DisplayUtils2.dpToPxInt(3.0F);
+            boolean topMargin = position == 0 || getItemViewType(position - 1) == 1;
             for (int i = 0; i < columnCount; i++) {
                 final CellHolder cellHolder = rowHolder.cells.get(i);
+                LinearLayout.LayoutParams cellLp = (LinearLayout.LayoutParams) cellHolder.itemView.getLayoutParams();
+                cellLp.setMargins(0, topMargin ? rowPadding : 0, rowPadding, 0);
+                cellHolder.itemView.setLayoutParams(cellLp);
                 if (rowItems != null && i < rowItems.size()) {
                     bindItem(cellHolder, rowItems.get(i), position, i);
                 } else {
