@@ -25,7 +25,7 @@ public abstract class WifiTransferMediaAdapter<T> extends BaseAdapter implements
     private LoaderListener listener;
     
     /* 保存每个对象被选中的状态 */
-    private HashMap selectionStates;
+    private HashMap selectionStates = new HashMap();
     
     /**
      * Positions with no stored state count as not selected.
