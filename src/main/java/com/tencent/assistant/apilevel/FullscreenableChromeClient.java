@@ -226,7 +226,7 @@ public class FullscreenableChromeClient extends WebChromeClient
 	@Override
 	public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture)
 	{
-		// An unauthorized page gets no chooser, and uploadMsg is neither stored nor answered here.
+		// An unauthorized page gets no chooser, and uploadMsg is not stored but answered with null.
 		if (JsAuthorizer.getInstance().isAuthorized(url))
 		{
 			try
@@ -243,7 +243,13 @@ public class FullscreenableChromeClient extends WebChromeClient
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				mUploadMessage = null;
+				uploadMsg.onReceiveValue(null);
 			}
+		}
+		else
+		{
+			uploadMsg.onReceiveValue(null);
 		}
 	}
 
@@ -276,7 +282,13 @@ public class FullscreenableChromeClient extends WebChromeClient
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				mUploadMessage = null;
+				uploadMsg.onReceiveValue(null);
 			}
+		}
+		else
+		{
+			uploadMsg.onReceiveValue(null);
 		}
 	}
 
@@ -295,7 +307,13 @@ public class FullscreenableChromeClient extends WebChromeClient
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				mUploadMessage = null;
+				uploadMsg.onReceiveValue(null);
 			}
+		}
+		else
+		{
+			uploadMsg.onReceiveValue(null);
 		}
 	}
 }

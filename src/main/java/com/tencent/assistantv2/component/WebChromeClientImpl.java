@@ -55,6 +55,7 @@ public class WebChromeClientImpl extends WebChromeClient {
             }
          }
       } catch (Exception e) {
+         valuecallback.onReceiveValue(null);
       }
    }
 
