@@ -19,12 +19,12 @@ class AppIconStateRunnable implements Runnable {
 	}
 
 	/**
-	 * The icon may have been rebound since this was posted. It updates only if its download ticket
-	 * still equals packageName. The progress is set before the icon.
+	 * The icon may have been rebound since this was posted. It updates only if it is still bound
+	 * under packageName. The progress is set before the icon.
 	 */
 	public void run() {
 		if (iconView.mAppModel != null
-				&& iconView.mAppModel.getDownloadTicket().equals(packageName)) {
+				&& packageName.equals(iconView.getIconImageView().getTag())) {
 			DownloadInfo downloadinfo = DownloadProxy.getInstance().getDownloadInfo(packageName);
 			iconView.updateProgressView(downloadinfo, state);
 			iconView.updateAppIcon(packageName, state);

@@ -258,11 +258,11 @@ public class AppIconView extends RelativeLayout implements AppStateListener {
     public void onAppStateChange(final String packageName, final AppState state) {
         XLog.d("jdoe", "button / ticket = " + this + " / " + packageName);
 
-        // Events are dropped when the bar is off, no model is bound, or the package differs. View
-        // work is posted to the main handler because the dispatcher's calling thread is not
-        // assumed to be the UI thread.
+        // Events are dropped when the bar is off, no model is bound, or the key is not the one
+        // the icon is bound under. View work is posted to the main handler because the
+        // dispatcher's calling thread is not assumed to be the UI thread.
         if (!showDownloadProgressBar || TextUtils.isEmpty(packageName) || null == mAppModel
-                || !(mAppModel.getPackageName().equals(packageName))) {
+                || !(packageName.equals(mAppIcon.getTag()))) {
             return;
         }
         AppIconStateRunnable runnable = new AppIconStateRunnable(this, packageName, state);
