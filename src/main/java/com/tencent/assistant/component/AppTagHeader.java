@@ -76,12 +76,15 @@ public class AppTagHeader extends LinearLayout {
             mFlagStrArray.add(tagGroup);
             mFlagStrArray.addAll(taglist);
             int firstItem = 0;
-            for (TagGroup group : mFlagStrArray) {
+            int buttonIndex = 0;
+            for (int i = 0; i < mFlagStrArray.size() && i < MAX_BUTTONS; i++) {
+                TagGroup group = mFlagStrArray.get(i);
                 if (group != null) {
                     if (group.getTagId() == selectedId) {
-                        firstItem = mFlagStrArray.indexOf(group);
+                        firstItem = buttonIndex;
                         break;
                     }
+                    buttonIndex++;
                 }
             }
             setTag(firstItem);
@@ -100,6 +103,9 @@ public class AppTagHeader extends LinearLayout {
     }
 
     private void setButton() {
+        mTagArray.clear();
+        mTagHeader.removeAllViews();
+        mCurrentSelected = 0;
         TagClickListener clickListener = new TagClickListener(this);
         // Entries past MAX_BUTTONS are dropped. Null entries are skipped, but the later entries
         // keep their original position i in the slot tags.
@@ -179,9 +185,6 @@ public class AppTagHeader extends LinearLayout {
      */
     private void initRowViews(int columnCount) {
         if (mTagArray != null && columnCount > 0) {
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0,
-                    DisplayUtils2.dipToPx(mContext, 33f), 1);// width值不设置
-            layoutParams.leftMargin = layoutParams.rightMargin = DisplayUtils2.dipToPx(mContext, 3.5f);
             mTagHeader.setOrientation(LinearLayout.VERTICAL);
             int tagSize = Math.max(0, ((mTagArray.size() > MAX_BUTTONS ? MAX_BUTTONS : mTagArray
                     .size()) + columnCount - 1) / columnCount);
@@ -191,6 +194,9 @@ public class AppTagHeader extends LinearLayout {
                 mRowLayouts[i] = new LinearLayout(mContext);
                 mRowLayouts[i].setWeightSum(columnCount);
                 mRowLayouts[i].setOrientation(LinearLayout.HORIZONTAL);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0,
+                        DisplayUtils2.dipToPx(mContext, 33f), 1);// width值不设置
+                layoutParams.leftMargin = layoutParams.rightMargin = DisplayUtils2.dipToPx(mContext, 3.5f);
                 if (tagSize==1||i > 0) {
                     layoutParams.topMargin = DisplayUtils2.dipToPx(mContext, 7f);
                 }
