@@ -356,8 +356,9 @@ public class CommentDetailView extends LinearLayout implements ITXRefreshListVie
             numberList.add((int) unit);
         }
 
+        ratingInfo.averageRating = (ratingInfo.averageRating * (totalCount - 1) + comment.score) / (float) totalCount;
         mHeaderView.getRatingView()
-                .setRating(ratingInfo.averageRating + comment.score / totalCount);
+                .setRating(ratingInfo.averageRating);
         mHeaderView.getAverageCount()
                 .setText(String.valueOf(
                         Math.round(mHeaderView.getRatingView().getRating() * 10) / 10.0));
@@ -490,9 +491,9 @@ public class CommentDetailView extends LinearLayout implements ITXRefreshListVie
                     mListener.onGetOldComment(-1, "", -1, -1);
                 }
                 if (selectedData != null && selectedData.size() > 0) {
+                    selectComments = new ArrayList<CommentDetail>();
                     fillSelectComment(selectedData);
                     this.setSelectVisibility(VISIBLE);
-                    selectComments = new ArrayList<CommentDetail>(selectedData);
                 } else {
                     this.setSelectVisibility(GONE);
                 }
@@ -519,8 +520,6 @@ public class CommentDetailView extends LinearLayout implements ITXRefreshListVie
                         }
                     }
                     fillComment(data);
-
-                    this.comments.addAll(data);
                     if (engine.hasMore()) {
                         mFooterView.freshState(1);
                     } else {
@@ -530,9 +529,6 @@ public class CommentDetailView extends LinearLayout implements ITXRefreshListVie
             } else {
                 if (data != null && data.size() > 0) {
                     fillComment(data);
-                    if (comments != null) {
-                        this.comments.addAll(data);
-                    }
                 }
 
                 if (engine.hasMore()) {
@@ -688,6 +684,7 @@ public class CommentDetailView extends LinearLayout implements ITXRefreshListVie
                     lp.setMargins(0, DisplayUtils2.dpToPxInt(3), 0, 0);
                 }
                 this.selectCommentList.addView(selectCommentView);
+                selectComments.add(selectedComments.get(i));
                 // One exposure event per drawn row, slot "07" with the row index appended.
                 reportSTLog(STInfoUtils.appendIndex("07", i), 100);
             }
@@ -736,6 +733,7 @@ public class CommentDetailView extends LinearLayout implements ITXRefreshListVie
             View v = this.fillValues(commentList.get(i), i);
             if (v != null) {
                 this.commentListView.addView(v);
+                comments.add(commentList.get(i));
             }
         }
         commentListView.addView(mFooterView);
@@ -827,8 +825,8 @@ public class CommentDetailView extends LinearLayout implements ITXRefreshListVie
                 && android.os.Build.VERSION.SDK_INT >= 20) {
           int topPadding = getResources().getDimensionPixelSize(R.dimen.appdetail_state_widget_top_padding);
           versionCodeDesc.setPadding(versionCodeDesc.getPaddingLeft(), topPadding, versionCodeDesc.getPaddingRight(),
-                versionCodeDesc.getBottom());
-          rating.setPadding(rating.getPaddingLeft(), topPadding, rating.getPaddingRight(), rating.getBottom());
+                versionCodeDesc.getPaddingBottom());
+          rating.setPadding(rating.getPaddingLeft(), topPadding, rating.getPaddingRight(), rating.getPaddingBottom());
         }
         if (comment.versionCode > 0) {
 
