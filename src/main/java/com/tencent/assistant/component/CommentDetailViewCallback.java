@@ -128,6 +128,7 @@ class CommentDetailViewCallback implements CommentCallback {
                             // The data entry is removed at the same index as its view, which keeps
                             // the selected list aligned.
                             commentDetailView.selectComments.remove(i);
+                            commentDetailView.comments.add(0, recomment);
                             commentDetailView.showListView();
                             commentDetailView.commentListView.addView(selectCommentViews, 0);
                             commentDetailView.mFooterView.setVisibility(View.VISIBLE);
@@ -161,6 +162,7 @@ class CommentDetailViewCallback implements CommentCallback {
                             if (j != 0) {
                                 commentDetailView.commentListView.removeViewAt(j);
                                 commentDetailView.commentListView.addView(updateCommentView, 0);
+                                commentDetailView.comments.add(0, commentDetailView.comments.remove(j));
                                 commentDetailView.updateComment((CommentViewHolder) firstCommentView.getTag(), firstComment.content, firstComment.score, firstComment.createdTime, firstComment.timeLabel, false);
                             }
                             break;
