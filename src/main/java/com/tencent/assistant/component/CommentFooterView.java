@@ -150,9 +150,9 @@ public class CommentFooterView extends TXLoadingLayoutBase {
                 setEnabled(true);
                 loadingBar.setVisibility(View.GONE);
                 seeMore.setText(hasMore);
-                // The has-more text is written while the label is hidden. TYPE_FINISHED also hides
+                // The has-more text is shown with the label. TYPE_FINISHED hides
                 // it without changing the text.
-                seeMore.setVisibility(View.GONE);
+                seeMore.setVisibility(View.VISIBLE);
                 break;
             case TYPE_LOADING:
                 setClickable(false);
