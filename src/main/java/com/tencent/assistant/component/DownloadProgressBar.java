@@ -92,10 +92,11 @@ public class DownloadProgressBar extends ProgressBar {
         Rect clipRect = new Rect(2, 0, 
                 clipRight > 5 ? clipRight : 5,
                 this.getHeight());
+        int saveCount = canvas.save(Canvas.ALL_SAVE_FLAG);
         canvas.clipRect(clipRect);
         canvas.drawBitmap(bitmap, position, 0, p);
         canvas.drawBitmap(cover, 0, -1.5f, p);
-        canvas.save(Canvas.ALL_SAVE_FLAG);
+        canvas.restoreToCount(saveCount);
     }
 
     @Override
