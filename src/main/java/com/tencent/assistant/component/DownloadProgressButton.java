@@ -196,7 +196,7 @@ public class DownloadProgressButton extends RelativeLayout implements UIEventLis
         if(list != null && list.size() > 0){
         	for (DownloadInfo item : list) {
         	    if(item.uiType == SimpleDownloadInfo.UIType.WISE_APP_UPDATE)
-        	        return;
+        	        continue;
 				AppConst.AppState appState = AppModelHelper.getAppState(item, true, true);
 				switch(appState)
 				{
