@@ -249,7 +249,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         	if(sizeChange){
         		mOnScrollChangeListener.onSizeChange(
             			others, 
-            			mEstimateMaxX, getScrollX());
+            			mEstimateMaxX, mCurrentX);
         	}
         }
     }
@@ -302,7 +302,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             	break;
             }
             addAndMeasureChild(child, -1);
-            rightEdge += child.getMeasuredWidth(); 
+            rightEdge += child.getMeasuredWidth() + (getChildCount() > 1 ? mGap : 0); 
             if(mRightViewIndex == mAdapter.getCount()-1) {
                 mMaxX = mCurrentX + rightEdge - getWidth();
             }
@@ -316,8 +316,8 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     }
 
     /**
-     * Each item added on the left moves mDisplayOffset back by its width, so positionItems places
-     * it before the old first child.
+     * Each item added on the left moves mDisplayOffset back by its width and the gap, so
+     * positionItems places it before the old first child.
      */
     private void fillListLeft(int leftEdge, final int dx) {
         while(leftEdge + dx > 0 
@@ -327,21 +327,21 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             	break;
             }
         	addAndMeasureChild(child, 0);
-            leftEdge -= child.getMeasuredWidth();
+            leftEdge -= child.getMeasuredWidth() + mGap;
             mLeftViewIndex--;
-            mDisplayOffset -= child.getMeasuredWidth();
+            mDisplayOffset -= child.getMeasuredWidth() + mGap;
         }
     }
     
     /**
      * Drops children that will be fully off screen after shifting by dx. Removing on the left
-     * moves mDisplayOffset forward by the removed width so the remaining children keep their
-     * place.
+     * moves mDisplayOffset forward by the removed width and the gap so the remaining children
+     * keep their place.
      */
     private void removeNonVisibleItems(final int dx) {
         View child = getChildAt(0);
         while(child != null && child.getRight() + dx <= 0) {
-            mDisplayOffset += child.getMeasuredWidth();
+            mDisplayOffset += child.getMeasuredWidth() + mGap;
             mRemovedViewQueue.offer(child);
             removeViewInLayout(child);
             mLeftViewIndex++;
@@ -474,6 +474,9 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
      */
     public void destroy(){
     	mOnGesture = null;
+        if(mAdapter != null) {
+            mAdapter.unregisterDataSetObserver(mDataObserver);
+        }
         mDataObserver = null;
         mRemovedViewQueue = null;
         mOnScrollChangeListener = null;
