@@ -309,7 +309,7 @@ public class PicView extends LinearLayout implements PictureProcessorListener,
 				return null;
 			trimTmpWidth = trimTmp.getWidth();
 			trimTmpHeight = trimTmp.getHeight();
-			height = width / trimTmpWidth * trimTmpHeight + 100;
+			height = width * trimTmpHeight / trimTmpWidth + 100;
 			ret = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		} catch (Throwable e) {
 			ConnectionManager.getInstance().release();
