@@ -2,6 +2,7 @@ package com.tencent.assistant.component;
 
 import com.tencent.android.qqdownloader.R;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
@@ -55,6 +56,7 @@ public class SelfForceUpdateView extends RelativeLayout implements UIEventListen
     private TextView mDownloadProgressText;
     private TextView mDownloadFileSizeText;
     private ProgressBar mProgressBar;
+    private ColorStateList mUpdateBtnTextColors;
     
     public SelfUpdateManager.SelfUpdateInfo mUpdateInfo;
     public DownloadInfo mDownloadInfo;
@@ -81,6 +83,7 @@ public class SelfForceUpdateView extends RelativeLayout implements UIEventListen
         mVersionFeatureText = (TextView) mRootView.findViewById(R.id.update_feature_text);
         mFinishBtn = (Button) mRootView.findViewById(R.id.btn_finish);
         mUpdateBtn = (Button) mRootView.findViewById(R.id.btn_update);
+        mUpdateBtnTextColors = mUpdateBtn.getTextColors();
         mVersionTips1 = (TextView) mRootView.findViewById(R.id.tv_version_tips1);
         mVersionTips2 = (TextView) mRootView.findViewById(R.id.tv_version_tips2);
         mDownloadLayout = mRootView.findViewById(R.id.download_layout);
@@ -150,6 +153,7 @@ public class SelfForceUpdateView extends RelativeLayout implements UIEventListen
             // 12.3M, the button reads "Update now (12.3M)" with the suffix smaller.
             ss1.setSpan(new AbsoluteSizeSpan(15, true), 0, ss1.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             mUpdateBtn.append(ss1);
+            mUpdateBtn.setTextColor(mUpdateBtnTextColors);
             mUpdateBtn.setBackgroundResource(R.drawable.appdown_btn_green);
         }
     }
@@ -171,10 +175,14 @@ public class SelfForceUpdateView extends RelativeLayout implements UIEventListen
         // The bar shows the live percentage only while the APK is not yet on disk. Once it is
         // local, the bar is pinned at 100 and the status text is cleared.
         if (mDownloadInfo != null && !SelfUpdateManager.getInstance().isLocalApkAvailable(mUpdateInfo.versionCode)) {
-            int progress = SimpleDownloadInfo.getProgressPercent(DownloadProxy.getInstance().getDownloadInfo(mDownloadInfo.ticket));
+            DownloadInfo latest = DownloadProxy.getInstance().getDownloadInfo(mDownloadInfo.ticket);
+            int progress = SimpleDownloadInfo.getProgressPercent(latest);
             mProgressBar.setProgress(progress);
-            mDownloadProgressText.setText(mDownloadInfo.progress.speedText);
-            mDownloadFileSizeText.setText(mDownloadInfo.progress.downloadedBytes + "/"+mDownloadInfo.progress.totalBytes);
+            if (latest != null) {
+                mDownloadInfo = latest;
+            }
+            mDownloadProgressText.setText(String.format(getContext().getResources().getString(R.string.download_progress), mDownloadInfo.progress.speedText));
+            mDownloadFileSizeText.setText(StorageSizeFormatter.formatSize(mDownloadInfo.progress.downloadedBytes) + "/" + StorageSizeFormatter.formatSize(mDownloadInfo.progress.totalBytes));
         } else if (mDownloadInfo != null && SelfUpdateManager.getInstance().isLocalApkAvailable(mUpdateInfo.versionCode)) {
             mProgressBar.setProgress(100);
             mDownloadProgressText.setText("");
@@ -269,6 +277,7 @@ public class SelfForceUpdateView extends RelativeLayout implements UIEventListen
                 mDownloadFileSizeText.setText(StorageSizeFormatter.formatSize(mDownloadInfo.progress.downloadedBytes) + "/" + StorageSizeFormatter.formatSize(mDownloadInfo.progress.totalBytes));
                 mUpdateBtn.setEnabled(true);
                 mUpdateBtn.setText(R.string.continue_download_text);
+                mUpdateBtn.setTextColor(mUpdateBtnTextColors);
                 mUpdateBtn.setBackgroundResource(R.drawable.appdown_btn_green);
                 // Pausing replaces the click listener set in initView. Only events 1006 and 1007
                 // set a different one afterwards.
