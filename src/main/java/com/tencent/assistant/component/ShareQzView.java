@@ -14,8 +14,8 @@ import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.model.ShareAppModel;
 import com.tencent.assistant.model.ShareBaseModel;
 import com.tencent.assistant.model.ShareModel;
+import com.tencent.assistant.utils.DateUtils;
 import com.tencent.assistant.utils.StorageSizeFormatter;
-import com.tencent.assistant.utils.StringUtils;
 
 /**
  * Share popup showing either app details or a generic title and description, with cancel and
@@ -95,10 +95,10 @@ public class ShareQzView extends RelativeLayout {
 			tv_app_name.setText(mShareAppModel.appName);
 			ratingView.setRating(mShareAppModel.rating);			
 			// The first placeholder takes the title, falling back to updateTime only when the
-			// title is empty. The second takes fileSize.
+			// title is empty (as a date; updateTime is in seconds). The second takes fileSize.
 			tv_otherInfo.setText(mContext.getString(R.string.share_popview_other_info, 
-					TextUtils.isEmpty(mShareAppModel.title) ? StorageSizeFormatter.formatSize(mShareAppModel.updateTime) : mShareAppModel.title,
-					StringUtils.formatCount(mShareAppModel.fileSize, 0)));
+					TextUtils.isEmpty(mShareAppModel.title) ? DateUtils.formatIsoDate(mShareAppModel.updateTime * 1000L) : mShareAppModel.title,
+					StorageSizeFormatter.formatSize(mShareAppModel.fileSize)));
 		}
 		if(mShareBaseModel != null){
 			iv_icon.updateImageView(mShareBaseModel.iconUrl, 2130838043, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
