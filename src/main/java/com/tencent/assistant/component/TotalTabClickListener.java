@@ -14,7 +14,7 @@ class TotalTabClickListener implements View.OnClickListener {
         int id = view.getId();
         // Every tab is checked. If several share the clicked id, each is selected and the listener
         // fires for each.
-        for (int i = 0; i < this.tabLayout.mTabStrArray.length; i++) {
+        for (int i = 0; i < this.tabLayout.mTabArray.length; i++) {
             if (this.tabLayout.getTabView(i) != null && id == this.tabLayout.getTabView(i).getId()) {
                 this.tabLayout.selectTab(i, true);
                 if (this.tabLayout.viewClickListener != null) {

@@ -36,7 +36,7 @@ public class TotalTabLayout
 	boolean    mIsFirst = true;
 	private TextView mAnimImage;
 	int[] mTabStrArray;
-	private View[] mTabArray;
+	View[] mTabArray;
 	private LinearLayout mTabLayout;
 	//上次执行动画的index
 	int           mLastAnimIndex = -1;
@@ -105,7 +105,7 @@ public class TotalTabLayout
 		selectTab(Tab, false);
 		
 		TotalTabClickListener tabClick = new TotalTabClickListener(this);
-		for(int i = 0;i<mTabStrArray.length;i++)
+		for(int i = 0;i<mTabArray.length;i++)
 		{
 			View tabView = this.getTabView(i);
 			if(tabView != null)
@@ -191,7 +191,7 @@ public class TotalTabLayout
 		screenWidth = DeviceInfo.getScreenWidth();
 		// With a 1080 px screen and 3 tabs each tab is 360 px, so index 2 starts at x = 720. The
 		// indicator is resized to one tab width.
-		eachWidth = (int)(screenWidth/(float)mTabStrArray.length);
+		eachWidth = (int)(screenWidth/(float)mTabArray.length);
 		xPos = currentIndex*eachWidth;
 		mLastToX = xPos;
 		mCurrentTabIndex = currentIndex;
@@ -240,7 +240,7 @@ public class TotalTabLayout
 		// The division is done on ints before the cast. With 1080 px and 7 tabs the step is 154,
 		// the same step startTranslateAnimation uses. This moves the view through layout() only,
 		// so a later layout pass places it by its layout params again.
-		float width = (float)(DeviceInfo.getScreenWidth()/mTabStrArray.length);
+		float width = (float)(DeviceInfo.getScreenWidth()/mTabArray.length);
 		
 		textLeft = (int)(width*offset);
 		
@@ -287,7 +287,7 @@ public class TotalTabLayout
 			float width = 0;
 			float toX = 0 ;
 			float fromX = 0;
-			width = (float)(DeviceInfo.getScreenWidth()/mTabStrArray.length);
+			width = (float)(DeviceInfo.getScreenWidth()/mTabArray.length);
 			toX = width*toPosition;
 			fromX = width*fromPosition;
 			//起点不小于0
@@ -356,7 +356,7 @@ public class TotalTabLayout
 		
 		float width = 0;
 		float toX = 0 ;
-		width = DeviceInfo.getScreenWidth()/mTabStrArray.length;
+		width = DeviceInfo.getScreenWidth()/mTabArray.length;
 		toX = width*mCurrentTabIndex;
 		
 		if(Math.abs(mLastToX - toX) < 0.01)
