@@ -624,7 +624,7 @@ public class UpdateListView extends RelativeLayout implements AppInfoCallback
     	if( list == null || list.size() == 0 ) return;
     	
         // 标志是应用管家的全部更新
-        updateAction.isUpdateAll = true;
+        if (updateAction != null) updateAction.isUpdateAll = true;
 
         // 批量安装列表
         ArrayList<DownloadInfo> batchInstall = new ArrayList<DownloadInfo>();
