@@ -125,7 +125,7 @@ public class AppdetailFlagView extends LinearLayout
         }
         bottomTexts[1].setText(bottomStr);
         
-        if (topTexts[1].getVisibility() == View.GONE && topTexts[0].getVisibility() == View.GONE && topTexts[2].getVisibility() == View.GONE)
+        if (topTexts[1].getVisibility() == View.GONE && topTexts[0].getVisibility() == View.GONE && (topTexts[2] == null || topTexts[2].getVisibility() == View.GONE))
         {
         	setVisibility(View.GONE);
         }
