@@ -28,7 +28,7 @@ class DownloadBarUiListener implements AppdetailActionUIListener
 	public void setActionButtonEnabled(boolean progress, AuthType type) {
 		if (bar.actionButton != null) {
 			bar.actionButton.setEnabled(progress);
-			bar.iconView.setVisibility(View.VISIBLE);
+			if (bar.iconView != null) bar.iconView.setVisibility(View.VISIBLE);
 			if (progress){
 				if (bar.iconView != null && bar.barText != null) {
 					if(type == AuthType.QQ){
