@@ -120,7 +120,7 @@ public class ExpandableTextView extends TextView
 					tmp = tmp.substring(sub, tmp.length());
 					if(!TextUtils.isEmpty(tmp))	//还没结束
 					{
-						if(line == 1 && tmp.startsWith(ellipsisText))
+						if(line == 1 && subText.startsWith(ellipsisText))
 						{
 							paint.setColor(getResources().getColor(2131230943));
 							canvas.drawText(ellipsisText, 0, y, paint);
@@ -209,8 +209,8 @@ public class ExpandableTextView extends TextView
 		if(!notCut) tmp = tmp.replaceAll("\n", "");
 		while(!TextUtils.isEmpty(tmp))
 		{
-			// Only leading newlines before the first line are skipped here.
-			if(tmp.indexOf("\n") == 0 && line == 0)
+			// Leading newlines are skipped, as in onDraw.
+			if(tmp.indexOf("\n") == 0)
 			{
 				tmp = tmp.substring(1, tmp.length());
 				continue;
@@ -265,9 +265,8 @@ public class ExpandableTextView extends TextView
 				break;
 			}
 		}
-		// Width comes straight from the spec. Height is the spec size plus padding plus the
-		// computed text height.
-		setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec) + getPaddingTop() + height + getPaddingBottom());
+		// Width comes straight from the spec. Height is padding plus the computed text height.
+		setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), getPaddingTop() + height + getPaddingBottom());
 	}
 	
 	private int getEllipsisWidth()
