@@ -207,8 +207,8 @@ public class HorizonImageListView extends HorizontalScrollView implements ITXIma
                 LinearLayout.LayoutParams layParams0 = (LinearLayout.LayoutParams) ((FrameLayout) view
                         .getTag(R.drawable.vedio_play_button)).getLayoutParams();
                 // 宽度 = 实际宽/高*展示的高；确保图片不被拉伸了
-                layParams.width = (int) (1.0f * bitmap.getWidth() / bitmap.getHeight() * 1.0f * height * 1.0f);
-                layParams.height = height;
+                layParams0.width = (int) (1.0f * bitmap.getWidth() / bitmap.getHeight() * 1.0f * height * 1.0f);
+                layParams0.height = height;
                 ((FrameLayout) view.getTag(R.drawable.vedio_play_button)).setLayoutParams(layParams0);
             }
 
