@@ -91,13 +91,14 @@ public class HorizonScrollPicViewer extends LinearLayout {
         }
 
         if (videoList != null) {
-            for (Video video : videoList) {
-                // Rewrites each Video in the caller's list in place. For example, "a?x=1" becomes
-                // "a?x=1&url=a?x=1".
-                video.videoUrl = video.videoUrl + "&url=" + video.videoUrl;
-            }
             videos.clear();
-            videos.addAll(videoList);
+            // Only videos with a cover take a place in the strip, so strip positions below
+            // videos.size() are the videos.
+            for (Video video : videoList) {
+                if (!TextUtils.isEmpty(video.coverUrl)) {
+                    videos.add(video);
+                }
+            }
         }
         if (imgList != null) {
             snapshots.clear();
@@ -131,6 +132,7 @@ public class HorizonScrollPicViewer extends LinearLayout {
         } else {
             // Any Throwable while building the views, including Errors, is caught here. The strip
             // may then be left partly built.
+            imageListView.setVisibility(View.VISIBLE);
             try {
                 imageListView.setImageView(videos.size(), imgUrlList,
                         (int) getResources().getDimension(R.dimen.appdetail_page_item_inner_padding),

@@ -40,7 +40,9 @@ class ScrollPicClickListener
         };
         if (i < viewer.videos.size())
         {
-            String s1 = "tpmast://videoplay?" + ((Video)viewer.videos.get(i)).videoUrl + "&from_detail=1";
+            // For example, "a?x=1" gives "tpmast://videoplay?a?x=1&url=a?x=1&from_detail=1".
+            String url = ((Video)viewer.videos.get(i)).videoUrl;
+            String s1 = "tpmast://videoplay?" + url + "&url=" + url + "&from_detail=1";
             // Without a network a toast is shown and nothing opens.
             if (!NetworkUtils.isNetworkActive())
             {
