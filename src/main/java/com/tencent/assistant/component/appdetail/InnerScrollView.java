@@ -80,12 +80,12 @@ public class InnerScrollView extends ScrollView implements IInnerScrollListener 
 
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
-        // At or past the bottom, with a listener set, the listener is notified and super is
+        // Within bottomOffset of the bottom, with a listener set, the listener is notified and super is
         // skipped for that change. For example, child bottom 2000, height 1200 and scrollY 800
         // give diff 0.
         View view = (View) getChildAt(getChildCount() - 1);
         int diff = (view.getBottom() - (getHeight() + getScrollY()));// 判断滚动到底部
-        if (diff <= 0 && bottomListener != null) {
+        if (diff <= bottomOffset && bottomListener != null) {
             bottomListener.onNotifyScrollToBottom();
         } else {
             super.onScrollChanged(l, t, oldl, oldt);
