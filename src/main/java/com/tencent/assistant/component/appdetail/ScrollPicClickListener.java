@@ -84,8 +84,8 @@ class ScrollPicClickListener
             Intent intent = new Intent(viewer.contxt, ShowPictureActivity.class);
             intent.putExtra("imagePos", ai1);
             intent.putStringArrayListExtra("picUrls", arraylist);
-            // startPos is the clicked position i, passed unchanged.
-            intent.putExtra("startPos", i);
+            // startPos is the clicked position i less the number of videos.
+            intent.putExtra("startPos", i - viewer.videos.size());
             intent.putStringArrayListExtra("thumbnails", arraylist1);
             // The listener is told before the activity starts.
             if (viewer.showPictureListener != null)
