@@ -394,11 +394,11 @@ public class AppDetailActionProcess extends AppDetailProcessBase implements UIEv
     /**
      * True when the live progress can be shown: always for DOWNLOADING, for PAUSED or FAIL only
      * once some bytes have arrived, and in every case only if the live percent is ahead of
-     * SimpleDownloadInfo.getProgressPercent. Dereferences info.progress, so that must be non-null.
+     * SimpleDownloadInfo.getProgressPercent. False when info.progress is null.
      */
     private boolean hasValidProgress(DownloadInfo info, AppConst.AppState newState)
     {
-        return (newState == AppConst.AppState.DOWNLOADING
+        return info.progress != null && (newState == AppConst.AppState.DOWNLOADING
                 || (info.progress.downloadedBytes > 0 && (newState == AppConst.AppState.PAUSED || newState == AppConst.AppState.FAIL)))
                 && info.progress.percent > SimpleDownloadInfo.getProgressPercent(info);
     }

@@ -236,12 +236,11 @@ public class AppDetailCommonProcess extends AppDetailProcessBase implements UIEv
 
     /**
      * True only while DOWNLOADING, or PAUSED/FAIL with bytes already received, and only when the
-     * live percent is above the computed one. downloadInfo.progress is read for every state, so
-     * callers need a record whose progress is set.
+     * live percent is above the computed one. False when downloadInfo.progress is null.
      */
     private boolean isProgressValid(DownloadInfo downloadInfo, AppState state) {
-        if (state == AppState.DOWNLOADING
-                || (downloadInfo.progress.downloadedBytes > 0 && (state == AppState.PAUSED || state == AppState.FAIL))) {
+        if (downloadInfo.progress != null && (state == AppState.DOWNLOADING
+                || (downloadInfo.progress.downloadedBytes > 0 && (state == AppState.PAUSED || state == AppState.FAIL)))) {
             if (downloadInfo.progress.percent > SimpleDownloadInfo.getProgressPercent(downloadInfo)) {
                 return true;
             }

@@ -736,7 +736,6 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
         DownloadInfo downloadInfo = DownloadProxy.getInstance().getAppDownloadInfo(mAppModel);
         if (downloadInfo != null)
         {
-            // Requires downloadInfo.progress to be non-null.
             if (isDownloadingProgressValid(downloadInfo, appState))
             {
                 globalProgress = downloadInfo.progress.percent;
@@ -925,12 +924,12 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
 
     /**
      * Uses the server-reported percent only when it is ahead of the locally computed one. For
-     * PAUSED and FAIL, the response must also report a length above 0. downloadInfo and its
-     * response must be non-null.
+     * PAUSED and FAIL, the response must also report a length above 0. downloadInfo must be
+     * non-null; a null progress gives false.
      */
     private boolean isDownloadingProgressValid(DownloadInfo downloadInfo, AppConst.AppState appState)
     {
-        if ((appState == AppConst.AppState.DOWNLOADING || (downloadInfo.progress.downloadedBytes > 0 && (appState == AppConst.AppState.PAUSED || appState == AppConst.AppState.FAIL)))
+        if (downloadInfo.progress != null && (appState == AppConst.AppState.DOWNLOADING || (downloadInfo.progress.downloadedBytes > 0 && (appState == AppConst.AppState.PAUSED || appState == AppConst.AppState.FAIL)))
                 && downloadInfo.progress.percent > SimpleDownloadInfo.getProgressPercent(downloadInfo))
         {
             return true;

@@ -840,9 +840,9 @@ public class AppDetailWxProcess extends AppDetailProcessBase implements UIEventL
 
     private boolean isDownloadingProgress(DownloadInfo downloadInfo, AppConst.AppState state) {
         // Uses the live response progress only while downloading, or when paused or failed after
-        // bytes have arrived, and only if it is ahead of the stored progress. downloadInfo and its
-        // response must be non-null.
-        return (state == AppConst.AppState.DOWNLOADING || (downloadInfo.progress.downloadedBytes > 0L && (state == AppConst.AppState.PAUSED || state == AppConst.AppState.FAIL))) && downloadInfo.progress.percent > SimpleDownloadInfo.getProgressPercent(downloadInfo);
+        // bytes have arrived, and only if it is ahead of the stored progress. downloadInfo must be
+        // non-null; a null progress gives false.
+        return downloadInfo.progress != null && (state == AppConst.AppState.DOWNLOADING || (downloadInfo.progress.downloadedBytes > 0L && (state == AppConst.AppState.PAUSED || state == AppConst.AppState.FAIL))) && downloadInfo.progress.percent > SimpleDownloadInfo.getProgressPercent(downloadInfo);
     }
 
     private void setIconVisible(boolean isVisible, int icon) {
