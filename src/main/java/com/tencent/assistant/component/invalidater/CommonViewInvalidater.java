@@ -86,6 +86,9 @@ public abstract class CommonViewInvalidater implements IViewInvalidater {
 				msgQ = null;
 			}
 		} while (msgQ != null && canHandleMessage() );
+		if (msgQ != null) {
+			messageQueue.add(0, msgQ);
+		}
 	}
 
 	@Override
