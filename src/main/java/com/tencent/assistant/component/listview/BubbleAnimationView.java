@@ -76,7 +76,7 @@ public class BubbleAnimationView extends RelativeLayout {
 	 * Each animation end plays the next queued value; the chain stops when the queue is empty.
 	 */
 	final void playNext() {
-		running = true;
+		running = !valueQueue.isEmpty();
 		if (!valueQueue.isEmpty()) {
 			double val = valueQueue.remove(0);
 			showValue(val);
@@ -101,8 +101,8 @@ public class BubbleAnimationView extends RelativeLayout {
 
 	private double scaleDown(double val)
     {
-        double flowWithUnit = val;
-        // Divides by 1024 until the value is below 1000, e.g. 1,500,000 → 1464.8 → 1.43.
+        double flowWithUnit = val / 1024.0;
+        // Divides by 1024 at least once and until the value is below 1000, e.g. 1,500,000 → 1464.8 → 1.43.
         while (flowWithUnit >= 1000) {
             flowWithUnit = flowWithUnit / 1024.0;
         }
