@@ -41,7 +41,7 @@ class EbookRelateClickListener extends OnTMAParamExClickListener {
 		// Without sceneInfo, search id and extra data stay as STInfoBuilder set them.
 		if (item.sceneInfo != null) {
 			info.searchId = item.sceneInfo.getSearchId();
-			info.extraData = item.sceneInfo.getExtraData() + ";" + ebookModel.id;
+			info.extraData = item.sceneInfo.getExtraData() + (ebookModel != null ? ";" + ebookModel.id : "");
 		}
 		// Status is "0" followed by position plus 2, so position 0 gives "02" and position 8 gives
 		// "010".
