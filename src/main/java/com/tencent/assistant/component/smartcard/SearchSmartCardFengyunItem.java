@@ -118,14 +118,17 @@ public class SearchSmartCardFengyunItem extends SearchSmartCardBaseItem {
 		int visibleAppsSize = models.size() > model.maxCount ? model.maxCount : models.size();
 
 		RelativeLayout.LayoutParams flagParam = (RelativeLayout.LayoutParams) moreButton.getLayoutParams();
-		// Only an empty subtitle changes anything here: it sets a 14dp top margin and hides the
-		// subtitle. A non-empty subtitle sets no text, margin or visibility in this method, so
-		// earlier values stay.
+		// An empty subtitle sets a 14dp top margin and hides the subtitle. A non-empty subtitle
+		// sets a 9dp top margin, its text, and shows it.
 		if (TextUtils.isEmpty(model.cardSubtitle)) {
 			flagParam.setMargins(0, DisplayUtils2.dpToPxInt(14f), 0, 0);
 			subtitleView.setVisibility(View.GONE);
 			
-		}    
+		} else {
+			flagParam.setMargins(0, DisplayUtils2.dpToPxInt(9f), 0, 0);
+			subtitleView.setText(Html.fromHtml(model.cardSubtitle));
+			subtitleView.setVisibility(View.VISIBLE);
+		}
 
 		View appsListView = createAppListView(models.subList(0, visibleAppsSize));
 		appListContainer.addView(appsListView);

@@ -116,10 +116,14 @@ public class SearchSmartCardVideoItem extends SearchSmartCardBaseItem {
         int showCount = appList.size() > appListModel2.count ? appListModel2.count : appList.size();
         RelativeLayout.LayoutParams arrowParam = (RelativeLayout.LayoutParams) this.arrowView.getLayoutParams();
         // With an empty or null subtitle, the subtitle is hidden and the arrow gets a 14dp top
-        // margin instead.
+        // margin instead; otherwise the subtitle is shown and the arrow gets 9dp.
         if (TextUtils.isEmpty(appListModel2.cardSubtitle)) {
             arrowParam.setMargins(0, DisplayUtils2.dpToPxInt(14.0f), 0, 0);
             this.subtitleView.setVisibility(8);
+        } else {
+            arrowParam.setMargins(0, DisplayUtils2.dpToPxInt(9.0f), 0, 0);
+            this.subtitleView.setText(Html.fromHtml(appListModel2.cardSubtitle));
+            this.subtitleView.setVisibility(0);
         }
         this.contentLayout.addView(buildAppList(appList.subList(0, showCount)));
     }
