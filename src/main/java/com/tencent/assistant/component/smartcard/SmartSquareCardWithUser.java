@@ -158,12 +158,14 @@ public class SmartSquareCardWithUser extends NormalSmartcardBaseItem {
 			}
 		
             final String link = model.cardDesc;
-            // The more button needs both cardDesc, which is the click target, and cardLink. This
-            // code only ever shows it, so when a string is empty the button keeps the visibility
-            // it already had.
+            // The more button needs both cardDesc, which is the click target, and cardLink. When
+            // either string is empty the button is hidden.
             if(!TextUtils.isEmpty(link) && !TextUtils.isEmpty(model.cardLink)){
+                moreText.setText(model.cardLink);
                 moreButton.setVisibility(View.VISIBLE);
                 moreButton.setOnClickListener(new SmartSquareCardWithUserLinkListener(this, link));
+            } else {
+                moreButton.setVisibility(View.GONE);
             }
 
 			setDataSource(model.getItems());
