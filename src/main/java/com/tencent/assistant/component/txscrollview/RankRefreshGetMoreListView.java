@@ -22,11 +22,11 @@ import com.tencent.assistantv2.manager.ConfigManager;
 public class RankRefreshGetMoreListView extends TXRefreshScrollViewBase<ListView> implements AbsListView.OnScrollListener
 {
     /**
-     * Static, so the retry budget is shared by every instance. onScroll auto-loads only while it
+     * Per instance, so each list keeps its own retry budget. onScroll auto-loads only while it
      * is above zero. It goes back to 1 on an immediate completion or on an idle stop at the end,
      * and drops by one on a non-immediate completion.
      */
-    private static int mTryTimes = 1;
+    private int mTryTimes = 1;
     
     protected TXLoadingLayoutBase mFooterLoadingView;
     protected RankHeaderLayout mRankHeaderView;
