@@ -51,6 +51,7 @@ public class TXImageView extends ImageView implements ThumbnailRequestListener
 	    }
 	    
 		defaultResId = defaultImageResId;
+		boolean typeChanged = mImageType != imageType;
 		mImageType = imageType;
 
 		if (TextUtils.isEmpty(imageUrlString))
@@ -71,7 +72,7 @@ public class TXImageView extends ImageView implements ThumbnailRequestListener
 		}
 		else if (mImageUrlString == null
 				|| !imageUrlString.equals(mImageUrlString)
-				|| mImageType != imageType
+				|| typeChanged
 				|| !mIsLoadFinish)
 		{
 			// Reloads when the URL or type changed or the last load did not finish. An already
