@@ -24,7 +24,7 @@ public class TXRefreshGetMoreListView extends TXRefreshScrollViewBase<ListView> 
     private String refreshTimeKey;
 
     public TXRefreshGetMoreListView(Context context, TXScrollViewBase.ScrollMode mode) {
-        super(context, ScrollDirection.SCROLL_DIRECTION_VERTICAL, ScrollMode.PULL_FROM_START);
+        super(context, ScrollDirection.SCROLL_DIRECTION_VERTICAL, mode);
         // A transparent cache colour hint keeps scrolling rows from being drawn over a solid fill.
         this.mScrollContentView.setCacheColorHint(0);
     }
