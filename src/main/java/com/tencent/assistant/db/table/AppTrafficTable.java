@@ -106,6 +106,8 @@ public class AppTrafficTable implements IBaseTable {
                                 oldTraffic.flag = 1;
                             } else {
                                 // 时间小于三天 有误差的数据丢弃 取最新值
+                                newTraffic.startTime = oldTraffic.startTime;
+                                newTraffic.startTraffic = oldTraffic.startTraffic;
                                 localTraffic.remove(i);
                                 // Step back so the element that shifted into index i is not
                                 // skipped. The removed record is not rewritten, so only the new
