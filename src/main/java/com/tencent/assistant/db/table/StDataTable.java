@@ -51,8 +51,9 @@ public class StDataTable implements IBaseTable {
     public boolean saveDataBatch(byte type, List<byte[]> dataList) {
         SQLiteDatabaseWrapper db = getHelper().getWritableDatabaseWrapper();
         db.beginTransaction();
+        SQLiteStatement sqLiteStatement = null;
         try {
-            SQLiteStatement sqLiteStatement = db.compileStatement("INSERT INTO st_data (type, data) values (?, ?)");
+            sqLiteStatement = db.compileStatement("INSERT INTO st_data (type, data) values (?, ?)");
             for (byte[] data : dataList) {
                 // Both parameters are rebound on every pass, with the byte type widened to long.
                 sqLiteStatement.bindLong(1, (long) type);
@@ -63,6 +64,9 @@ public class StDataTable implements IBaseTable {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (sqLiteStatement != null) {
+                sqLiteStatement.close();
+            }
             db.endTransaction();
         }
         return true;
