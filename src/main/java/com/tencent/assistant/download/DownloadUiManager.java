@@ -369,7 +369,7 @@ public class DownloadUiManager implements UIEventListener {
         if (existTask != null) {
             if (existTask.equals(thisTask)) {
                 long newtime = thisTask.getCreateTime();
-                long oldtime = this.pendingActions.get(ticket).getCreateTime();
+                long oldtime = existTask.getCreateTime();
                 boolean isExceed = isDebounceElapsed(newtime, oldtime);
                 if (isExceed) {
                     this.pendingActions.remove(ticket);
