@@ -202,6 +202,7 @@ public class GuessFavorAdapter extends BaseAdapter implements UIEventListener {
                 // This relies on recommendInfos being aligned with appModels by position.
                 viewHolder.infoView.bind(model, recommendInfos.get(position));
                 viewHolder.nameText.setText(model.appName);
+                setItemVisible(viewHolder, true);
             } else {
                 setItemVisible(viewHolder, false);
             }
