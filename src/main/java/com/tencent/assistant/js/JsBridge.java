@@ -170,6 +170,7 @@ public class JsBridge implements UIEventListener,
     public static final int JSBRIDGE_VERSION = 2;
 
     public JsBridge(Activity activity, WebView view, TxWebViewContainer webContainer) {
+        this(activity, view);
         mwebViewContainRef = new WeakReference<TxWebViewContainer>(webContainer);
     }
 
@@ -1331,7 +1332,7 @@ public class JsBridge implements UIEventListener,
 
         int max_chapter = StringUtils.toInt(uri.getQueryParameter("maxchap"));
         int max_complete_chapter = StringUtils.toInt(uri.getQueryParameter("finish"));
-        long uin = StringUtils.toInt(uri.getQueryParameter("uin"));
+        long uin = StringUtils.toLong(uri.getQueryParameter("uin"));
         int pay_requestcode = StringUtils.toInt(uri.getQueryParameter("pay_requestcode"));
         int chapter = StringUtils.toInt(uri.getQueryParameter("chap"));
 
@@ -2069,7 +2070,7 @@ public class JsBridge implements UIEventListener,
         if(urls.size() == 0)
             urls.add("about:blank");
         
-        startPos = (startPos < 0 || startPos > urls.size())?0:startPos;
+        startPos = (startPos < 0 || startPos >= urls.size())?0:startPos;
         Intent intent = new Intent(mActivityRef.get(), ShowPictureActivity.class);
         intent.putStringArrayListExtra("picUrls", urls);
         intent.putExtra("startPos", startPos);
