@@ -143,7 +143,7 @@ public class LinkRouter {
             String scheme = uri.getScheme();
             if (scheme != null && scheme.equals("tmast")) {
                 String cmd = uri.getHost();
-                if (cmd.equals("usbdebugmode") || cmd.equals("picbackup") || cmd.equals("connect") || LinkHandler.shouldHandleIntent(context, intent)) {
+                if ("usbdebugmode".equals(cmd) || "picbackup".equals(cmd) || "connect".equals(cmd) || LinkHandler.shouldHandleIntent(context, intent)) {
                     return handled;
                 }
                 return false;

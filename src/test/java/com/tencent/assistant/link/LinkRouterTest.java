@@ -16,6 +16,7 @@ import com.tencent.assistantv2.activity.SearchActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -65,5 +66,11 @@ public class LinkRouterTest {
     @Test
     public void linkWithAnUnknownHostOpensNothing() {
         assertNull(open("tmast://nosuchscreen?x=1"));
+    }
+
+    @Test
+    public void tappedLinkWithoutAHostOpensNothing() {
+        Robolectric.buildActivity(LinkProxyActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("tmast:appdetails"))).setup();
+        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
