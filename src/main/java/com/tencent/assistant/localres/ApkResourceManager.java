@@ -57,7 +57,7 @@ public class ApkResourceManager {
     private static volatile boolean needLoadFromDb = true;
     ConcurrentLinkedQueue<WeakReference<ApkResCallback>> callbacks = new ConcurrentLinkedQueue();
     LocalAppInfoTable apkInfoTable;
-    private Map<Long, String> appIdToPackageName = new HashMap();
+    private Map<Long, String> appIdToPackageName = Collections.synchronizedMap(new HashMap());
     private Context context;
     InstalledAppScanner installedApkScanner = new InstalledAppScanner();
     Map<String, LocalApkInfo> installedApks = Collections.synchronizedMap(new HashMap());
@@ -154,8 +154,8 @@ public class ApkResourceManager {
     /**
      * Example: package "com.a", versionCode 12, grayVersionCode 0 matches paths containing
      * "com.a_12.apk" or "com.a_12_2.apk". With grayVersionCode 3 the names become "com.a_12_3.apk"
-     * and "com.a_12_3_2.apk". Matching runs on the lowercased path, so only a lowercase package
-     * name can match.
+     * and "com.a_12_3_2.apk". Matching runs on the lowercased path and lowercased file names, so
+     * case is ignored.
      */
     public LocalApkInfo getLocalApkInfoByFileName(String packageName, int versionCode, int grayVersionCode) {
         LocalApkInfo localApkInfo = null;
@@ -185,7 +185,7 @@ public class ApkResourceManager {
                 for (String localPath : files) {
                     if (!TextUtils.isEmpty(localPath)) {
                         String lowerPath = localPath.toLowerCase();
-                        if (lowerPath.contains(indexStr) || lowerPath.contains(indexDuplicateStr)) {
+                        if (lowerPath.contains(indexStr.toLowerCase()) || lowerPath.contains(indexDuplicateStr.toLowerCase())) {
                             localApkInfo = ApkUtil.getApkArchiveInfo(localPath);
                             // A name match alone is not enough; the archive's own package name
                             // must agree. The first such file wins.
@@ -538,9 +538,11 @@ public class ApkResourceManager {
      * Only the -1 value is turned into 0; all other launch times stay as they are.
      */
     final void resetLastLaunchTimes() {
-        for (LocalApkInfo localApkInfo : this.installedApks.values()) {
-            if (localApkInfo.mLastLaunchTime == -1) {
-                localApkInfo.mLastLaunchTime = 0;
+        synchronized (this.installedApks) {
+            for (LocalApkInfo localApkInfo : this.installedApks.values()) {
+                if (localApkInfo.mLastLaunchTime == -1) {
+                    localApkInfo.mLastLaunchTime = 0;
+                }
             }
         }
     }
