@@ -24,6 +24,8 @@ class ApkUninstalledTask implements Runnable {
 	public void run() {
 		// The removed entry is what listeners, the database and the loader receive.
 		LocalApkInfo localApkInfo = (LocalApkInfo)manager.installedApks.remove(packageName);
+		if (localApkInfo == null)
+			return;
         Iterator iterator = manager.callbacks.iterator();
         do
         {
