@@ -88,6 +88,7 @@ public class ImageLoader extends
                         if (num > 30) {
                             // hand the collected images over in batches
                             this.saveResult(imgs, firstBatch);
+                            mediaList.addAll(imgs);
                             firstBatch = false;
                             num = 0;
                             imgs = new ArrayList<LocalImage>();
