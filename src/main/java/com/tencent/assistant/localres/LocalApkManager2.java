@@ -89,7 +89,7 @@ public class LocalApkManager2 {
 				return;
 			}
 		}
-		WeakReference<LocalApkListCallback> ref1 = new WeakReference<LocalApkListCallback>(cb);
+		WeakReference<LocalApkListCallback> ref1 = new WeakReference<LocalApkListCallback>(cb, callbackQueue);
 		callbacks.add(ref1);
 		if (loaded) {
 			cb.onLocalApkListLoaded(filteredApps);
@@ -115,7 +115,9 @@ public class LocalApkManager2 {
 		}
 		
 		for (WeakReference<LocalApkListCallback> weakRef : callbacks) {
-			callbacks.remove(weakRef.get());
+			if (weakRef.get() == null) {
+				callbacks.remove(weakRef);
+			}
 		}
 	}
 	
