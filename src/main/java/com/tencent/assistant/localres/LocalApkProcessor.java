@@ -222,7 +222,7 @@ public class LocalApkProcessor {
 			int j = deleteList.size();
 			int i = 0;
 			for (;i<j;i++) {
-				if (deleteList.get(i).mPackageName == apkInfo.mPackageName) {
+				if (TextUtils.equals(deleteList.get(i).mPackageName, apkInfo.mPackageName)) {
 					break;
 				}
 			}
@@ -398,6 +398,7 @@ public class LocalApkProcessor {
 				}
 				if (list == null || list.isEmpty()) {
 					iterator.remove();
+					apkListsByType.remove(key);
 				}
 			}
 		}

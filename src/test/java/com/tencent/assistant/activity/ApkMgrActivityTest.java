@@ -97,19 +97,21 @@ public class ApkMgrActivityTest {
         list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, group);
     }
 
-    @Test
-    public void listsTheApkFilesAndDeletesOneFromItsRow() throws Exception {
-        File notes = apk("org.example.notes", 12);
-        File torch = apk("org.example.torch", 7);
-        // Android binds the scan service the page asks for.
+    /** Opens the APK manager as the manager page does, with its scan service bound as Android binds it. */
+    private static ApkMgrActivity openManager() {
         Intent bind = new Intent(RuntimeEnvironment.getApplication(), GetApkInfoService.class);
         GetApkInfoService service = Robolectric.buildService(GetApkInfoService.class, bind).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(RuntimeEnvironment.getApplication(), GetApkInfoService.class), service.onBind(bind));
-
-        // The manager page opens the APK manager with this intent.
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ApkMgrActivity.class).putExtra("preActivityTagName", 2010);
-        ApkMgrActivity activity = Robolectric.buildActivity(ApkMgrActivity.class, open).setup().get();
+        return Robolectric.buildActivity(ApkMgrActivity.class, open).setup().get();
+    }
+
+    @Test
+    public void listsTheApkFilesAndDeletesOneFromItsRow() throws Exception {
+        File notes = apk("org.example.notes", 12);
+        File torch = apk("org.example.torch", 7);
+        ApkMgrActivity activity = openManager();
         View root = activity.getWindow().getDecorView();
         ExpandableListView list = activity.resultListView.getAnimationListView().getContentView();
         ApkResultAdapter adapter = activity.resultListView.getAdapter();
@@ -128,5 +130,24 @@ public class ApkMgrActivityTest {
         assertTrue(waitFor(root, () -> adapter.getChildrenCount(1) == 1));
         assertTrue(notes.exists() != torch.exists());
         assertEquals(notes.exists() ? "org.example.notes" : "org.example.torch", adapter.getChild(1, 0).mPackageName);
+    }
+
+    @Test
+    public void deletingTheOnlyRecentApkRemovesItsGroup() throws Exception {
+        File notes = apk("org.example.notes", 12);
+        // Downloaded two months ago, this file is listed in another group.
+        apk("org.example.torch", 7).setLastModified(System.currentTimeMillis() - 60L * 86400L * 1000L);
+        ApkMgrActivity activity = openManager();
+        View root = activity.getWindow().getDecorView();
+        ExpandableListView list = activity.resultListView.getAnimationListView().getContentView();
+        ApkResultAdapter adapter = activity.resultListView.getAdapter();
+        assertTrue(waitFor(root, () -> list.isShown() && adapter.getGroupCount() == 3 && list.getChildCount() > 2));
+        assertEquals("org.example.notes", adapter.getChild(2, 0).mPackageName);
+        tapGroupTitle(list, 2);
+        assertTrue(waitFor(root, () -> !shown(root, R.id.update_button_clear).isEmpty()));
+
+        shown(root, R.id.update_button_clear).get(0).performClick();
+        // The emptied group goes with its last file; no title of an empty group is left.
+        assertTrue(waitFor(root, () -> !notes.exists() && adapter.getGroupCount() == 2));
     }
 }
