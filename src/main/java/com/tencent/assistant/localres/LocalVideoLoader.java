@@ -97,7 +97,7 @@ public class LocalVideoLoader extends LocalMediaLoader<LocalVideo> {
             video.language = cursor.getString(columnLanguage);
             video.latitude = cursor.getDouble(columnLatitude);
             video.longitude = cursor.getDouble(columnLongitude);
-            video.datetaken = cursor.getInt(columnDateTaken);
+            video.datetaken = cursor.getLong(columnDateTaken);
             videos.add(video);
         } while (cursor.moveToNext());
         cursor.close();

@@ -20,5 +20,5 @@ public class LocalVideo extends LocalMedia {
     public String language;
     public double latitude;
     public double longitude;
-    public int datetaken;
+    public long datetaken;
 }
