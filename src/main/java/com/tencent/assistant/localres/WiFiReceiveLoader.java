@@ -6,6 +6,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.HashMap;
 
 /**
  * Lists the files received over Wi-Fi in the receive folder, newest first.
@@ -24,10 +25,14 @@ public class WiFiReceiveLoader extends LocalMediaLoader<WiFiReceiveItem> {
         File[] files = folder.listFiles();
         ArrayList<WiFiReceiveItem> items = new ArrayList<WiFiReceiveItem>();
         if (files != null) {
+            final HashMap<File, Long> times = new HashMap<File, Long>();
+            for (File file : files) {
+                times.put(file, file.lastModified());
+            }
             Arrays.sort(files, new Comparator<File>() {
                 @Override
                 public int compare(File a, File b) {
-                    return Long.compare(b.lastModified(), a.lastModified());
+                    return Long.compare(times.get(b), times.get(a));
                 }
             });
             for (File file : files) {
