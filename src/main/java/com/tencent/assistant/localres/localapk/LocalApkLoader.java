@@ -158,7 +158,7 @@ public class LocalApkLoader extends CallbackNotifier<LocalApkListener> {
 
 	public LocalApkInfo buildApkInfo(String localfilepath, int scantype) {
 		PackageManager pm = AstApp.h().getBaseContext().getPackageManager();
-		PackageInfo packageInfo = ApkUtil.getPackageArchiveInfoSafe(pm, localfilepath, 0);
+		PackageInfo packageInfo = ApkUtil.getPackageArchiveInfoSafe(pm, localfilepath, PackageManager.GET_SIGNATURES);
 
 		LocalApkInfo localApk = null;
 		if (packageInfo != null) {
