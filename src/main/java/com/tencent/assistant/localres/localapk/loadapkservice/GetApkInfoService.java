@@ -45,6 +45,8 @@ public class GetApkInfoService extends Service {
 
     private Messenger messenger = null;
 
+    private HandlerThread handlerThread = null;
+
     private LocalApkInfoTable localApkTable;
 
     /**
@@ -75,6 +77,13 @@ public class GetApkInfoService extends Service {
     @Override
     public void onDestroy() {
         XLog.d(TAG, "onDestroy");
+        if (handlerThread != null) {
+            handlerThread.quit();
+            handlerThread = null;
+        }
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     public static GetApkInfoService getInstance() {
@@ -164,6 +173,7 @@ public class GetApkInfoService extends Service {
 
         HandlerThread thread = new HandlerThread("getapkinfo");
         thread.start();
+        handlerThread = thread;
         // Created here in onCreate, so onBind always has a binder to return.
         messenger = new Messenger(new ServiceHandler(thread.getLooper(), getInstance()));
 
@@ -201,7 +211,9 @@ public class GetApkInfoService extends Service {
                 if (info.mIsInternalDownload && !scanAllApkInfos.containsKey(key)) {
                     XLog.d(TAG, "remove internal apk " + key);
                     iter.remove();
-                    localApkTable.deleteByFilePath(info.mLocalFilePath);
+                    if (!containsPath(scanAllApkInfos, info.mLocalFilePath)) {
+                        localApkTable.deleteByFilePath(info.mLocalFilePath);
+                    }
                 }
             }
         }
@@ -215,11 +227,24 @@ public class GetApkInfoService extends Service {
                 if (!info.mIsInternalDownload && !scanAllApkInfos.containsKey(key)) {
                     XLog.d(TAG, "remove external apk " + key);
                     iter.remove();
-                    localApkTable.deleteByFilePath(info.mLocalFilePath);
+                    if (!containsPath(scanAllApkInfos, info.mLocalFilePath)) {
+                        localApkTable.deleteByFilePath(info.mLocalFilePath);
+                    }
                 }
             }
         }
 
+    }
+
+    private boolean containsPath(Map<String, LocalApkInfo> infos, String path) {
+        synchronized (infos) {
+            for (LocalApkInfo item : infos.values()) {
+                if (TextUtils.equals(item.mLocalFilePath, path)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**
@@ -281,6 +306,7 @@ public class GetApkInfoService extends Service {
                     apkInfoCache.put(cacheKey, info);
 
                     XLog.d(TAG, "buildLocalApkInfo, insert apk " + apkPath);
+                    localApkTable.deleteByFilePath(apkPath);
                     localApkTable.insertLocalApkInfo(info);
                     resultCount++;
 
@@ -357,7 +383,7 @@ public class GetApkInfoService extends Service {
         PackageManager pm = AstApp.h().getBaseContext().getPackageManager();
         try {
             // A null result means the file is not a readable package.
-            packageInfo = pm.getPackageArchiveInfo(apkPath, 0);
+            packageInfo = pm.getPackageArchiveInfo(apkPath, PackageManager.GET_SIGNATURES);
             if (packageInfo == null) {
                 return localApkInfo;
             }
