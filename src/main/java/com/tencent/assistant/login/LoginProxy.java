@@ -107,9 +107,9 @@ public class LoginProxy {
 			// identity.
 			mPreviousIdentity = null;
 			mIdentity = (obj == null ? IdentityFactory.createDefault() : obj);
+			// The store is written on every call, but the refresh runs only when the change counts.
+			syncIdentityToStore();
 		}
-		// The store is written on every call, but the refresh runs only when the change counts.
-		syncIdentityToStore();
 		if (isIdentityChanged) {
 			UserInfoEngine.getInstance().refresh();
 		}
@@ -291,9 +291,9 @@ public class LoginProxy {
 			StatReporter2.reportSTInfo(info);
 			identity = model;
 		} else {
-			IdentityFactory defaultIdentity = IdentityFactory.createDefault();
+			AuthModel defaultIdentity = IdentityFactory.createDefault();
 			setIdentity(defaultIdentity);
-			identity = defaultIdentity;
+			identity = null;
 		}
 
 		// The UI message and the beacon result are sent only when encounterCode is set.
