@@ -31,7 +31,7 @@ public class PluginLoginIn {
 	
 	public static void onGetMobileQIdentity(String account , long expiration , byte[] sigA2 , byte[] sigTGT , byte[] sKey , String openId, boolean onFailLoginError)
 	{
-		MobileQLoginEngine.getInstance().handleMobileQIdentity(account, expiration, sigA2, sigTGT, sKey,openId,false);
+		MobileQLoginEngine.getInstance().handleMobileQIdentity(account, expiration, sigA2, sigTGT, sKey,openId,onFailLoginError);
 	}
 	
 	/**
@@ -77,6 +77,7 @@ public class PluginLoginIn {
 			int scene, byte clickType, Map<String, String> nameValuePairs) {
 		STInfoV2 stinfo = new STInfoV2(pageId, st_common_stId, slot, "-1", scene);
 		StatReporter2.applyStatParams(stinfo, nameValuePairs);
+		StatReporter2.reportSTInfo(stinfo);
 	}
 	
 	public static void logReportV2(int pageId, String slotId, int previousPageId, int actionId, String extraData)
