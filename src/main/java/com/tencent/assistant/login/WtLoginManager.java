@@ -126,7 +126,7 @@ public class WtLoginManager {
 			String key = new String(extraData, curPos, keyLen);
 			curPos += keyLen;
 
-			if (extraData.length < curPos + 2) {
+			if (extraData.length < curPos + 4) {
 				break;
 			}
 			final int valueLen = util.buf_to_int32(extraData, curPos);
@@ -305,7 +305,7 @@ public class WtLoginManager {
 			return;
 		}
 		PluginLoginIn.saveTicket(ai.getAccount(), ai.getUin(), "", null);
-		getA2Ticket(account);
+		a2Ticket = getA2Ticket(account);
 		// getA2Ticket returns null whenever it had to start a refresh, and that counts as a
 		// failure here.
 		if (a2Ticket == null) {
