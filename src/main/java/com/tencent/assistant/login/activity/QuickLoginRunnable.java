@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.tencent.assistant.login.WtLoginManager;
 import com.tencent.assistant.utils.XLog;
 
+import oicq.wlogin_sdk.tools.ErrMsg;
 import oicq.wlogin_sdk.tools.RSACrypt;
 
 /**
@@ -44,8 +45,8 @@ class QuickLoginRunnable implements Runnable {
             bundle.putByteArray("publickey", dialog.pubKey);
             intent.putExtra("key_params", bundle);
             intent.putExtra("key_action", "action_quick_login");
-            // Any exception from here on is only printed, and this method does not dismiss the
-            // dialog.
+            // Any exception from here on is printed and reported as a login error, which closes
+            // the dialog.
             dialog.getOwnerActivity().startActivityForResult(intent,
                     256);
         } catch (InterruptedException e) {
@@ -53,6 +54,7 @@ class QuickLoginRunnable implements Runnable {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+            WtLoginManager.getInstance().onLoginError("", new ErrMsg(-1, "快速登录", "快速登录失败", e.getMessage()), -1);
         }
     }
 
