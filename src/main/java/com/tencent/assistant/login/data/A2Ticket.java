@@ -122,14 +122,14 @@ public final class A2Ticket implements Parcelable {
 	public String toString() {
 		StringBuilder sb = new StringBuilder();
 		sb.append("-----------------A2Ticket start-------------").append("\n");
-		sb.append("a2="). append(util.buf_to_string(a2)).append(" a2.length=").append(a2.length).append(" \n")
+		sb.append("a2="). append(util.buf_to_string(a2)).append(" a2.length=").append(a2 == null ? "null" : String.valueOf(a2.length)).append(" \n")
 		.append("a2key=").append(util.buf_to_string(a2Key)).append(" \n")
 		.append("st=").append(util.buf_to_string(st)).append(" \n")
 		.append("stkey=").append(util.buf_to_string(stKey));
 
 		sb.append("\nSkey=").append(util.buf_to_string(skey));
-		sb.append("\nsid=").append(new String(sid));
-		sb.append("\nvkey=").append(new String(vkey));
+		sb.append("\nsid=").append(sid == null ? "null" : new String(sid));
+		sb.append("\nvkey=").append(vkey == null ? "null" : new String(vkey));
 
 		sb.append("\n-----------------A2Ticket end--------------");
 		return sb.toString();
