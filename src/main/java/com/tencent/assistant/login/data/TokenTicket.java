@@ -66,7 +66,7 @@ public final class TokenTicket implements Parcelable {
 		StringBuilder sb = new StringBuilder();
 		sb.append("--------------TokenTicket start---------------").append("\n");
 		sb.append("openId=").append(new String(openId)).append(" ")
-		.append("accesstoken=").append(new String(accessToken));
+		.append("accesstoken=").append(accessToken == null ? "null" : new String(accessToken));
 		sb.append("\n--------------TokenTicket end---------------");
 		return sb.toString();
 	}
