@@ -191,8 +191,10 @@ public class WxLoginEngine extends LoginEngine implements UIEventListener {
             break;
         }
         
-        // Reset after any event, so a later event carrying the same id no longer matches.
-        userInfoRequestId = -1;
+        // Reset after the matching event, so a later event carrying the same id no longer matches.
+        if (userInfoRequestId == msg.arg1) {
+            userInfoRequestId = -1;
+        }
 	}
 
 	@Override
