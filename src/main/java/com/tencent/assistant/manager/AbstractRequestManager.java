@@ -61,7 +61,7 @@ public abstract class AbstractRequestManager {
         return verifyModel.verifyCount;
     }
 
-    protected synchronized int nextSequence() {
+    protected static synchronized int nextSequence() {
         int i;
         i = sequence;
         sequence = i + 1;
