@@ -90,7 +90,7 @@ public class AdvicePicker {
 		// Calendar.MONTH starts at 0, so adding 1 gives 1 to 12, the same range that is stored.
 		int currentMonth = Calendar.getInstance().get(Calendar.MONTH) + 1;
 		int lastMonth = getCurrentMonth(appId);
-		if (currentMonth == lastMonth) {
+		if (currentMonth == lastMonth && !isLastShownInEarlierYear(appId)) {
 
 			Integer countInt = monthShowCounts.get(appId);
 			if (countInt == null) {
@@ -109,6 +109,13 @@ public class AdvicePicker {
 			XLog.i("advice_popup", appId + "当月已经弹出次数：" + count);
 		}
 		return count;
+	}
+
+	private boolean isLastShownInEarlierYear(long appId) {
+		int lastShownTime = getLastShownTime(appId);
+		Calendar lastShown = Calendar.getInstance();
+		lastShown.setTimeInMillis(lastShownTime * 1000L);
+		return lastShownTime != 0 && lastShown.get(Calendar.YEAR) != Calendar.getInstance().get(Calendar.YEAR);
 	}
 
 	protected int getCurrentMonth(long appId) {
@@ -194,7 +201,7 @@ public class AdvicePicker {
 			if ((appId != 0L || !TextUtils.isEmpty(pkgName)) && !TextUtils.isEmpty(iconUrl)) {
 
 				// root权限过滤
-				if (isOnlyRoot && SettingsManager.getInstance().getRootStatus() == ROOT_STATUS.ROOTED) {
+				if (isOnlyRoot && SettingsManager.getInstance().getRootStatus() != ROOT_STATUS.ROOTED) {
 					continue;
 				}
 
@@ -251,7 +258,7 @@ public class AdvicePicker {
 			if ((appId != 0L || !TextUtils.isEmpty(pkgName)) && !TextUtils.isEmpty(iconUrl)) {
 
 				// root权限过滤
-				if (isOnlyRoot && SettingsManager.getInstance().getRootStatus() == ROOT_STATUS.ROOTED) {
+				if (isOnlyRoot && SettingsManager.getInstance().getRootStatus() != ROOT_STATUS.ROOTED) {
 					continue;
 				}
 				// 上次弹出时间和当月弹出次数只在前面的条件都满足时才读取
