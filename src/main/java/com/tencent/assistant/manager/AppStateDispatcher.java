@@ -217,15 +217,17 @@ public class AppStateDispatcher implements UIEventListener {
             return;
         }
 
-        ArrayList<WeakReference<AppStateListener>> weakRefs = listenersByPackage.get(packageName);
-        if (weakRefs == null) {
-            return;
-        }
-
         ArrayList<AppStateListener> strongRefs = new ArrayList<AppStateListener>();
-        Iterator<WeakReference<AppStateListener>> weakRefsIter = weakRefs.iterator();
-        while (weakRefsIter.hasNext()) {
-            strongRefs.add(weakRefsIter.next().get());
+        synchronized (listenersByPackage) {
+            ArrayList<WeakReference<AppStateListener>> weakRefs = listenersByPackage.get(packageName);
+            if (weakRefs == null) {
+                return;
+            }
+
+            Iterator<WeakReference<AppStateListener>> weakRefsIter = weakRefs.iterator();
+            while (weakRefsIter.hasNext()) {
+                strongRefs.add(weakRefsIter.next().get());
+            }
         }
 
         Iterator<AppStateListener> strongRefsIter = strongRefs.iterator();
