@@ -134,6 +134,7 @@ public class AppTabDataManager extends CallbackNotifier<SmartCardUpdateCallback>
             if (appModelList.size() > 0) {
                 if (startGroupIndex == 0) {
                     this.usedAppIds.clear();
+                    this.itemCount = 0;
                 }
                 // leave out apps that are already placed
                 ArrayList arrayList2 = new ArrayList();
