@@ -277,7 +277,7 @@ public class ConfigApplier {
             for (Map.Entry entry : map.entrySet()) {
                 // Entries with null values are skipped entirely.
                 if (entry.getValue() != null) {
-                    String string = SettingsManager.getInstance().getString((String) entry.getKey(), (Object) null);
+                    String string = SettingsManager.getInstance().getString("exs_" + ((String) entry.getKey()), (Object) null);
                     if (string == null || !string.equals(entry.getValue())) {
                         String str = "exs_" + ((String) entry.getKey());
                         hashMap.put(str, entry.getValue());
