@@ -48,7 +48,7 @@ class InstalledApkCallback extends ApkResCallback.Stub {
     @Override // com.tencent.assistant.localres.callback.ApkResCallback
     public void onDeleteApkSuccess(LocalApkInfo apk) {
         String ticketId = ApkResourceManager.getInstance().getDdownloadTicket(apk);
-        if (TextUtils.isEmpty(ticketId)) {
+        if (!TextUtils.isEmpty(ticketId)) {
             this.downloadProxy.uiHandler.sendMessage(this.downloadProxy.uiHandler.obtainMessage(1064, ticketId));
         }
     }
