@@ -49,6 +49,7 @@ public class LoginVerifyManager implements UIEventListener {
         this.app = AstApp.self();
         this.app.getEventController().addUIEventListener(1049, this);
         this.app.getEventController().addUIEventListener(1050, this);
+        this.app.getEventController().addUIEventListener(1051, this);
         this.app.getEventController().addUIEventListener(1052, this);
         this.app.getEventController().addUIEventListener(1053, this);
         this.app.getEventController().addUIEventListener(1054, this);
@@ -193,7 +194,7 @@ public class LoginVerifyManager implements UIEventListener {
             case 1056:
                 if (this.pendingSeq == msg.arg2) {
                     this.pendingSeq = -1;
-                    this.pendingSeq = submitQqVerify("", (byte) 1, (byte) 4);
+                    this.pendingSeq = submitQqVerify("", (byte) 0, (byte) 4);
                     Message message7 = AstApp.self().getEventDispatcher().obtainMessage();
                     message7.what = 1060;
                     message7.arg1 = 5;
