@@ -96,7 +96,7 @@ public class PluginDownloadManager
     }
     PluginInstalledManager localPluginInstalledManager = PluginInstalledManager.getInstance();
     PluginInfo localPluginInfo = localPluginInstalledManager.getPluginByPackage(paramPluginDownloadInfo.pluginPackageName);
-    if ((whitelistPackages != null) && (whitelistPackages.contains("com.tencent.assistant.freewifi")) && (paramPluginDownloadInfo != null) && (localPluginInfo != null) && (localPluginInfo.getVersion() < paramPluginDownloadInfo.version))
+    if ((whitelistPackages != null) && (whitelistPackages.contains(paramPluginDownloadInfo.pluginPackageName)) && (localPluginInfo != null) && (localPluginInfo.getVersion() < paramPluginDownloadInfo.version))
     {
       XLog.i("PluginDownloadManager", "[PluginDownloadmanager] ---> canPreDownloadPlugin pluginPackageName = com.tencent.assistant.freewifi");
       return true;
