@@ -910,6 +910,8 @@ public class QubeManager {
 					"state" + "=?",
 					new String[] { DownloadState.SUCC.name() });
 		} catch (Throwable e) {
+			Log.e("QubeManager", "clearSucceededThemeStates", e);
+		} finally {
 			if (db != null) {
 				db.close();
 			}
