@@ -80,7 +80,7 @@ public class RootManager {
             }
             synchronized (this) {
                 closeShell();
-                rootShell = Runtime.getRuntime().exec(su);
+                rootShell = new ProcessBuilder(su).redirectErrorStream(true).start();
                 shellIn = rootShell.getOutputStream();
                 shellOut = new BufferedReader(new InputStreamReader(rootShell.getInputStream()));
                 String id = run("id");
