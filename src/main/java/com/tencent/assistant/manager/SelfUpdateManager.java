@@ -234,7 +234,7 @@ public class SelfUpdateManager implements SelfUpdateCallback {
                             && existDownloadTask.versionCode >= downloadInfo.versionCode) {
                         startNewSilentDownload = false;
                     }
-                    if (!hasFgDownload
+                    if (!hasFgDownload && existDownloadTask != null
                             && existDownloadTask.uiType == SimpleDownloadInfo.UIType.NORMAL) {
                         hasFgDownload = true;
                     }
