@@ -136,7 +136,7 @@ public class ServerDataCache {
     public void saveGroupApps(String groupKey, byte[] pageContext, GetGroupAppsResponse getGroupAppsResponse) {
         String key = "group_app_list_" + groupKey;
         if (pageContext == null || pageContext.length == 0) {
-            StructCache.clearCache("group_app_list_" + groupKey);
+            StructCache.clearCache("group_app_list");
         } else {
             key = key + "_" + bytesToString(pageContext);
         }
@@ -203,13 +203,13 @@ public class ServerDataCache {
     }
 
     public boolean saveAppUpdateInfos(Map<Integer, ArrayList<AppUpdateInfo>> map) {
-        boolean result = false;
+        boolean result = true;
         for (int i = 1; i <= 3; i++) {
             String key = "app_update_info_" + i;
             // A key that is absent, null or empty deletes its file rather than saving an empty
             // list, so a later load skips it.
             if (!map.containsKey(Integer.valueOf(i)) || map.get(Integer.valueOf(i)) == null || map.get(Integer.valueOf(i)).isEmpty()) {
-                result = StructCache.deleteFile(key);
+                result = StructCache.deleteFile(key) && result;
             } else {
                 result = StructCache.saveList(key, map.get(Integer.valueOf(i))) && result;
             }
