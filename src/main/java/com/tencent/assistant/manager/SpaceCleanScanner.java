@@ -142,6 +142,7 @@ public class SpaceCleanScanner implements UIEventListener {
 					// no useless app
 				}
 				XLog.d("space_scan", "SpaceScanManager >> check useless app finish.");
+				SettingsManager.getInstance().saveValue("key_space_clean_last_scan_useless_app_time", System.currentTimeMillis());
 			}
 		} else {
 			XLog.d("space_scan", "SpaceScanManager >> checkUsedlessAndNotify not after one day, just return.");
