@@ -122,7 +122,7 @@ public class WxLoginHandler extends AbstractRequestManager implements UIEventLis
                     message1.what = 1049;
                     message1.arg2 = this.loginSeq;
                     this.loginSeq = -1;
-                    this.pendingMessage = message1;
+                    this.pendingMessage = Message.obtain(message1);
                     AstApp.self().getEventDispatcher().sendMessage(message1);
                     return;
                 }
@@ -133,7 +133,7 @@ public class WxLoginHandler extends AbstractRequestManager implements UIEventLis
                     message12.what = 1050;
                     message12.arg2 = this.loginSeq;
                     this.loginSeq = -1;
-                    this.pendingMessage = message12;
+                    this.pendingMessage = Message.obtain(message12);
                     AstApp.self().getEventDispatcher().sendMessage(message12);
                     return;
                 }
@@ -144,7 +144,7 @@ public class WxLoginHandler extends AbstractRequestManager implements UIEventLis
                     message13.what = 1051;
                     message13.arg2 = this.loginSeq;
                     this.loginSeq = -1;
-                    this.pendingMessage = message13;
+                    this.pendingMessage = Message.obtain(message13);
                     AstApp.self().getEventDispatcher().sendMessage(message13);
                     return;
                 }
