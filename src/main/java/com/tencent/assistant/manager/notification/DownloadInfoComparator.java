@@ -14,7 +14,8 @@ class DownloadInfoComparator implements Comparator<DownloadInfoWrapper> {
     @Override
     public int compare(DownloadInfoWrapper lhs, DownloadInfoWrapper rhs) {
         // Descending order of resource id, so the larger id comes first.
-        long ret = rhs.getResourceId() - lhs.getResourceId();
-        return (int)ret;
+        long lid = lhs.getResourceId();
+        long rid = rhs.getResourceId();
+        return rid > lid ? 1 : (rid < lid ? -1 : 0);
     }
 }
