@@ -138,14 +138,15 @@ public class NotificationStyleProbe {
             handler = createHandler();
         }
         
-        handler.sendEmptyMessage(1112);
         try{
             synchronized(lock){
+                handler.sendEmptyMessage(1112);
                 // Waits with no timeout. StyleProbeHandler notifies after measuring, even when the
                 // measurement found nothing.
                 lock.wait();
             }
         }catch(InterruptedException e){
+            Thread.currentThread().interrupt();
         }
     }
     
