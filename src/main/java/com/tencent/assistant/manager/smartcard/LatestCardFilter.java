@@ -66,7 +66,7 @@ public class LatestCardFilter extends SmartCardHandler {
                 if (isInCurrentDay(state.itemTime * 1000L)) {
                     slot.slotType++;
                 }
-                SmartCardConfigModel configModel = this.configMap.get(state.itemType);
+                SmartCardConfigModel configModel = this.configMap.get(state.getItemId());
                 int max_period = configModel != null ? configModel.cfgMaxPeriod : 7;
                 if (isInPeriod(state.itemTime * 1000L, max_period)) {
                     slot.slotIndex++;
