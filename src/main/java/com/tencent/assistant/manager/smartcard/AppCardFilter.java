@@ -56,7 +56,7 @@ public class AppCardFilter extends SmartCardHandler {
     }
 
     @Override // com.tencent.assistant.manager.smartcard.SmartCardHandler
-    public void recordShow(SmartCardItemState state) {
+    public synchronized void recordShow(SmartCardItemState state) {
         if (state != null) {
             SmartCardSlot slot = this.statsMap.get(state.getItemId());
             if (slot == null) {

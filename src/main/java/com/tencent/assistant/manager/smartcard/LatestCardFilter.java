@@ -51,7 +51,7 @@ public class LatestCardFilter extends SmartCardHandler {
     }
 
     @Override // com.tencent.assistant.manager.smartcard.SmartCardHandler
-    public void recordShow(SmartCardItemState state) {
+    public synchronized void recordShow(SmartCardItemState state) {
         if (state != null) {
             SmartCardSlot slot = this.statsMap.get(state.getItemId());
             if (slot == null) {

@@ -22,8 +22,8 @@ import java.util.Map;
 /**
  * Show rules for one or more card types. In a stats slot, slotType counts shows today, slotIndex
  * counts shows within the config's max period, slotCount counts all shows, and slotVisible is set
- * after a click. The maps are synchronized because records arrive from both worker and calling
- * threads.
+ * after a click. The maps and the record methods are synchronized because records arrive from both
+ * worker and calling threads.
  */
 public abstract class SmartCardHandler {
     /**
@@ -39,7 +39,7 @@ public abstract class SmartCardHandler {
     protected Map<Integer, SmartCardConfigModel> configMap = Collections.synchronizedMap(new HashMap());
     protected Map<Integer, List<ExposureRecord>> reportMap = Collections.synchronizedMap(new HashMap());
 
-    public void recordShow(SmartCardItemState s) {
+    public synchronized void recordShow(SmartCardItemState s) {
         if (s != null) {
             SmartCardSlot stat = this.statsMap.get(Integer.valueOf(s.getItemId()));
             if (stat == null) {
@@ -76,7 +76,7 @@ public abstract class SmartCardHandler {
     /**
      * The first record of a type creates its list; later records are appended to that same list.
      */
-    public void recordReport(ExposureRecord record) {
+    public synchronized void recordReport(ExposureRecord record) {
         if (record != null) {
             List<ExposureRecord> records = this.reportMap.get(Integer.valueOf(record.itemId));
             if (records == null) {

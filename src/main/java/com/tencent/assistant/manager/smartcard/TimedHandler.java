@@ -55,7 +55,7 @@ public class TimedHandler extends SmartCardHandler {
      * is 7 days when no config exists.
      */
     @Override
-    public void recordShow(SmartCardItemState s) {
+    public synchronized void recordShow(SmartCardItemState s) {
         if (s != null) {
             SmartCardSlot stat = this.statsMap.get(Integer.valueOf(s.getItemId()));
             if (stat == null) {

@@ -51,7 +51,7 @@ public class UpdateCardFilter extends SmartCardHandler {
     }
 
     @Override // com.tencent.assistant.manager.smartcard.SmartCardHandler
-    public void recordShow(SmartCardItemState state) {
+    public synchronized void recordShow(SmartCardItemState state) {
         if (state != null) {
             SmartCardSlot slot = this.statsMap.get(Integer.valueOf(state.itemType));
             if (slot == null) {
