@@ -30,7 +30,7 @@ import java.util.List;
 public class SmartCardManager implements SmartCardListener {
     private static SmartCardManager instance = null;
     private SmartCardSettingTable settingTable = new SmartCardSettingTable();
-    SparseArray<SmartCardHandler> handlers = new SparseArray<>();
+    volatile SparseArray<SmartCardHandler> handlers = new SparseArray<>();
     SmartCardShowRecordTable showTable = new SmartCardShowRecordTable();
     SmartCardShowAppRecordTable reportTable = new SmartCardShowAppRecordTable();
 
@@ -62,29 +62,31 @@ public class SmartCardManager implements SmartCardListener {
      * seven types. Events for a type with no entry here are dropped.
      */
     final void registerHandlers() {
+        SparseArray<SmartCardHandler> map = new SparseArray<>();
         TimedHandler timedHandler = new TimedHandler();
-        this.handlers.put(0, timedHandler);
+        map.put(0, timedHandler);
         RecommendUpdateCardFilter filter = new RecommendUpdateCardFilter();
-        this.handlers.put(4, filter);
-        this.handlers.put(1, new UpdateCardFilter());
-        this.handlers.put(2, new InstallCardFilter());
-        this.handlers.put(3, new PagedHandler());
-        this.handlers.put(6, new CommentCardFilter());
-        this.handlers.put(5, new InstalledCardFilter());
-        this.handlers.put(7, new PageCardFilter());
-        this.handlers.put(8, new ThresholdCardFilter());
+        map.put(4, filter);
+        map.put(1, new UpdateCardFilter());
+        map.put(2, new InstallCardFilter());
+        map.put(3, new PagedHandler());
+        map.put(6, new CommentCardFilter());
+        map.put(5, new InstalledCardFilter());
+        map.put(7, new PageCardFilter());
+        map.put(8, new ThresholdCardFilter());
         TemplateHandler templateHandler = new TemplateHandler();
-        this.handlers.put(9, templateHandler);
-        this.handlers.put(10, templateHandler);
-        this.handlers.put(11, templateHandler);
-        this.handlers.put(12, templateHandler);
-        this.handlers.put(13, templateHandler);
-        this.handlers.put(14, templateHandler);
-        this.handlers.put(15, templateHandler);
-        this.handlers.put(17, new LatestCardFilter());
-        this.handlers.put(23, new RecommendCardFilter());
-        this.handlers.put(24, new AppCardFilter());
-        this.handlers.put(22, new PopularCardFilter());
+        map.put(9, templateHandler);
+        map.put(10, templateHandler);
+        map.put(11, templateHandler);
+        map.put(12, templateHandler);
+        map.put(13, templateHandler);
+        map.put(14, templateHandler);
+        map.put(15, templateHandler);
+        map.put(17, new LatestCardFilter());
+        map.put(23, new RecommendCardFilter());
+        map.put(24, new AppCardFilter());
+        map.put(22, new PopularCardFilter());
+        this.handlers = map;
     }
 
     /**
