@@ -69,8 +69,8 @@ public class ShareAppModel extends ShareModel
         ret.appId = appModel.appId;
         ret.appName = appModel.appName;
         ret.rating = appModel.rating;
-        ret.fileSize = appModel.categoryId;
-        ret.updateTime = appModel.fileSize;
+        ret.fileSize = appModel.fileSize;
+        ret.updateTime = appModel.updateTime;
         ret.categoryName = appModel.iconUrl;
         ret.title = "";
         ret.shareText = appModel.shareText;
