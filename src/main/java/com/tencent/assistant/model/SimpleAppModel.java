@@ -258,7 +258,7 @@ public class SimpleAppModel extends DownloadableItem implements Parcelable
             // field keeps its old value.
             if (!appDetailWithComment.appDetail.apkList.isEmpty())
             {
-                iconUrl = getApkMd5(appDetailWithComment.appDetail.apkList.get(0));
+                apkMd5 = getApkMd5(appDetailWithComment.appDetail.apkList.get(0));
                 apkSourceType = appDetailWithComment.appDetail.apkList.get(0).sourceType;
                 // 获取与应用最相关的但是列表第一个应用的信息
                 ApkInfo apkInfo = appDetailWithComment.appDetail.apkList.get(0);

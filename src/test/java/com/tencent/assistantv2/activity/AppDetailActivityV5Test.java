@@ -1,10 +1,17 @@
 package com.tencent.assistantv2.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.qq.AppService.AstApp;
+import com.tencent.android.qqdownloader.R;
+import com.tencent.assistant.TestAppStart;
+import com.tencent.assistant.component.appdetail.AppdetailDownloadBar;
+import com.tencent.assistant.download.DownloadScreens;
+import com.tencent.assistant.manager.DownloadProxy;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.server.AppServer;
 import com.tencent.assistant.utils.StorageSizeFormatter;
@@ -31,5 +38,25 @@ public class AppDetailActivityV5Test {
         assertTrue(ScreenTestViews.waitFor(() -> ScreenTestViews.showsText(root, "Chess Master")));
         assertTrue(ScreenTestViews.showsText(root, StorageSizeFormatter.formatSize(140000)));
         assertTrue(ScreenTestViews.showsText(root, "Play chess against the computer"));
+    }
+
+    @Test
+    public void downloadFromADetailOpenedOnTheHomeKeepsTheAppsIcon() throws Exception {
+        AppServer server = AppServer.start();
+        DownloadScreens.phone();
+        View home = DownloadScreens.startApp().getWindow().getDecorView();
+        assertTrue(TestAppStart.waitFor(20, () -> DownloadScreens.text(home, "Bubble Pop") != null));
+        View row = DownloadScreens.text(home, "Bubble Pop");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        View root = DetailLinkOpener.openNext().getWindow().getDecorView();
+        assertTrue(TestAppStart.waitFor(20, () -> ScreenTestViews.showsText(root, "Bubble Pop")));
+
+        DownloadScreens.find(root, AppdetailDownloadBar.class).findViewById(R.id.action_button).performClick();
+        DownloadProxy proxy = DownloadProxy.getInstance();
+        assertTrue(TestAppStart.waitFor(20, () -> proxy.getDownloadInfo("org.example.bubblepop") != null));
+        assertEquals("http://127.0.0.1:" + server.getPort() + "/img/icon_2001.png", proxy.getDownloadInfo("org.example.bubblepop").url);
     }
 }
