@@ -177,9 +177,9 @@ public class SmartCardAppListModel extends SmartCardBaseModel {
 	private List<SimpleAppModel> loadWiseDownloadApps(List<ExposureRecord> recordList) {
 		List<SimpleAppModel> wiseApps = new ArrayList<SimpleAppModel>();
 		List<DownloadInfo> wiseDownloads = WiseDownloadFacade.getAppUpdateDownloads();
-		// The result keeps the order given by DownloadTaskComparator.
-		Collections.sort(wiseDownloads, new DownloadTaskComparator());
 		if(wiseDownloads != null){
+			// The result keeps the order given by DownloadTaskComparator.
+			Collections.sort(wiseDownloads, new DownloadTaskComparator());
 			// One key object is reused for every download. It is filled before each contains call,
 			// so set lookup depends on the key's equality over the values just set.
 			IgnoredAppInfo ignoreApp = new IgnoredAppInfo();
