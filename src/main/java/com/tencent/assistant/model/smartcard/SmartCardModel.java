@@ -76,14 +76,16 @@ public class SmartCardModel extends SmartCardBaseModel {
 	}
 
 	/**
-	 * Every item must have a non-null appModel here. Null or empty items give an empty list.
+	 * Items with a null appModel are skipped. Null or empty items give an empty list.
 	 */
 	@Override
 	public List<Long> getAppIds() {
 		List<Long> list = new ArrayList<Long>();
 		if (items != null && items.size() > 0) {
 			for (int i = 0; i < items.size(); i++) {
-				list.add(items.get(i).appModel.appId);
+				if (items.get(i).appModel != null) {
+					list.add(items.get(i).appModel.appId);
+				}
 			}
 		}
 		return list;
@@ -100,7 +102,7 @@ public class SmartCardModel extends SmartCardBaseModel {
 		}
 		List<SmartCardItem> deleteItems = new ArrayList<SmartCardItem>();
 		for (SmartCardItem item : items) {
-			if (appIdlist.contains(item.appModel.appId)) {
+			if (item.appModel != null && appIdlist.contains(item.appModel.appId)) {
 				deleteItems.add(item);
 			}
 		}
