@@ -32,6 +32,7 @@ public class SmartCardPlayerModel extends SmartCardBaseModel {
 				for(Long removeId : removeIds){
 					if(removeId.longValue() == playerApp.appId){
 						playerApp = null;
+						break;
 					}
 				}
 			}
