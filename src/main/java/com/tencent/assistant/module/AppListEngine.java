@@ -282,7 +282,7 @@ public class AppListEngine extends BaseEngine<AppListCallback> implements QuickE
                 pageLoader.preload(pageLoader.getNextContext());
             }
 
-            taskId = pageLoader.getRequestId();
+            taskId = listId;
             return taskId;
         }
         taskId = sendWithContext(nextPageContext);

@@ -209,7 +209,7 @@ public class RecommendEngine extends BaseEngine<RecommendCallback> implements Qu
                     if (this.cache.canPrefetch) {
                         this.cache.prefetch(this.cache.getNextContext());
                     }
-                    requestNewest = this.cache.getSeq();
+                    requestNewest = cacheSeq;
                 }
             } else {
                 requestNewest = requestNewest(this.lastContext);

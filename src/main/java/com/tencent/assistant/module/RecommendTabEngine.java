@@ -228,9 +228,6 @@ public class RecommendTabEngine extends BaseEngine<RecommendTabCallback> impleme
                 if (cache.isMore()) {
                     cache.cacheParams(loadMoreParams);
                 }
-                // If cacheParams ran, this is the new prefetch id. Otherwise it is still the id of
-                // the page just served.
-                requestId = cache.getRequestId();
             } else {
                 // No usable prefetch, so a real request is sent with the current load-more state.
                 requestId = loadMoreWith(loadMoreParams);
