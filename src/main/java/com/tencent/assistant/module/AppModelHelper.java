@@ -715,8 +715,9 @@ public class AppModelHelper {
                 info.extraUrls.clear();
                 info.extraUrls.add(update.apkUrl);
             }
-            if (StringUtils.hasNonEmptyFirst(auto)) {
-                info.sllApkUrlList = auto;
+            ArrayList<String> patch = getUrlsByType((byte) 2, update.apkDownUrls);
+            if (StringUtils.hasNonEmptyFirst(patch)) {
+                info.sllApkUrlList = patch;
             } else {
                 info.sllApkUrlList.clear();
                 info.sllApkUrlList.add(update.patchUrl);
