@@ -132,6 +132,7 @@ public class CheckAppTypeEngine extends BaseEngine<AppTypeCallback> {
                         normalApps.add(simpleAppModel);
                     }
                 }
+                this.pendingApps.clear();
             }
             // The cache matches for this type come first, followed by the games reported by the
             // server.
