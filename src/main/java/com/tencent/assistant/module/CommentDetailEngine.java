@@ -42,7 +42,7 @@ public class CommentDetailEngine extends BaseEngine<CommentCallback> {
         return requestPage(null);
     }
 
-    public int loadNextPage() {
+    public synchronized int loadNextPage() {
         // Besides a missing cookie, an apkId of 0 also blocks paging, even though startLoad
         // accepts it.
         if (this.appId == 0 || this.apkId == 0 || this.contextData == null || this.contextData.length == 0) {
@@ -88,9 +88,11 @@ public class CommentDetailEngine extends BaseEngine<CommentCallback> {
             GetCommentListResponse getCommentListResponse = (GetCommentListResponse) response;
             XLog.d("comment", "CommentDetailEngine.onRequestSucessed, GetCommentListResponse=" + getCommentListResponse.toString());
             // The prefetch reply is stored, not delivered; loadNextPage hands it out later.
-            if (seq == this.pageState.getRequestSeq()) {
-                this.pageState.setResponse(getCommentListResponse);
-                return;
+            synchronized (this) {
+                if (seq == this.pageState.getRequestSeq()) {
+                    this.pageState.setResponse(getCommentListResponse);
+                    return;
+                }
             }
             GetCommentListRequest getCommentListRequest = (GetCommentListRequest) request;
             // An empty request cookie marks the reply as the first page.
@@ -99,7 +101,7 @@ public class CommentDetailEngine extends BaseEngine<CommentCallback> {
     }
 
     @Override
-    protected void onRequestFailed(int seq, int errorCode, JceStruct request, JceStruct response) {
+    protected synchronized void onRequestFailed(int seq, int errorCode, JceStruct request, JceStruct response) {
         XLog.d("comment", "CommentDetailEngine.onRequestFailed, errorCode=" + errorCode);
         // A failed prefetch is not reported, only marked completed. Because its response stays
         // null, the next loadNextPage requests that page again.
