@@ -88,7 +88,7 @@ public class FeedbackListEngine extends BaseEngine<FeedbackCallback>
 		boolean isFirstPage = ngsRequest.contextData == null
 				|| ngsRequest.contextData.length == 0;
 
-		notifyDataChanged(new FeedbackListFailCaller(this, errorCode, isFirstPage));
+		notifyDataChangedInMainThread(new FeedbackListFailCaller(this, errorCode, isFirstPage));
 	}
 
 	private void sendFeedbackRequest() {
