@@ -84,7 +84,7 @@ public class GroupAppsEngine extends BaseEngine<AppGroupCallback> implements
 
 	/**
 	 * Returns -1 when served from cache or when groupId is 0, otherwise the request seq. The cache
-	 * lookup runs before clearContext, so it uses whatever contextData is current.
+	 * lookup runs after clearContext, so it always uses the first page's context.
 	 */
 	public int refreshGroupData(int groupId, int subGroupId) {
 		XLog.d("million", "GetGroupAppsEngine refreshData(is first page)...");
@@ -92,6 +92,7 @@ public class GroupAppsEngine extends BaseEngine<AppGroupCallback> implements
 		this.subGroupId = subGroupId;
 
 		// 从memory中加载数据
+		clearContext();
 		if (loadFromCache(true))
 			return -1;
 
