@@ -12,8 +12,8 @@ class OneMoreAppTimeoutCaller implements CallbackHelper.Caller<AppFetchCallback>
 
     @Override
     public void call(AppFetchCallback callback) {
-        // Timeouts reach the callback as code -801 with a null list. The id is read from the
-        // engine when this runs.
-        callback.onOneMoreAppFinish(this.timeoutTask.engine.requestId, -801, null);
+        // Timeouts reach the callback as code -801 with a null list, under the timed-out
+        // request's id.
+        callback.onOneMoreAppFinish(this.timeoutTask.requestId, -801, null);
     }
 }
