@@ -104,6 +104,7 @@ public class OpRegularPushEngine extends BaseEngine<GetOpRegularPushCallback> {
             // AppSingletonManager rather than from myResponse.
             AppSingletonManager.getInstance().saveOpRegularInfo(myResponse);
             SettingsManager.getInstance().saveValue("otherpush_update_refresh_suc_time", Long.valueOf(System.currentTimeMillis()));
+            synchronized (OpRegularPushEngine.class) { lastSyncTime = System.currentTimeMillis(); }
 
             PushInfo firstOut = null;
             if (myResponse.getInfoList() != null && !myResponse.getInfoList().isEmpty()) {
