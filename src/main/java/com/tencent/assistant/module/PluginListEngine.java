@@ -143,7 +143,7 @@ public class PluginListEngine extends BaseEngine<DownloadCallback> implements Qu
 			return;
 		}
 		if(newPluginList!= null && newPluginList.size() > 0) {
-			List<PluginDownloadInfo> oldPluginList = pluginList;
+			List<PluginDownloadInfo> oldPluginList = pluginTable.getAll();
 			Set<Integer> newPluginListIds = new HashSet<Integer>(newPluginList.size());
 			List<PluginDownloadInfo> validList = new ArrayList<PluginDownloadInfo>(newPluginList.size());
 			Set<String> invalidList = new HashSet<String>(0);
@@ -195,8 +195,8 @@ public class PluginListEngine extends BaseEngine<DownloadCallback> implements Qu
 			// 清理数据库
 			if ( oldPluginList != null && oldPluginList.size() > 0)
 			{
-			    // Rows whose id is absent from the new reply are deleted. Only entries from the
-			    // previous compatible list are checked.
+			    // Rows whose id is absent from the new reply are deleted. Every stored row is
+			    // checked, compatible or not.
 			    for (PluginDownloadInfo plugin : oldPluginList) {
 			        if (!newPluginListIds.contains(plugin.pluginId)) {
 			            pluginTable.deleteByPluginId(plugin.pluginId);
