@@ -180,13 +180,14 @@ public class RecommendEngine extends BaseEngine<RecommendCallback> implements Qu
             // context array.
             if (this.lastContext == this.cache.getContext() && this.cache.getAppList() != null) {
                 RecommendCache cloneCache = this.cache.clone();
+                long previousVersion = this.version;
                 this.version = cloneCache.getVersion();
                 // A cached page from an older version is dropped and the page is requested again.
                 if (this.version != SettingsManager.getInstance().getUnionData((byte) 5)) {
                     requestNewest = requestNewest(this.lastContext);
                 } else {
                     boolean versionChanged;
-                    if (this.version != cloneCache.getVersion()) {
+                    if (previousVersion != cloneCache.getVersion()) {
                         versionChanged = true;
                     } else {
                         versionChanged = false;
