@@ -120,8 +120,8 @@ public class RecommendTabEngine extends BaseEngine<RecommendTabCallback> impleme
                 byte[] cookie = response.pageContext;
                 refreshParams.cookie = cookie;
                 refreshParams.hasMore = 1 == response.hasNext;
-                // A restored page always counts as the first page, so its offset is 0.
-                refreshParams.offset = 0;
+                // A restored page always counts as the first page, so the next offset is one page (60).
+                refreshParams.offset = 60;
                 loadMoreParams.copyFrom(refreshParams);
                 if (this.colorCards == null) {
                     this.colorCards = new ArrayList<>();
