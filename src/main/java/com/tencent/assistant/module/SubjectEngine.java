@@ -54,6 +54,7 @@ public class SubjectEngine extends BaseEngine<SubjectCallback> {
 			cancel(pendingRequestId);
 		}
 
+		cookie = null;
 		pendingRequestId = sendRequest();
 		return pendingRequestId;
 	}
