@@ -8,9 +8,7 @@ import com.tencent.assistant.utils.DeviceInfo2;
 import com.tencent.assistant.utils.XLog;
 
 import java.security.SecureRandom;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.Locale;
 import java.util.Random;
 
@@ -47,7 +45,8 @@ public class BackgroundScanTimerJob extends BaseTimePointJob {
 			else
 				trigger[i] = scanPoints[i] * 10000000;
 			XLog.d("BackgroudScan", "BackgroundScanTimerJob will be triggered at time point :" +
-					new SimpleDateFormat("yyyy年M月d日 HH:mm", Locale.getDefault()).format(new Date(trigger[i])));
+					String.format(Locale.getDefault(), "%02d:%02d:%02d", trigger[i] / 10000000,
+							trigger[i] / 100000 % 100, trigger[i] / 1000 % 100));
 		}
 		return trigger;
 	}
