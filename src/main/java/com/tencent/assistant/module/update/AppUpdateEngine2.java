@@ -457,12 +457,14 @@ public class AppUpdateEngine2  extends JceRequestEngine {
 
     private ArrayList<AppInfoForIgnore> buildIgnoreList() {
         ArrayList<AppInfoForIgnore> ignoreinfos = new ArrayList<AppInfoForIgnore>();
-        for (IgnoredAppInfo ignoredApp : ignoreSet) {
-            AppInfoForIgnore ignore = new AppInfoForIgnore();
-            ignore.setPackageName(ignoredApp.packageName);
-            ignore.setVersionCode(ignoredApp.versionCode);
-            ignore.setVersionName(ignoredApp.versionName);
-            ignoreinfos.add(ignore);
+        synchronized (ignoreSet) {
+            for (IgnoredAppInfo ignoredApp : ignoreSet) {
+                AppInfoForIgnore ignore = new AppInfoForIgnore();
+                ignore.setPackageName(ignoredApp.packageName);
+                ignore.setVersionCode(ignoredApp.versionCode);
+                ignore.setVersionName(ignoredApp.versionName);
+                ignoreinfos.add(ignore);
+            }
         }
         return ignoreinfos;
     }
@@ -619,19 +621,22 @@ public class AppUpdateEngine2  extends JceRequestEngine {
      */
     private void refreshIgnoreSet() {
         List<IgnoredAppInfo> validIgnoredApps = new ArrayList<IgnoredAppInfo>();
-        for (AppUpdateInfo info : updateCache.getAllUpdateInfos()) {
-            IgnoredAppInfo ignoredApp = new IgnoredAppInfo(info.packageName,
-                    info.versionName, info.versionCode, FileCheckUtils.isFlagSet(info.updateFlag));
-            
-            for (IgnoredAppInfo ignoredInDb : ignoreSet ) {
-                if (ignoredInDb.packageName.equals(ignoredApp.packageName)
-                        && (ignoredInDb.versionCode == ignoredApp.versionCode || !ignoredApp.matchVersion)) {
-                  validIgnoredApps.add(ignoredInDb);
+        List<AppUpdateInfo> allUpdateInfos = updateCache.getAllUpdateInfos();
+        synchronized (ignoreSet) {
+            for (AppUpdateInfo info : allUpdateInfos) {
+                IgnoredAppInfo ignoredApp = new IgnoredAppInfo(info.packageName,
+                        info.versionName, info.versionCode, FileCheckUtils.isFlagSet(info.updateFlag));
+                
+                for (IgnoredAppInfo ignoredInDb : ignoreSet ) {
+                    if (ignoredInDb.packageName.equals(ignoredApp.packageName)
+                            && (ignoredInDb.versionCode == ignoredApp.versionCode || !ignoredApp.matchVersion)) {
+                      validIgnoredApps.add(ignoredInDb);
+                    }
                 }
             }
+            ignoreSet.clear();
+            ignoreSet.addAll(validIgnoredApps);
         }
-        ignoreSet.clear();
-        ignoreSet.addAll(validIgnoredApps);
     }
     
     /**

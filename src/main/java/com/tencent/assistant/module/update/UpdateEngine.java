@@ -148,7 +148,7 @@ public class UpdateEngine extends JceRequestEngine {
             return null;
         }
         ArrayList<AppInfoForIgnore> arrayList = new ArrayList<>();
-        for (IgnoredAppInfo ignoredAppInfo : ignoreSet) {
+        for (IgnoredAppInfo ignoredAppInfo : new ArrayList<>(ignoreSet)) {
             AppInfoForIgnore appInfoForIgnore = new AppInfoForIgnore();
             appInfoForIgnore.setPackageName(ignoredAppInfo.packageName);
             appInfoForIgnore.setVersionCode(ignoredAppInfo.versionCode);
