@@ -53,6 +53,7 @@ public class AutoDownloadState {
 
     public void onAutoDownloadResponse(GetAutoDownloadResponse autoDownloadResponse) {
         if (autoDownloadResponse != null) {
+            this.response = autoDownloadResponse;
             parseResponse(autoDownloadResponse);
             // The response is parsed before it is saved. filterNewApps has already written the
             // pruned new-app list back into it, so the stored copy no longer lists installed apps.
