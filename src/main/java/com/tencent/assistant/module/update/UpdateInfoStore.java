@@ -33,6 +33,7 @@ public class UpdateInfoStore {
 
     private void clearAll() {
         this.updateInfoMap.clear();
+        this.typeMap.clear();
         if (this.removedInfos != null) {
             this.removedInfos.clear();
         }
