@@ -43,7 +43,7 @@ public class PrimaryCondition extends ThresholdCondition {
 		// The code is reset first. The checks short-circuit in this order, so the code left behind
 		// names the first check that failed.
 		setResultCode(CONDITION_RESULT_CODE.OK);
-		return checkScreenCondition() && checkWifiCondition() && checkBattery() && checkReliableWifi();
+		return checkScreenCondition() && checkWifiCondition() && checkBattery() && (!reliableWifiRequired || checkReliableWifi());
 	}
 
 	public boolean checkScreenCondition() {
