@@ -137,6 +137,12 @@ public class ModuleConfig {
                 e2.printStackTrace();
             } catch (Exception e3) {
                 e3.printStackTrace();
+            } finally {
+                try {
+                    is.close();
+                } catch (IOException e4) {
+                    e4.printStackTrace();
+                }
             }
             loaded = true;
         }
