@@ -19,8 +19,8 @@ class NpcAnimationTask implements Runnable {
     public void run() {
         if (this.drawable != null) {
             float scale = AstApp.getInstance().getResources().getDisplayMetrics().density;
-            // The intrinsic size is scaled by density, then passed to dpToPxInt as a dp value. At
-            // density 2, a 50-pixel-wide drawable gives 100 before that call.
+            // The intrinsic size is scaled by density and used directly as the pixel size. At
+            // density 2, a 50-pixel-wide drawable gives 100.
             int width = (int) (this.drawable.getIntrinsicWidth() * scale);
             int height = (int) (scale * this.drawable.getIntrinsicHeight());
             RelativeLayout.LayoutParams params;
@@ -29,7 +29,7 @@ class NpcAnimationTask implements Runnable {
             if (width <= 0 || height <= 0) {
                 params = new RelativeLayout.LayoutParams(DisplayUtils2.dpToPxInt(97.0f), DisplayUtils2.dpToPxInt(100.0f));
             } else {
-                params = new RelativeLayout.LayoutParams(DisplayUtils2.dpToPxInt(width), DisplayUtils2.dpToPxInt(height));
+                params = new RelativeLayout.LayoutParams(width, height);
             }
             // Right and bottom margins of 7 dp, none on the left or top.
             params.setMargins(0, 0, DisplayUtils2.dpToPxInt(7.0f), DisplayUtils2.dpToPxInt(7.0f));
