@@ -154,6 +154,9 @@ public class PluginHelper {
 		// An intent without a component is wrapped as is.
 		ComponentName componentName = intent.getComponent();
 		if (componentName != null){
+			if (info == null){
+				return null;
+			}
 			String launchActivity = componentName.getClassName();
 			// This extra is written even when no proxy class is found; the intent then keeps its
 			// original component.
