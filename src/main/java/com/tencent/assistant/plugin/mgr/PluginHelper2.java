@@ -140,8 +140,7 @@ public abstract class PluginHelper2 {
 	}
 
 	/**
-	 * Errors are only printed. The result is null if construction failed, or a manager without
-	 * dexPath if only addAssetPath failed.
+	 * Errors are only printed. The result is null if construction or addAssetPath failed.
 	 */
 	public static AssetManager createAssetManager(String dexPath) {
 		AssetManager assetManager = null;
@@ -151,6 +150,7 @@ public abstract class PluginHelper2 {
 			addAssetPath.invoke(assetManager, dexPath);
 		} catch (Throwable e1) {
 			e1.printStackTrace();
+			assetManager = null;
 		}
 		return assetManager;
 	}
