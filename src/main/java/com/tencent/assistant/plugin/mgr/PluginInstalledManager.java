@@ -162,23 +162,29 @@ public class PluginInstalledManager {
 		}
 
 		int minFLevel = b.getInt("min_f_level",-1);
-		if(minFLevel == -1){
-			minFLevel = Integer.parseInt(b.getString("min_f_level"));
-		}
-		
 		int min_bao_version = b.getInt("min_bao_version",-1);
-		if(min_bao_version == -1){
-			min_bao_version = Integer.parseInt(b.getString("min_bao_version"));
-		}
-
 		int min_api_level = b.getInt("min_api_level", -1);
-		if(min_api_level == -1){
-			min_api_level = Integer.parseInt(b.getString("min_api_level"));
-		}
-
 		int inproc = b.getInt("inprocess",-1);
-		if(inproc == -1){
-			inproc = Integer.parseInt(b.getString("inprocess"));
+		try {
+			if(minFLevel == -1){
+				minFLevel = Integer.parseInt(b.getString("min_f_level"));
+			}
+			
+			if(min_bao_version == -1){
+				min_bao_version = Integer.parseInt(b.getString("min_bao_version"));
+			}
+
+			if(min_api_level == -1){
+				min_api_level = Integer.parseInt(b.getString("min_api_level"));
+			}
+
+			if(inproc == -1){
+				inproc = Integer.parseInt(b.getString("inprocess"));
+			}
+		} catch (NumberFormatException e) {
+			eventDispatcher.sendMessage(eventDispatcher.obtainMessage(1105, info.getPackageName()));
+			reportInstallResult(packagenameExpect,  false , 4 , "当前安装的非合法插件文件:" + srcPath + ",plugininfo:" + info + ",ex:" + e);
+			throw new RuntimeException("当前安装的非合法插件文件:" + srcPath + ",plugininfo:" + info + ",ex:" + e);
 		}
 		
 		String smsReceiver = b.getString("sms_receiver");
@@ -301,6 +307,8 @@ public class PluginInstalledManager {
 		} catch(RuntimeException e) {
 			eventDispatcher.sendMessage(eventDispatcher.obtainMessage(1105, info.getPackageName()));
 			pluginDb.deleteByPackageName(info.getPackageName());
+			pluginsByKey.remove(info.getPluginUniqueKey());
+			pluginsByPackage.remove(info.getPackageName());
 			reportInstallResult(packagenameExpect,  false , 9 , "插件安装过程抛出异常");
 			throw e;
 		} 
@@ -467,6 +475,7 @@ public class PluginInstalledManager {
 			XLog.d("PluginInstalledManager", "pack plugin list:" + Arrays.toString(files));
 		}
 		String destFilePath = FileUtil.getTmpRootDir();
+		RuntimeException installError = null;
 		for (String file : files) {
 			if (TextUtils.isEmpty(file)) {
 				continue;
@@ -497,7 +506,9 @@ public class PluginInstalledManager {
 				install(context, destFileFullPath, null , true);
 			} catch (Exception e) {
 				Log.w("PluginInstalledManager", "install plugin fail." + destFileFullPath + ",ex:" + e);
-				throw new RuntimeException(e);
+				if (installError == null) {
+					installError = new RuntimeException(e);
+				}
 			} finally {
 				if (is != null)
 					try {
@@ -525,6 +536,9 @@ public class PluginInstalledManager {
 		}
 		eventDispatcher.sendMessage(eventDispatcher.obtainMessage(1111));
 		extractFinished = true;
+		if (installError != null) {
+			throw installError;
+		}
 	}
 
 	public static void setExtractFinished(boolean extractFinished) {
