@@ -180,7 +180,9 @@ public class ReaderPluginManager implements UIEventListener {
 				//reader plugin loaded, we can run the pending task.
 				if(pendingTask != null)
 				{
-					pendingTask.run();
+					Runnable task = pendingTask;
+					pendingTask = null;
+					task.run();
 				}
 			}
 			break;
