@@ -237,7 +237,7 @@ public class PluginProxyActivity extends Activity {
 			state = this.pluginActivity.onKeyLongPress(keyCode, event);
 		}
 		if ((!state)) {
-			state = super.onKeyDown(keyCode, event);
+			state = super.onKeyLongPress(keyCode, event);
 		}
 		return state;
 	}
