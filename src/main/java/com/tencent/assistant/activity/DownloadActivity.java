@@ -569,8 +569,8 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, S
 						if (autoStart) {
 							DownloadUiManager.getInstance().resumeDownload(info);
 						}
-						downloadAdapter.refreshData();
-						// The entry's task may have just joined the list: redraw it on the main thread.
+						// The entry's task may have just joined the list: reload and redraw it on the main
+						// thread (views can't be touched from this one).
 						handler.sendEmptyMessage(3);
 					}
 				});
