@@ -175,17 +175,18 @@ public class ApkResourceManager {
             if (files != null && files.size() > 0) {
                 String indexStr;
                 String indexDuplicateStr;
+                String lowerName = packageName.toLowerCase();
                 if (grayVersionCode > 0) {
-                    indexStr = packageName + "_" + versionCode + "_" + grayVersionCode + ".apk";
-                    indexDuplicateStr = packageName + "_" + versionCode + "_" + grayVersionCode + "_2.apk";
+                    indexStr = lowerName + "_" + versionCode + "_" + grayVersionCode + ".apk";
+                    indexDuplicateStr = lowerName + "_" + versionCode + "_" + grayVersionCode + "_2.apk";
                 } else {
-                    indexStr = packageName + "_" + versionCode + ".apk";
-                    indexDuplicateStr = packageName + "_" + versionCode + "_2.apk";
+                    indexStr = lowerName + "_" + versionCode + ".apk";
+                    indexDuplicateStr = lowerName + "_" + versionCode + "_2.apk";
                 }
                 for (String localPath : files) {
                     if (!TextUtils.isEmpty(localPath)) {
                         String lowerPath = localPath.toLowerCase();
-                        if (lowerPath.contains(indexStr.toLowerCase()) || lowerPath.contains(indexDuplicateStr.toLowerCase())) {
+                        if (lowerPath.contains(indexStr) || lowerPath.contains(indexDuplicateStr)) {
                             localApkInfo = ApkUtil.getApkArchiveInfo(localPath);
                             // A name match alone is not enough; the archive's own package name
                             // must agree. The first such file wins.
