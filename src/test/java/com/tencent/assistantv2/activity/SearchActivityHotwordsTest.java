@@ -36,4 +36,13 @@ public class SearchActivityHotwordsTest {
         assertTrue(ScreenTestViews.waitFor(() -> ScreenTestViews.showsText(search.resultPages, "Tank Duel")
                 && !search.hotWordsView.isShown()));
     }
+
+    @Test
+    public void theMoreLinkUnderTheHotWordsOpensItsScreen() throws Exception {
+        AppServer.start();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        assertTrue(ListScreens.waitFor(() -> ListScreens.find(search.hotWordsView, "更多热门应用") != null));
+        ListScreens.tap(ListScreens.find(search.hotWordsView, "更多热门应用"));
+        assertEquals(AppRankActivity.class, ListScreens.next().getClass());
+    }
 }

@@ -139,6 +139,7 @@ final class Catalog {
     String[] wiseUser;
     /** When wise downloads may run: options, battery thresholds uncharging and charging. */
     String[] wiseCfg;
+    String[] hotWordsMore;
 
     private final String baseUrl;
 
@@ -204,6 +205,9 @@ final class Catalog {
                         break;
                     case "wisecfg":
                         wiseCfg = rest;
+                        break;
+                    case "hotwordmore":
+                        hotWordsMore = rest;
                         break;
                     case "self":
                         self.appId = 1;

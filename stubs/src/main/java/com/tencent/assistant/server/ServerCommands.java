@@ -553,6 +553,10 @@ final class ServerCommands {
             response.hotWords.add(word);
         }
         response.backupHotWords = new ArrayList<>();
+        if (catalog.hotWordsMore != null) {
+            response.extraData = catalog.hotWordsMore[0];
+            response.extraInfo = catalog.hotWordsMore[1];
+        }
     }
 
     private void categories(GetAppCategoryResponse response) {
