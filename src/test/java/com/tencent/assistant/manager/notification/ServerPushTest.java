@@ -46,8 +46,14 @@ public class ServerPushTest {
         // The person taps it: the notification service opens the push's link, the app's detail page.
         Intent tapped = shadowOf(push.contentIntent).getSavedIntent();
         Robolectric.buildService(NotificationService.class, tapped).create().startCommand(0, 1);
-        TestAppStart.open(DownloadScreens.nextStarted());
-        Activity screen = TestAppStart.open(DownloadScreens.nextStarted());
+        // The phone opens each screen the app starts: the link's, and the server's pop-up when a screen's resume
+        // finds it due, in either order.
+        Activity opened = null;
+        for (Intent next = DownloadScreens.nextStarted(); next != null && !(opened instanceof AppDetailActivityV5);
+                next = DownloadScreens.nextStarted()) {
+            opened = TestAppStart.open(next);
+        }
+        Activity screen = opened;
         assertEquals(AppDetailActivityV5.class, screen.getClass());
         assertTrue(TestAppStart.waitFor(20, () -> TestAppStart.shows(screen.getWindow().getDecorView(), "Chess Master")));
 
