@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -16,6 +17,8 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.tencent.assistant.localres.localapk.loadapkservice.GetApkInfoService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,6 +45,14 @@ public final class TestAppStart {
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
                 new Signature[] {new Signature("0102")};
         ShadowStatFs.registerStats(context.getFilesDir(), 100000, 100000, 100000);
+    }
+
+    /** Android binds the APK scan service when the APK manager asks for it; Robolectric binds only what a test names. */
+    public static void bindApkScanService() {
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), GetApkInfoService.class);
+        GetApkInfoService service = Robolectric.buildService(GetApkInfoService.class, bind).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(RuntimeEnvironment.getApplication(), GetApkInfoService.class), service.onBind(bind));
     }
 
     /** Opens the activity the intent resolves to; a phone gives the shown window focus. */

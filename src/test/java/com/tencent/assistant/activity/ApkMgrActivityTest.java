@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -17,8 +16,8 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
 import com.tencent.android.qqdownloader.R;
+import com.tencent.assistant.TestAppStart;
 import com.tencent.assistant.adapter.ApkResultAdapter;
-import com.tencent.assistant.localres.localapk.loadapkservice.GetApkInfoService;
 import com.tencent.assistant.utils.FileUtil;
 
 import org.junit.Test;
@@ -99,10 +98,7 @@ public class ApkMgrActivityTest {
 
     /** Opens the APK manager as the manager page does, with its scan service bound as Android binds it. */
     private static ApkMgrActivity openManager() {
-        Intent bind = new Intent(RuntimeEnvironment.getApplication(), GetApkInfoService.class);
-        GetApkInfoService service = Robolectric.buildService(GetApkInfoService.class, bind).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(RuntimeEnvironment.getApplication(), GetApkInfoService.class), service.onBind(bind));
+        TestAppStart.bindApkScanService();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ApkMgrActivity.class).putExtra("preActivityTagName", 2010);
         return Robolectric.buildActivity(ApkMgrActivity.class, open).setup().get();
     }

@@ -29,12 +29,10 @@ import com.tencent.assistant.activity.ApkMgrActivity;
 import com.tencent.assistant.activity.DownloadActivity;
 import com.tencent.assistant.activity.InstalledAppManagerActivity;
 import com.tencent.assistant.activity.SettingActivity;
-import com.tencent.assistant.localres.localapk.loadapkservice.GetApkInfoService;
 import com.tencent.assistant.server.AppServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -115,10 +113,7 @@ public class PhoneScreenWalkTest {
         tap("软件卸载", InstalledAppManagerActivity.class);
         check("installed apps");
         back();
-        // Android binds the APK manager's scan service when the screen asks for it.
-        Intent bind = new Intent(RuntimeEnvironment.getApplication(), GetApkInfoService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
-                Robolectric.buildService(GetApkInfoService.class, bind).create().get().onBind(bind));
+        TestAppStart.bindApkScanService();
         tap("安装包管理", ApkMgrActivity.class);
         check("apk manager");
         back();
@@ -152,7 +147,7 @@ public class PhoneScreenWalkTest {
             TestAppStart.open(next);
             TestAppStart.waitFor(3, () -> false);
         }
-        assertTrue("the touch on " + view + " did not reach " + opens, opens == null || opens.isInstance(screen()));
+        assertTrue("the touch on " + view + " did not reach " + opens, opens.isInstance(screen()));
     }
 
     private void back() throws Exception {

@@ -139,6 +139,7 @@ final class Catalog {
     String[] wiseUser;
     /** When wise downloads may run: options, battery thresholds uncharging and charging. */
     String[] wiseCfg;
+    /** The search page's "more" link under its hot words: its text and its link. */
     String[] hotWordsMore;
 
     private final String baseUrl;
