@@ -42,11 +42,12 @@ public class HomeDownloadTest {
                 && proxy.getDownloadInfo("org.example.bubblepop").progress.downloadedBytes > 30000));
         DownloadInfo info = proxy.getDownloadInfo("org.example.bubblepop");
         button.performClick();
-        assertTrue(TestAppStart.waitFor(20, () -> info.downloadState == DownloadState.PAUSED));
+        // The button learns the state through posted events, so its word can follow a moment later.
+        assertTrue(TestAppStart.waitFor(20, () -> info.downloadState == DownloadState.PAUSED
+                && "继续".equals(button.getText().toString())));
         long kept = info.progress.downloadedBytes;
         Thread.sleep(500);
         assertEquals(kept, info.progress.downloadedBytes);
-        assertEquals("继续", button.getText().toString());
 
         // Resumed, it goes on from the bytes it kept.
         long[] least = {Long.MAX_VALUE};
