@@ -44,6 +44,7 @@ public class PluginLoader extends Activity implements UIEventListener
 
                     if (!fileName.endsWith(".plg"))
                     {
+                        finish();
                         return;
                     }
                     else

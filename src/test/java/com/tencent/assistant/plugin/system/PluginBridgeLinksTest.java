@@ -2,6 +2,7 @@ package com.tencent.assistant.plugin.system;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -58,5 +59,16 @@ public class PluginBridgeLinksTest {
                 + "&plugin_activity=com.assistant.accelerate.MobileAccelerateActivity");
         assertEquals(PluginProxyActivity.class.getName(), wifi.getComponent().getClassName());
         assertEquals("com.assistant.accelerate", wifi.getStringExtra("_plugin_PluginPakcageName"));
+    }
+
+    @Test
+    public void aFileThatIsNoPluginClosesTheLoader() throws Exception {
+        File file = new File(AstApp.self().getCacheDir(), "notes.txt");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(1);
+        }
+        Activity loader = Robolectric.buildActivity(PluginLoader.class,
+                new Intent(AstApp.self(), PluginLoader.class).putExtra("plugin_path", file.getPath())).setup().get();
+        assertTrue(loader.isFinishing());
     }
 }
