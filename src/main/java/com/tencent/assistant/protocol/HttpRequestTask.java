@@ -47,7 +47,7 @@ public class HttpRequestTask implements Runnable {
 
 	private HttpClient httpClient;
 
-	private HttpPost post;
+	private volatile HttpPost post;
 
 	private String url;
 
@@ -61,7 +61,7 @@ public class HttpRequestTask implements Runnable {
 
 	private Net net;
 
-	private boolean cancelled;
+	private volatile boolean cancelled;
 
 	/**
 	 * This is set at construction, so the startTime handed to the callback includes any wait
@@ -112,7 +112,13 @@ public class HttpRequestTask implements Runnable {
 			ProtocolConfig.getInstance().initialize();
 		}
 
-		post = new HttpPost(this.url);
+		HttpPost post = new HttpPost(this.url);
+		this.post = post;
+		if (cancelled) {
+			SystemClock.sleep(50L);
+			notifyResult(-801, null, null, null);
+			return;
+		}
 		post.addHeader("User-Agent", ProtocolConfig.getInstance().getUserAgent());
 		post.addHeader("Content-Type","application/octet-stream");
 		// custom headers are not sent to this host
@@ -198,6 +204,7 @@ public class HttpRequestTask implements Runnable {
 						null);
 				return;
 			}
+			entity = resp.getEntity();
 
 			// Any status other than 200 is passed on as the raw HTTP code. It is positive, so it
 			// never collides with the negative internal codes.
@@ -216,14 +223,14 @@ public class HttpRequestTask implements Runnable {
 			entity = resp.getEntity();//获取消息body
 			if (entity != null) {
 				ByteArrayBuffer buffer = new ByteArrayBuffer(
-						(int) entity.getContentLength());
+						Math.max((int) entity.getContentLength(), 0));
 				InputStream instream = entity.getContent();
 				byte[] tmp = new byte[2048];
 				int l;
 				while ((l = instream.read(tmp)) != -1) {
 					buffer.append(tmp, 0, l);
 				}
-				byte[] responseData = buffer.buffer();
+				byte[] responseData = buffer.toByteArray();
 
 				if (Global.isDev()) {
 					SendTask task = ProtocolSecurityManager.getInstance().getPendingRequest(pkgRequestId);
@@ -262,7 +269,7 @@ public class HttpRequestTask implements Runnable {
 				// result or a non-Response payload gives -861.
 				CodecResult decodeResult = JceCodec.decodeResponse(decoder.decodeResponseV2(responseData));
 				if (ProtocolConfig.getInstance().isStatEnabled()) {
-					reportResponseStat(requestId, pkgRequestId, encodeResult.code,(byte) 2);
+					reportResponseStat(requestId, pkgRequestId, decodeResult != null ? decodeResult.code : -861,(byte) 2);
 				}
 				if (decodeResult == null) {
 					notifyResult(-861, null, null, null);
@@ -363,13 +370,15 @@ public class HttpRequestTask implements Runnable {
 	}
 
 	/**
-	 * This only aborts a post that run has already built, and it also clears the field. Once
-	 * aborted, the pending execute fails and ends in one of the catch codes.
+	 * This marks the task cancelled and aborts a post that run has already built, and it also
+	 * clears the field. Once aborted, the pending execute fails and ends in one of the catch codes.
 	 */
 	public void cancel() {
+		cancelled = true;
+		HttpPost post = this.post;
 		if (post != null) {
 			post.abort();
-			post = null;
+			this.post = null;
 		}
 	}
 

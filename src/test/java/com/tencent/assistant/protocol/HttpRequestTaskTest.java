@@ -57,6 +57,15 @@ public class HttpRequestTaskTest {
     }
 
     @Test
+    public void chunkedAnswerWithNoLengthIsDecoded() {
+        server.chunked = true;
+        List<JceStruct> requests = send();
+        assertEquals(0, errorCode);
+        List<RequestResponePair> pairs = BatchRequestCodec.decodeResponses(errorCode, requests, response, null);
+        assertEquals(TestProtocolServer.answer(), pairs.get(0).response);
+    }
+
+    @Test
     public void non200AnswerGivesTheHttpStatus() {
         server.status = 503;
         send();

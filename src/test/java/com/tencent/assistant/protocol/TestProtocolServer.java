@@ -29,6 +29,8 @@ public class TestProtocolServer {
     public volatile int status = 200;
     public volatile int ret = 0;
     public volatile int authRet = 0;
+    /** Sends the answer chunked, with no content length, as a server or proxy may. */
+    public volatile boolean chunked = false;
     private final HttpServer server;
 
     public TestProtocolServer() throws IOException {
@@ -41,7 +43,7 @@ public class TestProtocolServer {
                 body.write(buf, 0, n);
             }
             byte[] reply = reply(body.toByteArray());
-            exchange.sendResponseHeaders(status, reply.length);
+            exchange.sendResponseHeaders(status, chunked ? 0 : reply.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(reply);
             }
