@@ -34,7 +34,8 @@ public final class AppBaseInfo extends JceStruct {
                 && JceUtil.equals(this.packageName, other.packageName)
                 && JceUtil.equals(this.categoryId, other.categoryId)
                 && JceUtil.equals(this.relateNews, other.relateNews)
-                && JceUtil.equals(this.sortOrder, other.sortOrder);
+                && JceUtil.equals(this.sortOrder, other.sortOrder)
+                && JceUtil.equals(this.downloadCount, other.downloadCount);
     }
 
     @Override
