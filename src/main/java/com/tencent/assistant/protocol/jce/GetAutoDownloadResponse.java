@@ -22,15 +22,15 @@ public final class GetAutoDownloadResponse extends JceStruct implements Cloneabl
      * Each list prototype must hold exactly one element, because the stream takes the element type
      * from that element.
      */
-    static ArrayList<AutoDownloadInfo> cache_autoDownloadUpdateList;
+    static volatile ArrayList<AutoDownloadInfo> cache_autoDownloadUpdateList;
 
-    static ArrayList<AutoDownloadInfo> cache_autoDownloadNewAppList;
+    static volatile ArrayList<AutoDownloadInfo> cache_autoDownloadNewAppList;
 
-    static ArrayList<AutoDownloadInfo> cache_autoDownloadSelfList;
+    static volatile ArrayList<AutoDownloadInfo> cache_autoDownloadSelfList;
 
-    static ArrayList<AutoDownloadInfo> cache_autoDownloadOrderList;
+    static volatile ArrayList<AutoDownloadInfo> cache_autoDownloadOrderList;
 
-    static ArrayList<AutoDownloadInfo> cache_autoDownloadSubscriptionList;
+    static volatile ArrayList<AutoDownloadInfo> cache_autoDownloadSubscriptionList;
 
     public int ret;
 
@@ -153,28 +153,33 @@ public final class GetAutoDownloadResponse extends JceStruct implements Cloneabl
         }
         this.setting = (AutoDownloadUserInfo) jceInputStream.read(cache_setting, 1, true);
         if (cache_autoDownloadUpdateList == null) {
-            cache_autoDownloadUpdateList = new ArrayList<>();
-            cache_autoDownloadUpdateList.add(new AutoDownloadInfo());
+            ArrayList<AutoDownloadInfo> updateListPrototype = new ArrayList<>();
+            updateListPrototype.add(new AutoDownloadInfo());
+            cache_autoDownloadUpdateList = updateListPrototype;
         }
         this.autoDownloadUpdateList = (ArrayList) jceInputStream.read(cache_autoDownloadUpdateList, 2, true);
         if (cache_autoDownloadNewAppList == null) {
-            cache_autoDownloadNewAppList = new ArrayList<>();
-            cache_autoDownloadNewAppList.add(new AutoDownloadInfo());
+            ArrayList<AutoDownloadInfo> newAppListPrototype = new ArrayList<>();
+            newAppListPrototype.add(new AutoDownloadInfo());
+            cache_autoDownloadNewAppList = newAppListPrototype;
         }
         this.autoDownloadNewAppList = (ArrayList) jceInputStream.read(cache_autoDownloadNewAppList, 3, false);
         if (cache_autoDownloadSelfList == null) {
-            cache_autoDownloadSelfList = new ArrayList<>();
-            cache_autoDownloadSelfList.add(new AutoDownloadInfo());
+            ArrayList<AutoDownloadInfo> selfListPrototype = new ArrayList<>();
+            selfListPrototype.add(new AutoDownloadInfo());
+            cache_autoDownloadSelfList = selfListPrototype;
         }
         this.autoDownloadSelfList = (ArrayList) jceInputStream.read(cache_autoDownloadSelfList, 4, false);
         if (cache_autoDownloadOrderList == null) {
-            cache_autoDownloadOrderList = new ArrayList<>();
-            cache_autoDownloadOrderList.add(new AutoDownloadInfo());
+            ArrayList<AutoDownloadInfo> orderListPrototype = new ArrayList<>();
+            orderListPrototype.add(new AutoDownloadInfo());
+            cache_autoDownloadOrderList = orderListPrototype;
         }
         this.autoDownloadOrderList = (ArrayList) jceInputStream.read(cache_autoDownloadOrderList, 5, false);
         if (cache_autoDownloadSubscriptionList == null) {
-            cache_autoDownloadSubscriptionList = new ArrayList<>();
-            cache_autoDownloadSubscriptionList.add(new AutoDownloadInfo());
+            ArrayList<AutoDownloadInfo> subscriptionListPrototype = new ArrayList<>();
+            subscriptionListPrototype.add(new AutoDownloadInfo());
+            cache_autoDownloadSubscriptionList = subscriptionListPrototype;
         }
         this.autoDownloadSubscriptionList = (ArrayList) jceInputStream.read(cache_autoDownloadSubscriptionList, 6, false);
     }
