@@ -16,7 +16,7 @@ public final class SmartCardHotWords extends JceStruct implements Cloneable {
     /**
      * Element sample for readFrom. One HotWordItem tells read() the element type of the list.
      */
-    static ArrayList<HotWordItem> defaultHotWordItems;
+    static volatile ArrayList<HotWordItem> defaultHotWordItems;
     public String title = "";
     public ArrayList<HotWordItem> hotWordItems = null;
     public String actionUrl = "";
@@ -79,8 +79,9 @@ public final class SmartCardHotWords extends JceStruct implements Cloneable {
     public void readFrom(JceInputStream jceInputStream) {
         this.title = jceInputStream.readString(0, false);
         if (defaultHotWordItems == null) {
-            defaultHotWordItems = new ArrayList<>();
-            defaultHotWordItems.add(new HotWordItem());
+            ArrayList<HotWordItem> items = new ArrayList<>();
+            items.add(new HotWordItem());
+            defaultHotWordItems = items;
         }
         this.hotWordItems = (ArrayList) jceInputStream.read(defaultHotWordItems, 1, false);
         this.actionUrl = jceInputStream.readString(2, false);
