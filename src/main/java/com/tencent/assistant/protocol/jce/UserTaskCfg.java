@@ -122,7 +122,7 @@ public final class UserTaskCfg extends JceStruct {
         _ds.displaySimple(this.status, true);
         _ds.displaySimple(this.changeCount, true);
         _ds.displaySimple(this.flag, true);
-        _ds.displaySimple(this.action, false);
+        _ds.displaySimple(this.action, true);
         _ds.displaySimple(this.totalChance, true);
         _ds.displaySimple(this.remainChance, true);
         _ds.displaySimple(this.completeStatus, true);
