@@ -173,7 +173,8 @@ public class BatchRequestCodec {
 			if (request == null)
 				continue;
 
-			int cmdId = getCmdId(request);
+			int cmdId = ProtocolConfig.getInstance().shouldWrap(request) ? ProtocolConfig
+					.getInstance().getCmdId(request) : getCmdId(request);
 
 			for (int j = 0; j < responses.size(); j++) {
 				SingleCmdResponse singleResponse = responses.get(j);
