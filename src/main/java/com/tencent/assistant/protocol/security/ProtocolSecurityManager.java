@@ -183,9 +183,13 @@ public class ProtocolSecurityManager implements ProtocolResponseListener, Protoc
             }
             if (rspId == -1019 && !pending.finished) {
                 if (SecurityProtocolManager.getInstance().canResend()) {
-                    dispatch(pending, req, 5);
+                    this.pendingRequests.put(Integer.valueOf(pending.retryCount), pending);
+                    if (dispatch(pending, req, 5) != -1) {
+                        return;
+                    }
                 } else {
                     this.holdQueue.enqueue(pending, (byte) 2);
+                    return;
                 }
             }
             handleResponse(rspId, pending, rsp);
@@ -262,8 +266,9 @@ public class ProtocolSecurityManager implements ProtocolResponseListener, Protoc
      * keep running; only their callback is dropped and the flag is reported.
      */
     private void cancelPending(int sequence) {
-        SendTask task = this.pendingRequests.remove(Integer.valueOf(sequence));
+        SendTask task = this.pendingRequests.get(Integer.valueOf(sequence));
         if (task == null || !task.finished) {
+            this.pendingRequests.remove(Integer.valueOf(sequence));
             ProtocolDispatcher.getInstance().cancelRequest(sequence);
             return;
         }
