@@ -99,7 +99,7 @@ public class DownloadStateBroadcaster implements UIEventListener {
 			case 1025 : {
 				if (shouldNotify(info, false)) {
 					DownloadInfo tmpInfo = info.clone();
-					info.downloadState = DownloadState.INSTALLING;
+					tmpInfo.downloadState = DownloadState.INSTALLING;
 					notifyHosts(tmpInfo);
 				}
 				break;

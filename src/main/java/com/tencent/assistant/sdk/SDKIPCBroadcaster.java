@@ -130,7 +130,7 @@ public class SDKIPCBroadcaster implements UIEventListener
 			if (shouldDispatch(info))
 			{
 				DownloadInfo tmpInfo = info.clone();
-				info.downloadState = DownloadState.INSTALLING;
+				tmpInfo.downloadState = DownloadState.INSTALLING;
 				notifyResolvers(tmpInfo);
 			}
 			break;
