@@ -85,7 +85,9 @@ class RequestQueue implements Runnable {
             e.printStackTrace();
         }
         synchronized (this) {
-            connected = false;
+            if (client.service == service) {
+                connected = false;
+            }
         }
         enqueue(request, true);
     }
