@@ -53,6 +53,7 @@ public abstract class SDKClient implements ServiceConnection {
 
 	protected Intent startSdkService(Context context) {
 		Intent intent = new Intent("com.tencent.android.qqdownloader.SDKService");
+		intent.setPackage("com.drarivik.ShouJiKong.AndroidDaemon");
 		context.startService(intent);
 		return intent;
 	}
