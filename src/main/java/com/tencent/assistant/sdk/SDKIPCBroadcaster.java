@@ -260,7 +260,7 @@ public class SDKIPCBroadcaster implements UIEventListener
 						if (isPluginAction(key))
 						{
 							queue.enqueue(new BroadcastTask(this, key, resolver.encodeResponse()));
-							return;
+							break;
 						}
 					}
 				}

@@ -12,6 +12,7 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import com.qq.taf.jce.JceInputStream;
+import com.tencent.assistant.login.LoginProxy;
 import com.tencent.assistant.plugin.PluginIPCClient;
 import com.tencent.assistant.sdk.ipc.IpcService;
 import com.tencent.assistant.sdk.ipc.IpcStub;
@@ -80,5 +81,56 @@ public class SDKSupportServiceTest {
         info.readFrom(new JceInputStream(ProtocolPackage.decrypt(response.encryptData, "REPLACE_WITH_KEY".getBytes())));
         // Nobody is signed in.
         assertEquals(0, info.state);
+    }
+
+    @Test
+    public void everyPluginClientHearsOfASignOut() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        IBinder binder = Robolectric.buildService(SDKSupportService.class).create().get().onBind(new Intent());
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(app, SDKSupportService.class), new ComponentName(app, SDKSupportService.class), binder);
+        PluginIPCClient[] clients = { new PluginIPCClient(), new PluginIPCClient() };
+        for (PluginIPCClient client : clients) {
+            client.init(app);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        for (PluginIPCClient client : clients) {
+            // Asks to hear of sign-in changes (7), then for the sign-in (6), whose answer shows both arrived.
+            client.send(ProtocolPackage.jceStructToUTF8Byte(pluginRequest(7)));
+            client.send(ProtocolPackage.jceStructToUTF8Byte(pluginRequest(6)));
+        }
+        for (PluginIPCClient client : clients) {
+            assertEquals(6, waitForAnswer(client, 6));
+        }
+
+        LoginProxy.getInstance().logout();
+
+        for (PluginIPCClient client : clients) {
+            assertEquals(7, waitForAnswer(client, 7));
+        }
+    }
+
+    private static IPCRequest pluginRequest(int cmdId) {
+        IPCRequest request = new IPCRequest();
+        request.head = new IPCHead();
+        request.head.cmdId = cmdId;
+        request.head.hostPackageName = "com.example.plugin";
+        return request;
+    }
+
+    /** The command of the client's latest answer, once it is cmdId or 5 seconds have passed. */
+    private static int waitForAnswer(PluginIPCClient client, int cmdId) throws Exception {
+        int last = -1;
+        for (int i = 0; i < 100 && last != cmdId; i++) {
+            if (client.getLastResponse() != null) {
+                IPCResponse response = new IPCResponse();
+                response.readFrom(new JceInputStream(client.getLastResponse()));
+                last = response.head.cmdId;
+            }
+            if (last != cmdId) {
+                Thread.sleep(50);
+            }
+        }
+        return last;
     }
 }
