@@ -69,13 +69,13 @@ public class DownloadStateMapper {
     }
 
     /**
-     * A path with no file returns true. Only an existing file that makes getPackageArchiveInfo
-     * throw or run out of memory returns false.
+     * A path with no file returns false. An existing file that makes getPackageArchiveInfo
+     * throw or run out of memory also returns false.
      */
     private static boolean isApkArchiveReadable(String path) {
         File file = new File(path);
         if (!file.exists()) {
-            return true;
+            return false;
         }
         PackageManager pm = AstApp.self().getPackageManager();
         try {
