@@ -110,14 +110,20 @@ public abstract class IpcStub extends Binder implements IpcService {
             data.writeString(cookie);
             data.writeString(key);
             data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-            return call(TRANSACTION_REGISTER, data).readInt();
+            Parcel reply = call(TRANSACTION_REGISTER, data);
+            int result = reply.readInt();
+            reply.recycle();
+            return result;
         }
 
         @Override
         public int unregisterCallback(IpcCallback callback) throws RemoteException {
             Parcel data = Parcel.obtain();
             data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-            return call(TRANSACTION_UNREGISTER, data).readInt();
+            Parcel reply = call(TRANSACTION_UNREGISTER, data);
+            int result = reply.readInt();
+            reply.recycle();
+            return result;
         }
 
         @Override
@@ -125,7 +131,12 @@ public abstract class IpcStub extends Binder implements IpcService {
             Parcel data = Parcel.obtain();
             data.writeString(cookie);
             data.writeByteArray(bytes);
-            return call(TRANSACTION_SEND_SYNC, data).createByteArray();
+            Parcel reply = call(TRANSACTION_SEND_SYNC, data);
+            try {
+                return reply.createByteArray();
+            } finally {
+                reply.recycle();
+            }
         }
 
         @Override
@@ -133,7 +144,7 @@ public abstract class IpcStub extends Binder implements IpcService {
             Parcel data = Parcel.obtain();
             data.writeString(cookie);
             data.writeByteArray(bytes);
-            call(TRANSACTION_SEND_ASYNC, data);
+            call(TRANSACTION_SEND_ASYNC, data).recycle();
         }
 
         /** Sends data (written after the interface token) and returns the reply, read up to its result. */
@@ -146,6 +157,9 @@ public abstract class IpcStub extends Binder implements IpcService {
                 remote.transact(code, data, reply, 0);
                 reply.readException();
                 return reply;
+            } catch (RemoteException | RuntimeException e) {
+                reply.recycle();
+                throw e;
             } finally {
                 data.recycle();
                 args.recycle();
