@@ -44,10 +44,11 @@ public class DownloadingService extends Service {
 
                 if (notification != null) {
                     try {
-                        // Failures to enter the foreground are swallowed, and the service keeps
+                        // Failures to enter the foreground are logged, and the service keeps
                         // running without a notification.
                         startForeground(getNotificationId(), notification);
                     } catch (Throwable e) {
+                        XLog.e(logTag, e.getMessage());
                     }
                 }
             } else {
