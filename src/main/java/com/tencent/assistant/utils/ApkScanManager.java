@@ -52,7 +52,7 @@ public class ApkScanManager {
 	}
 
 	public void loadLocalApks() {
-		// The loader is fetched and the callback registered only once; later calls reuse them.
+		// The loader is fetched and the callback registered once until stop(); later calls reuse them.
 		if (localApkLoader == null) {
 			localApkLoader = ApkResourceManager.getInstance().getLocalApkLoader();
 			localApkLoader.registerCallback(callback);
@@ -84,6 +84,7 @@ public class ApkScanManager {
 		if (localApkLoader != null) {
 			localApkLoader.stopScan();
 			localApkLoader.unregisterCallback(callback);
+			localApkLoader = null;
 		}
 	}
 	
