@@ -70,6 +70,9 @@ public class ApkUtil {
             String title = appInfo.loadLabel(pkgManager).toString().trim();
             // 快捷方式的动作
             Intent launchIntent = pkgManager.getLaunchIntentForPackage(packageName);
+            if (launchIntent == null) {
+                return false;
+            }
             // Clearing the package leaves the shortcut intent with only its component and launcher
             // action, and no package restriction.
             launchIntent.setPackage(null);
@@ -89,7 +92,7 @@ public class ApkUtil {
             e.printStackTrace();
         }
 
-        // Always returns true. A missing package is only logged.
+        // Returns true unless the package has no launch intent. A missing package is only logged.
         return true;
     }
 
@@ -142,15 +145,14 @@ public class ApkUtil {
             // on either one counts.
             Cursor cursor = cr
                     .query(uri, new String[] { "title", "iconResource" }, "title=?", new String[] { title.trim() }, null);
-            Cursor cursor2 = cr2.query(uri2, new String[] { "title", "iconResource" }, "title=?",
-                    new String[] { title.trim() }, null);
-
             if (cursor != null && cursor.getCount() > 0) {
                 result = true;
             }
             if (cursor != null) {
                 cursor.close();
             }
+            Cursor cursor2 = cr2.query(uri2, new String[] { "title", "iconResource" }, "title=?",
+                    new String[] { title.trim() }, null);
             if (cursor2 != null && cursor2.getCount() > 0) {
                 result = true;
             }
@@ -463,9 +465,12 @@ public class ApkUtil {
                 validateApkEntries(filePath);
             } catch (Throwable e) {
                 // dir is the directory part taken after the external storage root. For example,
-                // with root /sdcard and path /sdcard/a/b.apk, dir is "/a" and name is "b.apk".
-                String dir = filePath.substring(Environment.getExternalStorageDirectory().getAbsolutePath().length(),
-                        filePath.lastIndexOf("/"));
+                // with root /sdcard and path /sdcard/a/b.apk, dir is "/a" and name is "b.apk". A path
+                // outside that root gives its whole directory as dir.
+                String root = Environment.getExternalStorageDirectory().getAbsolutePath();
+                int end = filePath.lastIndexOf("/");
+                String dir = (filePath.startsWith(root) && end >= root.length()) ? filePath.substring(root.length(), end)
+                        : filePath.substring(0, Math.max(end, 0));
                 String name = filePath.substring(filePath.lastIndexOf("/") + 1);
                 reportBrokenApk(dir, name);
                 XLog.d("miles", "doCheck " + filePath + " throws exception. \n" + e);
@@ -649,8 +654,9 @@ public class ApkUtil {
 
         String minSdkVersion = "";
         XmlResourceParser xmlParser = null;
+        AssetManager assetManager = null;
         try {
-            AssetManager assetManager = (AssetManager) AssetManager.class.newInstance();
+            assetManager = (AssetManager) AssetManager.class.newInstance();
             Method addAssetPath = AssetManager.class.getDeclaredMethod("addAssetPath", String.class);
             addAssetPath.setAccessible(true);
             addAssetPath.invoke(assetManager, apkPath);
@@ -687,6 +693,9 @@ public class ApkUtil {
         } finally {
             if (xmlParser != null) {
                 xmlParser.close();
+            }
+            if (assetManager != null) {
+                assetManager.close();
             }
         }
         return minSdkVersion;
