@@ -329,7 +329,9 @@ public class FileUtil {
                         } finally {
                             in.close();
                         }
-                        write2File(out.toByteArray(), libDir + File.separator + name.substring(name.lastIndexOf('/') + 1));
+                        if (!write2File(out.toByteArray(), libDir + File.separator + name.substring(name.lastIndexOf('/') + 1))) {
+                            return false;
+                        }
                     }
                 }
                 return true;
