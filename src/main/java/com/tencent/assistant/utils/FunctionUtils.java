@@ -90,12 +90,13 @@ public class FunctionUtils {
             }
             showDownloadingExitDialog(activity, i);
         } else {
-            if (ModuleConfig.getInstance().isEnabled("selfupdate") && SelfUpdateManager.getInstance().getInstallCallback().shouldShowExit()) {
+            boolean shouldShowExit = SelfUpdateManager.getInstance().getInstallCallback().shouldShowExit();
+            if (ModuleConfig.getInstance().isEnabled("selfupdate") && shouldShowExit) {
                 showSelfUpdateDialog(activity);
             }
-            // This is asked again after showSelfUpdateDialog, which calls markShown, so the answer
-            // can differ from the one above.
-            if (!SelfUpdateManager.getInstance().getInstallCallback().shouldShowExit()) {
+            // The answer is taken before showSelfUpdateDialog records the exit, so a shown dialog
+            // keeps the app open.
+            if (!shouldShowExit) {
                 activity.finish();
                 AstApp.self().exit();
             }
