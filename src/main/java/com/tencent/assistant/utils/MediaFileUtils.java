@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 
 /**
@@ -28,7 +29,7 @@ public class MediaFileUtils {
         return intent;
     }
 
-    /** Copies the file into a new media store entry and returns it, or null when the store refuses it. */
+    /** Copies the file into a new media store entry and returns it, or null when either step fails. */
     public static Uri saveMediaEntry(ContentResolver resolver, String filePath, String mimeType, String relativePath) {
         File file = new File(filePath);
         ContentValues values = new ContentValues();
@@ -38,18 +39,27 @@ public class MediaFileUtils {
         Uri collection = mimeType != null && mimeType.startsWith("video") ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
                 : mimeType != null && mimeType.startsWith("audio") ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
                 : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        Uri uri = null;
         try {
-            Uri uri = resolver.insert(collection, values);
+            uri = resolver.insert(collection, values);
             if (uri != null) {
                 OutputStream out = resolver.openOutputStream(uri);
                 try {
-                    FileUtil.readFile(filePath, out);
+                    if (!FileUtil.readFile(filePath, out)) {
+                        throw new IOException("cannot copy " + filePath);
+                    }
                 } finally {
                     IoUtils.close(out);
                 }
             }
             return uri;
         } catch (Exception e) {
+            if (uri != null) {
+                try {
+                    resolver.delete(uri, null, null);
+                } catch (Exception ignored) {
+                }
+            }
             return null;
         }
     }
