@@ -24,7 +24,7 @@ public class PinyinUtils {
 					}
 				}	else if (c > ' ' && c < 127){
 					s = s + str.substring(i, i + 1).toLowerCase();
-					s = s + 0x4e00;
+					s = s + (char) 0x4e00;
 				}
 			}
 			return s; 
