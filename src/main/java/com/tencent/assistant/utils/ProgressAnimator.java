@@ -71,6 +71,7 @@ public class ProgressAnimator {
 	}
 
 	private void sendUpdateMessage() {
+		handler.removeMessages(1);
 		handler.sendEmptyMessage(1);
 	}
 
