@@ -128,19 +128,21 @@ public class QubeThemeUtils {
 				// the parser and the attributes source.
 				AttributeSet attrs = manifestParser;
 
-				// 获得Package Name
-				String packageName = parsePackageName(manifestParser, attrs);
+				try {
+					// 获得Package Name
+					String packageName = parsePackageName(manifestParser, attrs);
 
-				// 获得versionCode
-				int versionCode = parseVersionCode(localResources, attrs);
+					// 获得versionCode
+					int versionCode = parseVersionCode(localResources, attrs);
 
-				themeApkInfo.packageName = packageName;
-				themeApkInfo.versionCode = versionCode;
-
-				if (manifestParser != null)
-					manifestParser.close();
-				if (assmgr != null)
-					assmgr.close();
+					themeApkInfo.packageName = packageName;
+					themeApkInfo.versionCode = versionCode;
+				} finally {
+					if (manifestParser != null)
+						manifestParser.close();
+					if (assmgr != null)
+						assmgr.close();
+				}
 			}
 		}
 		return themeApkInfo;
@@ -172,6 +174,7 @@ public class QubeThemeUtils {
 
 			TypedArray sa = localResources.obtainAttributes(attrs, manifestStyleable);
 			versionCode = sa.getInteger((Integer) versionCodeField.get(styleableClass), 0);
+			sa.recycle();
 			Log.i("ThemeUtils", "[parsePackageName] ---> versionCode = "
 					+ versionCode);
 		} catch (Exception e) {
@@ -398,6 +401,9 @@ public class QubeThemeUtils {
 			localThemes.clear();
 
 			File[] arrFiles = fileApkDir.listFiles();
+			if (arrFiles == null) {
+				return localThemes;
+			}
 			HashMap<String, String> themeInfo = null;
 
 			for (File f : arrFiles) {
@@ -474,7 +480,7 @@ public class QubeThemeUtils {
 		boolean removed = false;
 		if (localThemes != null && theme != null) {
 			if (localThemes.contains(theme)) {
-				localThemes.remove(theme);
+				removed = localThemes.remove(theme);
 			}
 		}
 		recordApkDirModified();
