@@ -87,11 +87,13 @@ public class StorageUtils {
         // "/".
         String[] split = Environment.getExternalStorageDirectory().getParent().split("/");
         String parent = (split == null || split.length <= 1) ? Environment.getExternalStorageDirectory().getParent() : "/" + split[1];
+        Process process = null;
         InputStream inputStream = null;
         InputStreamReader inputStreamReader = null;
         BufferedReader bufferedReader = null;
         try {
-            inputStream = runtime.exec("mount").getInputStream();
+            process = runtime.exec("mount");
+            inputStream = process.getInputStream();
             inputStreamReader = new InputStreamReader(inputStream);
             bufferedReader = new BufferedReader(inputStreamReader);
             String readLine;
@@ -129,6 +131,15 @@ public class StorageUtils {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (process != null) {
+                try {
+                    process.getOutputStream().close();
+                    process.getErrorStream().close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                process.destroy();
             }
         }
         return arrayList;
