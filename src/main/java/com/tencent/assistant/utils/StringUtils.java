@@ -273,7 +273,7 @@ public class StringUtils {
                         }
                     }
                     resStr += indent < trimStr.length() ? trimStr.substring(indent)
-                            : trimStr;
+                            : "";
                     resStr += "\n";
                 }
                 
@@ -300,7 +300,7 @@ public class StringUtils {
                 }
             }
             resStr = indent < text.length() ? text.substring(indent)
-                    : text;
+                    : "";
         }
         return resStr;
     }
