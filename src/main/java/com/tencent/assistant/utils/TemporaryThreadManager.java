@@ -51,7 +51,8 @@ public class TemporaryThreadManager {
      */
     public <T> Future<T> start(Callable<T> callable, int i) {
         FutureTask futureTask = new FutureTask(callable);
-        Future submit = this.threadPool.submit(callable);
+        this.threadPool.execute(futureTask);
+        Future submit = futureTask;
         this.timeoutHandler.postDelayed(new TaskCanceller(this, futureTask), (long) (i * 1000));
         return submit;
     }
