@@ -46,6 +46,8 @@ public class InstallUninstallDialogManager {
      */
     private final long waitTimeout = 1000 * 90; // 90 seconds
     private final Object lock = new Object();
+    /** Set under lock once the posted dialog is dismissed. */
+    private boolean dismissed = false;
 	InstallUninstallTaskBean taskBean;
     /**弹窗处理结果,用于showDialogForType*/
     boolean dialogResult = false;
@@ -158,6 +160,9 @@ public class InstallUninstallDialogManager {
     	DialogMessage postDialog = new DialogMessage(this);
     	postDialog.dialogInfo = dialog;
     	postDialog.manager = this;
+        synchronized (lock) {
+            dismissed = false;
+        }
         Message msg = new Message();
         msg.obj = postDialog;
         // Sent with a 50 ms delay. The caller goes on to waitForDismiss straight after posting.
@@ -334,7 +339,12 @@ public class InstallUninstallDialogManager {
     private void waitForDismiss() {
         synchronized (lock) {
             try {
-                lock.wait(waitTimeout);
+                long deadline = System.currentTimeMillis() + waitTimeout;
+                long remaining = waitTimeout;
+                while (!dismissed && remaining > 0) {
+                    lock.wait(remaining);
+                    remaining = deadline - System.currentTimeMillis();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -349,6 +359,7 @@ public class InstallUninstallDialogManager {
         // Only notifies when needWait is set, since only then is a caller blocked on lock.
         if (needWait) {
             synchronized (lock) {
+                dismissed = true;
                 lock.notifyAll();
             }
         }
