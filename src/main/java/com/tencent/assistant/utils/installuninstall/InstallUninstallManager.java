@@ -20,7 +20,7 @@ public class InstallUninstallManager {
     private InstallUninstallManager() {
     }
 
-    public static InstallUninstallManager getInstance() {
+    public static synchronized InstallUninstallManager getInstance() {
         if (instance == null) {
             instance = new InstallUninstallManager();
         }
@@ -28,8 +28,8 @@ public class InstallUninstallManager {
     }
 
     /**
-     * Returns on notifyWaiters, on timeout or on interrupt; callers cannot tell which, so they
-     * must recheck state afterwards.
+     * Returns on notifyWaiters, on timeout or on interrupt, which stays flagged on the thread;
+     * callers must recheck state afterwards.
      */
     public void waitForSignal() {
         synchronized (lock) {
@@ -37,6 +37,7 @@ public class InstallUninstallManager {
                 lock.wait(timeoutMillis);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
         }
     }
@@ -54,7 +55,7 @@ public class InstallUninstallManager {
 
     /**
      * Returns RESULT_LEFT_BUTTON once space is enough; keeps waiting and asking again while the
-     * dialog answers RESULT_RIGHT_BUTTON.
+     * dialog answers RESULT_RIGHT_BUTTON. An interrupt cancels with RESULT_CANCEL.
      */
     public DIALOG_DEALWITH_RESULT handleStorageLow(InstallUninstallTaskBean taskBean) {
         DIALOG_DEALWITH_RESULT ret = DIALOG_DEALWITH_RESULT.RESULT_RIGHT_BUTTON;
@@ -65,6 +66,10 @@ public class InstallUninstallManager {
             while ((ret == DIALOG_DEALWITH_RESULT.RESULT_RIGHT_BUTTON)) {
                 XLog.d("StorageLow", "InstallStorageLowManager.storageLowClear retry " + i + " times wait begin...");
                 waitForSignal();
+                if (Thread.currentThread().isInterrupted()) {
+                    ret = DIALOG_DEALWITH_RESULT.RESULT_CANCEL;
+                    break;
+                }
                 XLog.d("StorageLow", "InstallStorageLowManager.storageLowClear retry " + i + " times wait end...");
                 boolean curSpaceIsEnough = (boolean) InstallUninstallUtil.checkStorageSpace(taskBean.fileSize).first;
                 if (curSpaceIsEnough) {
