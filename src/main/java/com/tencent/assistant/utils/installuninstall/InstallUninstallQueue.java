@@ -252,7 +252,7 @@ public class InstallUninstallQueue {
 
     /**
      * Removes the installed copy and then reinstalls. Type 0 uses the system uninstaller and
-     * installer and blocks until notified. Other types try root (type 3) or a silent uninstall
+     * installer and blocks until notified. Other types try the system uninstaller (type 3) or root
      * first, fall back to the system uninstaller, and then install with the task's own type. Null
      * tasks are ignored.
      */
@@ -283,8 +283,8 @@ public class InstallUninstallQueue {
             eventDispatcher.sendMessage(eventDispatcher.obtainMessage(1028, task));
 
             boolean isSuccess;
-            // Type 3 goes through root. Every other non-zero type is passed to the silent
-            // uninstaller.
+            // Type 3 (the app is a system app) uses the system uninstaller. The root types 1 and 2
+            // go through root.
             if (task.taskId == 3) {
                 isSuccess = InstallUninstallUtil.uninstall(task.packageName).success;
             } else {
@@ -507,13 +507,15 @@ public class InstallUninstallQueue {
         // A Thread can be started only once. isAlive is false both before start and after the
         // thread ends, and starting an ended thread throws. In that case a fresh worker replaces
         // it.
-        if (workerThread != null) {
-            if (!workerThread.isAlive()) {
-                try {
-                    workerThread.start();
-                } catch (IllegalThreadStateException e) {
-                    workerThread = new SystemInstallThread(this);
-                    workerThread.start();
+        synchronized (workerLock) {
+            if (workerThread != null) {
+                if (!workerThread.isAlive()) {
+                    try {
+                        workerThread.start();
+                    } catch (IllegalThreadStateException e) {
+                        workerThread = new SystemInstallThread(this);
+                        workerThread.start();
+                    }
                 }
             }
         }
