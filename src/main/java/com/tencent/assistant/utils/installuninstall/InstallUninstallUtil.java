@@ -171,30 +171,38 @@ public class InstallUninstallUtil {
 
     private static void chmodPathTree(String apkPath) {
         File apkFile = new File(apkPath);
-        String fullPathCmd = "chmod 777 " + apkFile.getAbsolutePath() + "\n";
+        String fullPathCmd = "chmod 644 " + apkFile.getAbsolutePath() + "\n";
+        Process chmodApkProcess = null;
         try {
-            Process chmodApkProcess = Runtime.getRuntime().exec(fullPathCmd);
+            chmodApkProcess = Runtime.getRuntime().exec(fullPathCmd);
             final DataOutputStream os = new DataOutputStream(chmodApkProcess.getOutputStream());
             if (os != null) {
                 //假如路径是/data/local/tmp/xxx.apk,需要将/data/local/tmp、/data/local和/data都赋权
                 String dirPathCmd = apkFile.getParent();
                 String dirPathCmd2 = new File(dirPathCmd).getParent();
                 String dirPathCmd3 = new File(dirPathCmd2).getParent();
-                String chmodDirPathCmd = "chmod 777 " + dirPathCmd + "\n";
+                String chmodDirPathCmd = "chmod 755 " + dirPathCmd + "\n";
                 os.writeBytes(chmodDirPathCmd);
                 os.flush();
                 //parentDir是/data/local, 需要将/data/local赋权
-                String chmodDirPathCmd2 = "chmod 777 " + dirPathCmd2 + "\n";
+                String chmodDirPathCmd2 = "chmod 755 " + dirPathCmd2 + "\n";
                 os.writeBytes(chmodDirPathCmd2);
                 os.flush();
                 //parentDir是/data, 需要将/data赋权
-                String chmodDirPathCmd3 = "chmod 777 " + dirPathCmd3 + "\n";
+                String chmodDirPathCmd3 = "chmod 755 " + dirPathCmd3 + "\n";
                 os.writeBytes(chmodDirPathCmd3);
                 os.flush();
                 os.close();
             }
+            chmodApkProcess.waitFor();
         } catch (IOException e) {
             e.printStackTrace();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        } finally {
+            if (chmodApkProcess != null) {
+                chmodApkProcess.destroy();
+            }
         }
     }
 
@@ -226,19 +234,19 @@ public class InstallUninstallUtil {
                 String dirPathCmd = apkFile.getParent();
                 String dirPathCmd2 = new File(dirPathCmd).getParent();
                 String dirPathCmd3 = new File(dirPathCmd2).getParent();
-                String chmodCmd1 = "chmod 777 " + shellQuote(chmodApkPath) + "\n";
+                String chmodCmd1 = "chmod 644 " + shellQuote(chmodApkPath) + "\n";
                 exceptionEndPos = 1;
                 RootManager.getInstance().executeCommand(chmodCmd1);
                 exceptionEndPos = 2;
-                String chmodCmd2 = "chmod 777 " + shellQuote(dirPathCmd) + "\n";
+                String chmodCmd2 = "chmod 755 " + shellQuote(dirPathCmd) + "\n";
                 exceptionEndPos = 3;
                 RootManager.getInstance().executeCommand(chmodCmd2);
                 exceptionEndPos = 4;
-                String chmodCmd3 = "chmod 777 " + shellQuote(dirPathCmd2) + "\n";
+                String chmodCmd3 = "chmod 755 " + shellQuote(dirPathCmd2) + "\n";
                 exceptionEndPos = 5;
                 RootManager.getInstance().executeCommand(chmodCmd3);
                 exceptionEndPos = 6;
-                String chmodCmd4 = "chmod 777 " + shellQuote(dirPathCmd3) + "\n";
+                String chmodCmd4 = "chmod 755 " + shellQuote(dirPathCmd3) + "\n";
                 exceptionEndPos = 7;
                 RootManager.getInstance().executeCommand(chmodCmd4);
                 exceptionEndPos = 8;
@@ -285,26 +293,26 @@ public class InstallUninstallUtil {
                     String dirPathCmd = apkFile.getParent();
                     String dirPathCmd2 = new File(dirPathCmd).getParent();
                     String dirPathCmd3 = new File(dirPathCmd2).getParent();
-                    String fullPathCmd = "chmod 777 " + shellQuote(apkFile.getAbsolutePath()) + "\n";
+                    String fullPathCmd = "chmod 644 " + shellQuote(apkFile.getAbsolutePath()) + "\n";
                     exceptionEndPos = 1;
                     os.write(fullPathCmd.getBytes());
                     exceptionEndPos = 2;
                     os.flush();
-                    String chmodDirPathCmd = "chmod 777 " + shellQuote(dirPathCmd) + "\n";
+                    String chmodDirPathCmd = "chmod 755 " + shellQuote(dirPathCmd) + "\n";
                     exceptionEndPos = 3;
                     os.writeBytes(chmodDirPathCmd);
                     exceptionEndPos = 4;
                     os.flush();
                     // parentDir是/data/local,
                     // 需要将/data/local赋权
-                    String chmodDirPathCmd2 = "chmod 777 " + shellQuote(dirPathCmd2) + "\n";
+                    String chmodDirPathCmd2 = "chmod 755 " + shellQuote(dirPathCmd2) + "\n";
                     exceptionEndPos = 5;
                     os.writeBytes(chmodDirPathCmd2);
                     exceptionEndPos = 6;
                     os.flush();
                     // parentDir是/data,
                     // 需要将/data赋权
-                    String chmodDirPathCmd3 = "chmod 777 " + shellQuote(dirPathCmd3) + "\n";
+                    String chmodDirPathCmd3 = "chmod 755 " + shellQuote(dirPathCmd3) + "\n";
                     exceptionEndPos = 7;
                     os.writeBytes(chmodDirPathCmd3);
                     exceptionEndPos = 8;
@@ -500,20 +508,19 @@ public class InstallUninstallUtil {
                 else
                     XLog.d("runTempRootUninstall delete " + dataDir + " failed.");
 
-                /* 恢复系统分区只读权限 */
-                commandString = "mount -o remount,ro -t yaffs2 /dev/mtdblock3 /system";
-                remount = RootManager.getInstance().executeCommand(commandString);
-                if (isNotFailureOutput(remount)) {
-                    XLog.d(new StringBuilder().append("runTempRootUninstall cmd = ").append(commandString)
-                            .append(" success.").toString());
-                } else {
-                    XLog.d(new StringBuilder().append("runTempRootUninstall cmd = ").append(commandString)
-                            .append(" failed.").toString());
-                }
-
             } else {
                 XLog.d("runTempRootUninstall. delete sourceDir failed. pkgName =" + pkgName + ", sourceDir = "
                         + sourceDir);
+            }
+            /* 恢复系统分区只读权限 */
+            commandString = "mount -o remount,ro -t yaffs2 /dev/mtdblock3 /system";
+            remount = RootManager.getInstance().executeCommand(commandString);
+            if (isNotFailureOutput(remount)) {
+                XLog.d(new StringBuilder().append("runTempRootUninstall cmd = ").append(commandString)
+                        .append(" success.").toString());
+            } else {
+                XLog.d(new StringBuilder().append("runTempRootUninstall cmd = ").append(commandString)
+                        .append(" failed.").toString());
             }
         }
         return uninstallSuccess;
