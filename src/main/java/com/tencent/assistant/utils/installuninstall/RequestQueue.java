@@ -38,17 +38,17 @@ class RequestQueue  extends PriorityBlockingQueue<String> implements Runnable
 					}
 					try 
 					{
-						String chmodApkPath = "chmod 777 " + apkFile.getAbsolutePath();
-						Runtime.getRuntime().exec(chmodApkPath);
+						String chmodApkPath = "chmod 644 " + apkFile.getAbsolutePath();
+						execAndWait(chmodApkPath);
 						
-						String chmodDirPathCmd = "chmod 777 " + dirPathCmd;
-						Runtime.getRuntime().exec(chmodDirPathCmd);
+						String chmodDirPathCmd = "chmod 755 " + dirPathCmd;
+						execAndWait(chmodDirPathCmd);
 						
-						String chmodDirPathCmd2 = "chmod 777 "  + dirPathCmd2;
-						Runtime.getRuntime().exec(chmodDirPathCmd2);
+						String chmodDirPathCmd2 = "chmod 755 "  + dirPathCmd2;
+						execAndWait(chmodDirPathCmd2);
 						
-						String chmodDirPathCmd3 = "chmod 777 "  + dirPathCmd3;
-						Runtime.getRuntime().exec(chmodDirPathCmd3);
+						String chmodDirPathCmd3 = "chmod 755 "  + dirPathCmd3;
+						execAndWait(chmodDirPathCmd3);
 						
 						if(Global.isDev())
 						{
@@ -66,6 +66,22 @@ class RequestQueue  extends PriorityBlockingQueue<String> implements Runnable
 			{
 				e.printStackTrace();
 			}
+		}
+	}
+	
+	private static void execAndWait(String cmd) throws IOException, InterruptedException
+	{
+		Process process = Runtime.getRuntime().exec(cmd);
+		try
+		{
+			process.waitFor();
+		}
+		finally
+		{
+			process.destroy();
+			process.getOutputStream().close();
+			process.getInputStream().close();
+			process.getErrorStream().close();
 		}
 	}
 	
