@@ -40,6 +40,8 @@ class SystemInstallThread extends Thread {
                     // Clearing currentTask lets the next pass poll the queue again.
                     this.currentTask = null;
                 }
+            } else {
+                this.currentTask = null;
             }
         }
     }
