@@ -802,7 +802,7 @@ public class AppDetailActivityV5 extends ShareBaseActivity implements PopViewDia
 		shareModel.downloadUrl = detailData.detailWithComment.appDetail.apkList.get(0).downloadUrl;
 		shareModel.extras = getUiHandler();
 
-		shareModel.versionCode = appKind;
+		shareModel.versionCode = appModel.versionCode;
 		shareModel.appId = appModel.appId;
 		shareModel.appName = appModel.appName;
 		shareModel.rating = appModel.rating;
