@@ -869,6 +869,7 @@ public class AssistantTabActivity extends ShareBaseActivity
      */
     private void checkCleanFinished() {
         if (pendingOpCount.get() == 0) {
+            uiHandler.removeMessages(7);
             pageQueue.clear();
             ResourceScoreManager.saveMemoryRatio();
             ResourceScoreManager.saveVolumeRatio();
