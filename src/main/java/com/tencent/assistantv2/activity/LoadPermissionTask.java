@@ -63,6 +63,14 @@ class LoadPermissionTask
           this.activity.runOnUiThread(new ShowPermissionTask(this, localString));
         }
       }
+      try
+      {
+        localInputStream.close();
+      }
+      catch (IOException localIOException)
+      {
+        localIOException.printStackTrace();
+      }
     }
   }
 }
