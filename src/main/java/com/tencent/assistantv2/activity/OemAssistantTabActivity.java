@@ -181,7 +181,6 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
     private int updateCount;
     private int maxVisibleUpdates = 4;
     private long rotateIntervalMs = 5000;
-    private Random random;
     private List<PluginStartEntry> pluginEntries;
     FeedbackCallback feedbackCallback;
     /**
@@ -225,7 +224,6 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
         this.needsScroll = false;
         this.lowState = 1;
         this.highState = 2;
-        this.random = new Random(System.currentTimeMillis());
         this.pluginEntries = new ArrayList();
         this.feedbackCallback = new OemTabUpdateCallback(this);
         this.progressCallback = new OemAssistantTabScrollListener(this);
@@ -729,9 +727,7 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
                     this.context.startActivity(intent);
                 } catch (Throwable e) {
                     e.printStackTrace();
-                    if(this.random.nextInt(100) < 10) {
-                        throw new RuntimeException(e);
-                    }
+                    Toast.makeText(this.context, 2131362474, Toast.LENGTH_SHORT).show();
                 }
 
             } else {
@@ -1073,6 +1069,7 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
      */
     private void checkCleanFinished() {
         if(this.pendingOpCount.get() == 0) {
+            this.handler.removeMessages(7);
             this.tabList.clear();
             ResourceScoreManager.saveMemoryRatio();
             ResourceScoreManager.saveVolumeRatio();

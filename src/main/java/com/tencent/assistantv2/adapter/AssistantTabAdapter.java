@@ -56,7 +56,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Random;
 
 /**
  * Grid adapter for the assistant tab. It lays entries out in rows of three and rebuilds the whole
@@ -99,7 +98,6 @@ public class AssistantTabAdapter extends BaseAdapter implements UIEventListener,
     private List<PluginStartEntry> pluginEntries = new ArrayList<PluginStartEntry>();
     protected boolean isRefreshing = false;
     protected boolean isDirty = false;
-    private Random random = new Random(System.currentTimeMillis());
     private ExposureManager exposureReporter = null;
     private AstApp astApp = null;
 
@@ -535,11 +533,7 @@ public class AssistantTabAdapter extends BaseAdapter implements UIEventListener,
                             return;
                         } catch (Throwable th) {
                             th.printStackTrace();
-                            // About one failure in ten (nextInt(100) < 10) is rethrown as a
-                            // RuntimeException. The rest are only printed.
-                            if (this.random.nextInt(100) < 10) {
-                                throw new RuntimeException(th);
-                            }
+                            Toast.makeText(this.context, (int) R.string.assistant_plugin_start_failed, 0).show();
                             return;
                         }
                     } else {
