@@ -94,6 +94,8 @@ public class SearchActivity extends ShareBaseActivity implements NetworkMonitor.
 	
 	boolean isInitialized = false;
 
+    private boolean viewListenersAdded = false;
+
     int searchSequence = 0;
 
     private TextWatcher textWatcher = new SearchTextWatcher(this);
@@ -166,7 +168,9 @@ public class SearchActivity extends ShareBaseActivity implements NetworkMonitor.
 
         //*******获取框的EditText流程及对应设置******//
         searchBar = (SearchBarView) findViewById(R.id.search_bar);
-        searchBar.addTextWatcher(textWatcher);
+        if (!viewListenersAdded) {
+            searchBar.addTextWatcher(textWatcher);
+        }
         searchBar.setClearClickListener(focusChangeListener);
         searchBar.setCancelClickListener(textActionListener);
         searchBar.setActionClickListener(clearClickListener);
@@ -222,6 +226,8 @@ public class SearchActivity extends ShareBaseActivity implements NetworkMonitor.
         	String stripped = stripKeywordPrefix(keywordFromIntent);
         	if ( !TextUtils.isEmpty(stripped)) {
         		keywordFromIntent = stripped;
+        	} else {
+        		stripped = keywordFromIntent;
         	}
         	// Only the text put into the search bar is capped, at MAX_KEYWORD_LENGTH (30)
         	// characters.
@@ -240,7 +246,10 @@ public class SearchActivity extends ShareBaseActivity implements NetworkMonitor.
         // Hot words are loaded in both branches, so the layer already has data when the user
         // clears a preset keyword.
         loadHotWords();
-        setupLayoutListener();
+        if (!viewListenersAdded) {
+            setupLayoutListener();
+            viewListenersAdded = true;
+        }
     }
 
     private void setupLayoutListener() {
