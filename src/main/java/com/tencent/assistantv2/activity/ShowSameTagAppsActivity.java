@@ -105,7 +105,7 @@ public class ShowSameTagAppsActivity extends BaseActivity implements ITXRefreshL
 		// The app id and package are sent only when both extras exist; otherwise the fixed values
 		// 1 and "1" are sent in their place.
 		if (tagAppId != null && tagPkgName != null) {
-		    requestEngine.sendRequest(tagId, tagName, Integer.parseInt(tagAppId), tagPkgName, offset,
+		    requestEngine.sendRequest(tagId, tagName, Long.parseLong(tagAppId), tagPkgName, offset,
 		            offset + PAGE_SIZE);
 		} else {
 		    requestEngine.sendRequest(tagId, tagName, 1L, "1", offset, offset + PAGE_SIZE);
@@ -237,7 +237,7 @@ public class ShowSameTagAppsActivity extends BaseActivity implements ITXRefreshL
 	public void onGetAppFromTagFinished(int seq, int code, GetAppFromTagResponse response) {
 		if (code == 0) {
 			// Code 0 with a null or empty card list shows error type 10. Code -800 shows type 30;
-			// any other non-zero code shows type 20.
+			// any other non-zero code shows type 20. A failed later page only ends the refresh.
 			if(response.cardList != null && response.cardList.size() != 0){
 				showContentState(true, true);
 				
@@ -287,6 +287,10 @@ public class ShowSameTagAppsActivity extends BaseActivity implements ITXRefreshL
 		}
 		else
 		{
+			if (offset > 0) {
+				listView.onRefreshComplete(true);
+				return;
+			}
 			if(code == -800)
 			{
 				errorPage.setErrorType(30);
@@ -315,7 +319,7 @@ public class ShowSameTagAppsActivity extends BaseActivity implements ITXRefreshL
 			    
 				// Same request choice as in onCreate, now from the advanced offset.
 				if (tagAppId != null && tagPkgName != null) {
-                    requestEngine.sendRequest(tagId, tagName, Integer.parseInt(tagAppId),
+                    requestEngine.sendRequest(tagId, tagName, Long.parseLong(tagAppId),
                             tagPkgName, offset, offset + PAGE_SIZE);
                 } else {
                     requestEngine.sendRequest(tagId, tagName, 1L, "1", offset,
