@@ -495,6 +495,8 @@ public class AppGroupExpandableAdapter extends BaseExpandableListAdapter impleme
         }
         if (app.browserUrl == null || app.browserUrl.length() == 0) {
             holder.icon.setVisibility(View.GONE);
+            holder.image.setOnClickListener(null);
+            holder.image.setClickable(false);
         } else {
             holder.icon.setVisibility(View.VISIBLE);
             holder.image.setOnClickListener(new BrowserClickListener(this, app));
@@ -602,6 +604,8 @@ public class AppGroupExpandableAdapter extends BaseExpandableListAdapter impleme
      */
     private void applyGroups(boolean include) {
         if (allGroups == null || allGroups.size() == 0) {
+            displayGroups = allGroups;
+            notifyDataSetChanged();
             return;
         }
         if (!include) {
