@@ -358,6 +358,14 @@ public class AssistantTabAdapter extends BaseAdapter implements UIEventListener,
     public void unregisterListeners() {
         this.astApp.getEventController().removeUIEventListener(1077, this);
         this.astApp.getEventController().removeUIEventListener(1078, this);
+        this.astApp.getEventController().removeUIEventListener(1015, this);
+        this.astApp.getEventController().removeUIEventListener(1009, this);
+        this.astApp.getEventController().removeUIEventListener(1016, this);
+        this.astApp.getEventController().removeUIEventListener(1018, this);
+        this.astApp.getEventController().removeUIEventListener(1019, this);
+        this.astApp.getEventController().removeUIEventListener(1020, this);
+        this.astApp.getEventController().removeUIEventListener(1021, this);
+        this.astApp.getEventController().removeUIEventListener(1022, this);
         this.astApp.getEventController().removeUIEventListener(1109, this);
         this.astApp.getEventController().removeUIEventListener(1111, this);
         this.astApp.getEventController().removeUIEventListener(1104, this);
@@ -576,7 +584,7 @@ public class AssistantTabAdapter extends BaseAdapter implements UIEventListener,
                             if (!TextUtils.isEmpty(bVar.startActivity)) {
                                 // A non-empty startActivity replaces the launcher class on the
                                 // intent.
-                                launchIntentForPackage.setClassName(this.context, bVar.startActivity);
+                                launchIntentForPackage.setClassName(bVar.packageName, bVar.startActivity);
                             }
                             if (!(this.context instanceof Activity)) {
                                 // Applied only for a non-Activity context. setFlags replaces any

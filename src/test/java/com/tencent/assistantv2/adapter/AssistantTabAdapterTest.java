@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -77,6 +82,41 @@ public class AssistantTabAdapterTest {
         Intent launched = shadowOf(AstApp.self()).getNextStartedActivity();
         assertEquals(PluginProxyActivity.class.getName(), launched.getComponent().getClassName());
         assertEquals("com.assistant.accelerate.MobileAccelerateActivity", launched.getStringExtra("_plugin_LaunchActivity"));
+    }
+
+    @Test
+    public void toolEntryOfAnotherAppOpensThatAppsScreen() throws Exception {
+        AppServer.start();
+        // Chatter is installed, with the screen the server's tool entry names.
+        PackageInfo chatter = new PackageInfo();
+        chatter.packageName = "org.example.chatter";
+        chatter.applicationInfo = new ApplicationInfo();
+        chatter.applicationInfo.packageName = chatter.packageName;
+        ShadowPackageManager packages = shadowOf(AstApp.self().getPackageManager());
+        packages.installPackage(chatter);
+        ComponentName chat = new ComponentName("org.example.chatter", "org.example.chatter.ChatActivity");
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addActivityIfNotPresent(chat);
+        packages.addIntentFilterForActivity(chat, launcher);
+
+        packages.getInternalMutablePackageInfo(AstApp.self().getPackageName()).signatures = new Signature[] {new Signature("0a0b")};
+        Robolectric.buildActivity(MainActivity.class).setup().get().onWindowFocusChanged(true);
+        AssistantTabActivity centre = Robolectric.buildActivity(AssistantTabActivity.class).setup().get();
+        GridView grid = null;
+        View entry = null;
+        for (int i = 0; i < 200 && entry == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            grid = find(centre.getWindow().getDecorView());
+            entry = grid == null ? null : cell(grid, "聊天");
+        }
+        assertNotNull(entry);
+        shadowOf(AstApp.self()).clearNextStartedActivities();
+
+        grid.performItemClick(entry, grid.indexOfChild(entry), 0);
+        Intent launched = shadowOf(AstApp.self()).getNextStartedActivity();
+        assertEquals(chat, launched.getComponent());
     }
 
     private static GridView find(View v) {
