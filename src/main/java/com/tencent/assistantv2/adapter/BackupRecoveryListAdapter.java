@@ -28,10 +28,15 @@ import java.util.List;
 public class BackupRecoveryListAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
-    private ArrayList<SimpleAppModel> items;
-    private ArrayList<Boolean> selections;
+    private ArrayList<SimpleAppModel> items = new ArrayList<SimpleAppModel>();
+    private ArrayList<Boolean> selections = new ArrayList<Boolean>();
     private int selectedCount;
     private long totalSize;
+
+    public BackupRecoveryListAdapter(Context context) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+    }
 
     /**
      * Every row starts selected, but the count and total size are taken from the caller, not

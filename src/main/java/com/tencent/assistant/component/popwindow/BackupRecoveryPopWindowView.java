@@ -33,7 +33,7 @@ public class BackupRecoveryPopWindowView extends RelativeLayout {
     private TextView sizeText;
     private TextView subtitleText;
     private TextView titleText;
-    BackupRecoveryListAdapter listAdapter = null;
+    BackupRecoveryListAdapter listAdapter = new BackupRecoveryListAdapter(getContext());
     private PopUpInfo popInfo = null;
     List<SimpleAppModel> appModels = null;
     private CheckBox selectCheckBox;
