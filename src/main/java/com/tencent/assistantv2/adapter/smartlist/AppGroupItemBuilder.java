@@ -88,6 +88,7 @@ public class AppGroupItemBuilder extends ItemBuilderBase {
 			paramViewHolder3.backgroundView.setVisibility(View.GONE);
 			return;
 		}
+		paramViewHolder3.backgroundView.setVisibility(View.VISIBLE);
 		// Types 1 to 4 each set their own background and slots 08 to 11. Any other type keeps slot
 		// 08 and the background the view already had.
 		String slotId = "08";
