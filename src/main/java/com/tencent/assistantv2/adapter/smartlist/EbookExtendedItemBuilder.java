@@ -89,6 +89,7 @@ public class EbookExtendedItemBuilder extends EbookNormalItemBuilder {
 					.trimFullWidthIndent(model.subtitle));
 		} else {
 			holder.subtitleView.setPadding(0, 0, 0, 0);
+			holder.subtitleView.setText("");
 		}
 		if (!TextUtils.isEmpty(StringUtils.trimFullWidthIndent(model.author))) {
 			holder.authorView.setPadding(0, 0, DisplayUtils2.dipToPx(context, 10f), 0);
@@ -96,6 +97,7 @@ public class EbookExtendedItemBuilder extends EbookNormalItemBuilder {
 					.trimFullWidthIndent(model.author));
 		} else {
 			holder.authorView.setPadding(0, 0, 0, 0);
+			holder.authorView.setText("");
 		}
 
 		// The tag, extra and summary are set as given. A null value shows as empty text.
