@@ -82,6 +82,7 @@ public class EbookNormalItemBuilder extends ItemBuilderBase {
 			holder.authorView.setText(model.author);
 		} else {
 			holder.authorView.setPadding(0, 0, 0, 0);
+			holder.authorView.setText("");
 		}
 		holder.summaryView.setText(model.desc);
 
