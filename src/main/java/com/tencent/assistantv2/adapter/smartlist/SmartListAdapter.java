@@ -576,10 +576,10 @@ public abstract class SmartListAdapter extends BaseAdapter implements UIEventLis
 				}
 				viewType = cardViewType;
 			} else {
-				// When the network is not limited, every item except type 5 renders as NORMAL or
+				// When the network is limited, every item except type 5 renders as NORMAL or
 				// NORMAL_NO_REASON, depending on hasReason. The competitive, video and ebook
-				// layouts are chosen only on a limited network.
-				if(!isNetworkLimited() && item.status != 5)
+				// layouts are chosen only when the network is not limited.
+				if(isNetworkLimited() && item.status != 5)
 					viewType = !item.hasReason() ? SmartItemType.NORMAL_NO_REASON.ordinal()
 						: SmartItemType.NORMAL.ordinal();
 				else if (item.status == 1)
@@ -651,10 +651,10 @@ public abstract class SmartListAdapter extends BaseAdapter implements UIEventLis
 	
 	private boolean isNetworkLimited()
 	{
-		// The network counts as limited on an active non-wifi connection, or whenever thumbnails
-		// are turned off in settings. No active network counts as unlimited.
-		return (NetworkUtils.isNetworkActive() && !NetworkUtils.isWifi())
-				|| !SettingsManager.getInstance().isShowThumbnail();
+		// The network counts as limited off wifi while images are set to show on wifi only. With
+		// that setting off, it never counts as limited.
+		return !NetworkUtils.isWifi()
+				&& SettingsManager.getInstance().isShowThumbnail();
 	}
 
 	@Override
