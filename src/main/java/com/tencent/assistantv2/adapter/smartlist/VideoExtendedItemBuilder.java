@@ -89,6 +89,7 @@ public class VideoExtendedItemBuilder extends VideoNormalItemBuilder
         else
         {
             holder.subtitleView.setPadding(0, 0, 0, 0);
+            holder.subtitleView.setText("");
         }
         holder.summaryView.setText(model.description);
 
@@ -102,6 +103,7 @@ public class VideoExtendedItemBuilder extends VideoNormalItemBuilder
         else
         {
             holder.badgeView.setPadding(0, 0, 0, 0);
+            holder.badgeView.setText("");
         }
         // The bottom label and extra text are set untrimmed. A null value shows as empty text.
         holder.bottomLabelView.setText(model.source);
