@@ -86,6 +86,7 @@ public class VideoNormalItemBuilder extends ItemBuilderBase
         else
         {
             holder.subtitleView.setPadding(0, 0, 0, 0);
+            holder.subtitleView.setText("");
         }
         holder.summaryView.setText(model.description);
 
