@@ -17,13 +17,13 @@ class CategoryClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Null if the view has no category tag; it is passed on as is.
 		CategoryItemInfo item = (CategoryItemInfo) v
-				.getTag(R.id.category);
+				.getTag(R.id.tag_report_info);
 
 		int pos = 0;
 		try {
 			// A missing tag or a tag of another type leaves pos at 0.
 			pos = (Integer) v
-					.getTag(R.id.search_hotword_position);
+					.getTag(R.id.tag_position);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

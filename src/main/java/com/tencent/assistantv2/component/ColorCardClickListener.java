@@ -17,7 +17,7 @@ class ColorCardClickListener implements View.OnClickListener {
 		
 		try {
 			// A missing or non-Integer tag throws here, and pos then stays 0.
-			pos = (Integer)view.getTag(R.id.search_hotword_position);
+			pos = (Integer)view.getTag(R.id.tag_position);
 		}
 		catch (Exception e) {
 			e.printStackTrace();

@@ -109,11 +109,12 @@ public class CommonCategoryView extends LinearLayout {
 						0, LayoutParams.WRAP_CONTENT);
 				child_lp.weight = 1;
 				container.addView(v, child_lp);
+				v.setTag(2131165248, i);
 				v.setTag(2131165249, info);
 				v.setOnClickListener(itemClickListener);
 				
-				// vertical divider after each item except the last one of the list
-				if (i < c.size() - 1) {
+				// vertical divider after each item except the last one shown
+				if (i < count - 1) {
 					View vh = new View(getContext());
 					vh.setBackgroundResource(2131230930);
 					LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
@@ -167,7 +168,7 @@ public class CommonCategoryView extends LinearLayout {
 						LayoutParams.WRAP_CONTENT);
 				lp.weight = 1;
 				container.addView(v, lp);
-				// Unlike software cells, game cells also carry their position as a tag.
+				// Like software cells, game cells also carry their position as a tag.
 				v.setTag(2131165248, i);
 				v.setTag(2131165249, info);
 				v.setOnClickListener(itemClickListener);
