@@ -1,5 +1,7 @@
 package com.tencent.assistantv2.component;
 
+import android.net.Uri;
+
 import com.qq.AppService.AstApp;
 import com.tencent.assistant.AppConst;
 import com.tencent.assistant.filedownload.FileOpenInfo;
@@ -59,7 +61,7 @@ class ConfirmDialogInfo extends AppConst.TwoBtnDialogInfo
     public void onRightBtnClick()
     {
         // The file path is appended as the search key.
-        LinkRouter.launchUrl(button.getContext(), "tmast://search?selflink=true&key=" + fileInfo.path);
+        LinkRouter.launchUrl(button.getContext(), "tmast://search?selflink=true&key=" + Uri.encode(fileInfo.path));
 
         int source = 2000;
    		if(AstApp.getCurrentActivity() != null)
