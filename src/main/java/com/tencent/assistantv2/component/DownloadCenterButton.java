@@ -116,6 +116,7 @@ public class DownloadCenterButton extends RelativeLayout implements
 		AstApp.self().getEventController().addUIEventListener(1010, this);
 		AstApp.self().getEventController().addUIEventListener(1015, this);
 		AstApp.self().getEventController().addUIEventListener(1021, this);
+		AstApp.self().getEventController().addUIEventListener(1022, this);
 		
 		
 		// 视频相关事件
