@@ -100,6 +100,14 @@ public class EllipsizingTextView extends TextView {
 	}
 
 	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		if (w != oldw) {
+			needsEllipsize = true;
+		}
+	}
+
+	@Override
 	protected void onDraw(Canvas canvas) {
 		//强制文本省略
 		if (needsEllipsize) {
