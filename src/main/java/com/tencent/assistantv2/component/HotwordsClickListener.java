@@ -1,5 +1,6 @@
 package com.tencent.assistantv2.component;
 
+import android.net.Uri;
 import android.view.View;
 
 import com.tencent.assistant.component.listener.OnTMAParamClickListener;
@@ -26,7 +27,7 @@ class HotwordsClickListener extends OnTMAParamClickListener {
 	@Override
 	public void onTMAClick(View v) {
 		// Opens search with this hot word as the key.
-		LinkRouter.launchUrl(view.getContext(), "tmast://search?selflink=1&key=" + item.getWord());
+		LinkRouter.launchUrl(view.getContext(), "tmast://search?selflink=1&key=" + Uri.encode(item.getWord()));
 	}
 
 	@Override
