@@ -52,7 +52,7 @@ public class ListItemInfoView extends RelativeLayout implements UIEventListener,
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.sliderAttrs);
 		initViews();
 		if (typedArray != null) {
-			int value = typedArray.getInt(1, 0);
+			int value = typedArray.getInt(1, InfoType.STAR_DOWNTIMES_SIZE.ordinal());
 			if (value == InfoType.CATEGORY_SIZE.ordinal()) {
 				setInfoType(InfoType.CATEGORY_SIZE);
 			} else if(value ==  InfoType.UPDATE_INFO.ordinal()){
@@ -334,7 +334,7 @@ public class ListItemInfoView extends RelativeLayout implements UIEventListener,
 			if(textLength <= "..".length()){
 				truncateText = text.substring(0, textLength);
 			} else {
-				truncateText = text.substring(0, textLength - 1 - "..".length());
+				truncateText = text.substring(0, textLength - 2 - "..".length());
 				truncateText += "..";
 				truncateText += text.substring(text.length() - 2, text.length());
 			}
