@@ -2,6 +2,7 @@ package com.tencent.assistantv2.component;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -118,10 +119,10 @@ public class MainActionHeaderView
       if (this.hotWordView != null)
       {
         ExplicitHotWord localExplicitHotWord = (ExplicitHotWord)this.hotWordView.getCurrentWord();
-        // Hint and word are appended only when both are non-empty, giving "...&<hint
+        // Hint and word are appended, URI-encoded, only when both are non-empty, giving "...&<hint
         // key>=<displayWord>&<word key>=<word>"; otherwise the plain category link is launched.
         if ((localExplicitHotWord != null) && (!TextUtils.isEmpty(localExplicitHotWord.displayWord)) && (!TextUtils.isEmpty(localExplicitHotWord.word))) {
-          str = str + "&" + SearchLinkKeys.SEARCH_HINT + "=" + localExplicitHotWord.displayWord + "&" + SearchLinkKeys.SEARCH_WORD + "=" + localExplicitHotWord.word;
+          str = str + "&" + SearchLinkKeys.SEARCH_HINT + "=" + Uri.encode(localExplicitHotWord.displayWord) + "&" + SearchLinkKeys.SEARCH_WORD + "=" + Uri.encode(localExplicitHotWord.word);
         }
       }
       LinkRouter.launchInternalUrl(getContext(), str, new Bundle());
