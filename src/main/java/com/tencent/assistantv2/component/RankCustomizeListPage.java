@@ -32,6 +32,7 @@ public class RankCustomizeListPage
   private RankCustomizeListView listView;
   private NormalErrorRecommendPage errorPage;
   private View.OnClickListener retryClickListener = new PageClickListener(this);
+  private boolean dataModelBound = false;
   
   public RankCustomizeListPage(Context paramContext, AttributeSet paramAttributeSet)
   {
@@ -60,6 +61,7 @@ public class RankCustomizeListPage
     this.listView.setStateListener(this);
     this.rangeStart = paramInt1;
     this.rangeEnd = paramInt2;
+    this.dataModelBound = true;
   }
   
   private void initViews(Context paramContext)
@@ -112,9 +114,9 @@ public class RankCustomizeListPage
   @Override
   public void onConnected(APN paramAPN)
   {
-    // Reloads the saved range after reconnecting only when the list has no adapter or no groups,
-    // so data already shown is not fetched again.
-    if ((this.listView.getAdapter() == null) || (this.listView.getAdapter().getGroupCount() <= 0)) {
+    // Reloads the saved range after reconnecting only when a data model is bound and the list has
+    // no adapter or no groups, so data already shown is not fetched again.
+    if (this.dataModelBound && ((this.listView.getAdapter() == null) || (this.listView.getAdapter().getGroupCount() <= 0))) {
       loadRange(this.rangeStart, this.rangeEnd);
     }
   }
