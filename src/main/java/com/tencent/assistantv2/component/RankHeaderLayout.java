@@ -181,7 +181,7 @@ public class RankHeaderLayout extends TXLoadingLayoutBase {
         if (showSwitch && ConfigManager.getInstance().getConfig().isSwitchOn()) {
             contentLayout.setVisibility(VISIBLE);
         } else {
-            contentLayout.setVisibility(VISIBLE);
+            contentLayout.setVisibility(INVISIBLE);
         }
     }
 
