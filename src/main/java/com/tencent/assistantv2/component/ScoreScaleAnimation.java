@@ -18,6 +18,7 @@ public class ScoreScaleAnimation extends Animation {
     private float widthFrom = 1f;
     private float widthTo = 1f;
     private float currentScale = 1f;
+    private float currentWidthScale = 1f;
     private SlideAnimationListener listener;
     private boolean started;
 
@@ -29,6 +30,7 @@ public class ScoreScaleAnimation extends Animation {
         this.heightFrom = this.heightTo = heightScale;
         this.widthFrom = this.widthTo = widthScale;
         this.currentScale = heightScale;
+        this.currentWidthScale = widthScale;
         this.pivotTop = pivotTop;
     }
 
@@ -39,7 +41,7 @@ public class ScoreScaleAnimation extends Animation {
     /** Moves straight to these scales (used while scrolling, with no duration). */
     public void setScaleRange(float heightScale, float widthScale) {
         this.heightFrom = this.currentScale;
-        this.widthFrom = this.widthTo;
+        this.widthFrom = this.currentWidthScale;
         this.heightTo = heightScale;
         this.widthTo = widthScale;
         this.started = false;
@@ -48,7 +50,7 @@ public class ScoreScaleAnimation extends Animation {
     /** Animates both height and width from the current scale to this one. */
     public void setTargetScale(float scale) {
         this.heightFrom = this.currentScale;
-        this.widthFrom = this.widthTo;
+        this.widthFrom = this.currentWidthScale;
         this.heightTo = scale;
         this.widthTo = scale;
         this.started = false;
@@ -78,6 +80,7 @@ public class ScoreScaleAnimation extends Animation {
         float sy = this.heightFrom + (this.heightTo - this.heightFrom) * interpolatedTime;
         float sx = this.widthFrom + (this.widthTo - this.widthFrom) * interpolatedTime;
         this.currentScale = sy;
+        this.currentWidthScale = sx;
         float px = this.target.getWidth() / 2f;
         float py = this.pivotTop ? 0f : this.target.getHeight() / 2f;
         t.getMatrix().setScale(sx, sy, px, py);
