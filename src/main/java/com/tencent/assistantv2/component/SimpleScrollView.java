@@ -133,7 +133,7 @@ public class SimpleScrollView extends ScrollView {
 	public boolean onTouchEvent(MotionEvent ev) {
 		switch (ev.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				hasConsumed = false;
+				hasConsumed = true;
 				break;
 
 			case MotionEvent.ACTION_MOVE:
@@ -176,10 +176,13 @@ public class SimpleScrollView extends ScrollView {
 						// above maxScroll.
 						scrollListener.onUpdate(deltaY, scrollOffset, touchSlop, maxScroll);
 					}
+					float moveDelta = deltaY;
 					setScrollOffset(scrollOffset);
+					deltaY = moveDelta;
 				}
 				break;
 
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				// Up is consumed only if a drag happened. onSlide receives the delta of the last
 				// move only.
