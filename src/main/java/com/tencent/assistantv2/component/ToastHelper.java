@@ -36,7 +36,7 @@ public abstract class ToastHelper
         if (toast != null)
             toast.setText(message);
         else
-            toast = Toast.makeText(context, message, duration);
+            toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
         handler.postDelayed(hideRunnable, duration);
         toast.show();
     }
