@@ -101,7 +101,8 @@ public class TxWebView extends WebView
         //获取系统的UA并拼接自定义的标识
         android.webkit.WebView sysWebView = new android.webkit.WebView(hostContext);
         final String defaultUA = sysWebView.getSettings().getUserAgentString();
-        if (!TextUtils.isEmpty(config.userAgentSuffix)) {
+        sysWebView.destroy();
+        if (null != config && !TextUtils.isEmpty(config.userAgentSuffix)) {
             settings.setUserAgentString(defaultUA + config.userAgentSuffix);
         }
         else {
@@ -233,7 +234,7 @@ public class TxWebView extends WebView
     private void setClients(AccelerateConfig config)
     {
         // 只有在API14及以上才能进行全屏操作
-        if(apiLevel >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && ( !config.videoPage || isFullScreenSupported() )){
+        if(apiLevel >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && ( null == config || !config.videoPage || isFullScreenSupported() )){
             chromeClient = new FullscreenableChromeClient(chromeListener);
             setWebChromeClient(chromeClient);
         }else{
