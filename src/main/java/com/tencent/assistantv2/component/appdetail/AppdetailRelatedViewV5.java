@@ -270,7 +270,7 @@ public class AppdetailRelatedViewV5 extends LinearLayout  {
 					// At four or more, only the first four are kept.
 					reInfoList = reInfoList.subList(0, MINREVENUM);
 					if (simpleAppList.size() >= MINREVENUM) {
-						simpleAppList.subList(0, MINREVENUM);
+						simpleAppList = simpleAppList.subList(0, MINREVENUM);
 					}
 				}
 				topStatus = AppdetailRelatedViewV5.RecommendAuthorViewStatus.FINISH;
@@ -279,6 +279,9 @@ public class AppdetailRelatedViewV5 extends LinearLayout  {
 				addPendingApps(recommendList, reInfoList);
 				// recommendList can be the response's own list, which is then cleared and refilled
 				// in place.
+				if (recommendList == null) {
+					recommendList = new ArrayList<RecommendAppInfo>();
+				}
 				recommendList.clear();
 					recommendList.addAll(reInfoList);
 				refreshRecommend();
@@ -292,6 +295,7 @@ public class AppdetailRelatedViewV5 extends LinearLayout  {
 		if ((flags & 1) == 0) {
 			// 如果不是隐藏，展示
 			topRecommendView.setVisibility(View.GONE);
+			setLoadingVisible(false);
 			
 			bottomRecommendView.setVisibility(View.VISIBLE);
 			mainContainer.setVisibility(View.VISIBLE);
