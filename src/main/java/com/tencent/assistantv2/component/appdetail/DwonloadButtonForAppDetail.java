@@ -26,7 +26,6 @@ public class DwonloadButtonForAppDetail extends RelativeLayout implements UIEven
     
     public DwonloadButtonForAppDetail(final Context context) {
         this(context, null);
-        this.initView();
     }
     
     public DwonloadButtonForAppDetail(final Context context, final AttributeSet set) {
