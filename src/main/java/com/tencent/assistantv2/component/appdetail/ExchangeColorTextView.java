@@ -100,6 +100,7 @@ public class ExchangeColorTextView
     float f3 = getWidth() - (int)f1 >> 1;
     // The baseline y comes from a dimension resource, not from the view height.
     f1 = getResources().getDimensionPixelSize(2131296339);
+    paramCanvas.save();
     paramCanvas.drawText(text, f3, f1, textPaint);
     paramCanvas.restore();
   }
