@@ -101,7 +101,9 @@ public class TreasuryTabListDialog extends Dialog implements View.OnFocusChangeL
 				for(int i = 0; i < tabContainer.getChildCount(); i ++){
 					if(tabContainer.getChildAt(i) == v){
 						this.setSelectedTab(i);
-						tabListener.onTabSelected(i,false);
+						if(tabListener != null){
+							tabListener.onTabSelected(i,false);
+						}
 						break;
 					}
 				}
