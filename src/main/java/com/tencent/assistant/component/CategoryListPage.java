@@ -78,7 +78,7 @@ public class CategoryListPage extends RelativeLayout implements
         listView.setDivider(null);
 
         listView.setSelector(new ColorDrawable(0));
-        listView.setCacheColorHint(android.R.color.transparent);
+        listView.setCacheColorHint(0);
 
         loadingView = (LoadingView) findViewById(R.id.loading_view);
         loadingView.setVisibility(View.VISIBLE);

@@ -77,7 +77,7 @@ public class CategoryDetailListPage extends RelativeLayout implements CategorySt
         listView.setDivider(null);
         // A transparent selector, so pressed rows get no highlight.
         listView.setSelector(new ColorDrawable(0));
-        listView.setCacheColorHint(android.R.color.transparent);
+        listView.setCacheColorHint(0);
         // HeaderView implementation.
         View headerView = new View(getContext());
         // A 4dp transparent spacer sits above the first row.

@@ -58,7 +58,7 @@ public class SearchResultPageBase extends ISearchResultPageBase {
 		listView.setRefreshListViewListener(this);
 		listView.setDivider(null);
 		listView.setSelector(new ColorDrawable(0));
-		listView.setCacheColorHint(android.R.color.transparent);
+		listView.setCacheColorHint(0);
 		listAdapter = new SearchPageListAdapter(getContext(), listView,
 				getResultModel());
 		listAdapter.setCategory(getStatId(), -100L);
