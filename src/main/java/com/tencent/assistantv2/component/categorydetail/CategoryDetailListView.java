@@ -89,7 +89,7 @@ public class CategoryDetailListView extends TXGetMoreListView implements ITXRefr
     }
 
     public void removeTagClickListener(View.OnClickListener listener) {
-        tagHeader.setMoreClickListener(listener);
+        tagHeader.setTagClickListener(null);
     }
 
     public void setListener(CategoryStateView listener) {
@@ -339,13 +339,13 @@ public class CategoryDetailListView extends TXGetMoreListView implements ITXRefr
             XLog.d("devlog-cdlv",
                     "getEmptyHeaderHeight:" + tagHeader.getEmptyHeaderHeight() + " :" + topOffset);
         }
-        // Acts only when the header has a non-zero empty height and the list has a child at that
-        // index. The first visible position and its top are recorded before the header moves.
+        // Acts only when the header has a non-zero empty height and the list has a visible
+        // child. The first visible position and its top are recorded before the header moves.
         if (tagHeader != null && tagHeader.getEmptyHeaderHeight() > 0) {
             View firstChild = null;
             firstVisiblePos = getListView().getFirstVisiblePosition();
 
-            firstChild = this.getListView().getChildAt(firstVisiblePos);
+            firstChild = this.getListView().getChildAt(0);
             if (null != firstChild) {
                 firstVisibleTop = firstChild.getTop();
                 if (Global.isDev()) {
@@ -375,7 +375,9 @@ public class CategoryDetailListView extends TXGetMoreListView implements ITXRefr
     }
 
     private boolean isTagHeaderShowing() {
-        XLog.d("devlog-cdlv", "isTagHeaderShowing:" + tagHeader.getEmptyHeaderHeight());
+        if (tagHeader != null) {
+            XLog.d("devlog-cdlv", "isTagHeaderShowing:" + tagHeader.getEmptyHeaderHeight());
+        }
         return (tagHeader != null && tagHeader.getEmptyHeaderHeight() > 0);
     }
 
