@@ -69,7 +69,7 @@ public class FloatPopupWindow extends PopupWindow {
     /** How far the list's content is pushed down while the filter shows. */
     public int getHeaderOffset() {
         View content = getContentView();
-        return this.headerShown && content != null ? content.getHeight() : 0;
+        return isShowing() && content != null ? content.getHeight() : 0;
     }
 
     /** Applies a text appearance to the tips text of the filter. */
