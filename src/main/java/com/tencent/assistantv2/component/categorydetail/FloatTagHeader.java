@@ -144,6 +144,8 @@ public class FloatTagHeader extends LinearLayout
 	{
 		// At most 12 tags are shown. Null groups are skipped, so a view's position in tagViews can
 		// be lower than the tagGroups index kept under R.id.tag_first.
+		tagViews.clear();
+		tagContainer.removeAllViews();
 		int max = (tagGroups.size() > 12) ? 12 : tagGroups.size();
 		TagViewClickListener listener = new TagViewClickListener(this);
 		for (int i = 0; i < max; i++)
