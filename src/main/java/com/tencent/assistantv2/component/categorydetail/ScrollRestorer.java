@@ -36,9 +36,10 @@ class ScrollRestorer implements HeaderScrollListener
 		int first = 0;
 		int padding = DisplayUtils2.dipToPx(listView.getContext(), 4);
 		// 累加首个可见项之前各子项的高度
+		int firstAttached = listView.getListView().getFirstVisiblePosition();
 		for (int pos = 0; pos < listView.firstVisiblePos; pos++)
 		{
-			View child = listView.getListView().getChildAt(pos);
+			View child = listView.getListView().getChildAt(pos - firstAttached);
 			if (child != null)
 			{
 				if (Global.isDev())
