@@ -1,6 +1,7 @@
 package com.tencent.assistantv2.component.fps;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -12,6 +13,10 @@ public class FPSImageView extends ImageView {
 
     private boolean inSetImage;
 
+    private int oldDrawableWidth;
+
+    private int oldDrawableHeight;
+
     public FPSImageView(Context context) {
         super(context);
     }
@@ -22,6 +27,9 @@ public class FPSImageView extends ImageView {
 
     @Override
     public void setImageResource(int resId) {
+        Drawable old = getDrawable();
+        this.oldDrawableWidth = old != null ? old.getIntrinsicWidth() : -1;
+        this.oldDrawableHeight = old != null ? old.getIntrinsicHeight() : -1;
         this.inSetImage = true;
         super.setImageResource(resId);
         this.inSetImage = false;
@@ -29,7 +37,10 @@ public class FPSImageView extends ImageView {
 
     @Override
     public void requestLayout() {
-        if (this.inSetImage && getWidth() > 0 && getHeight() > 0) {
+        Drawable current = getDrawable();
+        if (this.inSetImage && getWidth() > 0 && getHeight() > 0 && current != null
+                && current.getIntrinsicWidth() == this.oldDrawableWidth
+                && current.getIntrinsicHeight() == this.oldDrawableHeight) {
             invalidate();
             return;
         }
