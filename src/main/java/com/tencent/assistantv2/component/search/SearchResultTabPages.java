@@ -98,7 +98,7 @@ public class SearchResultTabPages extends SearchResultTabPagesBase {
 		case -1:
 			updateTab(0, false);
 			currentTab = TabType.ALL;
-			allPage.search(keyword, sourceId);
+			appPage.search(keyword, sourceId);
 			break;
 		case 0:
 			updateTab(0, false);
@@ -111,9 +111,11 @@ public class SearchResultTabPages extends SearchResultTabPagesBase {
 			videoPage.search(keyword, sourceId);
 			break;
 		case 3:
-			updateTab(3, false);
-			currentTab = TabType.EBOOK;
-			ebookPage.search(keyword, sourceId);
+			if (ebookPage != null) {
+				updateTab(3, false);
+				currentTab = TabType.EBOOK;
+				ebookPage.search(keyword, sourceId);
+			}
 			break;
 		default:
 
@@ -166,7 +168,7 @@ public class SearchResultTabPages extends SearchResultTabPagesBase {
 		case ALL:
 			// ALL and APP share strip tab 0.
 			selectTab(0, false);
-			allPage.searchWithApp(this.keyword, this.sourceId, selectedApp);
+			appPage.searchWithApp(this.keyword, this.sourceId, selectedApp);
 			break;
 		case APP:
 			selectTab(0, false);
