@@ -272,7 +272,7 @@ public class HomeEngine extends BaseEngine<HomeCallback> {
 	        }
 	        // A first-page failure falls back to cached discover data on a background thread.
 	        // Later pages report the error directly.
-	        boolean firstPage = (reqDis.pageContext.length ==0);
+	        boolean firstPage = (reqDis != null && reqDis.pageContext.length ==0);
 	        if(firstPage){
 		        final int tmperrorcode = errorCode;
 	        	final int tmpseq = seqId;
