@@ -123,6 +123,7 @@ public class GameTabDataManager extends CallbackNotifier<GameTabDataCallback> im
 			// previously loaded apps again.
 			if (beginCardIndex == 0) {
 				loadedAppIds.clear();
+				itemCount = 0;
 			}
 			int index = 0;
 			List<CardItemWrapper> cards = new ArrayList<CardItemWrapper>(
