@@ -254,6 +254,7 @@ public class HomePageManager extends CallbackNotifier<HomeListener> implements U
         } else {
             if (startPos == 0) {
                 this.shownAppIds.clear();
+                this.cardCount = 0;
             }
             List<SimpleAppModel> deleteList = new ArrayList<>();
             for (Long id : this.shownAppIds) {
