@@ -61,8 +61,8 @@ public class StatReporter implements EngineCallback, ILogger {
         // The synchronized map covers single puts and gets. flushAll works on a snapshot array
         // instead of iterating the live map.
         this.managers = Collections.synchronizedMap(new HashMap<Integer, BaseSTManagerV2>(10));
-        this.pendingReportIds = new HashMap<Integer, List<Long>>();
-        this.pendingItems = new HashMap<Integer, StatData>();
+        this.pendingReportIds = Collections.synchronizedMap(new HashMap<Integer, List<Long>>());
+        this.pendingItems = Collections.synchronizedMap(new HashMap<Integer, StatData>());
         this.stQueue = new StatCacheLoader();
         this.stSender = new StatReportEngine();
         this.uiEventListener = new StatEventListener(this);
@@ -201,6 +201,7 @@ public class StatReporter implements EngineCallback, ILogger {
                 this.pendingItems.remove(seq);
             }
         } else {
+            this.pendingItems.remove(seq);
             List<Long> idList = this.pendingReportIds.remove(seq);
             if (idList != null && idList.size() > 0) {
                 this.stQueue.deleteLogs(idList);
