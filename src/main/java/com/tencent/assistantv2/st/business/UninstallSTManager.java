@@ -25,20 +25,20 @@ public class UninstallSTManager extends BaseSTManagerV2 {
 
     @Override
     public void flush() {
-        // Each flush inserts the current record once more, as a further row.
+        // Stores the current record only if it has not been stored yet.
         saveUninstall();
     }
 
     public void reportUninstall(short type, short count, ArrayList<StatAppInfo> appList) {
+        this.uninstallInfo = new StatAppUnInstall();
         this.uninstallInfo.type = type;
         this.uninstallInfo.count = count;
-        // hasCount is only ever set here, never reset to false by a later call with count 0.
+        // Each report starts from a fresh record, so hasCount is false unless count is positive.
         if (this.uninstallInfo.count > 0) {
             this.uninstallInfo.hasCount = true;
         }
         this.uninstallInfo.timestamp = StatUtils.getServerTime();
         this.uninstallInfo.scene = 2010;
-        // The caller's list is kept by reference, so later changes to it show up in later saves.
         this.uninstallInfo.appList = appList;
         saveUninstall();
     }
@@ -50,6 +50,7 @@ public class UninstallSTManager extends BaseSTManagerV2 {
             if (data.length > 0) {
                 StDataTable.getInstance().insert(getSTType(), data);
             }
+            this.uninstallInfo = null;
         }
     }
 }
