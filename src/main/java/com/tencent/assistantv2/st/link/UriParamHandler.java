@@ -16,7 +16,7 @@ public class UriParamHandler {
      * Untracked links skip the referer record but still have their parameters copied.
      */
     public static Bundle buildLaunchBundle(Uri uri, Bundle bundle) {
-        if (isTrackingNeeded(uri)) {
+        if (uri != null && isTrackingNeeded(uri)) {
             if (bundle == null) {
                 bundle = new Bundle();
             }
