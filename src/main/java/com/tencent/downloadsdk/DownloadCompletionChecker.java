@@ -105,6 +105,16 @@ final class DownloadCompletionChecker implements Runnable {
                             params.put("B121", "SavedLength :" + task.writeFile.getReceivedLength() + ",TotalLength:" + task.writeFile.getTotalLength());
                         }
                         UserAction.onUserAction("TMDownloadSDK", true, 0L, 0L, params, true);
+                        if (task.callback != null) {
+                            try {
+                                task.callback.onDataReceived(task.errorCode, task.errorData);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        if (task.executor != null) {
+                            task.executor.shutdownNow();
+                        }
                     }
 
                 } else if (task.errorCode == 2 || task.isPaused) {
