@@ -26,7 +26,7 @@ public class DownloadListener2 {
             for (DownloadListener2 record : records) {
                 out.writeInt(record.networkType);
                 out.writeUTF(record.reducedRecord == null ? "" : record.reducedRecord);
-                out.writeUTF(record.fullRecord == null ? "" : record.fullRecord);
+                out.writeUTF(record.fullRecord == null ? "" : fitUtf(record.fullRecord));
                 out.writeLong(record.timestamp);
             }
             out.flush();
@@ -34,6 +34,19 @@ public class DownloadListener2 {
             e.printStackTrace();
         }
         return bytes.toByteArray();
+    }
+
+    /** Shortens a string so that its modified UTF-8 form fits the 65535-byte limit of writeUTF. */
+    private static String fitUtf(String s) {
+        int len = 0;
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            len += (c >= 0x0001 && c <= 0x007F) ? 1 : (c <= 0x07FF ? 2 : 3);
+            if (len > 65535) {
+                return Character.isHighSurrogate(s.charAt(i - 1)) ? s.substring(0, i - 1) : s.substring(0, i);
+            }
+        }
+        return s;
     }
 
     /** Two records are the same when they were taken on the same network with the same short record. */
