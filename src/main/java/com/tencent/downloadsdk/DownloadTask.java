@@ -161,16 +161,15 @@ public class DownloadTask implements Runnable
 
 		if (taskDao.hasRecord(this))
 		{
-			// On a complete record the constructor returns here, leaving uniqueId, reportData and
-			// engine null and status PENDING. run() then reaches markCompleted before touching any
-			// of them, as long as the task is still complete.
+			// On a complete record the temp-file check is skipped; uniqueId, reportData and engine
+			// are still built and status stays PENDING. run() then reaches markCompleted as long
+			// as the task is still complete.
 			if (isComplete2())
 			{
 				DownloadLog.error("DownloadTask", "isComplete() in new DownloadTask");
-				return;
 			}
 			// 如果文件不存在，或者文件被其他应用修改了，则删除db数据，重新下载
-			if (!DownloadWriter.isTempFileValid(getFilePath(), fileTime))
+			else if (!DownloadWriter.isTempFileValid(getFilePath(), fileTime))
 			{
 				savedLength = 0;
 				currentLength = 0;
@@ -189,11 +188,12 @@ public class DownloadTask implements Runnable
 		if (requestHeaders != null)
 		{
 			reportData.headers.putAll(requestHeaders);
+			this.requestHeaders.putAll(requestHeaders);
 		}
 		reportData.fromScratch = isInterrupted;// 是否是重头下载
 		
-		// The constructor's requestHeaders argument only goes into reportData. The engine gets
-		// this task's own map, to which run() may add a User-Agent.
+		// The constructor's requestHeaders argument is copied into reportData and into this task's
+		// own map, which the engine gets and to which run() may add a User-Agent.
 		engine = new DownloadTask2(uniqueId, buildKey(taskType, this.taskId), urls, this.saveDir, this.fileName, reporter, callback, this.settings, reportData, this.requestHeaders, this.taskType, this.taskId);
 		status = DownloadTask.STATUS.PENDING;
 	}

@@ -106,4 +106,46 @@ public class DownloadResumeTest {
         assertTrue(requested.get() < content.length);
         assertArrayEquals(content, Files.readAllBytes(target.toPath()));
     }
+
+    @Test
+    public void finishedDownloadWhoseFileIsRemovedBeforeItRunsDownloadsAgain() throws Exception {
+        final byte[] content = new byte[48 * 1024];
+        new Random(9).nextBytes(content);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/g.bin", exchange -> {
+            String[] bounds = exchange.getRequestHeaders().getFirst("Range").substring("bytes=".length()).split("-");
+            int start = Integer.parseInt(bounds[0]);
+            int end = Math.min(Integer.parseInt(bounds[1]), content.length - 1);
+            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + end + "/" + content.length);
+            exchange.sendResponseHeaders(206, end - start + 1);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(content, start, end - start + 1);
+            }
+        });
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
+        server.start();
+
+        Context context = RuntimeEnvironment.getApplication();
+        DownloadManager.getInstance().init(context);
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/g.bin";
+        File dir = new File(context.getFilesDir(), "dl");
+        org.robolectric.shadows.ShadowStatFs.registerStats(context.getFilesDir(), 10000, 10000, 10000);
+        DownloadSettingInfo settings = DownloadSettingInfo.getDefault();
+
+        final DownloadTask first = new DownloadTask(1, "g", 0, 0, dir.getPath(), "g.bin", Collections.singletonList(url), null, settings);
+        assertTrue(DownloadManager.getInstance().addTask(first));
+        waitFor(() -> first.status == DownloadTask.STATUS.COMPLETED);
+        // the completion notice, posted to the main thread, takes the task out of the pool
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        File target = new File(dir, "g.bin");
+        assertArrayEquals(content, Files.readAllBytes(target.toPath()));
+
+        // the task is made while the finished file is there, and the file goes before it runs
+        final DownloadTask second = new DownloadTask(1, "g", 0, 0, dir.getPath(), "g.bin", Collections.singletonList(url), null, settings);
+        assertTrue(target.delete());
+        assertTrue(DownloadManager.getInstance().addTask(second));
+        waitFor(() -> second.status == DownloadTask.STATUS.COMPLETED);
+        assertArrayEquals(content, Files.readAllBytes(target.toPath()));
+    }
 }
