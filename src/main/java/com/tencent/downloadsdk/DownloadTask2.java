@@ -75,8 +75,8 @@ public class DownloadTask2 implements TaskListener {
 	private LinkedBlockingQueue<Runnable> taskQueue = new LinkedBlockingQueue<Runnable>();
 	
 	/**
-	 * Keyed by segment id. Entries are added only after a successful submit in stage four and
-	 * removed in onSegTerminated, so a non-empty map implies the executor exists.
+	 * Keyed by segment id. Entries are added in stage four just before each submit and removed in
+	 * onSegTerminated or when the submit fails, so a non-empty map implies the executor exists.
 	 */
 	ConcurrentHashMap<Long, SegmentTask> segTasks = new ConcurrentHashMap<Long, SegmentTask>();  
 	
@@ -574,8 +574,9 @@ public class DownloadTask2 implements TaskListener {
 			}
 			
 			// 开始获取URL的长度
-			if(httpClient != null) {
-				retInfo = probeLength(httpClient, currentUrl);
+			DownloadHttpClient client = httpClient;
+			if(client != null) {
+				retInfo = probeLength(client, currentUrl);
 				DownloadLog.debug("DownloadScheduler", "doGetContentLength resultcode:" + retInfo.resultCode);
 			}
 
@@ -603,8 +604,9 @@ public class DownloadTask2 implements TaskListener {
 			}
 			else {
 				// A bad content type (-11) ends probing only after every url has had one try.
-				if (retryTimes >= urlCount && retInfo.resultCode == -11) {
-					return retInfo;
+				if (retryTimes + 1 >= urlCount && retInfo.resultCode == -11) {
+					retryTimes++;
+					break;
 				}				
 				retryTimes++;
 			}
@@ -747,11 +749,15 @@ public class DownloadTask2 implements TaskListener {
 	@Override
 	public void onSegData(DownloadSegment seg, byte[] bytes, int len) {
         // 如果当前下载长度已经超过整个文件长度，进行出错处理
-        if (totalReceivedLen.addAndGet(len) > fileLength) {
-            // 记录分段端下载错误码
-            errorCode = -32;// 人为创建的异常
-            //终止所有的线程
-            internalPause();
+        long total = totalReceivedLen.addAndGet(len);
+        if (total > fileLength) {
+            if (total - len <= fileLength) {
+                // 记录分段端下载错误码
+                errorCode = -32;// 人为创建的异常
+                //终止所有的线程
+                internalPause();
+            }
+            return;
         }
 
         // 如果用户中断，那么终止下载
@@ -837,12 +843,14 @@ public class DownloadTask2 implements TaskListener {
                     
                     if(errorCode == 2) {
                     	isLengthOK = true;
-                    	break;
+                    	checkIfDownloadComplete();
+                    	return DownloadResult.create(2);
                     }
                     
                     // 用户可能不再等待，在探测中就已经主动取消了
                     if (errorCode == 1) {
-						break;
+                    	checkIfDownloadComplete();
+						return DownloadResult.create(1);
 					}
                     
                     fileLength = info.fileLength;
@@ -866,15 +874,10 @@ public class DownloadTask2 implements TaskListener {
                     break;
                 }
                 case stageThree: {
-                	// The file was already fully received in an earlier run, so the result is -33.
-                	if(totalReceivedLen.get() == fileLength) {
-                		statusReporter.stop();    // 已经全部下载
-                		downloadResult = DownloadResult.create(-33);
-                		return downloadResult;
-                	}
                 	
                     // 判断剩余空间是否满足需求
                     if (!FileUtils.hasEnoughSpace(saveDir, fileLength)) {
+                        statusReporter.stop();
                         downloadResult = DownloadResult.create(-12);
                         return downloadResult;
                     }
@@ -903,6 +906,13 @@ public class DownloadTask2 implements TaskListener {
                         totalReceivedLen.set(segmentManager.getReceivedLength());
                     }
                     
+                    // The file was already fully received in an earlier run, so the result is -33.
+                    if(totalReceivedLen.get() == fileLength) {
+                        statusReporter.stop();    // 已经全部下载
+                        downloadResult = DownloadResult.create(-33);
+                        return downloadResult;
+                    }
+
                     if (!writeFile.start2(taskId, filePath, fileLength, totalReceivedLen.get(),
                             fileListener)) {
                     	statusReporter.stop();
@@ -950,20 +960,23 @@ public class DownloadTask2 implements TaskListener {
         					SegmentTask downloadSeg = new SegmentTask(taskIndex, fileKey,
         							segment, urlSelector, settings, statusReporter, this,
         							headers);
-        					downloadSeg.future = executor.submit(downloadSeg);
-        					// Added only after submit succeeds, so a rejected segment leaves no
-        					// entry.
+        					// Added before submit, so a segment that ends at once still finds its
+        					// entry. A failed submit removes it again.
         					segTasks.put(segment.segId, downloadSeg);
+        					downloadSeg.future = executor.submit(downloadSeg);
         					
         				} catch (RejectedExecutionException e3) {
+        					segTasks.remove(segment.segId);
         					e3.printStackTrace();
         					downloadResult = DownloadResult.create(-34);
         					return downloadResult;
         				} catch (NullPointerException e3) {
+        					segTasks.remove(segment.segId);
         					e3.printStackTrace();
         					downloadResult = DownloadResult.create(-35);
         					return downloadResult;
         				} catch (Exception e3) {
+        					segTasks.remove(segment.segId);
         					e3.printStackTrace();
         					downloadResult = DownloadResult.create(-35);
         					return downloadResult;
