@@ -33,7 +33,7 @@ public class DownloadWriter extends Thread
 	private ConcurrentLinkedQueue<WriteBlock> writeQueue = new ConcurrentLinkedQueue<WriteBlock>();
 
 	// Listener to call when download progress is changed, or interrupted by some error.
-	private WeakReference<FileListener> listenerRef;
+	private WeakReference<FileListener> listenerRef = new WeakReference<FileListener>(null);
 
 	private TempFileWriter fileAccessor;
 
@@ -401,6 +401,7 @@ public class DownloadWriter extends Thread
 				freeTime = System.currentTimeMillis() - start + freeTime;
 				ret = drainQueue();
 				if (!ret) {
+					closed = true;
 					break;
 				}
 			}
@@ -442,6 +443,20 @@ public class DownloadWriter extends Thread
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			closed = true;
+			if (fileAccessor != null)
+			{
+				fileAccessor.finish(false);
+				fileAccessor = null;
+			}
+			boolean loopFailed = this.running;
+			this.running = false;
+			// Only a failure inside the write loop is told here; otherwise onClosed has already run.
+			if (loopFailed && listenerRef != null && listenerRef.get() != null)
+			{
+				listenerRef.get().onError(-17);
+				listenerRef.get().onClosed();
+			}
 		}
 	}
 }
