@@ -84,6 +84,8 @@ class SegmentTask implements Runnable, DownloadHttpClient.BodyReader {
                 break;
             }
             code = 0;
+            data = null;
+            error = null;
             if (result.resultCode != 0) {
                 code = result.resultCode;
                 error = result.exception;
