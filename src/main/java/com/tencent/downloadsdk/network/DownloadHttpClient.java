@@ -70,6 +70,10 @@ public class DownloadHttpClient {
             URL u = new URL(url);
             conn = (HttpURLConnection) (checkProxy ? u.openConnection() : u.openConnection(Proxy.NO_PROXY));
             connection = conn;
+            if (aborted) {
+                result.resultCode = 1;
+                return result;
+            }
             conn.setConnectTimeout(connectTimeout);
             conn.setReadTimeout(readTimeout);
             conn.setInstanceFollowRedirects(false);
