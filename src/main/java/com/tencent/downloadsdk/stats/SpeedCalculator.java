@@ -23,6 +23,7 @@ public class SpeedCalculator {
     private long receivedLength;
     private long sampleTime;
     private long sampleLength;
+    private boolean lowSpeedSampled;
 
     public SpeedCalculator(String key) {
         this.key = key;
@@ -59,7 +60,8 @@ public class SpeedCalculator {
         if (now - sampleTime >= SAMPLE_MS) {
             long speed = (length - sampleLength) * 1000 / (now - sampleTime);
             peakSpeed = Math.max(peakSpeed, speed);
-            lowSpeed = lowSpeed == 0 ? speed : Math.min(lowSpeed, speed);
+            lowSpeed = lowSpeedSampled ? Math.min(lowSpeed, speed) : speed;
+            lowSpeedSampled = true;
             sampleTime = now;
             sampleLength = length;
         }
