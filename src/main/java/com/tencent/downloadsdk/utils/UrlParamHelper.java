@@ -20,11 +20,16 @@ public class UrlParamHelper {
     }
 
     public static String appendExtraParams(String url, String guid, String taskId, String ticket) throws UnsupportedEncodingException {
-        StringBuilder builder = new StringBuilder(url);
-        builder.append(url.indexOf('?') >= 0 ? '&' : '?');
+        int hash = url.indexOf('#');
+        String base = hash >= 0 ? url.substring(0, hash) : url;
+        StringBuilder builder = new StringBuilder(base);
+        builder.append(base.indexOf('?') >= 0 ? '&' : '?');
         builder.append("sdkguid=").append(URLEncoder.encode(guid == null ? "" : guid, "UTF-8"));
         builder.append("&sdktaskid=").append(URLEncoder.encode(taskId == null ? "" : taskId, "UTF-8"));
         builder.append("&sdkticket=").append(URLEncoder.encode(ticket == null ? "" : ticket, "UTF-8"));
+        if (hash >= 0) {
+            builder.append(url.substring(hash));
+        }
         return builder.toString();
     }
 }
