@@ -93,7 +93,6 @@ public class SimpleScrollView extends ScrollView {
 			scrollOffset = offset;
 			isOverscrolling = false;
 		}
-		deltaY = 0;
 	}
 
 	public void setOverscrolling(boolean isOverscrolling) {
@@ -176,9 +175,7 @@ public class SimpleScrollView extends ScrollView {
 						// above maxScroll.
 						scrollListener.onUpdate(deltaY, scrollOffset, touchSlop, maxScroll);
 					}
-					float moveDelta = deltaY;
 					setScrollOffset(scrollOffset);
-					deltaY = moveDelta;
 				}
 				break;
 
