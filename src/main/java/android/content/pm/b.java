@@ -17,8 +17,8 @@ public class b {
 	 * Reads an APK as a zip archive. A null, missing or unopenable file returns an empty package
 	 * object, never null.
 	 */
-	public static a_2 a(File file, int flags) {
-		a_2 pkg = new a_2();
+	public static ApkInfo a(File file, int flags) {
+		ApkInfo pkg = new ApkInfo();
 
 		if (file == null || !file.exists()) {
 			return pkg;
@@ -105,11 +105,11 @@ public class b {
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
-			if(pkg.g != null){
+			if(pkg.iconPath != null){
 				// Keeps the text after the last '/', e.g. "a/b/c" gives "c"; with no slash,
 				// lastIndexOf is -1 and the whole string is kept.
-				int index = pkg.g.lastIndexOf('/');
-				pkg.h = pkg.g.substring(index +1);
+				int index = pkg.iconPath.lastIndexOf('/');
+				pkg.iconFileName = pkg.iconPath.substring(index +1);
 			}
 
 			return pkg;

@@ -9,7 +9,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 /**
- * Reads a compiled (binary XML) AndroidManifest.xml into a_2: package, versionCode, versionName, the
+ * Reads a compiled (binary XML) AndroidManifest.xml into ApkInfo: package, versionCode, versionName, the
  * application icon, and with flag 2 the application's meta-data.
  */
 public class c {
@@ -21,7 +21,7 @@ public class c {
     private static final int ATTR_VERSION_CODE = 0x0101021b;
     private static final int ATTR_VERSION_NAME = 0x0101021c;
 
-    static void a(InputStream in, a_2 pkg, int flags) throws IOException {
+    static void a(InputStream in, ApkInfo pkg, int flags) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         int n;
@@ -68,7 +68,7 @@ public class c {
         }
     }
 
-    private static void readElement(ByteBuffer buf, int ext, String[] strings, int[] resIds, a_2 pkg, boolean wantMeta) {
+    private static void readElement(ByteBuffer buf, int ext, String[] strings, int[] resIds, ApkInfo pkg, boolean wantMeta) {
         String tag = str(strings, buf.getInt(ext + 4));
         int attrStart = buf.getShort(ext + 8) & 0xffff;
         int attrSize = buf.getShort(ext + 10) & 0xffff;
@@ -105,17 +105,17 @@ public class c {
             }
         }
         if (wantMeta && metaName != null && metaValue != null) {
-            if (pkg.j == null) {
-                pkg.j = new Bundle();
+            if (pkg.metaData == null) {
+                pkg.metaData = new Bundle();
             }
             if (metaValue instanceof String) {
-                pkg.j.putString(metaName, (String) metaValue);
+                pkg.metaData.putString(metaName, (String) metaValue);
             } else if (metaValue instanceof Boolean) {
-                pkg.j.putBoolean(metaName, (Boolean) metaValue);
+                pkg.metaData.putBoolean(metaName, (Boolean) metaValue);
             } else if (metaValue instanceof Float) {
-                pkg.j.putFloat(metaName, (Float) metaValue);
+                pkg.metaData.putFloat(metaName, (Float) metaValue);
             } else {
-                pkg.j.putInt(metaName, (Integer) metaValue);
+                pkg.metaData.putInt(metaName, (Integer) metaValue);
             }
         }
     }

@@ -1,6 +1,6 @@
 package android.content.b.a;
 
-import android.content.pm.a_2;
+import android.content.pm.ApkInfo;
 import android.content.pm.c;
 
 import java.io.ByteArrayOutputStream;
@@ -16,12 +16,12 @@ import java.nio.ByteOrder;
 public class e {
 
     /** A usable package names itself. */
-    public static boolean a(a_2 pkg) {
+    public static boolean a(ApkInfo pkg) {
         return pkg != null && pkg.packageName != null && pkg.packageName.length() > 0;
     }
 
-    /** Sets pkg.g to the file path the icon resource points to, for the first configuration that has it. */
-    public static void a(a_2 pkg, InputStream in) {
+    /** Sets pkg.iconPath to the file path the icon resource points to, for the first configuration that has it. */
+    public static void a(ApkInfo pkg, InputStream in) {
         if (pkg.iconResId == 0) {
             return;
         }
@@ -32,7 +32,7 @@ public class e {
             while ((n = in.read(buffer)) > 0) {
                 out.write(buffer, 0, n);
             }
-            pkg.g = resolveString(ByteBuffer.wrap(out.toByteArray()).order(ByteOrder.LITTLE_ENDIAN), pkg.iconResId);
+            pkg.iconPath = resolveString(ByteBuffer.wrap(out.toByteArray()).order(ByteOrder.LITTLE_ENDIAN), pkg.iconResId);
         } catch (IOException e) {
             // An unreadable table leaves the icon path unknown.
         }

@@ -144,14 +144,14 @@ public class PluginInstalledManager {
 		}
 		Bundle b = packageInfo.applicationInfo.metaData;
 		if(b == null){
-			android.content.pm.a_2 pp = null;
+			android.content.pm.ApkInfo pp = null;
 			try{
 				pp = android.content.pm.b.a(packageFile, 2);
 			}catch(Throwable t){
 				t.printStackTrace();
 			}
 			if(pp != null){
-				b = pp.j;
+				b = pp.metaData;
 			}
 		}
 
