@@ -146,7 +146,7 @@ public class PluginInstalledManager {
 		if(b == null){
 			android.content.pm.ApkInfo pp = null;
 			try{
-				pp = android.content.pm.b.a(packageFile, 2);
+				pp = android.content.pm.ApkReader.read(packageFile, 2);
 			}catch(Throwable t){
 				t.printStackTrace();
 			}

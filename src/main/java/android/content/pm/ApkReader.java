@@ -12,12 +12,12 @@ import java.io.OutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-public class b {
+public class ApkReader {
 	/**
 	 * Reads an APK as a zip archive. A null, missing or unopenable file returns an empty package
 	 * object, never null.
 	 */
-	public static ApkInfo a(File file, int flags) {
+	public static ApkInfo read(File file, int flags) {
 		ApkInfo pkg = new ApkInfo();
 
 		if (file == null || !file.exists()) {
@@ -52,7 +52,7 @@ public class b {
 				// manifest is always read first, whatever the entry order.
 				if (zipEntryName.equals("resources.arsc") && parseProc) {
 					resOut = new ByteArrayOutputStream();
-					a(zis, resOut);
+					copyEntry(zis, resOut);
 					resOut.flush();
 					zis.closeEntry();
 				} else if (zipEntryName.equals("AndroidManifest.xml")) {
@@ -128,7 +128,7 @@ public class b {
 	/**
 	 * Copies to the end of the current entry; a read error stops silently, leaving partial data.
 	 */
-	private static void a(ZipInputStream in, OutputStream out) {
+	private static void copyEntry(ZipInputStream in, OutputStream out) {
 		int numRead = 1;
 		byte[] readBuffer = new byte[8 * 1024];
 		while (numRead != -1) {

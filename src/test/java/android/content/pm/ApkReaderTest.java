@@ -9,12 +9,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class bTest {
+public class ApkReaderTest {
 
     @Test
     public void readsManifestMetaDataAndIconPathWithoutInstalling() throws Exception {
-        File apk = new File(bTest.class.getResource("/plugin-meta.apk").toURI());
-        ApkInfo pkg = b.a(apk, 3);
+        File apk = new File(ApkReaderTest.class.getResource("/plugin-meta.apk").toURI());
+        ApkInfo pkg = ApkReader.read(apk, 3);
         assertEquals("com.example.plug", pkg.packageName);
         assertEquals(7, pkg.versionCode);
         assertEquals(3, pkg.metaData.getInt("min_f_level", -1));
