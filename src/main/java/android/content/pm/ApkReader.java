@@ -56,7 +56,7 @@ public class ApkReader {
 					resOut.flush();
 					zis.closeEntry();
 				} else if (zipEntryName.equals("AndroidManifest.xml")) {
-					c.a(zis, pkg, flags);
+					BinaryManifestReader.read(zis, pkg, flags);
 					zis.closeEntry();
 				} else {
 					try {

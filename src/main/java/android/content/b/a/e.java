@@ -1,7 +1,7 @@
 package android.content.b.a;
 
 import android.content.pm.ApkInfo;
-import android.content.pm.c;
+import android.content.pm.BinaryManifestReader;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -54,7 +54,7 @@ public class e {
                 break;
             }
             if (type == 0x0001) {
-                globals = c.readStringPool(buf, pos);
+                globals = BinaryManifestReader.readStringPool(buf, pos);
             } else if (type == 0x0200 && buf.getInt(pos + 8) == wantPackage) {
                 int inner = pos + (buf.getShort(pos + 2) & 0xffff);
                 while (inner + 8 <= pos + size) {

@@ -12,7 +12,7 @@ import java.nio.ByteOrder;
  * Reads a compiled (binary XML) AndroidManifest.xml into ApkInfo: package, versionCode, versionName, the
  * application icon, and with flag 2 the application's meta-data.
  */
-public class c {
+public class BinaryManifestReader {
 
     private static final int ATTR_NAME = 0x01010003;
     private static final int ATTR_VALUE = 0x01010024;
@@ -21,7 +21,7 @@ public class c {
     private static final int ATTR_VERSION_CODE = 0x0101021b;
     private static final int ATTR_VERSION_NAME = 0x0101021c;
 
-    static void a(InputStream in, ApkInfo pkg, int flags) throws IOException {
+    static void read(InputStream in, ApkInfo pkg, int flags) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         int n;
