@@ -1,6 +1,6 @@
 package android.content.pm;
 
-import android.content.b.a.e;
+import android.content.b.a.ResourceTableReader;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -78,7 +78,7 @@ public class ApkReader {
 			t.printStackTrace();
 		}
 
-		boolean isApkValid = e.a(pkg);
+		boolean isApkValid = ResourceTableReader.isValid(pkg);
 		// The buffered table is parsed only when the flag is set and the check on the package
 		// passes.
 		boolean needParseArsc = parseProc && isApkValid;
@@ -98,7 +98,7 @@ public class ApkReader {
 				e1.printStackTrace();
 			}
 
-			e.a(pkg, resIn);
+			ResourceTableReader.readIconPath(pkg, resIn);
 
 			try {
 				resIn.close();

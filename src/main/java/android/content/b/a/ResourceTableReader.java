@@ -13,15 +13,15 @@ import java.nio.ByteOrder;
  * Checks what was read from an APK's manifest, and looks the application icon up in its resource table
  * (resources.arsc) to find the icon's file path.
  */
-public class e {
+public class ResourceTableReader {
 
     /** A usable package names itself. */
-    public static boolean a(ApkInfo pkg) {
+    public static boolean isValid(ApkInfo pkg) {
         return pkg != null && pkg.packageName != null && pkg.packageName.length() > 0;
     }
 
     /** Sets pkg.iconPath to the file path the icon resource points to, for the first configuration that has it. */
-    public static void a(ApkInfo pkg, InputStream in) {
+    public static void readIconPath(ApkInfo pkg, InputStream in) {
         if (pkg.iconResId == 0) {
             return;
         }
