@@ -87,10 +87,10 @@ public class BrowserActivity extends ShareBaseActivity
         this.uploadFailValue = "0";
         this.accelerateMode = 0;
         this.supportZoom = false;
-        this.menuClickListener2 = new BrowserActivity$1(this);
-        this.openInBrowserListener = new BrowserActivity$2(this);
-        this.footerListener = new BrowserActivity$4(this);
-        this.floatViewListener = new BrowserActivity$6(this);
+        this.menuClickListener2 = new BrowserShareMenuClickListener(this);
+        this.openInBrowserListener = new BrowserAccountPageClickListener(this);
+        this.footerListener = new BrowserFooterListener(this);
+        this.floatViewListener = new BrowserFloatViewListener(this);
     }
 
 
@@ -328,7 +328,7 @@ public class BrowserActivity extends ShareBaseActivity
     {
         if(this.titleView != null) {
             this.titleView.setBottomVisible(isRefresh);
-            this.titleView.setRefreshListener(new BrowserActivity$3(this));
+            this.titleView.setRefreshListener(new BrowserRefreshClickListener(this));
         }
     }
 
@@ -443,7 +443,7 @@ public class BrowserActivity extends ShareBaseActivity
     private void startPageLoad()
     {
         this.webViewContainer.setProgress(0);
-        ThreadHandlers.getMainHandler().post(new BrowserActivity$5(this));
+        ThreadHandlers.getMainHandler().post(new BrowserLoadUrlRunnable(this));
     }
 
     @Override

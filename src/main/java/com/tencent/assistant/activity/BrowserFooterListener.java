@@ -5,11 +5,11 @@ import com.tencent.assistant.component.WebViewFooter;
 /**
  * Moves the page back, forward or reloads it from the footer's buttons.
  */
-class BrowserActivity$4 implements WebViewFooter.IWebViewFooterListener
+class BrowserFooterListener implements WebViewFooter.IWebViewFooterListener
 {
     final BrowserActivity activity;
 
-    BrowserActivity$4(final BrowserActivity activity) {
+    BrowserFooterListener(final BrowserActivity activity) {
         this.activity = activity;
     }
 

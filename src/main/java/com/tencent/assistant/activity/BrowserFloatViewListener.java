@@ -5,11 +5,11 @@ import com.tencent.assistant.component.appdetail.AppdetailFloatingDialog;
 /**
  * Sends the floating menu's share choices to the browser's share channels.
  */
-class BrowserActivity$6 implements AppdetailFloatingDialog.IOnFloatViewListener
+class BrowserFloatViewListener implements AppdetailFloatingDialog.IOnFloatViewListener
 {
     final BrowserActivity activity;
 
-    BrowserActivity$6(final BrowserActivity activity) {
+    BrowserFloatViewListener(final BrowserActivity activity) {
         this.activity = activity;
     }
 

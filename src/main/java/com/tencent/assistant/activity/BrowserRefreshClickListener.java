@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Reloads the page when the title bar's refresh is tapped.
  */
-class BrowserActivity$3 implements View.OnClickListener
+class BrowserRefreshClickListener implements View.OnClickListener
 {
     final BrowserActivity activity;
 
-    BrowserActivity$3(final BrowserActivity activity) {
+    BrowserRefreshClickListener(final BrowserActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
 import com.tencent.assistant.config.AccountUrls;
 import com.tencent.assistant.login.LoginProxy;
 
-class BrowserActivity$2 implements View.OnClickListener
+class BrowserAccountPageClickListener implements View.OnClickListener
 {
     final BrowserActivity activity;
     
-    BrowserActivity$2(final BrowserActivity activity) {
+    BrowserAccountPageClickListener(final BrowserActivity activity) {
         this.activity = activity;
     }
     

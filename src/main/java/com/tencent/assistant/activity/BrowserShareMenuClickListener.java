@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the browser's floating share menu from the title bar.
  */
-class BrowserActivity$1 implements View.OnClickListener
+class BrowserShareMenuClickListener implements View.OnClickListener
 {
     final BrowserActivity activity;
 
-    BrowserActivity$1(final BrowserActivity activity) {
+    BrowserShareMenuClickListener(final BrowserActivity activity) {
         this.activity = activity;
     }
 

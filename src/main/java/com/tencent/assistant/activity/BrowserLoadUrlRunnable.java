@@ -5,11 +5,11 @@ import android.text.TextUtils;
 /**
  * Loads the activity's url into its web view once the views are laid out.
  */
-class BrowserActivity$5 implements Runnable
+class BrowserLoadUrlRunnable implements Runnable
 {
     final BrowserActivity activity;
 
-    BrowserActivity$5(final BrowserActivity activity) {
+    BrowserLoadUrlRunnable(final BrowserActivity activity) {
         this.activity = activity;
     }
 
