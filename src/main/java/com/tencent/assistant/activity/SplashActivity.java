@@ -36,7 +36,7 @@ public class SplashActivity extends Activity {
     boolean isSplashShown = false;
     private FlashModel splashInfo = null;
     boolean isPaused = false;
-    private SplashActivity$SplashScreenReceiver screenReceiver = null;
+    private SplashScreenReceiver screenReceiver = null;
     private ImageView splashView = null;
 
     public int getPageId() {
@@ -100,7 +100,7 @@ public class SplashActivity extends Activity {
 
                     isSplashShown = true;
 
-                    this.screenReceiver = new SplashActivity$SplashScreenReceiver(this);
+                    this.screenReceiver = new SplashScreenReceiver(this);
                     IntentFilter filter = new IntentFilter();
                     filter.addAction(Intent.ACTION_SCREEN_OFF);
 

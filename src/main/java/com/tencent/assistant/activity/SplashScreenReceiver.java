@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-public class SplashActivity$SplashScreenReceiver extends BroadcastReceiver {
+public class SplashScreenReceiver extends BroadcastReceiver {
     final SplashActivity activity;
 
-    public SplashActivity$SplashScreenReceiver(SplashActivity paramSplashActivity) {
+    public SplashScreenReceiver(SplashActivity paramSplashActivity) {
         super();
         this.activity = paramSplashActivity;
     }
