@@ -78,9 +78,13 @@ public class PicView extends LinearLayout implements PictureProcessorListener,
 		init();
 	}
 
-	PicView$OnPicViewListener animationListener;
+	public interface OnPicViewListener {
+		void onAnimationViewClick();
+	}
 
-	public void setAnimationListenr(PicView$OnPicViewListener l) {
+	OnPicViewListener animationListener;
+
+	public void setAnimationListenr(OnPicViewListener l) {
 		animationListener = l;
 	}
 
@@ -138,7 +142,7 @@ public class PicView extends LinearLayout implements PictureProcessorListener,
 		setPicInf(picUrl, null);
 	}
 
-	public void setPicInf(String picUrl, PicView$OnPicViewListener animationListener) {
+	public void setPicInf(String picUrl, OnPicViewListener animationListener) {
 		if (animationListener != null) {
 			this.animationListener = animationListener;
 		}
@@ -148,7 +152,7 @@ public class PicView extends LinearLayout implements PictureProcessorListener,
 		}
 	}
 	
-	public void setPicInf(String picUrl,String thumbnailUrl, PicView$OnPicViewListener animationListener) {
+	public void setPicInf(String picUrl,String thumbnailUrl, OnPicViewListener animationListener) {
 		if (animationListener != null) {
 			this.animationListener = animationListener;
 		}

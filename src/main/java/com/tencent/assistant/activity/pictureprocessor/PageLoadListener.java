@@ -1,11 +1,11 @@
 package com.tencent.assistant.activity.pictureprocessor;
 
-import com.tencent.assistant.component.PicView$OnPicViewListener;
+import com.tencent.assistant.component.PicView;
 
 /**
  * Closes the picture viewer when the picture on a page is tapped.
  */
-public class PageLoadListener implements PicView$OnPicViewListener {
+public class PageLoadListener implements PicView.OnPicViewListener {
 
     final ShowPictureActivity activity;
 

@@ -1,5 +1,0 @@
-package com.tencent.assistant.component;
-
-public interface PicView$OnPicViewListener {
-	void onAnimationViewClick();
-}
