@@ -33,7 +33,6 @@ import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.component.txscrollview.TXImageView.TXImageViewType;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.DownloadInfoWrapper;
-import com.tencent.assistant.download.DownloadInfoWrapper$InfoType;
 import com.tencent.assistant.download.DownloadUiManager;
 import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.download.SimpleDownloadInfo.DownloadState;
@@ -181,7 +180,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                 List<Integer> downloaded = new ArrayList<>();
                 for (int i = 0; i < this.completedWrappers.size(); i++) {
                     DownloadInfoWrapper wrapper = (DownloadInfoWrapper) this.completedWrappers.get(i);
-                    if (wrapper.infoType == DownloadInfoWrapper$InfoType.App) {
+                    if (wrapper.infoType == DownloadInfoWrapper.InfoType.App) {
                         if (AppModelHelper.getDownloadAppState(wrapper.appInfo, true, false) == AppState.INSTALLED) {
                             downloaded.add(Integer.valueOf(i));
                         }
@@ -213,13 +212,13 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
     // Deletes the stored task from the manager that owns its type. It does not touch the adapter's
     // lists, so callers remove the wrapper themselves.
     void releaseWrapper(DownloadInfoWrapper toRemove) {
-        if (toRemove.infoType == DownloadInfoWrapper$InfoType.App) {
+        if (toRemove.infoType == DownloadInfoWrapper.InfoType.App) {
             DownloadProxy.getInstance().deleteDownloadInfo(toRemove.appInfo.ticket, false);
-        } else if (toRemove.infoType == DownloadInfoWrapper$InfoType.Video) {
+        } else if (toRemove.infoType == DownloadInfoWrapper.InfoType.Video) {
             VideoDownloadManager.getInstance().deleteDownload(toRemove.videoInfo.videoId);
-        } else if (toRemove.infoType == DownloadInfoWrapper$InfoType.Book) {
+        } else if (toRemove.infoType == DownloadInfoWrapper.InfoType.Book) {
             BookDownloadManager.getInstance().deleteDownload(toRemove.bookInfo.bookId);
-        } else if (toRemove.infoType == DownloadInfoWrapper$InfoType.CommonFile) {
+        } else if (toRemove.infoType == DownloadInfoWrapper.InfoType.CommonFile) {
             DownloadTaskManager.getInstance().deleteDownload(toRemove.commonFileInfo.downloadId, true);
         }
     }
@@ -290,7 +289,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                     List<Integer> toRemove = new ArrayList<>();
                     for (int i2 = 0; i2 < this.completedWrappers.size(); i2++) {
                         DownloadInfoWrapper wrapper = (DownloadInfoWrapper) this.completedWrappers.get(i2);
-                        if (wrapper.infoType == DownloadInfoWrapper$InfoType.App) {
+                        if (wrapper.infoType == DownloadInfoWrapper.InfoType.App) {
                             AppState appState2 = AppModelHelper.getDownloadAppState(wrapper.appInfo, true, true);
                             PackageInfo packageInfo = ApkUtil.getPackageInfo(wrapper.appInfo.packageName, 0);
                             // A completed app is dropped and its record deleted when its state is
@@ -366,7 +365,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                     int validCount = 0;
                     while (iter.hasNext()) {
                         DownloadInfoWrapper wrapper = (DownloadInfoWrapper) iter.next();
-                        if (wrapper.infoType != DownloadInfoWrapper$InfoType.App || wrapper.isInstalled()) {
+                        if (wrapper.infoType != DownloadInfoWrapper.InfoType.App || wrapper.isInstalled()) {
                             validCount++;
                         }
                         if (validCount > 2) {
@@ -425,7 +424,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                         break;
                     }
                     DownloadInfoWrapper wrapper = (DownloadInfoWrapper) it.next();
-                    if (wrapper.infoType == DownloadInfoWrapper$InfoType.App) {
+                    if (wrapper.infoType == DownloadInfoWrapper.InfoType.App) {
                         firstDisplayItem = wrapper.appInfo;
                         break;
                     }
@@ -437,7 +436,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                         break;
                     }
                     DownloadInfoWrapper wrapper2 = (DownloadInfoWrapper) it2.next();
-                    if (wrapper2.infoType == DownloadInfoWrapper$InfoType.App) {
+                    if (wrapper2.infoType == DownloadInfoWrapper.InfoType.App) {
                         firstDisplayItem = wrapper2.appInfo;
                         break;
                     }
@@ -491,7 +490,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
         ArrayList<InstalledAppItem> ret = new ArrayList<>();
         int num = 0;
         for (DownloadInfoWrapper wrapper : list) {
-            if (wrapper != null && wrapper.infoType == DownloadInfoWrapper$InfoType.App) {
+            if (wrapper != null && wrapper.infoType == DownloadInfoWrapper.InfoType.App) {
                 if (num >= count) {
                     break;
                 }
@@ -629,13 +628,13 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
             return 1;
         }
         DownloadInfoWrapper child = (DownloadInfoWrapper) getChild(groupPosition, childPosition);
-        if (child.infoType == DownloadInfoWrapper$InfoType.Video) {
+        if (child.infoType == DownloadInfoWrapper.InfoType.Video) {
             return 2;
         }
-        if (child.infoType == DownloadInfoWrapper$InfoType.Book) {
+        if (child.infoType == DownloadInfoWrapper.InfoType.Book) {
             return 3;
         }
-        if (child.infoType == DownloadInfoWrapper$InfoType.CommonFile) {
+        if (child.infoType == DownloadInfoWrapper.InfoType.CommonFile) {
             return 4;
         }
         return 0;
@@ -893,13 +892,13 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
 
     private void cacheView(DownloadInfoWrapper wrapper, View view) {
         if (wrapper != null && view != null) {
-            if (wrapper.infoType == DownloadInfoWrapper$InfoType.App) {
+            if (wrapper.infoType == DownloadInfoWrapper.InfoType.App) {
                 this.viewCache.put("app|" + wrapper.appInfo.ticket, view);
-            } else if (wrapper.infoType == DownloadInfoWrapper$InfoType.Video) {
+            } else if (wrapper.infoType == DownloadInfoWrapper.InfoType.Video) {
                 this.viewCache.put("video|" + wrapper.videoInfo.videoId, view);
-            } else if (wrapper.infoType == DownloadInfoWrapper$InfoType.Book) {
+            } else if (wrapper.infoType == DownloadInfoWrapper.InfoType.Book) {
                 this.viewCache.put("book|" + wrapper.bookInfo.bookId, view);
-            } else if (wrapper.infoType == DownloadInfoWrapper$InfoType.CommonFile) {
+            } else if (wrapper.infoType == DownloadInfoWrapper.InfoType.CommonFile) {
                 this.viewCache.put("file|" + wrapper.commonFileInfo.downloadId, view);
             }
         }
@@ -1724,7 +1723,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                 break;
             }
             DownloadInfoWrapper wrapper = list.get(index);
-            if (wrapper != null && wrapper.infoType == DownloadInfoWrapper$InfoType.App && wrapper.appInfo != null && wrapper.appInfo.ticket != null && wrapper.appInfo.appId == appId) {
+            if (wrapper != null && wrapper.infoType == DownloadInfoWrapper.InfoType.App && wrapper.appInfo != null && wrapper.appInfo.ticket != null && wrapper.appInfo.appId == appId) {
                 matchIndex = index;
                 break;
             }

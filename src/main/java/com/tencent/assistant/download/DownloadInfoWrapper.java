@@ -11,7 +11,17 @@ import com.tencent.assistantv2.model.VideoDownInfo;
  * stay null.
  */
 public class DownloadInfoWrapper {
-    public DownloadInfoWrapper$InfoType infoType;
+    /**
+     * What a DownloadInfoWrapper holds: an app, a video, a book or a common file.
+     */
+    public enum InfoType {
+        App,
+        Video,
+        Book,
+        CommonFile
+    }
+
+    public InfoType infoType;
     public DownloadInfo appInfo = null;
     public VideoDownInfo videoInfo = null;
     public BookDownloadInfo bookInfo = null;
@@ -19,25 +29,25 @@ public class DownloadInfoWrapper {
 
     public DownloadInfoWrapper(DownloadInfo info) {
         this.infoType = null;
-        this.infoType = DownloadInfoWrapper$InfoType.App;
+        this.infoType = InfoType.App;
         this.appInfo = info;
     }
 
     public DownloadInfoWrapper(VideoDownInfo info) {
         this.infoType = null;
-        this.infoType = DownloadInfoWrapper$InfoType.Video;
+        this.infoType = InfoType.Video;
         this.videoInfo = info;
     }
 
     public DownloadInfoWrapper(BookDownloadInfo info) {
         this.infoType = null;
-        this.infoType = DownloadInfoWrapper$InfoType.Book;
+        this.infoType = InfoType.Book;
         this.bookInfo = info;
     }
 
     public DownloadInfoWrapper(CommonFileDownloadInfo commonFileInfo) {
         this.infoType = null;
-        this.infoType = DownloadInfoWrapper$InfoType.CommonFile;
+        this.infoType = InfoType.CommonFile;
         this.commonFileInfo = commonFileInfo;
     }
 
@@ -46,32 +56,32 @@ public class DownloadInfoWrapper {
      * Throws if that field is null.
      */
     public long getResourceId() {
-        if (this.infoType == DownloadInfoWrapper$InfoType.App) {
+        if (this.infoType == InfoType.App) {
             return this.appInfo.resourceId;
         }
-        if (this.infoType == DownloadInfoWrapper$InfoType.Video) {
+        if (this.infoType == InfoType.Video) {
             return this.videoInfo.createTime;
         }
-        if (this.infoType == DownloadInfoWrapper$InfoType.Book) {
+        if (this.infoType == InfoType.Book) {
             return this.bookInfo.resourceId;
         }
-        if (this.infoType == DownloadInfoWrapper$InfoType.CommonFile) {
+        if (this.infoType == InfoType.CommonFile) {
             return this.commonFileInfo.resourceId;
         }
         return 0L;
     }
 
     public long getResourceVersion() {
-        if (this.infoType == DownloadInfoWrapper$InfoType.App) {
+        if (this.infoType == InfoType.App) {
             return this.appInfo.resourceVersion;
         }
-        if (this.infoType == DownloadInfoWrapper$InfoType.Video) {
+        if (this.infoType == InfoType.Video) {
             return this.videoInfo.finishTime;
         }
-        if (this.infoType == DownloadInfoWrapper$InfoType.Book) {
+        if (this.infoType == InfoType.Book) {
             return this.bookInfo.resourceVersion;
         }
-        if (this.infoType == DownloadInfoWrapper$InfoType.CommonFile) {
+        if (this.infoType == InfoType.CommonFile) {
             return this.commonFileInfo.resourceVersion;
         }
         return 0L;
@@ -82,11 +92,11 @@ public class DownloadInfoWrapper {
      * here and in isInstalled.
      */
     public boolean isDownloaded() {
-        return this.infoType == DownloadInfoWrapper$InfoType.App && AppModelHelper.getDownloadAppState(this.appInfo, true, true) == AppConst.AppState.DOWNLOADED;
+        return this.infoType == InfoType.App && AppModelHelper.getDownloadAppState(this.appInfo, true, true) == AppConst.AppState.DOWNLOADED;
     }
 
     public boolean isInstalled() {
-        return this.infoType == DownloadInfoWrapper$InfoType.App && AppModelHelper.getDownloadAppState(this.appInfo, true, true) == AppConst.AppState.INSTALLED;
+        return this.infoType == InfoType.App && AppModelHelper.getDownloadAppState(this.appInfo, true, true) == AppConst.AppState.INSTALLED;
     }
 
     /**
@@ -94,7 +104,7 @@ public class DownloadInfoWrapper {
      * infoType is null.
      */
     public String getName() {
-        return this.infoType == DownloadInfoWrapper$InfoType.App ? this.appInfo.name : this.infoType == DownloadInfoWrapper$InfoType.Video ? this.videoInfo.name : this.infoType == DownloadInfoWrapper$InfoType.Book ? this.bookInfo.name : this.infoType == DownloadInfoWrapper$InfoType.CommonFile ? this.commonFileInfo.getName() : "";
+        return this.infoType == InfoType.App ? this.appInfo.name : this.infoType == InfoType.Video ? this.videoInfo.name : this.infoType == InfoType.Book ? this.bookInfo.name : this.infoType == InfoType.CommonFile ? this.commonFileInfo.getName() : "";
     }
 
     @Override // java.lang.Object
@@ -108,14 +118,14 @@ public class DownloadInfoWrapper {
         // never equal.
         if (obj != null && getClass() == obj.getClass() && (obj instanceof DownloadInfoWrapper)) {
             DownloadInfoWrapper other = (DownloadInfoWrapper) obj;
-            if (this.infoType == DownloadInfoWrapper$InfoType.App && other.infoType == DownloadInfoWrapper$InfoType.App && this.appInfo != null && other.appInfo != null) {
+            if (this.infoType == InfoType.App && other.infoType == InfoType.App && this.appInfo != null && other.appInfo != null) {
                 return this.appInfo.ticket.equals(other.appInfo.ticket);
             }
-            if (this.infoType == DownloadInfoWrapper$InfoType.Video && other.infoType == DownloadInfoWrapper$InfoType.Video && this.videoInfo != null && other.videoInfo != null) {
+            if (this.infoType == InfoType.Video && other.infoType == InfoType.Video && this.videoInfo != null && other.videoInfo != null) {
                 z = this.videoInfo.videoId.equals(other.videoInfo.videoId);
-            } else if (this.infoType == DownloadInfoWrapper$InfoType.Book && other.infoType == DownloadInfoWrapper$InfoType.Book && this.bookInfo != null && other.bookInfo != null) {
+            } else if (this.infoType == InfoType.Book && other.infoType == InfoType.Book && this.bookInfo != null && other.bookInfo != null) {
                 z = this.bookInfo.bookId.equals(other.bookInfo.bookId);
-            } else if (this.infoType == DownloadInfoWrapper$InfoType.CommonFile && other.infoType == DownloadInfoWrapper$InfoType.CommonFile && this.commonFileInfo != null && other.commonFileInfo != null) {
+            } else if (this.infoType == InfoType.CommonFile && other.infoType == InfoType.CommonFile && this.commonFileInfo != null && other.commonFileInfo != null) {
                 return this.commonFileInfo.downloadId.equals(other.commonFileInfo.downloadId);
             }
             return z;
@@ -129,16 +139,16 @@ public class DownloadInfoWrapper {
         // e.g. type hash 7 and key hash 3 gives 7*31+3 = 220. infoType and the inner info must be
         // non-null here.
         int result = this.infoType.hashCode();
-        if (this.infoType == DownloadInfoWrapper$InfoType.App) {
+        if (this.infoType == InfoType.App) {
             return (result * 31) + this.appInfo.ticket.hashCode();
         }
-        if (this.infoType == DownloadInfoWrapper$InfoType.Video) {
+        if (this.infoType == InfoType.Video) {
             return (result * 31) + this.videoInfo.videoId.hashCode();
         }
-        if (this.infoType == DownloadInfoWrapper$InfoType.Book) {
+        if (this.infoType == InfoType.Book) {
             return (result * 31) + this.bookInfo.bookId.hashCode();
         }
-        if (this.infoType == DownloadInfoWrapper$InfoType.CommonFile) {
+        if (this.infoType == InfoType.CommonFile) {
             return (result * 31) + this.commonFileInfo.downloadId.hashCode();
         }
         return result;

@@ -12,7 +12,6 @@ import com.qq.AppService.AstApp;
 import com.tencent.assistant.SettingsManager;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.DownloadInfoWrapper;
-import com.tencent.assistant.download.DownloadInfoWrapper$InfoType;
 import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.link.LinkRouter;
 import com.tencent.assistant.localres.callback.ApkResCallback;
@@ -290,7 +289,7 @@ public class DownloadNotificationManager {
                     // Unlike the single case, finding this app's own package here updates the
                     // self-update notification, yet the combined notification is still handed
                     // over.
-                    if (wrapper != null && wrapper.infoType == DownloadInfoWrapper$InfoType.App && null != wrapper.appInfo
+                    if (wrapper != null && wrapper.infoType == DownloadInfoWrapper.InfoType.App && null != wrapper.appInfo
                             && wrapper.appInfo.packageName.equals(AstApp.self().getPackageName())) {
                         if (!push) {
                             showSelfUpdateNotification(false, true, SimpleDownloadInfo.getProgressPercent(wrapper.appInfo));
