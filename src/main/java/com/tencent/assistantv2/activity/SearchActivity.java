@@ -112,27 +112,27 @@ public class SearchActivity extends ShareBaseActivity implements NetworkMonitor.
      * These static accessors let the separate listener and callback classes reach this activity's
      * private methods.
      */
-    static void access$3300(SearchActivity activity, SimpleAppModel model) {
+    static void doSearchByApp(SearchActivity activity, SimpleAppModel model) {
         activity.searchByApp(model);
     }
 
-    static void access$3400(SearchActivity activity, AdvancedHotWord word) {
+    static void doSearchByHotWord(SearchActivity activity, AdvancedHotWord word) {
         activity.searchByHotWord(word);
     }
 
-    static void access$3600(SearchActivity activity, String slotId, int actionId) {
+    static void doReportSearchEvent(SearchActivity activity, String slotId, int actionId) {
         activity.reportSearchEvent(slotId, actionId);
     }
 
-    static void access$4100(SearchActivity activity, AdvancedHotWord word) {
+    static void doOpenHotWordLink(SearchActivity activity, AdvancedHotWord word) {
         activity.openHotWordLink(word);
     }
 
-    static void access$4400(SearchActivity activity, AdvancedHotWord word) {
+    static void doOpenHotWordTarget(SearchActivity activity, AdvancedHotWord word) {
         activity.openHotWordTarget(word);
     }
 
-    static void access$4600(SearchActivity activity, int visibility) {
+    static void doSetResultVisibility(SearchActivity activity, int visibility) {
         activity.setResultVisibility(visibility);
     }
     

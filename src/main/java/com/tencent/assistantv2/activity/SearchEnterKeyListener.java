@@ -47,7 +47,7 @@ class SearchEnterKeyListener implements View.OnKeyListener
                 // searching.
                 this.activity.uiHandler.removeMessages(0);
                 this.activity.searchModule.cancelRequest(this.activity.loadState);
-                SearchActivity.access$3600(this.activity, "004", 200);
+                SearchActivity.doReportSearchEvent(this.activity, "004", 200);
                 this.activity.searchWithoutTab();
             }
         }

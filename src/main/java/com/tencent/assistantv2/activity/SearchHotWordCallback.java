@@ -72,13 +72,13 @@ class SearchHotWordCallback extends SearchEngineCallback
     
     /**
      * On result 0, both apps and json must be non-null. Empty matches and failures both call
-     * access$4600 with 8.
+     * doSetResultVisibility with 8.
      */
     @Override
     public void onMatchFinished(final ArrayList<SimpleAppModel> apps, final ArrayList<String> json, final int result) {
         if (result == 0) {
             if (apps.size() == 0 && json.size() == 0) {
-                SearchActivity.access$4600(this.activity, 8);
+                SearchActivity.doSetResultVisibility(this.activity, 8);
             }
             else {
                 // Previous page info is set for every page tag except 200703.
@@ -90,7 +90,7 @@ class SearchHotWordCallback extends SearchEngineCallback
             }
         }
         else {
-            SearchActivity.access$4600(this.activity, 8);
+            SearchActivity.doSetResultVisibility(this.activity, 8);
         }
     }
 }

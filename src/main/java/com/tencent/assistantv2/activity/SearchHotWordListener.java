@@ -13,20 +13,20 @@ class SearchHotWordListener implements HotwordClickCallback
     
     @Override
     public void onHotwordSelected(final AdvancedHotWord word, final int type) {
-        // Null words are ignored. Types 1 and 2 both go to access$3400, 3 to access$4100 and 4 to
-        // access$4400. Any other value is ignored.
+        // Null words are ignored. Types 1 and 2 both go to doSearchByHotWord, 3 to doOpenHotWordLink
+        // and 4 to doOpenHotWordTarget. Any other value is ignored.
         if (word != null) {
             if (word.type == 1) {
-                SearchActivity.access$3400(this.activity, word);
+                SearchActivity.doSearchByHotWord(this.activity, word);
             }
             else if (word.type == 2) {
-                SearchActivity.access$3400(this.activity, word);
+                SearchActivity.doSearchByHotWord(this.activity, word);
             }
             else if (word.type == 3) {
-                SearchActivity.access$4100(this.activity, word);
+                SearchActivity.doOpenHotWordLink(this.activity, word);
             }
             else if (word.type == 4) {
-                SearchActivity.access$4400(this.activity, word);
+                SearchActivity.doOpenHotWordTarget(this.activity, word);
             }
         }
     }

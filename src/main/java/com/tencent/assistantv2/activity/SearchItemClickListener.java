@@ -53,10 +53,10 @@ class SearchItemClickListener implements View.OnClickListener
             }
             this.activity.searchBar.getEditText().setText(newStr);
             this.activity.searchBar.getEditText().setSelection(newStr.length());
-            SearchActivity.access$4600(this.activity, 8);
+            SearchActivity.doSetResultVisibility(this.activity, 8);
             // The bar text from before this click is recorded as the last keyword.
             this.activity.resultPages.setLastKeyword(oldStr);
-            SearchActivity.access$3300(this.activity, appModel);
+            SearchActivity.doSearchByApp(this.activity, appModel);
         }
     }
 }

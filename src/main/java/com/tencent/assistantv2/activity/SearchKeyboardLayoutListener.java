@@ -25,7 +25,7 @@ class SearchKeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
             if (diffHeight > 100) {
                 if (!this.activity.isInitialized) {
                     this.activity.isInitialized = true;
-                    SearchActivity.access$3600(this.activity, "002", 200);
+                    SearchActivity.doReportSearchEvent(this.activity, "002", 200);
                 }
             }
             else if (this.activity.isInitialized) {
