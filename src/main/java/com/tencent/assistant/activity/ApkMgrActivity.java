@@ -79,21 +79,21 @@ public class ApkMgrActivity extends BaseActivity implements UIEventListener {
     /**
      * Static bridge to the private updateFooter for code outside this class.
      */
-    static void access$3200(ApkMgrActivity activity, int selectedCount, long selectedSize, boolean allSelected) {
+    static void doUpdateFooter(ApkMgrActivity activity, int selectedCount, long selectedSize, boolean allSelected) {
         activity.updateFooter(selectedCount, selectedSize, allSelected);
     }
 
     /**
      * Static bridge to the private reportScanResult.
      */
-    static void access$3300(ApkMgrActivity activity, long costTime, int apkCount) {
+    static void doReportScanResult(ApkMgrActivity activity, long costTime, int apkCount) {
         activity.reportScanResult(costTime, apkCount);
     }
 
     /**
      * Static bridge to the private updateSpaceHint.
      */
-    static void access$3500(ApkMgrActivity activity, long size, boolean success) {
+    static void doUpdateSpaceHint(ApkMgrActivity activity, long size, boolean success) {
         activity.updateSpaceHint(size, success);
     }
 

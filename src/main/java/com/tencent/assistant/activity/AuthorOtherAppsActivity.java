@@ -41,7 +41,7 @@ public class AuthorOtherAppsActivity extends BaseActivity implements ITXRefreshL
     byte[] pageContext;
     private View.OnClickListener retryListener = new AuthorOtherAppsClickListener(this);
 
-    static void access$3200(AuthorOtherAppsActivity activity, boolean loaded, boolean hasData) {
+    static void doShowState(AuthorOtherAppsActivity activity, boolean loaded, boolean hasData) {
         activity.showState(loaded, hasData);
     }
 

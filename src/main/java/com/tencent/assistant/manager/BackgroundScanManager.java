@@ -22,7 +22,7 @@ public class BackgroundScanManager {
 
     LocalApkCallback2 scanCallback = new ScanFinishListener(this);
 
-    static void access$3000(BackgroundScanManager manager, int num) {
+    static void doUpdatePackageNum(BackgroundScanManager manager, int num) {
         manager.updatePackageNum(num);
     }
 

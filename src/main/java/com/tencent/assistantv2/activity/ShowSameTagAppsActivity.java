@@ -88,7 +88,7 @@ public class ShowSameTagAppsActivity extends BaseActivity implements ITXRefreshL
 	
 	private String sceneCode = "04";
 
-	static void access$3100(ShowSameTagAppsActivity activity, boolean isLoadOver, boolean hasData) {
+	static void doShowContentState(ShowSameTagAppsActivity activity, boolean isLoadOver, boolean hasData) {
 		activity.showContentState(isLoadOver, hasData);
 	}
 	

@@ -19,6 +19,6 @@ class ShowSameTagAppsClickListener implements View.OnClickListener
         } else {
             this.activity.requestEngine.sendRequest(this.activity.tagId, this.activity.tagName, Integer.parseInt(this.activity.tagAppId), this.activity.tagPkgName, this.activity.offset, this.activity.offset + ShowSameTagAppsActivity.PAGE_SIZE);
         }
-        ShowSameTagAppsActivity.access$3100(this.activity, false, false);
+        ShowSameTagAppsActivity.doShowContentState(this.activity, false, false);
     }
 }
