@@ -31,16 +31,16 @@ public class ChildSettingAdapter extends BaseAdapter {
 	private STPageInfo pageInfo = null;
 
 	// accessors used by the click listener classes
-	static STInfoV2 access$3000(ChildSettingAdapter adapter, String slotId,
+	static STInfoV2 doGetStatInfo(ChildSettingAdapter adapter, String slotId,
 			String status, int actionId) {
 		return adapter.getStatInfo(slotId, status, actionId);
 	}
 
-	static String access$3100(ChildSettingAdapter adapter, int position) {
+	static String doBuildSlotId(ChildSettingAdapter adapter, int position) {
 		return adapter.buildSlotId(position);
 	}
 
-	static String access$3200(ChildSettingAdapter adapter, boolean isOn) {
+	static String doBuildStatus(ChildSettingAdapter adapter, boolean isOn) {
 		return adapter.buildStatus(isOn);
 	}
 

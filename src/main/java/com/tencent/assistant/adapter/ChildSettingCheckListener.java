@@ -39,9 +39,9 @@ import com.tencent.assistantv2.st.page.STInfoV2;
 		STInfoV2 stInfo = null;
 		// Other tags produce no log info (null).
 		if (view.getTag() instanceof ChildSettingViewHolder) {
-			String slotId = ChildSettingAdapter.access$3100(adapter, position);
-			String boxChecked = ChildSettingAdapter.access$3200(adapter, ((ChildSettingViewHolder) view.getTag()).checkBox.isSelected());
-			stInfo = ChildSettingAdapter.access$3000(adapter, slotId, boxChecked, 200);
+			String slotId = ChildSettingAdapter.doBuildSlotId(adapter, position);
+			String boxChecked = ChildSettingAdapter.doBuildStatus(adapter, ((ChildSettingViewHolder) view.getTag()).checkBox.isSelected());
+			stInfo = ChildSettingAdapter.doGetStatInfo(adapter, slotId, boxChecked, 200);
 		}
 		return stInfo;
 	}

@@ -38,9 +38,9 @@ import com.tencent.assistantv2.st.page.STInfoV2;
 		// The status logged is the clicked TextView's own selected state, not the box's;
 		// non-TextView clicks log nothing.
 		if (view instanceof TextView) {
-			String slotId = ChildSettingAdapter.access$3100(adapter, position);
-			String boxChecked = ChildSettingAdapter.access$3200(adapter, ((TextView) view).isSelected());
-			stInfo = ChildSettingAdapter.access$3000(adapter, slotId, boxChecked, 200);
+			String slotId = ChildSettingAdapter.doBuildSlotId(adapter, position);
+			String boxChecked = ChildSettingAdapter.doBuildStatus(adapter, ((TextView) view).isSelected());
+			stInfo = ChildSettingAdapter.doGetStatInfo(adapter, slotId, boxChecked, 200);
 		}
 		return stInfo;
 	}

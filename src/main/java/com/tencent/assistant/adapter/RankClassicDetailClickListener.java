@@ -42,7 +42,7 @@ class RankClassicDetailClickListener extends OnTMAParamClickListener {
 
     @Override // com.tencent.assistant.component.listener.OnTMAParamClickListener
     public STInfoV2 getStInfo() {
-        STInfoV2 stInfo = STInfoBuilder.buildSTInfo(this.adapter.context, this.appModel, RankClassicListAdapter.access$3000(this.adapter, this.position), 200, null);
+        STInfoV2 stInfo = STInfoBuilder.buildSTInfo(this.adapter.context, this.appModel, RankClassicListAdapter.buildSlotId(this.adapter, this.position), 200, null);
         if (stInfo != null) {
             // extraData is the scene alone, for example "7", when statParams has no extra data.
             // Otherwise scene, extra data, appId, apkId and listId are joined by "|", for example

@@ -33,7 +33,7 @@ public class RankClassicListAdapter extends BaseAdapter {
     private String sourceCode = "07";
 
     /** The stat slot of the row at the position: the list's source code with the row index appended. */
-    static String access$3000(RankClassicListAdapter adapter, int position) {
+    static String buildSlotId(RankClassicListAdapter adapter, int position) {
         return STInfoUtils.appendIndex(adapter.sourceCode, position);
     }
 
@@ -84,7 +84,7 @@ public class RankClassicListAdapter extends BaseAdapter {
         SimpleAppModel app = appList.get(position);
         FPSRankNormalItem item = convertView instanceof FPSRankNormalItem ? (FPSRankNormalItem) convertView : new FPSRankNormalItem(context);
         AppDownloadState downState = AppModelHelper.buildDownloadModel(app);
-        STInfoV2 stInfo = STInfoBuilder.buildSTInfo(context, app, access$3000(this, position), 100, null, downState);
+        STInfoV2 stInfo = STInfoBuilder.buildSTInfo(context, app, buildSlotId(this, position), 100, null, downState);
         item.setConfig(false, false, getCount(), null, RankNormalListAdapter.ListType.LISTTYPENORMAL, 0);
         item.bind(app, position, stInfo, downState, parentView);
         // The row's own listener replaces the one bind set: an item with an action url opens it, others the detail page.

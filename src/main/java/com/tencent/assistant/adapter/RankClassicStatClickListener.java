@@ -42,7 +42,7 @@ class RankClassicStatClickListener extends OnTMAParamClickListener {
 
     @Override // com.tencent.assistant.component.listener.OnTMAParamClickListener
     public STInfoV2 getStInfo() {
-        STInfoV2 stInfo = STInfoBuilder.buildSTInfo(this.adapter.context, this.appModel, RankClassicListAdapter.access$3000(this.adapter, this.position), 200, null);
+        STInfoV2 stInfo = STInfoBuilder.buildSTInfo(this.adapter.context, this.appModel, RankClassicListAdapter.buildSlotId(this.adapter, this.position), 200, null);
         if (stInfo != null) {
             // The scene and listId are joined by "|". For example, scene 7 and listId 12 give
             // "7|12".
