@@ -9,10 +9,10 @@ class ApkFileFilter implements FilenameFilter {
    final QubeManager qubeManager;
    final DownloadInfo downloadInfo;
    
-   ApkFileFilter(QubeManager this$0, DownloadInfo downloadInfo)
+   ApkFileFilter(QubeManager qubeManager, DownloadInfo downloadInfo)
    {
 	   super();
-	   this.qubeManager = this$0;
+	   this.qubeManager = qubeManager;
 	   this.downloadInfo = downloadInfo;
    }
 

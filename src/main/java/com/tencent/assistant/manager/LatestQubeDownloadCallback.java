@@ -21,10 +21,10 @@ class LatestQubeDownloadCallback implements AppInfoCallback {
 	final QubeManager qubeManager;
 	final CountDownLatch latch;
 	
-   LatestQubeDownloadCallback(QubeManager this$0, CountDownLatch countDownLatch)
+   LatestQubeDownloadCallback(QubeManager qubeManager, CountDownLatch countDownLatch)
    {
 	   super();
-	   this.qubeManager = this$0;
+	   this.qubeManager = qubeManager;
 	   this.latch = countDownLatch;
    }
 

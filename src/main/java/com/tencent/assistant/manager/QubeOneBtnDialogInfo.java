@@ -11,10 +11,10 @@ class QubeOneBtnDialogInfo extends AppConst.OneBtnDialogInfo {
    final QubeManager qubeManager;
    final DownloadInfo downloadInfo;
    
-   QubeOneBtnDialogInfo(QubeManager this$0, DownloadInfo downloadInfo)
+   QubeOneBtnDialogInfo(QubeManager qubeManager, DownloadInfo downloadInfo)
    {
 	   super();
-	   this.qubeManager = this$0;
+	   this.qubeManager = qubeManager;
 	   this.downloadInfo = downloadInfo;
    }
 

@@ -10,9 +10,9 @@ import com.tencent.assistant.AppConst;
 class RecommendTwoBtnDialog extends AppConst.TwoBtnDialogInfo {
                       final RecommendDownloadManager recommendManager;
                       final AdvicePicker adviceConfig;
-                      RecommendTwoBtnDialog(RecommendDownloadManager this$0, AdvicePicker config) {
+                      RecommendTwoBtnDialog(RecommendDownloadManager recommendManager, AdvicePicker config) {
                           super();
-                          recommendManager = this$0;
+                          this.recommendManager = recommendManager;
                           this.adviceConfig = config;
                       }
 

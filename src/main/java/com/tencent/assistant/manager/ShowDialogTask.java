@@ -10,8 +10,8 @@ import com.tencent.assistant.utils.DialogUtils;
 class ShowDialogTask implements Runnable {
                       final RecommendDownloadManager recommendManager;
                       final AppConst.DialogInfo dialogInfo;
-                      ShowDialogTask(RecommendDownloadManager this$0, AppConst.DialogInfo dialogInfo) {
-                          this.recommendManager = this$0;
+                      ShowDialogTask(RecommendDownloadManager recommendManager, AppConst.DialogInfo dialogInfo) {
+                          this.recommendManager = recommendManager;
                           this.dialogInfo = dialogInfo;
                       }
 

@@ -10,8 +10,8 @@ import com.tencent.assistant.download.DownloadUiManager;
 class StartDownloadTask implements Runnable {
                       final RecommendDownloadManager recommendManager;
                       final DownloadInfo downloadInfo;
-                      StartDownloadTask(RecommendDownloadManager this$0, DownloadInfo info) {
-                          this.recommendManager = this$0;
+                      StartDownloadTask(RecommendDownloadManager recommendManager, DownloadInfo info) {
+                          this.recommendManager = recommendManager;
                           this.downloadInfo = info;
                       }
 

@@ -15,10 +15,10 @@ import com.tencent.assistantv2.st.model.StatInfo;
 class ThemeDownloadCallback implements AppInfoCallback {
    final QubeManager qubeManager;
    
-   ThemeDownloadCallback(QubeManager this$0)
+   ThemeDownloadCallback(QubeManager qubeManager)
    {
 	   super();
-	   this.qubeManager = this$0;
+	   this.qubeManager = qubeManager;
    }
 
 	@Override

@@ -14,10 +14,10 @@ class ThemeDownloadTask implements Runnable {
    final QubeManager qubeManager;
    final DownloadInfo downloadInfo;
    
-   ThemeDownloadTask(QubeManager this$0, DownloadInfo downloadInfo)
+   ThemeDownloadTask(QubeManager qubeManager, DownloadInfo downloadInfo)
    {
 	   super();
-	   this.qubeManager = this$0;
+	   this.qubeManager = qubeManager;
 	   this.downloadInfo = downloadInfo;
    }
 

@@ -16,10 +16,10 @@ public class ThemeItem {
     /**
      * Items start disabled. The other fields keep Java defaults: null, 0 and false.
      */
-    public ThemeItem(QubeManager this$0)
+    public ThemeItem(QubeManager qubeManager)
     {
 	    super();
-	    this.qubeManager = this$0;
+	    this.qubeManager = qubeManager;
 	    this.enabled = false;
     }
 }
