@@ -8,7 +8,7 @@ class AppStateSwitchMap
     /**
      * Indexed by AppState ordinal. Each slot holds the case number 1–6.
      */
-    static final int[] $SwitchMap$com$tencent$assistant$AppConst$AppState = new int[AppConst.AppState.values().length];
+    static final int[] appStateIndex = new int[AppConst.AppState.values().length];
 
     static
     {
@@ -16,42 +16,42 @@ class AppStateSwitchMap
       // which matches no case.
       try
       {
-        $SwitchMap$com$tencent$assistant$AppConst$AppState[AppConst.AppState.DOWNLOADING.ordinal()] = 1;
+        appStateIndex[AppConst.AppState.DOWNLOADING.ordinal()] = 1;
       }
       catch (NoSuchFieldError e)
       {
       }
       try
       {
-        $SwitchMap$com$tencent$assistant$AppConst$AppState[AppConst.AppState.QUEUING.ordinal()] = 2;
+        appStateIndex[AppConst.AppState.QUEUING.ordinal()] = 2;
       }
       catch (NoSuchFieldError e)
       {
       }
       try
       {
-        $SwitchMap$com$tencent$assistant$AppConst$AppState[AppConst.AppState.UPDATE.ordinal()] = 3;
+        appStateIndex[AppConst.AppState.UPDATE.ordinal()] = 3;
       }
       catch (NoSuchFieldError e)
       {
       }
       try
       {
-        $SwitchMap$com$tencent$assistant$AppConst$AppState[AppConst.AppState.PAUSED.ordinal()] = 4;
+        appStateIndex[AppConst.AppState.PAUSED.ordinal()] = 4;
       }
       catch (NoSuchFieldError e)
       {
       }
       try
       {
-        $SwitchMap$com$tencent$assistant$AppConst$AppState[AppConst.AppState.DOWNLOAD.ordinal()] = 5;
+        appStateIndex[AppConst.AppState.DOWNLOAD.ordinal()] = 5;
       }
       catch (NoSuchFieldError e)
       {
       }
       try
       {
-        $SwitchMap$com$tencent$assistant$AppConst$AppState[AppConst.AppState.FAIL.ordinal()] = 6;
+        appStateIndex[AppConst.AppState.FAIL.ordinal()] = 6;
       }
       catch (NoSuchFieldError e)
       {
