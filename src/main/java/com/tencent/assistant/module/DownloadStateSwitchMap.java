@@ -7,37 +7,37 @@ import com.tencent.assistant.download.SimpleDownloadInfo;
  * numbering independent of the enum's declaration order. Ordinals that are never set stay 0.
  */
 class DownloadStateSwitchMap {
-    static final int[] $SwitchMap$com$tencent$assistant$download$SimpleDownloadInfo$DownloadState = new int[SimpleDownloadInfo.DownloadState.values().length];
+    static final int[] downloadStateIndex = new int[SimpleDownloadInfo.DownloadState.values().length];
 
     static {
         // Each constant is looked up in its own try block. A state missing from the enum at run
         // time then leaves only its slot at 0, and class initialisation still completes.
         try {
-            $SwitchMap$com$tencent$assistant$download$SimpleDownloadInfo$DownloadState[SimpleDownloadInfo.DownloadState.QUEUING.ordinal()] = 1;
+            downloadStateIndex[SimpleDownloadInfo.DownloadState.QUEUING.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$tencent$assistant$download$SimpleDownloadInfo$DownloadState[SimpleDownloadInfo.DownloadState.DOWNLOADING.ordinal()] = 2;
+            downloadStateIndex[SimpleDownloadInfo.DownloadState.DOWNLOADING.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$tencent$assistant$download$SimpleDownloadInfo$DownloadState[SimpleDownloadInfo.DownloadState.PAUSED.ordinal()] = 3;
+            downloadStateIndex[SimpleDownloadInfo.DownloadState.PAUSED.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$tencent$assistant$download$SimpleDownloadInfo$DownloadState[SimpleDownloadInfo.DownloadState.FAIL.ordinal()] = 4;
+            downloadStateIndex[SimpleDownloadInfo.DownloadState.FAIL.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$tencent$assistant$download$SimpleDownloadInfo$DownloadState[SimpleDownloadInfo.DownloadState.COMPLETE.ordinal()] = 5;
+            downloadStateIndex[SimpleDownloadInfo.DownloadState.COMPLETE.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$tencent$assistant$download$SimpleDownloadInfo$DownloadState[SimpleDownloadInfo.DownloadState.INSTALLING.ordinal()] = 6;
+            downloadStateIndex[SimpleDownloadInfo.DownloadState.INSTALLING.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$tencent$assistant$download$SimpleDownloadInfo$DownloadState[SimpleDownloadInfo.DownloadState.INIT.ordinal()] = 7;
+            downloadStateIndex[SimpleDownloadInfo.DownloadState.INIT.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$tencent$assistant$download$SimpleDownloadInfo$DownloadState[SimpleDownloadInfo.DownloadState.SUCC.ordinal()] = 8;
+            downloadStateIndex[SimpleDownloadInfo.DownloadState.SUCC.ordinal()] = 8;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$tencent$assistant$download$SimpleDownloadInfo$DownloadState[SimpleDownloadInfo.DownloadState.INSTALLED.ordinal()] = 9;
+            downloadStateIndex[SimpleDownloadInfo.DownloadState.INSTALLED.ordinal()] = 9;
         } catch (NoSuchFieldError e) {}
     }
 }

@@ -8,37 +8,37 @@ import com.tencent.assistantv2.manager.MainTabType;
  */
 class MainTabTypeSwitchMap {
 
-    static final int[] $SwitchMap$com$tencent$assistantv2$manager$MainTabType = new int[MainTabType.values().length];
+    static final int[] mainTabTypeIndex = new int[MainTabType.values().length];
 
     static {
         // Each entry has its own try. If a constant is missing at run time, only that entry fails
         // with NoSuchFieldError and the others load.
         try {
-            $SwitchMap$com$tencent$assistantv2$manager$MainTabType[MainTabType.APP.ordinal()] = 1;
+            mainTabTypeIndex[MainTabType.APP.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$tencent$assistantv2$manager$MainTabType[MainTabType.DISCOVER.ordinal()] = 2;
+            mainTabTypeIndex[MainTabType.DISCOVER.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$tencent$assistantv2$manager$MainTabType[MainTabType.HOT.ordinal()] = 3;
+            mainTabTypeIndex[MainTabType.HOT.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$tencent$assistantv2$manager$MainTabType[MainTabType.GAME.ordinal()] = 4;
+            mainTabTypeIndex[MainTabType.GAME.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$tencent$assistantv2$manager$MainTabType[MainTabType.TREASURY.ordinal()] = 5;
+            mainTabTypeIndex[MainTabType.TREASURY.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$tencent$assistantv2$manager$MainTabType[MainTabType.EBOOK.ordinal()] = 6;
+            mainTabTypeIndex[MainTabType.EBOOK.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$tencent$assistantv2$manager$MainTabType[MainTabType.VIDEO.ordinal()] = 7;
+            mainTabTypeIndex[MainTabType.VIDEO.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$tencent$assistantv2$manager$MainTabType[MainTabType.THEME.ordinal()] = 8;
+            mainTabTypeIndex[MainTabType.THEME.ordinal()] = 8;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$tencent$assistantv2$manager$MainTabType[MainTabType.WEBVIEW.ordinal()] = 9;
+            mainTabTypeIndex[MainTabType.WEBVIEW.ordinal()] = 9;
         } catch (NoSuchFieldError e) {}
     }
 

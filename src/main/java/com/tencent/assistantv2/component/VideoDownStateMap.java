@@ -4,31 +4,31 @@ import com.tencent.assistantv2.model.VideoDownInfo;
 
 // Maps VideoDownState ordinals to switch case indices
 class VideoDownStateMap {
-   static final int[] $SwitchMap$com$tencent$assistantv2$model$VideoDownInfo$VideoDownState = new int[VideoDownInfo.VideoDownState.values().length];
+   static final int[] videoDownStateIndex = new int[VideoDownInfo.VideoDownState.values().length];
 
    static {
       try {
-         $SwitchMap$com$tencent$assistantv2$model$VideoDownInfo$VideoDownState[VideoDownInfo.VideoDownState.INIT.ordinal()] = 1;
+         videoDownStateIndex[VideoDownInfo.VideoDownState.INIT.ordinal()] = 1;
       } catch (NoSuchFieldError e) {
       }
       try {
-         $SwitchMap$com$tencent$assistantv2$model$VideoDownInfo$VideoDownState[VideoDownInfo.VideoDownState.DOWNLOADING.ordinal()] = 2;
+         videoDownStateIndex[VideoDownInfo.VideoDownState.DOWNLOADING.ordinal()] = 2;
       } catch (NoSuchFieldError e) {
       }
       try {
-         $SwitchMap$com$tencent$assistantv2$model$VideoDownInfo$VideoDownState[VideoDownInfo.VideoDownState.QUEUING.ordinal()] = 3;
+         videoDownStateIndex[VideoDownInfo.VideoDownState.QUEUING.ordinal()] = 3;
       } catch (NoSuchFieldError e) {
       }
       try {
-         $SwitchMap$com$tencent$assistantv2$model$VideoDownInfo$VideoDownState[VideoDownInfo.VideoDownState.PAUSED.ordinal()] = 4;
+         videoDownStateIndex[VideoDownInfo.VideoDownState.PAUSED.ordinal()] = 4;
       } catch (NoSuchFieldError e) {
       }
       try {
-         $SwitchMap$com$tencent$assistantv2$model$VideoDownInfo$VideoDownState[VideoDownInfo.VideoDownState.FAIL.ordinal()] = 5;
+         videoDownStateIndex[VideoDownInfo.VideoDownState.FAIL.ordinal()] = 5;
       } catch (NoSuchFieldError e) {
       }
       try {
-         $SwitchMap$com$tencent$assistantv2$model$VideoDownInfo$VideoDownState[VideoDownInfo.VideoDownState.SUCC.ordinal()] = 6;
+         videoDownStateIndex[VideoDownInfo.VideoDownState.SUCC.ordinal()] = 6;
       } catch (NoSuchFieldError e) {
       }
    }

@@ -4,25 +4,25 @@ package com.tencent.assistantv2.component.search;
  * Maps each TabType ordinal to a switch case number: ALL to 1, APP to 2, VIDEO to 3, EBOOK to 4.
  */
 class TabTypeSwitchMap {
-    static final int[] $SwitchMap$com$tencent$assistantv2$component$search$SearchResultTabPagesBase$TabType = new int[SearchResultTabPagesBase.TabType.values().length];
+    static final int[] tabTypeIndex = new int[SearchResultTabPagesBase.TabType.values().length];
 
     static {
         // Each entry has its own try, so a missing constant leaves only its own slot at 0, which
         // matches no case.
         try {
-            $SwitchMap$com$tencent$assistantv2$component$search$SearchResultTabPagesBase$TabType[SearchResultTabPagesBase.TabType.ALL.ordinal()] = 1;
+            tabTypeIndex[SearchResultTabPagesBase.TabType.ALL.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$tencent$assistantv2$component$search$SearchResultTabPagesBase$TabType[SearchResultTabPagesBase.TabType.APP.ordinal()] = 2;
+            tabTypeIndex[SearchResultTabPagesBase.TabType.APP.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$tencent$assistantv2$component$search$SearchResultTabPagesBase$TabType[SearchResultTabPagesBase.TabType.VIDEO.ordinal()] = 3;
+            tabTypeIndex[SearchResultTabPagesBase.TabType.VIDEO.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$tencent$assistantv2$component$search$SearchResultTabPagesBase$TabType[SearchResultTabPagesBase.TabType.EBOOK.ordinal()] = 4;
+            tabTypeIndex[SearchResultTabPagesBase.TabType.EBOOK.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
     }
