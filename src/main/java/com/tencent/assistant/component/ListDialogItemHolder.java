@@ -12,7 +12,7 @@ class ListDialogItemHolder {
     final ListDialogAdapter adapter;
     public TextView titleText;
 
-    ListDialogItemHolder(ListDialogAdapter listDialogView$ListDialogAdapter) {
-        this.adapter = listDialogView$ListDialogAdapter;
+    ListDialogItemHolder(ListDialogAdapter adapter) {
+        this.adapter = adapter;
     }
 }

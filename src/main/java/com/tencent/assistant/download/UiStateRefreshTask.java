@@ -12,10 +12,10 @@ class UiStateRefreshTask implements Runnable {
     final DownloadUiManager owner;
     final SimpleDownloadInfo.UIType uiType;
 
-    UiStateRefreshTask(DownloadUiManager downloadUiManager, DownloadInfo downloadInfo, SimpleDownloadInfo.UIType simpleDownloadInfo$UIType) {
+    UiStateRefreshTask(DownloadUiManager downloadUiManager, DownloadInfo downloadInfo, SimpleDownloadInfo.UIType uiType) {
         this.owner = downloadUiManager;
         this.downloadInfo = downloadInfo;
-        this.uiType = simpleDownloadInfo$UIType;
+        this.uiType = uiType;
     }
 
     @Override // java.lang.Runnable

@@ -12,10 +12,10 @@ class UiStateUpdateTask implements Runnable {
     final DownloadUiManager owner;
     final SimpleDownloadInfo.UIType uiType;
 
-    UiStateUpdateTask(DownloadUiManager downloadUiManager, DownloadInfo downloadInfo, SimpleDownloadInfo.UIType simpleDownloadInfo$UIType) {
+    UiStateUpdateTask(DownloadUiManager downloadUiManager, DownloadInfo downloadInfo, SimpleDownloadInfo.UIType uiType) {
         this.owner = downloadUiManager;
         this.downloadInfo = downloadInfo;
-        this.uiType = simpleDownloadInfo$UIType;
+        this.uiType = uiType;
     }
 
     @Override // java.lang.Runnable
