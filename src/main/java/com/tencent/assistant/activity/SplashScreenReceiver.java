@@ -7,9 +7,9 @@ import android.content.Intent;
 public class SplashScreenReceiver extends BroadcastReceiver {
     final SplashActivity activity;
 
-    public SplashScreenReceiver(SplashActivity paramSplashActivity) {
+    public SplashScreenReceiver(SplashActivity activity) {
         super();
-        this.activity = paramSplashActivity;
+        this.activity = activity;
     }
 
     @Override
