@@ -566,14 +566,14 @@ public class InstalledAppManagerActivity extends BaseActivity implements TXTabVi
 	}
     
 	@Override
-	public void onTxTabViewPageWillSelect(int arg0) {
+	public void onTxTabViewPageWillSelect(int position) {
 	}
 
 	@Override
-	public void onTxTabViewPageSelected(int arg0) {
-		XLog.d("miles", "Tab " + arg0 + " selected.");
-		pageIndex = arg0;
-		reportTabExposure(arg0);
+	public void onTxTabViewPageSelected(int position) {
+		XLog.d("miles", "Tab " + position + " selected.");
+		pageIndex = position;
+		reportTabExposure(position);
     	// Same visibility rule as refreshAppList, applied to the unsorted shared lists.
     	if(pageIndex == 0 && appList.isEmpty() || pageIndex == 1 && otherAppList.isEmpty()){
     		sortLayout.setVisibility(View.GONE);

@@ -21,11 +21,8 @@ class LogoLongClickListener implements View.OnLongClickListener {
             this.activity.moduleHelper = new FeedbackEngine();
             this.activity.moduleHelper.register(new ActivityResultCallback(this));
         }
-        AboutActivity aboutActivity = this.activity;
-        AboutActivity aboutActivity2 = this.activity;
-        // Both locals are the same activity. The text has three lines: RANDOM with 6 digits, then
-        // IMEI, then GUID.
-        aboutActivity.dialogContent = "RANDOM:" + aboutActivity2.generateRandomDigits(6) + "\nIMEI:" + DeviceInfo2.getImei() + "\nGUID:" + Global.getPhoneGuid();
+        // The text has three lines: RANDOM with 6 digits, then IMEI, then GUID.
+        this.activity.dialogContent = "RANDOM:" + this.activity.generateRandomDigits(6) + "\nIMEI:" + DeviceInfo2.getImei() + "\nGUID:" + Global.getPhoneGuid();
         this.activity.moduleHelper.postFeedback(this.activity.dialogContent);
         // Returning true consumes the long press.
         return true;

@@ -322,7 +322,7 @@ public class RootUtilInstallActivity extends BaseActivity implements UIEventList
      * again.
      */
     @Override
-    public void onConnected(APN paramAPN) {
+    public void onConnected(APN apn) {
         boolean isInstalled = false;
         LocalApkInfo localApkInfo = ApkResourceManager.getInstance().getLocalApkInfo("com.kingroot.RushRoot");
         if (localApkInfo == null) {
@@ -337,7 +337,7 @@ public class RootUtilInstallActivity extends BaseActivity implements UIEventList
     }
 
     @Override
-    public void onDisconnected(APN paramAPN) {
+    public void onDisconnected(APN apn) {
 
     }
 

@@ -100,34 +100,34 @@ public class SettingActivity extends BaseActivity implements UIEventListener {
      */
     private void launchSelfUpdateIfNeeded() {
         // 下载设置
-        List<ItemElement> info1 = new ArrayList<ItemElement>();
+        List<ItemElement> downloadItems = new ArrayList<ItemElement>();
 
         if (ModuleConfig.getInstance().isEnabled("show_thumbnail")) {
-            info1.add(new ItemElement(context.getString(2131362230),
+            downloadItems.add(new ItemElement(context.getString(2131362230),
                     context.getString(2131362231),
                     1, 0, 0));
         }
         if (ModuleConfig.getInstance().isEnabled("setting_wifiupdate")) {
-            info1.add(new ItemElement(context.getString(2131362255),
+            downloadItems.add(new ItemElement(context.getString(2131362255),
                     context.getString(2131362256),
                     1, 1, 0));
         }
-        if (info1.size() > 0) {
+        if (downloadItems.size() > 0) {
             adapter.addGroup("download_setting",
                     2131362226,
-                    -1, info1);
+                    -1, downloadItems);
         }
 
         // 安装设置
-        List<ItemElement> info3 = new ArrayList<ItemElement>();
+        List<ItemElement> installItems = new ArrayList<ItemElement>();
 
         // Without braces, only the add is conditional. The size check below still runs.
         if (ModuleConfig.getInstance().isEnabled("request_auto_del_package"))
-            info3.add(new ItemElement(context.getString(2131362254),
+            installItems.add(new ItemElement(context.getString(2131362254),
                     null, 1,
                     2, 0));
-        if (info3.size() > 0) {
-            adapter.addGroup("install_setting", 2131362227, -1, info3);
+        if (installItems.size() > 0) {
+            adapter.addGroup("install_setting", 2131362227, -1, installItems);
         }
 
         // 其它设置

@@ -78,8 +78,8 @@ public class SpecailTopicActivity extends BaseActivity implements ITXRefreshList
     }
 
     @Override
-    public void onTXRefreshListViewRefresh(TXScrollViewBase.ScrollState paramScrollState) {
-        if (TXScrollViewBase.ScrollState.ScrollState_FromEnd == paramScrollState) {
+    public void onTXRefreshListViewRefresh(TXScrollViewBase.ScrollState scrollState) {
+        if (TXScrollViewBase.ScrollState.ScrollState_FromEnd == scrollState) {
             topicModel.refreshNextPage();
         }
     }

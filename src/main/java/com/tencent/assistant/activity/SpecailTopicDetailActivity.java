@@ -158,8 +158,8 @@ public class SpecailTopicDetailActivity extends BaseActivity implements ITXRefre
     }
 
     @Override
-    public void onTXRefreshListViewRefresh(TXScrollViewBase.ScrollState paramScrollState) {
-        if (paramScrollState == TXScrollViewBase.ScrollState.ScrollState_FromEnd) {
+    public void onTXRefreshListViewRefresh(TXScrollViewBase.ScrollState scrollState) {
+        if (scrollState == TXScrollViewBase.ScrollState.ScrollState_FromEnd) {
             topicDetailModel.loadMore();
         }
     }

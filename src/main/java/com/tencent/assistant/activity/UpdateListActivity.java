@@ -221,9 +221,9 @@ public class UpdateListActivity extends BaseActivity implements
 				titleView
 						.showSummary(getResources().getString(2131361844));
 			}
-			boolean flag1 = "com.tencent.qqpimsecure".equals(bundle.getString(ExtraKeys.packageName));
-			boolean flag2 = "com.tencent.qqpimsecure".equals(bundle.getString(ExtraKeys.hostPackageName));
-			isSecureMode = (flag1 || flag2);
+			boolean isSecurePackage = "com.tencent.qqpimsecure".equals(bundle.getString(ExtraKeys.packageName));
+			boolean isSecureHost = "com.tencent.qqpimsecure".equals(bundle.getString(ExtraKeys.hostPackageName));
+			isSecureMode = (isSecurePackage || isSecureHost);
 		}
 		boolean shouldNotify = false;
 		if (listView == null) {

@@ -36,7 +36,7 @@ class UpdateListAppLoadCallback implements AppDetailCallback2 {
         // A reply whose sequence number differs from the activity's latest request is ignored, so
         // a late reply cannot overwrite newer results. Null or empty lists are dropped too.
         if (this.activity.appDetailSeq == i && list != null && list.size() > 0) {
-            List<PackageInfo> installedPackages2 = ApkUtil.getInstalledPackages2(AstApp.self());
+            List<PackageInfo> installedPackages = ApkUtil.getInstalledPackages2(AstApp.self());
             ArrayList arrayList = new ArrayList();
             // keep only details whose version is newer than the installed package
             for (AppSimpleDetail appSimpleDetail : list) {
@@ -44,10 +44,10 @@ class UpdateListAppLoadCallback implements AppDetailCallback2 {
                     int i3 = 0;
                     while (true) {
                         // A null installed-package list counts as empty, so no detail is kept.
-                        if (i3 >= (installedPackages2 == null ? 0 : installedPackages2.size())) {
+                        if (i3 >= (installedPackages == null ? 0 : installedPackages.size())) {
                             break;
                         }
-                        PackageInfo packageInfo = installedPackages2.get(i3);
+                        PackageInfo packageInfo = installedPackages.get(i3);
                         if (packageInfo != null && !TextUtils.isEmpty(packageInfo.packageName) && packageInfo.packageName.equals(appSimpleDetail.packageName)) {
                             // Apps that are not installed never match and are never offered. Equal
                             // versions are skipped, and the search stops at the first package with
@@ -64,17 +64,17 @@ class UpdateListAppLoadCallback implements AppDetailCallback2 {
             }
             // The update engine and the list view are both fed from the same filtered list.
             AppUpdateEngine2.getInstance().refreshUpdates(this.activity.buildUpdateList(arrayList));
-            ArrayList arrayList2 = new ArrayList();
+            ArrayList models = new ArrayList();
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
-                AppSimpleDetail appSimpleDetail2 = (AppSimpleDetail) it.next();
-                if (appSimpleDetail2 != null) {
-                    arrayList2.add(AppModelHelper.detailToModel(appSimpleDetail2));
+                AppSimpleDetail detail = (AppSimpleDetail) it.next();
+                if (detail != null) {
+                    models.add(AppModelHelper.detailToModel(detail));
                 }
             }
             // With no list view, only the engine is refreshed.
             if (this.activity.listView != null) {
-                this.activity.listView.updateAppList(arrayList2);
+                this.activity.listView.updateAppList(models);
             }
         }
     }

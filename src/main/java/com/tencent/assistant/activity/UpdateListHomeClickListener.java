@@ -29,8 +29,7 @@ class UpdateListHomeClickListener extends OnTMAParamClickListener {
     @Override
     public STInfoV2 getStInfo() {
         // Reports under slot "10" with suffix "001".
-        STInfoV2 v2 = activity.getStInfo(STInfoUtils.appendSuffix("10", "001"));
-        return v2;
+        return activity.getStInfo(STInfoUtils.appendSuffix("10", "001"));
     }
 
     final UpdateListActivity activity;

@@ -17,7 +17,7 @@ class BlankClickListener implements View.OnClickListener
 	 * reach the views beneath it.
 	 */
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// do nothing
 	}
 

@@ -12,7 +12,7 @@ class CloseClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Closing also plays the alpha exit animation set in finish.
 		activity.finish();
 	}

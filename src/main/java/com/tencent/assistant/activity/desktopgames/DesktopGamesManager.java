@@ -98,24 +98,24 @@ public class DesktopGamesManager {
         AppPageFragment appPageFragment;
         if (this.apps != null && this.apps.size() >= 1) {
             // Page size is 2 in mode 1 and 4 otherwise.
-            int i2 = this.layoutMode == 1 ? 2 : 4;
-            List arrayList2 = new ArrayList();
-            // Full page when more apps follow. Otherwise this is the last page, starting at i*i2,
+            int pageSize = this.layoutMode == 1 ? 2 : 4;
+            List pageApps = new ArrayList();
+            // Full page when more apps follow. Otherwise this is the last page, starting at i*pageSize,
             // which nextPage keeps inside the list.
-            if (this.apps.size() > (i + 1) * i2) {
-                arrayList2.addAll(this.apps.subList(i2 * i, i2 * (i + 1)));
+            if (this.apps.size() > (i + 1) * pageSize) {
+                pageApps.addAll(this.apps.subList(pageSize * i, pageSize * (i + 1)));
             } else {
-                List subList = this.apps.subList(i2 * i, this.apps.size());
+                List subList = this.apps.subList(pageSize * i, this.apps.size());
                 // Fills the last page up with apps picked at random.
-                if (subList.size() < i2 && getPageCount() > 1) {
-                    if (i2 == 2) {
+                if (subList.size() < pageSize && getPageCount() > 1) {
+                    if (pageSize == 2) {
                         // The bound leaves out the last page's apps and one more index. With 5
                         // apps and one on the last page, the index is 0 to 2.
                         subList.add(this.apps.get(new Random().nextInt(this.apps.size() - subList.size() - 1)));
                     } else {
                         // Candidates run from 0 up to the first index of the last page, so only
                         // apps from earlier pages are repeated.
-                        int[] pickRandomIndices = pickRandomIndices(0, this.apps.size() - subList.size(), i2 - subList.size());
+                        int[] pickRandomIndices = pickRandomIndices(0, this.apps.size() - subList.size(), pageSize - subList.size());
                         for (int i3 = 0; i3 < pickRandomIndices.length; i3++) {
                             subList.add(this.apps.get(pickRandomIndices[i3]));
                         }
@@ -124,9 +124,9 @@ public class DesktopGamesManager {
                 // Adding through subList wrote the picks into apps itself, at its end. This fresh
                 // subList up to the new size therefore includes them, and they stay in apps
                 // afterwards.
-                arrayList2.addAll(this.apps.subList(i2 * i, this.apps.size()));
+                pageApps.addAll(this.apps.subList(pageSize * i, this.apps.size()));
             }
-            appPageFragment = new AppPageFragment(this, arrayList2, i);
+            appPageFragment = new AppPageFragment(this, pageApps, i);
         } else {
             appPageFragment = null;
         }
@@ -136,17 +136,17 @@ public class DesktopGamesManager {
     public int getPageCount() {
         int i = 0;
         if (this.apps != null) {
-            int i2;
+            int pageSize;
             if (this.layoutMode == 1) {
-                i2 = 2;
+                pageSize = 2;
             } else {
-                i2 = 4;
+                pageSize = 4;
             }
             // Rounds up: 5 apps give 3 pages in mode 1 and 2 pages in mode 2.
-            if (this.apps.size() % i2 == 0) {
-                i = this.apps.size() / i2;
+            if (this.apps.size() % pageSize == 0) {
+                i = this.apps.size() / pageSize;
             } else {
-                i = (this.apps.size() / i2) + 1;
+                i = (this.apps.size() / pageSize) + 1;
             }
         }
         return i;

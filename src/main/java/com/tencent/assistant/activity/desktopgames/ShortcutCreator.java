@@ -62,9 +62,9 @@ class ShortcutCreator implements Runnable {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         Matrix matrix = new Matrix();
-        float f = ((float) i) / ((float) width);
-        float f2 = ((float) i) / ((float) height);
-        matrix.postScale(f, f2);
+        float scaleX = ((float) i) / ((float) width);
+        float scaleY = ((float) i) / ((float) height);
+        matrix.postScale(scaleX, scaleY);
         return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
     }
 }
