@@ -13,12 +13,12 @@ class AppUpdateIgnoreClickListener extends OnTMAParamClickListener
   final AppItemHolder2 holder;
   final STInfoV2 stInfo;
 
-  AppUpdateIgnoreClickListener(AppUpdateIgnoreListAdapter paramAppUpdateIgnoreListAdapter, SimpleAppModel paramSimpleAppModel, AppItemHolder2 paramAppItemHolder2, STInfoV2 paramSTInfoV2)
+  AppUpdateIgnoreClickListener(AppUpdateIgnoreListAdapter adapter, SimpleAppModel model, AppItemHolder2 holder, STInfoV2 stInfo)
   {
-    this.adapter = paramAppUpdateIgnoreListAdapter;
-    this.model = paramSimpleAppModel;
-    this.holder = paramAppItemHolder2;
-    this.stInfo = paramSTInfoV2;
+    this.adapter = adapter;
+    this.model = model;
+    this.holder = holder;
+    this.stInfo = stInfo;
   }
 
   /**
@@ -37,7 +37,7 @@ class AppUpdateIgnoreClickListener extends OnTMAParamClickListener
    * selected row again clears the selection and resets only this row's views, with no full
    * refresh. The checked state is cleared in both cases.
    */
-  public void onTMAClick(View paramView) {
+  public void onTMAClick(View view) {
     this.adapter.checkedState.clear();
     if ((this.adapter.expandedPackage == null) || (!this.adapter.expandedPackage.equals(this.model.packageName))) {
       this.adapter.expandedPackage = this.model.packageName;

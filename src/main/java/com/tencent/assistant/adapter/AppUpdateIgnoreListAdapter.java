@@ -86,25 +86,25 @@ public class AppUpdateIgnoreListAdapter extends BaseAdapter {
                 }
             } else {
                 List<Integer> appids = new ArrayList();
-                Iterator it2 = this.apps.iterator();
-                while (it2.hasNext()) {
-                    appids.add(Integer.valueOf(((SimpleAppModel) it2.next()).packageName.hashCode()));
+                Iterator it = this.apps.iterator();
+                while (it.hasNext()) {
+                    appids.add(Integer.valueOf(((SimpleAppModel) it.next()).packageName.hashCode()));
                 }
                 List<Integer> newAppids = new ArrayList();
-                for (SimpleAppModel simpleAppModel2 : newlist) {
-                    if (isValid(simpleAppModel2)) {
-                        newAppids.add(Integer.valueOf(simpleAppModel2.packageName.hashCode()));
+                for (SimpleAppModel newApp : newlist) {
+                    if (isValid(newApp)) {
+                        newAppids.add(Integer.valueOf(newApp.packageName.hashCode()));
                     }
-                    if (isValid(simpleAppModel2) && !appids.contains(Integer.valueOf(simpleAppModel2.packageName.hashCode()))) {
+                    if (isValid(newApp) && !appids.contains(Integer.valueOf(newApp.packageName.hashCode()))) {
                         // i counts every newlist entry, so a new app is inserted at the same index
                         // it has in newlist.
-                        this.apps.add(i, simpleAppModel2);
+                        this.apps.add(i, newApp);
                     }
                     i++;
                 }
-                it2 = this.apps.iterator();
-                while (it2.hasNext()) {
-                    SimpleAppModel simpleAppModel = (SimpleAppModel) it2.next();
+                it = this.apps.iterator();
+                while (it.hasNext()) {
+                    SimpleAppModel simpleAppModel = (SimpleAppModel) it.next();
                     if (!newAppids.contains(Integer.valueOf(simpleAppModel.packageName.hashCode()))) {
                         // Apps still being downloaded or installed are kept
                         boolean unChange = false;
@@ -114,7 +114,7 @@ public class AppUpdateIgnoreListAdapter extends BaseAdapter {
                             unChange = true;
                         }
                         if (!unChange) {
-                            it2.remove();
+                            it.remove();
                         }
                     }
                 }
@@ -206,12 +206,12 @@ public class AppUpdateIgnoreListAdapter extends BaseAdapter {
             holder.fullDescription.setText(content);
             // The short text turns CRLF into LF, collapses double newlines, and then removes every
             // newline, leaving a single line.
-            String content1 = content.replaceAll("\r\n", "\n").replaceAll("\n\n", "\n").replace("\n", "");
+            String shortText = content.replaceAll("\r\n", "\n").replaceAll("\n\n", "\n").replace("\n", "");
             holder.descriptionLayout.setVisibility(0);
             holder.descriptionLayout.setOnClickListener(new AppUpdateIgnoreClickListener(this, model, holder, stInfo));
             holder.shortDescription.setTag(Long.valueOf(model.appId));
             holder.shortDescription.setListener(new IgnoreItemStateListener(this, holder, model.appId));
-            holder.shortDescription.setText(content1);
+            holder.shortDescription.setText(shortText);
             // Only the row whose package equals expandedPackage shows the full text and the
             // collapse icon.
             if (this.expandedPackage == null || !this.expandedPackage.equals(model.packageName)) {

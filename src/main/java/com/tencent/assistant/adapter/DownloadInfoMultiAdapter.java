@@ -290,12 +290,12 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                     for (int i2 = 0; i2 < this.completedWrappers.size(); i2++) {
                         DownloadInfoWrapper wrapper = (DownloadInfoWrapper) this.completedWrappers.get(i2);
                         if (wrapper.infoType == DownloadInfoWrapper.InfoType.App) {
-                            AppState appState2 = AppModelHelper.getDownloadAppState(wrapper.appInfo, true, true);
+                            AppState appState = AppModelHelper.getDownloadAppState(wrapper.appInfo, true, true);
                             PackageInfo packageInfo = ApkUtil.getPackageInfo(wrapper.appInfo.packageName, 0);
                             // A completed app is dropped and its record deleted when its state is
                             // INSTALLED, it is not a theme package, and the package manager finds
                             // no package under its name.
-                            if (appState2 == AppState.INSTALLED && !QubeManager.getInstance().isQubeTheme(wrapper.appInfo) && packageInfo == null) {
+                            if (appState == AppState.INSTALLED && !QubeManager.getInstance().isQubeTheme(wrapper.appInfo) && packageInfo == null) {
                                 toRemove.add(Integer.valueOf(i2));
                             }
                         }
@@ -304,9 +304,9 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                         // Reverse order keeps the remaining stored indexes valid while removing.
                         for (int i3 = toRemove.size() - 1; i3 >= 0; i3--) {
                             int idx = ((Integer) toRemove.get(i3)).intValue();
-                            DownloadInfoWrapper wrapper2 = (DownloadInfoWrapper) this.completedWrappers.get(idx);
+                            DownloadInfoWrapper wrapper = (DownloadInfoWrapper) this.completedWrappers.get(idx);
                             this.completedWrappers.remove(idx);
-                            DownloadProxy.getInstance().deleteDownloadInfo(wrapper2.appInfo.ticket, false);
+                            DownloadProxy.getInstance().deleteDownloadInfo(wrapper.appInfo.ticket, false);
                         }
                     }
                 }
@@ -386,16 +386,16 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
             // The loop ends as soon as a downloaded item is found. A non-downloaded item seen
             // earlier is kept only as a fallback for when no downloaded item exists.
             while (it.hasNext()) {
-                DownloadInfoWrapper wrapper2 = (DownloadInfoWrapper) it.next();
+                DownloadInfoWrapper wrapper = (DownloadInfoWrapper) it.next();
                 if (completedWrapper != null) {
                     break;
                 }
-                if (!wrapper2.isDownloaded() || completedWrapper != null) {
-                    if (!wrapper2.isDownloaded() && toShowWrapper == null) {
-                        toShowWrapper = wrapper2;
+                if (!wrapper.isDownloaded() || completedWrapper != null) {
+                    if (!wrapper.isDownloaded() && toShowWrapper == null) {
+                        toShowWrapper = wrapper;
                     }
                 } else {
-                    completedWrapper = wrapper2;
+                    completedWrapper = wrapper;
                 }
                 if (completedWrapper != null && toShowWrapper != null) {
                     break;
@@ -414,7 +414,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
     // merely has no apps. With no seed app and no item given, the request uses appId 0, an empty
     // package name and versionCode 0.
     public void requestRecommend(String pageContext, InstalledAppItem item) {
-        InstalledAppItem item2;
+        InstalledAppItem requestItem;
         if (this.footerView != null) {
             DownloadInfo firstDisplayItem = null;
             if (this.visibleActiveWrappers.size() > 0) {
@@ -430,30 +430,30 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                     }
                 }
             } else if (this.visibleCompletedWrappers.size() > 0) {
-                Iterator it2 = this.visibleCompletedWrappers.iterator();
+                Iterator it = this.visibleCompletedWrappers.iterator();
                 while (true) {
-                    if (!it2.hasNext()) {
+                    if (!it.hasNext()) {
                         break;
                     }
-                    DownloadInfoWrapper wrapper2 = (DownloadInfoWrapper) it2.next();
-                    if (wrapper2.infoType == DownloadInfoWrapper.InfoType.App) {
-                        firstDisplayItem = wrapper2.appInfo;
+                    DownloadInfoWrapper wrapper = (DownloadInfoWrapper) it.next();
+                    if (wrapper.infoType == DownloadInfoWrapper.InfoType.App) {
+                        firstDisplayItem = wrapper.appInfo;
                         break;
                     }
                 }
             }
             if (item == null) {
-                item2 = new InstalledAppItem();
-                item2.appId = firstDisplayItem != null ? firstDisplayItem.appId : 0L;
-                item2.packageName = firstDisplayItem != null ? firstDisplayItem.packageName : "";
-                item2.versionCode = firstDisplayItem != null ? firstDisplayItem.versionCode : 0;
+                requestItem = new InstalledAppItem();
+                requestItem.appId = firstDisplayItem != null ? firstDisplayItem.appId : 0L;
+                requestItem.packageName = firstDisplayItem != null ? firstDisplayItem.packageName : "";
+                requestItem.versionCode = firstDisplayItem != null ? firstDisplayItem.versionCode : 0;
             } else {
-                item2 = item;
+                requestItem = item;
             }
             // The callback is registered on every request and unregistered in onPause.
             this.recommendLoader.register(this.recommendCallback);
             // Sends at most 2 completed apps and 5 active apps as context.
-            this.recommendLoader.requestRecommendAppList(2, item2, toInstalledItems(this.visibleCompletedWrappers, 2), toInstalledItems(this.visibleActiveWrappers, 5), (byte) 0, pageContext);
+            this.recommendLoader.requestRecommendAppList(2, requestItem, toInstalledItems(this.visibleCompletedWrappers, 2), toInstalledItems(this.visibleActiveWrappers, 5), (byte) 0, pageContext);
         }
     }
 
@@ -707,24 +707,24 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
             tag.groupHolder = holder;
             view.setTag(tag);
         }
-        GroupViewHolder2 holder2 = ((ItemViewTag) view.getTag()).groupHolder;
+        GroupViewHolder2 groupHolder = ((ItemViewTag) view.getTag()).groupHolder;
         String[] titleList = getGroupTitles(groupPosition);
         if (titleList != null) {
-            holder2.titleText.setText(titleList[0]);
+            groupHolder.titleText.setText(titleList[0]);
             // The count is shown after a leading space, for example " (4)".
-            holder2.countText.setText(" " + titleList[1]);
+            groupHolder.countText.setText(" " + titleList[1]);
         }
         // Visibility 0 is VISIBLE and 8 is GONE. The "more" button exists only on the completed
         // group.
         if (getGroupKind(groupPosition) == 1) {
-            holder2.moreButton.setText(this.context.getResources().getString(2131362333));
-            holder2.moreButton.setVisibility(0);
-            holder2.moreButton.setOnClickListener(this.moreButtonListener);
+            groupHolder.moreButton.setText(this.context.getResources().getString(2131362333));
+            groupHolder.moreButton.setVisibility(0);
+            groupHolder.moreButton.setOnClickListener(this.moreButtonListener);
         } else {
-            holder2.moreButton.setVisibility(8);
+            groupHolder.moreButton.setVisibility(8);
         }
         if (this.activeOnly) {
-            holder2.topDivider.setVisibility(8);
+            groupHolder.topDivider.setVisibility(8);
         }
         return view;
     }
@@ -745,10 +745,10 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
             titleList[1] = append.append(i).append(")").toString();
             return titleList;
         }
-        String[] titleList2 = new String[2];
-        titleList2[0] = this.context.getResources().getString(2131362332);
-        titleList2[1] = "(" + this.completedWrappers.size() + ")";
-        return titleList2;
+        String[] titleList = new String[2];
+        titleList[0] = this.context.getResources().getString(2131362332);
+        titleList[1] = "(" + this.completedWrappers.size() + ")";
+        return titleList;
     }
 
     @Override
@@ -765,99 +765,99 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
         STInfoV2 stInfo = STInfoBuilder.buildSTInfo(this.context, 200);
         stInfo.slotId = slotId;
         View view = convertView;
-        ChildViewHolders holder2;
+        ChildViewHolders holders;
         // Holders for several types can hang off one tag and are created on demand. The returned
-        // row comes from holder2.getView(childType), not directly from convertView.
+        // row comes from holders.getView(childType), not directly from convertView.
         if (view != null && view.getTag() != null && view.getTag() instanceof ItemViewTag) {
             ItemViewTag tag = (ItemViewTag) view.getTag();
             if (tag.childHolders == null) {
                 tag.childHolders = new ChildViewHolders();
             }
-            holder2 = tag.childHolders;
-            if (childType == 0 && holder2.appHolder == null) {
-                holder2.appHolder = createAppHolder();
-            } else if (childType == 1 && holder2.creatingHolder == null) {
-                holder2.creatingHolder = createFooterHolder();
-            } else if (childType == 2 && holder2.videoHolder == null) {
-                holder2.videoHolder = createVideoHolder();
-            } else if (childType == 3 && holder2.bookHolder == null) {
-                holder2.bookHolder = createBookHolder();
-            } else if (childType == 4 && holder2.fileHolder == null) {
-                holder2.fileHolder = createFileHolder();
+            holders = tag.childHolders;
+            if (childType == 0 && holders.appHolder == null) {
+                holders.appHolder = createAppHolder();
+            } else if (childType == 1 && holders.creatingHolder == null) {
+                holders.creatingHolder = createFooterHolder();
+            } else if (childType == 2 && holders.videoHolder == null) {
+                holders.videoHolder = createVideoHolder();
+            } else if (childType == 3 && holders.bookHolder == null) {
+                holders.bookHolder = createBookHolder();
+            } else if (childType == 4 && holders.fileHolder == null) {
+                holders.fileHolder = createFileHolder();
             }
-            view = holder2.getView(childType);
+            view = holders.getView(childType);
         } else {
             ItemViewTag tag = new ItemViewTag();
-            holder2 = new ChildViewHolders();
+            holders = new ChildViewHolders();
             if (childType == 3) {
-                holder2.bookHolder = createBookHolder();
-                view = holder2.bookHolder.itemView;
+                holders.bookHolder = createBookHolder();
+                view = holders.bookHolder.itemView;
             } else if (childType == 2) {
-                holder2.videoHolder = createVideoHolder();
-                view = holder2.videoHolder.itemView;
+                holders.videoHolder = createVideoHolder();
+                view = holders.videoHolder.itemView;
             } else if (childType == 1) {
-                holder2.creatingHolder = createFooterHolder();
-                view = holder2.creatingHolder.rootView;
+                holders.creatingHolder = createFooterHolder();
+                view = holders.creatingHolder.rootView;
             } else if (childType == 4) {
-                holder2.fileHolder = createFileHolder();
-                view = holder2.fileHolder.itemView;
+                holders.fileHolder = createFileHolder();
+                view = holders.fileHolder.itemView;
             } else {
-                holder2.appHolder = createAppHolder();
-                view = holder2.appHolder.itemView;
+                holders.appHolder = createAppHolder();
+                view = holders.appHolder.itemView;
             }
-            tag.childHolders = holder2;
+            tag.childHolders = holders;
             view.setTag(tag);
         }
         if (childType == 1) {
-            holder2.creatingHolder.contentView.setBackgroundResource(2130837725);
-            updateCreatingTaskView(holder2.creatingHolder, this.creatingTaskStatus);
+            holders.creatingHolder.contentView.setBackgroundResource(2130837725);
+            updateCreatingTaskView(holders.creatingHolder, this.creatingTaskStatus);
             // The divider under the creating-task row is hidden when it is the last child.
             if (isLastChild) {
-                holder2.creatingHolder.dividerView.setVisibility(8);
+                holders.creatingHolder.dividerView.setVisibility(8);
             } else {
-                holder2.creatingHolder.dividerView.setVisibility(0);
+                holders.creatingHolder.dividerView.setVisibility(0);
             }
         } else {
             // Cached before binding so that later events can find this row by id.
             cacheView(wrapper, view);
             if (childType == 0) {
                 DownloadInfo info = wrapper.appInfo;
-                AppItemHolder holder3 = holder2.appHolder;
-                holder3.childPosition = childPosition;
-                holder3.groupPosition = groupPosition;
+                AppItemHolder appHolder = holders.appHolder;
+                appHolder.childPosition = childPosition;
+                appHolder.groupPosition = groupPosition;
                 // The ticket stored on the holder is what refreshAppItem checks before redrawing a
                 // recycled row.
-                holder3.ticket = info.ticket;
-                bindAppItem(holder3, info, stInfo);
-                holder3.contentLayout.setBackgroundResource(2130837725);
-                updateFooterVisibility(childPosition, isLastChild, isLastGroup, holder3);
+                appHolder.ticket = info.ticket;
+                bindAppItem(appHolder, info, stInfo);
+                appHolder.contentLayout.setBackgroundResource(2130837725);
+                updateFooterVisibility(childPosition, isLastChild, isLastGroup, appHolder);
             } else if (childType == 2) {
                 VideoDownInfo videoInfo = wrapper.videoInfo;
-                VideoItemHolder holder4 = holder2.videoHolder;
-                holder4.childPosition = childPosition;
-                holder4.groupPosition = groupPosition;
-                holder4.videoId = videoInfo.videoId;
-                bindVideoItem(holder4, videoInfo, stInfo);
-                holder4.contentLayout.setBackgroundResource(2130837725);
-                updateFooterVisibility(childPosition, isLastChild, isLastGroup, holder4);
+                VideoItemHolder videoHolder = holders.videoHolder;
+                videoHolder.childPosition = childPosition;
+                videoHolder.groupPosition = groupPosition;
+                videoHolder.videoId = videoInfo.videoId;
+                bindVideoItem(videoHolder, videoInfo, stInfo);
+                videoHolder.contentLayout.setBackgroundResource(2130837725);
+                updateFooterVisibility(childPosition, isLastChild, isLastGroup, videoHolder);
             } else if (childType == 3) {
                 BookDownloadInfo bookInfo = wrapper.bookInfo;
-                BookItemHolder holder5 = holder2.bookHolder;
-                holder5.childPosition = childPosition;
-                holder5.groupPosition = groupPosition;
-                holder5.bookId = bookInfo.bookId;
-                bindBookItem(holder5, bookInfo, stInfo);
-                holder5.contentLayout.setBackgroundResource(2130837725);
-                updateFooterVisibility(childPosition, isLastChild, isLastGroup, holder5);
+                BookItemHolder bookHolder = holders.bookHolder;
+                bookHolder.childPosition = childPosition;
+                bookHolder.groupPosition = groupPosition;
+                bookHolder.bookId = bookInfo.bookId;
+                bindBookItem(bookHolder, bookInfo, stInfo);
+                bookHolder.contentLayout.setBackgroundResource(2130837725);
+                updateFooterVisibility(childPosition, isLastChild, isLastGroup, bookHolder);
             } else if (childType == 4) {
-                CommonFileDownloadInfo info2 = wrapper.commonFileInfo;
-                AppItemViewHolder holder6 = holder2.fileHolder;
-                holder6.childPosition = childPosition;
-                holder6.groupPosition = groupPosition;
-                holder6.tag = info2.downloadId;
-                bindFileItem(holder6, info2, stInfo);
-                holder6.contentLayout.setBackgroundResource(2130837725);
-                updateFooterVisibility(childPosition, isLastChild, isLastGroup, holder6);
+                CommonFileDownloadInfo fileInfo = wrapper.commonFileInfo;
+                AppItemViewHolder fileHolder = holders.fileHolder;
+                fileHolder.childPosition = childPosition;
+                fileHolder.groupPosition = groupPosition;
+                fileHolder.tag = fileInfo.downloadId;
+                bindFileItem(fileHolder, fileInfo, stInfo);
+                fileHolder.contentLayout.setBackgroundResource(2130837725);
+                updateFooterVisibility(childPosition, isLastChild, isLastGroup, fileHolder);
             }
         }
         // Padding is reset on every bind because rows are recycled; only the last child gets the
@@ -1263,11 +1263,11 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                 return;
             case PAUSED:
             case FAIL:
-                int progress2 = AppModelHelper.getDownloadProgress(info, appState);
+                int pausedProgress = AppModelHelper.getDownloadProgress(info, appState);
                 holder.progressBar.setVisibility(0);
                 holder.downloadSizeText.setVisibility(0);
-                holder.progressBar.setProgress(progress2);
-                holder.percentText.setText(String.format(this.context.getString(2131362316), new Object[]{Integer.valueOf(progress2)}));
+                holder.progressBar.setProgress(pausedProgress);
+                holder.percentText.setText(String.format(this.context.getString(2131362316), new Object[]{Integer.valueOf(pausedProgress)}));
                 holder.downloadSizeText.setText(new StringBuilder().append(StorageSizeFormatter.formatSize(info != null && info.progress != null ? info.progress.downloadedBytes : 0L)).append("/").append(StorageSizeFormatter.formatSize(SimpleDownloadInfo.getTotalBytes(info))).toString());
                 holder.descText.setText(this.context.getResources().getString(2131362318));
                 holder.descText.setTextSize(0, this.context.getResources().getDimensionPixelSize(2131296290));
@@ -1278,11 +1278,11 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                 showAppLoading(holder);
                 return;
             case QUEUING:
-                int progress3 = AppModelHelper.getDownloadProgress(info, appState);
+                int queuedProgress = AppModelHelper.getDownloadProgress(info, appState);
                 holder.progressBar.setVisibility(0);
                 holder.downloadSizeText.setVisibility(0);
-                holder.progressBar.setProgress(progress3);
-                holder.percentText.setText(String.format(this.context.getString(2131362316), new Object[]{Integer.valueOf(progress3)}));
+                holder.progressBar.setProgress(queuedProgress);
+                holder.percentText.setText(String.format(this.context.getString(2131362316), new Object[]{Integer.valueOf(queuedProgress)}));
                 holder.downloadSizeText.setText(new StringBuilder().append(StorageSizeFormatter.formatSize(info != null && info.progress != null ? info.progress.downloadedBytes : 0L)).append("/").append(StorageSizeFormatter.formatSize(SimpleDownloadInfo.getTotalBytes(info))).toString());
                 holder.descText.setText(this.context.getResources().getString(2131362319));
                 holder.descText.setTextSize(0, this.context.getResources().getDimensionPixelSize(2131296290));
@@ -1475,34 +1475,34 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                     }
                     break;
                 case 1005:
-                    DownloadInfo info2 = DownloadProxy.getInstance().getDownloadInfo(tmFileName);
-                    if (info2 != null) {
-                        refreshAppItem(info2);
+                    DownloadInfo toRefresh = DownloadProxy.getInstance().getDownloadInfo(tmFileName);
+                    if (toRefresh != null) {
+                        refreshAppItem(toRefresh);
                         break;
                     }
                     break;
                 case 1009:
                 case 1145:
                 case 1154:
-                    DownloadInfoWrapper wrapper2 = null;
+                    DownloadInfoWrapper deleted = null;
                     if (message.params instanceof DownloadInfo) {
-                        wrapper2 = new DownloadInfoWrapper((DownloadInfo) message.params);
+                        deleted = new DownloadInfoWrapper((DownloadInfo) message.params);
                     } else if (message.params instanceof VideoDownInfo) {
-                        wrapper2 = new DownloadInfoWrapper((VideoDownInfo) message.params);
+                        deleted = new DownloadInfoWrapper((VideoDownInfo) message.params);
                     } else if (message.params instanceof CommonFileDownloadInfo) {
-                        wrapper2 = new DownloadInfoWrapper((CommonFileDownloadInfo) message.params);
+                        deleted = new DownloadInfoWrapper((CommonFileDownloadInfo) message.params);
                     }
                     // The record is removed from all four lists, matched by equals. The lists are
                     // rebuilt and redrawn only if something was actually removed.
-                    if (wrapper2 != null) {
+                    if (deleted != null) {
                         synchronized (this.visibleActiveWrappers) {
-                            boolean removedVisible = removeWrapper(this.visibleActiveWrappers, wrapper2);
-                            boolean removedAll = removeWrapper(this.activeWrappers, wrapper2);
+                            boolean removedVisible = removeWrapper(this.visibleActiveWrappers, deleted);
+                            boolean removedAll = removeWrapper(this.activeWrappers, deleted);
                             modified = removedVisible || removedAll;
                         }
                         synchronized (this.visibleCompletedWrappers) {
-                            boolean removedVisible = removeWrapper(this.visibleCompletedWrappers, wrapper2);
-                            boolean removedAll = removeWrapper(this.completedWrappers, wrapper2);
+                            boolean removedVisible = removeWrapper(this.visibleCompletedWrappers, deleted);
+                            boolean removedAll = removeWrapper(this.completedWrappers, deleted);
                             if (removedVisible || removedAll) {
                                 modified = true;
                             }
@@ -1517,17 +1517,17 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                     notifyDataSetChanged();
                     break;
                 case 1015:
-                    DownloadInfo info3 = (DownloadInfo) message.params;
-                    if (info3 != null) {
+                    DownloadInfo topApp = (DownloadInfo) message.params;
+                    if (topApp != null) {
                         // The app is moved to the top of the active group by appId. The visible
                         // list is edited directly, without a rebuild. Each list gets its own new
                         // wrapper object.
-                        removeAppById(this.visibleActiveWrappers, info3.appId);
-                        removeAppById(this.activeWrappers, info3.appId);
-                        removeAppById(this.visibleCompletedWrappers, info3.appId);
-                        removeAppById(this.completedWrappers, info3.appId);
-                        insertDownloadAt(this.visibleActiveWrappers, info3, 0);
-                        insertDownloadAt(this.activeWrappers, info3, 0);
+                        removeAppById(this.visibleActiveWrappers, topApp.appId);
+                        removeAppById(this.activeWrappers, topApp.appId);
+                        removeAppById(this.visibleCompletedWrappers, topApp.appId);
+                        removeAppById(this.completedWrappers, topApp.appId);
+                        insertDownloadAt(this.visibleActiveWrappers, topApp, 0);
+                        insertDownloadAt(this.activeWrappers, topApp, 0);
                         notifyDataSetChanged();
                         break;
                     }
@@ -1553,23 +1553,23 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                 case 1146:
                     // Progress events only redraw the cached row for this video; the data set is
                     // not touched.
-                    VideoDownInfo info4 = (VideoDownInfo) message.params;
-                    if (info4 != null) {
-                        updateVideoProgress(findVideoHolder(info4.videoId), info4);
+                    VideoDownInfo videoInfo = (VideoDownInfo) message.params;
+                    if (videoInfo != null) {
+                        updateVideoProgress(findVideoHolder(videoInfo.videoId), videoInfo);
                     }
                     break;
                 case 1144:
-                    VideoDownInfo info5 = (VideoDownInfo) message.params;
-                    if (info5 != null) {
+                    VideoDownInfo topVideo = (VideoDownInfo) message.params;
+                    if (topVideo != null) {
                         // The video is moved to the top of both active lists; the visible list is
                         // edited directly.
-                        DownloadInfoWrapper wrapper3 = new DownloadInfoWrapper(info5);
-                        removeWrapper(this.visibleActiveWrappers, wrapper3);
-                        removeWrapper(this.activeWrappers, wrapper3);
-                        removeWrapper(this.visibleCompletedWrappers, wrapper3);
-                        removeWrapper(this.completedWrappers, wrapper3);
-                        insertAt(this.visibleActiveWrappers, wrapper3, 0);
-                        insertAt(this.activeWrappers, wrapper3, 0);
+                        DownloadInfoWrapper videoWrapper = new DownloadInfoWrapper(topVideo);
+                        removeWrapper(this.visibleActiveWrappers, videoWrapper);
+                        removeWrapper(this.activeWrappers, videoWrapper);
+                        removeWrapper(this.visibleCompletedWrappers, videoWrapper);
+                        removeWrapper(this.completedWrappers, videoWrapper);
+                        insertAt(this.visibleActiveWrappers, videoWrapper, 0);
+                        insertAt(this.activeWrappers, videoWrapper, 0);
                         notifyDataSetChanged();
                         break;
                     }
@@ -1581,21 +1581,21 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                 case 1151:
                 case 1152:
                 case 1155:
-                    CommonFileDownloadInfo info6 = (CommonFileDownloadInfo) message.params;
-                    if (info6 != null) {
-                        updateFileProgress(findFileHolder(info6.downloadId), info6);
+                    CommonFileDownloadInfo fileInfo = (CommonFileDownloadInfo) message.params;
+                    if (fileInfo != null) {
+                        updateFileProgress(findFileHolder(fileInfo.downloadId), fileInfo);
                     }
                     break;
                 case 1153:
-                    CommonFileDownloadInfo info7 = (CommonFileDownloadInfo) message.params;
-                    if (info7 != null) {
-                        DownloadInfoWrapper wrapper4 = new DownloadInfoWrapper(info7);
-                        removeWrapper(this.visibleActiveWrappers, wrapper4);
-                        removeWrapper(this.activeWrappers, wrapper4);
-                        removeWrapper(this.visibleCompletedWrappers, wrapper4);
-                        removeWrapper(this.completedWrappers, wrapper4);
-                        insertAt(this.visibleActiveWrappers, wrapper4, 0);
-                        insertAt(this.activeWrappers, wrapper4, 0);
+                    CommonFileDownloadInfo topFile = (CommonFileDownloadInfo) message.params;
+                    if (topFile != null) {
+                        DownloadInfoWrapper fileWrapper = new DownloadInfoWrapper(topFile);
+                        removeWrapper(this.visibleActiveWrappers, fileWrapper);
+                        removeWrapper(this.activeWrappers, fileWrapper);
+                        removeWrapper(this.visibleCompletedWrappers, fileWrapper);
+                        removeWrapper(this.completedWrappers, fileWrapper);
+                        insertAt(this.visibleActiveWrappers, fileWrapper, 0);
+                        insertAt(this.activeWrappers, fileWrapper, 0);
                         notifyDataSetChanged();
                         break;
                     }
@@ -1630,9 +1630,9 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                     holder = tag.childHolders;
                 }
                 if (holder != null) {
-                    AppItemHolder holder2 = holder.appHolder;
-                    if (holder2 != null && StringUtils.equalsNullSafe(info.ticket, holder2.ticket)) {
-                        updateAppStatus(holder2, info, AppModelHelper.getDownloadAppState(info, true, true));
+                    AppItemHolder appHolder = holder.appHolder;
+                    if (appHolder != null && StringUtils.equalsNullSafe(info.ticket, appHolder.ticket)) {
+                        updateAppStatus(appHolder, info, AppModelHelper.getDownloadAppState(info, true, true));
                     }
                 }
             }

@@ -234,17 +234,17 @@ public class GroupedAppListAdapter extends BaseExpandableListAdapter implements 
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        GroupViewHolder holder4 = null;
+        GroupViewHolder holder = null;
         if (convertView == null) {
             convertView = groupInflater.inflate(R.layout.apk_info_grouped_apps_view_item, null);
-            holder4 = new GroupViewHolder(this);
-            holder4.titleView = (TextView) convertView.findViewById(R.id.txt);
-            convertView.setTag(holder4);
+            holder = new GroupViewHolder(this);
+            holder.titleView = (TextView) convertView.findViewById(R.id.txt);
+            convertView.setTag(holder);
         } else {
-            holder4 = (GroupViewHolder) convertView.getTag();
+            holder = (GroupViewHolder) convertView.getTag();
         }
 
-        holder4.titleView.setText(groups.get(groupPosition).getGroupName());
+        holder.titleView.setText(groups.get(groupPosition).getGroupName());
         return convertView;
     }
 

@@ -9,11 +9,11 @@ class IgnoreItemStateListener
   final AppItemHolder2 holder;
   final long appId;
 
-  IgnoreItemStateListener(AppUpdateIgnoreListAdapter paramAppUpdateIgnoreListAdapter, AppItemHolder2 paramAppItemHolder2, long paramLong)
+  IgnoreItemStateListener(AppUpdateIgnoreListAdapter adapter, AppItemHolder2 holder, long appId)
   {
-    this.adapter = paramAppUpdateIgnoreListAdapter;
-    this.holder = paramAppItemHolder2;
-    this.appId = paramLong;
+    this.adapter = adapter;
+    this.holder = holder;
+    this.appId = appId;
   }
 
   /**
@@ -21,10 +21,10 @@ class IgnoreItemStateListener
    * recycled to another app are ignored. Unchecking also detaches the action button's click
    * listener.
    */
-  public void onChecked(boolean paramBoolean) {
-    Long localLong = (Long)this.holder.tagView.getTag();
-    if ((localLong != null) && (this.appId == localLong.longValue())) {
-      if (!paramBoolean) {
+  public void onChecked(boolean checked) {
+    Long shownAppId = (Long)this.holder.tagView.getTag();
+    if ((shownAppId != null) && (this.appId == shownAppId.longValue())) {
+      if (!checked) {
         this.holder.selectIcon.setVisibility(8);
         this.holder.actionButton.setOnClickListener(null);
       } else {

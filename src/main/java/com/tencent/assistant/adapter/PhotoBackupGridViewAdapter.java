@@ -17,7 +17,7 @@ public class PhotoBackupGridViewAdapter extends ImageGridViewAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		
 		View view = convertView;
     	if (view == null) {

@@ -198,24 +198,24 @@ public class SearchMatchAdapter extends BaseAdapter implements UIEventListener {
             // an earlier binding of this view.
             convertView.setOnClickListener(new SearchMatchClickListener(this, app));
         } else {
-            SearchMatchGroupHolder holder2 = null;
+            SearchMatchGroupHolder groupHolder = null;
             if (convertView == null || ((SearchMatchItemHolder) convertView.getTag()).headerHolder == null) {
                 convertView = this.inflater.inflate(2130903312, null);
-                holder2 = new SearchMatchGroupHolder(this);
-                holder2.titleView = (TextView) convertView.findViewById(2131165645);
-                holder2.arrowView = (ImageView) convertView.findViewById(2131166230);
-                SearchMatchItemHolder itemHolder2 = new SearchMatchItemHolder(this);
-                itemHolder2.headerHolder = holder2;
-                convertView.setTag(itemHolder2);
+                groupHolder = new SearchMatchGroupHolder(this);
+                groupHolder.titleView = (TextView) convertView.findViewById(2131165645);
+                groupHolder.arrowView = (ImageView) convertView.findViewById(2131166230);
+                SearchMatchItemHolder itemHolder = new SearchMatchItemHolder(this);
+                itemHolder.headerHolder = groupHolder;
+                convertView.setTag(itemHolder);
             } else {
-                holder2 = ((SearchMatchItemHolder) convertView.getTag()).headerHolder;
+                groupHolder = ((SearchMatchItemHolder) convertView.getTag()).headerHolder;
             }
             convertView.setId(position);
-            bindTextView(holder2, (String) getItem(position), position);
+            bindTextView(groupHolder, (String) getItem(position), position);
             if (position < getCount() - 1) {
-                holder2.arrowView.setVisibility(0);
+                groupHolder.arrowView.setVisibility(0);
             } else {
-                holder2.arrowView.setVisibility(8);
+                groupHolder.arrowView.setVisibility(8);
             }
             convertView.setTag(2131165266, (String) getItem(position));
             convertView.setOnClickListener(new TextItemClickListener(this));
@@ -276,7 +276,7 @@ public class SearchMatchAdapter extends BaseAdapter implements UIEventListener {
         DownloadInfo downloadInfo;
         ImageView downloadIcon;
         if (info != null) {
-            DownloadInfo downloadInfo2 = DownloadProxy.getInstance().getDownloadInfo(info);
+            DownloadInfo existing = DownloadProxy.getInstance().getDownloadInfo(info);
             STInfoV2 stInfo = STInfoBuilder.buildSTInfo(this.context, 200);
             if (stInfo != null) {
                 stInfo.scene = this.scene;
@@ -287,10 +287,10 @@ public class SearchMatchAdapter extends BaseAdapter implements UIEventListener {
             StatInfo statInfo = STInfoUtils.toStatInfo(stInfo);
             // A stored download that needsUpdateFrom the model is deleted and replaced by a fresh one built
             // from the model.
-            if (downloadInfo2 == null || !downloadInfo2.needsUpdateFrom(info)) {
-                downloadInfo = downloadInfo2;
+            if (existing == null || !existing.needsUpdateFrom(info)) {
+                downloadInfo = existing;
             } else {
-                DownloadProxy.getInstance().deleteDownload(downloadInfo2.ticket);
+                DownloadProxy.getInstance().deleteDownload(existing.ticket);
                 downloadInfo = null;
             }
             if (downloadInfo == null) {

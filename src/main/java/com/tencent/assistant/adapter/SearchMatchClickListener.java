@@ -30,17 +30,17 @@ class SearchMatchClickListener implements View.OnClickListener {
 			ee.printStackTrace();
 		}
 		adapter.reportExposure(model, position, "01", 200, SearchMatchAdapter.appViewType);
-		Intent localIntent = new Intent(adapter.context, AppDetailActivityV5.class);
-        localIntent.putExtra("simpleModeInfo", model);
+		Intent intent = new Intent(adapter.context, AppDetailActivityV5.class);
+        intent.putExtra("simpleModeInfo", model);
         StatInfo statInfo = new StatInfo();
         statInfo.sourceScene = 200703;
         statInfo.appId = 1L;
         statInfo.extraData = adapter.keyword;
-        localIntent.putExtra("statInfo", statInfo);
+        intent.putExtra("statInfo", statInfo);
         if (adapter.context instanceof BaseActivity) {
             // The previous page tag is added only when the context is a BaseActivity.
-            localIntent.putExtra("preActivityTagName", ((BaseActivity) adapter.context).getDefaultPageTag());
+            intent.putExtra("preActivityTagName", ((BaseActivity) adapter.context).getDefaultPageTag());
         }
-        adapter.context.startActivity(localIntent);
+        adapter.context.startActivity(intent);
 	}
 }

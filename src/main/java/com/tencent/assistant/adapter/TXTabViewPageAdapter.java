@@ -19,50 +19,49 @@ public class TXTabViewPageAdapter extends PagerAdapter
    * A null title or view is dropped without notice. Pages keep insertion order, which is their
    * pager position.
    */
-  public void addPageItem(String paramString, View paramView) {
-    if ((paramString == null) || (paramView == null)) {
+  public void addPageItem(String title, View view) {
+    if ((title == null) || (view == null)) {
       return;
     }
-    TabPageItem localTabPageItem = new TabPageItem(this, paramString, paramView);
-    this.pageItems.add(localTabPageItem);
+    this.pageItems.add(new TabPageItem(this, title, view));
   }
 
   /**
    * Returns null, not an empty list, when there are no pages.
    */
   public ArrayList<String> getTitleList() {
-    ArrayList localArrayList = null;
+    ArrayList titles = null;
     if ((this.pageItems != null) && (this.pageItems.size() > 0)) {
-      localArrayList = new ArrayList();
-      Iterator localIterator = this.pageItems.iterator();
-      while (localIterator.hasNext()) {
-        TabPageItem localTabPageItem = (TabPageItem)localIterator.next();
-        localArrayList.add(localTabPageItem.tabId);
+      titles = new ArrayList();
+      Iterator iterator = this.pageItems.iterator();
+      while (iterator.hasNext()) {
+        TabPageItem item = (TabPageItem)iterator.next();
+        titles.add(item.tabId);
       }
     }
-    return localArrayList;
+    return titles;
   }
 
-  public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
+  public void destroyItem(ViewGroup container, int position, Object object)
   {
-    TabPageItem localTabPageItem = (TabPageItem)this.pageItems.get(paramInt);
-    if (localTabPageItem == null) {
+    TabPageItem item = this.pageItems.get(position);
+    if (item == null) {
       return;
     }
-    paramViewGroup.removeView(localTabPageItem.tabView);
+    container.removeView(item.tabView);
   }
 
   /**
    * The page view itself is the key object, so isViewFromObject can match it by identity.
    */
-  public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
-    View localView = null;
-    TabPageItem localTabPageItem = (TabPageItem)this.pageItems.get(paramInt);
-    if (localTabPageItem != null) {
-      paramViewGroup.addView(localTabPageItem.tabView);
-      localView = localTabPageItem.tabView;
+  public Object instantiateItem(ViewGroup container, int position) {
+    View view = null;
+    TabPageItem item = this.pageItems.get(position);
+    if (item != null) {
+      container.addView(item.tabView);
+      view = item.tabView;
     }
-    return localView;
+    return view;
   }
 
   public int getCount() {
@@ -72,8 +71,8 @@ public class TXTabViewPageAdapter extends PagerAdapter
     return 0;
   }
 
-  public boolean isViewFromObject(View paramView, Object paramObject)
+  public boolean isViewFromObject(View view, Object object)
   {
-    return paramView == paramObject;
+    return view == object;
   }
 }

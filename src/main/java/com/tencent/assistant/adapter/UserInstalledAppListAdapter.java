@@ -42,8 +42,8 @@ public class UserInstalledAppListAdapter extends BaseAdapter
   private boolean compactLayout = true;
   private int tabIndex = 0;
 
-  public UserInstalledAppListAdapter(Context paramContext) {
-    this.context = paramContext;
+  public UserInstalledAppListAdapter(Context context) {
+    this.context = context;
     this.inflater = LayoutInflater.from(this.context);
   }
 
@@ -51,10 +51,10 @@ public class UserInstalledAppListAdapter extends BaseAdapter
    * Copies the entries into the adapter's own list, so later changes to the caller's list are not
    * shown until the next update. A null list throws from addAll.
    */
-  public void updateList(List<LocalApkInfo> paramList, int paramInt) {
+  public void updateList(List<LocalApkInfo> apps, int tabIndex) {
     this.apkInfoList.clear();
-    this.apkInfoList.addAll(paramList);
-    this.tabIndex = paramInt;
+    this.apkInfoList.addAll(apps);
+    this.tabIndex = tabIndex;
     notifyDataSetChanged();
   }
 
@@ -66,187 +66,187 @@ public class UserInstalledAppListAdapter extends BaseAdapter
     return 0;
   }
 
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
     if (this.apkInfoList != null) {
-      return this.apkInfoList.get(paramInt);
+      return this.apkInfoList.get(position);
     }
     return null;
   }
 
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
     return 0L;
   }
 
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    InstalledAppHolder localInstalledAppHolder;
+    InstalledAppHolder holder;
     // A recycled view without a holder tag is inflated again, because the holder lookup below
     // needs one.
-    if ((paramView == null) || (paramView.getTag() == null)) {
-      paramView = this.inflater.inflate(2130903229, null);
-      localInstalledAppHolder = new InstalledAppHolder();
-      localInstalledAppHolder.itemRoot = paramView.findViewById(2131165393);
-      localInstalledAppHolder.nameView = ((TextView)paramView.findViewById(2131166019));
-      localInstalledAppHolder.iconView = ((TXImageView)paramView.findViewById(2131165617));
-      localInstalledAppHolder.sizeView = ((LocalPkgSizeTextView)paramView.findViewById(2131166024));
-      localInstalledAppHolder.selectMark = ((TextView)paramView.findViewById(2131166020));
-      localInstalledAppHolder.versionView = ((TextView)paramView.findViewById(2131166025));
-      localInstalledAppHolder.statusView = ((TextView)paramView.findViewById(2131166016));
-      localInstalledAppHolder.actionButton = paramView.findViewById(2131166023);
-      localInstalledAppHolder.checkBox = paramView.findViewById(2131166021);
-      localInstalledAppHolder.progressBar = ((MovingProgressBar)paramView.findViewById(2131166022));
-      localInstalledAppHolder.progressBar.setBarWidth(AstApp.getAppInstance().getResources().getDimensionPixelSize(2131296260));
-      localInstalledAppHolder.progressBar.setBarOffset(AstApp.getAppInstance().getResources().getDimensionPixelSize(2131296373));
-      localInstalledAppHolder.divider = paramView.findViewById(2131165270);
-      localInstalledAppHolder.bottomLine = paramView.findViewById(2131165276);
-      localInstalledAppHolder.extraView = paramView.findViewById(2131165476);
-      paramView.setTag(localInstalledAppHolder);
+    if ((convertView == null) || (convertView.getTag() == null)) {
+      convertView = this.inflater.inflate(2130903229, null);
+      holder = new InstalledAppHolder();
+      holder.itemRoot = convertView.findViewById(2131165393);
+      holder.nameView = ((TextView)convertView.findViewById(2131166019));
+      holder.iconView = ((TXImageView)convertView.findViewById(2131165617));
+      holder.sizeView = ((LocalPkgSizeTextView)convertView.findViewById(2131166024));
+      holder.selectMark = ((TextView)convertView.findViewById(2131166020));
+      holder.versionView = ((TextView)convertView.findViewById(2131166025));
+      holder.statusView = ((TextView)convertView.findViewById(2131166016));
+      holder.actionButton = convertView.findViewById(2131166023);
+      holder.checkBox = convertView.findViewById(2131166021);
+      holder.progressBar = ((MovingProgressBar)convertView.findViewById(2131166022));
+      holder.progressBar.setBarWidth(AstApp.getAppInstance().getResources().getDimensionPixelSize(2131296260));
+      holder.progressBar.setBarOffset(AstApp.getAppInstance().getResources().getDimensionPixelSize(2131296373));
+      holder.divider = convertView.findViewById(2131165270);
+      holder.bottomLine = convertView.findViewById(2131165276);
+      holder.extraView = convertView.findViewById(2131165476);
+      convertView.setTag(holder);
     }
     else {
-      localInstalledAppHolder = (InstalledAppHolder)paramView.getTag();
+      holder = (InstalledAppHolder)convertView.getTag();
     }
-    LocalApkInfo localLocalApkInfo = (LocalApkInfo)this.apkInfoList.get(paramInt);
+    LocalApkInfo info = this.apkInfoList.get(position);
     // Every bind reports an exposure, so a row that scrolls back into view is reported again.
-    STInfoV2 localSTInfoV2 = buildStInfo(this.tabIndex, paramInt);
-    bindItem(localLocalApkInfo, localInstalledAppHolder, paramInt, localSTInfoV2);
-    return paramView;
+    STInfoV2 stInfo = buildStInfo(this.tabIndex, position);
+    bindItem(info, holder, position, stInfo);
+    return convertView;
   }
 
-  private void bindItem(LocalApkInfo paramLocalApkInfo, InstalledAppHolder paramInstalledAppHolder, int paramInt, STInfoV2 paramSTInfoV2)
+  private void bindItem(LocalApkInfo info, InstalledAppHolder holder, int position, STInfoV2 stInfo)
   {
-    paramInstalledAppHolder.nameView.setText(paramLocalApkInfo.mAppName);
-    paramInstalledAppHolder.iconView.updateImageView(paramLocalApkInfo.mPackageName, 2130838072, TXImageView.TXImageViewType.INSTALL_APK_ICON);
+    holder.nameView.setText(info.mAppName);
+    holder.iconView.updateImageView(info.mPackageName, 2130838072, TXImageView.TXImageViewType.INSTALL_APK_ICON);
     // Outside edit mode every row is clickable and shows its action button. In edit mode rows are
     // disabled, and selected rows swap the button for the check box and run the progress bar.
     if (!this.editMode) {
-      paramInstalledAppHolder.selectMark.setEnabled(true);
-      paramInstalledAppHolder.itemRoot.setEnabled(true);
-      paramInstalledAppHolder.checkBox.setVisibility(8);
-      paramInstalledAppHolder.actionButton.setVisibility(0);
-      paramInstalledAppHolder.progressBar.stop();
+      holder.selectMark.setEnabled(true);
+      holder.itemRoot.setEnabled(true);
+      holder.checkBox.setVisibility(8);
+      holder.actionButton.setVisibility(0);
+      holder.progressBar.stop();
     }
     else {
-      paramInstalledAppHolder.selectMark.setEnabled(false);
-      paramInstalledAppHolder.itemRoot.setEnabled(false);
-      if (!paramLocalApkInfo.mIsSelect) {
-        paramInstalledAppHolder.checkBox.setVisibility(8);
-        paramInstalledAppHolder.actionButton.setVisibility(0);
-        paramInstalledAppHolder.progressBar.stop();
+      holder.selectMark.setEnabled(false);
+      holder.itemRoot.setEnabled(false);
+      if (!info.mIsSelect) {
+        holder.checkBox.setVisibility(8);
+        holder.actionButton.setVisibility(0);
+        holder.progressBar.stop();
       }
       else {
-        paramInstalledAppHolder.checkBox.setVisibility(0);
-        paramInstalledAppHolder.actionButton.setVisibility(8);
-        paramInstalledAppHolder.progressBar.start();
+        holder.checkBox.setVisibility(0);
+        holder.actionButton.setVisibility(8);
+        holder.progressBar.start();
       }
     }
-    paramInstalledAppHolder.selectMark.setSelected(paramLocalApkInfo.mIsSelect);
-    paramInstalledAppHolder.sizeView.updateTextView(paramLocalApkInfo.mPackageName, paramLocalApkInfo.occupySize);
-    paramInstalledAppHolder.sizeView.setInvalidater(this.invalidater);
+    holder.selectMark.setSelected(info.mIsSelect);
+    holder.sizeView.updateTextView(info.mPackageName, info.occupySize);
+    holder.sizeView.setInvalidater(this.invalidater);
     // Only the first row shows the status header, which carries the total item count.
-    if (paramInt == 0) {
-      paramInstalledAppHolder.statusView.setText(this.context.getString(2131361973, new Object[] { Integer.valueOf(getCount()) }));
-      paramInstalledAppHolder.statusView.setVisibility(0);
+    if (position == 0) {
+      holder.statusView.setText(this.context.getString(2131361973, new Object[] { Integer.valueOf(getCount()) }));
+      holder.statusView.setVisibility(0);
     } else {
-      paramInstalledAppHolder.statusView.setVisibility(8);
+      holder.statusView.setVisibility(8);
     }
 
-    bindLastLaunch(paramInstalledAppHolder.versionView, paramLocalApkInfo.mLastLaunchTime);
+    bindLastLaunch(holder.versionView, info.mLastLaunchTime);
 
     // Margins are set on every bind because a recycled view keeps whichever margins its previous
     // layout mode gave it.
     if (!this.compactLayout) {
-      ((RelativeLayout.LayoutParams)paramInstalledAppHolder.selectMark.getLayoutParams()).rightMargin = DisplayUtils2.dipToPx(this.context, 46.0F);
+      ((RelativeLayout.LayoutParams)holder.selectMark.getLayoutParams()).rightMargin = DisplayUtils2.dipToPx(this.context, 46.0F);
 
-      ((LinearLayout.LayoutParams)paramInstalledAppHolder.extraView.getLayoutParams()).rightMargin = DisplayUtils2.dipToPx(this.context, 30.0F);
+      ((LinearLayout.LayoutParams)holder.extraView.getLayoutParams()).rightMargin = DisplayUtils2.dipToPx(this.context, 30.0F);
     }
     else {
-      ((RelativeLayout.LayoutParams)paramInstalledAppHolder.selectMark.getLayoutParams()).rightMargin = DisplayUtils2.dipToPx(this.context, 16.0F);
+      ((RelativeLayout.LayoutParams)holder.selectMark.getLayoutParams()).rightMargin = DisplayUtils2.dipToPx(this.context, 16.0F);
 
-      ((LinearLayout.LayoutParams)paramInstalledAppHolder.extraView.getLayoutParams()).rightMargin = DisplayUtils2.dipToPx(this.context, 16.0F);
+      ((LinearLayout.LayoutParams)holder.extraView.getLayoutParams()).rightMargin = DisplayUtils2.dipToPx(this.context, 16.0F);
     }
 
     // New listeners on every bind, so a recycled row acts on its current item rather than the one
     // it showed before.
-    paramInstalledAppHolder.selectMark.setOnClickListener(new InstalledAppSelectListener(this, paramInstalledAppHolder, paramLocalApkInfo, paramSTInfoV2));
-    paramInstalledAppHolder.itemRoot.setOnClickListener(new InstalledAppCheckListener(this, paramInstalledAppHolder, paramLocalApkInfo, paramSTInfoV2));
-    updateDividers(paramInstalledAppHolder.itemRoot, paramInstalledAppHolder.extraView, paramInstalledAppHolder.divider, paramInstalledAppHolder.bottomLine, paramInt, this.apkInfoList.size());
+    holder.selectMark.setOnClickListener(new InstalledAppSelectListener(this, holder, info, stInfo));
+    holder.itemRoot.setOnClickListener(new InstalledAppCheckListener(this, holder, info, stInfo));
+    updateDividers(holder.itemRoot, holder.extraView, holder.divider, holder.bottomLine, position, this.apkInfoList.size());
   }
 
   /**
    * The exposure is reported before the record is returned, so the slot id and scene must already
    * be set.
    */
-  private STInfoV2 buildStInfo(int paramInt1, int paramInt2)
+  private STInfoV2 buildStInfo(int tab, int position)
   {
-    String str = buildSlotId(paramInt1, paramInt2);
-    STInfoV2 localSTInfoV2 = STInfoBuilder.buildSTInfo(this.context, 100);
-    localSTInfoV2.slotId = str;
-    localSTInfoV2.scene = 201006;
-    ExposureManager.getInstance().exposure(localSTInfoV2);
-    return localSTInfoV2;
+    String slotId = buildSlotId(tab, position);
+    STInfoV2 stInfo = STInfoBuilder.buildSTInfo(this.context, 100);
+    stInfo.slotId = slotId;
+    stInfo.scene = 201006;
+    ExposureManager.getInstance().exposure(stInfo);
+    return stInfo;
   }
 
   /**
    * Tab 0 maps to "03_", tab 1 to "04_", any other tab to "05_". The position is 1-based, e.g. tab
    * 1, position 6 gives "04_" followed by formatThreeDigits(7).
    */
-  private String buildSlotId(int paramInt1, int paramInt2) {
-    String str = "05_";
-    if (paramInt1 == 0) {
-      str = "03_";
-    } else if (paramInt1 == 1) {
-      str = "04_";
+  private String buildSlotId(int tab, int position) {
+    String prefix = "05_";
+    if (tab == 0) {
+      prefix = "03_";
+    } else if (tab == 1) {
+      prefix = "04_";
     }
-    return str + StringUtils.formatThreeDigits(paramInt2 + 1);
+    return prefix + StringUtils.formatThreeDigits(position + 1);
   }
 
-  private void bindLastLaunch(TextView paramTextView, long paramLong)
+  private void bindLastLaunch(TextView textView, long lastLaunchTime)
   {
     // A launch time of 0 hides the line. Zero days since launch uses a fixed string; any other
     // count is formatted into the message.
-    if (paramLong == 0L) {
-      paramTextView.setVisibility(8);
+    if (lastLaunchTime == 0L) {
+      textView.setVisibility(8);
     } else {
-      int i = DateUtils.daysSinceToday(paramLong);
-      if (i == 0) {
-        paramTextView.setVisibility(0);
-        paramTextView.setText(this.context.getResources().getString(2131361987));
+      int days = DateUtils.daysSinceToday(lastLaunchTime);
+      if (days == 0) {
+        textView.setVisibility(0);
+        textView.setText(this.context.getResources().getString(2131361987));
       } else {
-        paramTextView.setText(String.format(this.context.getResources().getString(2131361985), new Object[] { Integer.valueOf(i) }));
+        textView.setText(String.format(this.context.getResources().getString(2131361985), new Object[] { Integer.valueOf(days) }));
 
-        paramTextView.setVisibility(0);
+        textView.setVisibility(0);
       }
     }
   }
 
   /**
-   * paramInt1 is the row position and paramInt2 the row count. A single row shows the bottom line
+   * position is the row position and count the row count. A single row shows the bottom line
    * and divider. The first of several shows the extra view and divider, the last only the bottom
    * line, and the middle rows only the extra view. The background is reset on every call.
    */
-  public void updateDividers(View paramView1, View paramView2, View paramView3, View paramView4, int paramInt1, int paramInt2)
+  public void updateDividers(View itemRoot, View extraView, View divider, View bottomLine, int position, int count)
   {
-    if (paramInt2 == 1) {
-      paramView2.setVisibility(8);
-      paramView4.setVisibility(0);
-      paramView3.setVisibility(0);
-    } else if (paramInt1 == 0) {
-      paramView2.setVisibility(0);
-      paramView4.setVisibility(8);
-      paramView3.setVisibility(0);
-    } else if (paramInt1 == paramInt2 - 1) {
-      paramView2.setVisibility(8);
-      paramView4.setVisibility(0);
-      paramView3.setVisibility(8);
+    if (count == 1) {
+      extraView.setVisibility(8);
+      bottomLine.setVisibility(0);
+      divider.setVisibility(0);
+    } else if (position == 0) {
+      extraView.setVisibility(0);
+      bottomLine.setVisibility(8);
+      divider.setVisibility(0);
+    } else if (position == count - 1) {
+      extraView.setVisibility(8);
+      bottomLine.setVisibility(0);
+      divider.setVisibility(8);
     } else {
-      paramView2.setVisibility(0);
-      paramView4.setVisibility(8);
-      paramView3.setVisibility(8);
+      extraView.setVisibility(0);
+      bottomLine.setVisibility(8);
+      divider.setVisibility(8);
     }
 
-    paramView1.setBackgroundResource(2130837875);
+    itemRoot.setBackgroundResource(2130837875);
   }
 
   /**
@@ -254,14 +254,14 @@ public class UserInstalledAppListAdapter extends BaseAdapter
    * -1 if none does. Items with an empty key are skipped. The character must be upper case to
    * match.
    */
-  public int getPositionForLetter(int paramInt)
+  public int getPositionForLetter(int letter)
   {
     for (int i = 0; i < getCount(); i++) {
-      String str = ((LocalApkInfo)this.apkInfoList.get(i)).mSortKey;
-      if (!TextUtils.isEmpty(str)) {
-        char c = str.toUpperCase().charAt(0);
+      String sortKey = this.apkInfoList.get(i).mSortKey;
+      if (!TextUtils.isEmpty(sortKey)) {
+        char c = sortKey.toUpperCase().charAt(0);
         // '#' (35) stands for every sort key starting with a digit
-        if ((c == paramInt) || ((paramInt == 35) && (c >= '0') && (c <= '9'))) {
+        if ((c == letter) || ((letter == 35) && (c >= '0') && (c <= '9'))) {
           return i;
         }
       }
@@ -269,25 +269,25 @@ public class UserInstalledAppListAdapter extends BaseAdapter
     return -1;
   }
 
-  public void setInvalidater(IViewInvalidater paramIViewInvalidater) {
-    this.invalidater = paramIViewInvalidater;
+  public void setInvalidater(IViewInvalidater invalidater) {
+    this.invalidater = invalidater;
   }
 
-  public void setCompactLayout(boolean paramBoolean) {
-    this.compactLayout = paramBoolean;
+  public void setCompactLayout(boolean compactLayout) {
+    this.compactLayout = compactLayout;
   }
 
-  public void setHandler(Handler paramHandler) {
-    this.handler = paramHandler;
+  public void setHandler(Handler handler) {
+    this.handler = handler;
   }
 
   /**
    * The second flag decides whether rows are rebound now. Otherwise the mode change appears only
    * on the next bind.
    */
-  public void setEditMode(boolean paramBoolean1, boolean paramBoolean2) {
-    this.editMode = paramBoolean1;
-    if (paramBoolean2)
+  public void setEditMode(boolean editMode, boolean refreshNow) {
+    this.editMode = editMode;
+    if (refreshNow)
       notifyDataSetChanged();
   }
 }

@@ -19,12 +19,12 @@ class WiseDownloadComparator implements Comparator<SimpleAppModel> {
     @Override
     public int compare(SimpleAppModel lhs, SimpleAppModel rhs) {
         if (lhs != null && rhs != null) {
-            boolean b1 = WiseDownloadFacade.isAppUpdateTask(lhs);
-            boolean b2 = WiseDownloadFacade.isAppUpdateTask(rhs);
-            if (b1 && !b2) {
+            boolean lhsIsUpdate = WiseDownloadFacade.isAppUpdateTask(lhs);
+            boolean rhsIsUpdate = WiseDownloadFacade.isAppUpdateTask(rhs);
+            if (lhsIsUpdate && !rhsIsUpdate) {
                 return -1;
             }
-            if (b2 && !b1) {
+            if (rhsIsUpdate && !lhsIsUpdate) {
                 return 1;
             }
         }
