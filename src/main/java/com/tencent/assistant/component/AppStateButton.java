@@ -170,23 +170,23 @@ public class AppStateButton extends RelativeLayout implements AppStateListener {
      * updateBtnText may return early.
      */
     final void updateStateBtn(String ticket, AppState appState) {
-        AppState appState2 = appState;
-        if (appState2 == null || appState2 == AppState.ILLEGAL) {
+        AppState state = appState;
+        if (state == null || state == AppState.ILLEGAL) {
             if (this.mAppModel != null) {
-                appState2 = AppModelHelper.getAppState(this.mAppModel);
+                state = AppModelHelper.getAppState(this.mAppModel);
             } else {
-                appState2 = AppModelHelper.getDownloadAppState(this.downloadInfo, false, this.isFromDownloadPage);
+                state = AppModelHelper.getDownloadAppState(this.downloadInfo, false, this.isFromDownloadPage);
             }
         }
         DownloadInfo info = DownloadProxy.getInstance().getDownloadInfo(ticket);
         if (info != null && info.isActiveTask()) {
-            appState2 = AppModelHelper.getDownloadAppState(info, false, false);
+            state = AppModelHelper.getDownloadAppState(info, false, false);
         }
-        XLog.d("Wise", "updateStateBtn : appState = " + appState2);
-        updateBtnTextColor(appState2);
-        updateBtnText(ticket, appState2);
-        updateBtnBg(appState2);
-        updateBtnVisible(appState2);
+        XLog.d("Wise", "updateStateBtn : appState = " + state);
+        updateBtnTextColor(state);
+        updateBtnText(ticket, state);
+        updateBtnBg(state);
+        updateBtnVisible(state);
     }
 
     private void updateBtnTextColor(AppState appState) {

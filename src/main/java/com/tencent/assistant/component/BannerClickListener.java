@@ -20,17 +20,17 @@ class BannerClickListener extends OnTMAParamClickListener
     final int position;
     final String extraData;
 
-    BannerClickListener(HomePageBanner paramHomePageBanner, String paramString, Bundle paramBundle, int paramInt, String paramString1)
+    BannerClickListener(HomePageBanner banner, String linkUrl, Bundle linkBundle, int position, String extraData)
     {
-      banner = paramHomePageBanner;
-      linkUrl = paramString;
-      linkBundle = paramBundle;
-      position = paramInt;
-      extraData = paramString1;
+      this.banner = banner;
+      this.linkUrl = linkUrl;
+      this.linkBundle = linkBundle;
+      this.position = position;
+      this.extraData = extraData;
     }
 
     @Override
-    public void onTMAClick(View paramView)
+    public void onTMAClick(View view)
     {
       LinkRouter.openInternalUrl(banner.context, linkUrl, linkBundle);
     }
@@ -38,10 +38,10 @@ class BannerClickListener extends OnTMAParamClickListener
     @Override
     public STInfoV2 getStInfo()
     {
-      STInfoV2 localSTInfoV2 = STInfoBuilder.buildSTInfo(banner.context, 200);
+      STInfoV2 stInfo = STInfoBuilder.buildSTInfo(banner.context, 200);
       // Appends this banner's position to the slot tag, so each card reports separately.
-      localSTInfoV2.slotId = STInfoUtils.appendIndex(banner.bannerSlotTag, position);
-      localSTInfoV2.extraData = extraData;
-      return localSTInfoV2;
+      stInfo.slotId = STInfoUtils.appendIndex(banner.bannerSlotTag, position);
+      stInfo.extraData = extraData;
+      return stInfo;
     }
 }

@@ -7,16 +7,16 @@ class BannerHandler extends Handler
 {
     final HomePageBanner banner;
 
-    BannerHandler(HomePageBanner paramHomePageBanner)
+    BannerHandler(HomePageBanner banner)
     {
-      banner = paramHomePageBanner;
+      this.banner = banner;
     }
 
     @Override
-    public void handleMessage(Message paramMessage)
+    public void handleMessage(Message msg)
     {
-      super.handleMessage(paramMessage);
-      switch (paramMessage.what)
+      super.handleMessage(msg);
+      switch (msg.what)
       {
       // Advances only while playing, but reschedules every 5000 ms even when paused. The loop ends
       // once banner.handler is null.

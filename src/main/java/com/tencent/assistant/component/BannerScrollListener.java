@@ -6,31 +6,31 @@ class BannerScrollListener implements HorizonScrollLayout.OnTouchScrollListener
 {
     final HomePageBanner banner;
 
-    BannerScrollListener(HomePageBanner paramHomePageBanner)
+    BannerScrollListener(HomePageBanner banner)
     {
-      banner = paramHomePageBanner;
+      this.banner = banner;
     }
 
     @Override
-    public void onScrollStateChanged(int paramInt1, int paramInt2)
+    public void onScrollStateChanged(int state, int screen)
     {
       // State 1 pauses autoplay and state 0 resumes it. Other states leave it as is.
-      if (1 == paramInt1)
+      if (1 == state)
         banner.stopPlay();
-      else if (paramInt1 == 0)
+      else if (state == 0)
         banner.startPlay();
     }
 
     @Override
-    public void onScroll(View paramView, float paramFloat1, float paramFloat2)
+    public void onScroll(View view, float scrollX, float deltaX)
     {
     }
 
     @Override
-    public void onScreenChange(int paramInt)
+    public void onScreenChange(int screen)
     {
       // Dots are updated only when there are cards.
       if (banner.cards.size() > 0)
-        banner.updateDots(paramInt);
+        banner.updateDots(screen);
     }
 }

@@ -657,7 +657,7 @@ public class CommentDetailView extends LinearLayout implements ITXRefreshListVie
     }
 
     @Override
-    public void onTXRefreshListViewRefresh(ScrollState arg0) {
+    public void onTXRefreshListViewRefresh(ScrollState scrollState) {
         this.requestNextPageData();
     }
 

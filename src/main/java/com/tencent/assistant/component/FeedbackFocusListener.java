@@ -6,13 +6,13 @@ class FeedbackFocusListener implements View.OnClickListener
 {
     final FeedbackInputView feedbackView;
 
-    FeedbackFocusListener(FeedbackInputView paramFeedbackInputView)
+    FeedbackFocusListener(FeedbackInputView feedbackView)
     {
-      feedbackView = paramFeedbackInputView;
+      this.feedbackView = feedbackView;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
       // Makes the input editable on tap by enabling focus, a visible cursor and touch focus.
       feedbackView.inputView.setFocusable(true);

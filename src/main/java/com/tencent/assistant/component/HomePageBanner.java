@@ -318,10 +318,10 @@ public class HomePageBanner extends RelativeLayout{
     
     //默认是.不让父窗口的滑动拦截.
     @Override
-    public boolean onTouchEvent(MotionEvent paramMotionEvent)
+    public boolean onTouchEvent(MotionEvent event)
     {
     	// Returning true claims the whole gesture, so the later move and up events also come here.
-    	mHorizonScrollLayout.onTouchEvent(paramMotionEvent);
+    	mHorizonScrollLayout.onTouchEvent(event);
     	return true;
     }
 }

@@ -6,9 +6,9 @@ class HorizontalListDataObserver extends DataSetObserver
 {
     final HorizontalListView listView;
 
-    HorizontalListDataObserver(HorizontalListView paramHorizontalListView)
+    HorizontalListDataObserver(HorizontalListView listView)
     {
-      listView = paramHorizontalListView;
+      this.listView = listView;
     }
 
     @Override

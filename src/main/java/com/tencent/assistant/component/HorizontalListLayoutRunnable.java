@@ -4,9 +4,9 @@ class HorizontalListLayoutRunnable implements Runnable
 {
     final HorizontalListView listView;
 
-    HorizontalListLayoutRunnable(HorizontalListView paramHorizontalListView)
+    HorizontalListLayoutRunnable(HorizontalListView listView)
     {
-      listView = paramHorizontalListView;
+      this.listView = listView;
     }
 
     @Override

@@ -370,18 +370,18 @@ public class PreInstallAppListView extends FrameLayout {
 	}
 
 	final void reportBatchUninstall(int uninstallCount) {
-		Map<String, String> localMap = new HashMap<String, String>();
+		Map<String, String> params = new HashMap<String, String>();
 		// B1 to B5 are the beacon fields: uninstall count, sort type, device guid, QUA and device
 		// info.
-		localMap.put("B1", "" + uninstallCount);
-		localMap.put("B2", "" + mSortType);
-		localMap.put("B3", Global.getPhoneGuidAndGen());
-		localMap.put("B4", Global.getQUA());
-		localMap.put("B5", DeviceInfo2.getDeviceInfo());
-		UserAction.onUserAction("batchUninstallPreApp", true, -1, -1, localMap, true);
+		params.put("B1", "" + uninstallCount);
+		params.put("B2", "" + mSortType);
+		params.put("B3", Global.getPhoneGuidAndGen());
+		params.put("B4", Global.getQUA());
+		params.put("B5", DeviceInfo2.getDeviceInfo());
+		UserAction.onUserAction("batchUninstallPreApp", true, -1, -1, params, true);
 		XLog.d("beacon", "beacon report >> event: "
 				+ "batchUninstallPreApp" + "_miles, params : "
-				+ localMap.toString());
+				+ params.toString());
 
 	}
 

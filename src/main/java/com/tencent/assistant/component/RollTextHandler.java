@@ -33,8 +33,7 @@ class RollTextHandler extends Handler {
                 } else {
                     // Counting down with a negative rate, the mirror of the upward branch.
                     this.rollTextView.setText(this.rollTextView.valueToString(this.rollTextView.getSizeValue(this.rollTextView.mCurrentValue)));
-                    RollTextView rollTextView3 = this.rollTextView;
-                    rollTextView3.mCurrentValue += this.rollTextView.mRate;
+                    this.rollTextView.mCurrentValue += this.rollTextView.mRate;
                     this.rollTextView.mHandler.sendEmptyMessageDelayed(100000, 50L);
                 }
                 this.rollTextView.setUnit(this.rollTextView.mCurrentValue);

@@ -86,37 +86,37 @@ public class SecondNavigationTitleView extends LinearLayout{
 		SPECIAL_MODEL.add("MI-ONE Plus");
 	}
 
-	public SecondNavigationTitleView(Context paramContext) {
-		super(paramContext);
-		context = paramContext;
+	public SecondNavigationTitleView(Context context) {
+		super(context);
+		this.context = context;
 		init();
 	}
 
-	public SecondNavigationTitleView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
-		context = paramContext;
+	public SecondNavigationTitleView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
 		init();
 	}
 
 	private void init() {
 		// Inflating with this as root attaches the layout, so later findViewById calls on this
-		// find the same children as localView.
-		View localView = LayoutInflater.from(context).inflate(R.layout.second_navigation_title_bar, this);
+		// find the same children as root.
+		View root = LayoutInflater.from(context).inflate(R.layout.second_navigation_title_bar, this);
 
-		this.containerLayout = (RelativeLayout) localView.findViewById(R.id.secondary_top_bar);
+		this.containerLayout = (RelativeLayout) root.findViewById(R.id.secondary_top_bar);
 		if (SPECIAL_MODEL.contains(Build.MODEL)) {
 			if (this.containerLayout != null) {
 				this.containerLayout.setBackgroundResource(R.drawable.titlebar_shape_g_noline);
 			}
 		}
 
-		this.backLayout = ((RelativeLayout) localView.findViewById(R.id.back_area_layout));
+		this.backLayout = ((RelativeLayout) root.findViewById(R.id.back_area_layout));
 		this.backLayout.setOnClickListener(defaultClickListener);
-		this.backImg = ((ImageView) localView.findViewById(R.id.back_img));
-		this.rightImg = ((ImageView) localView.findViewById(R.id.right_img));
-		this.titleTxt = ((TextView) localView.findViewById(R.id.title));
-		this.titleNumTxt = ((TextView) localView.findViewById(R.id.tv_title_num));
-		this.titleLayout = ((LinearLayout) localView.findViewById(R.id.titleLayout));
+		this.backImg = ((ImageView) root.findViewById(R.id.back_img));
+		this.rightImg = ((ImageView) root.findViewById(R.id.right_img));
+		this.titleTxt = ((TextView) root.findViewById(R.id.title));
+		this.titleNumTxt = ((TextView) root.findViewById(R.id.tv_title_num));
+		this.titleLayout = ((LinearLayout) root.findViewById(R.id.titleLayout));
 		this.rightLayout = ((LinearLayout) findViewById(R.id.right_layout));
 		// 0 is View.VISIBLE.
 		this.rightLayout.setVisibility(0);

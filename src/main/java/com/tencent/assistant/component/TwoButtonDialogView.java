@@ -78,18 +78,18 @@ public class TwoButtonDialogView extends RelativeLayout {
 	 * listener.
 	 */
 	public void setButton(String leftBtnText, String rightBtnText,
-			View.OnClickListener l1, View.OnClickListener l2) {
+			View.OnClickListener leftListener, View.OnClickListener rightListener) {
 		if (!TextUtils.isEmpty(leftBtnText)) {
 			mNagitiveBtn.setText(leftBtnText);
 		}
 		if (!TextUtils.isEmpty(rightBtnText)) {
 			mPositiveBtn.setText(rightBtnText);
 		}
-		if (l1 != null) {
-			mNagitiveBtn.setOnClickListener(l1);
+		if (leftListener != null) {
+			mNagitiveBtn.setOnClickListener(leftListener);
 		}
-		if (l2 != null) {
-			mPositiveBtn.setOnClickListener(l2);
+		if (rightListener != null) {
+			mPositiveBtn.setOnClickListener(rightListener);
 		}
 	}
 

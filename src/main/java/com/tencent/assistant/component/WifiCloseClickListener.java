@@ -16,9 +16,9 @@ class WifiCloseClickListener extends OnTMAParamClickListener {
 
 	final Context context;
 
-	WifiCloseClickListener(WifiTipsView wifitipsview, Context context1) {
-		tipsView = wifitipsview;
-		context = context1;
+	WifiCloseClickListener(WifiTipsView tipsView, Context context) {
+		this.tipsView = tipsView;
+		this.context = context;
 	}
 
 	public void onTMAClick(View view) {

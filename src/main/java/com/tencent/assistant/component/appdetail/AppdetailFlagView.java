@@ -119,9 +119,9 @@ public class AppdetailFlagView extends LinearLayout
         	topTexts[1].setText(topTextresId);
         }
         if(bottomIconId != -1){
-        	 Drawable drawable1 = getResources().getDrawable(bottomIconId);
-             drawable1.setBounds(0, 0, size, size);
-        	bottomTexts[1].setCompoundDrawables(drawable1, null, null, null);
+        	 Drawable bottomIcon = getResources().getDrawable(bottomIconId);
+             bottomIcon.setBounds(0, 0, size, size);
+        	bottomTexts[1].setCompoundDrawables(bottomIcon, null, null, null);
         }
         bottomTexts[1].setText(bottomStr);
         

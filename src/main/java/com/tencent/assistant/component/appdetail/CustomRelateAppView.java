@@ -173,19 +173,19 @@ public class CustomRelateAppView extends LinearLayout implements
 			if(!launching){
 				launching = true;
 	
-				Intent localIntent = new Intent(context, AppDetailActivityV5.class);
-				localIntent.putExtra("simpleModeInfo", simpleAppModel);
+				Intent intent = new Intent(context, AppDetailActivityV5.class);
+				intent.putExtra("simpleModeInfo", simpleAppModel);
 				// Default page id when the context is not a BaseActivity. In that case
 				// preActivityTagName is not sent at all.
 				int padId = 2008;
 				if(context instanceof BaseActivity) {
 					BaseActivity ba = (BaseActivity)context;
 					padId = ba.getDefaultPageTag();
-					localIntent.putExtra("preActivityTagName", padId);
+					intent.putExtra("preActivityTagName", padId);
 				}
-				localIntent.putExtra("statInfo", new StatInfo(simpleAppModel.apkId, padId, 0L, null, 0L));
+				intent.putExtra("statInfo", new StatInfo(simpleAppModel.apkId, padId, 0L, null, 0L));
 					
-				context.startActivity(localIntent);
+				context.startActivity(intent);
 				launching = false;
 			}
 		}

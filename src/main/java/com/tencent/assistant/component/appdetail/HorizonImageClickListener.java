@@ -24,13 +24,13 @@ class HorizonImageClickListener extends OnTMAParamClickListener
     {
         // The tag holds the image URL. The first matching entry gives the position, so duplicate
         // URLs always report the first one.
-        String s = (String)((ImageView)view).getTag();
+        String clickedUrl = (String)((ImageView)view).getTag();
         for (int i = 0; i < imageList.imageUrls.size(); i++)
         {
-            String s1 = (String)imageList.imageUrls.get(i);
-            if (s1.equals(s) && imageList.listener != null)
+            String url = imageList.imageUrls.get(i);
+            if (url.equals(clickedUrl) && imageList.listener != null)
             {
-                imageList.listener.onHorizonImageListViewImageClick(i, s1, view);
+                imageList.listener.onHorizonImageListViewImageClick(i, url, view);
                 return;
             }
         }
@@ -42,16 +42,16 @@ class HorizonImageClickListener extends OnTMAParamClickListener
         // Returns null outside AppDetailActivityV5.
         if ((context instanceof AppDetailActivityV5))
         {
-            STInfoV2 stinfov2 = ((AppDetailActivityV5)context).getStInfo();
+            STInfoV2 stInfo = ((AppDetailActivityV5)context).getStInfo();
             // A clickViewId of 3 gives "07" with index 2. Only -1 maps to "16". Other negatives
             // keep the intent's slotId.
             if (clickViewId >= 0)
-                stinfov2.slotId = STInfoUtils.appendIndex("07", clickViewId - 1);
+                stInfo.slotId = STInfoUtils.appendIndex("07", clickViewId - 1);
             else
             if (clickViewId == -1)
-                stinfov2.slotId = STInfoUtils.appendIndex("16", 0);
-            stinfov2.actionId = 200;
-            return stinfov2;
+                stInfo.slotId = STInfoUtils.appendIndex("16", 0);
+            stInfo.actionId = 200;
+            return stInfo;
         } else
         {
             return null;

@@ -54,20 +54,20 @@ public class HorizonImageListView extends HorizontalScrollView implements ITXIma
      * Builds the single LinearLayout child that holds every item. canScroll and onScrollChanged
      * read it back through getChildAt.
      */
-    public HorizonImageListView(Context arg0, AttributeSet arg1) {
-        super(arg0, arg1);
+    public HorizonImageListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
 
         this.setHorizontalScrollBarEnabled(false);
 
-        this.context = arg0;
-        container = new LinearLayout(arg0);
+        this.context = context;
+        container = new LinearLayout(context);
         addView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         container.setOrientation(LinearLayout.HORIZONTAL);
         container.setGravity(Gravity.CENTER);
 
         imageUrls = new ArrayList<String>();
 
-        clickListener = new HorizonImageClickListener(this,arg0);
+        clickListener = new HorizonImageClickListener(this,context);
     }
 
 
@@ -172,15 +172,15 @@ public class HorizonImageListView extends HorizontalScrollView implements ITXIma
             tmaImageView.invalidate();
             // For video covers, the frame and the image inside it are given the same size.
             if (isVideoSnapshot) {
-                ViewGroup.MarginLayoutParams layParams0 = (ViewGroup.MarginLayoutParams) ((View) tmaImageView.getTag(R.drawable.vedio_play_button)).getLayoutParams();
-                layParams0.width = width;
-                layParams0.height = height;
-                ((View) tmaImageView.getTag(R.drawable.vedio_play_button)).setLayoutParams(layParams0);
+                ViewGroup.MarginLayoutParams frameParams = (ViewGroup.MarginLayoutParams) ((View) tmaImageView.getTag(R.drawable.vedio_play_button)).getLayoutParams();
+                frameParams.width = width;
+                frameParams.height = height;
+                ((View) tmaImageView.getTag(R.drawable.vedio_play_button)).setLayoutParams(frameParams);
 
-                ViewGroup.MarginLayoutParams layParams1 = (ViewGroup.MarginLayoutParams) tmaImageView.getLayoutParams();
-                layParams1.width = width;
-                layParams1.height = height;
-                tmaImageView.setLayoutParams(layParams1);
+                ViewGroup.MarginLayoutParams imageParams = (ViewGroup.MarginLayoutParams) tmaImageView.getLayoutParams();
+                imageParams.width = width;
+                imageParams.height = height;
+                tmaImageView.setLayoutParams(imageParams);
             }
         }
     }
@@ -204,12 +204,12 @@ public class HorizonImageListView extends HorizontalScrollView implements ITXIma
             layParams.height = height;
             // Only an image sitting inside a video frame has FrameLayout params.
             if (view.getLayoutParams() instanceof FrameLayout.LayoutParams) {
-                LinearLayout.LayoutParams layParams0 = (LinearLayout.LayoutParams) ((FrameLayout) view
+                LinearLayout.LayoutParams frameParams = (LinearLayout.LayoutParams) ((FrameLayout) view
                         .getTag(R.drawable.vedio_play_button)).getLayoutParams();
                 // 宽度 = 实际宽/高*展示的高；确保图片不被拉伸了
-                layParams0.width = (int) (1.0f * bitmap.getWidth() / bitmap.getHeight() * 1.0f * height * 1.0f);
-                layParams0.height = height;
-                ((FrameLayout) view.getTag(R.drawable.vedio_play_button)).setLayoutParams(layParams0);
+                frameParams.width = (int) (1.0f * bitmap.getWidth() / bitmap.getHeight() * 1.0f * height * 1.0f);
+                frameParams.height = height;
+                ((FrameLayout) view.getTag(R.drawable.vedio_play_button)).setLayoutParams(frameParams);
             }
 
             view.invalidate();
@@ -249,8 +249,8 @@ public class HorizonImageListView extends HorizontalScrollView implements ITXIma
 
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
-        View view1 = (View) getChildAt(getChildCount() - 1);
-        int d = view1.getRight() - (getWidth() + getScrollX());
+        View lastChild = getChildAt(getChildCount() - 1);
+        int d = lastChild.getRight() - (getWidth() + getScrollX());
         if (0 == d) {
             scrollFlag = false;
         } else {
@@ -306,8 +306,8 @@ public class HorizonImageListView extends HorizontalScrollView implements ITXIma
      * This constructor only disables the scroll bar. container, imageUrls and clickListener stay
      * null, so setImageView and onResume need the two-argument constructor.
      */
-    public HorizonImageListView(Context arg0) {
-        super(arg0);
+    public HorizonImageListView(Context context) {
+        super(context);
         this.setHorizontalScrollBarEnabled(false);
     }
 

@@ -30,24 +30,21 @@ class RelateAppClickListener extends OnTMAParamClickListener
             // The size check skips slots beyond the loaded apps, so fewer than three apps is fine.
             if (relateAppView.apps.size() > 0)
             {
-                SimpleAppModel simpleappmodel1 = (SimpleAppModel)relateAppView.apps.get(0);
-                relateAppView.startDetailActivity(simpleappmodel1);
+                relateAppView.startDetailActivity(relateAppView.apps.get(0));
             }
             break;
 
         case 2131165562:
             if (relateAppView.apps.size() > 1)
             {
-                SimpleAppModel simpleappmodel = (SimpleAppModel)relateAppView.apps.get(1);
-                relateAppView.startDetailActivity(simpleappmodel);
+                relateAppView.startDetailActivity(relateAppView.apps.get(1));
             }
             break;
 
         case 2131165566:
             if (relateAppView.apps.size() > 2)
             {
-                SimpleAppModel simpleappmodel2 = (SimpleAppModel)relateAppView.apps.get(2);
-                relateAppView.startDetailActivity(simpleappmodel2);
+                relateAppView.startDetailActivity(relateAppView.apps.get(2));
             }
             break;
         }
@@ -58,24 +55,24 @@ class RelateAppClickListener extends OnTMAParamClickListener
      */
     public STInfoV2 getStInfo()
     {
-        STInfoV2 stinfov2 = STInfoBuilder.buildSTInfo(relateAppView.context, 200);
-        if (stinfov2 != null)
+        STInfoV2 stInfo = STInfoBuilder.buildSTInfo(relateAppView.context, 200);
+        if (stInfo != null)
         {
             // The index from getIndex serves both as slot suffix and as list position.
-            stinfov2.slotId = relateAppView.buildStatSlot(relateAppView.position, relateAppView.indexForViewId(getClickViewId()));
+            stInfo.slotId = relateAppView.buildStatSlot(relateAppView.position, relateAppView.indexForViewId(getClickViewId()));
             int i = relateAppView.indexForViewId(getClickViewId());
             // App details are added only when apps has an entry at that index. Otherwise only
             // slotId is set.
             if (relateAppView.apps.size() > i)
             {
-                SimpleAppModel simpleappmodel = (SimpleAppModel)relateAppView.apps.get(i);
-                if (simpleappmodel != null)
+                SimpleAppModel app = relateAppView.apps.get(i);
+                if (app != null)
                 {
-                    stinfov2.updateWithSimpleAppModel(simpleappmodel);
+                    stInfo.updateWithSimpleAppModel(app);
                 }
             }
         }
-        return stinfov2;
+        return stInfo;
     }
 
 }

@@ -42,7 +42,7 @@ class ScrollPicClickListener
         {
             // For example, "a?x=1" gives "tpmast://videoplay?a?x=1&url=a?x=1&from_detail=1".
             String url = ((Video)viewer.videos.get(i)).videoUrl;
-            String s1 = "tpmast://videoplay?" + url + "&url=" + url + "&from_detail=1";
+            String link = "tpmast://videoplay?" + url + "&url=" + url + "&from_detail=1";
             // Without a network a toast is shown and nothing opens.
             if (!NetworkUtils.isNetworkActive())
             {
@@ -53,11 +53,11 @@ class ScrollPicClickListener
             // button opens it.
             if (NetworkUtils.isWifi())
             {
-                LinkRouter.openLink(viewer.contxt, s1);
+                LinkRouter.openLink(viewer.contxt, link);
                 return;
             } else
             {
-                AppConst.TwoBtnDialogInfo twobtndialoginfo = new VideoPlayDialogInfo(this, s1);
+                AppConst.TwoBtnDialogInfo twobtndialoginfo = new VideoPlayDialogInfo(this, link);
                 Resources resources = viewer.getContext().getResources();
                 twobtndialoginfo.hasTitle = false;
                 twobtndialoginfo.contentRes = resources.getString(2131362690);
@@ -68,25 +68,25 @@ class ScrollPicClickListener
             }
         } else
         {
-            ArrayList<String> arraylist = new ArrayList<String>();
-            ArrayList<String> arraylist1 = new ArrayList<String>();
+            ArrayList<String> picUrls = new ArrayList<String>();
+            ArrayList<String> thumbnails = new ArrayList<String>();
             // picUrls takes the big picture of every snapshot. thumbnails takes the one the strip
             // shows, big or small depending on loadHighRes. Both lists share length and order.
             for (int j = 0; j < viewer.snapshots.size(); j++)
             {
-                arraylist.add(((SnapshotsPic)viewer.snapshots.get(j)).bigUrl);
+                picUrls.add(((SnapshotsPic)viewer.snapshots.get(j)).bigUrl);
                 if (viewer.loadHighRes)
-                    arraylist1.add(((SnapshotsPic)viewer.snapshots.get(j)).bigUrl);
+                    thumbnails.add(((SnapshotsPic)viewer.snapshots.get(j)).bigUrl);
                 else
-                    arraylist1.add(((SnapshotsPic)viewer.snapshots.get(j)).smallUrl);
+                    thumbnails.add(((SnapshotsPic)viewer.snapshots.get(j)).smallUrl);
             }
 
             Intent intent = new Intent(viewer.contxt, ShowPictureActivity.class);
             intent.putExtra("imagePos", ai1);
-            intent.putStringArrayListExtra("picUrls", arraylist);
+            intent.putStringArrayListExtra("picUrls", picUrls);
             // startPos is the clicked position i less the number of videos.
             intent.putExtra("startPos", i - viewer.videos.size());
-            intent.putStringArrayListExtra("thumbnails", arraylist1);
+            intent.putStringArrayListExtra("thumbnails", thumbnails);
             // The listener is told before the activity starts.
             if (viewer.showPictureListener != null)
                 viewer.showPictureListener.showPicture(true);

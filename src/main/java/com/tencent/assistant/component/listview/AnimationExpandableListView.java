@@ -124,15 +124,15 @@ public class AnimationExpandableListView extends TXExpandableListView {
 			at.setFillBefore(false);
 			at.setAnimationListener(new Animation.AnimationListener() {
 				@Override
-				public void onAnimationStart(Animation paramAnimation) {
+				public void onAnimationStart(Animation animation) {
 				}
 	
 				@Override
-				public void onAnimationRepeat(Animation paramAnimation) {
+				public void onAnimationRepeat(Animation animation) {
 				}
 	
 				@Override
-				public void onAnimationEnd(Animation paramAnimation) {
+				public void onAnimationEnd(Animation animation) {
 					// In cascade mode the listener fires only after the height animation that
 					// follows.
 					if(isCascade){

@@ -88,8 +88,8 @@ public class ApkResultListView extends RelativeLayout
 		{
 
 			@Override
-			public boolean onGroupClick(ExpandableListView arg0, View v, int groupPosition,
-					long arg3)
+			public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition,
+					long id)
 			{
 				return false;
 			}

@@ -355,10 +355,10 @@ public class AppDetailWxProcess extends AppDetailProcessBase implements UIEventL
         // (code, mmToken, then uin with authType), and only the first non-empty one is used.
         if (isLoginFlagSet() && !AppDetailChecker.hasFlag(WxLoginHandler.getAuthFlags(this.taskId), (byte) 0)) {
             if (!TextUtils.isEmpty(this.extraBundle.getString(ExtraKeys.code))) {
-                String code2 = this.extraBundle.getString(ExtraKeys.code);
-                if (!TextUtils.isEmpty(code2)) {
+                String wxCode = this.extraBundle.getString(ExtraKeys.code);
+                if (!TextUtils.isEmpty(wxCode)) {
                     setEnabled(false);
-                    WxCodeAuthModel model = new WxCodeAuthModel(code2, true);
+                    WxCodeAuthModel model = new WxCodeAuthModel(wxCode, true);
                     // The code also goes to LoginProxy. The verify request is then sent with an
                     // empty credential and auth type 1.
                     LoginProxy.getInstance().loginWithCode(model);
@@ -366,10 +366,10 @@ public class AppDetailWxProcess extends AppDetailProcessBase implements UIEventL
                     showLoadingDialog();
                 }
             } else if (!TextUtils.isEmpty(this.extraBundle.getString(ExtraKeys.mmToken))) {
-                String mmToken2 = this.extraBundle.getString(ExtraKeys.mmToken);
-                if (!TextUtils.isEmpty(mmToken2)) {
+                String mmToken = this.extraBundle.getString(ExtraKeys.mmToken);
+                if (!TextUtils.isEmpty(mmToken)) {
                     setEnabled(false);
-                    sendLoginRequest(mmToken2, (byte) 1, (byte) 2, false);
+                    sendLoginRequest(mmToken, (byte) 1, (byte) 2, false);
                     showLoadingDialog();
                 }
             } else if (!TextUtils.isEmpty(this.extraBundle.getString(ExtraKeys.uin))) {
@@ -519,8 +519,7 @@ public class AppDetailWxProcess extends AppDetailProcessBase implements UIEventL
             case 1051:
                 if (this.requestId == msg.arg2) {
                     this.requestId = -1;
-                    Context mContext2 = this.context;
-                    Toast.makeText(mContext2, mContext2.getResources().getString(2131362307), 0).show();
+                    Toast.makeText(this.context, this.context.getResources().getString(2131362307), 0).show();
                     this.requestManager.setPendingMessage((Message) null);
                     return;
                 }
@@ -883,14 +882,13 @@ public class AppDetailWxProcess extends AppDetailProcessBase implements UIEventL
                 downloadInfo = null;
             }
             StatInfo statInfo = STInfoUtils.toStatInfo(getStatInfo());
-            DownloadInfo downloadInfo2 = downloadInfo;
-            if (downloadInfo2 == null) {
-                downloadInfo2 = DownloadInfo.fromAppModel(this.appModel, statInfo);
+            if (downloadInfo == null) {
+                downloadInfo = DownloadInfo.fromAppModel(this.appModel, statInfo);
             } else {
-                downloadInfo2.applyStatInfo(statInfo);
+                downloadInfo.applyStatInfo(statInfo);
             }
             if (this.extraBundle != null) {
-                downloadInfo2.readFromBundle(this.extraBundle);
+                downloadInfo.readFromBundle(this.extraBundle);
             }
             String pkgName = this.appModel.getPackageName();
             if (!TextUtils.isEmpty(pkgName)) {
@@ -916,9 +914,9 @@ public class AppDetailWxProcess extends AppDetailProcessBase implements UIEventL
                 switch (state) {
                     case DOWNLOAD:
                     case UPDATE:
-                        DownloadUiManager.getInstance().resumeDownload(downloadInfo2);
+                        DownloadUiManager.getInstance().resumeDownload(downloadInfo);
                         this.app.getMainHandler().sendMessage(this.app.getMainHandler().obtainMessage(1118));
-                        updateProgressText(downloadInfo2, state);
+                        updateProgressText(downloadInfo, state);
                         // onAuthorizedDownload is reported only after a successful authorized
                         // login in this instance: 2 for isFlag12 models, 1 for isFlag11.
                         if (this.dataHandler != null && this.installFinished) {
@@ -940,19 +938,19 @@ public class AppDetailWxProcess extends AppDetailProcessBase implements UIEventL
                         Toast.makeText(this.context, 2131362189, 0).show();
                         return;
                     case QUEUING:
-                        DownloadUiManager.getInstance().restartDownload(downloadInfo2.ticket);
+                        DownloadUiManager.getInstance().restartDownload(downloadInfo.ticket);
                         setText(this.context.getResources().getString(2131361835));
                         return;
                     case DOWNLOADING:
-                        DownloadUiManager.getInstance().restartDownload(downloadInfo2.ticket);
+                        DownloadUiManager.getInstance().restartDownload(downloadInfo.ticket);
                         setText(this.context.getResources().getString(2131361833));
                         return;
                     case DOWNLOADED:
-                        DownloadUiManager.getInstance().reinstallDownload(downloadInfo2);
+                        DownloadUiManager.getInstance().reinstallDownload(downloadInfo);
                         setText(this.context.getResources().getString(2131361836));
                         return;
                     case INSTALLED:
-                        DownloadUiManager.getInstance().launchOrInstall(downloadInfo2);
+                        DownloadUiManager.getInstance().launchOrInstall(downloadInfo);
                         if (this.context != null) {
                             setText(this.context.getResources().getString(2131361814));
                             // The page closes itself after launching only when it was opened from
@@ -967,14 +965,14 @@ public class AppDetailWxProcess extends AppDetailProcessBase implements UIEventL
                         return;
                     case ILLEGAL:
                     case FAIL:
-                        DownloadUiManager.getInstance().resumeDownload(downloadInfo2);
+                        DownloadUiManager.getInstance().resumeDownload(downloadInfo);
                         this.app.getMainHandler().sendMessage(this.app.getMainHandler().obtainMessage(1118));
-                        updateProgressText(downloadInfo2, state);
+                        updateProgressText(downloadInfo, state);
                         return;
                     case PAUSED:
-                        DownloadUiManager.getInstance().pauseDownload(downloadInfo2);
+                        DownloadUiManager.getInstance().pauseDownload(downloadInfo);
                         this.app.getMainHandler().sendMessage(this.app.getMainHandler().obtainMessage(1118));
-                        updateProgressText(downloadInfo2, state);
+                        updateProgressText(downloadInfo, state);
                         return;
                     default:
                         return;
@@ -1054,15 +1052,15 @@ public class AppDetailWxProcess extends AppDetailProcessBase implements UIEventL
         } else if (appModel.minSdkVersion > DeviceInfo.getSdkVersion()) {
             resultAppState = AppConst.AppState.SDKUNSUPPORT;
         } else {
-            AppConst.AppState resultAppState2 = AppConst.AppState.ILLEGAL;
+            AppConst.AppState downloadState = AppConst.AppState.ILLEGAL;
             // A download record for this exact version and gray version wins. Without one, only
             // models in the update list resolve, to INSTALLED when the local version matches and
             // UPDATE otherwise.
             DownloadInfo downloadInfo = DownloadProxy.getInstance().getDownloadInfoByVersion(appModel.packageName, appModel.versionCode, appModel.grayVersionCode);
             if (downloadInfo != null) {
-                resultAppState2 = AppModelHelper.getDownloadState(downloadInfo);
+                downloadState = AppModelHelper.getDownloadState(downloadInfo);
             }
-            if (resultAppState2 == AppConst.AppState.ILLEGAL) {
+            if (downloadState == AppConst.AppState.ILLEGAL) {
                 if (appModel.inUpdateList) {
                     if (ApkUtil.isLocalApkVersionMatch(appModel.packageName, appModel.versionCode, appModel.grayVersionCode)) {
                         resultAppState = AppConst.AppState.INSTALLED;
@@ -1073,7 +1071,7 @@ public class AppDetailWxProcess extends AppDetailProcessBase implements UIEventL
                     resultAppState = AppConst.AppState.ILLEGAL;
                 }
             } else {
-                resultAppState = resultAppState2;
+                resultAppState = downloadState;
             }
         }
         return resultAppState;
@@ -1130,12 +1128,10 @@ public class AppDetailWxProcess extends AppDetailProcessBase implements UIEventL
         int version = 0;
         // The version is sent only when launchFlags bit 1 is set. A missing package also gives 0.
         if ((this.launchFlags & 1) == 1) {
-            int version2 = 0;
             PackageInfo packageInfo = ApkUtil.getPackageInfo("com.tencent.mm", 0);
             if (packageInfo != null) {
-                version2 = packageInfo.versionCode;
+                version = packageInfo.versionCode;
             }
-            version = version2;
         }
         return version;
     }
