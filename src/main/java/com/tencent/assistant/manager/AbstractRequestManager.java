@@ -28,9 +28,9 @@ public abstract class AbstractRequestManager {
 
     private VerifyResultCallback verifyCallback = new ManagerCallbackAdapter(this);
 
-    protected abstract void onError(int i, int i2);
+    protected abstract void onError(int seq, int errorCode);
 
-    protected abstract void onResponse(int i, int i2, int i3);
+    protected abstract void onResponse(int seq, int errorCode, int result);
 
     public AbstractRequestManager() {
         this.requestModule.register(this.verifyCallback);

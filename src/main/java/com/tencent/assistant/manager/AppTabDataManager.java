@@ -137,50 +137,50 @@ public class AppTabDataManager extends CallbackNotifier<SmartCardUpdateCallback>
                     this.itemCount = 0;
                 }
                 // leave out apps that are already placed
-                ArrayList arrayList2 = new ArrayList();
+                ArrayList placedApps = new ArrayList();
                 // Apps placed by earlier pages are dropped before slots are filled.
                 for (Long l : this.usedAppIds) {
                     for (SimpleAppModel simpleAppModel : appModelList) {
                         if (simpleAppModel.appId == l.longValue()) {
-                            arrayList2.add(simpleAppModel);
+                            placedApps.add(simpleAppModel);
                         }
                     }
                 }
-                ArrayList arrayList3 = new ArrayList(appModelList);
-                arrayList3.removeAll(arrayList2);
+                ArrayList freshApps = new ArrayList(appModelList);
+                freshApps.removeAll(placedApps);
                 arrayList = new ArrayList();
                 int start = startGroupIndex;
                 int i = 0;
-                while (i < arrayList3.size()) {
-                    SearchResultItem resultItem2 = new SearchResultItem();
+                while (i < freshApps.size()) {
+                    SearchResultItem resultItem = new SearchResultItem();
                     // a fitting smart card takes the slot, otherwise the next unused app does
                     List<SmartCardBaseModel> cards = this.smartCardStore.getCards(start);
                     // The card's app ids are marked as used, so those apps are not shown again as
                     // plain entries.
-                    if (cards != null && cards.size() > 0 && (resultItem2.appSummary = SmartCardManager.getInstance().pickCard(cards, this.usedAppIds)) != null) {
-                        SmartCardManager.getInstance().dispatchCard(resultItem2.appSummary);
-                        resultItem2.status = 2;
-                        List<Long> appIds = resultItem2.appSummary.getAppIds();
+                    if (cards != null && cards.size() > 0 && (resultItem.appSummary = SmartCardManager.getInstance().pickCard(cards, this.usedAppIds)) != null) {
+                        SmartCardManager.getInstance().dispatchCard(resultItem.appSummary);
+                        resultItem.status = 2;
+                        List<Long> appIds = resultItem.appSummary.getAppIds();
                         if (appIds != null) {
                             this.usedAppIds.addAll(appIds);
                         }
                     }
-                    if (resultItem2.appSummary == null) {
+                    if (resultItem.appSummary == null) {
                         // Skips apps a card has already claimed. If every remaining app is used,
                         // the item is still added with neither an app nor a card.
                         do {
-                            appModel = (SimpleAppModel) arrayList3.get(i);
+                            appModel = (SimpleAppModel) freshApps.get(i);
                             if (!this.usedAppIds.contains(Long.valueOf(appModel.appId))) {
-                                resultItem2.appModel = appModel;
-                                resultItem2.status = 1;
+                                resultItem.appModel = appModel;
+                                resultItem.status = 1;
                                 this.usedAppIds.add(Long.valueOf(appModel.appId));
                             }
                             i++;
-                        } while (resultItem2.appModel == null && i < arrayList3.size());
+                        } while (resultItem.appModel == null && i < freshApps.size());
                     }
                     // The slot number advances once per item, whether it holds a card or an app.
                     start++;
-                    arrayList.add(resultItem2);
+                    arrayList.add(resultItem);
                 }
                 if (arrayList != null) {
                     // Running total that gives the starting slot of the next non-final page.

@@ -101,10 +101,10 @@ public class AppTypeInfoCache {
                     return info;
                 }
             }
-            AppTypeInfo info2 = this.table.findByPackage(name);
-            if (info2 != null) {
-                this.cache.put(name, new WeakReference<>(info2, this.queue));
-                return info2;
+            AppTypeInfo found = this.table.findByPackage(name);
+            if (found != null) {
+                this.cache.put(name, new WeakReference<>(found, this.queue));
+                return found;
             }
             return null;
         }

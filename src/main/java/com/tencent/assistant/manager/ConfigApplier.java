@@ -183,19 +183,19 @@ public class ConfigApplier {
             // statCfg.a selects which report type the net type and size belong to. For example,
             // type 3 yields keys "ST_netType_3" and "ST_size_3". The interval is shared by all
             // types.
-            byte b = statCfg.a;
-            byte b2 = SettingsManager.getInstance().getReportNetType(b);
-            if (statCfg.b != b2) {
-                hashMap.put("ST_netType_" + b, statCfg.b);
-                SettingsManager.getInstance().setReportNetType(b, statCfg.b);
+            byte reportType = statCfg.a;
+            byte savedNetType = SettingsManager.getInstance().getReportNetType(reportType);
+            if (statCfg.b != savedNetType) {
+                hashMap.put("ST_netType_" + reportType, statCfg.b);
+                SettingsManager.getInstance().setReportNetType(reportType, statCfg.b);
             }
-            int i = SettingsManager.getInstance().getReportSize(b);
-            if (statCfg.c != i) {
-                hashMap.put("ST_size_" + b, statCfg.c);
-                SettingsManager.getInstance().setReportSize(b, statCfg.c);
+            int savedSize = SettingsManager.getInstance().getReportSize(reportType);
+            if (statCfg.c != savedSize) {
+                hashMap.put("ST_size_" + reportType, statCfg.c);
+                SettingsManager.getInstance().setReportSize(reportType, statCfg.c);
             }
-            int i2 = SettingsManager.getInstance().getStReportInterval();
-            if (statCfg.d != i2) {
+            int savedInterval = SettingsManager.getInstance().getStReportInterval();
+            if (statCfg.d != savedInterval) {
                 hashMap.put("ST_interval", statCfg.d);
                 SettingsManager.getInstance().setStReportInterval(statCfg.d);
             }
@@ -229,23 +229,23 @@ public class ConfigApplier {
             // Only the first two list entries are used, for slot 0 and slot 1. Null or empty
             // strings leave that slot unchanged.
             if (!(webviewCfg.b == null || webviewCfg.b.size() <= 0)) {
-                String str = (String) webviewCfg.b.get(0);
-                String str2 = webviewCfg.b.size() > 1 ? (String) webviewCfg.b.get(1) : null;
-                if (!TextUtils.isEmpty(str)) {
-                    SettingsManager.getInstance().setHardwareAccelModelSetting((byte) 0, str);
+                String slot0Model = webviewCfg.b.get(0);
+                String slot1Model = webviewCfg.b.size() > 1 ? webviewCfg.b.get(1) : null;
+                if (!TextUtils.isEmpty(slot0Model)) {
+                    SettingsManager.getInstance().setHardwareAccelModelSetting((byte) 0, slot0Model);
                 }
-                if (!TextUtils.isEmpty(str2)) {
-                    SettingsManager.getInstance().setHardwareAccelModelSetting((byte) 1, str2);
+                if (!TextUtils.isEmpty(slot1Model)) {
+                    SettingsManager.getInstance().setHardwareAccelModelSetting((byte) 1, slot1Model);
                 }
             }
             if (!(webviewCfg.c == null || webviewCfg.c.size() <= 0)) {
-                String str3 = (String) webviewCfg.c.get(0);
-                String str4 = webviewCfg.c.size() > 1 ? (String) webviewCfg.c.get(1) : null;
-                if (!TextUtils.isEmpty(str3)) {
-                    SettingsManager.getInstance().setHardwareAccelSdkIdSetting((byte) 0, str3);
+                String slot0SdkId = webviewCfg.c.get(0);
+                String slot1SdkId = webviewCfg.c.size() > 1 ? webviewCfg.c.get(1) : null;
+                if (!TextUtils.isEmpty(slot0SdkId)) {
+                    SettingsManager.getInstance().setHardwareAccelSdkIdSetting((byte) 0, slot0SdkId);
                 }
-                if (!TextUtils.isEmpty(str4)) {
-                    SettingsManager.getInstance().setHardwareAccelSdkIdSetting((byte) 1, str4);
+                if (!TextUtils.isEmpty(slot1SdkId)) {
+                    SettingsManager.getInstance().setHardwareAccelSdkIdSetting((byte) 1, slot1SdkId);
                 }
             }
             // Unlike the timer settings, the webview JSON is reported on every call, whether or

@@ -14,18 +14,18 @@ class ConnectivityPreDownloadTask
 {
   final PluginDownloadManager manager;
 
-  ConnectivityPreDownloadTask(PluginDownloadManager paramPluginDownloadManager)
+  ConnectivityPreDownloadTask(PluginDownloadManager manager)
   {
-    this.manager = paramPluginDownloadManager;
+    this.manager = manager;
   }
 
   @Override
   public void run() {
-    List<PluginDownloadInfo> localList = PluginListEngine.getInstance().getPluginList();
-    if ((localList == null) || (localList.size() == 0)) {
+    List<PluginDownloadInfo> plugins = PluginListEngine.getInstance().getPluginList();
+    if ((plugins == null) || (plugins.size() == 0)) {
       PluginListEngine.getInstance().refreshPluginList(0L);
       return;
     }
-    this.manager.preDownloadList(localList);
+    this.manager.preDownloadList(plugins);
   }
 }

@@ -14,10 +14,10 @@ class DelayedPreDownloadTask
   final PluginDownloadManager manager;
   final List<PluginDownloadInfo> list;
 
-  DelayedPreDownloadTask(PluginDownloadManager paramPluginDownloadManager, List<PluginDownloadInfo> paramList)
+  DelayedPreDownloadTask(PluginDownloadManager manager, List<PluginDownloadInfo> list)
   {
-    this.manager = paramPluginDownloadManager;
-    this.list = paramList;
+    this.manager = manager;
+    this.list = list;
   }
 
   @Override

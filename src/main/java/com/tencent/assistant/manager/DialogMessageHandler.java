@@ -16,25 +16,25 @@ import com.tencent.assistant.utils.DialogUtils;
  */
 final class DialogMessageHandler extends Handler
 {
-  DialogMessageHandler(Looper paramLooper)
+  DialogMessageHandler(Looper looper)
   {
-    super(paramLooper);
+    super(looper);
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     default:
       return;
     case 1:
-      if ((paramMessage.obj == null) || (!(paramMessage.obj instanceof TwoBtnDialogInfo))) break;
-      DialogUtils.showTwoBtnDialog((TwoBtnDialogInfo)paramMessage.obj);
+      if ((msg.obj == null) || (!(msg.obj instanceof TwoBtnDialogInfo))) break;
+      DialogUtils.showTwoBtnDialog((TwoBtnDialogInfo)msg.obj);
       return;
     case 2:
-      if ((paramMessage.obj == null) || (!(paramMessage.obj instanceof OneBtnDialogInfo))) break;
-      DialogUtils.createOneBtnDialog((OneBtnDialogInfo)paramMessage.obj);
+      if ((msg.obj == null) || (!(msg.obj instanceof OneBtnDialogInfo))) break;
+      DialogUtils.createOneBtnDialog((OneBtnDialogInfo)msg.obj);
       return;
     case 3:
       // Duration 0 is Toast.LENGTH_SHORT.

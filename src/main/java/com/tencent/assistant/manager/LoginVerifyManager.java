@@ -111,25 +111,25 @@ public class LoginVerifyManager implements UIEventListener {
                     // has status 0, and its later result reports nothing because 1052 and 1053
                     // only report status 1.
                     submitWxVerify("", (byte) 0, (byte) 1);
-                    Message message2 = AstApp.self().getEventDispatcher().obtainMessage();
-                    message2.what = 1063;
-                    message2.arg1 = 5;
-                    message2.arg2 = this.requestSeq;
-                    message2.obj = this.appModel;
-                    this.app.getEventDispatcher().sendMessage(message2);
+                    message = AstApp.self().getEventDispatcher().obtainMessage();
+                    message.what = 1063;
+                    message.arg1 = 5;
+                    message.arg2 = this.requestSeq;
+                    message.obj = this.appModel;
+                    this.app.getEventDispatcher().sendMessage(message);
                     return;
                 }
                 return;
             case 1051:
                 if (this.pendingSeq == msg.arg2) {
                     this.pendingSeq = -1;
-                    Message message3 = AstApp.self().getEventDispatcher().obtainMessage();
+                    message = AstApp.self().getEventDispatcher().obtainMessage();
                     // Reported with arg1 6; no verification is submitted.
-                    message3.what = 1060;
-                    message3.arg1 = 6;
-                    message3.arg2 = this.requestSeq;
-                    message3.obj = this.appModel;
-                    this.app.getEventDispatcher().sendMessage(message3);
+                    message.what = 1060;
+                    message.arg1 = 6;
+                    message.arg2 = this.requestSeq;
+                    message.obj = this.appModel;
+                    this.app.getEventDispatcher().sendMessage(message);
                     return;
                 }
                 return;
@@ -137,20 +137,20 @@ public class LoginVerifyManager implements UIEventListener {
                 if (this.pendingSeq == msg.arg2) {
                     this.pendingSeq = -1;
                     int errorCode = msg.arg1;
-                    VerifyModel verify2 = (VerifyModel) msg.obj;
+                    VerifyModel verify = (VerifyModel) msg.obj;
                     // Only verifications of a successful login (status 1) report. errorCode 0
                     // becomes 1062; any other code becomes 1063 with the code in arg1.
-                    if (verify2 != null && verify2.verifyInfo != null && verify2.verifyInfo.status == 1) {
-                        Message message4 = AstApp.self().getEventDispatcher().obtainMessage();
+                    if (verify != null && verify.verifyInfo != null && verify.verifyInfo.status == 1) {
+                        message = AstApp.self().getEventDispatcher().obtainMessage();
                         if (errorCode == 0) {
-                            message4.what = 1062;
+                            message.what = 1062;
                         } else {
-                            message4.what = 1063;
+                            message.what = 1063;
                         }
-                        message4.arg1 = errorCode;
-                        message4.arg2 = this.requestSeq;
-                        message4.obj = this.appModel;
-                        this.app.getEventDispatcher().sendMessage(message4);
+                        message.arg1 = errorCode;
+                        message.arg2 = this.requestSeq;
+                        message.obj = this.appModel;
+                        this.app.getEventDispatcher().sendMessage(message);
                         return;
                     }
                     return;
@@ -159,16 +159,16 @@ public class LoginVerifyManager implements UIEventListener {
             case 1053:
                 if (this.pendingSeq == msg.arg2) {
                     this.pendingSeq = -1;
-                    VerifyModel verify3 = (VerifyModel) msg.obj;
+                    VerifyModel verify = (VerifyModel) msg.obj;
                     // Retries were exhausted in WxLoginHandler, so failure is reported with arg1
                     // 7.
-                    if (verify3 != null && verify3.verifyInfo != null && verify3.verifyInfo.status == 1) {
-                        Message message5 = AstApp.self().getEventDispatcher().obtainMessage();
-                        message5.what = 1063;
-                        message5.arg1 = 7;
-                        message5.arg2 = this.requestSeq;
-                        message5.obj = this.appModel;
-                        this.app.getEventDispatcher().sendMessage(message5);
+                    if (verify != null && verify.verifyInfo != null && verify.verifyInfo.status == 1) {
+                        message = AstApp.self().getEventDispatcher().obtainMessage();
+                        message.what = 1063;
+                        message.arg1 = 7;
+                        message.arg2 = this.requestSeq;
+                        message.obj = this.appModel;
+                        this.app.getEventDispatcher().sendMessage(message);
                         return;
                     }
                     return;
@@ -176,11 +176,11 @@ public class LoginVerifyManager implements UIEventListener {
                 return;
             case 1054:
                 // Reported without checking pendingSeq.
-                Message message6 = AstApp.self().getEventDispatcher().obtainMessage();
-                message6.what = 1063;
-                message6.arg2 = this.requestSeq;
-                message6.obj = this.appModel;
-                this.app.getEventDispatcher().sendMessage(message6);
+                message = AstApp.self().getEventDispatcher().obtainMessage();
+                message.what = 1063;
+                message.arg2 = this.requestSeq;
+                message.obj = this.appModel;
+                this.app.getEventDispatcher().sendMessage(message);
                 return;
             case 1055:
                 if (this.pendingSeq == msg.arg2) {
@@ -195,32 +195,32 @@ public class LoginVerifyManager implements UIEventListener {
                 if (this.pendingSeq == msg.arg2) {
                     this.pendingSeq = -1;
                     this.pendingSeq = submitQqVerify("", (byte) 0, (byte) 4);
-                    Message message7 = AstApp.self().getEventDispatcher().obtainMessage();
-                    message7.what = 1060;
-                    message7.arg1 = 5;
-                    message7.arg2 = this.requestSeq;
-                    message7.obj = this.appModel;
-                    this.app.getEventDispatcher().sendMessage(message7);
+                    message = AstApp.self().getEventDispatcher().obtainMessage();
+                    message.what = 1060;
+                    message.arg1 = 5;
+                    message.arg2 = this.requestSeq;
+                    message.obj = this.appModel;
+                    this.app.getEventDispatcher().sendMessage(message);
                     return;
                 }
                 return;
             case 1058:
                 if (this.pendingSeq == msg.arg2) {
                     this.pendingSeq = -1;
-                    int errorCode2 = msg.arg1;
+                    int errorCode = msg.arg1;
                     // Expects obj to be a VerifyModel with verifyInfo set. errorCode 0 becomes
                     // 1061; any other code becomes 1060 with the code in arg1.
                     if (((VerifyModel) msg.obj).verifyInfo.status == 1) {
-                        if (errorCode2 == 0) {
+                        if (errorCode == 0) {
                             message = AstApp.self().getEventDispatcher().obtainMessage();
                             message.what = 1061;
-                            message.arg1 = errorCode2;
+                            message.arg1 = errorCode;
                             message.arg2 = this.requestSeq;
                             message.obj = this.appModel;
                         } else {
                             message = AstApp.self().getEventDispatcher().obtainMessage();
                             message.what = 1060;
-                            message.arg1 = errorCode2;
+                            message.arg1 = errorCode;
                             message.arg2 = this.requestSeq;
                             message.obj = this.appModel;
                         }
@@ -235,12 +235,12 @@ public class LoginVerifyManager implements UIEventListener {
                     this.pendingSeq = -1;
                     // Retries were exhausted, so failure is reported with arg1 7.
                     if (((VerifyModel) msg.obj).verifyInfo.status == 1) {
-                        Message message8 = AstApp.self().getEventDispatcher().obtainMessage();
-                        message8.what = 1060;
-                        message8.arg1 = 7;
-                        message8.arg2 = this.requestSeq;
-                        message8.obj = this.appModel;
-                        this.app.getEventDispatcher().sendMessage(message8);
+                        message = AstApp.self().getEventDispatcher().obtainMessage();
+                        message.what = 1060;
+                        message.arg1 = 7;
+                        message.arg2 = this.requestSeq;
+                        message.obj = this.appModel;
+                        this.app.getEventDispatcher().sendMessage(message);
                         return;
                     }
                     return;
@@ -249,12 +249,12 @@ public class LoginVerifyManager implements UIEventListener {
             case 1057:
                 if (this.pendingSeq == msg.arg2) {
                     this.pendingSeq = -1;
-                    Message message9 = AstApp.self().getEventDispatcher().obtainMessage();
-                    message9.what = 1060;
-                    message9.arg1 = 6;
-                    message9.arg2 = this.requestSeq;
-                    message9.obj = this.appModel;
-                    this.app.getEventDispatcher().sendMessage(message9);
+                    message = AstApp.self().getEventDispatcher().obtainMessage();
+                    message.what = 1060;
+                    message.arg1 = 6;
+                    message.arg2 = this.requestSeq;
+                    message.obj = this.appModel;
+                    this.app.getEventDispatcher().sendMessage(message);
                     return;
                 }
                 return;

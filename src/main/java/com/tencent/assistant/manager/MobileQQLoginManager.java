@@ -51,97 +51,97 @@ public class MobileQQLoginManager extends AbstractRequestManager
    * A second call replaces the pending sequence, so only the latest caller receives a result
    * event.
    */
-  public int loginMobileQQ(Activity paramActivity)
+  public int loginMobileQQ(Activity activity)
   {
-    Bundle localBundle = new Bundle();
-    localBundle.putInt("login_type", 5);
-    LoginProxy.getInstance().loginWithBundle(IdentityType.MOBILEQ, localBundle);
+    Bundle bundle = new Bundle();
+    bundle.putInt("login_type", 5);
+    LoginProxy.getInstance().loginWithBundle(IdentityType.MOBILEQ, bundle);
     this.pendingSeq = nextSequence();
     return this.pendingSeq;
   }
 
   @Override
-  protected void onResponse(int paramInt1, int paramInt2, int paramInt3)
+  protected void onResponse(int seq, int errorCode, int result)
   {
     // The request is removed before the event is sent, so a later response or error for the same
     // id sends nothing.
-    VerifyModel localVerifyModel = (VerifyModel)this.pendingRequests.remove(Integer.valueOf(paramInt1));
-    if (localVerifyModel != null)
+    VerifyModel verifyModel = this.pendingRequests.remove(Integer.valueOf(seq));
+    if (verifyModel != null)
     {
-      Message localMessage = AstApp.getInstance().getEventDispatcher().obtainMessage();
-      localMessage.what = 1058;
-      localMessage.arg1 = paramInt3;
-      localMessage.arg2 = localVerifyModel.verifyCount;
-      localMessage.obj = localVerifyModel;
-      AstApp.getInstance().getEventDispatcher().sendMessage(localMessage);
+      Message msg = AstApp.getInstance().getEventDispatcher().obtainMessage();
+      msg.what = 1058;
+      msg.arg1 = result;
+      msg.arg2 = verifyModel.verifyCount;
+      msg.obj = verifyModel;
+      AstApp.getInstance().getEventDispatcher().sendMessage(msg);
     }
   }
 
   @Override
-  protected void onError(int paramInt1, int paramInt2)
+  protected void onError(int seq, int errorCode)
   {
     // A model at verifyLevel 3 or below that has verifyInfo is resent under a new request id, with
     // its level raised by one. Past level 3, or without info, 1059 is broadcast. Starting from
     // level 0, this allows four resends.
-    VerifyModel localVerifyModel = (VerifyModel)this.pendingRequests.remove(Integer.valueOf(paramInt1));
-    if (localVerifyModel != null)
+    VerifyModel verifyModel = this.pendingRequests.remove(Integer.valueOf(seq));
+    if (verifyModel != null)
     {
-      if ((localVerifyModel.verifyLevel > 3) || (localVerifyModel.verifyInfo == null)) {
-        Message localMessage = AstApp.getInstance().getEventDispatcher().obtainMessage();
-        localMessage.what = 1059;
-        localMessage.obj = localVerifyModel;
-        localMessage.arg2 = localVerifyModel.verifyCount;
-        AstApp.getInstance().getEventDispatcher().sendMessage(localMessage);
+      if ((verifyModel.verifyLevel > 3) || (verifyModel.verifyInfo == null)) {
+        Message msg = AstApp.getInstance().getEventDispatcher().obtainMessage();
+        msg.what = 1059;
+        msg.obj = verifyModel;
+        msg.arg2 = verifyModel.verifyCount;
+        AstApp.getInstance().getEventDispatcher().sendMessage(msg);
       }
       else
       {
-        int i = this.requestModule.sendRequest(localVerifyModel.verifyInfo);
-        localVerifyModel.verifyLevel += 1;
-        this.pendingRequests.put(Integer.valueOf(i), localVerifyModel);
+        int i = this.requestModule.sendRequest(verifyModel.verifyInfo);
+        verifyModel.verifyLevel += 1;
+        this.pendingRequests.put(Integer.valueOf(i), verifyModel);
       }
     }
   }
 
   @Override
-  public void handleUIEvent(Message paramMessage)
+  public void handleUIEvent(Message msg)
   {
-    Message localMessage;
-    switch (paramMessage.what)
+    Message reply;
+    switch (msg.what)
     {
     case 1081:
       // Each case acts only for the mobile QQ engine while a login is pending. Each case then
       // clears the pending sequence, so one login yields at most one of 1055, 1056 or 1057.
-      if ((paramMessage.arg1 != LoginEgnineType.ENGINE_MOBILE_QQ.ordinal()) || (this.pendingSeq == -1))
+      if ((msg.arg1 != LoginEgnineType.ENGINE_MOBILE_QQ.ordinal()) || (this.pendingSeq == -1))
         break;
-      localMessage = AstApp.getInstance().getEventDispatcher().obtainMessage();
-      localMessage.what = 1055;
+      reply = AstApp.getInstance().getEventDispatcher().obtainMessage();
+      reply.what = 1055;
       LoginProxy.getInstance().getIdentity();
-      Bundle localBundle = new Bundle();
+      Bundle bundle = new Bundle();
       // The uin is passed as a string under "qqNumber".
-      localBundle.putString("qqNumber", "" + LoginProxy.getInstance().getMobileQUin());
-      localMessage.obj = localBundle;
-      localMessage.arg2 = this.pendingSeq;
-      AstApp.getInstance().getEventDispatcher().sendMessage(localMessage);
+      bundle.putString("qqNumber", "" + LoginProxy.getInstance().getMobileQUin());
+      reply.obj = bundle;
+      reply.arg2 = this.pendingSeq;
+      AstApp.getInstance().getEventDispatcher().sendMessage(reply);
       this.pendingSeq = -1;
 
       return;
     case 1082:
-      if ((paramMessage.arg1 != LoginEgnineType.ENGINE_MOBILE_QQ.ordinal()) || (this.pendingSeq == -1))
+      if ((msg.arg1 != LoginEgnineType.ENGINE_MOBILE_QQ.ordinal()) || (this.pendingSeq == -1))
         break;
-      localMessage = AstApp.getInstance().getEventDispatcher().obtainMessage();
-      localMessage.what = 1056;
-      localMessage.arg2 = this.pendingSeq;
-      AstApp.getInstance().getEventDispatcher().sendMessage(localMessage);
+      reply = AstApp.getInstance().getEventDispatcher().obtainMessage();
+      reply.what = 1056;
+      reply.arg2 = this.pendingSeq;
+      AstApp.getInstance().getEventDispatcher().sendMessage(reply);
       this.pendingSeq = -1;
 
       return;
     case 1083:
-      if ((paramMessage.arg1 != LoginEgnineType.ENGINE_MOBILE_QQ.ordinal()) || (this.pendingSeq == -1))
+      if ((msg.arg1 != LoginEgnineType.ENGINE_MOBILE_QQ.ordinal()) || (this.pendingSeq == -1))
         break;
-      localMessage = AstApp.getInstance().getEventDispatcher().obtainMessage();
-      localMessage.what = 1057;
-      localMessage.arg2 = this.pendingSeq;
-      AstApp.getInstance().getEventDispatcher().sendMessage(localMessage);
+      reply = AstApp.getInstance().getEventDispatcher().obtainMessage();
+      reply.what = 1057;
+      reply.arg2 = this.pendingSeq;
+      AstApp.getInstance().getEventDispatcher().sendMessage(reply);
       this.pendingSeq = -1;
     }
   }

@@ -27,14 +27,14 @@ class ModuleResultForwarder implements AppListCallback {
         // null.
         if (list != null && list.size() > 0) {
             // Presized to the input size. Each SimpleAppModel is wrapped once, in order.
-            ArrayList arrayList2 = new ArrayList(list.size());
+            ArrayList items = new ArrayList(list.size());
             Iterator<SimpleAppModel> it = list.iterator();
             while (true) {
-                arrayList = arrayList2;
+                arrayList = items;
                 if (!it.hasNext()) {
                     break;
                 }
-                arrayList2.add(new SearchResultItem(it.next()));
+                items.add(new SearchResultItem(it.next()));
             }
         }
         this.owner.postCallback(new ResultDispatch(this, status, total, hasMore, arrayList, tagGroups));

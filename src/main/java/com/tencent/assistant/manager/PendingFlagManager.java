@@ -32,37 +32,37 @@ public class PendingFlagManager
    * The first version seen for an id is only recorded. A flag is dropped only when a strictly
    * higher version follows: 3 then 5 clears it, while 5 then 5 keeps it.
    */
-  public void updateVersion(Long paramLong, int paramInt) {
-    if (!this.versionMap.containsKey(paramLong)) {
-      this.versionMap.put(paramLong, Integer.valueOf(paramInt));
+  public void updateVersion(Long appId, int version) {
+    if (!this.versionMap.containsKey(appId)) {
+      this.versionMap.put(appId, Integer.valueOf(version));
       return;
     }
-    if (paramInt > ((Integer)this.versionMap.get(paramLong)).intValue()) {
-      this.versionMap.put(paramLong, Integer.valueOf(paramInt));
-      this.flagMap.remove(paramLong);
+    if (version > this.versionMap.get(appId).intValue()) {
+      this.versionMap.put(appId, Integer.valueOf(version));
+      this.flagMap.remove(appId);
     }
   }
 
-  public void markFlag(long paramLong) {
-    this.flagMap.put(Long.valueOf(paramLong), Boolean.valueOf(true));
+  public void markFlag(long appId) {
+    this.flagMap.put(Long.valueOf(appId), Boolean.valueOf(true));
   }
 
   /**
    * An id that was never flagged reads as false.
    */
-  public boolean isFlagged(long paramLong) {
-    return this.flagMap.containsKey(Long.valueOf(paramLong)) ? ((Boolean)this.flagMap.get(Long.valueOf(paramLong))).booleanValue() : false;
+  public boolean isFlagged(long appId) {
+    return this.flagMap.containsKey(Long.valueOf(appId)) ? this.flagMap.get(Long.valueOf(appId)).booleanValue() : false;
   }
 
   @Override
-  public void handleUIEvent(Message paramMessage) {
-    switch (paramMessage.what) {
+  public void handleUIEvent(Message msg) {
+    switch (msg.what) {
     case 1170:
       // Only Long payloads set a flag; any other obj is ignored.
-      if ((paramMessage.obj == null) || (!(paramMessage.obj instanceof Long)))
+      if ((msg.obj == null) || (!(msg.obj instanceof Long)))
         break;
-      long l = ((Long)paramMessage.obj).longValue();
-      getInstance().markFlag(l);
+      long appId = ((Long)msg.obj).longValue();
+      getInstance().markFlag(appId);
     }
   }
 }

@@ -67,12 +67,12 @@ public class PluginDownloadManager
    * Queues a package to be downloaded as soon as the next plugin list arrives. The set is created
    * lazily, and a duplicate name collapses into one entry.
    */
-  private void addPendingPackage(String paramString) {
+  private void addPendingPackage(String packageName) {
     synchronized (this.pendingLock) {
       if (this.pendingPackages == null) {
         this.pendingPackages = new HashSet(1);
       }
-      this.pendingPackages.add(paramString);
+      this.pendingPackages.add(packageName);
     }
   }
 
@@ -81,67 +81,66 @@ public class PluginDownloadManager
    * copy at the same or a newer version, an incompatible version, and a normal download already
    * queued, running or finished. Otherwise the current network must fit the level.
    */
-  private boolean canPreDownload(PluginDownloadInfo paramPluginDownloadInfo) {
-    boolean bool = false;
+  private boolean canPreDownload(PluginDownloadInfo plugin) {
+    boolean allowed = false;
     if (Global.isDev()) {
-      XLog.d("PluginDownloadManager", paramPluginDownloadInfo.name + " 预下载参数 = " + paramPluginDownloadInfo.needPreDownload);
-      XLog.d("PluginDownloadManager", paramPluginDownloadInfo.name + " id = " + paramPluginDownloadInfo.pluginId + " 版本号 ：" + paramPluginDownloadInfo.version + " 最小系统版本号： " + paramPluginDownloadInfo.minApiLevel + " 插件大小 ：" + StorageSizeFormatter.formatSizeAdaptive(paramPluginDownloadInfo.fileSize));
+      XLog.d("PluginDownloadManager", plugin.name + " 预下载参数 = " + plugin.needPreDownload);
+      XLog.d("PluginDownloadManager", plugin.name + " id = " + plugin.pluginId + " 版本号 ：" + plugin.version + " 最小系统版本号： " + plugin.minApiLevel + " 插件大小 ：" + StorageSizeFormatter.formatSizeAdaptive(plugin.fileSize));
     }
-    if (paramPluginDownloadInfo.needPreDownload == 0)
+    if (plugin.needPreDownload == 0)
     {
       if (Global.isDev()) {
-        XLog.d("PluginDownloadManager", "配置为不能预下载" + paramPluginDownloadInfo);
+        XLog.d("PluginDownloadManager", "配置为不能预下载" + plugin);
       }
       return false;
     }
-    PluginInstalledManager localPluginInstalledManager = PluginInstalledManager.getInstance();
-    PluginInfo localPluginInfo = localPluginInstalledManager.getPluginByPackage(paramPluginDownloadInfo.pluginPackageName);
-    if ((whitelistPackages != null) && (whitelistPackages.contains(paramPluginDownloadInfo.pluginPackageName)) && (localPluginInfo != null) && (localPluginInfo.getVersion() < paramPluginDownloadInfo.version))
+    PluginInfo installed = PluginInstalledManager.getInstance().getPluginByPackage(plugin.pluginPackageName);
+    if ((whitelistPackages != null) && (whitelistPackages.contains(plugin.pluginPackageName)) && (installed != null) && (installed.getVersion() < plugin.version))
     {
       XLog.i("PluginDownloadManager", "[PluginDownloadmanager] ---> canPreDownloadPlugin pluginPackageName = com.tencent.assistant.freewifi");
       return true;
     }
     // For an installed plugin, a loaded version of 0 or more also blocks pre-download, even when
     // the list offers a newer version.
-    if ((localPluginInfo != null) && ((localPluginInfo.getVersion() >= paramPluginDownloadInfo.version) || (PluginLoaderRegistry.getPluginVersion(paramPluginDownloadInfo.pluginPackageName) >= 0)))
+    if ((installed != null) && ((installed.getVersion() >= plugin.version) || (PluginLoaderRegistry.getPluginVersion(plugin.pluginPackageName) >= 0)))
     {
       if (Global.isDev()) {
-        XLog.d("PluginDownloadManager", paramPluginDownloadInfo.name + "插件已存在");
+        XLog.d("PluginDownloadManager", plugin.name + "插件已存在");
       }
       return false;
     }
-    if (!PluginCompatChecker.isCompatible(paramPluginDownloadInfo.pluginPackageName, paramPluginDownloadInfo.version))
+    if (!PluginCompatChecker.isCompatible(plugin.pluginPackageName, plugin.version))
     {
       if (Global.isDev()) {
-        XLog.d("PluginDownloadManager", paramPluginDownloadInfo.name + "不兼容.");
+        XLog.d("PluginDownloadManager", plugin.name + "不兼容.");
       }
       return false;
     }
     // Only NORMAL tasks count here, so an existing PLUGIN_PREDOWNLOAD task does not stop this
     // check from passing.
-    DownloadInfo localDownloadInfo = DownloadProxy.getInstance().getDownloadInfo(paramPluginDownloadInfo.downloadTicket);
-    if ((localDownloadInfo != null) && (localDownloadInfo.uiType == SimpleDownloadInfo.UIType.NORMAL) && ((localDownloadInfo.downloadState == SimpleDownloadInfo.DownloadState.DOWNLOADING) || (localDownloadInfo.downloadState == SimpleDownloadInfo.DownloadState.SUCC) || (localDownloadInfo.downloadState == SimpleDownloadInfo.DownloadState.QUEUING)))
+    DownloadInfo downloadInfo = DownloadProxy.getInstance().getDownloadInfo(plugin.downloadTicket);
+    if ((downloadInfo != null) && (downloadInfo.uiType == SimpleDownloadInfo.UIType.NORMAL) && ((downloadInfo.downloadState == SimpleDownloadInfo.DownloadState.DOWNLOADING) || (downloadInfo.downloadState == SimpleDownloadInfo.DownloadState.SUCC) || (downloadInfo.downloadState == SimpleDownloadInfo.DownloadState.QUEUING)))
     {
       if (Global.isDev()) {
-        XLog.d("PluginDownloadManager", paramPluginDownloadInfo.name + "插件已经在下载中，下载状态为 " + localDownloadInfo.downloadState);
+        XLog.d("PluginDownloadManager", plugin.name + "插件已经在下载中，下载状态为 " + downloadInfo.downloadState);
       }
       return false;
     }
     if (Global.isDev()) {
-      XLog.d("PluginDownloadManager", paramPluginDownloadInfo.name + "网络状态为 ：   是否是wifi " + NetworkUtils.isWifi() + "/  是否是3G : " + NetworkUtils.is3G() + " /  是否是2 : " + NetworkUtils.is2G());
+      XLog.d("PluginDownloadManager", plugin.name + "网络状态为 ：   是否是wifi " + NetworkUtils.isWifi() + "/  是否是3G : " + NetworkUtils.is3G() + " /  是否是2 : " + NetworkUtils.is2G());
     }
     // preDownloadLevel 1 allows Wi-Fi, 2 also 3G, 3 also 2G
-    int i = paramPluginDownloadInfo.needPreDownload;
+    int level = plugin.needPreDownload;
     // A restricted Wi-Fi does not satisfy level 1.
-    if ((i >= 1) && (NetworkUtils.isWifi()) && (!NetworkUtils.isRestrictedWifi()))
-      bool = true;
-    else if ((i >= 2) && (NetworkUtils.is3G()))
-      bool = true;
-    else if ((i >= 3) && (NetworkUtils.is2G()))
-      bool = true;
+    if ((level >= 1) && (NetworkUtils.isWifi()) && (!NetworkUtils.isRestrictedWifi()))
+      allowed = true;
+    else if ((level >= 2) && (NetworkUtils.is3G()))
+      allowed = true;
+    else if ((level >= 3) && (NetworkUtils.is2G()))
+      allowed = true;
     else if (Global.isDev())
-      XLog.d("PluginDownloadManager", "not need pre down.network condition." + paramPluginDownloadInfo);
-    return bool;
+      XLog.d("PluginDownloadManager", "not need pre down.network condition." + plugin);
+    return allowed;
   }
 
   /**
@@ -149,13 +148,13 @@ public class PluginDownloadManager
    * clears the queue. A null or empty list leaves the queue for a later list. Queued names missing
    * from a non-empty list are dropped.
    */
-  private void dispatchPendingPreDownload(List<PluginDownloadInfo> paramList)
+  private void dispatchPendingPreDownload(List<PluginDownloadInfo> plugins)
   {
     synchronized (this.pendingLock) {
-      if ((this.pendingPackages != null) && (paramList != null) && (!paramList.isEmpty())) {
-        for (PluginDownloadInfo localPluginDownloadInfo : paramList) {
-          if (this.pendingPackages.contains(localPluginDownloadInfo.pluginPackageName)) {
-            startDownload(localPluginDownloadInfo);
+      if ((this.pendingPackages != null) && (plugins != null) && (!plugins.isEmpty())) {
+        for (PluginDownloadInfo plugin : plugins) {
+          if (this.pendingPackages.contains(plugin.pluginPackageName)) {
+            startDownload(plugin);
           }
         }
         this.pendingPackages = null;
@@ -203,95 +202,95 @@ public class PluginDownloadManager
     this.app.getEventController().addUIEventListener(1115, this);
   }
 
-  public void cancelDownload(PluginDownloadInfo paramPluginDownloadInfo)
+  public void cancelDownload(PluginDownloadInfo plugin)
   {
-    DownloadInfo localDownloadInfo = DownloadProxy.getInstance().queryDownloadInfo(paramPluginDownloadInfo.downloadTicket);
-    if (localDownloadInfo != null)
-      DownloadUiManager.getInstance().restartDownload(localDownloadInfo.ticket);
+    DownloadInfo downloadInfo = DownloadProxy.getInstance().queryDownloadInfo(plugin.downloadTicket);
+    if (downloadInfo != null)
+      DownloadUiManager.getInstance().restartDownload(downloadInfo.ticket);
   }
 
   /**
    * Returns the stored task only if its versionCode equals the listed version. A task for any
    * other version is deleted and null is returned.
    */
-  public DownloadInfo getExistingDownloadTask(PluginDownloadInfo paramPluginDownloadInfo)
+  public DownloadInfo getExistingDownloadTask(PluginDownloadInfo plugin)
   {
-    DownloadInfo localDownloadInfo1 = DownloadProxy.getInstance().getDownloadInfo(paramPluginDownloadInfo.downloadTicket);
-    if (localDownloadInfo1 != null)
+    DownloadInfo downloadInfo = DownloadProxy.getInstance().getDownloadInfo(plugin.downloadTicket);
+    if (downloadInfo != null)
     {
-      if (localDownloadInfo1.versionCode == paramPluginDownloadInfo.version)
-        return localDownloadInfo1;
-      DownloadProxy.getInstance().deleteDownloadInfo(paramPluginDownloadInfo.downloadTicket, false);
+      if (downloadInfo.versionCode == plugin.version)
+        return downloadInfo;
+      DownloadProxy.getInstance().deleteDownloadInfo(plugin.downloadTicket, false);
     }
     return null;
   }
 
-  public PluginDownloadInfo getPluginItemByPackage(String paramString)
+  public PluginDownloadInfo getPluginItemByPackage(String packageName)
   {
-    return PluginListEngine.getInstance().getPluginByPackageName(paramString);
+    return PluginListEngine.getInstance().getPluginByPackageName(packageName);
   }
 
-  public PluginDownloadInfo getPluginItemById(int paramInt)
+  public PluginDownloadInfo getPluginItemById(int pluginId)
   {
-    return PluginListEngine.getInstance().getPluginById(paramInt);
+    return PluginListEngine.getInstance().getPluginById(pluginId);
   }
 
   @Override
-  public void handleUIEvent(Message paramMessage)
+  public void handleUIEvent(Message msg)
   {
     // Each handled event carries the download ticket as a String in obj. Events without one are
     // ignored.
-    String str = "";
-    if ((paramMessage.obj instanceof String))
-      str = (String)paramMessage.obj;
-    if (TextUtils.isEmpty(str))
+    String ticket = "";
+    if ((msg.obj instanceof String))
+      ticket = (String)msg.obj;
+    if (TextUtils.isEmpty(ticket))
       return;
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     default:
       return;
     case 1115:
       // When a failed download cannot be retried, the stored info is refreshed and 1116 is
       // broadcast with the same ticket.
-      if (!DownloadUiManager.getInstance().retryFailedDownload(str)) {
-        DownloadProxy.getInstance().updateDownloadInfo(str);
-        this.app.getEventDispatcher().sendMessage(this.app.getEventDispatcher().obtainMessage(1116, str));
+      if (!DownloadUiManager.getInstance().retryFailedDownload(ticket)) {
+        DownloadProxy.getInstance().updateDownloadInfo(ticket);
+        this.app.getEventDispatcher().sendMessage(this.app.getEventDispatcher().obtainMessage(1116, ticket));
       }
       break;
     case 1105:
     case 1104:
-      DownloadProxy.getInstance().updateDownloadInfo(str);
+      DownloadProxy.getInstance().updateDownloadInfo(ticket);
       break;
     case 1094:
       if (Global.isDev()) {
-        PluginDownloadInfo localPluginDownloadInfo2 = PluginListEngine.getInstance().getPluginByName(str);
-        DownloadInfo localDownloadInfo2 = DownloadProxy.getInstance().queryDownloadInfo(str);
-        if ((localPluginDownloadInfo2 != null) && (localDownloadInfo2 != null))
-          XLog.d("PluginDownloadManager", "downloading " + localPluginDownloadInfo2.name + " " + DownloadInfo.getProgressPercent(localDownloadInfo2));
+        PluginDownloadInfo plugin = PluginListEngine.getInstance().getPluginByName(ticket);
+        DownloadInfo downloadInfo = DownloadProxy.getInstance().queryDownloadInfo(ticket);
+        if ((plugin != null) && (downloadInfo != null))
+          XLog.d("PluginDownloadManager", "downloading " + plugin.name + " " + DownloadInfo.getProgressPercent(downloadInfo));
       }
       break;
     case 1096:
-      DownloadInfo localDownloadInfo1 = DownloadProxy.getInstance().getDownloadInfo(str);
+      DownloadInfo downloadInfo = DownloadProxy.getInstance().getDownloadInfo(ticket);
       if (Global.isDev())
       {
-        PluginDownloadInfo localPluginDownloadInfo1 = PluginListEngine.getInstance().getPluginByName(str);
-        if ((localPluginDownloadInfo1 != null) && (localDownloadInfo1 != null))
-          XLog.d("PluginDownloadManager", localPluginDownloadInfo1.name + " 下载完成");
+        PluginDownloadInfo plugin = PluginListEngine.getInstance().getPluginByName(ticket);
+        if ((plugin != null) && (downloadInfo != null))
+          XLog.d("PluginDownloadManager", plugin.name + " 下载完成");
       }
       // Installation needs both the finished task and a list entry found for the ticket. It runs
       // on a worker thread, not on the event thread.
-      if (localDownloadInfo1 == null)
+      if (downloadInfo == null)
         break;
-      PluginDownloadInfo localPluginDownloadInfo3 = PluginListEngine.getInstance().getPluginByName(str);
-      if (localPluginDownloadInfo3 == null)
+      PluginDownloadInfo plugin = PluginListEngine.getInstance().getPluginByName(ticket);
+      if (plugin == null)
         break;
-      TemporaryThreadManager.get().start(new PluginInstallTask(this, localDownloadInfo1, localPluginDownloadInfo3));
+      TemporaryThreadManager.get().start(new PluginInstallTask(this, downloadInfo, plugin));
     }
   }
 
-  public DownloadInfo getOrCreateDownloadTask(PluginDownloadInfo paramPluginDownloadInfo)
+  public DownloadInfo getOrCreateDownloadTask(PluginDownloadInfo plugin)
   {
-    return getOrCreateDownloadTask(paramPluginDownloadInfo, SimpleDownloadInfo.UIType.NORMAL);
+    return getOrCreateDownloadTask(plugin, SimpleDownloadInfo.UIType.NORMAL);
   }
 
   /**
@@ -299,30 +298,30 @@ public class PluginDownloadManager
    * otherwise replaces it with a fresh one. uiType is overwritten either way before saving, so one
    * task can switch between NORMAL and PLUGIN_PREDOWNLOAD.
    */
-  public DownloadInfo getOrCreateDownloadTask(PluginDownloadInfo paramPluginDownloadInfo, SimpleDownloadInfo.UIType paramUIType)
+  public DownloadInfo getOrCreateDownloadTask(PluginDownloadInfo plugin, SimpleDownloadInfo.UIType uiType)
   {
-    DownloadInfo localDownloadInfo = DownloadProxy.getInstance().queryDownloadInfo(paramPluginDownloadInfo.downloadTicket);
-    if (localDownloadInfo == null)
-      localDownloadInfo = DownloadInfo.fromPluginModel(paramPluginDownloadInfo);
-    else if (localDownloadInfo.versionCode != paramPluginDownloadInfo.version)
+    DownloadInfo downloadInfo = DownloadProxy.getInstance().queryDownloadInfo(plugin.downloadTicket);
+    if (downloadInfo == null)
+      downloadInfo = DownloadInfo.fromPluginModel(plugin);
+    else if (downloadInfo.versionCode != plugin.version)
     {
-      DownloadProxy.getInstance().deleteDownloadInfo(paramPluginDownloadInfo.downloadTicket, false);
-      localDownloadInfo = DownloadInfo.fromPluginModel(paramPluginDownloadInfo);
+      DownloadProxy.getInstance().deleteDownloadInfo(plugin.downloadTicket, false);
+      downloadInfo = DownloadInfo.fromPluginModel(plugin);
     }
-    localDownloadInfo.uiType = paramUIType;
-    DownloadProxy.getInstance().saveDownloadInfo(localDownloadInfo);
-    return localDownloadInfo;
+    downloadInfo.uiType = uiType;
+    DownloadProxy.getInstance().saveDownloadInfo(downloadInfo);
+    return downloadInfo;
   }
 
   @Override
-  public void onConnected(APN paramAPN)
+  public void onConnected(APN apn)
   {
     // Runs a pre-download pass over the current plugin list 1000 ms after a connect.
     getDelayHandler().postDelayed(new ConnectedPreDownloadTask(this), 1000L);
   }
 
   @Override
-  public void onDisconnected(APN paramAPN)
+  public void onDisconnected(APN apn)
   {
   }
 
@@ -335,35 +334,35 @@ public class PluginDownloadManager
    * Synchronized so that the delayed, connect and connectivity tasks never evaluate lists at the
    * same time. A null list does nothing.
    */
-  synchronized void preDownloadList(List<PluginDownloadInfo> paramList)
+  synchronized void preDownloadList(List<PluginDownloadInfo> plugins)
   {
-    if (paramList != null)
+    if (plugins != null)
     {
-      for (PluginDownloadInfo localPluginDownloadInfo : paramList)
+      for (PluginDownloadInfo plugin : plugins)
       {
-        if (canPreDownload(localPluginDownloadInfo))
-          startPluginPreDownload(localPluginDownloadInfo);
+        if (canPreDownload(plugin))
+          startPluginPreDownload(plugin);
       }
     }
   }
 
   @Override
-  public void onConnectivityChanged(APN paramAPN1, APN paramAPN2)
+  public void onConnectivityChanged(APN oldApn, APN newApn)
   {
     getDelayHandler().postDelayed(new ConnectivityPreDownloadTask(this), 1000L);
   }
 
   @Override
-  public void onPluginListLoaded(List<PluginDownloadInfo> paramList)
+  public void onPluginListLoaded(List<PluginDownloadInfo> plugins)
   {
-    dispatchPendingPreDownload(paramList);
+    dispatchPendingPreDownload(plugins);
     // Queued packages are dispatched at once. The general pre-download pass follows 10000 ms later
     // on the delay thread.
-    getDelayHandler().postDelayed(new DelayedPreDownloadTask(this, paramList), 10000L);
+    getDelayHandler().postDelayed(new DelayedPreDownloadTask(this, plugins), 10000L);
   }
 
   @Override
-  public void onPluginStateChanged(int paramInt)
+  public void onPluginStateChanged(int state)
   {
     this.app.getEventDispatcher().sendMessage(this.app.getEventDispatcher().obtainMessage(1110));
   }
@@ -372,35 +371,35 @@ public class PluginDownloadManager
    * refreshPluginList(0L) requests a new list. The queued package is started from
    * onPluginListLoaded when that list arrives.
    */
-  public void schedulePreDownload(String paramString)
+  public void schedulePreDownload(String packageName)
   {
-    addPendingPackage(paramString);
+    addPendingPackage(packageName);
     PluginListEngine.getInstance().refreshPluginList(0L);
   }
 
-  public void startDownload(PluginDownloadInfo paramPluginDownloadInfo)
+  public void startDownload(PluginDownloadInfo plugin)
   {
-    DownloadInfo localDownloadInfo = getOrCreateDownloadTask(paramPluginDownloadInfo);
+    DownloadInfo downloadInfo = getOrCreateDownloadTask(plugin);
     // A task that is already DOWNLOADING is not started again. Every other state, including SUCC,
     // is passed to startDownload.
-    if (localDownloadInfo.downloadState != SimpleDownloadInfo.DownloadState.DOWNLOADING)
-      DownloadProxy.getInstance().startDownload(localDownloadInfo);
+    if (downloadInfo.downloadState != SimpleDownloadInfo.DownloadState.DOWNLOADING)
+      DownloadProxy.getInstance().startDownload(downloadInfo);
   }
 
-  public void startPluginPreDownload(PluginDownloadInfo paramPluginDownloadInfo)
+  public void startPluginPreDownload(PluginDownloadInfo plugin)
   {
     // A plugin without a download URL is skipped before any stat is reported.
-    if ((paramPluginDownloadInfo == null) || (TextUtils.isEmpty(paramPluginDownloadInfo.downUrl)))
+    if ((plugin == null) || (TextUtils.isEmpty(plugin.downUrl)))
       return;
     // Stat extra is id|package|stat tag (reserved3)|3; id 12, package p and tag t give "12|p|t|3".
-    String str = paramPluginDownloadInfo.pluginId + "|" + paramPluginDownloadInfo.pluginPackageName + "|" + paramPluginDownloadInfo.reserved3 + "|" + 3;
-    STInfoV2 localSTInfoV2 = new STInfoV2(2033, "-1", 2033, "-1", 200);
-    localSTInfoV2.extraData = str;
-    StatReporter2.reportSTInfo(localSTInfoV2);
+    String statExtra = plugin.pluginId + "|" + plugin.pluginPackageName + "|" + plugin.reserved3 + "|" + 3;
+    STInfoV2 stInfo = new STInfoV2(2033, "-1", 2033, "-1", 200);
+    stInfo.extraData = statExtra;
+    StatReporter2.reportSTInfo(stInfo);
     // Unlike startDownload, this does no state check; callers gate it with canPreDownload.
-    DownloadProxy.getInstance().startDownload(getOrCreateDownloadTask(paramPluginDownloadInfo, SimpleDownloadInfo.UIType.PLUGIN_PREDOWNLOAD));
+    DownloadProxy.getInstance().startDownload(getOrCreateDownloadTask(plugin, SimpleDownloadInfo.UIType.PLUGIN_PREDOWNLOAD));
     if (Global.isDev())
-      XLog.d("PluginDownloadManager", paramPluginDownloadInfo.name + " 下载开始");
+      XLog.d("PluginDownloadManager", plugin.name + " 下载开始");
   }
 
 }

@@ -16,10 +16,10 @@ class PluginInstallTask
   final DownloadInfo downloadTask;
   final PluginDownloadInfo pluginItem;
 
-  PluginInstallTask(PluginDownloadManager paramPluginDownloadManager, DownloadInfo paramDownloadInfo, PluginDownloadInfo paramPluginDownloadInfo)
+  PluginInstallTask(PluginDownloadManager manager, DownloadInfo downloadTask, PluginDownloadInfo pluginItem)
   {
-    this.manager = paramPluginDownloadManager;
-    this.downloadTask = paramDownloadInfo; this.pluginItem = paramPluginDownloadInfo;
+    this.manager = manager;
+    this.downloadTask = downloadTask; this.pluginItem = pluginItem;
   }
 
   @Override
@@ -28,8 +28,8 @@ class PluginInstallTask
     try {
       PluginInstalledManager.getInstance().install(AstApp.getInstance(), this.downloadTask.getSavePath(), this.pluginItem.pluginPackageName);
     }
-    catch (Exception localException) {
-      localException.printStackTrace();
+    catch (Exception e) {
+      e.printStackTrace();
     }
   }
 }

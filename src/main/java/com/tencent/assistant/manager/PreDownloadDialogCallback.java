@@ -15,12 +15,12 @@ class PreDownloadDialogCallback extends TwoBtnDialogInfo
   final DownloadInfo task;
   final boolean isPlugin;
 
-  PreDownloadDialogCallback(QubeManager paramQubeManager, int paramInt, DownloadInfo paramDownloadInfo, boolean paramBoolean)
+  PreDownloadDialogCallback(QubeManager owner, int actionType, DownloadInfo task, boolean isPlugin)
   {
-    this.owner = paramQubeManager;
-    this.actionType = paramInt;
-    this.task = paramDownloadInfo;
-    this.isPlugin = paramBoolean;
+    this.owner = owner;
+    this.actionType = actionType;
+    this.task = task;
+    this.isPlugin = isPlugin;
   }
 
   @Override

@@ -20,32 +20,32 @@ class PushIdSaveTask
   final PushInfoManager owner;
   final PushInfo pushInfo;
 
-  PushIdSaveTask(PushInfoManager paramPushInfoManager, PushInfo paramPushInfo)
+  PushIdSaveTask(PushInfoManager owner, PushInfo pushInfo)
   {
-    this.owner = paramPushInfoManager;
-    this.pushInfo = paramPushInfo; } 
+    this.owner = owner;
+    this.pushInfo = pushInfo; } 
   @Override
   public void run() { if (this.pushInfo == null)
       return;
-    String str1 = SettingsManager.getInstance().getString("key_push_info_id_list", "");
-    String str2 = str1 + (TextUtils.isEmpty(str1) ? "" : " ") + this.pushInfo.getId();
-    String[] arrayOfString = str2.split(" ");
-    ArrayList localArrayList = new ArrayList();
+    String savedIds = SettingsManager.getInstance().getString("key_push_info_id_list", "");
+    String allIds = savedIds + (TextUtils.isEmpty(savedIds) ? "" : " ") + this.pushInfo.getId();
+    String[] ids = allIds.split(" ");
+    ArrayList recentIds = new ArrayList();
     // Walks from the newest end so that a duplicate keeps its latest position. For example, "5 7
     // 5" plus id 9 collects [9,5,7] and is saved as "7 5 9".
-    for (int i = -1 + arrayOfString.length; i >= 0; i--) {
-      String str3 = arrayOfString[i];
-      if ((StringUtils.parseLong(str3) > 0L) && (!localArrayList.contains(str3))) {
-        localArrayList.add(str3);
-        if (localArrayList.size() >= 10)
+    for (int i = -1 + ids.length; i >= 0; i--) {
+      String id = ids[i];
+      if ((StringUtils.parseLong(id) > 0L) && (!recentIds.contains(id))) {
+        recentIds.add(id);
+        if (recentIds.size() >= 10)
           break;
       }
     }
-    StringBuffer localStringBuffer = new StringBuffer("");
-    for (int j = localArrayList.size() - 1; j >= 0; j--)
-      localStringBuffer.append(" " + (String)localArrayList.get(j));
+    StringBuffer buffer = new StringBuffer("");
+    for (int j = recentIds.size() - 1; j >= 0; j--)
+      buffer.append(" " + (String)recentIds.get(j));
     // Every entry is appended with a leading space, so the first space is stripped before saving.
-    SettingsManager.getInstance().saveValue("key_push_info_id_list", localStringBuffer.toString().replaceFirst(" ", ""));
+    SettingsManager.getInstance().saveValue("key_push_info_id_list", buffer.toString().replaceFirst(" ", ""));
     if (this.pushInfo != null) {
       // A show type below 1 keeps the push in memory and broadcasts 1065. Any other type goes to
       // the notification manager.

@@ -30,35 +30,35 @@ public class PushInfoManager
    */
   public ArrayList<Long> getRecentPushIds()
   {
-    ArrayList localArrayList = new ArrayList();
-    String[] arrayOfString = SettingsManager.getInstance().getString("key_push_info_id_list", "").split(" ");
-    if (arrayOfString.length > 0)
-      for (int i = -1 + arrayOfString.length; i >= 0; i--)
+    ArrayList ids = new ArrayList();
+    String[] tokens = SettingsManager.getInstance().getString("key_push_info_id_list", "").split(" ");
+    if (tokens.length > 0)
+      for (int i = -1 + tokens.length; i >= 0; i--)
         try {
-          long l = Long.parseLong(arrayOfString[i]);
-          if (!localArrayList.contains(Long.valueOf(l))) {
-            localArrayList.add(Long.valueOf(l));
-            if (localArrayList.size() >= 10)
+          long l = Long.parseLong(tokens[i]);
+          if (!ids.contains(Long.valueOf(l))) {
+            ids.add(Long.valueOf(l));
+            if (ids.size() >= 10)
               break;
           }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
         }
-    return localArrayList;
+    return ids;
   }
 
-  public void savePushInfo(PushInfo paramPushInfo) {
-    savePushInfoAsync(paramPushInfo);
+  public void savePushInfo(PushInfo pushInfo) {
+    savePushInfoAsync(pushInfo);
   }
 
-  private void savePushInfoAsync(PushInfo paramPushInfo) {
-    TemporaryThreadManager.get().start(new PushIdSaveTask(this, paramPushInfo));
+  private void savePushInfoAsync(PushInfo pushInfo) {
+    TemporaryThreadManager.get().start(new PushIdSaveTask(this, pushInfo));
   }
 
-  public void setPushInfo(PushInfo paramPushInfo)
+  public void setPushInfo(PushInfo pushInfo)
   {
-    this.pushInfo = paramPushInfo;
+    this.pushInfo = pushInfo;
   }
 
   public PushInfo getPushInfo()

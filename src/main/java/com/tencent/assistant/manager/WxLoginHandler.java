@@ -118,34 +118,34 @@ public class WxLoginHandler extends AbstractRequestManager implements UIEventLis
                 // before sending, so a repeated event for the same login is ignored.
                 // pendingMessage keeps the last forwarded message.
                 if (msg.arg1 == AppConst.LoginEgnineType.ENGINE_WX.ordinal() && this.loginSeq != -1) {
-                    Message message1 = AstApp.self().getEventDispatcher().obtainMessage();
-                    message1.what = 1049;
-                    message1.arg2 = this.loginSeq;
+                    Message message = AstApp.self().getEventDispatcher().obtainMessage();
+                    message.what = 1049;
+                    message.arg2 = this.loginSeq;
                     this.loginSeq = -1;
-                    this.pendingMessage = Message.obtain(message1);
-                    AstApp.self().getEventDispatcher().sendMessage(message1);
+                    this.pendingMessage = Message.obtain(message);
+                    AstApp.self().getEventDispatcher().sendMessage(message);
                     return;
                 }
                 return;
             case 1082:
                 if (msg.arg1 == AppConst.LoginEgnineType.ENGINE_WX.ordinal() && this.loginSeq != -1) {
-                    Message message12 = AstApp.self().getEventDispatcher().obtainMessage();
-                    message12.what = 1050;
-                    message12.arg2 = this.loginSeq;
+                    Message message = AstApp.self().getEventDispatcher().obtainMessage();
+                    message.what = 1050;
+                    message.arg2 = this.loginSeq;
                     this.loginSeq = -1;
-                    this.pendingMessage = Message.obtain(message12);
-                    AstApp.self().getEventDispatcher().sendMessage(message12);
+                    this.pendingMessage = Message.obtain(message);
+                    AstApp.self().getEventDispatcher().sendMessage(message);
                     return;
                 }
                 return;
             case 1083:
                 if (msg.arg1 == AppConst.LoginEgnineType.ENGINE_WX.ordinal() && this.loginSeq != -1) {
-                    Message message13 = AstApp.self().getEventDispatcher().obtainMessage();
-                    message13.what = 1051;
-                    message13.arg2 = this.loginSeq;
+                    Message message = AstApp.self().getEventDispatcher().obtainMessage();
+                    message.what = 1051;
+                    message.arg2 = this.loginSeq;
                     this.loginSeq = -1;
-                    this.pendingMessage = Message.obtain(message13);
-                    AstApp.self().getEventDispatcher().sendMessage(message13);
+                    this.pendingMessage = Message.obtain(message);
+                    AstApp.self().getEventDispatcher().sendMessage(message);
                     return;
                 }
                 return;

@@ -9,9 +9,9 @@ class ApplySettingTask implements Runnable {
     final SmartCardConfigModel config;
     final SmartCardManager manager;
 
-    ApplySettingTask(SmartCardManager manager2, SmartCardConfigModel config2) {
-        this.manager = manager2;
-        this.config = config2;
+    ApplySettingTask(SmartCardManager manager, SmartCardConfigModel config) {
+        this.manager = manager;
+        this.config = config;
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.tencent.assistant.manager.smartcard;
 class InitTask implements Runnable {
     final SmartCardManager manager;
 
-    InitTask(SmartCardManager manager2) {
-        this.manager = manager2;
+    InitTask(SmartCardManager manager) {
+        this.manager = manager;
     }
 
     /**

@@ -10,9 +10,9 @@ class NotifySettingTask implements Runnable {
     final SmartCardConfigModel config;
     final SmartCardManager manager;
 
-    NotifySettingTask(SmartCardManager manager2, SmartCardConfigModel config2) {
-        this.manager = manager2;
-        this.config = config2;
+    NotifySettingTask(SmartCardManager manager, SmartCardConfigModel config) {
+        this.manager = manager;
+        this.config = config;
     }
 
     @Override

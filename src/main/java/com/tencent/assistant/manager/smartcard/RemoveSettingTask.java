@@ -9,9 +9,9 @@ class RemoveSettingTask implements Runnable {
     final SmartCardConfigModel config;
     final SmartCardManager manager;
 
-    RemoveSettingTask(SmartCardManager manager2, SmartCardConfigModel config2) {
-        this.manager = manager2;
-        this.config = config2;
+    RemoveSettingTask(SmartCardManager manager, SmartCardConfigModel config) {
+        this.manager = manager;
+        this.config = config;
     }
 
     @Override

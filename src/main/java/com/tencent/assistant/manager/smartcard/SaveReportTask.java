@@ -9,9 +9,9 @@ class SaveReportTask implements Runnable {
     final ExposureRecord report;
     final SmartCardManager src;
 
-    SaveReportTask(SmartCardManager src2, ExposureRecord report2) {
-        this.src = src2;
-        this.report = report2;
+    SaveReportTask(SmartCardManager src, ExposureRecord report) {
+        this.src = src;
+        this.report = report;
     }
 
     @Override

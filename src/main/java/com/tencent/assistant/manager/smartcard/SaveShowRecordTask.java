@@ -9,8 +9,8 @@ class SaveShowRecordTask implements Runnable {
     final SmartCardItemState showRecord;
     final SmartCardManager src;
 
-    SaveShowRecordTask(SmartCardManager src2, SmartCardItemState record) {
-        this.src = src2;
+    SaveShowRecordTask(SmartCardManager src, SmartCardItemState record) {
+        this.src = src;
         this.showRecord = record;
     }
 

@@ -9,9 +9,9 @@ class UpdateSettingTask implements Runnable {
     final SmartCardConfigModel config;
     final SmartCardManager manager;
 
-    UpdateSettingTask(SmartCardManager manager2, SmartCardConfigModel config2) {
-        this.manager = manager2;
-        this.config = config2;
+    UpdateSettingTask(SmartCardManager manager, SmartCardConfigModel config) {
+        this.manager = manager;
+        this.config = config;
     }
 
     @Override
