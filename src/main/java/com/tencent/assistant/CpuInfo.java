@@ -26,18 +26,18 @@ public class CpuInfo
         String strCPU = null;
 
         FileReader fr = null;
-        BufferedReader localBufferedReader = null;
+        BufferedReader reader = null;
         try
         {
             try
             {
                 fr = new FileReader("/proc/cpuinfo");
-                localBufferedReader = new BufferedReader(fr);
+                reader = new BufferedReader(fr);
 
                 String readLine = null;
                 // Only the first line is used, because the break leaves after one pass. For
                 // "Processor\t: AArch64 Processor rev 4" the result is "AArch64 Processor rev 4".
-                while ((readLine = localBufferedReader.readLine()) != null)
+                while ((readLine = reader.readLine()) != null)
                 {
                     // The limit of 2 keeps any later colons inside the value instead of splitting
                     // on them.
@@ -70,11 +70,11 @@ public class CpuInfo
                     e.printStackTrace();
                 }
             }
-            if (localBufferedReader != null)
+            if (reader != null)
             {
                 try
                 {
-                    localBufferedReader.close();
+                    reader.close();
                 }
                 catch (IOException e)
                 {
@@ -227,14 +227,14 @@ public class CpuInfo
         // on any failure, including an empty file.
         long totalMem = 0;
         String str = null;
-        BufferedReader localBufferedReader = null;
+        BufferedReader reader = null;
 
         try
         {
             try
             {
-                localBufferedReader = new BufferedReader(new FileReader("/proc/meminfo"), 80);
-                str = localBufferedReader.readLine();
+                reader = new BufferedReader(new FileReader("/proc/meminfo"), 80);
+                str = reader.readLine();
                 if (str != null)
                 {
                     str = str;
@@ -263,11 +263,11 @@ public class CpuInfo
 
         finally
         {
-            if (localBufferedReader != null)
+            if (reader != null)
             {
                 try
                 {
-                    localBufferedReader.close();
+                    reader.close();
                 }
                 catch (IOException e)
                 {

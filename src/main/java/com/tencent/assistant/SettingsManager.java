@@ -201,11 +201,11 @@ public class SettingsManager {
 	 * write returns false.
 	 */
 	public boolean recordRootDialogShown(int i) {
-		boolean result1 = saveValue(
+		boolean timeSaved = saveValue(
 				"install_request_root_dialog_last_datetime",
 				System.currentTimeMillis());
-		boolean result2 = saveValue("install_request_root_dialog_times", i);
-		return result1 && result2;
+		boolean countSaved = saveValue("install_request_root_dialog_times", i);
+		return timeSaved && countSaved;
 	}
 
 	public long getRootDialogLastTime() {

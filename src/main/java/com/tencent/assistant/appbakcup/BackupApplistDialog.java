@@ -46,15 +46,15 @@ public class BackupApplistDialog extends Dialog{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.backupapplist_layout);
 		Window dialogWindow = getWindow();
-		WindowManager.LayoutParams localLayoutParams = dialogWindow.getAttributes();
-		localLayoutParams.gravity = Gravity.CENTER;
+		WindowManager.LayoutParams params = dialogWindow.getAttributes();
+		params.gravity = Gravity.CENTER;
 		// 设置对话框宽度
 		Display d = getWindow().getWindowManager().getDefaultDisplay();
 		// This takes 91.9% of the display width and 80% of its height, truncated. A 1080x1920
 		// display gives 992x1536.
-		localLayoutParams.width = (int) (d.getWidth() * 0.919);
-		localLayoutParams.height = (int) (d.getHeight() * 0.8);
-		dialogWindow.setAttributes(localLayoutParams);
+		params.width = (int) (d.getWidth() * 0.919);
+		params.height = (int) (d.getHeight() * 0.8);
+		dialogWindow.setAttributes(params);
 		initViews();
 	}
 	

@@ -401,19 +401,19 @@ public class DownloadUiManager implements UIEventListener {
         if (!TextUtils.isEmpty(ticket)) {
             switch (msg.what) {
                 case 1006:
-                    DownloadInfo localDownloadInfo = DownloadProxy.getInstance().getDownloadInfo(ticket);
+                    DownloadInfo downloadInfo = DownloadProxy.getInstance().getDownloadInfo(ticket);
                     // A theme is marked INSTALLED, saved and handed on without the installer.
-                    if (QubeManager.getInstance().isQubeTheme(localDownloadInfo)) {
-                        localDownloadInfo.downloadState = SimpleDownloadInfo.DownloadState.INSTALLED;
-                        DownloadProxy.getInstance().updateDownloadInfo(localDownloadInfo);
-                        QubeManager.getInstance().updateDownloadBtnUI(localDownloadInfo);
-                        TemporaryThreadManager.get().start(new DownloadDispatchTask(this, localDownloadInfo));
+                    if (QubeManager.getInstance().isQubeTheme(downloadInfo)) {
+                        downloadInfo.downloadState = SimpleDownloadInfo.DownloadState.INSTALLED;
+                        DownloadProxy.getInstance().updateDownloadInfo(downloadInfo);
+                        QubeManager.getInstance().updateDownloadBtnUI(downloadInfo);
+                        TemporaryThreadManager.get().start(new DownloadDispatchTask(this, downloadInfo));
                         return;
                     }
                     // Installs unless this is a wise update that is not a wise app update, or a
                     // wise app update whose package is this app's own.
-                    if (localDownloadInfo != null && (localDownloadInfo.isWiseAppUpdate() && (TextUtils.isEmpty(localDownloadInfo.packageName) || !localDownloadInfo.packageName.equals(AstApp.getInstance().getPackageName())) || !localDownloadInfo.isWiseUpdate())) {
-                        getInstance().installDownloaded(localDownloadInfo.ticket, localDownloadInfo.autoInstall);
+                    if (downloadInfo != null && (downloadInfo.isWiseAppUpdate() && (TextUtils.isEmpty(downloadInfo.packageName) || !downloadInfo.packageName.equals(AstApp.getInstance().getPackageName())) || !downloadInfo.isWiseUpdate())) {
+                        getInstance().installDownloaded(downloadInfo.ticket, downloadInfo.autoInstall);
                     }
                     return;
                 case 1010:

@@ -11,12 +11,12 @@ class MidRequestCallback implements com.tencent.common.device.DeviceInfoUtils.Mi
     final JSONObject params;
     final int sequence;
 
-    MidRequestCallback(JsBridge jsBridge, JSONObject jSONObject, String str, int i, String str2) {
-        this.bridge = jsBridge;
-        this.params = jSONObject;
-        this.callbackId = str;
-        this.sequence = i;
-        this.callbackMethod = str2;
+    MidRequestCallback(JsBridge bridge, JSONObject params, String callbackId, int sequence, String callbackMethod) {
+        this.bridge = bridge;
+        this.params = params;
+        this.callbackId = callbackId;
+        this.sequence = sequence;
+        this.callbackMethod = callbackMethod;
     }
 
     @Override

@@ -422,9 +422,9 @@ public class ApkResourceManager {
             if (this.installedApks != null && this.installedApks.size() == 0) {
                 // The scan receives the live map, so its result is taken before clear() empties
                 // that map.
-                Map<String, LocalApkInfo> infos2 = this.installedApkScanner.scanInstalledApps(this.installedApks, true);
+                Map<String, LocalApkInfo> scanned = this.installedApkScanner.scanInstalledApps(this.installedApks, true);
                 this.installedApks.clear();
-                this.installedApks.putAll(infos2);
+                this.installedApks.putAll(scanned);
                 notifyInstalledApkLoaded();
             }
             startLoadInstalledThread();

@@ -114,11 +114,11 @@ public class InstalledAppScanner
 							localApp.mInstallDate = localFile.lastModified();
                             // Only NameNotFoundException is caught here; the signature then stays
                             // unset. Any other exception leaves scanInstalledApps.
-                            PackageInfo localPkgInfo1 = pm.getPackageInfo(localApp.mPackageName, 64);
-                            if (localPkgInfo1.signatures.length >= 1)
+                            PackageInfo signedInfo = pm.getPackageInfo(localApp.mPackageName, 64);
+                            if (signedInfo.signatures.length >= 1)
                             {
-                                int apkSignature = localPkgInfo1.signatures.length - 1;
-                                String signatureStr = SignatureUtil.digest(localPkgInfo1.signatures[apkSignature].toCharsString());
+                                int apkSignature = signedInfo.signatures.length - 1;
+                                String signatureStr = SignatureUtil.digest(signedInfo.signatures[apkSignature].toCharsString());
                                 if (signatureStr != null)
                                 {
                                     localApp.signature = signatureStr;

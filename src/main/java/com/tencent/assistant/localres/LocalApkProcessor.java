@@ -77,16 +77,16 @@ public class LocalApkProcessor {
 			apkListsByType.remove(2);
 		} else {
 			ApkSorter.sortByLastModified(uninstalledApkList);
-			ArrayList<LocalApkInfo> uninstalledApkList2 = dedupeByPackage(uninstalledApkList, false);
-			apkListsByType.put(2, uninstalledApkList2);
+			ArrayList<LocalApkInfo> dedupedUninstalled = dedupeByPackage(uninstalledApkList, false);
+			apkListsByType.put(2, dedupedUninstalled);
 		}
 		List<LocalApkInfo> installedApkList = apkListsByType.get(1);
 		if (installedApkList == null || installedApkList.isEmpty()) {
 			apkListsByType.remove(1);
 		} else {
 			ApkSorter.sortByLastModified(installedApkList);
-			ArrayList<LocalApkInfo> installedApkList2 = dedupeByPackage(installedApkList, true);
-			apkListsByType.put(1, installedApkList2);
+			ArrayList<LocalApkInfo> dedupedInstalled = dedupeByPackage(installedApkList, true);
+			apkListsByType.put(1, dedupedInstalled);
 		}
 	}
 	

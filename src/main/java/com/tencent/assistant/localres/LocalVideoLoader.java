@@ -24,10 +24,10 @@ public class LocalVideoLoader extends LocalMediaLoader<LocalVideo> {
     protected void loadMedia() {
         // Results are appended to whatever mediaList already holds, so external entries come
         // before internal ones. Each group is newest-modified first.
-        ArrayList<LocalVideo> videos = queryVideos(MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
-        this.mediaList.addAll(videos);
-        ArrayList<LocalVideo> videos2 = queryVideos(MediaStore.Video.Media.INTERNAL_CONTENT_URI);
-        this.mediaList.addAll(videos2);
+        ArrayList<LocalVideo> externalVideos = queryVideos(MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+        this.mediaList.addAll(externalVideos);
+        ArrayList<LocalVideo> internalVideos = queryVideos(MediaStore.Video.Media.INTERNAL_CONTENT_URI);
+        this.mediaList.addAll(internalVideos);
         // Listeners are told once, only after both volumes have been read.
         notifyLoadFinished(this, this.mediaList, true);
     }

@@ -236,13 +236,13 @@ public class WtLoginManager {
 		}
 		if (tt.isComplete()) {
 			// 通知UI 登录成功。
-			String str1 = new String(tt.getOpenId());
-			String str2 = new String(tt.getAccessToken());
-			PluginLoginIn.saveOpenId(uid, str1);
+			String openId = new String(tt.getOpenId());
+			String accessToken = new String(tt.getAccessToken());
+			PluginLoginIn.saveOpenId(uid, openId);
 			Message msg = PluginLoginIn.getEventDispatcher().obtainMessage(1075);
 			Bundle b = new Bundle();
-			b.putString("openId", str1);
-			b.putString("accessToken", str2);
+			b.putString("openId", openId);
+			b.putString("accessToken", accessToken);
 			b.putLong("openAppId", uid);
 			msg.obj = b;
 			PluginLoginIn.getEventDispatcher().sendMessage(msg);

@@ -370,7 +370,7 @@ public class AppSearchHotWordsEngine extends BaseEngine<SearchCallback> {
                 } else if (bakWords != null) {
                     // an invalid word is replaced by the next valid backup word
                     while (bakIdx >= 0 && bakIdx < bakWords.size()) {
-                        AdvancedHotWord w = (AdvancedHotWord) bakWords.get(bakIdx);
+                        AdvancedHotWord w = bakWords.get(bakIdx);
                         bakIdx++;
                         if (isValidAdvancedWord(w) && w.type >= 1 && w.type <= 8) {
                             pool.addWord(w.type, w);
@@ -383,10 +383,10 @@ public class AppSearchHotWordsEngine extends BaseEngine<SearchCallback> {
         }
         if (bakWords != null) {
             while (bakIdx < bakWords.size()) {
-                AdvancedHotWord t2 = (AdvancedHotWord) bakWords.get(bakIdx);
-                if (isValidAdvancedWord(t2) && t2.type >= 1 && t2.type <= 8) {
-                    pool.addWord(t2.type, t2);
-                    pool.addWord(0, t2);
+                AdvancedHotWord word = bakWords.get(bakIdx);
+                if (isValidAdvancedWord(word) && word.type >= 1 && word.type <= 8) {
+                    pool.addWord(word.type, word);
+                    pool.addWord(0, word);
                 }
                 bakIdx++;
             }

@@ -267,15 +267,15 @@ public class CategoryEngine extends BaseEngine<AppDetailCallback> implements Net
             }
             ArrayList<AppCategory> extraList = getAppCategoryResponse.extraCategoryList;
             if (extraList != null && extraList.size() > 0) {
-                List<AppCategory> filterByParent = filterByParent(extraList, -1);
-                List<AppCategory> filterByParent2 = filterByParent(extraList, -2);
-                if (filterByParent != null && filterByParent.size() > 0) {
+                List<AppCategory> primaryList = filterByParent(extraList, -1);
+                List<AppCategory> secondaryList = filterByParent(extraList, -2);
+                if (primaryList != null && primaryList.size() > 0) {
                     this.primaryCategories.clear();
-                    this.primaryCategories.addAll(filterByParent);
+                    this.primaryCategories.addAll(primaryList);
                 }
-                if (filterByParent2 != null && filterByParent2.size() > 0) {
+                if (secondaryList != null && secondaryList.size() > 0) {
                     this.secondaryCategories.clear();
-                    this.secondaryCategories.addAll(filterByParent2);
+                    this.secondaryCategories.addAll(secondaryList);
                 }
             }
             List list = getAppCategoryResponse.getCategoryList();
@@ -328,6 +328,6 @@ public class CategoryEngine extends BaseEngine<AppDetailCallback> implements Net
     }
 
     @Override
-    public void onConnectivityChanged(APN apn, APN apn2) {
+    public void onConnectivityChanged(APN oldApn, APN newApn) {
     }
 }

@@ -16,9 +16,9 @@ class RefreshTask extends QuickEntranceListenerAdapter {
 	 */
 	@Override
 	public void onRefresh() {
-		long union14 = SettingsManager.getInstance().getUnionData((byte) 14);
-		long union13 = SettingsManager.getInstance().getUnionData((byte) 13);
-		if (owner.isVersionMismatch(union14, union13)) {
+		long savedExplicitVersion = SettingsManager.getInstance().getUnionData((byte) 14);
+		long savedSearchVersion = SettingsManager.getInstance().getUnionData((byte) 13);
+		if (owner.isVersionMismatch(savedExplicitVersion, savedSearchVersion)) {
 			owner.sendRequest(owner.explicitVersion, owner.searchVersion);
 		}
 	}

@@ -10,8 +10,8 @@ class NpcAnimationTask implements Runnable {
     final AnimationDrawable drawable;
     final NpcView npcView;
 
-    NpcAnimationTask(NpcView npcView2, AnimationDrawable animationDrawable) {
-        this.npcView = npcView2;
+    NpcAnimationTask(NpcView npcView, AnimationDrawable animationDrawable) {
+        this.npcView = npcView;
         this.drawable = animationDrawable;
     }
 

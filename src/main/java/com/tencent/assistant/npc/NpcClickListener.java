@@ -11,8 +11,8 @@ class NpcClickListener implements View.OnClickListener {
     final BaseActivity activity;
     final NpcView npcView;
 
-    NpcClickListener(NpcView npcView2, BaseActivity baseActivity) {
-        this.npcView = npcView2;
+    NpcClickListener(NpcView npcView, BaseActivity baseActivity) {
+        this.npcView = npcView;
         this.activity = baseActivity;
     }
 

@@ -7,8 +7,8 @@ import com.tencent.assistant.graphic.GifResult;
 class NpcImageListener implements GifCallback {
     final NpcView npcView;
 
-    NpcImageListener(NpcView npcView2) {
-        this.npcView = npcView2;
+    NpcImageListener(NpcView npcView) {
+        this.npcView = npcView;
     }
 
     @Override

@@ -202,9 +202,9 @@ public class DownloadStateBroadcaster implements UIEventListener {
 		if (!taskRegs.isEmpty()) {
 			ArrayList<TaskHostInfo> regs = new ArrayList<TaskHostInfo>();
 			if (!TextUtils.isEmpty(hostAppId)) {
-				for (Iterator<TaskHostInfo> localIterator = taskRegs
-						.iterator(); localIterator.hasNext();) {
-					TaskHostInfo taskReg = (TaskHostInfo) localIterator.next();
+				for (Iterator<TaskHostInfo> it = taskRegs
+						.iterator(); it.hasNext();) {
+					TaskHostInfo taskReg = it.next();
 					if (!hostAppId.equalsIgnoreCase(taskReg.hostAppId))
 						regs.add(new TaskHostInfo(taskReg.hostAppId, taskReg.hostPackageName,
 								taskReg.hostVersion, taskReg.taskId));

@@ -64,7 +64,7 @@ public abstract class SDKClient implements ServiceConnection {
 	}
 
 	@Override
-	public final void onServiceConnected(ComponentName arg0, IBinder binder) {
+	public final void onServiceConnected(ComponentName name, IBinder binder) {
 		this.service = IpcStub.asInterface(binder);
 		try {
 			cookie = generateCookie();
@@ -87,7 +87,7 @@ public abstract class SDKClient implements ServiceConnection {
 	}
 
 	@Override
-	public final void onServiceDisconnected(ComponentName arg0) {
+	public final void onServiceDisconnected(ComponentName name) {
 		if (service != null)
 			service = null;
 		onDisconnected();

@@ -9,8 +9,8 @@ import com.tencent.assistant.sdk.ipc.IpcStub;
 class SupportBinder extends IpcStub {
 	final SDKSupportService service;
 
-	SupportBinder(SDKSupportService service2) {
-		this.service = service2;
+	SupportBinder(SDKSupportService service) {
+		this.service = service;
 	}
 
 	@Override

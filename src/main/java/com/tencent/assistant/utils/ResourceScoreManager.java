@@ -282,10 +282,10 @@ public class ResourceScoreManager {
 		Time other = new Time();
 		other.set(dayTime);
 		// Compares local calendar dates. A missing timestamp reads as 0 and never matches today.
-		String str1 = other.year + "_" + other.month + "_" + other.monthDay;
+		String thatDay = other.year + "_" + other.month + "_" + other.monthDay;
 		other.set(currTime);
-		String str2 = other.year + "_" + other.month + "_" + other.monthDay;
-		return str1.equals(str2);
+		String today = other.year + "_" + other.month + "_" + other.monthDay;
+		return thatDay.equals(today);
 	}
 
 }

@@ -91,11 +91,11 @@ public class AppUpdateEngine
    * If local apk data is not ready, only the trigger type is recorded and no location attempt
    * starts here.
    */
-  public void startUpdate(AppUpdateConst.RequestLaunchType paramRequestLaunchType)
+  public void startUpdate(AppUpdateConst.RequestLaunchType launchType)
   {
-    XLog.d("AppUpdateEngine", "触发更新......" + " type =" + paramRequestLaunchType);
+    XLog.d("AppUpdateEngine", "触发更新......" + " type =" + launchType);
 
-    this.triggerType = paramRequestLaunchType;
+    this.triggerType = launchType;
 
     if (ApkResourceManager.getInstance().isLocalApkDataReady() && !tryLocate())
       dispatchUpdateRequest(this.triggerType, this.lbsData, null);
@@ -106,41 +106,41 @@ public class AppUpdateEngine
    * and install send a request only when isReplacing is false, but the AppUpdateEngine2
    * bookkeeping runs either way.
    */
-  final void onPackageChanged(int paramInt1, boolean paramBoolean, String paramString, int paramInt2)
+  final void onPackageChanged(int changeType, boolean isReplacing, String packageName, int versionCode)
   {
-    if (paramInt1 == 2) {
-      XLog.d("AppUpdateEngine", "卸载 packageName =" + paramString + " isReplacing=" + paramBoolean);
-      if (!paramBoolean) {
-        Map localMap = new HashMap();
-        localMap.put("packagename", paramString);
-        localMap.put("versioncode", String.valueOf(paramInt2));
-        dispatchUpdateRequest(AppUpdateConst.RequestLaunchType.TYPE_APP_UNINSTALL, this.lbsData, localMap);
+    if (changeType == 2) {
+      XLog.d("AppUpdateEngine", "卸载 packageName =" + packageName + " isReplacing=" + isReplacing);
+      if (!isReplacing) {
+        Map params = new HashMap();
+        params.put("packagename", packageName);
+        params.put("versioncode", String.valueOf(versionCode));
+        dispatchUpdateRequest(AppUpdateConst.RequestLaunchType.TYPE_APP_UNINSTALL, this.lbsData, params);
       }
-      AppUpdateEngine2.getInstance().removeUpdateInfo(paramString, paramInt2);
+      AppUpdateEngine2.getInstance().removeUpdateInfo(packageName, versionCode);
     }
-    else if (paramInt1 == 3) {
-      XLog.d("AppUpdateEngine", "覆盖 packageName =" + paramString + " isReplacing=" + paramBoolean);
+    else if (changeType == 3) {
+      XLog.d("AppUpdateEngine", "覆盖 packageName =" + packageName + " isReplacing=" + isReplacing);
       dispatchUpdateRequest(AppUpdateConst.RequestLaunchType.TYPE_APP_REPLACED, this.lbsData, null);
-    } else if (paramInt1 == 1) {
-      XLog.d("AppUpdateEngine", "安装 packageName =" + paramString + " isReplacing=" + paramBoolean);
+    } else if (changeType == 1) {
+      XLog.d("AppUpdateEngine", "安装 packageName =" + packageName + " isReplacing=" + isReplacing);
 
-      if (!paramBoolean) {
+      if (!isReplacing) {
         dispatchUpdateRequest(AppUpdateConst.RequestLaunchType.TYPE_APP_INSTALLED, this.lbsData, null);
       }
 
-      AppUpdateEngine2.getInstance().restoreIgnored(paramString, paramInt2);
+      AppUpdateEngine2.getInstance().restoreIgnored(packageName, versionCode);
     }
   }
 
   /**
-   * paramLbsData is null if no location has ever succeeded. Location is stopped after every
+   * lbsData is null if no location has ever succeeded. Location is stopped after every
    * request.
    */
-  final void dispatchUpdateRequest(AppUpdateConst.RequestLaunchType paramRequestLaunchType, LbsData paramLbsData, Map<String, String> paramMap)
+  final void dispatchUpdateRequest(AppUpdateConst.RequestLaunchType launchType, LbsData lbsData, Map<String, String> params)
   {
-    XLog.d("AppUpdateEngine", "dispatchUpdateRequest type =" + paramRequestLaunchType + " type=" + paramRequestLaunchType.ordinal());
+    XLog.d("AppUpdateEngine", "dispatchUpdateRequest type =" + launchType + " type=" + launchType.ordinal());
 
-    AppUpdateEngine2.getInstance().startRequest(paramRequestLaunchType, paramLbsData, paramMap);
+    AppUpdateEngine2.getInstance().startRequest(launchType, lbsData, params);
     stopLocation();
   }
 }

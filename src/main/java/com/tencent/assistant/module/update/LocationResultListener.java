@@ -8,17 +8,17 @@ class LocationResultListener
 {
   final AppUpdateEngine engine;
 
-  LocationResultListener(AppUpdateEngine paramAppUpdateEngine)
+  LocationResultListener(AppUpdateEngine engine)
   {
-    this.engine = paramAppUpdateEngine;
+    this.engine = engine;
   }
 
   @Override
-  public void onLbsChanged(int paramInt)
+  public void onLbsChanged(int type)
   {
     // 0 means location failed. It retries while attempts remain, and otherwise sends the request
     // with the previous or null location.
-    if (paramInt == 0) {
+    if (type == 0) {
       if (!this.engine.tryLocate()) {
         XLog.d("AppUpdateEngine", "定位失败");
         this.engine.dispatchUpdateRequest(this.engine.triggerType, this.engine.lbsData, null);

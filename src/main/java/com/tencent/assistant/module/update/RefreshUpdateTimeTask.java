@@ -6,7 +6,7 @@ import com.tencent.assistant.st.StatUtils;
 class RefreshUpdateTimeTask
   implements Runnable
 {
-  RefreshUpdateTimeTask(UpdateEventListener paramUpdateEventListener)
+  RefreshUpdateTimeTask(UpdateEventListener listener)
   {
   }
 

@@ -5,7 +5,7 @@ import com.tencent.assistant.SettingsManager;
 class ResetUpdateTimeTask
   implements Runnable
 {
-  ResetUpdateTimeTask(UpdateEventListener paramUpdateEventListener)
+  ResetUpdateTimeTask(UpdateEventListener listener)
   {
   }
 

@@ -61,7 +61,7 @@ public class GetApkInfoService extends Service {
     private String pendingApkPath;
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         XLog.d(TAG, "onBind");
         return messenger.getBinder();
     }
