@@ -50,15 +50,15 @@ public class GuessYouLikeEngine extends BaseEngine<GuessYouLikeCallback> {
         this.uninstalledApps.clear();
         this.uninstalledModels.clear();
         if (list != null && !list.isEmpty()) {
-            ArrayList arrayList = new ArrayList();
-            ArrayList arrayList2 = new ArrayList();
+            ArrayList installedApps = new ArrayList();
+            ArrayList installedModels = new ArrayList();
             for (RecommendAppInfoEx recommendAppInfoEx : list) {
                 // An entry without appInfo is still kept. Its model slot holds null, because
                 // convertToModel returns null for it.
                 String str = recommendAppInfoEx.appInfo != null ? recommendAppInfoEx.appInfo.packageName : "";
                 if (ApkResourceManager.getInstance().getInstalledApkInfo(str) != null) {
-                    arrayList.add(recommendAppInfoEx);
-                    arrayList2.add(convertToModel(recommendAppInfoEx.appInfo, recommendAppInfoEx.recommendId));
+                    installedApps.add(recommendAppInfoEx);
+                    installedModels.add(convertToModel(recommendAppInfoEx.appInfo, recommendAppInfoEx.recommendId));
                 } else {
                     this.uninstalledApps.add(recommendAppInfoEx);
                     this.uninstalledModels.add(convertToModel(recommendAppInfoEx.appInfo, recommendAppInfoEx.recommendId));
@@ -66,8 +66,8 @@ public class GuessYouLikeEngine extends BaseEngine<GuessYouLikeCallback> {
             }
             // Both lists are filled in the same order, so index i in uninstalledApps and index i
             // in uninstalledModels always describe the same recommendation.
-            this.uninstalledApps.addAll(arrayList);
-            this.uninstalledModels.addAll(arrayList2);
+            this.uninstalledApps.addAll(installedApps);
+            this.uninstalledModels.addAll(installedModels);
         }
     }
 

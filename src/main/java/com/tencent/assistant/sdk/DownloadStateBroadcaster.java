@@ -85,12 +85,12 @@ public class DownloadStateBroadcaster implements UIEventListener {
 			case 1009 :
 			{
 				if (msg.obj instanceof DownloadInfo) {
-					DownloadInfo info1 = (DownloadInfo) msg.obj;
-					if (shouldNotify(info1, false)) {
-						DownloadInfo info2 = info1.clone();
-						info2.downloadState = DownloadState.DELETED;
-						lastStates.remove(info1.ticket);
-						notifyHosts(info2);
+					DownloadInfo deletedInfo = (DownloadInfo) msg.obj;
+					if (shouldNotify(deletedInfo, false)) {
+						DownloadInfo copy = deletedInfo.clone();
+						copy.downloadState = DownloadState.DELETED;
+						lastStates.remove(deletedInfo.ticket);
+						notifyHosts(copy);
 					}
 				}
 				break;

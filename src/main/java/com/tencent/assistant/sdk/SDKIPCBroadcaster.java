@@ -110,16 +110,16 @@ public class SDKIPCBroadcaster implements UIEventListener
 		{
 			if (!(msg.obj instanceof DownloadInfo))
 				break;
-			DownloadInfo info1 = (DownloadInfo) msg.obj;
-			DownloadInfo info2 = info1.clone();
-			if (ApkResourceManager.getInstance().getLocalApkInfo(info2.packageName, info2.versionCode, info2.grayVersionCode) == null)
+			DownloadInfo deletedInfo = (DownloadInfo) msg.obj;
+			DownloadInfo copy = deletedInfo.clone();
+			if (ApkResourceManager.getInstance().getLocalApkInfo(copy.packageName, copy.versionCode, copy.grayVersionCode) == null)
 			{
 				// App被删除
-				info2.downloadState = DownloadState.DELETED;
-				if (shouldDispatch(info2))
+				copy.downloadState = DownloadState.DELETED;
+				if (shouldDispatch(copy))
 				{
-					records.remove(info1.ticket);
-					notifyResolvers(info2);
+					records.remove(deletedInfo.ticket);
+					notifyResolvers(copy);
 				}
 			}
 			break;

@@ -80,14 +80,14 @@ public class AutoStartConfigTable implements IBaseTable {
             }
         }
         if (cfg.blackList != null && cfg.blackList.size() > 0) {
-            Iterator<AutoStartAppInfo> it2 = cfg.blackList.iterator();
-            while (it2.hasNext()) {
-                AutoStartAppInfo info2 = it2.next();
-                ContentValues cv2 = new ContentValues();
-                cv2.put("packagename", info2.packageName);
-                cv2.put("type", (Integer) 2);
-                cv2.put("suggestwords", info2.suggestWords);
-                contentValuesList.add(cv2);
+            Iterator<AutoStartAppInfo> it = cfg.blackList.iterator();
+            while (it.hasNext()) {
+                AutoStartAppInfo info = it.next();
+                ContentValues cv = new ContentValues();
+                cv.put("packagename", info.packageName);
+                cv.put("type", (Integer) 2);
+                cv.put("suggestwords", info.suggestWords);
+                contentValuesList.add(cv);
             }
         }
         return contentValuesList;

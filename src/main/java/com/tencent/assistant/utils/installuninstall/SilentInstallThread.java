@@ -114,8 +114,8 @@ class SilentInstallThread extends Thread {
                     }
                 } else if (this.currentTask.taskType == -1 && this.currentTask.taskId == 3) {
                     // Uninstall results are only shown as a toast; no event is sent.
-                    InstallResult res2 = InstallUninstallUtil.uninstall(this.currentTask.packageName);
-                    this.owner.showResultToast(-1, res2.success, null, this.lastTask);
+                    InstallResult uninstallResult = InstallUninstallUtil.uninstall(this.currentTask.packageName);
+                    this.owner.showResultToast(-1, uninstallResult.success, null, this.lastTask);
                 }
             }
         }
