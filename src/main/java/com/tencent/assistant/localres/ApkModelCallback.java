@@ -7,9 +7,9 @@ import java.util.List;
 
 class ApkModelCallback implements AppTypeCallback {
 
-	final LocalApkManager2 manager;
+	final InstalledGamesManager manager;
 	
-	ApkModelCallback(LocalApkManager2 manager) {
+	ApkModelCallback(InstalledGamesManager manager) {
 		this.manager = manager;
 	}
 
@@ -20,7 +20,7 @@ class ApkModelCallback implements AppTypeCallback {
 		// any reply.
 		if (callbackType == 0 && requestType == 0) {
 			if (retList != null) {
-				manager.filteredApps = LocalApkManager2.callFilterInstalledApps(manager, retList);
+				manager.filteredApps = InstalledGamesManager.callFilterInstalledApps(manager, retList);
 				manager.notifyCallbacks();
 			}
 		}

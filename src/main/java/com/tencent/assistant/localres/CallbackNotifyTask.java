@@ -7,9 +7,9 @@ import java.util.ArrayList;
 
 class CallbackNotifyTask implements Runnable{
 
-	final LocalApkManager2 manager;
+	final InstalledGamesManager manager;
 	
-	CallbackNotifyTask(LocalApkManager2 manager) {
+	CallbackNotifyTask(InstalledGamesManager manager) {
 		this.manager = manager;
 	}
 

@@ -7,9 +7,9 @@ import java.util.List;
 
 class LocalApkManagerCallback extends ApkResCallback.Stub {
 
-	final LocalApkManager2 manager;
+	final InstalledGamesManager manager;
 	
-	LocalApkManagerCallback(LocalApkManager2 manager) {
+	LocalApkManagerCallback(InstalledGamesManager manager) {
 		this.manager = manager;
 	}
 
@@ -42,7 +42,7 @@ class LocalApkManagerCallback extends ApkResCallback.Stub {
 	public void onLoadInstalledApkSuccess(List<LocalApkInfo> localApkInfos) {
 		// Stored before the request, so filterInstalledApps has the list when the reply arrives.
 		manager.installedApps = localApkInfos;
-		LocalApkManager2.callReportApps(manager, localApkInfos);
+		InstalledGamesManager.callReportApps(manager, localApkInfos);
 	}
 
 }

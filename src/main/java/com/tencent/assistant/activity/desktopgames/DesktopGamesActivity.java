@@ -12,7 +12,7 @@ import com.tencent.android.qqdownloader.R;
 import com.tencent.assistant.activity.BaseActivity;
 import com.tencent.assistant.component.listener.OnTMAClickListener;
 import com.tencent.assistant.component.txscrollview.TXImageView;
-import com.tencent.assistant.localres.LocalApkManager2;
+import com.tencent.assistant.localres.InstalledGamesManager;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.module.DesktopHotAppsEngine;
 import com.tencent.assistant.protocol.jce.OEMBanner;
@@ -104,10 +104,10 @@ public class DesktopGamesActivity extends BaseActivity
 	protected void onDestroy() 
 	{
 		super.onDestroy();
-		// LocalApkManager2 is a singleton and holds loadListener, which references this activity,
+		// InstalledGamesManager is a singleton and holds loadListener, which references this activity,
 		// so it is removed here.
-		LocalApkManager2.getInstance().removeCallback(loadListener);
-		LocalApkManager2.getInstance().cleanupCallbacks();
+		InstalledGamesManager.getInstance().removeCallback(loadListener);
+		InstalledGamesManager.getInstance().cleanupCallbacks();
 		XLog.d("DesktopGamesActivity", "onDestroy");
 	}
 	
@@ -120,7 +120,7 @@ public class DesktopGamesActivity extends BaseActivity
     	pagerAdapter = new GamePagerAdapter(getSupportFragmentManager(), new ArrayList<LocalApkInfo>());
     	viewPager.setAdapter(pagerAdapter);
     	fragmentHolder = new DesktopGamesManager(new ArrayList<OEMSimpleAppInfo>());
-    	LocalApkManager2.getInstance().addCallback(loadListener);
+    	InstalledGamesManager.getInstance().addCallback(loadListener);
     	dataModule = new DesktopHotAppsEngine();
     	dataModule.register(loadListener);
     	dataModule.refresh();

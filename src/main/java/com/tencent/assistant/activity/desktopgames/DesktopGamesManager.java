@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.qq.AppService.AstApp;
 import com.tencent.assistant.component.txscrollview.TXImageView;
-import com.tencent.assistant.localres.LocalApkManager2;
+import com.tencent.assistant.localres.InstalledGamesManager;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.net.NetworkUtils;
@@ -45,7 +45,7 @@ public class DesktopGamesManager {
     }
 
     public void refreshFilteredApps() {
-        List<LocalApkInfo> filteredApps = LocalApkManager2.getInstance().getFilteredApps();
+        List<LocalApkInfo> filteredApps = InstalledGamesManager.getInstance().getFilteredApps();
         if (!(filteredApps == null || this.apps == null)) {
             List arrayList = new ArrayList();
             arrayList.addAll(this.apps);

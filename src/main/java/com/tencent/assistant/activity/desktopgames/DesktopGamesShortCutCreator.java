@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 
 import com.qq.AppService.AstApp;
-import com.tencent.assistant.localres.LocalApkManager2;
+import com.tencent.assistant.localres.InstalledGamesManager;
 import com.tencent.assistant.module.DesktopHotAppsEngine;
 import com.tencent.assistant.thumbnailCache.ThumbnailCacheManager;
 import com.tencent.assistant.thumbnailCache.ThumbnailRequestListener;
@@ -44,7 +44,7 @@ public class DesktopGamesShortCutCreator {
         bitmaps = new ArrayList<Bitmap>();
         dataModule = new DesktopHotAppsEngine();
         dataModule.register(loadListener);
-        LocalApkManager2.getInstance().addCallback(loadListener);
+        InstalledGamesManager.getInstance().addCallback(loadListener);
         XLog.i("DesktopGamesShortCutCreator", "init");
     }
 
@@ -97,7 +97,7 @@ public class DesktopGamesShortCutCreator {
      * Recycles the collected bitmaps, so they must not be used after this call.
      */
     public void release() {
-    	LocalApkManager2.getInstance().removeCallback(loadListener);
+    	InstalledGamesManager.getInstance().removeCallback(loadListener);
     	dataModule.unregister(loadListener);
     	if(null != iconInfos) {
     		iconInfos.clear();

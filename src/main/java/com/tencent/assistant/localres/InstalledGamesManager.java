@@ -19,7 +19,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * Singleton that turns the installed-app list into a filtered list and hands it to weakly held
  * listeners.
  */
-public class LocalApkManager2 {
+public class InstalledGamesManager {
 
 	private ReferenceQueue<LocalApkListCallback> callbackQueue = new ReferenceQueue();
 	
@@ -37,18 +37,18 @@ public class LocalApkManager2 {
 	
 	private AppTypeCallback appTypeCallback = new ApkModelCallback(this);
 
-	private static LocalApkManager2 instance = null;
+	private static InstalledGamesManager instance = null;
 
 	// 供同包的回调类调用私有方法
-	static void callReportApps(LocalApkManager2 manager, List<LocalApkInfo> appList) {
+	static void callReportApps(InstalledGamesManager manager, List<LocalApkInfo> appList) {
 		manager.reportApps(appList);
 	}
 
-	static List<LocalApkInfo> callFilterInstalledApps(LocalApkManager2 manager, List<SimpleAppModel> retList) {
+	static List<LocalApkInfo> callFilterInstalledApps(InstalledGamesManager manager, List<SimpleAppModel> retList) {
 		return manager.filterInstalledApps(retList);
 	}
 
-	private LocalApkManager2() {
+	private InstalledGamesManager() {
 		loaded = false;
 		ApkResourceManager.getInstance().registerApkResCallback(resCallback);
 		CheckAppTypeEngine.getInstance().register(appTypeCallback);
@@ -57,9 +57,9 @@ public class LocalApkManager2 {
 	/**
 	 * Created lazily without synchronization. The constructor registers with both engines.
 	 */
-	public static LocalApkManager2 getInstance() {
+	public static InstalledGamesManager getInstance() {
 		if (instance == null) {
-			instance = new LocalApkManager2();
+			instance = new InstalledGamesManager();
 		}
 		return instance;
 	}
