@@ -23,7 +23,7 @@ import com.tencent.assistant.component.listview.ManagerGeneralController;
 import com.tencent.assistant.event.listener.UIEventListener;
 import com.tencent.assistant.localres.ApkResourceManager;
 import com.tencent.assistant.localres.LocalApkManager;
-import com.tencent.assistant.localres.callback.LocalApkCallback2;
+import com.tencent.assistant.localres.callback.LocalApkFilesCallback;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.model.PluginStartEntry;
 import com.tencent.assistant.utils.ApkStorageSelector;
@@ -72,7 +72,7 @@ public class ApkMgrActivity extends BaseActivity implements UIEventListener {
     TxManagerCommContainView containerView = null;
     ScaningProgressView scanningView = null;
     private ManagerGeneralController.BussinessInterface bussinessCallback = new LocalApkInfoBussiness(this);
-    private LocalApkCallback2 localApkCallback = new ApkMgrLoadCallback(this);
+    private LocalApkFilesCallback localApkCallback = new ApkMgrLoadCallback(this);
     ExpandableListView.OnChildClickListener childClickListener = new ApkMgrChildClickListener(this);
     ManagerGeneralController generalController = null;
 

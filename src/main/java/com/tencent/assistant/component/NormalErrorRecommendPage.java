@@ -16,7 +16,7 @@ import com.tencent.assistant.activity.BaseActivity;
 import com.tencent.assistant.component.smartcard.NormalSmartcardAppListItem;
 import com.tencent.assistant.localres.ApkResourceManager;
 import com.tencent.assistant.localres.callback.ApkResCallback;
-import com.tencent.assistant.localres.callback.LocalApkCallback2;
+import com.tencent.assistant.localres.callback.LocalApkFilesCallback;
 import com.tencent.assistant.manager.ConnectionManager;
 import com.tencent.assistant.manager.NetworkMonitor;
 import com.tencent.assistant.model.smartcard.SmartCardAppListModel;
@@ -108,7 +108,7 @@ public class NormalErrorRecommendPage extends RelativeLayout implements NetworkM
 	
 	private RecommendAppCallback recommendAppCallback = new RecommendAppListCallback(this);	
 	
-	private LocalApkCallback2 apkMgrCallback = new NoNetworkInstallCallback(this);
+	private LocalApkFilesCallback apkMgrCallback = new NoNetworkInstallCallback(this);
 	
 	private ApkResCallback.Stub mApkInstallChangeCallback = new InstalledApkChangedCallback(this);
 	

@@ -1,6 +1,6 @@
 package com.tencent.assistant.localres;
 
-import com.tencent.assistant.localres.callback.LocalApkCallback2;
+import com.tencent.assistant.localres.callback.LocalApkFilesCallback;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.module.callback.CallbackHelper;
 
@@ -8,7 +8,7 @@ import com.tencent.assistant.module.callback.CallbackHelper;
  * Per-item delete notice from deleteSelected. It passes no list and false as the last flag, unlike
  * ApkRemoveCaller.
  */
-class ApkDeleteCaller implements CallbackHelper.Caller<LocalApkCallback2> {
+class ApkDeleteCaller implements CallbackHelper.Caller<LocalApkFilesCallback> {
     final LocalApkInfo apkInfo;
     final boolean deleted;
     final LocalApkManager owner;
@@ -20,7 +20,7 @@ class ApkDeleteCaller implements CallbackHelper.Caller<LocalApkCallback2> {
     }
 
     @Override
-    public void call(LocalApkCallback2 localApkCallback2) {
-        localApkCallback2.onApkDeleted(null, this.apkInfo, this.deleted, false);
+    public void call(LocalApkFilesCallback callback) {
+        callback.onApkDeleted(null, this.apkInfo, this.deleted, false);
     }
 }

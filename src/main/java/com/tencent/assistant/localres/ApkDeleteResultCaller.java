@@ -1,6 +1,6 @@
 package com.tencent.assistant.localres;
 
-import com.tencent.assistant.localres.callback.LocalApkCallback2;
+import com.tencent.assistant.localres.callback.LocalApkFilesCallback;
 import com.tencent.assistant.module.callback.CallbackHelper;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * End of deleteSelected. The count and size cover only files actually deleted, not every selected
  * entry, and the list is the snapshot taken afterwards.
  */
-class ApkDeleteResultCaller implements CallbackHelper.Caller<LocalApkCallback2> {
+class ApkDeleteResultCaller implements CallbackHelper.Caller<LocalApkFilesCallback> {
     final List apkList;
     final LocalApkManager owner;
     final int selectedCount;
@@ -23,7 +23,7 @@ class ApkDeleteResultCaller implements CallbackHelper.Caller<LocalApkCallback2> 
     }
 
     @Override
-    public void call(LocalApkCallback2 localApkCallback2) {
-        localApkCallback2.onDeleteFinished(this.apkList, this.selectedCount, this.selectedSize);
+    public void call(LocalApkFilesCallback callback) {
+        callback.onDeleteFinished(this.apkList, this.selectedCount, this.selectedSize);
     }
 }

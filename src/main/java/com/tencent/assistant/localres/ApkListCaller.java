@@ -1,6 +1,6 @@
 package com.tencent.assistant.localres;
 
-import com.tencent.assistant.localres.callback.LocalApkCallback2;
+import com.tencent.assistant.localres.callback.LocalApkFilesCallback;
 import com.tencent.assistant.module.callback.CallbackHelper;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Built by updateInstallState. count is the number of qualifying selected matches, and totalSize
  * is the occupySize of the one removed entry, or 0.
  */
-class ApkListCaller implements CallbackHelper.Caller<LocalApkCallback2> {
+class ApkListCaller implements CallbackHelper.Caller<LocalApkFilesCallback> {
     final List apkList;
     final int count;
     final LocalApkManager owner;
@@ -23,7 +23,7 @@ class ApkListCaller implements CallbackHelper.Caller<LocalApkCallback2> {
     }
 
     @Override
-    public void call(LocalApkCallback2 localApkCallback2) {
-        localApkCallback2.onListUpdated(this.apkList, this.count, this.totalSize);
+    public void call(LocalApkFilesCallback callback) {
+        callback.onListUpdated(this.apkList, this.count, this.totalSize);
     }
 }

@@ -1,6 +1,6 @@
 package com.tencent.assistant.localres;
 
-import com.tencent.assistant.localres.callback.LocalApkCallback2;
+import com.tencent.assistant.localres.callback.LocalApkFilesCallback;
 import com.tencent.assistant.module.callback.CallbackHelper;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Carries the interim list snapshot that is sent after every fourth entry is added during a scan.
  */
-class ApkListUpdateCaller implements CallbackHelper.Caller<LocalApkCallback2> {
+class ApkListUpdateCaller implements CallbackHelper.Caller<LocalApkFilesCallback> {
     final List apkList;
     final LocalApkManager owner;
 
@@ -18,7 +18,7 @@ class ApkListUpdateCaller implements CallbackHelper.Caller<LocalApkCallback2> {
     }
 
     @Override
-    public void call(LocalApkCallback2 localApkCallback2) {
-        localApkCallback2.onApkListRefreshed(this.apkList);
+    public void call(LocalApkFilesCallback callback) {
+        callback.onApkListRefreshed(this.apkList);
     }
 }

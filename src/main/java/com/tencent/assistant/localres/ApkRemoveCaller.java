@@ -1,6 +1,6 @@
 package com.tencent.assistant.localres;
 
-import com.tencent.assistant.localres.callback.LocalApkCallback2;
+import com.tencent.assistant.localres.callback.LocalApkFilesCallback;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.module.callback.CallbackHelper;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Notice from removeApk. The list is a snapshot taken after removal, and true is passed as the
  * last flag to tell it from ApkDeleteCaller.
  */
-class ApkRemoveCaller implements CallbackHelper.Caller<LocalApkCallback2> {
+class ApkRemoveCaller implements CallbackHelper.Caller<LocalApkFilesCallback> {
     final List apkList;
     final LocalApkInfo apkInfo;
     final boolean removed;
@@ -24,7 +24,7 @@ class ApkRemoveCaller implements CallbackHelper.Caller<LocalApkCallback2> {
     }
 
     @Override
-    public void call(LocalApkCallback2 localApkCallback2) {
-        localApkCallback2.onApkDeleted(this.apkList, this.apkInfo, this.removed, true);
+    public void call(LocalApkFilesCallback callback) {
+        callback.onApkDeleted(this.apkList, this.apkInfo, this.removed, true);
     }
 }

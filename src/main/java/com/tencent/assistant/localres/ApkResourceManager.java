@@ -14,7 +14,7 @@ import com.tencent.assistant.db.table.LocalAppInfoTable;
 import com.tencent.assistant.event.listener.UIEventListener;
 import com.tencent.assistant.localres.callback.ApkResCallback;
 import com.tencent.assistant.localres.callback.LocalApkCallback;
-import com.tencent.assistant.localres.callback.LocalApkCallback2;
+import com.tencent.assistant.localres.callback.LocalApkFilesCallback;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.localres.model.LocalAppTraffic;
 import com.tencent.assistant.manager.DownloadProxy;
@@ -61,7 +61,7 @@ public class ApkResourceManager {
     private Context context;
     InstalledAppScanner installedApkScanner = new InstalledAppScanner();
     Map<String, LocalApkInfo> installedApks = Collections.synchronizedMap(new HashMap());
-    private LocalApkCallback2 localApkLoaderCallback = new LocalApkLoaderCallback(this);
+    private LocalApkFilesCallback localApkLoaderCallback = new LocalApkLoaderCallback(this);
     LocalApkManager localApkLoader;
     private PackageChangedReceiver packageChangedReceiver = new PackageChangedReceiver();
     private ReferenceQueue<ApkResCallback> referenceQueue = new ReferenceQueue();

@@ -1,6 +1,6 @@
 package com.tencent.assistant.localres;
 
-import com.tencent.assistant.localres.callback.LocalApkCallback2;
+import com.tencent.assistant.localres.callback.LocalApkFilesCallback;
 import com.tencent.assistant.module.callback.CallbackHelper;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * notifyScanFinished fills installed with the group store's smart-selected state and scanType with
  * its inMicroApp argument. The listener passes 0 or -1 there.
  */
-class ApkScanResultCaller implements CallbackHelper.Caller<LocalApkCallback2> {
+class ApkScanResultCaller implements CallbackHelper.Caller<LocalApkFilesCallback> {
     final List apkList;
     final boolean fromScan;
     final boolean installed;
@@ -25,7 +25,7 @@ class ApkScanResultCaller implements CallbackHelper.Caller<LocalApkCallback2> {
     }
 
     @Override
-    public void call(LocalApkCallback2 localApkCallback2) {
-        localApkCallback2.onScanResult(this.apkList, this.installed, this.fromScan, this.scanType);
+    public void call(LocalApkFilesCallback callback) {
+        callback.onScanResult(this.apkList, this.installed, this.fromScan, this.scanType);
     }
 }

@@ -1,13 +1,13 @@
 package com.tencent.assistant.localres;
 
-import com.tencent.assistant.localres.callback.LocalApkCallback2;
+import com.tencent.assistant.localres.callback.LocalApkFilesCallback;
 import com.tencent.assistant.module.callback.CallbackHelper;
 
 /**
  * Carries the selection totals from notifySelectionChanged to onSelectionChanged in the same
  * order: total, selected, selected size.
  */
-class ApkSelectionCaller implements CallbackHelper.Caller<LocalApkCallback2> {
+class ApkSelectionCaller implements CallbackHelper.Caller<LocalApkFilesCallback> {
     final LocalApkManager owner;
     final int selectedCount;
     final long selectedSize;
@@ -21,7 +21,7 @@ class ApkSelectionCaller implements CallbackHelper.Caller<LocalApkCallback2> {
     }
 
     @Override
-    public void call(LocalApkCallback2 localApkCallback2) {
-        localApkCallback2.onSelectionChanged(this.totalCount, this.selectedCount, this.selectedSize);
+    public void call(LocalApkFilesCallback callback) {
+        callback.onSelectionChanged(this.totalCount, this.selectedCount, this.selectedSize);
     }
 }

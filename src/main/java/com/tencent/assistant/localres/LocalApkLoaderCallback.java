@@ -1,7 +1,7 @@
 package com.tencent.assistant.localres;
 
 import com.tencent.assistant.localres.callback.ApkResCallback;
-import com.tencent.assistant.localres.callback.LocalApkCallback2;
+import com.tencent.assistant.localres.callback.LocalApkFilesCallback;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 
 import java.lang.ref.WeakReference;
@@ -11,7 +11,7 @@ import java.util.List;
  * ApkResourceManager's listener on the APK file scan: a deleted file is told to every
  * ApkResCallback; the other scan events concern only the APK screens.
  */
-class LocalApkLoaderCallback implements LocalApkCallback2 {
+class LocalApkLoaderCallback implements LocalApkFilesCallback {
     final ApkResourceManager manager;
 
     LocalApkLoaderCallback(ApkResourceManager manager) {

@@ -3,7 +3,7 @@ package com.tencent.assistant.localres;
 import android.text.TextUtils;
 
 import com.tencent.assistant.SettingsManager;
-import com.tencent.assistant.localres.callback.LocalApkCallback2;
+import com.tencent.assistant.localres.callback.LocalApkFilesCallback;
 import com.tencent.assistant.localres.localapk.LocalApkListener;
 import com.tencent.assistant.localres.localapk.LocalApkLoader;
 import com.tencent.assistant.localres.model.LocalApkInfo;
@@ -15,9 +15,9 @@ import java.util.Map;
 
 /**
  * Owns the scanned apk list, its grouped view and the scanner. It reports every change to
- * registered LocalApkCallback2 listeners through posted callers.
+ * registered LocalApkFilesCallback listeners through posted callers.
  */
-public class LocalApkManager extends CallbackNotifier<LocalApkCallback2> {
+public class LocalApkManager extends CallbackNotifier<LocalApkFilesCallback> {
     LocalApkProcessor apkGroupStore;
     /**
      * Each call is synchronized individually. Callbacks always receive a new ArrayList copy, so
@@ -221,11 +221,11 @@ public class LocalApkManager extends CallbackNotifier<LocalApkCallback2> {
         return this.apkScanner.buildApkInfo(filePath, 1);
     }
 
-    public void registerCallback(LocalApkCallback2 callback) {
+    public void registerCallback(LocalApkFilesCallback callback) {
         register(callback);
     }
 
-    public void unregisterCallback(LocalApkCallback2 callback) {
+    public void unregisterCallback(LocalApkFilesCallback callback) {
         unregister(callback);
     }
 

@@ -1,7 +1,7 @@
 package com.tencent.assistant.manager;
 
 import com.tencent.assistant.SettingsManager;
-import com.tencent.assistant.localres.callback.LocalApkCallback2;
+import com.tencent.assistant.localres.callback.LocalApkFilesCallback;
 import com.tencent.assistant.utils.XLog;
 
 import java.text.SimpleDateFormat;
@@ -20,7 +20,7 @@ public class BackgroundScanManager {
 
     int counter = 0;
 
-    LocalApkCallback2 scanCallback = new ScanFinishListener(this);
+    LocalApkFilesCallback scanCallback = new ScanFinishListener(this);
 
     static void doUpdatePackageNum(BackgroundScanManager manager, int num) {
         manager.updatePackageNum(num);

@@ -1,6 +1,6 @@
 package com.tencent.assistant.manager;
 
-import com.tencent.assistant.localres.callback.LocalApkCallback2;
+import com.tencent.assistant.localres.callback.LocalApkFilesCallback;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.utils.XLog;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Listens for the local APK scan and, once it ends, reports the package count to the scanner and
  * clears bit 0 of its notifyCount.
  */
-class ScanFinishListener implements LocalApkCallback2 {
+class ScanFinishListener implements LocalApkFilesCallback {
     final BackgroundScanManager scanner;
 
     ScanFinishListener(BackgroundScanManager scanner) {

@@ -5,7 +5,7 @@ import android.os.Message;
 import com.qq.AppService.AstApp;
 import com.tencent.assistant.localres.ApkResourceManager;
 import com.tencent.assistant.localres.LocalApkManager;
-import com.tencent.assistant.localres.callback.LocalApkCallback2;
+import com.tencent.assistant.localres.callback.LocalApkFilesCallback;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.login.PluginLoginIn;
 import com.tencent.assistant.plugin.PluginInfo;
@@ -23,7 +23,7 @@ public class ApkScanManager {
 
 	private String tag = "ManagerEngine";
 	private LocalApkManager localApkLoader = null;
-	private LocalApkCallback2 callback = new ApkScanCallback(this);
+	private LocalApkFilesCallback callback = new ApkScanCallback(this);
 
 	public void runAccelerate() {
 		PluginInfo pluginInfo = PluginInstalledManager.getInstance().getPluginByPackage("com.assistant.accelerate");

@@ -5,10 +5,10 @@ import com.tencent.assistant.localres.model.LocalApkInfo;
 import java.util.List;
 
 /**
- * The base of APK list screens: hands each LocalApkCallback2 event to the hook named after what
+ * The base of APK list screens: hands each LocalApkFilesCallback event to the hook named after what
  * the screen does with it; hooks not overridden ignore the event.
  */
-public abstract class LocalApkCallback3 implements LocalApkCallback2 {
+public abstract class LocalApkCallback3 implements LocalApkFilesCallback {
 
     @Override
     public void onScanResult(List<LocalApkInfo> list, boolean smartSelected, boolean mainScan, int scanType) {

@@ -5,10 +5,10 @@ import com.tencent.assistant.localres.model.LocalApkInfo;
 import java.util.List;
 
 /**
- * The base of background APK scan listeners: hands each LocalApkCallback2 event to the hook named
+ * The base of background APK scan listeners: hands each LocalApkFilesCallback event to the hook named
  * after the scan's view of it; hooks not overridden ignore the event.
  */
-public abstract class LocalApkCallbackAdapter implements LocalApkCallback2 {
+public abstract class LocalApkCallbackAdapter implements LocalApkFilesCallback {
 
     @Override
     public void onScanResult(List<LocalApkInfo> list, boolean smartSelected, boolean mainScan, int scanType) {

@@ -9,7 +9,7 @@ import java.util.List;
  * Told by LocalApkManager about the APK files found on the device: scan results, list changes,
  * selection and deletions.
  */
-public interface LocalApkCallback2 extends ActionCallback {
+public interface LocalApkFilesCallback extends ActionCallback {
 
     /** The scan ended; smartSelected tells whether a selection was made for the user. */
     void onScanResult(List<LocalApkInfo> list, boolean smartSelected, boolean mainScan, int scanType);
