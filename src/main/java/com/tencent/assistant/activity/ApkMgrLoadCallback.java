@@ -2,7 +2,7 @@ package com.tencent.assistant.activity;
 
 import android.os.Message;
 
-import com.tencent.assistant.localres.callback.LocalApkCallback3;
+import com.tencent.assistant.localres.callback.LocalApkPageCallback;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.utils.XLog;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * clear-all page is showing. The load and change callbacks are also skipped while a scan is
  * flagged as running.
  */
-class ApkMgrLoadCallback extends LocalApkCallback3 {
+class ApkMgrLoadCallback extends LocalApkPageCallback {
 
     final ApkMgrActivity activity;
 

@@ -1,12 +1,12 @@
 package com.tencent.assistant.component;
 
-import com.tencent.assistant.localres.callback.LocalApkCallback3;
+import com.tencent.assistant.localres.callback.LocalApkPageCallback;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.utils.ThreadHandlers;
 
 import java.util.List;
 
-class NoNetworkInstallCallback extends LocalApkCallback3 {
+class NoNetworkInstallCallback extends LocalApkPageCallback {
     final NormalErrorRecommendPage page;
 
     NoNetworkInstallCallback(NormalErrorRecommendPage normalErrorRecommendPage) {

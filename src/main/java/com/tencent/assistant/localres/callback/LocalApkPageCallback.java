@@ -8,7 +8,7 @@ import java.util.List;
  * The base of APK list screens: hands each LocalApkFilesCallback event to the hook named after what
  * the screen does with it; hooks not overridden ignore the event.
  */
-public abstract class LocalApkCallback3 implements LocalApkFilesCallback {
+public abstract class LocalApkPageCallback implements LocalApkFilesCallback {
 
     @Override
     public void onScanResult(List<LocalApkInfo> list, boolean smartSelected, boolean mainScan, int scanType) {
