@@ -44,7 +44,7 @@ import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.manager.DownloadProxy;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.AppModelHelper;
-import com.tencent.assistant.module.AppSimpleDetailEngine2;
+import com.tencent.assistant.module.AppInfoEngine;
 import com.tencent.assistant.module.SourceCheckEngine;
 import com.tencent.assistant.module.callback.AppInfoCallback;
 import com.tencent.assistant.module.callback.SourceCheckCallback;
@@ -91,7 +91,7 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, S
 		}
 		return userTaskShown ? 20100201 : 201002;
 	}
-	private AppSimpleDetailEngine2 downloadCallbackManager = new AppSimpleDetailEngine2();
+	private AppInfoEngine downloadCallbackManager = new AppInfoEngine();
 
 	private SourceCheckEngine sourceCheckManager = new SourceCheckEngine();
 

@@ -24,7 +24,7 @@ import com.tencent.assistant.manager.DownloadProxy;
 import com.tencent.assistant.manager.NetworkMonitor;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.AppModelHelper;
-import com.tencent.assistant.module.AppSimpleDetailEngine2;
+import com.tencent.assistant.module.AppInfoEngine;
 import com.tencent.assistant.module.callback.AppInfoCallback;
 import com.tencent.assistant.net.APN;
 import com.tencent.assistant.protocol.jce.AppSimpleDetail;
@@ -54,7 +54,7 @@ public class RootUtilInstallActivity extends BaseActivity implements UIEventList
     AppStateButtonV5 appStateButton;
     Button actionButton;
     SimpleAppModel appModel;
-    AppSimpleDetailEngine2 modelCallback;
+    AppInfoEngine modelCallback;
     private boolean beaconReported;
     private String channelId;
     private RelativeLayout contentLayout;
@@ -63,7 +63,7 @@ public class RootUtilInstallActivity extends BaseActivity implements UIEventList
     private LoadingView loadingView;
 
     public RootUtilInstallActivity() {
-        modelCallback = new AppSimpleDetailEngine2();
+        modelCallback = new AppInfoEngine();
         beaconReported = false;
         // Default channel. An intent extra can replace it in getUiHandler, and reportBeacon picks
         // its event code by comparing channelId with this same literal. Change both together, or

@@ -1,7 +1,7 @@
 package com.tencent.assistant.component;
 
 import com.tencent.assistant.model.SimpleAppModel;
-import com.tencent.assistant.module.AppSimpleDetailEngine2;
+import com.tencent.assistant.module.AppInfoEngine;
 import com.tencent.assistantv2.st.StatReporter2;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
@@ -57,7 +57,7 @@ class UpdateAllTask
                 return;
             }
             // the app details are not known yet, so request them first
-            AppSimpleDetailEngine2 engine = new AppSimpleDetailEngine2();
+            AppInfoEngine engine = new AppInfoEngine();
             SimpleAppModel model = new SimpleAppModel();
             model.appId = dialogInfo.advicePicker.appId;
             model.packageName = dialogInfo.advicePicker.packageName;

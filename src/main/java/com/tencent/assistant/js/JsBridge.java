@@ -37,7 +37,7 @@ import com.tencent.assistant.manager.SelfUpdateManager;
 import com.tencent.assistant.model.ShareBaseModel;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.AppModelHelper;
-import com.tencent.assistant.module.AppSimpleDetailEngine2;
+import com.tencent.assistant.module.AppInfoEngine;
 import com.tencent.assistant.module.DomainCapabilityEngine;
 import com.tencent.assistant.module.RetryingRequestTask;
 import com.tencent.assistant.module.SelfUpdateEngine;
@@ -141,7 +141,7 @@ public class JsBridge implements UIEventListener,
     private int authSeq = -1;
     private String authFuction = null;
 
-    private AppSimpleDetailEngine2 getSimpleAppInfoEngine = new AppSimpleDetailEngine2();
+    private AppInfoEngine getSimpleAppInfoEngine = new AppInfoEngine();
     private Map<Integer, PendingAppRequest> wantQueryAppModelHolderMap = new ConcurrentHashMap<Integer, PendingAppRequest>();
 
     private DomainCapabilityEngine getDomainCapabilityEngine = new DomainCapabilityEngine();

@@ -21,7 +21,7 @@ import com.tencent.assistant.localres.ApkResourceManager;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.AppModelHelper;
-import com.tencent.assistant.module.AppSimpleDetailEngine2;
+import com.tencent.assistant.module.AppInfoEngine;
 import com.tencent.assistant.module.callback.AppInfoCallback;
 import com.tencent.assistant.protocol.jce.AdviceAppCollection;
 import com.tencent.assistant.protocol.jce.AppSimpleDetail;
@@ -48,7 +48,7 @@ public class RecommendDownloadManager implements UIEventListener, ConfigListener
 	private AdvicePicker defaultAdviceConfig;
 	private String appName;
 	private String pkgName;
-	private AppSimpleDetailEngine2 loader = new AppSimpleDetailEngine2();
+	private AppInfoEngine loader = new AppInfoEngine();
 	private int scene = 2000;
 	private int sceneId = 201002;
 

@@ -9,13 +9,13 @@ import com.tencent.assistant.module.callback.CallbackHelper;
  */
 class AppInfoFailCaller implements CallbackHelper.Caller<AppInfoCallback> {
 
-	AppInfoFailCaller(AppSimpleDetailEngine2 engine, int requestId, int errorCode) {
+	AppInfoFailCaller(AppInfoEngine engine, int requestId, int errorCode) {
 		this.requestId = requestId;
 		this.errorCode = errorCode;
 		this.owner = engine;
 	}
 
-	final AppSimpleDetailEngine2 owner;
+	final AppInfoEngine owner;
 
 	final int requestId;
 

@@ -10,7 +10,7 @@ import com.tencent.assistant.protocol.jce.AppSimpleDetail;
  */
 class AppInfoSuccessCaller implements CallbackHelper.Caller<AppInfoCallback> {
 
-	AppInfoSuccessCaller(AppSimpleDetailEngine2 engine, int requestId, AppSimpleDetail appInfo) {
+	AppInfoSuccessCaller(AppInfoEngine engine, int requestId, AppSimpleDetail appInfo) {
 		this.requestId = requestId;
 		this.detail = appInfo;
 		this.owner = engine;
@@ -18,7 +18,7 @@ class AppInfoSuccessCaller implements CallbackHelper.Caller<AppInfoCallback> {
 
 	final int requestId;
 
-	final AppSimpleDetailEngine2 owner;
+	final AppInfoEngine owner;
 
 	final AppSimpleDetail detail;
 

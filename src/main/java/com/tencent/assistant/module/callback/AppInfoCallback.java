@@ -3,7 +3,7 @@ package com.tencent.assistant.module.callback;
 import com.tencent.assistant.protocol.jce.AppSimpleDetail;
 
 /**
- * Receives the simple detail of one app from AppSimpleDetailEngine2.
+ * Receives the simple detail of one app from AppInfoEngine.
  */
 public interface AppInfoCallback extends ActionCallback {
     void onGetAppInfoSuccess(int seq, int errorCode, AppSimpleDetail detail);

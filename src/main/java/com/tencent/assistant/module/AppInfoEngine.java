@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Requests lightweight detail for one app and reports the result with its request seq.
  */
-public class AppSimpleDetailEngine2 extends BaseEngine<AppInfoCallback> {
+public class AppInfoEngine extends BaseEngine<AppInfoCallback> {
     
     
     /**
