@@ -5,9 +5,9 @@ package com.tencent.assistant.module;
  */
 class CacheSaveTask implements Runnable {
 
-    final RecommendCache2 cache;
+    final RecommendTabCache cache;
 
-    CacheSaveTask(RecommendCache2 cache) {
+    CacheSaveTask(RecommendTabCache cache) {
         this.cache = cache;
     }
 

@@ -56,7 +56,7 @@ public class RecommendTabEngine extends BaseEngine<RecommendTabCallback> impleme
      */
     private PageState refreshParams;
     PageState loadMoreParams;
-    private RecommendCache2 cache;
+    private RecommendTabCache cache;
     List<CardItemWrapper> cardItems;
 
     SmartCardHolder smartCardHolder = new SmartCardHolder();
@@ -66,7 +66,7 @@ public class RecommendTabEngine extends BaseEngine<RecommendTabCallback> impleme
      */
     private RecommendTabEngine() {
         NotifyPromptEngine.getInstance().addListener(this);
-        cache = new RecommendCache2(this);
+        cache = new RecommendTabCache(this);
         refreshParams = new PageState(this);
         loadMoreParams = new PageState(this);
     }

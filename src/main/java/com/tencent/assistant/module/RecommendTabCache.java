@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Holds one prefetched next page. State 0 is idle, 1 is in flight, and 2 is finished, with cards
  * set on success and left null on failure.
  */
-class RecommendCache2 implements Cloneable {
+class RecommendTabCache implements Cloneable {
     PageState params;
     private ArrayList<CardItemWrapper> cards;
     private ArrayList<SmartCardWrapper> smartCards;
@@ -19,7 +19,7 @@ class RecommendCache2 implements Cloneable {
     private int state;
     final RecommendTabEngine owner;
 
-    public RecommendCache2(RecommendTabEngine owner) {
+    public RecommendTabCache(RecommendTabEngine owner) {
         this.owner = owner;
         state = 0;
         requestId = -1;
@@ -90,10 +90,10 @@ class RecommendCache2 implements Cloneable {
     }
 
     @Override
-    public RecommendCache2 clone(){
-        RecommendCache2 cache = null;
+    public RecommendTabCache clone(){
+        RecommendTabCache cache = null;
         try {
-            cache = (RecommendCache2) super.clone();
+            cache = (RecommendTabCache) super.clone();
             if (this.cards != null) {
                 cache.cards = (ArrayList<CardItemWrapper>)this.cards.clone();
             }
