@@ -93,7 +93,7 @@ public class RecommendTabEngine extends BaseEngine<RecommendTabCallback> impleme
     }
 
     public void refreshAsync(){
-        TemporaryThreadManager.get().start(new RefreshTask2(this));
+        TemporaryThreadManager.get().start(new RecommendTabRefreshTask(this));
     }
 
     /**

@@ -3,10 +3,10 @@ package com.tencent.assistant.module;
 /**
  * 刷新
  */
-class RefreshTask2 implements Runnable {
+class RecommendTabRefreshTask implements Runnable {
     final RecommendTabEngine owner;
 
-    RefreshTask2(RecommendTabEngine owner) {
+    RecommendTabRefreshTask(RecommendTabEngine owner) {
         this.owner = owner;
     }
 
