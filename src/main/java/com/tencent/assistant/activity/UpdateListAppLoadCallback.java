@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.qq.AppService.AstApp;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.AppModelHelper;
-import com.tencent.assistant.module.callback.AppDetailCallback2;
+import com.tencent.assistant.module.callback.AppSimpleDetailCallback;
 import com.tencent.assistant.module.update.AppUpdateEngine2;
 import com.tencent.assistant.protocol.jce.AppSimpleDetail;
 import com.tencent.assistant.utils.ApkUtil;
@@ -19,7 +19,7 @@ import java.util.List;
  * Receives app detail results and keeps only apps whose offered version is newer than the
  * installed one.
  */
-class UpdateListAppLoadCallback implements AppDetailCallback2 {
+class UpdateListAppLoadCallback implements AppSimpleDetailCallback {
 
     final UpdateListActivity activity;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.qq.taf.jce.JceStruct;
 import com.tencent.assistant.model.SimpleAppModel;
-import com.tencent.assistant.module.callback.AppDetailCallback2;
+import com.tencent.assistant.module.callback.AppSimpleDetailCallback;
 import com.tencent.assistant.protocol.jce.AppDetailParam;
 import com.tencent.assistant.protocol.jce.AppSimpleDetail;
 import com.tencent.assistant.protocol.jce.GetAppSimpleDetailRequest;
@@ -13,7 +13,7 @@ import com.tencent.assistant.protocol.jce.GetAppSimpleDetailResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AppSimpleDetailEngine extends BaseEngine<AppDetailCallback2> {
+public class AppSimpleDetailEngine extends BaseEngine<AppSimpleDetailCallback> {
 	
 	/**
 	 * Returns -1 without sending for a null or empty list, otherwise the request id.

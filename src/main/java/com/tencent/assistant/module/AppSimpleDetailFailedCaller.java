@@ -1,9 +1,9 @@
 package com.tencent.assistant.module;
 
-import com.tencent.assistant.module.callback.AppDetailCallback2;
+import com.tencent.assistant.module.callback.AppSimpleDetailCallback;
 import com.tencent.assistant.module.callback.CallbackHelper;
 
-class AppSimpleDetailFailedCaller implements CallbackHelper.Caller<AppDetailCallback2> {
+class AppSimpleDetailFailedCaller implements CallbackHelper.Caller<AppSimpleDetailCallback> {
 
     final AppSimpleDetailEngine owner;
     final int requestId;
@@ -16,7 +16,7 @@ class AppSimpleDetailFailedCaller implements CallbackHelper.Caller<AppDetailCall
     }
 
     @Override
-    public void call(AppDetailCallback2 cb) {
+    public void call(AppSimpleDetailCallback cb) {
         // Only the id and error code are reported, with no partial data.
         cb.onGetAppDetailFail(requestId, errorCode);
     }

@@ -1,11 +1,11 @@
 package com.tencent.assistant.module;
 
-import com.tencent.assistant.module.callback.AppDetailCallback2;
+import com.tencent.assistant.module.callback.AppSimpleDetailCallback;
 import com.tencent.assistant.module.callback.CallbackHelper;
 
 import java.util.List;
 
-class AppSimpleDetailSuccessCaller implements CallbackHelper.Caller<AppDetailCallback2> {
+class AppSimpleDetailSuccessCaller implements CallbackHelper.Caller<AppSimpleDetailCallback> {
 	
 	final AppSimpleDetailEngine owner;
 	final int requestId;
@@ -18,7 +18,7 @@ class AppSimpleDetailSuccessCaller implements CallbackHelper.Caller<AppDetailCal
 	}
 
 	@Override
-	public void call(AppDetailCallback2 cb) {
+	public void call(AppSimpleDetailCallback cb) {
 		// The error code is always 0, and details may be null.
 		cb.onGetAppDetailSuccess(requestId, 0, details);
 	}

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Receives the simple details of a batch of apps from AppSimpleDetailEngine.
  */
-public interface AppDetailCallback2 extends ActionCallback {
+public interface AppSimpleDetailCallback extends ActionCallback {
     void onGetAppDetailSuccess(int seq, int errorCode, List<AppSimpleDetail> details);
 
     void onGetAppDetailFail(int seq, int errorCode);
