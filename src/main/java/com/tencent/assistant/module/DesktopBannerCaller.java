@@ -1,6 +1,6 @@
 package com.tencent.assistant.module;
 
-import com.tencent.assistant.module.callback.AppListCallback2;
+import com.tencent.assistant.module.callback.DesktopHotAppsCallback;
 import com.tencent.assistant.module.callback.CallbackHelper;
 import com.tencent.assistant.protocol.jce.OEMBanner;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Delivers a freshly fetched list. It uses the same onDesktopAppsLoaded as DesktopCacheCaller, so
  * listeners cannot tell network data from cached data.
  */
-class DesktopBannerCaller implements CallbackHelper.Caller<AppListCallback2> {
+class DesktopBannerCaller implements CallbackHelper.Caller<DesktopHotAppsCallback> {
     final DesktopHotAppsEngine engine;
     final String title;
     final OEMBanner banner;
@@ -24,7 +24,7 @@ class DesktopBannerCaller implements CallbackHelper.Caller<AppListCallback2> {
     }
 
     @Override
-    public void call(AppListCallback2 callback) {
+    public void call(DesktopHotAppsCallback callback) {
         callback.onDesktopAppsLoaded(title, banner, appList);
     }
 }

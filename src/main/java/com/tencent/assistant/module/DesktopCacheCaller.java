@@ -1,6 +1,6 @@
 package com.tencent.assistant.module;
 
-import com.tencent.assistant.module.callback.AppListCallback2;
+import com.tencent.assistant.module.callback.DesktopHotAppsCallback;
 import com.tencent.assistant.module.callback.CallbackHelper;
 import com.tencent.assistant.protocol.jce.OEMBanner;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Delivers cached desktop data through the same callback as a network result. It is sent even when
  * the cached banner has expired.
  */
-class DesktopCacheCaller implements CallbackHelper.Caller<AppListCallback2> {
+class DesktopCacheCaller implements CallbackHelper.Caller<DesktopHotAppsCallback> {
     final DesktopHotAppsEngine engine;
     final String title;
     final OEMBanner banner;
@@ -24,7 +24,7 @@ class DesktopCacheCaller implements CallbackHelper.Caller<AppListCallback2> {
     }
 
     @Override
-    public void call(AppListCallback2 callback) {
+    public void call(DesktopHotAppsCallback callback) {
         callback.onDesktopAppsLoaded(title, banner, appList);
     }
 }

@@ -1,9 +1,9 @@
 package com.tencent.assistant.module;
 
-import com.tencent.assistant.module.callback.AppListCallback2;
+import com.tencent.assistant.module.callback.DesktopHotAppsCallback;
 import com.tencent.assistant.module.callback.CallbackHelper;
 
-class DesktopEmptyCaller implements CallbackHelper.Caller<AppListCallback2> {
+class DesktopEmptyCaller implements CallbackHelper.Caller<DesktopHotAppsCallback> {
     final DesktopHotAppsEngine engine;
 
     DesktopEmptyCaller(DesktopHotAppsEngine engine) {
@@ -11,7 +11,7 @@ class DesktopEmptyCaller implements CallbackHelper.Caller<AppListCallback2> {
     }
 
     @Override
-    public void call(AppListCallback2 callback) {
+    public void call(DesktopHotAppsCallback callback) {
         // Code 0 means a response arrived but neither it nor the cache could be used.
         callback.onDesktopAppsLoadFailed(0);
     }

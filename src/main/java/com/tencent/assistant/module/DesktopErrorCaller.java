@@ -1,12 +1,12 @@
 package com.tencent.assistant.module;
 
-import com.tencent.assistant.module.callback.AppListCallback2;
+import com.tencent.assistant.module.callback.DesktopHotAppsCallback;
 import com.tencent.assistant.module.callback.CallbackHelper;
 
 /**
  * Passes the network error code through, but only when no usable cache has been shown.
  */
-class DesktopErrorCaller implements CallbackHelper.Caller<AppListCallback2> {
+class DesktopErrorCaller implements CallbackHelper.Caller<DesktopHotAppsCallback> {
     final DesktopHotAppsEngine engine;
     final int errorCode;
 
@@ -16,7 +16,7 @@ class DesktopErrorCaller implements CallbackHelper.Caller<AppListCallback2> {
     }
 
     @Override
-    public void call(AppListCallback2 callback) {
+    public void call(DesktopHotAppsCallback callback) {
         callback.onDesktopAppsLoadFailed(errorCode);
     }
 }

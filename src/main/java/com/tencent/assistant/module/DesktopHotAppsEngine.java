@@ -5,7 +5,7 @@ import com.tencent.assistant.SettingsManager;
 import com.tencent.assistant.activity.desktopgames.DesktopGamesPrefs;
 import com.tencent.assistant.manager.AppSingletonManager;
 import com.tencent.assistant.model.QuickEntranceNotify;
-import com.tencent.assistant.module.callback.AppListCallback2;
+import com.tencent.assistant.module.callback.DesktopHotAppsCallback;
 import com.tencent.assistant.protocol.jce.GetDesktopAppListForOEMRequest;
 import com.tencent.assistant.protocol.jce.GetDesktopAppListForOEMResponse;
 import com.tencent.assistant.protocol.jce.OEMBanner;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * 从服务器获取桌面应用，并缓存到内存里，页面需要使用桌面应用数据时先判断是否可以使用缓存里内容。
  * 
  */
-public class DesktopHotAppsEngine extends BaseEngine<AppListCallback2> implements QuickEntranceListener {
+public class DesktopHotAppsEngine extends BaseEngine<DesktopHotAppsCallback> implements QuickEntranceListener {
 
     // 本地版本
     private long cachedVersion = 0;

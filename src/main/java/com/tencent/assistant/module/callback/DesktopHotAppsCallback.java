@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Receives the desktop hot apps with their banner from DesktopHotAppsEngine.
  */
-public interface AppListCallback2 extends ActionCallback {
+public interface DesktopHotAppsCallback extends ActionCallback {
     void onDesktopAppsLoaded(String title, OEMBanner banner, List<OEMSimpleAppInfo> apps);
 
     void onDesktopAppsLoadFailed(int errorCode);
