@@ -19,7 +19,7 @@ import com.tencent.assistant.component.txscrollview.TXScrollViewBase;
 import com.tencent.assistant.module.FeedbackEngine;
 import com.tencent.assistant.module.FeedbackListEngine;
 import com.tencent.assistant.module.callback.FeedbackCallback;
-import com.tencent.assistant.module.callback.FeedbackCallback2;
+import com.tencent.assistant.module.callback.PostFeedbackCallback;
 
 import java.util.Timer;
 
@@ -40,7 +40,7 @@ public class HelperFeedbackActivity extends BaseActivity
   private View.OnClickListener sendClickListener = new HelperFeedbackSendClickListener(this);
   private FeedbackCallback profileListener = new HelperFeedbackListCallback(this);
 
-  private FeedbackCallback2 feedbackListener = new HelperFeedbackSubmitCallback(this);
+  private PostFeedbackCallback feedbackListener = new HelperFeedbackSubmitCallback(this);
 
   @Override
   protected void onCreate(Bundle savedInstanceState)

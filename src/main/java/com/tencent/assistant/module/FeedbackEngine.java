@@ -2,7 +2,7 @@ package com.tencent.assistant.module;
 
 import com.qq.taf.jce.JceStruct;
 import com.tencent.assistant.DevConfig;
-import com.tencent.assistant.module.callback.FeedbackCallback2;
+import com.tencent.assistant.module.callback.PostFeedbackCallback;
 import com.tencent.assistant.protocol.jce.PostFeedbackResponse;
 import com.tencent.assistant.utils.TemporaryThreadManager;
 import com.tencent.assistant.utils.XLog;
@@ -11,7 +11,7 @@ import com.tencent.assistant.utils.XLog;
  * Feedback is posted on a background thread. Only one request is tracked, and each new post
  * cancels the previous one.
  */
-public class FeedbackEngine extends BaseEngine<FeedbackCallback2> {
+public class FeedbackEngine extends BaseEngine<PostFeedbackCallback> {
     /**
      * -1 until the first send. It is read and written under lock.
      */

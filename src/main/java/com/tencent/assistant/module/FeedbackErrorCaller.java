@@ -1,9 +1,9 @@
 package com.tencent.assistant.module;
 
 import com.tencent.assistant.module.callback.CallbackHelper;
-import com.tencent.assistant.module.callback.FeedbackCallback2;
+import com.tencent.assistant.module.callback.PostFeedbackCallback;
 
-class FeedbackErrorCaller implements CallbackHelper.Caller<FeedbackCallback2> {
+class FeedbackErrorCaller implements CallbackHelper.Caller<PostFeedbackCallback> {
     final FeedbackEngine engine;
     final int errCode;
 
@@ -13,7 +13,7 @@ class FeedbackErrorCaller implements CallbackHelper.Caller<FeedbackCallback2> {
     }
 
     @Override
-    public void call(FeedbackCallback2 callback) {
+    public void call(PostFeedbackCallback callback) {
         // The error code goes first, and -1 is passed as the return code.
         callback.onPostFeedbackFinish(this.errCode, -1);
     }

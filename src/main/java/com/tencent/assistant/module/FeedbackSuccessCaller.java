@@ -1,10 +1,10 @@
 package com.tencent.assistant.module;
 
 import com.tencent.assistant.module.callback.CallbackHelper;
-import com.tencent.assistant.module.callback.FeedbackCallback2;
+import com.tencent.assistant.module.callback.PostFeedbackCallback;
 import com.tencent.assistant.protocol.jce.PostFeedbackResponse;
 
-class FeedbackSuccessCaller implements CallbackHelper.Caller<FeedbackCallback2> {
+class FeedbackSuccessCaller implements CallbackHelper.Caller<PostFeedbackCallback> {
     final FeedbackEngine engine;
     final PostFeedbackResponse ret;
 
@@ -14,7 +14,7 @@ class FeedbackSuccessCaller implements CallbackHelper.Caller<FeedbackCallback2> 
     }
 
     @Override
-    public void call(FeedbackCallback2 callback) {
+    public void call(PostFeedbackCallback callback) {
         // The first argument 0 marks success. The second is the return code carried in the
         // response.
         callback.onPostFeedbackFinish(0, this.ret.getReturnCode());

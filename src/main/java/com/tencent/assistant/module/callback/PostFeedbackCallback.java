@@ -3,6 +3,6 @@ package com.tencent.assistant.module.callback;
 /**
  * Receives the result of posting feedback from FeedbackEngine.
  */
-public interface FeedbackCallback2 extends ActionCallback {
+public interface PostFeedbackCallback extends ActionCallback {
     void onPostFeedbackFinish(int errorCode, int returnCode);
 }
