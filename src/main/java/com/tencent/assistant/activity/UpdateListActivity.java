@@ -27,7 +27,7 @@ import com.tencent.assistant.manager.QubeManager;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.AppModelHelper;
 import com.tencent.assistant.module.AppSimpleDetailEngine;
-import com.tencent.assistant.module.update.AppUpdateEngine2;
+import com.tencent.assistant.module.update.AppUpdateInfoEngine;
 import com.tencent.assistant.module.wisedownload.WiseDownloadEntry;
 import com.tencent.assistant.module.wisedownload.WiseDownloadFacade;
 import com.tencent.assistant.protocol.jce.AppSimpleDetail;
@@ -401,7 +401,7 @@ public class UpdateListActivity extends BaseActivity implements
 					footerView.freshState(ignoreSize > 0 ? 2
 							: 3);
 					// The footer text counts the engine's ignore set, not ignoreSize.
-					footerView.setFooterViewText(String.format(getResources().getString(2131362069),AppUpdateEngine2.getInstance().getIgnoreSet().size()));
+					footerView.setFooterViewText(String.format(getResources().getString(2131362069),AppUpdateInfoEngine.getInstance().getIgnoreSet().size()));
 				}
 				errorPage.setErrorTextSetting(footerView);
 			} else {

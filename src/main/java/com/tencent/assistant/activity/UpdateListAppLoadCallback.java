@@ -7,7 +7,7 @@ import com.qq.AppService.AstApp;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.AppModelHelper;
 import com.tencent.assistant.module.callback.AppSimpleDetailCallback;
-import com.tencent.assistant.module.update.AppUpdateEngine2;
+import com.tencent.assistant.module.update.AppUpdateInfoEngine;
 import com.tencent.assistant.protocol.jce.AppSimpleDetail;
 import com.tencent.assistant.utils.ApkUtil;
 
@@ -63,7 +63,7 @@ class UpdateListAppLoadCallback implements AppSimpleDetailCallback {
                 }
             }
             // The update engine and the list view are both fed from the same filtered list.
-            AppUpdateEngine2.getInstance().refreshUpdates(this.activity.buildUpdateList(arrayList));
+            AppUpdateInfoEngine.getInstance().refreshUpdates(this.activity.buildUpdateList(arrayList));
             ArrayList models = new ArrayList();
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {

@@ -16,7 +16,7 @@ import com.tencent.assistant.component.appdetail.process.AppDetailChecker;
 import com.tencent.assistant.component.txscrollview.TXAppIconView;
 import com.tencent.assistant.component.txscrollview.TXImageView.TXImageViewType;
 import com.tencent.assistant.model.SimpleAppModel;
-import com.tencent.assistant.module.update.AppUpdateEngine2;
+import com.tencent.assistant.module.update.AppUpdateInfoEngine;
 import com.tencent.assistant.protocol.jce.AppUpdateInfo;
 import com.tencent.assistant.utils.DisplayUtils2;
 import com.tencent.assistantv2.component.BreakTextView;
@@ -126,7 +126,7 @@ public abstract class AppItemHelper {
 	 * Never returns null: missing update info and a null description both give "".
 	 */
 	private static String getUpdateText(String packageName) {
-		AppUpdateInfo updateInfo = AppUpdateEngine2.getInstance().getUpdateInfo(packageName);
+		AppUpdateInfo updateInfo = AppUpdateInfoEngine.getInstance().getUpdateInfo(packageName);
 		String result = "";
 		if(updateInfo != null) {
 			if(updateInfo.updateDescription != null)

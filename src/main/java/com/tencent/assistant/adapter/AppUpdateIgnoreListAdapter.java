@@ -16,7 +16,7 @@ import com.tencent.assistant.AppConst.AppState;
 import com.tencent.assistant.component.AppInfoPopupWindow;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.AppModelHelper;
-import com.tencent.assistant.module.update.AppUpdateEngine2;
+import com.tencent.assistant.module.update.AppUpdateInfoEngine;
 import com.tencent.assistant.protocol.jce.StatUpdateManageAction;
 import com.tencent.assistantv2.activity.AppDetailActivityV5;
 import com.tencent.assistantv2.st.exposure.ExposureManager;
@@ -248,7 +248,7 @@ public class AppUpdateIgnoreListAdapter extends BaseAdapter {
      */
     final void ignoreApp(SimpleAppModel ad) {
         if (ad != null) {
-            AppUpdateEngine2.getInstance().removeIgnoredApp(ad);
+            AppUpdateInfoEngine.getInstance().removeIgnoredApp(ad);
             clearChecked(ad);
             this.apps.remove(ad);
             this.stateMap.delete(ad.packageName.hashCode());

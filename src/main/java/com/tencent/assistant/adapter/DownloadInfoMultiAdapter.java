@@ -46,7 +46,7 @@ import com.tencent.assistant.manager.QubeManager;
 import com.tencent.assistant.module.AppModelHelper;
 import com.tencent.assistant.module.RecommendAppListEngine;
 import com.tencent.assistant.module.callback.RecommendAppCallback;
-import com.tencent.assistant.module.update.AppUpdateEngine2;
+import com.tencent.assistant.module.update.AppUpdateInfoEngine;
 import com.tencent.assistant.protocol.jce.AppUpdateInfo;
 import com.tencent.assistant.protocol.jce.InstalledAppItem;
 import com.tencent.assistant.protocol.jce.RecommendAppInfo;
@@ -257,7 +257,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                 // A record with no bytes yet takes its data from the update record, but only when
                 // both versionCode and grayVersionCode match.
                 if (info != null && info.hasNoDownloadedBytes()) {
-                    AppUpdateInfo db = AppUpdateEngine2.getInstance().getUpdateInfo(info.packageName);
+                    AppUpdateInfo db = AppUpdateInfoEngine.getInstance().getUpdateInfo(info.packageName);
                     if (db != null && db.versionCode == info.versionCode && db.grayVersionCode == info.grayVersionCode) {
                         AppModelHelper.applyUpdateInfoToDownload(db, info);
                     }

@@ -20,7 +20,7 @@ import com.tencent.assistant.AppConst;
 import com.tencent.assistant.SettingsManager;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.AppModelHelper;
-import com.tencent.assistant.module.update.AppUpdateEngine2;
+import com.tencent.assistant.module.update.AppUpdateInfoEngine;
 import com.tencent.assistant.module.wisedownload.WiseDownloadManager2;
 import com.tencent.assistant.protocol.jce.StatUpdateManageAction;
 import com.tencent.assistant.utils.DialogUtils;
@@ -286,7 +286,7 @@ public class ExpandableAppListAdapter extends BaseExpandableListAdapter {
      * groupOther. A priorityMap entry overrides this with groupUpdate.
      */
     private int groupOf(SimpleAppModel model) {
-        List<Integer> types = AppUpdateEngine2.getInstance().getUpdateTypes(model.packageName);
+        List<Integer> types = AppUpdateInfoEngine.getInstance().getUpdateTypes(model.packageName);
         int thisgroup = 0;
         if (types != null && types.size() > 0) {
             thisgroup = types.get(0);
@@ -593,7 +593,7 @@ public class ExpandableAppListAdapter extends BaseExpandableListAdapter {
     final void removeApp(SimpleAppModel app, int groupPosition, int childPosition) {
         if (app != null) {
             statUpdateAction.ignoreCount++;
-            if (!AppUpdateEngine2.getInstance().addIgnoredApp(app)) {
+            if (!AppUpdateInfoEngine.getInstance().addIgnoredApp(app)) {
                 ArrayList<SimpleAppModel> arr = groupedApps.get(this.getGroup(groupPosition));
                 if (arr != null) {
                     if (arr.size() > childPosition) {

@@ -34,7 +34,7 @@ import com.tencent.assistant.manager.DownloadProxy;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.AppModelHelper;
 import com.tencent.assistant.module.callback.AppInfoCallback;
-import com.tencent.assistant.module.update.AppUpdateEngine2;
+import com.tencent.assistant.module.update.AppUpdateInfoEngine;
 import com.tencent.assistant.module.wisedownload.WiseDownloadFacade;
 import com.tencent.assistant.protocol.jce.AppSimpleDetail;
 import com.tencent.assistant.protocol.jce.StatUpdateManageAction;
@@ -396,7 +396,7 @@ public class UpdateListView extends RelativeLayout implements AppInfoCallback
         {
             // The count shown comes from the engine's ignore set, not from ignoreNum, which
             // depends on manageMode.
-            isEnabled = AppUpdateEngine2.getInstance().getIgnoreSet().size();
+            isEnabled = AppUpdateInfoEngine.getInstance().getIgnoreSet().size();
             String format = getResources().getString(R.string.ignore_applist);
             updateListFooterView.setFooterViewText(String.format(format, isEnabled));
         }

@@ -12,7 +12,7 @@ import com.tencent.assistant.manager.AppStateListener;
 import com.tencent.assistant.model.PluginDownloadInfo;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.AppModelHelper;
-import com.tencent.assistant.module.update.AppUpdateEngine2;
+import com.tencent.assistant.module.update.AppUpdateInfoEngine;
 import com.tencent.assistant.plugin.mgr.PluginHelper2;
 import com.tencent.assistant.st.StatConfig;
 import com.tencent.assistant.utils.FileUtil;
@@ -248,7 +248,7 @@ public class DownloadInfo extends SimpleDownloadInfo implements Cloneable, Compa
         LocalApkInfo localApk = ApkResourceManager.getInstance().getLocalApkInfo(model.packageName);
         // Counts as an update when the update engine reports one or the installed version is
         // older. sllUpdate is only set on this path, so fresh installs keep the default 0.
-        if (AppUpdateEngine2.getInstance().hasUpdate(model.packageName) || (localApk != null && localApk.mVersionCode < model.versionCode)) {
+        if (AppUpdateInfoEngine.getInstance().hasUpdate(model.packageName) || (localApk != null && localApk.mVersionCode < model.versionCode)) {
             info.isUpdate = 1;
             if (model.isUpdatable()) {
                 info.sllUpdate = 1;

@@ -14,7 +14,7 @@ import com.tencent.assistant.manager.DownloadProxy;
 import com.tencent.assistant.manager.QubeManager;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.AppModelHelper;
-import com.tencent.assistant.module.update.AppUpdateEngine2;
+import com.tencent.assistant.module.update.AppUpdateInfoEngine;
 import com.tencent.assistant.utils.DeviceInfo;
 import com.tencent.assistant.utils.TemporaryThreadManager;
 import com.tencent.assistant.utils.ThreadHandlers;
@@ -93,7 +93,7 @@ public class DownloadUiManager implements UIEventListener {
     List<SimpleAppModel> filterDownloadable(List<SimpleAppModel> appList) {
         List<SimpleAppModel> downloadable = new ArrayList<>();
         ApkResourceManager apkResourceManager = ApkResourceManager.getInstance();
-        AppUpdateEngine2 appUpdateEngine2 = AppUpdateEngine2.getInstance();
+        AppUpdateInfoEngine appUpdateInfoEngine = AppUpdateInfoEngine.getInstance();
         DownloadProxy dp = DownloadProxy.getInstance();
         for (int i = 0; i < appList.size(); i++) {
             SimpleAppModel app2 = appList.get(i);
@@ -101,7 +101,7 @@ public class DownloadUiManager implements UIEventListener {
             if (dinfo == null) {
                 // No stored record: the app is queued only if it is not installed locally or an
                 // update exists for it.
-                if (apkResourceManager.getLocalApkInfo(app2.packageName) == null || appUpdateEngine2.hasUpdate(app2.packageName)) {
+                if (apkResourceManager.getLocalApkInfo(app2.packageName) == null || appUpdateInfoEngine.hasUpdate(app2.packageName)) {
                     downloadable.add(app2);
                 }
             } else {

@@ -45,7 +45,7 @@ import com.tencent.assistant.module.callback.AppInfoCallback;
 import com.tencent.assistant.module.callback.DomainCapabilityCallback;
 import com.tencent.assistant.module.callback.HttpRequestCallback;
 import com.tencent.assistant.module.callback.SelfUpdateCallback;
-import com.tencent.assistant.module.update.AppUpdateEngine2;
+import com.tencent.assistant.module.update.AppUpdateInfoEngine;
 import com.tencent.assistant.net.APN;
 import com.tencent.assistant.net.NetworkSnapshot;
 import com.tencent.assistant.net.NetworkUtils;
@@ -364,7 +364,7 @@ public class JsBridge implements UIEventListener,
 
                     if(noupdateinfo == null)
                     {
-                        AppUpdateInfo update = AppUpdateEngine2.getInstance().getUpdateInfo(pkg);
+                        AppUpdateInfo update = AppUpdateInfoEngine.getInstance().getUpdateInfo(pkg);
                         // 可升级
                         if(update != null)
                         {
@@ -906,7 +906,7 @@ public class JsBridge implements UIEventListener,
                     obj.put("grayversioncode", app.mGrayVersionCode);
                     obj.put("manifestMd5", app.manifestMd5);
 
-                    AppUpdateInfo update = AppUpdateEngine2.getInstance().getUpdateInfo(packageName);
+                    AppUpdateInfo update = AppUpdateInfoEngine.getInstance().getUpdateInfo(packageName);
                     // 可升级
                     if (update != null) {
                         // 可升级

@@ -7,7 +7,7 @@ import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.model.AppModelInfo;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.callback.AppDetailCallback;
-import com.tencent.assistant.module.update.AppUpdateEngine2;
+import com.tencent.assistant.module.update.AppUpdateInfoEngine;
 import com.tencent.assistant.protocol.jce.AppDetailParam;
 import com.tencent.assistant.protocol.jce.AppDetailWithComment;
 import com.tencent.assistant.protocol.jce.AppUpdateInfo;
@@ -137,12 +137,12 @@ public class AppDetailEngine extends BaseEngine<AppDetailCallback> {
     protected void onRequestSuccessed(int seqId, JceStruct request, JceStruct response) {
         GetAppDetailResponse getAppDetailResponse = (GetAppDetailResponse) response;
         AppModelInfo model = buildAppModel((GetAppDetailRequest) request, getAppDetailResponse.detailList);
-        // Only a present update info is handed to AppUpdateEngine2, wrapped in a one-element list.
+        // Only a present update info is handed to AppUpdateInfoEngine, wrapped in a one-element list.
         if (!(model == null || model.detail == null || model.detail.updateInfo == null)) {
             if (model.detail.updateInfo != null) {
                 List<AppUpdateInfo> infos = new ArrayList<>();
                 infos.add(model.detail.updateInfo);
-                AppUpdateEngine2.getInstance().refreshUpdates(infos);
+                AppUpdateInfoEngine.getInstance().refreshUpdates(infos);
             }
         }
         if (model != null && model.getPackageName() != null) {

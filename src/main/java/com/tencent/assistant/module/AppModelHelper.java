@@ -21,7 +21,7 @@ import com.tencent.assistant.model.PluginDownloadInfo;
 import com.tencent.assistant.model.RecommendHtmlCache;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.model.SimpleAppModel.CARD_TYPE;
-import com.tencent.assistant.module.update.AppUpdateEngine2;
+import com.tencent.assistant.module.update.AppUpdateInfoEngine;
 import com.tencent.assistant.module.update.IgnoredAppInfo;
 import com.tencent.assistant.module.wisedownload.WiseDownloadFacade;
 import com.tencent.assistant.net.NetworkUtils;
@@ -77,7 +77,7 @@ public class AppModelHelper {
         if (apps != null && !apps.isEmpty()) {
             List<AppUpdateInfo> filteredApps = new ArrayList<>();
             IgnoredAppInfo iai = new IgnoredAppInfo();
-            Set<IgnoredAppInfo> iSet = AppUpdateEngine2.getInstance().getIgnoreSet();
+            Set<IgnoredAppInfo> iSet = AppUpdateInfoEngine.getInstance().getIgnoreSet();
             for (AppUpdateInfo app : apps) {
                 iai.set(app.packageName, app.versionName, app.versionCode,
                         FileCheckUtils.digest(app.apkSignature));
@@ -240,8 +240,8 @@ public class AppModelHelper {
             if (localInfo != null) {
                 boolean hasUpdate;
                 applyLocalInfo(ApkResourceManager.getInstance().getLocalApkInfo(model.packageName), model);
-                if (AppUpdateEngine2.isInitialized()) {
-                    AppUpdateInfo update = AppUpdateEngine2.getInstance().getUpdateInfo(model.packageName);
+                if (AppUpdateInfoEngine.isInitialized()) {
+                    AppUpdateInfo update = AppUpdateInfoEngine.getInstance().getUpdateInfo(model.packageName);
                     if (update == null || model.versionCode <= localInfo.mVersionCode
                             || update.apkId != model.apkId) {
                         hasUpdate = false;
@@ -301,7 +301,7 @@ public class AppModelHelper {
             if (localInfo != null) {
                 boolean hasUpdate;
                 applyLocalInfo(localInfo, model);
-                AppUpdateInfo info = AppUpdateEngine2.getInstance().getUpdateInfo(model.packageName);
+                AppUpdateInfo info = AppUpdateInfoEngine.getInstance().getUpdateInfo(model.packageName);
                 if (info != null) {
                     hasUpdate = true;
                 } else {
@@ -465,7 +465,7 @@ public class AppModelHelper {
         if (localInfo == null) {
             return model;
         }
-        AppUpdateInfo update = AppUpdateEngine2.getInstance().getUpdateInfo(model.packageName);
+        AppUpdateInfo update = AppUpdateInfoEngine.getInstance().getUpdateInfo(model.packageName);
         if (update == null) {
             return model;
         }
@@ -488,7 +488,7 @@ public class AppModelHelper {
                     .getLocalApkInfo(model.packageName);
             if (localInfo != null) {
                 applyLocalInfo(localInfo, model);
-                AppUpdateInfo update = AppUpdateEngine2.getInstance()
+                AppUpdateInfo update = AppUpdateInfoEngine.getInstance()
                         .getUpdateInfo(model.packageName);
                 // Same gate as refreshUpdateInfo, but localVersionCode was just refreshed by
                 // applyLocalInfo above.
@@ -791,7 +791,7 @@ public class AppModelHelper {
     public static List<SimpleAppModel> getUpdateModels(boolean includeUpdateIgnored) {
         List<AppUpdateInfo> updates;
         if (includeUpdateIgnored) {
-            updates = AppUpdateEngine2.getInstance().getUpdateInfos();
+            updates = AppUpdateInfoEngine.getInstance().getUpdateInfos();
         } else {
             updates = getUpdatableApps();
         }
@@ -827,7 +827,7 @@ public class AppModelHelper {
      * longer installed are dropped.
      */
     public static List<SimpleAppModel> getIgnoredUpdateModels() {
-        Set<IgnoredAppInfo> ignoreSet = new HashSet(AppUpdateEngine2.getInstance()
+        Set<IgnoredAppInfo> ignoreSet = new HashSet(AppUpdateInfoEngine.getInstance()
                 .getIgnoreSet());
         List<SimpleAppModel> appModels = null;
         if (ignoreSet != null && !ignoreSet.isEmpty()) {
@@ -843,14 +843,14 @@ public class AppModelHelper {
     }
 
     public static List<AppUpdateInfo> getUpdatableApps() {
-        return filterIgnoredUpdates(AppUpdateEngine2.getInstance().getUpdateInfos());
+        return filterIgnoredUpdates(AppUpdateInfoEngine.getInstance().getUpdateInfos());
     }
 
     /**
      * Counts all updates, ignored ones included; getUpdatableCount excludes them.
      */
     public static int getUpdateCount() {
-        return AppUpdateEngine2.getInstance().getUpdateInfos().size();
+        return AppUpdateInfoEngine.getInstance().getUpdateInfos().size();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.tencent.assistant.utils;
 
-import com.tencent.assistant.module.update.AppUpdateEngine2;
+import com.tencent.assistant.module.update.AppUpdateInfoEngine;
 
 /**
  * Install state of an app named by a push message.
@@ -20,6 +20,6 @@ public class MiscUtil {
         if (!AppStateUtils.isInstalled(packageName, 0)) {
             return STATE_NOT_INSTALLED;
         }
-        return AppUpdateEngine2.getInstance().getUpdateInfo(packageName) != null ? STATE_UPDATABLE : STATE_INSTALLED;
+        return AppUpdateInfoEngine.getInstance().getUpdateInfo(packageName) != null ? STATE_UPDATABLE : STATE_INSTALLED;
     }
 }

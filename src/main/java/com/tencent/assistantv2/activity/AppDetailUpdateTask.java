@@ -2,7 +2,7 @@ package com.tencent.assistantv2.activity;
 
 import com.tencent.assistant.localres.ApkResourceManager;
 import com.tencent.assistant.module.AppDetailQueryResult;
-import com.tencent.assistant.module.update.AppUpdateEngine2;
+import com.tencent.assistant.module.update.AppUpdateInfoEngine;
 import com.tencent.assistant.protocol.jce.AppUpdateInfo;
 
 /**
@@ -21,7 +21,7 @@ class AppDetailUpdateTask implements Runnable
     @Override
     public void run()
     {
-        AppUpdateInfo info = AppUpdateEngine2.getInstance().getUpdateInfo(activity.appModel.packageName);
+        AppUpdateInfo info = AppUpdateInfoEngine.getInstance().getUpdateInfo(activity.appModel.packageName);
         AppDetailQueryResult result = null;
         if (info != null && info.versionCode == activity.appModel.versionCode)
         {

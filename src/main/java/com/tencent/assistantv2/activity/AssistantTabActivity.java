@@ -35,7 +35,7 @@ import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.AppModelHelper;
 import com.tencent.assistant.module.FeedbackListEngine;
 import com.tencent.assistant.module.callback.FeedbackCallback;
-import com.tencent.assistant.module.update.AppUpdateEngine2;
+import com.tencent.assistant.module.update.AppUpdateInfoEngine;
 import com.tencent.assistant.plugin.PluginProxyUtils;
 import com.tencent.assistant.protocol.jce.AppUpdateInfo;
 import com.tencent.assistant.utils.DeviceInfo2;
@@ -1130,7 +1130,7 @@ public class AssistantTabActivity extends ShareBaseActivity
     }
 
     private int getUpdateState(String packageName) {
-        List updateTypes = AppUpdateEngine2
+        List updateTypes = AppUpdateInfoEngine
                 .getInstance().getUpdateTypes(packageName);
         int count;
         // Only the first update type counts. A null or empty list is treated as type 0 and maps to

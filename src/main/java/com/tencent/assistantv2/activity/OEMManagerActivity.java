@@ -27,7 +27,7 @@ import com.tencent.assistant.module.FeedbackListEngine;
 import com.tencent.assistant.module.SelfUpdateEngine;
 import com.tencent.assistant.module.callback.FeedbackCallback;
 import com.tencent.assistant.module.callback.SelfUpdateCallback;
-import com.tencent.assistant.module.update.AppUpdateEngine2;
+import com.tencent.assistant.module.update.AppUpdateInfoEngine;
 import com.tencent.assistant.protocol.jce.AppUpdateInfo;
 import com.tencent.assistant.utils.DeviceInfo2;
 import com.tencent.assistant.utils.XLog;
@@ -331,7 +331,7 @@ public class OEMManagerActivity extends BaseActivity implements Handler.Callback
     FeedbackCallback moduleCallback = new OemManagerUpdateCallback(this);
 
     private int getUpdateState(String pkgName){
-        List<Integer> updateType = AppUpdateEngine2.getInstance().getUpdateTypes(pkgName);
+        List<Integer> updateType = AppUpdateInfoEngine.getInstance().getUpdateTypes(pkgName);
         boolean isHaveUpdateType = updateType != null && updateType.size() > 0;
         // A null or empty type list counts as type 0, which lands in modeSecond.
         return classifyState(isHaveUpdateType? updateType.get(0) : 0);

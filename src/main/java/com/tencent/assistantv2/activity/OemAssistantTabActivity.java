@@ -53,7 +53,7 @@ import com.tencent.assistant.module.PluginListEngine;
 import com.tencent.assistant.module.SelfUpdateEngine;
 import com.tencent.assistant.module.callback.FeedbackCallback;
 import com.tencent.assistant.module.callback.SelfUpdateCallback;
-import com.tencent.assistant.module.update.AppUpdateEngine2;
+import com.tencent.assistant.module.update.AppUpdateInfoEngine;
 import com.tencent.assistant.plugin.PluginInfo;
 import com.tencent.assistant.plugin.PluginInfo.PluginEntry;
 import com.tencent.assistant.plugin.PluginProxyUtils;
@@ -1344,7 +1344,7 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
      * package in group 2.
      */
     private int getUpdateGroup(String packageName) {
-        List updateTypes = AppUpdateEngine2.getInstance().getUpdateTypes(packageName);
+        List updateTypes = AppUpdateInfoEngine.getInstance().getUpdateTypes(packageName);
         // True when the list has at least one entry, despite its name.
         boolean isUpdateEmpty = updateTypes != null && updateTypes.size() > 0;
         return this.getUpdateGroupByType(isUpdateEmpty ? ((Integer)updateTypes.get(0)).intValue() : 0);

@@ -19,7 +19,7 @@ import com.tencent.assistant.adapter.ExpandableAppListAdapter;
 import com.tencent.assistant.localres.ApkResourceManager;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.AppDetailEngine;
-import com.tencent.assistant.module.update.AppUpdateEngine2;
+import com.tencent.assistant.module.update.AppUpdateInfoEngine;
 import com.tencent.assistant.module.update.IgnoredAppInfo;
 import com.tencent.assistant.server.AppServer;
 
@@ -92,7 +92,7 @@ public class UpdateListActivityTest {
         assertEquals(before.size() - 1, shown(adapter).size());
         assertFalse(shown(adapter).contains(first.packageName));
         boolean ignored = false;
-        for (IgnoredAppInfo info : AppUpdateEngine2.getInstance().getIgnoreSet()) {
+        for (IgnoredAppInfo info : AppUpdateInfoEngine.getInstance().getIgnoreSet()) {
             ignored |= info.packageName.equals(first.packageName);
         }
         assertTrue(ignored);

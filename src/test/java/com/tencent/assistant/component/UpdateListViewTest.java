@@ -12,7 +12,7 @@ import com.tencent.assistant.activity.UpdateListActivity;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.manager.DownloadProxy;
-import com.tencent.assistant.module.update.AppUpdateEngine2;
+import com.tencent.assistant.module.update.AppUpdateInfoEngine;
 import com.tencent.assistant.server.AppServer;
 
 import org.junit.Test;
@@ -63,8 +63,8 @@ public class UpdateListViewTest {
         }
 
         // The app starts from the launcher; its startup asks the server for the installed apps' updates.
-        TestAppStart.launch(() -> AppUpdateEngine2.getInstance().getUpdateInfos().size() == updates.length);
-        assertEquals(updates.length, AppUpdateEngine2.getInstance().getUpdateInfos().size());
+        TestAppStart.launch(() -> AppUpdateInfoEngine.getInstance().getUpdateInfos().size() == updates.length);
+        assertEquals(updates.length, AppUpdateInfoEngine.getInstance().getUpdateInfos().size());
 
         // The manager page opens the update list; 全部更新 asks, and its confirm button starts the downloads.
         Context context = RuntimeEnvironment.getApplication();

@@ -22,7 +22,7 @@ import com.tencent.assistant.module.callback.CommentCallback;
 import com.tencent.assistant.module.callback.SearchCallback;
 import com.tencent.assistant.module.update.AppUpdateConst.RequestLaunchType;
 import com.tencent.assistant.module.update.AppUpdateEngine;
-import com.tencent.assistant.module.update.AppUpdateEngine2;
+import com.tencent.assistant.module.update.AppUpdateInfoEngine;
 import com.tencent.assistant.protocol.jce.Banner;
 import com.tencent.assistant.protocol.jce.CommentDetail;
 import com.tencent.assistant.smartcard.SmartCardCache;
@@ -140,7 +140,7 @@ public class ServerThroughEnginesTest {
         // As the splash does: startup reads the installed apps and starts the check once they are read.
         AstApp.getStartupTask().run();
         assertEquals(1016, await());
-        assertEquals(30, AppUpdateEngine2.getInstance().getUpdateInfo("org.example.filebox").versionCode);
+        assertEquals(30, AppUpdateInfoEngine.getInstance().getUpdateInfo("org.example.filebox").versionCode);
         // Location failed on every try of that check; the timer's next check is sent without it.
         AppUpdateEngine.getInstance().startUpdate(RequestLaunchType.TYPE_TIMER);
         assertEquals(1016, await());

@@ -7,7 +7,7 @@ import com.tencent.assistant.download.SimpleDownloadInfo.DownloadType;
 import com.tencent.assistant.manager.DownloadProxy;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.AppModelHelper;
-import com.tencent.assistant.module.update.AppUpdateEngine2;
+import com.tencent.assistant.module.update.AppUpdateInfoEngine;
 import com.tencent.assistant.module.update.IgnoredAppInfo;
 import com.tencent.assistant.module.wisedownload.WiseDownloadFacade;
 import com.tencent.assistant.protocol.jce.AppUpdateInfo;
@@ -137,7 +137,7 @@ public class SmartCardAppListModel extends SmartCardBaseModel {
 	/*本地可更新的应用*/
 	private List<SimpleAppModel> loadUpdateApps(List<ExposureRecord> recordList) {
         List<SimpleAppModel> recommendApps = new ArrayList<SimpleAppModel>();
-		List<AppUpdateInfo> unfilterUpdateInfos = AppUpdateEngine2.getInstance().getUpdatesByType(2);
+		List<AppUpdateInfo> unfilterUpdateInfos = AppUpdateInfoEngine.getInstance().getUpdatesByType(2);
 		List<AppUpdateInfo> filterUpdateInfos = AppModelHelper.filterIgnoredUpdates(unfilterUpdateInfos);
 		if(Global.isDev()){
 			XLog.d("SmartCard", "getRecommendSimpleAppModel local app update info size:"
@@ -183,7 +183,7 @@ public class SmartCardAppListModel extends SmartCardBaseModel {
 			// One key object is reused for every download. It is filled before each contains call,
 			// so set lookup depends on the key's equality over the values just set.
 			IgnoredAppInfo ignoreApp = new IgnoredAppInfo();
-			Set<IgnoredAppInfo> ignoreAppInfoSet = AppUpdateEngine2.getInstance().getIgnoreSet();
+			Set<IgnoredAppInfo> ignoreAppInfoSet = AppUpdateInfoEngine.getInstance().getIgnoreSet();
 			for(DownloadInfo wiseApk : wiseDownloads){
 				ignoreApp.setAppInfo(wiseApk.packageName, wiseApk.versionName, wiseApk.versionCode, false);
 				if(ignoreAppInfoSet != null){

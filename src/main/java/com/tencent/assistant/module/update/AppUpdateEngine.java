@@ -103,7 +103,7 @@ public class AppUpdateEngine
 
   /**
    * 2 is handled as uninstall, 3 as replace and 1 as install; other values are ignored. Uninstall
-   * and install send a request only when isReplacing is false, but the AppUpdateEngine2
+   * and install send a request only when isReplacing is false, but the AppUpdateInfoEngine
    * bookkeeping runs either way.
    */
   final void onPackageChanged(int changeType, boolean isReplacing, String packageName, int versionCode)
@@ -116,7 +116,7 @@ public class AppUpdateEngine
         params.put("versioncode", String.valueOf(versionCode));
         dispatchUpdateRequest(AppUpdateConst.RequestLaunchType.TYPE_APP_UNINSTALL, this.lbsData, params);
       }
-      AppUpdateEngine2.getInstance().removeUpdateInfo(packageName, versionCode);
+      AppUpdateInfoEngine.getInstance().removeUpdateInfo(packageName, versionCode);
     }
     else if (changeType == 3) {
       XLog.d("AppUpdateEngine", "覆盖 packageName =" + packageName + " isReplacing=" + isReplacing);
@@ -128,7 +128,7 @@ public class AppUpdateEngine
         dispatchUpdateRequest(AppUpdateConst.RequestLaunchType.TYPE_APP_INSTALLED, this.lbsData, null);
       }
 
-      AppUpdateEngine2.getInstance().restoreIgnored(packageName, versionCode);
+      AppUpdateInfoEngine.getInstance().restoreIgnored(packageName, versionCode);
     }
   }
 
@@ -140,7 +140,7 @@ public class AppUpdateEngine
   {
     XLog.d("AppUpdateEngine", "dispatchUpdateRequest type =" + launchType + " type=" + launchType.ordinal());
 
-    AppUpdateEngine2.getInstance().startRequest(launchType, lbsData, params);
+    AppUpdateInfoEngine.getInstance().startRequest(launchType, lbsData, params);
     stopLocation();
   }
 }

@@ -4,9 +4,9 @@ import com.tencent.assistant.manager.AppSingletonManager;
 
 class CacheSaveTask implements Runnable {
     
-    final AppUpdateEngine2 engine;
+    final AppUpdateInfoEngine engine;
     
-    CacheSaveTask (AppUpdateEngine2 engine) {
+    CacheSaveTask (AppUpdateInfoEngine engine) {
         this.engine = engine;
     }
 

@@ -12,9 +12,9 @@ import java.util.Map;
 
 class InvalidUpdateCleaner implements Runnable {
 
-    final AppUpdateEngine2 engine;
+    final AppUpdateInfoEngine engine;
     
-    InvalidUpdateCleaner(AppUpdateEngine2 engine) {
+    InvalidUpdateCleaner(AppUpdateInfoEngine engine) {
         this.engine = engine;
     }
     

@@ -10,12 +10,12 @@ import java.util.Map;
 
 class LaunchRequestTask implements Runnable {
 
-    final AppUpdateEngine2 engine;
+    final AppUpdateInfoEngine engine;
     final RequestLaunchType launchType;
     final LbsData lbsData;
     final Map extras;
 
-    LaunchRequestTask(AppUpdateEngine2 engine, RequestLaunchType type, LbsData lbsData, Map extras) {
+    LaunchRequestTask(AppUpdateInfoEngine engine, RequestLaunchType type, LbsData lbsData, Map extras) {
         this.engine = engine;
         this.launchType = type;
         this.lbsData = lbsData;

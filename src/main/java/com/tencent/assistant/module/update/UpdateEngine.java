@@ -143,7 +143,7 @@ public class UpdateEngine extends JceRequestEngine {
 
     final ArrayList<AppInfoForIgnore> buildIgnoreInfos() {
         // Returns null when nothing is ignored.
-        Set<IgnoredAppInfo> ignoreSet = AppUpdateEngine2.getInstance().getIgnoreSet();
+        Set<IgnoredAppInfo> ignoreSet = AppUpdateInfoEngine.getInstance().getIgnoreSet();
         if (ignoreSet == null || ignoreSet.isEmpty()) {
             return null;
         }
@@ -230,7 +230,7 @@ public class UpdateEngine extends JceRequestEngine {
             ArrayList<AutoDownloadInfo> arrayList = new ArrayList<>();
             // One key object is reset for each lookup instead of being allocated per entry.
             IgnoredAppInfo ignoredAppInfo = new IgnoredAppInfo();
-            Set<IgnoredAppInfo> ignoreSet = AppUpdateEngine2.getInstance().getIgnoreSet();
+            Set<IgnoredAppInfo> ignoreSet = AppUpdateInfoEngine.getInstance().getIgnoreSet();
             for (AutoDownloadInfo autoDownloadInfo : list) {
                 ignoredAppInfo.set(autoDownloadInfo.packageName, autoDownloadInfo.signatureMd5, autoDownloadInfo.versionCode, false);
                 if (!ignoreSet.contains(ignoredAppInfo)) {

@@ -14,7 +14,7 @@ import com.tencent.assistant.localres.ApkResourceManager;
 import com.tencent.assistant.manager.DownloadProxy;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.AppModelHelper;
-import com.tencent.assistant.module.update.AppUpdateEngine2;
+import com.tencent.assistant.module.update.AppUpdateInfoEngine;
 import com.tencent.assistant.module.update.IgnoredAppInfo;
 import com.tencent.assistant.module.update.UpdateEngine;
 import com.tencent.assistant.module.wisedownload.condition.ThresholdCondition.CONDITION_RESULT_CODE;
@@ -315,7 +315,7 @@ public class WiseDownloadManager2 implements UIEventListener{
 	private boolean isInUpdateList(DownloadInfo downloadInfo) {
 		// Builds a probe from package, version name and version code. The match therefore depends
 		// on how IgnoredAppInfo defines equality.
-		Set<IgnoredAppInfo> ignored_list = AppUpdateEngine2.getInstance().getIgnoreSet();
+		Set<IgnoredAppInfo> ignored_list = AppUpdateInfoEngine.getInstance().getIgnoreSet();
 		IgnoredAppInfo info = new IgnoredAppInfo();
 		info.setInfo(downloadInfo.packageName, downloadInfo.versionName, downloadInfo.versionCode, false);
 		return ignored_list.contains(info);

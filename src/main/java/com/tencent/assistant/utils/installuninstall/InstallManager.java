@@ -20,7 +20,7 @@ import com.tencent.assistant.event.EventDispatcher;
 import com.tencent.assistant.manager.DownloadProxy;
 import com.tencent.assistant.manager.QubeManager;
 import com.tencent.assistant.manager.RootManager;
-import com.tencent.assistant.module.update.AppUpdateEngine2;
+import com.tencent.assistant.module.update.AppUpdateInfoEngine;
 import com.tencent.assistant.protocol.jce.AppUpdateInfo;
 import com.tencent.assistant.utils.DeviceInfo2;
 import com.tencent.assistant.utils.FileCheckUtils;
@@ -154,7 +154,7 @@ public class InstallManager {
             // downloadInfo is non-null here, because isWifiAutoInstall is only set after a
             // non-null lookup.
             if (isWifiAutoInstall) {
-                AppUpdateInfo appupdateInfo = AppUpdateEngine2.getInstance().getUpdateInfo(downloadInfo.packageName);
+                AppUpdateInfo appupdateInfo = AppUpdateInfoEngine.getInstance().getUpdateInfo(downloadInfo.packageName);
                 if (null != appupdateInfo) {
                     isImportant = FileCheckUtils.isImportantVersion(appupdateInfo.flag);
                     if (Global.isDev()) {

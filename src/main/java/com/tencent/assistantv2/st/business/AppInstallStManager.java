@@ -12,7 +12,7 @@ import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.localres.ApkResourceManager;
 import com.tencent.assistant.localres.callback.ApkResCallback;
 import com.tencent.assistant.localres.model.LocalApkInfo;
-import com.tencent.assistant.module.update.AppUpdateEngine2;
+import com.tencent.assistant.module.update.AppUpdateInfoEngine;
 import com.tencent.assistant.module.wisedownload.WiseDownloadStat;
 import com.tencent.assistant.protocol.JceCodec;
 import com.tencent.assistant.protocol.jce.StatAppInstall;
@@ -308,7 +308,7 @@ public class AppInstallStManager extends BaseSTManagerV2 {
             if (localApkInfo != null) {
                 // read sig & md5
                 item.signature = localApkInfo.signature;
-                if (AppUpdateEngine2.getInstance().getUpdateInfo(packageName) != null) {
+                if (AppUpdateInfoEngine.getInstance().getUpdateInfo(packageName) != null) {
                     item.manifestMd5 = localApkInfo.manifestMd5;
                 }
                 item.appType = localApkInfo.getAppType();

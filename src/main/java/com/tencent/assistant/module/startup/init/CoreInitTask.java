@@ -4,7 +4,7 @@ import com.qq.AppService.AstApp;
 import com.tencent.assistant.Global;
 import com.tencent.assistant.manager.ConnectionManager;
 import com.tencent.assistant.module.startup.BaseStartupTask;
-import com.tencent.assistant.module.update.AppUpdateEngine2;
+import com.tencent.assistant.module.update.AppUpdateInfoEngine;
 
 public class CoreInitTask extends BaseStartupTask {
 
@@ -16,7 +16,7 @@ public class CoreInitTask extends BaseStartupTask {
 				Global.init();
 			}
 			// This is called only to create the singleton; the instance is not kept.
-			AppUpdateEngine2.getInstance();
+			AppUpdateInfoEngine.getInstance();
 			ConnectionManager.getInstance().init();
 		} catch (Exception e) {
 			throw e;

@@ -49,14 +49,14 @@ import java.util.Set;
 /**
  * 保存应用更新信息, 管理忽略更新，访问协议。
  */
-public class AppUpdateEngine2  extends JceRequestEngine {
+public class AppUpdateInfoEngine  extends JceRequestEngine {
 
 	/**
 	 * Set only at the end of the constructor, after the cached updates and the ignore set have
 	 * been loaded.
 	 */
 	private static boolean initialized = false;
-    private static AppUpdateEngine2 instance = null;
+    private static AppUpdateInfoEngine instance = null;
 
     public static boolean isInitialized()
     {
@@ -67,11 +67,11 @@ public class AppUpdateEngine2  extends JceRequestEngine {
      * The first call builds the engine on the calling thread, and that includes reading the
      * persisted updates and the ignore table.
      */
-    public static synchronized AppUpdateEngine2 getInstance()
+    public static synchronized AppUpdateInfoEngine getInstance()
     {
         if (instance == null)
         {
-            instance = new AppUpdateEngine2();
+            instance = new AppUpdateInfoEngine();
         }
         return instance;
     }
@@ -101,7 +101,7 @@ public class AppUpdateEngine2  extends JceRequestEngine {
      * The table and both sets must exist before loadLocalUpdates runs, because reloadIgnoreSet
      * reads all of them.
      */
-    private AppUpdateEngine2()
+    private AppUpdateInfoEngine()
     {
     	ignoreDbTable = new AppUpdateIgnoreTable(AstApp.self());
     	ignoreSet = Collections.synchronizedSet(new HashSet<IgnoredAppInfo>());

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppUpdateEngine2Test {
+public class AppUpdateInfoEngineTest {
 
     private static void install(String packageName, int versionCode) {
         PackageInfo info = new PackageInfo();
@@ -54,7 +54,7 @@ public class AppUpdateEngine2Test {
         install("com.example.older", 1);
         install("com.example.current", 5);
         install("com.example.ignored", 1);
-        AppUpdateEngine2 engine = AppUpdateEngine2.getInstance();
+        AppUpdateInfoEngine engine = AppUpdateInfoEngine.getInstance();
 
         GetAppUpdateResponse response = new GetAppUpdateResponse();
         response.updateInfoMap = new HashMap<Integer, ArrayList<AppUpdateInfo>>();
