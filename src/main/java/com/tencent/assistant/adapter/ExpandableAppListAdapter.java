@@ -21,7 +21,7 @@ import com.tencent.assistant.SettingsManager;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.AppModelHelper;
 import com.tencent.assistant.module.update.AppUpdateInfoEngine;
-import com.tencent.assistant.module.wisedownload.WiseDownloadManager2;
+import com.tencent.assistant.module.wisedownload.WiseDownloadTaskManager;
 import com.tencent.assistant.protocol.jce.StatUpdateManageAction;
 import com.tencent.assistant.utils.DialogUtils;
 import com.tencent.assistantv2.activity.AppDetailActivityV5;
@@ -521,7 +521,7 @@ public class ExpandableAppListAdapter extends BaseExpandableListAdapter {
             holder.downloadButton.reset();
         }
 
-        boolean isAutoDownload = WiseDownloadManager2.isInAutoDownloadList(app.packageName);
+        boolean isAutoDownload = WiseDownloadTaskManager.isInAutoDownloadList(app.packageName);
         // Recording these keeps the app listed through later partial reloads in setApps.
         if (as == AppConst.AppState.QUEUING || as == AppConst.AppState.DOWNLOADING
                 || as == AppConst.AppState.INSTALLING || isAutoDownload) {

@@ -3,10 +3,10 @@ package com.tencent.assistant.module.wisedownload;
 import com.tencent.assistant.manager.DownloadProxy;
 
 class DownloadRemoveTask implements Runnable {
-	final WiseDownloadManager2 owner;
+	final WiseDownloadTaskManager owner;
 	final String packageName;
 		
-	DownloadRemoveTask(WiseDownloadManager2 owner, String packageName) {
+	DownloadRemoveTask(WiseDownloadTaskManager owner, String packageName) {
 		this.owner = owner;
 		this.packageName = packageName;
 	}

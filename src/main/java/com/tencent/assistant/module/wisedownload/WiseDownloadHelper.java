@@ -53,7 +53,7 @@ public class WiseDownloadHelper {
 		if (alldownloades != null && alldownloades.size() > 0) {
 			// Pass one covers existing APK records whose resourceId DateUtils.isToday accepts.
 			for (DownloadInfo downloadInfo : alldownloades) {
-				if (downloadInfo != null && downloadInfo.uiType == uiType && (DateUtils.isToday(downloadInfo.resourceId)) && WiseDownloadManager2.canStartAutoDownload(downloadInfo, uiType)) {
+				if (downloadInfo != null && downloadInfo.uiType == uiType && (DateUtils.isToday(downloadInfo.resourceId)) && WiseDownloadTaskManager.canStartAutoDownload(downloadInfo, uiType)) {
 					selfUpdate = downloadInfo;
 					bFound = true;
 					break;
@@ -89,7 +89,7 @@ public class WiseDownloadHelper {
 			for (SimpleAppModel model : models) {
 				DownloadInfo downloadInfo = DownloadProxy.getInstance().getDownloadInfo(model);
 				if (downloadInfo != null) {
-					if (downloadInfo.uiType == uiType && WiseDownloadManager2.canStartAutoDownload(downloadInfo, uiType)) {
+					if (downloadInfo.uiType == uiType && WiseDownloadTaskManager.canStartAutoDownload(downloadInfo, uiType)) {
 						bFound = true;
 						selfUpdate = downloadInfo;
 						break;
@@ -98,7 +98,7 @@ public class WiseDownloadHelper {
 					// When no record exists yet, a fresh DownloadInfo is built only to test
 					// eligibility. It is not stored here.
 					DownloadInfo info = DownloadInfo.fromAppModelWithUiType(model, null, uiType);
-					if (WiseDownloadManager2.canStartAutoDownload(info, uiType)) {
+					if (WiseDownloadTaskManager.canStartAutoDownload(info, uiType)) {
 						bFound = true;
 						selfUpdate = info;
 						break;
@@ -110,7 +110,7 @@ public class WiseDownloadHelper {
 		// Pass three takes any existing record of this uiType, ignoring the date.
 		if (!bFound && alldownloades != null && alldownloades.size() > 0) {
 			for (DownloadInfo downloadInfo : alldownloades) {
-				if (downloadInfo.uiType == uiType && WiseDownloadManager2.canStartAutoDownload(downloadInfo, uiType)) {
+				if (downloadInfo.uiType == uiType && WiseDownloadTaskManager.canStartAutoDownload(downloadInfo, uiType)) {
 					selfUpdate = downloadInfo;
 					break;
 				}

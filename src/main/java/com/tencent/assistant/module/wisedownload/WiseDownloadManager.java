@@ -254,7 +254,7 @@ public class WiseDownloadManager implements UIEventListener, NetworkMonitor.Conn
 		// update (group 2), then module upload. The first OK result posts 1100 with the group in
 		// arg1 and the action ordinal in arg2, then returns. Each group that fails is reported
 		// with its own code.
-		if(WiseDownloadManager2.getInstance().hasActiveDownload()) {
+		if(WiseDownloadTaskManager.getInstance().hasActiveDownload()) {
 			// 已经有进入静默下载状态中,忽略此次触发
 		}else {
 			CONDITION_RESULT_CODE code = null;
@@ -303,7 +303,7 @@ public class WiseDownloadManager implements UIEventListener, NetworkMonitor.Conn
 		
 		if(apkCondition != null) {
 			if(apkCondition.onTrigger(action, extras)) {
-				if(WiseDownloadManager2.getCurrentWiseGroup() == 1) {
+				if(WiseDownloadTaskManager.getCurrentWiseGroup() == 1) {
 					// 上报统计Pause情况
 					WiseDownloadStat.reportWiseResult(1, CONDITION_RESULT_CODE.FAIL_NEED_PAUSE, action.ordinal());
 				}
@@ -315,7 +315,7 @@ public class WiseDownloadManager implements UIEventListener, NetworkMonitor.Conn
 		
 		if(updateCondition != null) {
 			if(updateCondition.onTrigger(action, extras)) {
-				if(WiseDownloadManager2.getCurrentWiseGroup() == 2) {
+				if(WiseDownloadTaskManager.getCurrentWiseGroup() == 2) {
 					// 上报统计Pause情况
 					WiseDownloadStat.reportWiseResult(2, CONDITION_RESULT_CODE.FAIL_NEED_PAUSE, action.ordinal());
 				}
@@ -332,7 +332,7 @@ public class WiseDownloadManager implements UIEventListener, NetworkMonitor.Conn
 		// msgId 0 posts nothing.
 		if(msgId != 0) {
 			// Called only for its side effect; the result is discarded.
-			WiseDownloadManager2.getInstance();
+			WiseDownloadTaskManager.getInstance();
 			if(msgId == 1125) {
 				// The upload is prepared before 1125 is posted.
 				ModuleUploadManager.prepareUpload();

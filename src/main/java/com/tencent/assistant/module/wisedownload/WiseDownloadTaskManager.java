@@ -31,21 +31,21 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Wifi 智能下载：监听下载及安装事件，调度自动下载任务。
  */
-public class WiseDownloadManager2 implements UIEventListener{
+public class WiseDownloadTaskManager implements UIEventListener{
 	/**
 	 * Lazily created singleton. The constructor registers this object as a listener, so each extra
 	 * instance would receive every event again.
 	 */
-	private static WiseDownloadManager2 instance = null;
+	private static WiseDownloadTaskManager instance = null;
 	
 	private AstApp appService = AstApp.getInstance();
 	
 	/**
 	 * Synchronized so that concurrent first calls create and register only one instance.
 	 */
-	public static synchronized WiseDownloadManager2 getInstance() {
+	public static synchronized WiseDownloadTaskManager getInstance() {
 		if (instance == null) {
-			instance = new WiseDownloadManager2();
+			instance = new WiseDownloadTaskManager();
 		}
 		return instance;
 	}
@@ -55,7 +55,7 @@ public class WiseDownloadManager2 implements UIEventListener{
 	 */
 	private static ConcurrentHashMap<String, Integer> failCounts = new ConcurrentHashMap<String, Integer>();
 	
-	private WiseDownloadManager2() {
+	private WiseDownloadTaskManager() {
 		init();
 	}
 
