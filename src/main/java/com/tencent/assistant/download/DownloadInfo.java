@@ -13,7 +13,7 @@ import com.tencent.assistant.model.PluginDownloadInfo;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.AppModelHelper;
 import com.tencent.assistant.module.update.AppUpdateInfoEngine;
-import com.tencent.assistant.plugin.mgr.PluginHelper2;
+import com.tencent.assistant.plugin.mgr.PluginUtils;
 import com.tencent.assistant.st.StatConfig;
 import com.tencent.assistant.utils.FileUtil;
 import com.tencent.assistant.utils.StringUtils;
@@ -130,7 +130,7 @@ public class DownloadInfo extends SimpleDownloadInfo implements Cloneable, Compa
     /**
      * APK names follow package_version[_gray] with .patch for incremental updates, else .apk. For
      * example, package com.x with version 12 and gray 3 as a patch gives com.x_12_3.patch. Plugins
-     * use PluginHelper2's name, and every other type uses the bare package name.
+     * use PluginUtils's name, and every other type uses the bare package name.
      */
     public String getFileName() {
         String fileName = "";
@@ -142,7 +142,7 @@ public class DownloadInfo extends SimpleDownloadInfo implements Cloneable, Compa
                     return isSllUpdate() ? packageName + "_" + versionCode + "_" + grayVersionCode + ".patch" : packageName + "_" + versionCode + "_" + grayVersionCode + ".apk";
                 }
             case PLUGIN:
-                fileName = PluginHelper2.getPluginPlgName(packageName, versionCode);
+                fileName = PluginUtils.getPluginPlgName(packageName, versionCode);
                 break;
             default:
                 return packageName;

@@ -12,7 +12,7 @@ import com.tencent.assistant.model.PluginDownloadInfo;
 import com.tencent.assistant.model.QuickEntranceNotify;
 import com.tencent.assistant.module.callback.DownloadCallback;
 import com.tencent.assistant.plugin.mgr.PluginCompatChecker;
-import com.tencent.assistant.plugin.mgr.PluginHelper2;
+import com.tencent.assistant.plugin.mgr.PluginUtils;
 import com.tencent.assistant.protocol.jce.GetPluginListRequest;
 import com.tencent.assistant.protocol.jce.GetPluginListResponse;
 import com.tencent.assistant.protocol.jce.MAPlugin;
@@ -112,7 +112,7 @@ public class PluginListEngine extends BaseEngine<DownloadCallback> implements Qu
 		request.setListVersion((int) version);
 		request.setAppVersionCode(Global.getAppVersionCode());
 		request.setApiLevel(Build.VERSION.SDK_INT);
-		request.setPluginFormatVersion(PluginHelper2.getPluginFormatVersion());
+		request.setPluginFormatVersion(PluginUtils.getPluginFormatVersion());
 		// Kept so that only the reply to the latest request is handled.
 		requestSerial = send(request);
 		return requestSerial;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
 
-import com.tencent.assistant.plugin.mgr.PluginHelper2;
+import com.tencent.assistant.plugin.mgr.PluginUtils;
 
 /**
  * The context a plug-in runs in: the host's context with the plug-in's own resources (from its
@@ -24,7 +24,7 @@ public class PluginContext extends ContextWrapper {
     @Override
     public synchronized Resources getResources() {
         if (resources == null) {
-            AssetManager assets = PluginHelper2.createAssetManager(loaderInfo.getApkPath());
+            AssetManager assets = PluginUtils.createAssetManager(loaderInfo.getApkPath());
             Resources host = getBaseContext().getResources();
             resources = assets == null ? host
                     : new Resources(assets, host.getDisplayMetrics(), host.getConfiguration());

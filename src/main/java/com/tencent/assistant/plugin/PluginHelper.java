@@ -19,7 +19,7 @@ import com.tencent.assistant.manager.notification.NotificationBuilder;
 import com.tencent.assistant.model.PluginDownloadInfo;
 import com.tencent.assistant.plugin.annotation.PluginActivityAnnotaion;
 import com.tencent.assistant.plugin.user.PluginUserBridge;
-import com.tencent.assistant.plugin.mgr.PluginHelper2;
+import com.tencent.assistant.plugin.mgr.PluginUtils;
 import com.tencent.assistant.plugin.mgr.PluginInstalledManager;
 import com.tencent.assistant.plugin.mgr.PluginLoaderRegistry;
 import com.tencent.assistant.plugin.proxy.PluginProxyActivity;
@@ -177,14 +177,14 @@ public class PluginHelper {
 	}
 
 	public static String getPluginSavePath(String pkgName, int versionCode){
-		return PluginHelper2.getPluginApkPath(pkgName, versionCode);
+		return PluginUtils.getPluginApkPath(pkgName, versionCode);
 	}
 	
 	/**
 	 * The directory is keyed by package only, so every version of a plugin shares it.
 	 */
 	public static String getPluginLibDir(String pkgName, int versionCode){
-		return PluginHelper2.getOrCreatePluginDir(pkgName);
+		return PluginUtils.getOrCreatePluginDir(pkgName);
 	}
 	
 	/**

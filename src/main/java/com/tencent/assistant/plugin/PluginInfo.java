@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
 import com.qq.AppService.AstApp;
-import com.tencent.assistant.plugin.mgr.PluginHelper2;
+import com.tencent.assistant.plugin.mgr.PluginUtils;
 import com.tencent.assistant.utils.ApkUtil;
 import com.tencent.assistant.utils.XLog;
 
@@ -270,11 +270,11 @@ public class PluginInfo {
 	 * Depends on both package name and version, so it changes if either setter is called later.
 	 */
 	public String getPluginUniqueKey(){
-		return PluginHelper2.getVersionedPluginKey(packageName, version);
+		return PluginUtils.getVersionedPluginKey(packageName, version);
 	}
 	
 	public String getPluginApkPath(){
-		return PluginHelper2.getPluginApkPath(packageName, version);
+		return PluginUtils.getPluginApkPath(packageName, version);
 	}
 	
 	/**
@@ -359,7 +359,7 @@ public class PluginInfo {
 	 * Shared by every version of the package, since only the name is used.
 	 */
 	public String getPluginLibPath(){
-		return PluginHelper2.getOrCreatePluginDir(packageName);
+		return PluginUtils.getOrCreatePluginDir(packageName);
 	}
 	
 	/**
@@ -384,7 +384,7 @@ public class PluginInfo {
      * Serialized with ':' and '|' as separators, the same ones setExtendServiceImpl parses with.
      */
     public String getExtendServiceImpl(){
-        return PluginHelper2.joinKeyValueMap(extendServiceMap, ":", "|");
+        return PluginUtils.joinKeyValueMap(extendServiceMap, ":", "|");
     }
 
     public String getExtendServiceImpl(String key){
@@ -399,7 +399,7 @@ public class PluginInfo {
      * Replaces the whole map, dropping pairs added earlier through addExtendServiceImpl.
      */
     public void setExtendServiceImpl(String extendServiceImpl){
-        extendServiceMap = PluginHelper2.parseKeyValueMap(extendServiceImpl, ":", "|");
+        extendServiceMap = PluginUtils.parseKeyValueMap(extendServiceImpl, ":", "|");
     }
 
     /**
@@ -416,12 +416,12 @@ public class PluginInfo {
     }
 
     public String getExtendReceiverImpl(){
-    	return PluginHelper2.joinKeyValueMap(extendReceiverMap, ":", "|");
+    	return PluginUtils.joinKeyValueMap(extendReceiverMap, ":", "|");
     }
 
     public void setExtendReceiverImpl(String extendReceiverImpl){
     	// Replaces the whole map, dropping pairs added earlier through addExtendReceiverImpl.
-    	extendReceiverMap = PluginHelper2.parseKeyValueMap(extendReceiverImpl, ":", "|");
+    	extendReceiverMap = PluginUtils.parseKeyValueMap(extendReceiverImpl, ":", "|");
     }
 
     /**

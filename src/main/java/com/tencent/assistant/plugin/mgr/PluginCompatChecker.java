@@ -27,7 +27,7 @@ public final class PluginCompatChecker {
     public static boolean isSupported(PluginInfo info) {
         return info != null && info.getMinApiLevel() <= Build.VERSION.SDK_INT
                 && info.getMinBaoVersion() <= Global.getAppVersionCode()
-                && info.getMinFLevel() <= PluginHelper2.getPluginFormatVersion()
+                && info.getMinFLevel() <= PluginUtils.getPluginFormatVersion()
                 && isVersionSupported(info.getPackageName(), info.getVersion());
     }
 

@@ -236,7 +236,7 @@ public class PluginInstalledManager {
 			throw new RuntimeException("当前安装的插件文件不兼容当前版本应用宝:" + srcPath + ",plugininfo:" + info); 
 		}
 		
-		if (info.getMinFLevel() > PluginHelper2.getPluginFormatVersion()
+		if (info.getMinFLevel() > PluginUtils.getPluginFormatVersion()
 				|| info.getMinBaoVersion() > Global.getAppVersionCode()
 				|| info.getMinApiLevel() > Build.VERSION.SDK_INT) {
 			eventDispatcher.sendMessage(eventDispatcher.obtainMessage(1105, info.getPackageName()));
@@ -271,7 +271,7 @@ public class PluginInstalledManager {
 		try{
 			deleteOldFiles(info);
 			if(packageInfo != null) {
-				FileUtil.copy(srcPath, PluginHelper2.getPluginApkPath(packageInfo.packageName,
+				FileUtil.copy(srcPath, PluginUtils.getPluginApkPath(packageInfo.packageName,
 						packageInfo.versionCode));
 			}
 		}catch(Exception e){
@@ -301,7 +301,7 @@ public class PluginInstalledManager {
 			extractSo(info);
 			PluginLoaderRegistry.loadPlugin(context, info);
 			writeVersionRecord(info);
-			PluginHelper2.initPlugins(context);
+			PluginUtils.initPlugins(context);
 			eventDispatcher.sendMessage(eventDispatcher.obtainMessage(1104, info.getPackageName()));
 			reportInstallResult(packagenameExpect == null ? info.getPackageName(): packagenameExpect,  true , 0 , "正常安装");
 		} catch(RuntimeException e) {
@@ -344,13 +344,13 @@ public class PluginInstalledManager {
 	}
 
 	private void extractSo(PluginInfo info) {
-		FileUtil.extractSoToFilePath(PluginHelper2.getPluginApkPath(info.getPackageName(),
-				info.getVersion()), PluginHelper2
+		FileUtil.extractSoToFilePath(PluginUtils.getPluginApkPath(info.getPackageName(),
+				info.getVersion()), PluginUtils
 				.getOrCreatePluginDir(info.getPackageName()));
 	}
 
 	private void deleteOldFiles(PluginInfo info) {
-		String namePrefix = PluginHelper2.getPluginNamePrefix(info
+		String namePrefix = PluginUtils.getPluginNamePrefix(info
 				.getPackageName());
 		// 删除插件目录下的旧插件文件
 		String pluginDir = FileUtil.getPluginDir();
@@ -368,7 +368,7 @@ public class PluginInstalledManager {
 			}
 		}
 		// 删除so目录下的全部文件
-		String pluginKKDir = PluginHelper2
+		String pluginKKDir = PluginUtils
 				.getOrCreatePluginDir(info.getPackageName());
 		if (pluginKKDir != null) {
 			File kkParent = new File(pluginKKDir);
@@ -382,7 +382,7 @@ public class PluginInstalledManager {
 			}
 		}
 
-		String pluginOptimizedDir = PluginHelper2
+		String pluginOptimizedDir = PluginUtils
 				.getDexCacheDir(info.getPackageName());
 		if (pluginOptimizedDir != null) {
 			File optimizedParent = new File(pluginOptimizedDir);
@@ -418,7 +418,7 @@ public class PluginInstalledManager {
 	}
 
 	public PluginInfo getPluginByVersion(String packagename, int version) {
-		String key = PluginHelper2.getVersionedPluginKey(packagename, version);
+		String key = PluginUtils.getVersionedPluginKey(packagename, version);
 		PluginInfo pluginInfo = pluginsByKey.get(key);
 		if (pluginInfo == null && AstApp.self() != null && !AstApp.self().isExiting()) {
 			refresh();

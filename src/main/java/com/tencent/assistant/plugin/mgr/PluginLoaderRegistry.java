@@ -34,8 +34,8 @@ public final class PluginLoaderRegistry {
             throw new RuntimeException("插件文件不存在:" + apkPath);
         }
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        loader = new PluginLoaderInfo(app, info, apkPath, PluginHelper2.getDexCacheDir(info.getPackageName()),
-                PluginHelper2.getOrCreatePluginDir(info.getPackageName()), PluginLoaderRegistry.class.getClassLoader());
+        loader = new PluginLoaderInfo(app, info, apkPath, PluginUtils.getDexCacheDir(info.getPackageName()),
+                PluginUtils.getOrCreatePluginDir(info.getPackageName()), PluginLoaderRegistry.class.getClassLoader());
         loaders.put(key, loader);
         loadedVersions.put(info.getPackageName(), info.getVersion());
         return loader;

@@ -19,7 +19,7 @@ import java.util.Map;
  * Static helpers for plugin file names, directories, the plugin switch and reflection tweaks of
  * framework classes.
  */
-public abstract class PluginHelper2 {
+public abstract class PluginUtils {
     private static boolean enabled = false;
 	/**
 	 * 插件格式的版本
@@ -37,7 +37,7 @@ public abstract class PluginHelper2 {
 	 *            是否打开
 	 */
 	public static void setEnabled(boolean enabled) {
-		PluginHelper2.enabled = enabled;
+		PluginUtils.enabled = enabled;
 	}
 
 	/**
@@ -128,7 +128,7 @@ public abstract class PluginHelper2 {
 		StringBuilder key = new StringBuilder();
 		// This is the APK name without the extension. For example, ("com.qqreader", 12) gives
 		// "com.qqreader_$_12".
-		key.append(PluginHelper2.getPluginNamePrefix(packageName)).append(versionCode);
+		key.append(PluginUtils.getPluginNamePrefix(packageName)).append(versionCode);
 		return key.toString();
 	}
 
