@@ -77,8 +77,8 @@ public class Global {
 				}
 				
 				// Must run before initTerminal and initQua, which read device identifiers and
-				// screen size from DeviceInfo2.
-				com.tencent.assistant.utils.DeviceInfo2.init(AstApp.getApp());
+				// screen size from DeviceInfo.
+				com.tencent.assistant.utils.DeviceInfo.init(AstApp.getApp());
 				// Must come before initQua, which copies channelId into the QUA string.
 				initChannelId();
 				GuidManager.initGuid();
@@ -302,8 +302,8 @@ public class Global {
 			qb.setProductType(PRODUCT_TYPE);
 			qb.setBuildNo(getBuildNo());
 			qb.setOsVersion(getOsVersion());
-			qb.setScreenHeight(com.tencent.assistant.utils.DeviceInfo2.screenHeight);
-			qb.setScreenWidth(com.tencent.assistant.utils.DeviceInfo2.screenWidth);
+			qb.setScreenHeight(com.tencent.assistant.utils.DeviceInfo.screenHeight);
+			qb.setScreenWidth(com.tencent.assistant.utils.DeviceInfo.screenWidth);
 			qb.setRootStatus(getRootStatus().ordinal());
 			qb.setDeviceInfo(getDeviceInfo());
 			qb.setAppVersion(getAppVersion());
@@ -478,33 +478,33 @@ public class Global {
 	}
 
 	private static void initTerminal() {
-		String rqdImeiStr = com.tencent.assistant.utils.DeviceInfo2.getRqdImei();
-		String rqdImsiStr = com.tencent.assistant.utils.DeviceInfo2.getRqdImsi();
+		String rqdImeiStr = com.tencent.assistant.utils.DeviceInfo.getRqdImei();
+		String rqdImsiStr = com.tencent.assistant.utils.DeviceInfo.getRqdImsi();
 		phoneTerminal = new Terminal();
 		phoneTerminal.rqdImei = rqdImeiStr;
 		phoneTerminal.rqdImsi = rqdImsiStr;
-		String[] imeis = com.tencent.assistant.utils.DeviceInfo2.getImeis();
+		String[] imeis = com.tencent.assistant.utils.DeviceInfo.getImeis();
 		// Prefers the per-slot arrays and falls back to the single value for slot 0. Slot 1 is
 		// filled only when present.
-		if (com.tencent.assistant.utils.DeviceInfo2.hasValue(imeis, 0)) {
+		if (com.tencent.assistant.utils.DeviceInfo.hasValue(imeis, 0)) {
 			phoneTerminal.imei = imeis[0];
 		} else {
-			phoneTerminal.imei = com.tencent.assistant.utils.DeviceInfo2.getImei();
+			phoneTerminal.imei = com.tencent.assistant.utils.DeviceInfo.getImei();
 		}
-		if (com.tencent.assistant.utils.DeviceInfo2.hasValue(imeis, 1)) {
+		if (com.tencent.assistant.utils.DeviceInfo.hasValue(imeis, 1)) {
 			phoneTerminal.imei2 = imeis[1];
 		}
-		String[] imsies = com.tencent.assistant.utils.DeviceInfo2.getImsis();
-		if (com.tencent.assistant.utils.DeviceInfo2.hasValue(imsies, 0)) {
+		String[] imsies = com.tencent.assistant.utils.DeviceInfo.getImsis();
+		if (com.tencent.assistant.utils.DeviceInfo.hasValue(imsies, 0)) {
 			phoneTerminal.imsi = imsies[0];
 		} else {
-			phoneTerminal.imsi = com.tencent.assistant.utils.DeviceInfo2.getImsi();
+			phoneTerminal.imsi = com.tencent.assistant.utils.DeviceInfo.getImsi();
 		}
-		if (com.tencent.assistant.utils.DeviceInfo2.hasValue(imsies, 1)) {
+		if (com.tencent.assistant.utils.DeviceInfo.hasValue(imsies, 1)) {
 			phoneTerminal.imsi2 = imsies[1];
 		}
 
-		phoneTerminal.macAddress = com.tencent.assistant.utils.DeviceInfo2.getMacAddress();
+		phoneTerminal.macAddress = com.tencent.assistant.utils.DeviceInfo.getMacAddress();
 		phoneTerminal.deviceId = StatConfig.getDeviceId();
 
 		// The report runs only when an IMEI is known but the IMSI is empty.

@@ -27,7 +27,7 @@ import com.tencent.assistant.localres.callback.LocalApkFilesCallback;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.model.PluginStartEntry;
 import com.tencent.assistant.utils.ApkStorageSelector;
-import com.tencent.assistant.utils.DeviceInfo2;
+import com.tencent.assistant.utils.DeviceInfo;
 import com.tencent.assistant.utils.StorageSizeFormatter;
 import com.tencent.assistant.utils.TemporaryThreadManager;
 import com.tencent.assistant.utils.XLog;
@@ -124,7 +124,7 @@ public class ApkMgrActivity extends BaseActivity implements UIEventListener {
         HashMap hashMap = new HashMap();
         hashMap.put("B1", Global.getPhoneGuidAndGen());
         hashMap.put("B2", Global.getQUA());
-        hashMap.put("B3", DeviceInfo2.getDeviceInfo());
+        hashMap.put("B3", DeviceInfo.getDeviceInfo());
         XLog.d("beacon", "beacon report >> expose_apkmgr. " + hashMap.toString());
         com.tencent.beacon.event.UserAction.onUserAction("expose_apkmgr", true, -1L, -1L, hashMap, true);
     }
@@ -465,7 +465,7 @@ public class ApkMgrActivity extends BaseActivity implements UIEventListener {
         hashMap.put("B1", String.valueOf(apkCount));
         hashMap.put("B2", Global.getPhoneGuidAndGen());
         hashMap.put("B3", Global.getQUA());
-        hashMap.put("B4", DeviceInfo2.getDeviceInfo());
+        hashMap.put("B4", DeviceInfo.getDeviceInfo());
         // costTime is passed as the event's duration; B1 carries the APK count as a string.
         com.tencent.beacon.event.UserAction.onUserAction("ApkScan", true, costTime, -1L, hashMap, true);
         XLog.d("beacon", "beacon report >> event: ApkScan, totalTime : " + costTime + ", params : " + hashMap.toString());

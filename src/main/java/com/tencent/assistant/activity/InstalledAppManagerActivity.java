@@ -35,7 +35,7 @@ import com.tencent.assistant.manager.RootManager;
 import com.tencent.assistant.protocol.jce.StatAppInfo;
 import com.tencent.assistant.utils.ApkStorageSelector;
 import com.tencent.assistant.utils.ApkUtil;
-import com.tencent.assistant.utils.DeviceInfo2;
+import com.tencent.assistant.utils.DeviceInfo;
 import com.tencent.assistant.utils.TemporaryThreadManager;
 import com.tencent.assistant.utils.XLog;
 import com.tencent.assistant.utils.installuninstall.InstallUninstallManager;
@@ -129,7 +129,7 @@ public class InstalledAppManagerActivity extends BaseActivity implements TXTabVi
 		Map<String,String> beaconUninstallPopMap = new HashMap<String,String>();
 		beaconUninstallPopMap.put("B1", Global.getPhoneGuidAndGen());
 		beaconUninstallPopMap.put("B2", Global.getQUA());
-		beaconUninstallPopMap.put("B3", DeviceInfo2.getDeviceInfo());
+		beaconUninstallPopMap.put("B3", DeviceInfo.getDeviceInfo());
 		XLog.d("beacon", "beacon report >> expose_appuninstall. " + beaconUninstallPopMap.toString());
 		com.tencent.beacon.event.UserAction.onUserAction("expose_appuninstall", true, -1, -1, beaconUninstallPopMap, true);
 

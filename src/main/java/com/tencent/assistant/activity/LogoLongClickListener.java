@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.tencent.assistant.Global;
 import com.tencent.assistant.module.FeedbackEngine;
-import com.tencent.assistant.utils.DeviceInfo2;
+import com.tencent.assistant.utils.DeviceInfo;
 
 class LogoLongClickListener implements View.OnLongClickListener {
     final AboutActivity activity;
@@ -22,7 +22,7 @@ class LogoLongClickListener implements View.OnLongClickListener {
             this.activity.moduleHelper.register(new ActivityResultCallback(this));
         }
         // The text has three lines: RANDOM with 6 digits, then IMEI, then GUID.
-        this.activity.dialogContent = "RANDOM:" + this.activity.generateRandomDigits(6) + "\nIMEI:" + DeviceInfo2.getImei() + "\nGUID:" + Global.getPhoneGuid();
+        this.activity.dialogContent = "RANDOM:" + this.activity.generateRandomDigits(6) + "\nIMEI:" + DeviceInfo.getImei() + "\nGUID:" + Global.getPhoneGuid();
         this.activity.moduleHelper.postFeedback(this.activity.dialogContent);
         // Returning true consumes the long press.
         return true;

@@ -29,7 +29,7 @@ import com.tencent.assistant.module.callback.AppInfoCallback;
 import com.tencent.assistant.net.APN;
 import com.tencent.assistant.protocol.jce.AppSimpleDetail;
 import com.tencent.assistant.utils.ApkUtil;
-import com.tencent.assistant.utils.DeviceInfo2;
+import com.tencent.assistant.utils.DeviceInfo;
 import com.tencent.assistant.utils.StorageSizeFormatter;
 import com.tencent.assistant.utils.XLog;
 import com.tencent.assistant.utils.installuninstall.InstallUninstallTaskBean;
@@ -311,7 +311,7 @@ public class RootUtilInstallActivity extends BaseActivity implements UIEventList
         Map<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("B1", Global.getPhoneGuidAndGen());
         hashMap.put("B2", Global.getQUA());
-        hashMap.put("B3", DeviceInfo2.getDeviceTerminal());
+        hashMap.put("B3", DeviceInfo.getDeviceTerminal());
         String eventCode = channelId.equals("000116083139343433333633") ? "KingRootFromUninstall" : "KingRootFromAccelerate";
         com.tencent.beacon.event.UserAction.onUserAction(eventCode, true, -1L, -1L, hashMap, true);
         XLog.d("beacon", "beacon report >> Event code : " + eventCode + ", paras : " + hashMap.toString());

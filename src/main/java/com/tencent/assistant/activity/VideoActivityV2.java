@@ -23,7 +23,6 @@ import com.tencent.assistant.component.NormalErrorRecommendPage;
 import com.tencent.assistant.js.JsBridge;
 import com.tencent.assistant.net.NetworkUtils;
 import com.tencent.assistant.utils.DeviceInfo;
-import com.tencent.assistant.utils.DeviceInfo2;
 import com.tencent.assistant.utils.FileUtil;
 import com.tencent.assistant.utils.ThreadHandlers;
 import com.tencent.assistant.utils.XLog;
@@ -241,7 +240,7 @@ public class VideoActivityV2 extends Activity {
 					}
 				}
 				
-				if(DeviceInfo2.hideZoomControls) {
+				if(DeviceInfo.hideZoomControls) {
 					if(SDK_INT < 11) {
 						try {
 							Field mZoomButtonsControllerField = WebView.class.getDeclaredField("mZoomButtonsController");

@@ -14,7 +14,7 @@ import com.tencent.assistant.module.FeedbackListEngine;
 import com.tencent.assistant.module.callback.FeedbackCallback;
 import com.tencent.assistant.module.callback.SelfUpdateCallback;
 import com.tencent.assistant.protocol.jce.Feedback;
-import com.tencent.assistant.utils.DeviceInfo2;
+import com.tencent.assistant.utils.DeviceInfo;
 import com.tencent.assistantv2.model.ItemElement;
 
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public class AboutAdapter extends BaseAdapter
     case 1:
       holder.summaryText.setVisibility(0);
       holder.summaryText.setTextColor(this.context.getResources().getColor(2131230862));
-      int versionCode = DeviceInfo2.getVersionCode();
+      int versionCode = DeviceInfo.getVersionCode();
       if (SettingsManager.getInstance().getInt("update_newest_versioncode", 0) > versionCode) {
     	  if (SettingsManager.getInstance().getString("update_newest_versionname", null).equals("null")) {
     		  holder.newLogo.setVisibility(8);

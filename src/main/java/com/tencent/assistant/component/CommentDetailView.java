@@ -34,7 +34,7 @@ import com.tencent.assistant.protocol.jce.CommentDetail;
 import com.tencent.assistant.protocol.jce.CommentReply;
 import com.tencent.assistant.protocol.jce.RatingInfo;
 import com.tencent.assistant.utils.DateUtils;
-import com.tencent.assistant.utils.DeviceInfo2;
+import com.tencent.assistant.utils.DeviceInfo;
 import com.tencent.assistant.utils.DisplayUtils2;
 import com.tencent.assistantv2.activity.AppDetailActivityV5;
 import com.tencent.assistantv2.component.appdetail.AppdetailViewListener;
@@ -184,7 +184,7 @@ public class CommentDetailView extends LinearLayout implements ITXRefreshListVie
         loadingView = (LoadingView) findViewById(R.id.loading_view);
         LayoutParams lp = (LayoutParams) loadingView.getLayoutParams();
         // Pulls the loading view up by 80dp; at density 2.0 that is -160 px.
-        lp.topMargin = (int) (-80 * DeviceInfo2.density);
+        lp.topMargin = (int) (-80 * DeviceInfo.density);
 
         loadingView.setLayoutParams(lp);
     }
@@ -820,8 +820,8 @@ public class CommentDetailView extends LinearLayout implements ITXRefreshListVie
         holder.contentText = contentText;
         TextView versionCodeDesc = (TextView) convertView.findViewById(R.id.version);
         /* LGE-Nexus 5 在 API 20 及以上需要调整顶部内边距 */
-        if (!TextUtils.isEmpty(DeviceInfo2.getDeviceName())
-                && DeviceInfo2.getDeviceName().equals("LGE-Nexus 5")
+        if (!TextUtils.isEmpty(DeviceInfo.getDeviceName())
+                && DeviceInfo.getDeviceName().equals("LGE-Nexus 5")
                 && android.os.Build.VERSION.SDK_INT >= 20) {
           int topPadding = getResources().getDimensionPixelSize(R.dimen.appdetail_state_widget_top_padding);
           versionCodeDesc.setPadding(versionCodeDesc.getPaddingLeft(), topPadding, versionCodeDesc.getPaddingRight(),

@@ -24,7 +24,7 @@ import com.tencent.assistant.component.txscrollview.TXRefreshListView;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.manager.RootManager;
 import com.tencent.assistant.manager.UninstallTracker;
-import com.tencent.assistant.utils.DeviceInfo2;
+import com.tencent.assistant.utils.DeviceInfo;
 import com.tencent.assistant.utils.StorageSizeFormatter;
 import com.tencent.assistant.utils.XLog;
 import com.tencent.assistant.utils.installuninstall.InstallManager;
@@ -377,7 +377,7 @@ public class PreInstallAppListView extends FrameLayout {
 		params.put("B2", "" + mSortType);
 		params.put("B3", Global.getPhoneGuidAndGen());
 		params.put("B4", Global.getQUA());
-		params.put("B5", DeviceInfo2.getDeviceInfo());
+		params.put("B5", DeviceInfo.getDeviceInfo());
 		UserAction.onUserAction("batchUninstallPreApp", true, -1, -1, params, true);
 		XLog.d("beacon", "beacon report >> event: "
 				+ "batchUninstallPreApp" + "_miles, params : "

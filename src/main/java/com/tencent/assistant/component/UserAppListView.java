@@ -19,7 +19,7 @@ import com.tencent.assistant.component.invalidater.IViewInvalidater;
 import com.tencent.assistant.component.txscrollview.TXRefreshListView;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.manager.UninstallTracker;
-import com.tencent.assistant.utils.DeviceInfo2;
+import com.tencent.assistant.utils.DeviceInfo;
 import com.tencent.assistant.utils.StorageSizeFormatter;
 import com.tencent.assistant.utils.XLog;
 import com.tencent.assistant.utils.installuninstall.InstallManager;
@@ -303,7 +303,7 @@ public class UserAppListView extends FrameLayout {
 		 map.put("B2",""+mSortType);
 		 map.put("B3",Global.getPhoneGuidAndGen());
 		 map.put("B4",Global.getQUA());
-		 map.put("B5",DeviceInfo2.getReportInfo());
+		 map.put("B5",DeviceInfo.getReportInfo());
 		 com.tencent.beacon.event.UserAction.onUserAction("batchUninstallUserApp", true, -1L, -1L, map, true);
 	     XLog.d("beacon", "beacon report >> event: batchUninstallUserApp_miles, params : " + map.toString());
 	}

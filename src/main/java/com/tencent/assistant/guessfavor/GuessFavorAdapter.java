@@ -26,7 +26,7 @@ import com.tencent.assistant.manager.DownloadProxy;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.AppModelHelper;
 import com.tencent.assistant.protocol.jce.RecommendAppInfoEx;
-import com.tencent.assistant.utils.DeviceInfo2;
+import com.tencent.assistant.utils.DeviceInfo;
 import com.tencent.assistant.utils.DisplayUtils2;
 import com.tencent.assistant.utils.ImageRecycleUtils;
 import com.tencent.assistant.utils.StringUtils;
@@ -101,7 +101,7 @@ public class GuessFavorAdapter extends BaseAdapter implements UIEventListener {
         
         // The 5 or 4 default survives only when density is 0. Otherwise the height-based value
         // replaces it.
-        if (DeviceInfo2.density < 1.0f) {
+        if (DeviceInfo.density < 1.0f) {
             result = 4;
         }
         
@@ -109,14 +109,14 @@ public class GuessFavorAdapter extends BaseAdapter implements UIEventListener {
             result = maxCount;
         } else {
             double coefficent = 0.0119;
-            int height = DeviceInfo2.screenHeight;
+            int height = DeviceInfo.screenHeight;
             if (context instanceof Activity && ((Activity) context).getWindow().getDecorView().getMeasuredHeight() > 0) {
                 // Before layout the decor view's measured height is 0; the screen height stands in
                 // until then, so the count does not change at the first layout.
                 height = ((Activity) context).getWindow().getDecorView().getMeasuredHeight();
             }
             XLog.i(logTag, ">height=" + height);
-            float density = DeviceInfo2.density;
+            float density = DeviceInfo.density;
             int heightInDip = DisplayUtils2.pxToDip(context, height);
             
             int commonHeight = 160;
@@ -220,7 +220,7 @@ public class GuessFavorAdapter extends BaseAdapter implements UIEventListener {
                 }
                 viewHolder.itemContainer.setBackgroundResource(2130837710);
             } else if (position == 0) { // 2、首个应用带大圆角背景，有细线分隔；
-                if (DeviceInfo2.screenWidth > 320) {
+                if (DeviceInfo.screenWidth > 320) {
                     viewHolder.itemContainer.setBackgroundResource(2130837717);
                 } else {
                     viewHolder.itemContainer.setBackgroundResource(2130837713);

@@ -10,7 +10,7 @@ import com.tencent.assistant.protocol.jce.GuessYouLikeRequest;
 import com.tencent.assistant.protocol.jce.GuessYouLikeResponse;
 import com.tencent.assistant.protocol.jce.RecommendAppInfoEx;
 import com.tencent.assistant.protocol.jce.SimpleAppInfo;
-import com.tencent.assistant.utils.DeviceInfo2;
+import com.tencent.assistant.utils.DeviceInfo;
 import com.tencent.assistant.utils.DisplayUtils2;
 import com.tencent.assistant.utils.XLog;
 
@@ -143,8 +143,8 @@ public class GuessYouLikeEngine extends BaseEngine<GuessYouLikeCallback> {
         if (this.pageSize != 0) {
             return this.pageSize;
         }
-        int screenWidth = DeviceInfo2.screenWidth;
-        float density = DeviceInfo2.density;
+        int screenWidth = DeviceInfo.screenWidth;
+        float density = DeviceInfo.density;
         // Example: if the width converts to 360dp, then (360 - 150) * 0.0119 = 2.499, and the int
         // cast truncates that to 2.
         this.pageSize = (int) ((DisplayUtils2.pxToDip(AstApp.getInstance().getApplicationContext(), screenWidth) - 150.0f) * 0.0119);

@@ -55,7 +55,6 @@ import com.tencent.assistant.protocol.jce.AppUpdateInfo;
 import com.tencent.assistant.plugin.mgr.ReaderPluginManager;
 import com.tencent.assistant.share.ShareSettings;
 import com.tencent.assistant.utils.DeviceInfo;
-import com.tencent.assistant.utils.DeviceInfo2;
 import com.tencent.assistant.utils.FileUtil;
 import com.tencent.assistant.utils.HttpResult;
 import com.tencent.assistant.utils.QubeThemeUtils;
@@ -551,8 +550,8 @@ public class JsBridge implements UIEventListener,
 
             // 分辨率
             JSONObject resolution = new JSONObject();
-            resolution.put("width", DeviceInfo2.screenWidth);
-            resolution.put("height", DeviceInfo2.screenHeight);
+            resolution.put("width", DeviceInfo.screenWidth);
+            resolution.put("height", DeviceInfo.screenHeight);
             result.put("resolution", resolution);
 
             // 网络信息
@@ -570,12 +569,12 @@ public class JsBridge implements UIEventListener,
 
             // 存储空间
             JSONObject storage = new JSONObject();
-            long availableInternalStorageBytes = DeviceInfo2.getAvailableInternalStorage();
-            long totalInternalStorageBytes = DeviceInfo2.getTotalInternalStorage();
+            long availableInternalStorageBytes = DeviceInfo.getAvailableInternalStorage();
+            long totalInternalStorageBytes = DeviceInfo.getTotalInternalStorage();
 
             boolean isExits;
-            isExits = FileUtil.isSDCardExistAndCanWrite() && !DeviceInfo2.isExternalStorageEmulated()
-                    || DeviceInfo2.getTotalExternalStorage() > totalInternalStorageBytes;
+            isExits = FileUtil.isSDCardExistAndCanWrite() && !DeviceInfo.isExternalStorageEmulated()
+                    || DeviceInfo.getTotalExternalStorage() > totalInternalStorageBytes;
 
             boolean haveExternalStorage = StorageUtils.getExtraStorageList().size() > 0;
 
@@ -593,8 +592,8 @@ public class JsBridge implements UIEventListener,
                 long totalExternalStorageBytes = 0;
                 // 先取SDCard上的空间
                 if (isExits) {
-                    availableExternalStorageBytes += DeviceInfo2.getAvailableExternalStorage();
-                    totalExternalStorageBytes += DeviceInfo2.getTotalExternalStorage();
+                    availableExternalStorageBytes += DeviceInfo.getAvailableExternalStorage();
+                    totalExternalStorageBytes += DeviceInfo.getTotalExternalStorage();
                 }
                 // 加其他磁盘
                 if (haveExternalStorage) {
@@ -653,11 +652,11 @@ public class JsBridge implements UIEventListener,
         {
             // 终端
             JSONObject terminal = new JSONObject();
-            terminal.put("androidId", DeviceInfo2.getAndroidId());
-            terminal.put("androidIdSdCard", DeviceInfo2.getAndroidIdSdCard());
-            terminal.put("imei", DeviceInfo2.getImei());
-            terminal.put("imsi", DeviceInfo2.getImsi());
-            terminal.put("macAdress", DeviceInfo2.getMacAddress());
+            terminal.put("androidId", DeviceInfo.getAndroidId());
+            terminal.put("androidIdSdCard", DeviceInfo.getAndroidIdSdCard());
+            terminal.put("imei", DeviceInfo.getImei());
+            terminal.put("imsi", DeviceInfo.getImsi());
+            terminal.put("macAdress", DeviceInfo.getMacAddress());
             result.put("terminal", terminal);
 
             // 应用信息

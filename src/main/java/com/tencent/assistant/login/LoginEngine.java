@@ -11,7 +11,7 @@ import com.tencent.assistant.js.JsUrlHelper;
 import com.tencent.assistant.login.engine.WxLoginEngine;
 import com.tencent.assistant.login.model.MoblieQIdentityInfo;
 import com.tencent.assistant.login.model.WxCodeAuthModel;
-import com.tencent.assistant.utils.DeviceInfo2;
+import com.tencent.assistant.utils.DeviceInfo;
 import com.tencent.assistant.utils.XLog;
 import com.tencent.assistantv2.st.StatReporter2;
 import com.tencent.assistantv2.st.page.STInfoV2;
@@ -201,7 +201,7 @@ public abstract class LoginEngine
 		Map<String, String> params = new HashMap<>();
 		String b2 = Global.getPhoneGuidAndGen();
 		String b3 = Global.getQUA();
-		String b4 = DeviceInfo2.getDeviceInfo();
+		String b4 = DeviceInfo.getDeviceInfo();
 		params.put("B1", b1);
 		params.put("B2", b2);
 		params.put("B3", b3);

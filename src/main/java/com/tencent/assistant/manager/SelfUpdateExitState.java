@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.tencent.assistant.SettingsManager;
-import com.tencent.assistant.utils.DeviceInfo2;
+import com.tencent.assistant.utils.DeviceInfo;
 
 /**
  * Exit-time update prompt state, persisted in settings as a URI query string.
@@ -112,7 +112,7 @@ public class SelfUpdateExitState{
 	public boolean shouldShowExit(){	
 		return (manager.updateInfo!=null)
 				&&(popTimes<=0)
-				&&(versionCode > DeviceInfo2.getAppVersionCode())
+				&&(versionCode > DeviceInfo.getAppVersionCode())
 				&&(manager.isLocalApkAvailable(manager.updateInfo.versionCode))
 				&&clickLater
 				&&(!manualCheck);

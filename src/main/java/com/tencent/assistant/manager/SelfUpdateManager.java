@@ -13,7 +13,7 @@ import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.SelfUpdateEngine;
 import com.tencent.assistant.module.callback.SelfUpdateCallback;
-import com.tencent.assistant.utils.DeviceInfo2;
+import com.tencent.assistant.utils.DeviceInfo;
 import com.tencent.assistant.utils.XLog;
 import com.tencent.assistantv2.st.model.StatInfo;
 
@@ -186,7 +186,7 @@ public class SelfUpdateManager implements SelfUpdateCallback {
     private SelfUpdateManager() {
 
         connectivityListener = new SelfUpdateNetworkListener(this);
-        currentVersionCode = DeviceInfo2.getAppVersionCode();
+        currentVersionCode = DeviceInfo.getAppVersionCode();
         ConnectionManager.getInstance().addConnectivityListener(
                 connectivityListener);
         SelfUpdateEngine.getInstance().register(this);

@@ -12,7 +12,7 @@ import com.tencent.assistant.manager.SelfUpdateManager.SelfUpdateInfo;
 import com.tencent.assistant.module.callback.SelfUpdateCallback;
 import com.tencent.assistant.protocol.jce.CheckSelfUpdateRequest;
 import com.tencent.assistant.protocol.jce.CheckSelfUpdateResponse;
-import com.tencent.assistant.utils.DeviceInfo2;
+import com.tencent.assistant.utils.DeviceInfo;
 import com.tencent.assistant.utils.ThreadHandlers;
 
 /**
@@ -67,7 +67,7 @@ public class SelfUpdateEngine extends BaseEngine<SelfUpdateCallback> {
 
     private int sendCheckRequest(String packageName, boolean isHonorSdk, long timeStamp) {
         CheckSelfUpdateRequest request = new CheckSelfUpdateRequest();
-        request.clientVersion = DeviceInfo2.getVersionCode();
+        request.clientVersion = DeviceInfo.getVersionCode();
         request.packageName = packageName;
         if (isHonorSdk) {
             request.checkType = 1;
@@ -84,8 +84,8 @@ public class SelfUpdateEngine extends BaseEngine<SelfUpdateCallback> {
         // example, history 100 and current 120 sends 100. -1 (unset), or a value at or above the
         // current code, sends the live values.
         int historyVersionCode = SettingsManager.getInstance().getInt("bao_history_version_code", -1);
-        if (historyVersionCode < 0 || historyVersionCode >= DeviceInfo2.getVersionCode()) {
-            request.versionCode = DeviceInfo2.getVersionCode();
+        if (historyVersionCode < 0 || historyVersionCode >= DeviceInfo.getVersionCode()) {
+            request.versionCode = DeviceInfo.getVersionCode();
             // Global must be initialised before getQUA is read.
             if (!Global.hasInit()) {
                 Global.init();
@@ -107,7 +107,7 @@ public class SelfUpdateEngine extends BaseEngine<SelfUpdateCallback> {
         // With a null response nothing is saved or notified, but the history values are still
         // advanced below.
         CheckSelfUpdateResponse csur = (CheckSelfUpdateResponse) response;
-        int versionCode = DeviceInfo2.getVersionCode();
+        int versionCode = DeviceInfo.getVersionCode();
         boolean manualUpdate = true;
         if (csur != null) {
             AppSingletonManager.getInstance().saveSelfUpdate(csur);
@@ -159,7 +159,7 @@ public class SelfUpdateEngine extends BaseEngine<SelfUpdateCallback> {
         // After any success that used the history version, history moves to the current version
         // and QUA, so the next check sends live values.
         if (this.historyVersionUsed) {
-            SettingsManager.getInstance().saveValue("bao_history_version_code", Integer.valueOf(DeviceInfo2.getVersionCode()));
+            SettingsManager.getInstance().saveValue("bao_history_version_code", Integer.valueOf(DeviceInfo.getVersionCode()));
             if (!Global.hasInit()) {
                 Global.init();
             }

@@ -22,7 +22,7 @@ import com.tencent.assistant.plugin.mgr.PluginInstalledManager;
 import com.tencent.assistant.protocol.JceCodec;
 import com.tencent.assistant.protocol.jce.AutoStartCfg;
 import com.tencent.assistant.utils.ApkUtil;
-import com.tencent.assistant.utils.DeviceInfo2;
+import com.tencent.assistant.utils.DeviceInfo;
 import com.tencent.assistant.utils.StorageSizeFormatter;
 import com.tencent.assistant.utils.TemporaryThreadManager;
 import com.tencent.assistant.utils.ThreadHandlers;
@@ -221,11 +221,11 @@ public class PluginProxyManager {
 	}
 	
 	public final static String getLinuxKernalInfo(){
-		return DeviceInfo2.getKernelInfo();
+		return DeviceInfo.getKernelInfo();
 	}
 	
 	public static String getImei(){
-		return DeviceInfo2.getImei();
+		return DeviceInfo.getImei();
 	}
 	
 	public final static String getQUA(){

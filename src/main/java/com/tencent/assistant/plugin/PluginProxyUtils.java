@@ -31,7 +31,6 @@ import com.tencent.assistant.utils.PinyinUtils;
 import com.tencent.assistant.utils.DateUtils;
 import com.tencent.assistant.utils.DisplayUtils2;
 import com.tencent.assistant.utils.DeviceInfo;
-import com.tencent.assistant.utils.DeviceInfo2;
 import com.tencent.assistant.utils.DialogUtils;
 import com.tencent.assistant.utils.BitmapUtils;
 import com.tencent.assistantv2.st.StatReporter2;
@@ -243,11 +242,11 @@ public class PluginProxyUtils {
     }
 
     public static String getImei() {
-        return DeviceInfo2.getImei();
+        return DeviceInfo.getImei();
     }
 
     public static String getDeviceName() {
-        return DeviceInfo2.getDeviceName();
+        return DeviceInfo.getDeviceName();
     }
 
     public static void reportPush(int scence, int sourceScene, String compeatId, String recommendId, boolean isAllow) {
@@ -363,7 +362,7 @@ public class PluginProxyUtils {
         // The permanent-root probe runs only while the stored status is not ROOTED. Once ROOTED,
         // the stored flag is left as it was.
         if (SettingsManager.getInstance().getRootStatus() != AppConst.ROOT_STATUS.ROOTED){
-            SettingsManager.getInstance().setPermanentRootAvailable(DeviceInfo2.checkPermanentRoot());
+            SettingsManager.getInstance().setPermanentRootAvailable(DeviceInfo.checkPermanentRoot());
         }
         // A true flag, whether just probed or stored earlier, promotes the status to ROOTED.
         // Nothing here ever moves it back.

@@ -146,7 +146,7 @@ public class ApkStorageSelector {
         String internalTail = internalApkFileDirPath + "/kingsoft_appstore/apk";
         if (!TextUtils.isEmpty(internalTail)) {
             storageRootSet.add(Environment.getDataDirectory().getPath());
-            long internalAvailableSize = DeviceInfo2.getAvailableInternalStorage();
+            long internalAvailableSize = DeviceInfo.getAvailableInternalStorage();
             saveApkRootList.add(internalTail);
             // Internal storage is a candidate only if no external path reached 100 MB and internal
             // storage has more space.

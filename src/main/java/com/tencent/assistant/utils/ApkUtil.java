@@ -582,9 +582,9 @@ public class ApkUtil {
         param.put("B4", Global.getQUA());
 
         // Sets up the phone model
-        param.put("B5", DeviceInfo2.getPhoneModel());
+        param.put("B5", DeviceInfo.getPhoneModel());
         // Sets up the phone os
-        param.put("B6", DeviceInfo2.getPhoneOs());
+        param.put("B6", DeviceInfo.getPhoneOs());
 
         // Sets up the osver
         param.put("B7", Build.VERSION.RELEASE);

@@ -17,7 +17,7 @@ public class AssistantSettings {
      * 是否有最新版
      */
     public static boolean isNewVersionAvailable() {
-        int nowVersionCode = DeviceInfo2.getAppVersionCode();
+        int nowVersionCode = DeviceInfo.getAppVersionCode();
         // With no stored value the default 0 makes this false for any non-negative installed
         // version code.
         int newestVersionCode = SettingsManager.getInstance().getInt("update_newest_versioncode", 0);

@@ -6,6 +6,6 @@ package com.tencent.assistant.utils;
 public class DeviceId {
 
     public static String getId() {
-        return DeviceInfo2.getDeviceId();
+        return DeviceInfo.getDeviceId();
     }
 }

@@ -167,8 +167,8 @@ public class ResourceScoreManager {
 	}
 
 	private static float getMemoryUsageRatio() {
-		long totalMemory = DeviceInfo2.getTotalMemory();
-		long freeMemory = DeviceInfo2.getFreeMemory();
+		long totalMemory = DeviceInfo.getTotalMemory();
+		long freeMemory = DeviceInfo.getFreeMemory();
 		Log.i(TAG, "totalMemory=" + totalMemory + " freememory=" + freeMemory);
 		// Returns the free fraction. If either size is not positive it falls back to the same 0.15
 		// used as the default reference.
@@ -178,9 +178,9 @@ public class ResourceScoreManager {
 
 	private static float getVolumeUsageRatio() {
 		// 获取外存总量
-		final long totalVol = DeviceInfo2.getTotalVolume();
+		final long totalVol = DeviceInfo.getTotalVolume();
 		// 获取外存可用
-		final long freeVol = DeviceInfo2.getFreeVolume();
+		final long freeVol = DeviceInfo.getFreeVolume();
 		Log.i(TAG, "totalVol=" + totalVol + " freeVol=" + freeVol);
 		return totalVol > 0 && freeVol > 0 ? 1 - (float) (totalVol - freeVol) / (float) totalVol
 				: 0.2f;

@@ -38,7 +38,7 @@ import com.tencent.assistant.module.callback.FeedbackCallback;
 import com.tencent.assistant.module.update.AppUpdateInfoEngine;
 import com.tencent.assistant.plugin.PluginProxyUtils;
 import com.tencent.assistant.protocol.jce.AppUpdateInfo;
-import com.tencent.assistant.utils.DeviceInfo2;
+import com.tencent.assistant.utils.DeviceInfo;
 import com.tencent.assistant.utils.DisplayUtils2;
 import com.tencent.assistant.utils.ResourceScoreManager;
 import com.tencent.assistant.utils.SharedHelper;
@@ -181,7 +181,7 @@ public class AssistantTabActivity extends ShareBaseActivity
 
         originalMaps.put("B1", Global.getPhoneGuidAndGen());
         originalMaps.put("B2", Global.getQUA());
-        originalMaps.put("B3", DeviceInfo2.getDeviceModel());
+        originalMaps.put("B3", DeviceInfo.getDeviceModel());
 
         XLog.d("beacon", "beacon report >> expose_managehome. " + originalMaps.toString());
         UserAction.onUserAction("expose_managehome", true, -1L, -1L, originalMaps, true);
@@ -215,7 +215,7 @@ public class AssistantTabActivity extends ShareBaseActivity
 
     void updateRedDot(int updateRedDot_) {
         boolean hasRecommendApp = updateRedDot_ > 0;
-        int versionCode = DeviceInfo2.getVersionCode();
+        int versionCode = DeviceInfo.getVersionCode();
         int newerVersionCode = SettingsManager.getInstance().getInt("update_newest_versioncode", 0);
         boolean hasNewVersion = false;
         if (newerVersionCode > versionCode) {
@@ -669,7 +669,7 @@ public class AssistantTabActivity extends ShareBaseActivity
 
         originalMaps.put("B1", Global.getPhoneGuidAndGen());
         originalMaps.put("B2", Global.getQUA());
-        originalMaps.put("B3", DeviceInfo2.getDeviceModel());
+        originalMaps.put("B3", DeviceInfo.getDeviceModel());
 
         XLog.d("beacon", "beacon report >> click_manage_circle. " + originalMaps.toString());
         UserAction.onUserAction("click_manage_circle", true, -1L, -1L, originalMaps, true);
@@ -974,7 +974,7 @@ public class AssistantTabActivity extends ShareBaseActivity
                     + " scHeight=" + this.scrollRange + " scoreHeight="
                     + this.scrollView.getHeight());
             XLog.i(this.logTag, "realHeight=" + height + " visibleHeight="
-                    + this.scrollBottomY + " den=" + DeviceInfo2.density);
+                    + this.scrollBottomY + " den=" + DeviceInfo.density);
         }
     }
 
@@ -1063,8 +1063,8 @@ public class AssistantTabActivity extends ShareBaseActivity
 
     final void reportShortcutExpose() {
         // Reports the three shortcut exposures once per activity instance, the first time
-        // shortcutLayout1's top is above DeviceInfo2.topThreshold.
-        if (!reportedExpose && this.shortcutLayout1.getTop() < DeviceInfo2.topThreshold) {
+        // shortcutLayout1's top is above DeviceInfo.topThreshold.
+        if (!reportedExpose && this.shortcutLayout1.getTop() < DeviceInfo.topThreshold) {
             reportedExpose = true;
             this.reportStEvent(shortcutReportCode3, null);
             this.reportStEvent(shortcutReportCode1, null);

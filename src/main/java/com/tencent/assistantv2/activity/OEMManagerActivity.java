@@ -29,7 +29,7 @@ import com.tencent.assistant.module.callback.FeedbackCallback;
 import com.tencent.assistant.module.callback.SelfUpdateCallback;
 import com.tencent.assistant.module.update.AppUpdateInfoEngine;
 import com.tencent.assistant.protocol.jce.AppUpdateInfo;
-import com.tencent.assistant.utils.DeviceInfo2;
+import com.tencent.assistant.utils.DeviceInfo;
 import com.tencent.assistant.utils.XLog;
 import com.tencent.assistantv2.component.SecondNavigationTitleViewV5;
 import com.tencent.assistantv2.st.StatReporter2;
@@ -123,7 +123,7 @@ public class OEMManagerActivity extends BaseActivity implements Handler.Callback
 
     private void readIntentExtras() {
         // The three slots are reported only when the list begins above the screen height.
-        if(scrollLayout.getTop()< DeviceInfo2.screenHeight){
+        if(scrollLayout.getTop()< DeviceInfo.screenHeight){
             reportWithExtra(slotOther, null);
             reportWithExtra(slotSelfUpdate, null);
             reportWithExtra(slotUpdateList, null);
@@ -224,7 +224,7 @@ public class OEMManagerActivity extends BaseActivity implements Handler.Callback
     }
 
     private void refreshSelfUpdateItem() {
-        int currentVersionCode = DeviceInfo2.getAppVersionCode();
+        int currentVersionCode = DeviceInfo.getAppVersionCode();
         // A stored version code above the running one means a newer build exists; with nothing
         // stored the default 0 never exceeds it.
         boolean isNeedSelfUpdate = SettingsManager.getInstance().getInt("update_newest_versioncode",0) > currentVersionCode;

@@ -61,7 +61,7 @@ import com.tencent.assistant.plugin.mgr.PluginInstalledManager;
 import com.tencent.assistant.plugin.mgr.PluginLoaderRegistry;
 import com.tencent.assistant.plugin.proxy.PluginProxyActivity;
 import com.tencent.assistant.protocol.jce.AppUpdateInfo;
-import com.tencent.assistant.utils.DeviceInfo2;
+import com.tencent.assistant.utils.DeviceInfo;
 import com.tencent.assistant.utils.DisplayUtils2;
 import com.tencent.assistant.utils.ResourceScoreManager;
 import com.tencent.assistant.utils.SharedHelper;
@@ -276,7 +276,7 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
     }
 
     void checkNewVersion(int count) {
-        DeviceInfo2.getAppVersionCode();
+        DeviceInfo.getAppVersionCode();
         SettingsManager.getInstance().getInt("update_newest_versioncode", 0);
     }
 
@@ -544,7 +544,7 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
      * stored "null" name triggers a fresh self-update check.
      */
     private void refreshSelfUpdateState() {
-        int v0 = DeviceInfo2.getAppVersionCode();
+        int v0 = DeviceInfo.getAppVersionCode();
         boolean v1 = SettingsManager.getInstance().getInt("update_newest_versioncode", 0) > v0;
         if(v1) {
 
@@ -1164,7 +1164,7 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
             XLog.i(this.logTag, ">>scrollCoord[1]=" + coord[1] + " >>scrollInitY=" + this.scrollInitY +
                     " init2=" + scHeight + " score_Hieght=" + this.scoreFrame.getHeight() + " scHeight=" + this.scaleHeight +
                     " scoreHeight=" + this.scrollView.getHeight());
-            XLog.i(this.logTag, "realHeight=" + scoreHeight + " visibleHeight=" + this.visibleBottomY + " den=" + DeviceInfo2.density);
+            XLog.i(this.logTag, "realHeight=" + scoreHeight + " visibleHeight=" + this.visibleBottomY + " den=" + DeviceInfo.density);
             return;
         }
     }
@@ -1261,7 +1261,7 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
      * above the screen height.
      */
     final void reportBottomExposure() {
-        if(!this.bottomReported && this.bottomLayout.getTop() < DeviceInfo2.screenHeight) {
+        if(!this.bottomReported && this.bottomLayout.getTop() < DeviceInfo.screenHeight) {
             this.bottomReported = true;
             this.reportExposure("08_003", ((String)null));
             this.reportExposure("08_001", ((String)null));

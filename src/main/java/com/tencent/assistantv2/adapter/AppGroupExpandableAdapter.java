@@ -27,7 +27,7 @@ import com.tencent.assistant.model.SimpleAppModel.CARD_TYPE;
 import com.tencent.assistant.adapter.AppTagDrawableHelper;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.module.AppModelHelper;
-import com.tencent.assistant.utils.DeviceInfo2;
+import com.tencent.assistant.utils.DeviceInfo;
 import com.tencent.assistant.utils.DisplayUtils2;
 import com.tencent.assistantv2.component.DownloadButton;
 import com.tencent.assistantv2.component.ListItemInfoView;
@@ -284,7 +284,7 @@ public class AppGroupExpandableAdapter extends BaseExpandableListAdapter impleme
             title = new TitleViewHolder(this);
             title.titleView = (TextView) convertView.findViewById(2131165343);
             convertView.setTag(title);
-            if(DeviceInfo2.screenWidth<=320){
+            if(DeviceInfo.screenWidth<=320){
             	title.titleView.setBackgroundResource(2130837713);
             }
         }else{

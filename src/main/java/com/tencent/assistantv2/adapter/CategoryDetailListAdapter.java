@@ -32,7 +32,7 @@ import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.AppModelHelper;
 import com.tencent.assistant.net.NetworkUtils;
-import com.tencent.assistant.utils.DeviceInfo2;
+import com.tencent.assistant.utils.DeviceInfo;
 import com.tencent.assistant.utils.DisplayUtils2;
 import com.tencent.assistant.utils.ImageRecycleUtils;
 import com.tencent.assistant.utils.ThreadHandlers;
@@ -250,7 +250,7 @@ public class CategoryDetailListAdapter extends BaseAdapter implements UIEventLis
     if (paramInt == 0)
     {
       localCategoryHolder.topDivider.setVisibility(0);
-      if (DeviceInfo2.densityDpi > 320)
+      if (DeviceInfo.densityDpi > 320)
         localCategoryHolder.rootView.setBackgroundResource(2130837717);
       else
         localCategoryHolder.rootView.setBackgroundResource(2130837713);

@@ -21,7 +21,7 @@ import com.tencent.assistant.link.LinkRouter;
 import com.tencent.assistant.manager.UpdateCountManager;
 import com.tencent.assistant.module.AppModelHelper;
 import com.tencent.assistant.protocol.jce.ExplicitHotWord;
-import com.tencent.assistant.utils.DeviceInfo2;
+import com.tencent.assistant.utils.DeviceInfo;
 import com.tencent.assistant.utils.HandlerUtils;
 import com.tencent.assistant.utils.XLog;
 import com.tencent.assistantv2.activity.OEMManagerActivity;
@@ -135,7 +135,7 @@ public class MainActionHeaderView
       Map localMap = new HashMap();
       localMap.put("B1", Global.getPhoneGuidAndGen());
       localMap.put("B2", Global.getQUA());
-      localMap.put("B3", DeviceInfo2.getDeviceId());
+      localMap.put("B3", DeviceInfo.getDeviceId());
       localMap.put("B4", "" + AppModelHelper.getUpdatableCount());
       com.tencent.beacon.event.UserAction.onUserAction("ManageIconClick", true, -1L, -1L, localMap, true);
       XLog.d("beacon", "beacon report >> event : ManageIconClick, paras : " + localMap.toString());

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.RelativeLayout;
 
-import com.tencent.assistant.utils.DeviceInfo2;
+import com.tencent.assistant.utils.DeviceInfo;
 import com.tencent.assistant.utils.DisplayUtils2;
 
 /**
@@ -43,7 +43,7 @@ public class ScaleRelativeLayout extends RelativeLayout{
         // The pivot sits 40dp in from the right screen edge and 60dp down. Example at density 2 on
         // a 1080px-wide screen: pivotX is 1000 and pivotY is 120.
         int x = DisplayUtils2.dipToPx(getContext(), 40);
-        this.pivotX = DeviceInfo2.screenWidth - x;
+        this.pivotX = DeviceInfo.screenWidth - x;
         this.pivotY = x + DisplayUtils2.dipToPx(getContext(), 20);
     }
     

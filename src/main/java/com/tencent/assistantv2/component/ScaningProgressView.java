@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.tencent.assistant.Global;
 import com.tencent.assistant.component.RollTextView;
-import com.tencent.assistant.utils.DeviceInfo2;
+import com.tencent.assistant.utils.DeviceInfo;
 import com.tencent.assistant.utils.XLog;
 
 import java.util.HashMap;
@@ -60,7 +60,7 @@ public class ScaningProgressView extends RelativeLayout{
         Map<String,String> params = new HashMap<String,String>();
         params.put("B1",Global.getPhoneGuidAndGen());
         params.put("B2",Global.getQUA());
-        params.put("B3",DeviceInfo2.getDeviceId());
+        params.put("B3",DeviceInfo.getDeviceId());
         com.tencent.beacon.event.UserAction.onUserAction("ScaningProgressViewClick",true,-1,-1,params,false);
         XLog.d("beacon", "beacon report >> event: " + "ScaningProgressViewClick" + ", totalTime : " + 0 + ", params : " + params.toString());
     }
@@ -78,7 +78,7 @@ public class ScaningProgressView extends RelativeLayout{
         
         
         // Uses a larger number size on devices whose manufacturer string has this prefix.
-        if (DeviceInfo2.getManufacturer().startsWith("Xiaomi")) { // 小米机型调整数字字号
+        if (DeviceInfo.getManufacturer().startsWith("Xiaomi")) { // 小米机型调整数字字号
             rollText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 28);
         }
         

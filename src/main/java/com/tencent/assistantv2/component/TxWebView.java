@@ -16,7 +16,6 @@ import com.tencent.assistant.apilevel.FullscreenableChromeClient;
 import com.tencent.assistant.js.JsBridge;
 import com.tencent.assistant.utils.AppInitHelper;
 import com.tencent.assistant.utils.DeviceInfo;
-import com.tencent.assistant.utils.DeviceInfo2;
 import com.tencent.assistant.utils.FileUtil;
 import com.tencent.assistant.utils.XLog;
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -143,7 +142,7 @@ public class TxWebView extends WebView
                 }
             }
 
-            if (DeviceInfo2.hideZoomControls) {
+            if (DeviceInfo.hideZoomControls) {
                 // 替换WebView的mZoomButtonsController，隐藏缩放控制按钮
                 if (apiLevel < Build.VERSION_CODES.HONEYCOMB) {
                     try {

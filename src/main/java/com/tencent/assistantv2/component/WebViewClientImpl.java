@@ -14,7 +14,7 @@ import com.tencent.assistant.link.LinkRouter;
 import com.tencent.assistant.net.APN;
 import com.tencent.assistant.net.NetworkSnapshot;
 import com.tencent.assistant.net.NetworkUtils;
-import com.tencent.assistant.utils.DeviceInfo2;
+import com.tencent.assistant.utils.DeviceInfo;
 import com.tencent.assistant.utils.FileUtil;
 import com.tencent.assistant.utils.StringUtils;
 import com.tencent.assistant.utils.TemporaryThreadManager;
@@ -53,11 +53,11 @@ public class WebViewClientImpl extends WebViewClient {
             script = bytearrayoutputstream.toString();
             bytearrayoutputstream.close();
          } else {
-            script = "javascript:window.agentData = {};agentData.width=\'" + DeviceInfo2.width + "\';agentData.height=\'" + DeviceInfo2.height + 
-               "\';agentData.androidId=\'" + DeviceInfo2.getAndroidId() + 
-               "\';agentData.androidIdSdCard=\'" + DeviceInfo2.getAndroidIdSdCard() + "\';agentData.imei=\'" + DeviceInfo2.getImei() + 
-               "\';agentData.imsi=\'" + DeviceInfo2.getImsi() + 
-               "\';agentData.macAdress=\'" + DeviceInfo2.getMacAddress() + "\';";
+            script = "javascript:window.agentData = {};agentData.width=\'" + DeviceInfo.width + "\';agentData.height=\'" + DeviceInfo.height + 
+               "\';agentData.androidId=\'" + DeviceInfo.getAndroidId() + 
+               "\';agentData.androidIdSdCard=\'" + DeviceInfo.getAndroidIdSdCard() + "\';agentData.imei=\'" + DeviceInfo.getImei() + 
+               "\';agentData.imsi=\'" + DeviceInfo.getImsi() + 
+               "\';agentData.macAdress=\'" + DeviceInfo.getMacAddress() + "\';";
             FileUtil.writeToAppData("agentdata.js", script, 0);
          }
 
@@ -66,7 +66,7 @@ public class WebViewClientImpl extends WebViewClient {
             NetworkUtils.detectNetwork();
          }
 
-         script = script + "agentData.imsi=\'" + DeviceInfo2.getImsi() + "\';" + "agentData.apn=\'" + snapshot.apn + "\';" + "agentData.isWap=\'" + snapshot.isWap + "\';" + "agentData.networkOperator=\'" + snapshot.networkOperator + "\';" + "agentData.networkType=\'" + snapshot.networkType + "\';" + "agentData.channelId=\'" + snapshot.networkType + "\';" + "agentData.qua=\'" + Global.getQUA() + "\';" + "agentData.versionName=\'" + Global.getAppVersionName() + "\';" + "agentData.versionCode=\'" + Global.getAppVersionCode() + "\';" + "agentData.phoneGuid=\'" + Global.getPhoneGuid() + "\';";
+         script = script + "agentData.imsi=\'" + DeviceInfo.getImsi() + "\';" + "agentData.apn=\'" + snapshot.apn + "\';" + "agentData.isWap=\'" + snapshot.isWap + "\';" + "agentData.networkOperator=\'" + snapshot.networkOperator + "\';" + "agentData.networkType=\'" + snapshot.networkType + "\';" + "agentData.channelId=\'" + snapshot.networkType + "\';" + "agentData.qua=\'" + Global.getQUA() + "\';" + "agentData.versionName=\'" + Global.getAppVersionName() + "\';" + "agentData.versionCode=\'" + Global.getAppVersionCode() + "\';" + "agentData.phoneGuid=\'" + Global.getPhoneGuid() + "\';";
          String jsCode = script + "void(0);";
          XLog.d("TxWebViewClient", "js code = " + jsCode);
          ThreadHandlers.getMainHandler().post(new LoadScriptTask(this, jsCode, webview));

@@ -18,7 +18,7 @@ import com.tencent.assistant.protocol.jce.AutoDownloadInfo;
 import com.tencent.assistant.protocol.jce.CheckSelfUpdateRequest;
 import com.tencent.assistant.protocol.jce.GetAutoDownloadResponse;
 import com.tencent.assistant.utils.DateUtils;
-import com.tencent.assistant.utils.DeviceInfo2;
+import com.tencent.assistant.utils.DeviceInfo;
 import com.tencent.assistant.utils.TemporaryThreadManager;
 import com.tencent.assistant.utils.XLog;
 
@@ -206,7 +206,7 @@ public class UpdateEngine extends JceRequestEngine {
         if (this.selfInfo != null) {
             checkSelfUpdateRequest = new CheckSelfUpdateRequest();
             checkSelfUpdateRequest.manifestMd5 = this.selfInfo.manifestMd5;
-            checkSelfUpdateRequest.clientVersion = DeviceInfo2.getClientVersion();
+            checkSelfUpdateRequest.clientVersion = DeviceInfo.getClientVersion();
             checkSelfUpdateRequest.checkType = 0;
             if (Global.isLite()) {
                 checkSelfUpdateRequest.liteFlag = 1;

@@ -17,7 +17,7 @@ import com.tencent.assistant.db.table.PluginInstalledTable;
 import com.tencent.assistant.event.EventDispatcher;
 import com.tencent.assistant.plugin.PluginInfo;
 import com.tencent.assistant.utils.ApkUtil;
-import com.tencent.assistant.utils.DeviceInfo2;
+import com.tencent.assistant.utils.DeviceInfo;
 import com.tencent.assistant.utils.FileUtil;
 import com.tencent.assistant.utils.XLog;
 
@@ -319,7 +319,7 @@ public class PluginInstalledManager {
 		Map<String, String> metadata = new HashMap<String, String>();
 		metadata.put("B1", Global.getPhoneGuidAndGen());
 		metadata.put("B2",Global.getQUA());
-		metadata.put("B3", DeviceInfo2.getDeviceReportInfo());
+		metadata.put("B3", DeviceInfo.getDeviceReportInfo());
 		metadata.put("B4", String.valueOf(errorCode));
 		metadata.put("B5", msg);
 	    com.tencent.beacon.event.UserAction.onUserAction("plugin_install_" + packageName, succ, -1, -1, metadata, true);

@@ -22,7 +22,7 @@ import com.tencent.assistant.manager.QubeManager;
 import com.tencent.assistant.manager.RootManager;
 import com.tencent.assistant.module.update.AppUpdateInfoEngine;
 import com.tencent.assistant.protocol.jce.AppUpdateInfo;
-import com.tencent.assistant.utils.DeviceInfo2;
+import com.tencent.assistant.utils.DeviceInfo;
 import com.tencent.assistant.utils.FileCheckUtils;
 import com.tencent.assistant.utils.TemporaryThreadManager;
 import com.tencent.assistant.utils.ThreadHandlers;
@@ -112,7 +112,7 @@ public class InstallManager {
 
         // maxTaskNum is only written to the dev log here and limits nothing in this method.
         if (isWifiAutoInstall) {
-            boolean isScreenOn = DeviceInfo2.isScreenOn();
+            boolean isScreenOn = DeviceInfo.isScreenOn();
             int maxTaskNum = isScreenOn ? SettingsManager.getInstance()
                     .getWifiAutoDownloadInstallTaskScreenOn() : SettingsManager
                     .getInstance().getWifiAutoDownloadInstallTaskScreenOff();

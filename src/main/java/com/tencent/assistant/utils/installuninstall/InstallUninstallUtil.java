@@ -13,7 +13,6 @@ import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.manager.RootManager;
 import com.tencent.assistant.utils.ApkUtil;
 import com.tencent.assistant.utils.DeviceInfo;
-import com.tencent.assistant.utils.DeviceInfo2;
 import com.tencent.assistant.utils.FileUtil;
 import com.tencent.assistant.utils.XLog;
 import com.tencent.assistantv2.st.business.AppInstallStManager;
@@ -762,7 +761,7 @@ public class InstallUninstallUtil {
     public static Pair<Boolean, String> checkStorageSpace(long installPackageSize) {
         boolean isSpaceSufficient = true;
         String failMsg = "";
-        long availablePhoneMemory = DeviceInfo2.getAvailableMemory();
+        long availablePhoneMemory = DeviceInfo.getAvailableMemory();
         //可用空间需大于安装包大小的3倍
         boolean isPhoneMemoryEnough = availablePhoneMemory > installPackageSize * 3.0F;
         if (isPhoneMemoryEnough) {
@@ -772,18 +771,18 @@ public class InstallUninstallUtil {
         }
         isSpaceSufficient = isPhoneMemoryEnough;
         if (!isSpaceSufficient) {
-            failMsg = "phone memory total:" + DeviceInfo2.getTotalMemory() + ", phone memory left:" + availablePhoneMemory
+            failMsg = "phone memory total:" + DeviceInfo.getTotalMemory() + ", phone memory left:" + availablePhoneMemory
                     + ", apk size:" + installPackageSize;
         }
         return Pair.create(isSpaceSufficient, failMsg);
     }
 
     public static boolean isStorageLow() {
-        long totalMemory = DeviceInfo2.getTotalMemory();
+        long totalMemory = DeviceInfo.getTotalMemory();
         long maxLeftBytes = totalMemory * 10 / 100;
         long maxLimit = 500 * 1024 * 1024;
         maxLeftBytes = Math.min(maxLimit, maxLeftBytes);
-        if (DeviceInfo2.getAvailableMemory() > maxLeftBytes) {
+        if (DeviceInfo.getAvailableMemory() > maxLeftBytes) {
             return false;
         }
         return true;

@@ -20,7 +20,7 @@ import com.tencent.assistant.component.txscrollview.TXImageView.TXImageViewType;
 import com.tencent.assistant.manager.ConnectionManager;
 import com.tencent.assistant.model.AppDownloadState;
 import com.tencent.assistant.model.SimpleAppModel;
-import com.tencent.assistant.utils.DeviceInfo2;
+import com.tencent.assistant.utils.DeviceInfo;
 import com.tencent.assistant.utils.DisplayUtils2;
 import com.tencent.assistantv2.adapter.RankNormalListAdapter.ListType;
 import com.tencent.assistantv2.component.ListItemInfoView;
@@ -177,7 +177,7 @@ public class FPSRankNormalItem extends RelativeLayout
 		if (index == 0)
 		{
 
-			if (DeviceInfo2.screenWidth > 320)
+			if (DeviceInfo.screenWidth > 320)
 			{
 				rootView.setBackgroundResource(R.drawable.list_top_plate_selector_notradius);
 			}

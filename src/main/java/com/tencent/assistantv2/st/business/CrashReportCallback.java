@@ -7,7 +7,7 @@ import com.tencent.assistant.AppConst;
 import com.tencent.assistant.Global;
 import com.tencent.assistant.login.LoginProxy;
 import com.tencent.assistant.utils.DateUtils;
-import com.tencent.assistant.utils.DeviceInfo2;
+import com.tencent.assistant.utils.DeviceInfo;
 import com.tencent.assistant.utils.HeapDumpUtil;
 import com.tencent.assistant.utils.StorageSizeFormatter;
 
@@ -24,7 +24,7 @@ final class CrashReportCallback implements com.tencent.feedback.eup.b {
 		// Builds "key:value" lines, each ending in a newline. Only state read at crash time is
 		// used; every parameter is ignored.
 		StringBuffer sBuffer = new StringBuffer();
-		sBuffer.append("deviceInfo:").append(DeviceInfo2.getDeviceInfo()).append("\n");
+		sBuffer.append("deviceInfo:").append(DeviceInfo.getDeviceInfo()).append("\n");
 		sBuffer.append("qua:").append(Global.getQUA()).append("\n");
 		String logPage = "";
 		if (AstApp.getCurrentPage() != null) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.tencent.assistant.Global;
 import com.tencent.assistant.module.timer.BaseTimePointJob;
-import com.tencent.assistant.utils.DeviceInfo2;
+import com.tencent.assistant.utils.DeviceInfo;
 import com.tencent.assistant.utils.XLog;
 
 import java.security.SecureRandom;
@@ -111,7 +111,7 @@ public class BackgroundScanTimerJob extends BaseTimePointJob {
 		{
 			try
 			{
-				String deviceId = DeviceInfo2.getDeviceId();
+				String deviceId = DeviceInfo.getDeviceId();
 				if(!TextUtils.isEmpty(deviceId))
 				{
 					seed = Long.parseLong(deviceId);
