@@ -28,7 +28,7 @@ import com.tencent.assistant.model.ShareBaseModel;
 import com.tencent.assistant.protocol.jce.ActionUrl;
 import com.tencent.assistant.share.ShareManager;
 import com.tencent.assistant.utils.AppInitHelper;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistant.utils.DocumentUriUtils;
 import com.tencent.assistant.utils.StringUtils;
 import com.tencent.assistant.utils.ThreadHandlers;
@@ -399,7 +399,7 @@ public class BrowserActivity extends ShareBaseActivity
                 params = new RelativeLayout.LayoutParams(-1, -1);
             }
 
-            params.bottomMargin = DisplayUtils2.dip2px(this.getApplicationContext(), 50f);
+            params.bottomMargin = DisplayUtils.dip2px(this.getApplicationContext(), 50f);
             this.webViewContainer.setLayoutParams(params);
         }
 

@@ -20,7 +20,7 @@ import com.tencent.assistant.download.DownloadUiManager;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.AppModelHelper;
 import com.tencent.assistant.protocol.jce.PopUpInfo;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistant.utils.ImageRecycleUtils;
 import com.tencent.assistant.utils.StorageSizeFormatter;
 import com.tencent.assistant.utils.StringUtils;
@@ -153,7 +153,7 @@ public class StartPopWindowActivity extends BaseActivity
 		appList = popUpInfo == null ? new ArrayList<SimpleAppModel>() : AppModelHelper.cardsToModels(popUpInfo.cards);
 		// subList returns a view over the converted list, not a copy. Screens up to 480 pixels
 		// high keep 6 apps, taller ones keep 9.
-		if (DisplayUtils2.getScreenHeight() <= 480)
+		if (DisplayUtils.getScreenHeight() <= 480)
 		{
 			// On 480-pixel-high screen, show up to 6 apps
 			if (appList.size() > 6)

@@ -17,7 +17,7 @@ import com.tencent.assistant.localres.ApkResourceManager;
 import com.tencent.assistant.localres.callback.ApkResCallback;
 import com.tencent.assistant.module.AppListEngine;
 import com.tencent.assistant.module.callback.AppListCallback;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistantv2.component.SecondNavigationTitleViewV5;
 
 /**
@@ -103,7 +103,7 @@ public class TencentAppListActivity extends BaseActivity implements ITXRefreshLi
 		
         // Add empty space above the list
         ImageView imgView = new ImageView(this);
-		int h = DisplayUtils2.dipToPx(this, 4.0F);// 4dp in pixels
+		int h = DisplayUtils.dipToPx(this, 4.0F);// 4dp in pixels
 	    AbsListView.LayoutParams lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, h);
 	    imgView.setLayoutParams(lp);
 	    imgView.setBackgroundColor(getResources().getColor(android.R.color.transparent));

@@ -20,7 +20,7 @@ import com.tencent.assistant.component.txscrollview.TXImageView.TXImageViewType;
 import com.tencent.assistant.protocol.jce.AppCategory;
 import com.tencent.assistant.protocol.jce.ColorCardItem;
 import com.tencent.assistant.protocol.jce.TagGroup;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistantv2.component.ColorCardView;
 import com.tencent.assistantv2.component.CommonCategoryView;
 import com.tencent.assistantv2.st.STReporter;
@@ -89,7 +89,7 @@ public class AppCategoryListAdapter extends BaseAdapter {
         }
         array.recycle();
         this.tagIcon = new BitmapDrawable(BitmapFactory.decodeResource(context.getResources(), 2130837510));
-        this.tagIcon.setBounds(0, 0, DisplayUtils2.dipToPx(context, 10.0f), DisplayUtils2.dipToPx(context, 12.0f));
+        this.tagIcon.setBounds(0, 0, DisplayUtils.dipToPx(context, 10.0f), DisplayUtils.dipToPx(context, 12.0f));
     }
 
     /**
@@ -186,13 +186,13 @@ public class AppCategoryListAdapter extends BaseAdapter {
         // row has 8 dp on top, the last row has 7 dp at the bottom, and all other rows use 4 dp on
         // top and 3 dp at the bottom.
         if (position == 0) {
-            view.setPadding(DisplayUtils2.dipToPx(this.context, 8.0f), DisplayUtils2.dipToPx(this.context, 8.0f), DisplayUtils2.dipToPx(this.context, 8.0f), DisplayUtils2.dipToPx(this.context, 3.0f));
+            view.setPadding(DisplayUtils.dipToPx(this.context, 8.0f), DisplayUtils.dipToPx(this.context, 8.0f), DisplayUtils.dipToPx(this.context, 8.0f), DisplayUtils.dipToPx(this.context, 3.0f));
             return view;
         } else if (position == getCount() - 1) {
-            view.setPadding(DisplayUtils2.dipToPx(this.context, 8.0f), DisplayUtils2.dipToPx(this.context, 4.0f), DisplayUtils2.dipToPx(this.context, 8.0f), DisplayUtils2.dipToPx(this.context, 7.0f));
+            view.setPadding(DisplayUtils.dipToPx(this.context, 8.0f), DisplayUtils.dipToPx(this.context, 4.0f), DisplayUtils.dipToPx(this.context, 8.0f), DisplayUtils.dipToPx(this.context, 7.0f));
             return view;
         } else {
-            view.setPadding(DisplayUtils2.dipToPx(this.context, 8.0f), DisplayUtils2.dipToPx(this.context, 4.0f), DisplayUtils2.dipToPx(this.context, 8.0f), DisplayUtils2.dipToPx(this.context, 3.0f));
+            view.setPadding(DisplayUtils.dipToPx(this.context, 8.0f), DisplayUtils.dipToPx(this.context, 4.0f), DisplayUtils.dipToPx(this.context, 8.0f), DisplayUtils.dipToPx(this.context, 3.0f));
             return view;
         }
     }
@@ -279,7 +279,7 @@ public class AppCategoryListAdapter extends BaseAdapter {
                     LinearLayout tagSlot = new LinearLayout(this.context);
                     LinearLayout.LayoutParams rowLp = new LinearLayout.LayoutParams(-1, -2);
                     if (i > 0) {
-                        rowLp.topMargin = DisplayUtils2.dipToPx(AstApp.getInstance(), 9.0f);
+                        rowLp.topMargin = DisplayUtils.dipToPx(AstApp.getInstance(), 9.0f);
                     }
                     tagSlot.setLayoutParams(rowLp);
                     tagSlot.setWeightSum((float) origColumns);
@@ -307,7 +307,7 @@ public class AppCategoryListAdapter extends BaseAdapter {
                             text.setSingleLine();
                             text.setEllipsize(TextUtils.TruncateAt.END);
                             text.setGravity(16);
-                            text.setPadding(DisplayUtils2.dipToPx(AstApp.getInstance(), 3.0f), DisplayUtils2.dipToPx(AstApp.getInstance(), 3.0f), DisplayUtils2.dipToPx(AstApp.getInstance(), 3.0f), DisplayUtils2.dipToPx(AstApp.getInstance(), 2.0f));
+                            text.setPadding(DisplayUtils.dipToPx(AstApp.getInstance(), 3.0f), DisplayUtils.dipToPx(AstApp.getInstance(), 3.0f), DisplayUtils.dipToPx(AstApp.getInstance(), 3.0f), DisplayUtils.dipToPx(AstApp.getInstance(), 2.0f));
                             text.setBackgroundResource(2130837575);
                             text.setOnClickListener(this.tagClickListener);
                             if (((TagGroup) tags.get(tagIndex)).tagType == 1) {

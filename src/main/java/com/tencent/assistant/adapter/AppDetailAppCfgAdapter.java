@@ -13,7 +13,7 @@ import com.tencent.assistant.component.RoundRectDrawable;
 import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.component.txscrollview.TXImageView.TXImageViewType;
 import com.tencent.assistant.protocol.jce.AppExCfg;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 
 import java.util.ArrayList;
 
@@ -117,7 +117,7 @@ public class AppDetailAppCfgAdapter extends BaseAdapter {
      */
     private void setRoundBackground(ImageView imageView, String color, int defaultColorId) {
         RoundRectDrawable roundRectDrawable = new RoundRectDrawable(this.context);
-        roundRectDrawable.setRadius(DisplayUtils2.dipToPx(this.context, 44.0f));
+        roundRectDrawable.setRadius(DisplayUtils.dipToPx(this.context, 44.0f));
         if (TextUtils.isEmpty(color)) {
             roundRectDrawable.setColor(defaultColorId);
         } else {

@@ -18,7 +18,7 @@ import com.tencent.assistant.component.txscrollview.TXImageView.TXImageViewType;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.update.AppUpdateInfoEngine;
 import com.tencent.assistant.protocol.jce.AppUpdateInfo;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistantv2.component.BreakTextView;
 import com.tencent.assistantv2.component.DownloadButton;
 import com.tencent.assistantv2.component.ListItemInfoView;
@@ -80,7 +80,7 @@ public abstract class AppItemHelper {
 	 * Sets every field it touches on each call, because the holder may come from a recycled row.
 	 */
 	public static void bindItem(Context context, AppItemHolder2 itemHolder, SimpleAppModel model, STInfoV2 stInfo) {
-		itemHolder.container.setPadding(0, 0, 0, DisplayUtils2.dipToPx(context, 5.0F));
+		itemHolder.container.setPadding(0, 0, 0, DisplayUtils.dipToPx(context, 5.0F));
 		itemHolder.nameText.setText(model.appName);
 		itemHolder.infoView.bind(model);
 		itemHolder.appIcon.updateImageView(model.iconUrl, R.drawable.pic_defaule, TXImageViewType.NETWORK_IMAGE_ICON);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.tencent.assistant.component.appdetail.AppdetailFlagView;
 import com.tencent.assistant.model.SimpleAppModel;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistant.utils.InsetLayerDrawable;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class AppTagDrawableHelper {
      */
     private static void applyDrawables(List<Drawable> drawables, TextView titleView) {
         if (drawables != null && drawables.size() != 0) {
-            titleView.setCompoundDrawablePadding(DisplayUtils2.dpToPxInt(5.0f));
+            titleView.setCompoundDrawablePadding(DisplayUtils.dpToPxInt(5.0f));
             if (drawables.size() == 1) {
                 Drawable drawable = drawables.get(0);
                 // setCompoundDrawables draws nothing for a drawable without bounds, so the bounds
@@ -75,7 +75,7 @@ public class AppTagDrawableHelper {
             Drawable tagDrawable = null;
             try {
                 Drawable[] array = (Drawable[]) drawables.toArray(new Drawable[0]);
-                tagDrawable = new InsetLayerDrawable(array, DisplayUtils2.dpToPxInt(6.0f));
+                tagDrawable = new InsetLayerDrawable(array, DisplayUtils.dpToPxInt(6.0f));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.tencent.assistant.WiseSwitchUtil;
 import com.tencent.assistant.activity.BaseActivity;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistant.utils.StringUtils;
 import com.tencent.assistantv2.model.ItemElement;
 import com.tencent.assistantv2.st.page.STInfoV2;
@@ -157,7 +157,7 @@ public class ChildSettingAdapter extends BaseAdapter {
 		// The top margin comes from item.level in dp; for example, level 8 gives an 8dp top
 		// margin.
 		lp.setMargins(lp.leftMargin,
-				DisplayUtils2.dpToPxInt(item.level),
+				DisplayUtils.dpToPxInt(item.level),
 				lp.rightMargin, lp.bottomMargin);
 		holder.itemView.setLayoutParams(lp);
 
@@ -168,8 +168,8 @@ public class ChildSettingAdapter extends BaseAdapter {
 			holder.subtitleView.setText(item.description);
 			holder.subtitleView.setVisibility(View.VISIBLE);
 			holder.container.setPadding(0,
-					DisplayUtils2.dipToPx(this.context, 20.0F), 0,
-					DisplayUtils2.dipToPx(this.context, 17.0F));
+					DisplayUtils.dipToPx(this.context, 20.0F), 0,
+					DisplayUtils.dipToPx(this.context, 17.0F));
 		} else {
 			holder.subtitleView.setVisibility(View.GONE);
 			holder.container.setPadding(0, 0, 0, 0);

@@ -53,7 +53,7 @@ import com.tencent.assistant.protocol.jce.RecommendAppInfo;
 import com.tencent.assistant.utils.ApkUtil;
 import com.tencent.assistant.utils.DateUtils;
 import com.tencent.assistant.utils.DialogUtils;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistant.utils.StorageSizeFormatter;
 import com.tencent.assistant.utils.StringUtils;
 import com.tencent.assistant.utils.TemporaryThreadManager;
@@ -863,7 +863,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
         // Padding is reset on every bind because rows are recycled; only the last child gets the
         // 5dp bottom gap.
         if (isLastChild) {
-            view.setPadding(0, 0, 0, DisplayUtils2.dipToPx(this.context, 5.0f));
+            view.setPadding(0, 0, 0, DisplayUtils.dipToPx(this.context, 5.0f));
         } else {
             view.setPadding(0, 0, 0, 0);
         }

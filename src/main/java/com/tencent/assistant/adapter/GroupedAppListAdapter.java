@@ -28,7 +28,7 @@ import com.tencent.assistant.manager.DownloadProxy;
 import com.tencent.assistant.model.AppGroupInfo;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.AppModelHelper;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistant.utils.ImageRecycleUtils;
 import com.tencent.assistant.utils.StorageSizeFormatter;
 import com.tencent.assistant.utils.StringUtils;
@@ -291,7 +291,7 @@ public class GroupedAppListAdapter extends BaseExpandableListAdapter implements 
         // group gets the 3dp bottom padding.
         if (convertView != null) {
             if (isLastChild)
-                convertView.setPadding(0, 0, 0, DisplayUtils2.dpToPxInt(3.0F));
+                convertView.setPadding(0, 0, 0, DisplayUtils.dpToPxInt(3.0F));
             else
                 convertView.setPadding(0, 0, 0, 0);
         }
@@ -475,7 +475,7 @@ public class GroupedAppListAdapter extends BaseExpandableListAdapter implements 
             statInfo.slotId = slotId;
             statInfo.recommendId = app.iconData;
             if (downloadInfo == null) { // 下载信息对象为空，重新创建下载
-                statInfo.sourceScene = DisplayUtils2.resolveBaseActivityValue(context, statInfo.sourceScene, true);
+                statInfo.sourceScene = DisplayUtils.resolveBaseActivityValue(context, statInfo.sourceScene, true);
 
                 // A rankGroupId of 0 leaves the previous value in statInfo.
                 if (rankGroupId != 0) {

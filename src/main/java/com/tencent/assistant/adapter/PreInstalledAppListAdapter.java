@@ -22,7 +22,7 @@ import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.utils.DateUtils;
 import com.tencent.assistant.utils.DialogUtils;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistant.utils.StringUtils;
 import com.tencent.assistantv2.component.MovingProgressBar;
 import com.tencent.assistantv2.st.exposure.ExposureManager;
@@ -164,11 +164,11 @@ public class PreInstalledAppListAdapter extends BaseAdapter {
 		// The casts assume the check box sits in a RelativeLayout and the right layout in a
 		// LinearLayout.
 		if (wideMargin) {
-			((RelativeLayout.LayoutParams) holder.checkBox.getLayoutParams()).rightMargin = DisplayUtils2.dipToPx(context, 16.0F);
-			((LinearLayout.LayoutParams) holder.rightLayout.getLayoutParams()).rightMargin = DisplayUtils2.dipToPx(context, 16.0F);
+			((RelativeLayout.LayoutParams) holder.checkBox.getLayoutParams()).rightMargin = DisplayUtils.dipToPx(context, 16.0F);
+			((LinearLayout.LayoutParams) holder.rightLayout.getLayoutParams()).rightMargin = DisplayUtils.dipToPx(context, 16.0F);
 		} else {
-			((RelativeLayout.LayoutParams) holder.checkBox.getLayoutParams()).rightMargin = DisplayUtils2.dipToPx(context, 46.0F);
-			((LinearLayout.LayoutParams) holder.rightLayout.getLayoutParams()).rightMargin = DisplayUtils2.dipToPx(context, 30.0F);
+			((RelativeLayout.LayoutParams) holder.checkBox.getLayoutParams()).rightMargin = DisplayUtils.dipToPx(context, 46.0F);
+			((LinearLayout.LayoutParams) holder.rightLayout.getLayoutParams()).rightMargin = DisplayUtils.dipToPx(context, 30.0F);
 		}
 
 		holder.checkBox.setOnClickListener(new SelectClickListener(this, holder, apk, stInfo));

@@ -23,7 +23,7 @@ import com.tencent.assistant.event.listener.UIEventListener;
 import com.tencent.assistant.manager.DownloadProxy;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.AppModelHelper;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistant.utils.ImageRecycleUtils;
 import com.tencent.assistant.utils.StringUtils;
 import com.tencent.assistant.utils.ThreadHandlers;
@@ -238,7 +238,7 @@ public class SearchMatchAdapter extends BaseAdapter implements UIEventListener {
                 // the drawable's own minimum size.
                 Drawable favorDraw = this.context.getResources().getDrawable(2130837545);
                 favorDraw.setBounds(0, 0, favorDraw.getMinimumWidth(), favorDraw.getMinimumHeight());
-                holder.descriptionView.setCompoundDrawablePadding(DisplayUtils2.dpToPxInt(6.0f));
+                holder.descriptionView.setCompoundDrawablePadding(DisplayUtils.dpToPxInt(6.0f));
                 holder.descriptionView.setCompoundDrawables(null, null, favorDraw, null);
             } else {
                 // Cleared explicitly so a recycled row does not keep the drawable of the app bound

@@ -17,7 +17,7 @@ import com.tencent.assistant.WiseSwitchUtil;
 import com.tencent.assistant.activity.BaseActivity;
 import com.tencent.assistant.component.SwitchButton;
 import com.tencent.assistant.module.SetUserProfileEngine;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistant.utils.StringUtils;
 import com.tencent.assistantv2.model.ItemElement;
 import com.tencent.assistantv2.st.page.STInfoV2;
@@ -231,7 +231,7 @@ public class SettingListAdapter extends BaseExpandableListAdapter {
             // resets to 0, since a recycled view may still carry that padding.
             int lastGroup = getGroupCount() - 1;
             if (isLastChild && groupPosition == lastGroup) {
-                convertView.setPadding(0, 0, 0, DisplayUtils2.dipToPx(context, 5f));
+                convertView.setPadding(0, 0, 0, DisplayUtils.dipToPx(context, 5f));
             } else {
                 convertView.setPadding(0, 0, 0, 0);
             }
@@ -263,7 +263,7 @@ public class SettingListAdapter extends BaseExpandableListAdapter {
         // Assumes item_root's layout params are MarginLayoutParams. Only the top margin changes,
         // set from data.level in dp.
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) holder.itemRoot.getLayoutParams();
-        layoutParams.setMargins(layoutParams.leftMargin, DisplayUtils2.dpToPxInt(data.level), layoutParams.rightMargin,
+        layoutParams.setMargins(layoutParams.leftMargin, DisplayUtils.dpToPxInt(data.level), layoutParams.rightMargin,
                 layoutParams.bottomMargin);
         holder.itemRoot.setLayoutParams(layoutParams);
         holder.titleView.setText(data.title);
@@ -272,7 +272,7 @@ public class SettingListAdapter extends BaseExpandableListAdapter {
         if (data.description != null) {
             holder.subtitleView.setText(data.description);
             holder.subtitleView.setVisibility(View.VISIBLE);
-            holder.contentLayout.setPadding(0, DisplayUtils2.dipToPx(context, 20f), 0, DisplayUtils2.dipToPx(context, 17f));
+            holder.contentLayout.setPadding(0, DisplayUtils.dipToPx(context, 20f), 0, DisplayUtils.dipToPx(context, 17f));
         } else {
             holder.contentLayout.setPadding(0, 0, 0, 0);
             holder.subtitleView.setVisibility(View.GONE);
@@ -325,7 +325,7 @@ public class SettingListAdapter extends BaseExpandableListAdapter {
         }
 
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) holder.itemRoot.getLayoutParams();
-        layoutParams.setMargins(layoutParams.leftMargin, DisplayUtils2.dpToPxInt(data.level), layoutParams.rightMargin,
+        layoutParams.setMargins(layoutParams.leftMargin, DisplayUtils.dpToPxInt(data.level), layoutParams.rightMargin,
                 layoutParams.bottomMargin);
         holder.itemRoot.setLayoutParams(layoutParams);
         holder.titleView.setText(data.title);
@@ -335,7 +335,7 @@ public class SettingListAdapter extends BaseExpandableListAdapter {
         if (data.description != null) {
             holder.subtitleView.setText(data.description);
             holder.subtitleView.setVisibility(View.VISIBLE);
-            holder.contentLayout.setPadding(0, DisplayUtils2.dipToPx(this.context, 20f), 0, DisplayUtils2.dipToPx(this.context, 17f));
+            holder.contentLayout.setPadding(0, DisplayUtils.dipToPx(this.context, 20f), 0, DisplayUtils.dipToPx(this.context, 17f));
         } else {
             holder.subtitleView.setVisibility(View.GONE);
             holder.contentLayout.setPadding(0, 0, 0, 0);

@@ -22,7 +22,7 @@ import com.tencent.assistant.module.OneMoreAppEngine;
 import com.tencent.assistant.module.callback.AppFetchCallback;
 import com.tencent.assistant.adapter.onemoreapp.DownloadStateCallback;
 import com.tencent.assistant.adapter.onemoreapp.OneMoreAppListener;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistantv2.adapter.smartlist.SmartItemType;
 import com.tencent.assistantv2.adapter.smartlist.SmartListConfig;
 import com.tencent.assistantv2.adapter.smartlist.SmartListViewFactory;
@@ -144,7 +144,7 @@ public class SpecailTopicDetailAdapter extends BaseAdapter {
             convertView = this.inflater.inflate(2130903238, null);
             headerIcon = (TXImageView) convertView.findViewById(2131166047);
             headerTitleView = (TextView) convertView.findViewById(2131166048);
-            int width = DisplayUtils2.getScreenWidth();
+            int width = DisplayUtils.getScreenWidth();
             // The height keeps a 270:690 ratio to the screen width: a width of 1080 gives
             // 1080*270/690 = 422 px. Multiplying before dividing keeps integer precision.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, (width * 270) / 690);

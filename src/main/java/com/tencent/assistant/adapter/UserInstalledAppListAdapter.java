@@ -17,7 +17,7 @@ import com.tencent.assistant.component.invalidater.IViewInvalidater;
 import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.utils.DateUtils;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistant.utils.StringUtils;
 import com.tencent.assistantv2.component.MovingProgressBar;
 import com.tencent.assistantv2.st.exposure.ExposureManager;
@@ -157,14 +157,14 @@ public class UserInstalledAppListAdapter extends BaseAdapter
     // Margins are set on every bind because a recycled view keeps whichever margins its previous
     // layout mode gave it.
     if (!this.compactLayout) {
-      ((RelativeLayout.LayoutParams)holder.selectMark.getLayoutParams()).rightMargin = DisplayUtils2.dipToPx(this.context, 46.0F);
+      ((RelativeLayout.LayoutParams)holder.selectMark.getLayoutParams()).rightMargin = DisplayUtils.dipToPx(this.context, 46.0F);
 
-      ((LinearLayout.LayoutParams)holder.extraView.getLayoutParams()).rightMargin = DisplayUtils2.dipToPx(this.context, 30.0F);
+      ((LinearLayout.LayoutParams)holder.extraView.getLayoutParams()).rightMargin = DisplayUtils.dipToPx(this.context, 30.0F);
     }
     else {
-      ((RelativeLayout.LayoutParams)holder.selectMark.getLayoutParams()).rightMargin = DisplayUtils2.dipToPx(this.context, 16.0F);
+      ((RelativeLayout.LayoutParams)holder.selectMark.getLayoutParams()).rightMargin = DisplayUtils.dipToPx(this.context, 16.0F);
 
-      ((LinearLayout.LayoutParams)holder.extraView.getLayoutParams()).rightMargin = DisplayUtils2.dipToPx(this.context, 16.0F);
+      ((LinearLayout.LayoutParams)holder.extraView.getLayoutParams()).rightMargin = DisplayUtils.dipToPx(this.context, 16.0F);
     }
 
     // New listeners on every bind, so a recycled row acts on its current item rather than the one

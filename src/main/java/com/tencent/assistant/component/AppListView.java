@@ -20,7 +20,7 @@ import com.tencent.assistant.component.txscrollview.TXScrollViewBase.ScrollMode;
 import com.tencent.assistant.component.txscrollview.TXScrollViewBase.ScrollState;
 import com.tencent.assistant.module.AppListEngine;
 import com.tencent.assistant.module.callback.AppListCallback;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 
 public class AppListView extends TXGetMoreListView implements ITXRefreshListViewListener {
 
@@ -152,7 +152,7 @@ public class AppListView extends TXGetMoreListView implements ITXRefreshListView
         topPaddingView = new ImageView(context);
         // A 6 dp transparent header gives top spacing; removeTopPadding takes it out.
         AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
-                DisplayUtils2.dipToPx(context, 6.0F));
+                DisplayUtils.dipToPx(context, 6.0F));
         topPaddingView.setLayoutParams(layoutParams);
         topPaddingView.setBackgroundColor(getResources().getColor(android.R.color.transparent));
         view.addHeaderView(topPaddingView);

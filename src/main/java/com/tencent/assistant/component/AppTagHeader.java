@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.tencent.assistant.protocol.jce.TagGroup;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistant.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -45,14 +45,14 @@ public class AppTagHeader extends LinearLayout {
         mContext = context;
         setOrientation(LinearLayout.VERTICAL);
         mTagHeader = new LinearLayout(getContext());
-        int padding = DisplayUtils2.dipToPx(mContext, 3.5f);
-        mTagHeader.setPadding(padding, DisplayUtils2.dipToPx(mContext, 2f), padding, 0);
+        int padding = DisplayUtils.dipToPx(mContext, 3.5f);
+        mTagHeader.setPadding(padding, DisplayUtils.dipToPx(mContext, 2f), padding, 0);
         addView(mTagHeader, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         
         topPaddingView = new ImageView(getContext());
         LinearLayout.LayoutParams horizontalLine_param = new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT,
-                DisplayUtils2.dipToPx(getContext(), 8f));
+                DisplayUtils.dipToPx(getContext(), 8f));
         topPaddingView.setBackgroundColor(getResources().getColor(
                 android.R.color.transparent));
         addView(topPaddingView, horizontalLine_param);
@@ -162,8 +162,8 @@ public class AppTagHeader extends LinearLayout {
 
     private void setRow() {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                LayoutParams.MATCH_PARENT, DisplayUtils2.dipToPx(mContext, 33f), 1);
-        layoutParams.leftMargin = layoutParams.rightMargin = DisplayUtils2.dipToPx(mContext, 3.5f);
+                LayoutParams.MATCH_PARENT, DisplayUtils.dipToPx(mContext, 33f), 1);
+        layoutParams.leftMargin = layoutParams.rightMargin = DisplayUtils.dipToPx(mContext, 3.5f);
         switch (mColumnType) {
             case COLUMN_TYPE_NONE: // 隐藏整个列表
                 mTagHeader.setVisibility(View.GONE);
@@ -195,10 +195,10 @@ public class AppTagHeader extends LinearLayout {
                 mRowLayouts[i].setWeightSum(columnCount);
                 mRowLayouts[i].setOrientation(LinearLayout.HORIZONTAL);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0,
-                        DisplayUtils2.dipToPx(mContext, 33f), 1);// width值不设置
-                layoutParams.leftMargin = layoutParams.rightMargin = DisplayUtils2.dipToPx(mContext, 3.5f);
+                        DisplayUtils.dipToPx(mContext, 33f), 1);// width值不设置
+                layoutParams.leftMargin = layoutParams.rightMargin = DisplayUtils.dipToPx(mContext, 3.5f);
                 if (tagSize==1||i > 0) {
-                    layoutParams.topMargin = DisplayUtils2.dipToPx(mContext, 7f);
+                    layoutParams.topMargin = DisplayUtils.dipToPx(mContext, 7f);
                 }
                 for (int j = 0; j < columnCount; j++) {
                     int index = i * columnCount + j;

@@ -35,7 +35,7 @@ import com.tencent.assistant.protocol.jce.CommentReply;
 import com.tencent.assistant.protocol.jce.RatingInfo;
 import com.tencent.assistant.utils.DateUtils;
 import com.tencent.assistant.utils.DeviceInfo;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistantv2.activity.AppDetailActivityV5;
 import com.tencent.assistantv2.component.appdetail.AppdetailViewListener;
 import com.tencent.assistantv2.st.StatReporter2;
@@ -681,7 +681,7 @@ public class CommentDetailView extends LinearLayout implements ITXRefreshListVie
                 if (i == selectedComments.size() - 1) {
                     ImageView bottomLine = (ImageView) selectCommentView.findViewById(R.id.line_item);
                     RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) bottomLine.getLayoutParams();
-                    lp.setMargins(0, DisplayUtils2.dpToPxInt(3), 0, 0);
+                    lp.setMargins(0, DisplayUtils.dpToPxInt(3), 0, 0);
                 }
                 this.selectCommentList.addView(selectCommentView);
                 selectComments.add(selectedComments.get(i));

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistant.utils.StringUtils;
 
 public class CustomTextView extends TextView {
@@ -59,7 +59,7 @@ public class CustomTextView extends TextView {
 			// Budget for two lines minus a 50dp reserve. Example: 300px inner width gives 600px;
 			// if 50dp is 100px, 500px remain.
 			float mWidth = ((getMeasuredWidth() - getPaddingLeft() - getPaddingRight()) * 2.0F);//两行的宽度。
-			mWidth -= DisplayUtils2.dip2px(50.0F);
+			mWidth -= DisplayUtils.dip2px(50.0F);
 			if (textWidth > mWidth) {
 
 				// breakText returns how many characters fit in mWidth. The appended "..." is not

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.protocol.jce.ColorCardItem;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistantv2.st.exposure.SimpleReporter;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
 import com.tencent.assistantv2.st.page.STInfoUtils;
@@ -116,7 +116,7 @@ public class HomePageBanner extends RelativeLayout{
     	inflater.inflate(R.layout.banner_layout, this);
 		// The scroll area is fixed at 110 dp high.
 		RelativeLayout.LayoutParams parm = new RelativeLayout.LayoutParams(
-				RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtils2.dipToPx(context, 110.0F));
+				RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dipToPx(context, 110.0F));
 		mHorizonScrollLayout = (HorizonScrollLayout) findViewById(R.id.content);
 		mHorizonScrollLayout.setLayoutParams(parm);
 		mHorizonScrollLayout.setEnableOverScroll(false);
@@ -233,10 +233,10 @@ public class HomePageBanner extends RelativeLayout{
     		// appear only with two or more cards, and the current one uses circlegray.
     		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.leftMargin = DisplayUtils2.dpToPxInt(2.0F);
-            params.rightMargin =DisplayUtils2.dpToPxInt(2.0F);
-            params.height = DisplayUtils2.dipToPx(context,  5.0F);
-            params.width = DisplayUtils2.dipToPx(context,  5.0F);
+            params.leftMargin = DisplayUtils.dpToPxInt(2.0F);
+            params.rightMargin =DisplayUtils.dpToPxInt(2.0F);
+            params.height = DisplayUtils.dipToPx(context,  5.0F);
+            params.width = DisplayUtils.dipToPx(context,  5.0F);
     		for (int i =0;i<cards.size();i++) {
     			ImageView imageView = new ImageView(context);
     			imageView.setLayoutParams(params);

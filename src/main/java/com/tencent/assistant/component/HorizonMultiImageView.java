@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.tencent.assistant.component.txscrollview.TXImageView;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class HorizonMultiImageView extends LinearLayout {
         // Every image uses the same weighted params, so the images share the width left after the
         // spacers equally.
         LayoutParams imageLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        LayoutParams splitLp = new LayoutParams(DisplayUtils2.dipToPx(getContext(), 6.0f), LayoutParams.MATCH_PARENT);
+        LayoutParams splitLp = new LayoutParams(DisplayUtils.dipToPx(getContext(), 6.0f), LayoutParams.MATCH_PARENT);
         imageLp.weight = 1;
         int totalSize = mUrls.size();
         // Urls beyond MAX_SIZE are ignored.

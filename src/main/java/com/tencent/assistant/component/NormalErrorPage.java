@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.tencent.assistant.manager.ConnectionManager;
 import com.tencent.assistant.manager.NetworkMonitor;
 import com.tencent.assistant.net.APN;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 
 /**
  * Error placeholder that registers itself as a connectivity listener on construction and stays
@@ -203,7 +203,7 @@ public class NormalErrorPage extends RelativeLayout implements NetworkMonitor.Co
 		}
 		
 		// margin is in dip, for example 10 becomes 30 px at density 3.
-		layout.topMargin = DisplayUtils2.dipToPx(getContext(), margin);
+		layout.topMargin = DisplayUtils.dipToPx(getContext(), margin);
 		freshBtn.setLayoutParams(layout);
 	}
 	

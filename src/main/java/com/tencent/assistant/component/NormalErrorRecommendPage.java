@@ -25,7 +25,7 @@ import com.tencent.assistant.module.callback.RecommendAppCallback;
 import com.tencent.assistant.net.APN;
 import com.tencent.assistant.protocol.jce.InstalledAppItem;
 import com.tencent.assistant.protocol.jce.RecommendAppInfo;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistant.utils.XLog;
 import com.tencent.assistantv2.component.appdetail.RecommendAppViewV5;
 import com.tencent.assistantv2.st.StatReporter2;
@@ -145,7 +145,7 @@ public class NormalErrorRecommendPage extends RelativeLayout implements NetworkM
 		ApkResourceManager.getInstance().getLocalApkLoader().registerCallback(apkMgrCallback);
 		
 		// 屏幕高度小于800时不显示推荐
-		if (DisplayUtils2.getScreenHeight() < 800) {
+		if (DisplayUtils.getScreenHeight() < 800) {
 			// When false, setErrorType hides recommendLayout after every state change.
 			recommendShow = false;
 		}
@@ -306,7 +306,7 @@ public class NormalErrorRecommendPage extends RelativeLayout implements NetworkM
 					recommendAppView.setPageTag(TMA_ST_SLOT_TAG_SINGLE_CLICK);
 					layout = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 					// 7.5dp side margins, for example 15 px each at density 2.
-					layout.leftMargin = layout.rightMargin = DisplayUtils2.dipToPx(context, 7.5f);
+					layout.leftMargin = layout.rightMargin = DisplayUtils.dipToPx(context, 7.5f);
 					recommendAppView.setLayoutParams(layout);
 					recommendLayout.addView(recommendAppView);
 					recommendLayout.setVisibility(View.GONE);
@@ -421,12 +421,12 @@ public class NormalErrorRecommendPage extends RelativeLayout implements NetworkM
 			errorHintLayout.removeView(view);
 			
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			int padding = DisplayUtils2.dipToPx(context,7);
+			int padding = DisplayUtils.dipToPx(context,7);
 			lp.setMargins(padding, 0, padding, padding);
 			view.setLayoutParams(lp);
 			
 			// 屏幕高度小于800时，将提示区域放在底部并显示
-			if (DisplayUtils2.getScreenHeight() < 800) {
+			if (DisplayUtils.getScreenHeight() < 800) {
 				// Assumes the hint layout already has RelativeLayout params. Its VISIBLE state
 				// lasts only until the next setErrorType, because refreshView makes it INVISIBLE.
 				RelativeLayout.LayoutParams layout = (RelativeLayout.LayoutParams) errorHintLayout.getLayoutParams();

@@ -21,7 +21,7 @@ import com.tencent.assistant.protocol.jce.ColorCardItem;
 import com.tencent.assistant.thumbnailCache.ThumbnailCacheManager;
 import com.tencent.assistant.thumbnailCache.ThumbnailRequest;
 import com.tencent.assistant.thumbnailCache.ThumbnailRequestListener;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistant.utils.StringUtils;
 import com.tencent.assistant.utils.TemporaryThreadManager;
 import com.tencent.assistantv2.st.StatReporter2;
@@ -74,7 +74,7 @@ public class QuickEntranceView extends LinearLayout implements ThumbnailRequestL
      */
     private void init() {
         inflate(context, 2130903288, this);
-        int padding = DisplayUtils2.dipToPx(context, 7.0F);
+        int padding = DisplayUtils.dipToPx(context, 7.0F);
         this.setPadding(padding, padding, 0, 0);
         this.viewLayouts.clear();
         this.viewTexts.clear();
@@ -83,7 +83,7 @@ public class QuickEntranceView extends LinearLayout implements ThumbnailRequestL
         // Four columns share the width left after five paddings. For example, a 1080 px screen
         // with 21 px padding gives (1080 - 105) / 4 = 243 px, and a height of 243 * 100 / 162 =
         // 150 px. Integer division drops the remainders.
-        int width = (DisplayUtils2.getScreenWidth() - 5 * padding) / 4;
+        int width = (DisplayUtils.getScreenWidth() - 5 * padding) / 4;
         int height = width * 100 / 162;
         this.setBackgroundColor(context.getResources().getColor(2131230730));
         RelativeLayout layout1 = (RelativeLayout) this.findViewById(2131166169);
@@ -316,7 +316,7 @@ public class QuickEntranceView extends LinearLayout implements ThumbnailRequestL
      * back by 5 dp.
      */
     private Animation createNotifyAnimation() {
-        float count = DisplayUtils2.dpToPx(5.0F);
+        float count = DisplayUtils.dpToPx(5.0F);
         Animation animation = new TranslateAnimation(0.0F, 0.0F, 0.0F, -count);
         ((TranslateAnimation) animation).setDuration(333L);
         ((TranslateAnimation) animation).setRepeatCount(29);

@@ -6,14 +6,14 @@ import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
 import android.text.TextUtils;
 
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 
 public class RoundRectDrawable extends ShapeDrawable {
 	/**
 	 * Computed once when the class loads and shared by all instances. The eight values are x and y
 	 * radii for the four corners.
 	 */
-	private static float radius = DisplayUtils2.dpToPx(2.0F);
+	private static float radius = DisplayUtils.dpToPx(2.0F);
 	private static float[] radii = { radius, radius, radius, radius, radius, radius, radius, radius };
 	private Context context;
 
@@ -26,7 +26,7 @@ public class RoundRectDrawable extends ShapeDrawable {
 	 * The radius is in dp. The shape is replaced, so the default 2dp is no longer used.
 	 */
 	public void setRadius(float radius){
-		float realRadius = DisplayUtils2.dpToPx(radius);
+		float realRadius = DisplayUtils.dpToPx(radius);
 		float[] cornersRadius = { realRadius, realRadius, realRadius, realRadius, realRadius, realRadius, realRadius, realRadius };
 		setShape(new RoundRectShape(cornersRadius, null, null));
 	}

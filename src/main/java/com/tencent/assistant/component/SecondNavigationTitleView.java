@@ -22,7 +22,7 @@ import com.tencent.assistant.component.appdetail.AppdetailFloatingDialog;
 import com.tencent.assistant.model.AppModelInfo;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.utils.AssistantSettings;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistantv2.st.model.StatInfo;
 import com.yyb.qixiazi.market.R;
 
@@ -235,8 +235,8 @@ public class SecondNavigationTitleView extends LinearLayout{
 		if (iv_home != null) {
 			iv_home.setImageResource(resid);
 			ViewGroup.LayoutParams lp = iv_home.getLayoutParams();
-			lp.height = DisplayUtils2.dipToPx(context, 52.0F);
-			lp.width = DisplayUtils2.dipToPx(context, 52.0F);
+			lp.height = DisplayUtils.dipToPx(context, 52.0F);
+			lp.width = DisplayUtils.dipToPx(context, 52.0F);
 			iv_home.setLayoutParams(lp);
 		}
 	}

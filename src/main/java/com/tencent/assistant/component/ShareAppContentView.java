@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 
 /**
  * Share panel with text, a mascot and a ShareAppBar. It is the bar's callback, so the bottom bar
@@ -65,7 +65,7 @@ public class ShareAppContentView extends LinearLayout implements ShareAppBar.Sha
 			FilterArray[0] = new InputFilter.LengthFilter(mContentLength);
 			mShareContent.setFilters(FilterArray);
 			LayoutParams layoutParams = (LayoutParams) mShareContent.getLayoutParams();
-			layoutParams.rightMargin = DisplayUtils2.dipToPx(getContext(), 15.0F);
+			layoutParams.rightMargin = DisplayUtils.dipToPx(getContext(), 15.0F);
 			requestLayout();			
 		}
 		mShareContent.setText(shareContent);

@@ -15,7 +15,7 @@ import com.tencent.assistant.activity.ShareBaseActivity;
 import com.tencent.assistant.model.ShareAppModel;
 import com.tencent.assistant.model.ShareBaseModel;
 import com.tencent.assistant.share.ShareBarController;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistant.utils.XLog;
 import com.tencent.assistantv2.st.StatReporter2;
 import com.tencent.assistantv2.st.page.STInfoV2;
@@ -225,7 +225,7 @@ public class ShareAppDialog extends Dialog implements ShareAppBar.ShareAppCallba
 	public Bitmap getAnimBitmap() {
 
 		if (mContentView != null) {
-			return DisplayUtils2.captureViewBitmap(mContentView);
+			return DisplayUtils.captureViewBitmap(mContentView);
 		}
 		return null;
 	}

@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 
 /**
  * Vertical index of "#" and A to Z that reports the touched letter and can mirror it in a
@@ -45,21 +45,21 @@ public class SideBar extends View
 	public SideBar(Context context)
 	{
 		super(context);
-		topPaddingPx = DisplayUtils2.dipToPx(context, SIDE_BAR_TOP_PADDING);
+		topPaddingPx = DisplayUtils.dipToPx(context, SIDE_BAR_TOP_PADDING);
 		mContext = context ;
 	}
 
 	public SideBar(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
-		topPaddingPx = DisplayUtils2.dipToPx(context, SIDE_BAR_TOP_PADDING);
+		topPaddingPx = DisplayUtils.dipToPx(context, SIDE_BAR_TOP_PADDING);
 		mContext = context ;
 	}
 
 	public SideBar(Context context, AttributeSet attrs, int defStyle)
 	{
 		super(context, attrs, defStyle);
-		topPaddingPx = DisplayUtils2.dipToPx(context, SIDE_BAR_TOP_PADDING);
+		topPaddingPx = DisplayUtils.dipToPx(context, SIDE_BAR_TOP_PADDING);
 		mContext = context ;
 	}
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 
 public class StrinptTipsView extends LinearLayout{
 	private static final int END_TIPS_PADDING = 5;
@@ -35,14 +35,14 @@ public class StrinptTipsView extends LinearLayout{
 		}
 		for(int i = 0 ; i < size ; i++){
 			ImageView iv = new ImageView(getContext());
-			LayoutParams lp = new LayoutParams((int)DisplayUtils2.dpToPx(7), (int)DisplayUtils2.dpToPx(7));
+			LayoutParams lp = new LayoutParams((int)DisplayUtils.dpToPx(7), (int)DisplayUtils.dpToPx(7));
 			if(i == pos){
 				iv.setBackgroundResource(R.drawable.icon_data_point_sel);
 			}else{
 				iv.setBackgroundResource(R.drawable.icon_data_point);
 			}
-			lp.leftMargin = (int)DisplayUtils2.dpToPx(END_TIPS_PADDING);
-			lp.rightMargin = (int)DisplayUtils2.dpToPx(END_TIPS_PADDING);
+			lp.leftMargin = (int)DisplayUtils.dpToPx(END_TIPS_PADDING);
+			lp.rightMargin = (int)DisplayUtils.dpToPx(END_TIPS_PADDING);
 			addView(iv, lp);
 
 		}

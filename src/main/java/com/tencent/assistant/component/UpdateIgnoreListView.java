@@ -16,7 +16,7 @@ import com.qq.AppService.AstApp;
 import com.tencent.assistant.adapter.AppUpdateIgnoreListAdapter;
 import com.tencent.assistant.component.txscrollview.TXGetMoreListView;
 import com.tencent.assistant.protocol.jce.StatUpdateManageAction;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 
 /**
  * Shows the list of ignored updates. Loading goes through handler messages, and touches are
@@ -72,7 +72,7 @@ public class UpdateIgnoreListView extends RelativeLayout {
 		ImageView view = new ImageView(this.getContext());
 		// 宽高  
 		view.setLayoutParams(new AbsListView.LayoutParams(
-				AbsListView.LayoutParams.MATCH_PARENT, DisplayUtils2.dipToPx(
+				AbsListView.LayoutParams.MATCH_PARENT, DisplayUtils.dipToPx(
 						getContext(), 4.0F)));
 		view.setBackgroundColor(getResources().getColor(
 				android.R.color.transparent));

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.tencent.assistant.component.txscrollview.TXLoadingLayoutBase;
 import com.tencent.assistant.component.txscrollview.TXScrollViewBase.ScrollDirection;
 import com.tencent.assistant.component.txscrollview.TXScrollViewBase.ScrollMode;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 
 /**
  * 
@@ -89,7 +89,7 @@ public class UpdateListFooterView extends TXLoadingLayoutBase{
 			setClickable(false);
 			setEnabled(false);
 			viewIgnores.setVisibility(View.VISIBLE);
-			layout.getLayoutParams().height=DisplayUtils2.dipToPx(context, ViewHeightDp);
+			layout.getLayoutParams().height=DisplayUtils.dipToPx(context, ViewHeightDp);
 			layout.setVisibility(View.VISIBLE);
 			setVisibility(View.VISIBLE);
 			break;

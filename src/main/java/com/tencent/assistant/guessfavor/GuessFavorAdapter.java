@@ -27,7 +27,7 @@ import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.AppModelHelper;
 import com.tencent.assistant.protocol.jce.RecommendAppInfoEx;
 import com.tencent.assistant.utils.DeviceInfo;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistant.utils.ImageRecycleUtils;
 import com.tencent.assistant.utils.StringUtils;
 import com.tencent.assistant.utils.ThreadHandlers;
@@ -117,7 +117,7 @@ public class GuessFavorAdapter extends BaseAdapter implements UIEventListener {
             }
             XLog.i(logTag, ">height=" + height);
             float density = DeviceInfo.density;
-            int heightInDip = DisplayUtils2.pxToDip(context, height);
+            int heightInDip = DisplayUtils.pxToDip(context, height);
             
             int commonHeight = 160;
             double finalValue = (heightInDip - commonHeight) * coefficent;
@@ -212,7 +212,7 @@ public class GuessFavorAdapter extends BaseAdapter implements UIEventListener {
             // limit.
             if (position == getCount() - 1) {
                 if (itemContainerLp != null) {
-                    itemContainerLp.height = DisplayUtils2.dipToPx(context, 86.5f);
+                    itemContainerLp.height = DisplayUtils.dipToPx(context, 86.5f);
                     viewHolder.itemContainer.setLayoutParams(itemContainerLp);
                 }
                 if (viewHolder.divider != null) {
@@ -227,7 +227,7 @@ public class GuessFavorAdapter extends BaseAdapter implements UIEventListener {
                 }
 
                 if (itemContainerLp != null) {
-                    itemContainerLp.height = DisplayUtils2.dipToPx(context, 86.5f);
+                    itemContainerLp.height = DisplayUtils.dipToPx(context, 86.5f);
                     viewHolder.itemContainer.setLayoutParams(itemContainerLp);
                 }
                 if (viewHolder.divider != null) {

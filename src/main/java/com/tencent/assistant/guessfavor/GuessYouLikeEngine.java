@@ -11,7 +11,7 @@ import com.tencent.assistant.protocol.jce.GuessYouLikeResponse;
 import com.tencent.assistant.protocol.jce.RecommendAppInfoEx;
 import com.tencent.assistant.protocol.jce.SimpleAppInfo;
 import com.tencent.assistant.utils.DeviceInfo;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistant.utils.XLog;
 
 import java.util.ArrayList;
@@ -147,7 +147,7 @@ public class GuessYouLikeEngine extends BaseEngine<GuessYouLikeCallback> {
         float density = DeviceInfo.density;
         // Example: if the width converts to 360dp, then (360 - 150) * 0.0119 = 2.499, and the int
         // cast truncates that to 2.
-        this.pageSize = (int) ((DisplayUtils2.pxToDip(AstApp.getInstance().getApplicationContext(), screenWidth) - 150.0f) * 0.0119);
+        this.pageSize = (int) ((DisplayUtils.pxToDip(AstApp.getInstance().getApplicationContext(), screenWidth) - 150.0f) * 0.0119);
         if (density == 0.0f) {
             this.pageSize = 0;
         }

@@ -4,7 +4,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.widget.RelativeLayout;
 
 import com.qq.AppService.AstApp;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 
 class NpcAnimationTask implements Runnable {
     final AnimationDrawable drawable;
@@ -27,12 +27,12 @@ class NpcAnimationTask implements Runnable {
             // An intrinsic size of -1 (none) or a size that scales to 0 falls back to 97 by 100
             // dp.
             if (width <= 0 || height <= 0) {
-                params = new RelativeLayout.LayoutParams(DisplayUtils2.dpToPxInt(97.0f), DisplayUtils2.dpToPxInt(100.0f));
+                params = new RelativeLayout.LayoutParams(DisplayUtils.dpToPxInt(97.0f), DisplayUtils.dpToPxInt(100.0f));
             } else {
                 params = new RelativeLayout.LayoutParams(width, height);
             }
             // Right and bottom margins of 7 dp, none on the left or top.
-            params.setMargins(0, 0, DisplayUtils2.dpToPxInt(7.0f), DisplayUtils2.dpToPxInt(7.0f));
+            params.setMargins(0, 0, DisplayUtils.dpToPxInt(7.0f), DisplayUtils.dpToPxInt(7.0f));
             this.npcView.imageView.setLayoutParams(params);
             // Once an AnimationDrawable is the background, onVisibilityChanged stops starting new
             // loads.

@@ -29,7 +29,7 @@ import com.tencent.assistant.utils.StorageSizeFormatter;
 import com.tencent.assistant.utils.MediaFileUtils;
 import com.tencent.assistant.utils.PinyinUtils;
 import com.tencent.assistant.utils.DateUtils;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistant.utils.DeviceInfo;
 import com.tencent.assistant.utils.DialogUtils;
 import com.tencent.assistant.utils.BitmapUtils;
@@ -48,15 +48,15 @@ public class PluginProxyUtils {
     }
 
     public static int dip2px(Context context, int dipValue){
-        return DisplayUtils2.dipToPx(context, dipValue);
+        return DisplayUtils.dipToPx(context, dipValue);
     }
 
     public static int dip2px(Context context, float dipValue){
-        return DisplayUtils2.dipToPx(context, dipValue);
+        return DisplayUtils.dipToPx(context, dipValue);
     }
 
     public static int px2dip(Context context, float pxValue){
-        return DisplayUtils2.pxToDip(context, pxValue);
+        return DisplayUtils.pxToDip(context, pxValue);
     }
 
     public static Notification createNotification(Context context, CharSequence title, CharSequence tickerText,
@@ -288,7 +288,7 @@ public class PluginProxyUtils {
     }
 
     public static int getSpValueInt(float value){
-        return DisplayUtils2.dpToPxInt(value);
+        return DisplayUtils.dpToPxInt(value);
     }
 
     public static byte[] intToBytes(int num)

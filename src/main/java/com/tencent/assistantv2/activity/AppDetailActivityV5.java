@@ -53,7 +53,7 @@ import com.tencent.assistant.protocol.jce.GetRecommendAppListResponse;
 import com.tencent.assistant.protocol.jce.InstalledAppItem;
 import com.tencent.assistant.share.ShareEngine;
 import com.tencent.assistant.st.StatUtils;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistant.utils.StringUtils;
 import com.tencent.assistant.utils.TemporaryThreadManager;
 import com.tencent.assistantv2.component.SecondNavigationTitleViewV5;
@@ -600,7 +600,7 @@ public class AppDetailActivityV5 extends ShareBaseActivity implements PopViewDia
 		// The tab strip is 38dp high, and init selects the tab for the starting page.
 		totalTabLayout = new TotalTabLayout(this, tabTitleIds);
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-				DisplayUtils2.dpToPxInt(38.0F));
+				DisplayUtils.dpToPxInt(38.0F));
 		totalTabLayout.getTabLayout().setLayoutParams(params);
 		tabContainer.addView(totalTabLayout.getTabLayout());
 		totalTabLayout.init(pageIndex);

@@ -39,7 +39,7 @@ import com.tencent.assistant.module.update.AppUpdateInfoEngine;
 import com.tencent.assistant.plugin.PluginProxyUtils;
 import com.tencent.assistant.protocol.jce.AppUpdateInfo;
 import com.tencent.assistant.utils.DeviceInfo;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistant.utils.ResourceScoreManager;
 import com.tencent.assistant.utils.SharedHelper;
 import com.tencent.assistant.utils.TemporaryThreadManager;
@@ -199,7 +199,7 @@ public class AssistantTabActivity extends ShareBaseActivity
         // Falls back to 127 dp when the dimension resolves to 0. scrollRange is later used as a
         // divisor and as the maximum scroll.
         if (this.scrollRange == 0) {
-            this.scrollRange = DisplayUtils2.dipToPx(
+            this.scrollRange = DisplayUtils.dipToPx(
                     this.getApplicationContext(), 127);
         }
         this.minScale = 0;

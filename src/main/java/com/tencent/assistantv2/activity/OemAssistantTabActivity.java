@@ -62,7 +62,7 @@ import com.tencent.assistant.plugin.mgr.PluginLoaderRegistry;
 import com.tencent.assistant.plugin.proxy.PluginProxyActivity;
 import com.tencent.assistant.protocol.jce.AppUpdateInfo;
 import com.tencent.assistant.utils.DeviceInfo;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistant.utils.ResourceScoreManager;
 import com.tencent.assistant.utils.SharedHelper;
 import com.tencent.assistant.utils.TemporaryThreadManager;
@@ -263,7 +263,7 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
         // Falls back to 127 dp when the dimension resolves to 0, so the scale ratios never divide
         // by zero.
         if(this.scaleHeight==0){
-            this.scaleHeight = DisplayUtils2.dipToPx(getApplicationContext(),127.0F);
+            this.scaleHeight = DisplayUtils.dipToPx(getApplicationContext(),127.0F);
         }
         minScale = 0;
         // The scroll view receives the full header height as its largest scroll offset.

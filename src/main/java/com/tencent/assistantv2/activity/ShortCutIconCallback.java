@@ -9,7 +9,7 @@ import com.tencent.assistant.Global;
 import com.tencent.assistant.protocol.jce.DesktopShortCut;
 import com.tencent.assistant.thumbnailCache.ThumbnailRequest;
 import com.tencent.assistant.thumbnailCache.ThumbnailRequestListener;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistant.utils.XLog;
 import com.tencent.assistantv2.st.StatReporter2;
 import com.tencent.assistantv2.st.page.STInfoV2;
@@ -56,7 +56,7 @@ class ShortCutIconCallback implements ThumbnailRequestListener {
                     }
                     // The icon is cropped and scaled to 48x48 dp. The same intent is then
                     // broadcast and reported.
-                    this.activity.createDesktopShortcut(ThumbnailUtils.extractThumbnail(request.bitmap, DisplayUtils2.dpToPxInt(48.0f), DisplayUtils2.dpToPxInt(48.0f)), shortCut.getName(), intent);
+                    this.activity.createDesktopShortcut(ThumbnailUtils.extractThumbnail(request.bitmap, DisplayUtils.dpToPxInt(48.0f), DisplayUtils.dpToPxInt(48.0f)), shortCut.getName(), intent);
                     this.activity.sendBroadcast(intent);
                     StatReporter2.reportSTInfo(new STInfoV2(204003, "03_001", 2000, "-1", 100));
                 }

@@ -20,7 +20,7 @@ import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.protocol.jce.CardItem;
 import com.tencent.assistant.protocol.jce.GetAppFromTagResponse;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistant.utils.StringUtils;
 import com.tencent.assistantv2.component.SecondNavigationTitleViewV5;
 import com.tencent.assistantv2.engine.GetAppFromTagEngine;
@@ -207,7 +207,7 @@ public class ShowSameTagAppsActivity extends BaseActivity implements ITXRefreshL
 		listView = (TXGetMoreListView)this.findViewById(R.id.applist);
 		//列表顶部留白
         ImageView header = new ImageView(this);
-        AbsListView.LayoutParams iparams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,DisplayUtils2.dipToPx(this, 6f));
+        AbsListView.LayoutParams iparams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,DisplayUtils.dipToPx(this, 6f));
         header.setLayoutParams(iparams);
         header.setBackgroundColor(getResources().getColor(android.R.color.transparent));
         listView.addHeaderView(header);

@@ -28,7 +28,7 @@ import com.tencent.assistant.adapter.AppTagDrawableHelper;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.module.AppModelHelper;
 import com.tencent.assistant.utils.DeviceInfo;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistantv2.component.DownloadButton;
 import com.tencent.assistantv2.component.ListItemInfoView;
 import com.tencent.assistantv2.component.fps.FPSTextView;
@@ -298,7 +298,7 @@ public class AppGroupExpandableAdapter extends BaseExpandableListAdapter impleme
 	        if(groupPosition == 0){
 	        	params.topMargin = 0;
 	        }else{
-	            params.topMargin = DisplayUtils2.dipToPx(context, 8.0F);
+	            params.topMargin = DisplayUtils.dipToPx(context, 8.0F);
 	        }
 	        title.titleView.setLayoutParams(params);
         }

@@ -33,7 +33,7 @@ import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.AppModelHelper;
 import com.tencent.assistant.net.NetworkUtils;
 import com.tencent.assistant.utils.DeviceInfo;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistant.utils.ImageRecycleUtils;
 import com.tencent.assistant.utils.ThreadHandlers;
 import com.tencent.assistant.utils.XLog;
@@ -93,7 +93,7 @@ public class CategoryDetailListAdapter extends BaseAdapter implements UIEventLis
         Drawable localDrawable = this.context.getResources().getDrawable(2130837545);
         localDrawable.setBounds(0, 0, localDrawable.getMinimumWidth(), localDrawable.getMinimumHeight());
         // 6dp gap between the name and the trailing drawable.
-        paramCategoryHolder.nameText.setCompoundDrawablePadding(DisplayUtils2.dpToPxInt(6.0F));
+        paramCategoryHolder.nameText.setCompoundDrawablePadding(DisplayUtils.dpToPxInt(6.0F));
         paramCategoryHolder.nameText.setCompoundDrawables(null, null, localDrawable, null);
       }
       else
@@ -125,20 +125,20 @@ public class CategoryDetailListAdapter extends BaseAdapter implements UIEventLis
       paramCategoryHolder.descText.setText(paramSimpleAppModel.description);
       paramCategoryHolder.descText.setVisibility(0);
       RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)paramCategoryHolder.nameText.getLayoutParams();
-      localLayoutParams.topMargin = DisplayUtils2.dipToPx(this.context, 11.0F);
+      localLayoutParams.topMargin = DisplayUtils.dipToPx(this.context, 11.0F);
       paramCategoryHolder.nameText.setLayoutParams(localLayoutParams);
       RelativeLayout.LayoutParams localLayoutParams2 = (RelativeLayout.LayoutParams)paramCategoryHolder.infoView.getLayoutParams();
-      localLayoutParams2.topMargin = DisplayUtils2.dipToPx(this.context, 3.0F);
+      localLayoutParams2.topMargin = DisplayUtils.dipToPx(this.context, 3.0F);
       paramCategoryHolder.infoView.setLayoutParams(localLayoutParams2);
     }
     else
     {
       paramCategoryHolder.descText.setVisibility(8);
       RelativeLayout.LayoutParams localLayoutParams1 = (RelativeLayout.LayoutParams)paramCategoryHolder.nameText.getLayoutParams();
-      localLayoutParams1.topMargin = DisplayUtils2.dipToPx(this.context, 13.0F);
+      localLayoutParams1.topMargin = DisplayUtils.dipToPx(this.context, 13.0F);
       paramCategoryHolder.nameText.setLayoutParams(localLayoutParams1);
       RelativeLayout.LayoutParams localLayoutParams3 = (RelativeLayout.LayoutParams)paramCategoryHolder.infoView.getLayoutParams();
-      localLayoutParams3.topMargin = DisplayUtils2.dipToPx(this.context, 8.0F);
+      localLayoutParams3.topMargin = DisplayUtils.dipToPx(this.context, 8.0F);
       paramCategoryHolder.infoView.setLayoutParams(localLayoutParams3);
     }
     // An exposure is reported on every bind, with status null and the same 100 type used in
@@ -239,7 +239,7 @@ public class CategoryDetailListAdapter extends BaseAdapter implements UIEventLis
     // Margins are reset on each bind because the holder may come from a reused view.
     RelativeLayout.LayoutParams localLayoutParams1 = (RelativeLayout.LayoutParams)localCategoryHolder.appIcon.getLayoutParams();
     RelativeLayout.LayoutParams localLayoutParams2 = (RelativeLayout.LayoutParams)localCategoryHolder.cornerImage.getLayoutParams();
-    localLayoutParams1.leftMargin = DisplayUtils2.dipToPx(this.context, 7.0F);
+    localLayoutParams1.leftMargin = DisplayUtils.dipToPx(this.context, 7.0F);
     localLayoutParams2.leftMargin = 0;
     localCategoryHolder.bottomDivider.setVisibility(8);
     localCategoryHolder.appIcon.setLayoutParams(localLayoutParams1);

@@ -9,7 +9,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistantv2.component.search.SearchListener;
 
 /**
@@ -62,7 +62,7 @@ public class CategoryTabView {
         this.container.setOrientation(LinearLayout.HORIZONTAL);
         this.scrollView.addView(this.container);
         View.OnClickListener click = new TabClickListener(this);
-        int padding = DisplayUtils2.dpToPxInt(12.0F);
+        int padding = DisplayUtils.dpToPxInt(12.0F);
         for (int i = 0; i < tabCount(); i++) {
             TextView tab = new TextView(this.context);
             tab.setId(START_ID_INDEX + i);

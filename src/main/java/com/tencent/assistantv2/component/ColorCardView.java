@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.tencent.assistant.activity.BaseActivity;
 import com.tencent.assistant.protocol.jce.ColorCardItem;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistant.utils.XLog;
 import com.tencent.assistantv2.st.STReporter;
 import com.tencent.assistantv2.st.exposure.ExposureManager;
@@ -68,7 +68,7 @@ public class ColorCardView extends LinearLayout {
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // This one params object is shared by every row after the first, giving each of them a 7dp
         // top gap.
-        layoutParams.topMargin = DisplayUtils2.dipToPx(getContext(), 7);
+        layoutParams.topMargin = DisplayUtils.dipToPx(getContext(), 7);
 
         TypedArray arr = context.getResources().obtainTypedArray(2131099655);
         colors = new int[arr.length()];

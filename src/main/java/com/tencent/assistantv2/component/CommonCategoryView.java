@@ -14,7 +14,7 @@ import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.component.txscrollview.TXImageView.TXImageViewType;
 import com.tencent.assistant.protocol.jce.AppCategory;
 import com.tencent.assistant.protocol.jce.TagGroup;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistantv2.st.STReporter;
 import com.tencent.assistantv2.st.exposure.ExposureManager;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
@@ -119,7 +119,7 @@ public class CommonCategoryView extends LinearLayout {
 					vh.setBackgroundResource(2131230930);
 					LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 							1,
-							DisplayUtils2.dipToPx(getContext(), 44));
+							DisplayUtils.dipToPx(getContext(), 44));
 					container.addView(vh, lp);
 				}
 				
@@ -135,7 +135,7 @@ public class CommonCategoryView extends LinearLayout {
 			container.setPadding(
 					0,
 					0,
-					DisplayUtils2.dipToPx(getContext(), 22), 0);
+					DisplayUtils.dipToPx(getContext(), 22), 0);
 			View v;
 			for (int i = 0; i < count; i++) {
 				v = LayoutInflater.from(getContext()).inflate(

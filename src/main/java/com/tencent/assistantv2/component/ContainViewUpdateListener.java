@@ -3,7 +3,7 @@ package com.tencent.assistantv2.component;
 import android.animation.ValueAnimator;
 import android.widget.RelativeLayout;
 
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistant.utils.XLog;
 
 /**
@@ -29,15 +29,15 @@ class ContainViewUpdateListener implements ValueAnimator.AnimatorUpdateListener 
         float topHeight = this.view.topContainer.getMeasuredHeight();
         // This is half the space left around a 144 dp top view, from the last measured height. The
         // top view is reshaped and scaled only once this is under 140 dp.
-        float f2 = (topHeight - DisplayUtils2.dipToPx(this.view.getContext(), 144.0F)) / 2.0F;
+        float f2 = (topHeight - DisplayUtils.dipToPx(this.view.getContext(), 144.0F)) / 2.0F;
         XLog.d("Corwinzzz", "topHeight = " + topHeight + " marginTop = ");
-        if (f2 < DisplayUtils2.dipToPx(this.view.getContext(), 140.0F)) {
+        if (f2 < DisplayUtils.dipToPx(this.view.getContext(), 140.0F)) {
             // Done only once: the top view is set to a centered 144 by 144 dp box with no margins.
             if (this.view.needResetTopViewLayout) {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.topView.getLayoutParams();
                 params.addRule(RelativeLayout.CENTER_IN_PARENT);
-                params.width = DisplayUtils2.dipToPx(view.getContext(), 144.0F);
-                params.height = DisplayUtils2.dipToPx(view.getContext(), 144.0F);
+                params.width = DisplayUtils.dipToPx(view.getContext(), 144.0F);
+                params.height = DisplayUtils.dipToPx(view.getContext(), 144.0F);
                 params.topMargin = 0;
                 params.bottomMargin = 0;
                 view.topView.setLayoutParams(params);

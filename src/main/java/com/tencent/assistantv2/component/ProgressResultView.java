@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 
 /**
  * Draws an arc clockwise from 12 o'clock, growing from 0 to targetAngle, then calls the callback
@@ -40,7 +40,7 @@ public class ProgressResultView
     Paint localPaint = new Paint();
     localPaint.setAntiAlias(true);
     localPaint.setStyle(Paint.Style.STROKE);
-    localPaint.setStrokeWidth(DisplayUtils2.dipToPx(getContext(), this.strokeWidth));
+    localPaint.setStrokeWidth(DisplayUtils.dipToPx(getContext(), this.strokeWidth));
     localPaint.setColor(Color.argb(255, 0, 173, 255));
     localPaint.setStrokeCap(Paint.Cap.ROUND);
     this.paint = localPaint;
@@ -52,7 +52,7 @@ public class ProgressResultView
     super.onDraw(paramCanvas);
     // The rect is inset by half the stroke width so the stroke is not clipped at the edges. The
     // stroke width is in dp and converted to pixels here.
-    int i = DisplayUtils2.dipToPx(getContext(), this.strokeWidth) / 2;
+    int i = DisplayUtils.dipToPx(getContext(), this.strokeWidth) / 2;
     RectF localRectF = new RectF(i, i, getMeasuredWidth() - i, getMeasuredHeight() - i);
     if ((this.animating) && (this.progressAngle <= this.targetAngle))
     {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.tencent.assistant.protocol.jce.ColorCardItem;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistantv2.adapter.smartlist.SmartListAdapter;
 import com.tencent.assistantv2.component.banner.BannerItem;
 
@@ -44,8 +44,8 @@ public class QuickBannerView
     if ((this.listType == SmartListAdapter.SmartListType.AppPage.ordinal()) || (this.listType == SmartListAdapter.SmartListType.GamePage.ordinal())) {
       this.maxPerRow = 5;
     }
-    paramInt = DisplayUtils2.dipToPx(getContext(), 5.0F);
-    setPadding(paramInt, paramInt, paramInt, DisplayUtils2.dipToPx(getContext(), 1.0F));
+    paramInt = DisplayUtils.dipToPx(getContext(), 5.0F);
+    setPadding(paramInt, paramInt, paramInt, DisplayUtils.dipToPx(getContext(), 1.0F));
     // At construction bannerItems is still null, so this returns at once. Rows are built in
     // setData.
     buildRows();
@@ -118,6 +118,6 @@ public class QuickBannerView
   
   public int getRowHeight()
   {
-    return DisplayUtils2.dipToPx(getContext(), 79.0F);
+    return DisplayUtils.dipToPx(getContext(), 79.0F);
   }
 }

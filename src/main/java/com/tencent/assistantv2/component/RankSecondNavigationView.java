@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistantv2.component.fps.FPSRankCutlineView;
 
 import java.util.ArrayList;
@@ -185,18 +185,18 @@ public class RankSecondNavigationView extends RelativeLayout {
     	// width is 104px and leftMargin is tab left plus 8.
     	if(tabText.getText().length() <= 3)
     	{
-    		l.leftMargin = tabView.getLeft() + (tabView.getWidth() - DisplayUtils2.dipToPx(context, 52))/2;
-			l.width = DisplayUtils2.dipToPx(context, 52);
+    		l.leftMargin = tabView.getLeft() + (tabView.getWidth() - DisplayUtils.dipToPx(context, 52))/2;
+			l.width = DisplayUtils.dipToPx(context, 52);
     	}
     	else
     	{
-    		l.leftMargin = tabView.getLeft() + tabText.getLeft() - DisplayUtils2.dipToPx(context, 8);
-			l.width = tabText.getWidth() + DisplayUtils2.dipToPx(context, 16);
+    		l.leftMargin = tabView.getLeft() + tabText.getLeft() - DisplayUtils.dipToPx(context, 8);
+			l.width = tabText.getWidth() + DisplayUtils.dipToPx(context, 16);
     	}
 		
 		// Insets the indicator 6dp from the top and 6dp from the bottom of the tab.
-		l.topMargin = DisplayUtils2.dipToPx(context, 6);
-		l.height = tabView.getHeight() - DisplayUtils2.dipToPx(context, 12);
+		l.topMargin = DisplayUtils.dipToPx(context, 6);
+		l.height = tabView.getHeight() - DisplayUtils.dipToPx(context, 12);
 		indicatorView.setLayoutParams(l);
     }
     

@@ -5,7 +5,7 @@ import android.view.animation.ScaleAnimation;
 import android.view.animation.Transformation;
 import android.widget.RelativeLayout;
 
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistant.utils.XLog;
 
 public class ScaleInAnimation extends ScaleAnimation {
@@ -26,17 +26,17 @@ public class ScaleInAnimation extends ScaleAnimation {
       RelativeLayout.LayoutParams bottomParams = (RelativeLayout.LayoutParams)this.container.bottomContainer.getLayoutParams();
       bottomParams.height = this.container.getMeasuredHeight() - this.container.middleContainer.getMeasuredHeight() - topParams.height;
       float topHeight = (float)this.container.topContainer.getMeasuredHeight();
-      float marginTop = (topHeight - (float)DisplayUtils2.dipToPx(this.container.getContext(), 144.0F)) / 2.0F;
+      float marginTop = (topHeight - (float)DisplayUtils.dipToPx(this.container.getContext(), 144.0F)) / 2.0F;
       View view = this.container.topView;
       XLog.d("WebTraceuu", "topHeight = " + topHeight + " marginTop = ");
       this.container.topContainer.setLayoutParams(topParams);
       this.container.bottomContainer.setLayoutParams(bottomParams);
-      if(marginTop < (float)DisplayUtils2.dipToPx(this.container.getContext(), 140.0F)) {
+      if(marginTop < (float)DisplayUtils.dipToPx(this.container.getContext(), 140.0F)) {
          if(this.container.needResetTopViewLayout) {
             RelativeLayout.LayoutParams viewParams = (RelativeLayout.LayoutParams)view.getLayoutParams();
             viewParams.addRule(13);
-            viewParams.width = DisplayUtils2.dipToPx(this.container.getContext(), 144.0F);
-            viewParams.height = DisplayUtils2.dipToPx(this.container.getContext(), 144.0F);
+            viewParams.width = DisplayUtils.dipToPx(this.container.getContext(), 144.0F);
+            viewParams.height = DisplayUtils.dipToPx(this.container.getContext(), 144.0F);
             viewParams.topMargin = 0;
             viewParams.bottomMargin = 0;
             view.setLayoutParams(viewParams);

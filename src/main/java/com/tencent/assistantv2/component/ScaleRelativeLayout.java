@@ -7,7 +7,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.RelativeLayout;
 
 import com.tencent.assistant.utils.DeviceInfo;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 
 /**
  * Plays a 0.8 to 1.0 scale each time it is made visible or invisible, but not when it is set to
@@ -42,9 +42,9 @@ public class ScaleRelativeLayout extends RelativeLayout{
     private void initSizes(){
         // The pivot sits 40dp in from the right screen edge and 60dp down. Example at density 2 on
         // a 1080px-wide screen: pivotX is 1000 and pivotY is 120.
-        int x = DisplayUtils2.dipToPx(getContext(), 40);
+        int x = DisplayUtils.dipToPx(getContext(), 40);
         this.pivotX = DeviceInfo.screenWidth - x;
-        this.pivotY = x + DisplayUtils2.dipToPx(getContext(), 20);
+        this.pivotY = x + DisplayUtils.dipToPx(getContext(), 20);
     }
     
     public void setAnimationDuration(long duration){

@@ -22,7 +22,7 @@ import com.tencent.assistant.component.appdetail.AppdetailFloatingDialog;
 import com.tencent.assistant.model.AppModelInfo;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.utils.AssistantSettings;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
 import com.tencent.assistantv2.st.page.STInfoUtils;
 import com.tencent.assistantv2.st.page.STInfoV2;
@@ -208,8 +208,8 @@ public class SecondNavigationTitleViewV5 extends LinearLayout {
         if (downloadIcon != null) {
             downloadIcon.setImageResource(resId);
             ViewGroup.LayoutParams params = downloadIcon.getLayoutParams();
-            params.height = DisplayUtils2.dipToPx(context, 52f);
-            params.width = DisplayUtils2.dipToPx(context, 52f);
+            params.height = DisplayUtils.dipToPx(context, 52f);
+            params.width = DisplayUtils.dipToPx(context, 52f);
             downloadIcon.setLayoutParams(params);
         }
     }

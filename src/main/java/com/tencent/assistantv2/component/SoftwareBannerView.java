@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.tencent.assistant.component.HomePageBanner;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistantv2.adapter.smartlist.SmartListAdapter.SmartListType;
 import com.tencent.assistantv2.component.banner.BannerFactory;
 import com.tencent.assistantv2.component.banner.BannerItem;
@@ -49,8 +49,8 @@ public class SoftwareBannerView extends QuickBannerView {
 		addView(row);
 		LinearLayout.LayoutParams bannerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
-		bannerParams.setMargins(DisplayUtils2.dipToPx(getContext(), 4), DisplayUtils2.dipToPx(getContext(), 2),
-				DisplayUtils2.dipToPx(getContext(), 4), DisplayUtils2.dipToPx(getContext(), 0));
+		bannerParams.setMargins(DisplayUtils.dipToPx(getContext(), 4), DisplayUtils.dipToPx(getContext(), 2),
+				DisplayUtils.dipToPx(getContext(), 4), DisplayUtils.dipToPx(getContext(), 0));
 		bannerView.setLayoutParams(bannerParams);
 		// The game page passes 9 to refreshBanner and other pages pass 4. The slot tag is the same
 		// for both.
@@ -67,8 +67,8 @@ public class SoftwareBannerView extends QuickBannerView {
 		LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
 
-		rowParams.setMargins(DisplayUtils2.dipToPx(getContext(), 2), DisplayUtils2.dipToPx(getContext(), 6),
-				DisplayUtils2.dipToPx(getContext(), 2), DisplayUtils2.dipToPx(getContext(), 1.5f));
+		rowParams.setMargins(DisplayUtils.dipToPx(getContext(), 2), DisplayUtils.dipToPx(getContext(), 6),
+				DisplayUtils.dipToPx(getContext(), 2), DisplayUtils.dipToPx(getContext(), 1.5f));
 		row.setLayoutParams(rowParams);
 		addView(row);
 

@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.assistant.model.PluginStartEntry;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistant.utils.XLog;
 import com.tencent.downloadsdk.utils.HandlerUtils;
 
@@ -84,7 +84,7 @@ public class TxManagerCommContainView extends RelativeLayout
     {
         int entirePanelHeight = getMeasuredHeight();
         // bottom_height_percent_up
-        int bottomHeight = DisplayUtils2.dipToPx(getContext(), 144.0f);
+        int bottomHeight = DisplayUtils.dipToPx(getContext(), 144.0f);
         bottomHeightPercentUp = 1.0f - bottomHeight / (entirePanelHeight + 0f) - 0.05f;
         XLog.i(TAG, "before---BOTTOM_HEIGHT_PERCENT_UP = " + bottomHeightPercentUp);
         if (bottomHeightPercentUp > 0.7f) {
@@ -94,9 +94,9 @@ public class TxManagerCommContainView extends RelativeLayout
 
     public void addTopView(View view)
     {
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayUtils2.dipToPx(getContext(), 144.0f),
-                DisplayUtils2.dipToPx(getContext(), 144.0f));
-        params.topMargin = DisplayUtils2.dipToPx(getContext(), 140.0f);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayUtils.dipToPx(getContext(), 144.0f),
+                DisplayUtils.dipToPx(getContext(), 144.0f));
+        params.topMargin = DisplayUtils.dipToPx(getContext(), 140.0f);
         params.addRule(CENTER_HORIZONTAL);
         topView = view;
         topContainer.addView(view, params);
@@ -164,8 +164,8 @@ public class TxManagerCommContainView extends RelativeLayout
         if (params.getRules()[RelativeLayout.CENTER_IN_PARENT] != -1) {
             XLog.d(TAG, "manualSetTopContainViewState --- ");
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
-            params.width = DisplayUtils2.dipToPx(getContext(), 144.0f);
-            params.height = DisplayUtils2.dipToPx(getContext(), 144.0f);
+            params.width = DisplayUtils.dipToPx(getContext(), 144.0f);
+            params.height = DisplayUtils.dipToPx(getContext(), 144.0f);
             params.topMargin = 0;
             params.bottomMargin = 0;
             topView.setLayoutParams(params);
@@ -175,7 +175,7 @@ public class TxManagerCommContainView extends RelativeLayout
             }
         }
         setBackgroundColor(Color.argb(255, 255, 255, 255));
-        RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtils2.dipToPx(context, 1.0f));
+        RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtils.dipToPx(context, 1.0f));
         lineParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         View line = new View(context);
         line.setBackgroundColor(Color.argb(255, 224, 224, 224));

@@ -17,7 +17,7 @@ import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.module.DesktopHotAppsEngine;
 import com.tencent.assistant.protocol.jce.OEMBanner;
 import com.tencent.assistant.protocol.jce.OEMSimpleAppInfo;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistant.utils.XLog;
 import com.tencent.assistantv2.component.TXViewPager;
 
@@ -187,7 +187,7 @@ public class DesktopGamesActivity extends BaseActivity
 		dotView.setVisibility(View.VISIBLE);
     	if( size > 4)
     	{
-    		params.height = DisplayUtils2.dipToPx(this, 179.0F);
+    		params.height = DisplayUtils.dipToPx(this, 179.0F);
     	}
     	else if(size == 0)
     	{
@@ -197,7 +197,7 @@ public class DesktopGamesActivity extends BaseActivity
     	}
     	else
     	{
-    		params.height = DisplayUtils2.dipToPx(this, 88.0F);
+    		params.height = DisplayUtils.dipToPx(this, 88.0F);
     	}
     	dotView.setDotCountAndIndex(pagerAdapter.getCount(), dotView.getCurrentIndex());
 	}	

@@ -17,7 +17,7 @@ import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.net.NetworkUtils;
 import com.tencent.assistant.protocol.jce.OEMSimpleAppInfo;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistantv2.activity.AppDetailActivityV5;
 import com.tencent.assistantv2.component.DownloadButton;
 import com.tencent.assistantv2.component.appdetail.TXDwonloadProcessBar;
@@ -202,7 +202,7 @@ public class DesktopGamesManager {
         // Zero width with weight 1 gives both cards equal width, each with an 8dp left margin.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2);
         layoutParams.weight = 1.0f;
-        layoutParams.leftMargin = DisplayUtils2.dipToPx(AstApp.getAppContext(), 8.0f);
+        layoutParams.leftMargin = DisplayUtils.dipToPx(AstApp.getAppContext(), 8.0f);
         return layoutParams;
     }
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.qq.AppService.AstApp;
 import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.localres.model.LocalApkInfo;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,7 +105,7 @@ public class GamePageFragment extends Fragment {
         linearLayout.addView(firstRow.layout, 0, createFullWidthParams());
         LinearLayout.LayoutParams params = createFullWidthParams();
         // Puts a 13dp gap between the two rows.
-        params.topMargin = DisplayUtils2.dipToPx(AstApp.getAppContext(), 13.0f);
+        params.topMargin = DisplayUtils.dipToPx(AstApp.getAppContext(), 13.0f);
         linearLayout.addView(secondRow.layout, 1, params);
         return linearLayout;
     }

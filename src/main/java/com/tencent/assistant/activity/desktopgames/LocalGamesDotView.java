@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.tencent.android.qqdownloader.R;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 
 /**
  * Page indicator made of a row of dots; the dot at the current index uses the selected drawable.
@@ -50,7 +50,7 @@ public class LocalGamesDotView extends View {
 		mSelectedDrawable = getResources().getDrawable(
 				R.drawable.rectangle_rec_rect);
 		mNormalDrawable = getResources().getDrawable(R.drawable.rectangle);
-    	mDotSpacing = DisplayUtils2.dipToPx(getContext(), 8.0F);
+    	mDotSpacing = DisplayUtils.dipToPx(getContext(), 8.0F);
     	// Both drawables are drawn as squares of the normal drawable's intrinsic width.
     	mDotSize = mNormalDrawable.getIntrinsicWidth();
 	}

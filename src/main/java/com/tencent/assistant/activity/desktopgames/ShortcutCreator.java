@@ -10,7 +10,7 @@ import android.graphics.Paint;
 import com.qq.AppService.AstApp;
 import com.tencent.assistant.utils.XLog;
 import com.tencent.assistant.utils.ThreadHandlers;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 
 /**
  * Builds a 48dp shortcut icon on a background thread. It is the base game icon with up to four app
@@ -30,10 +30,10 @@ class ShortcutCreator implements Runnable {
         XLog.i("DesktopGamesShortCutCreator", "createShortCut");
         // Grid geometry is 3dp padding + 20dp icon + 2dp gap + 20dp icon = 45dp, which fits inside
         // the 48dp base.
-        int iconSize = DisplayUtils2.dipToPx(AstApp.getAppContext(), 20.0f);
-        int padding = DisplayUtils2.dipToPx(AstApp.getAppContext(), 3.0f);
-        int spacing = DisplayUtils2.dipToPx(AstApp.getAppContext(), 2.0f);
-        int shortcutSize = DisplayUtils2.dipToPx(AstApp.getAppContext(), 48.0f);
+        int iconSize = DisplayUtils.dipToPx(AstApp.getAppContext(), 20.0f);
+        int padding = DisplayUtils.dipToPx(AstApp.getAppContext(), 3.0f);
+        int spacing = DisplayUtils.dipToPx(AstApp.getAppContext(), 2.0f);
+        int shortcutSize = DisplayUtils.dipToPx(AstApp.getAppContext(), 48.0f);
         Paint paint = new Paint();
         // The copy is mutable, which Canvas needs; drawing onto an immutable bitmap throws.
         Bitmap shortcutBitmap = scaleBitmap(shortcutSize, BitmapFactory.decodeResource(AstApp.getAppContext().getResources(), R.drawable.icon_game)).copy(Bitmap.Config.ARGB_8888, true);

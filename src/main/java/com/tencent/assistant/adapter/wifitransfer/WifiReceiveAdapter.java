@@ -16,7 +16,7 @@ import com.tencent.assistant.component.txscrollview.TXImageView.TXImageViewType;
 import com.tencent.assistant.localres.LocalMediaLoader;
 import com.tencent.assistant.localres.WiFiReceiveItem;
 import com.tencent.assistant.localres.WiFiReceiveLoader;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -256,7 +256,7 @@ public class WifiReceiveAdapter extends BaseAdapter implements LocalMediaLoader.
                 // share the row width equally.
                 upperBanner.setWeightSum(columnCount);
 
-                int padding = DisplayUtils2.dpToPxInt(3.0F);
+                int padding = DisplayUtils.dpToPxInt(3.0F);
                 upperBanner.setPadding(padding, 0, 0, padding);
                 // the first row below a section title gets an extra top margin
                 boolean margin = position == 0 || getItemViewType(position - 1) == 1;
@@ -289,7 +289,7 @@ public class WifiReceiveAdapter extends BaseAdapter implements LocalMediaLoader.
                 rowHolder = ((HeaderHolder) convertView.getTag()).rowHolder;
             }
 
-            int rowPadding = DisplayUtils2.dpToPxInt(3.0F);
+            int rowPadding = DisplayUtils.dpToPxInt(3.0F);
             boolean topMargin = position == 0 || getItemViewType(position - 1) == 1;
             for (int i = 0; i < columnCount; i++) {
                 final CellHolder cellHolder = rowHolder.cells.get(i);

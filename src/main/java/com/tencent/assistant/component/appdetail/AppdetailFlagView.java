@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.tencent.android.qqdownloader.R;
 import com.tencent.assistant.model.SimpleAppModel;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 
 public class AppdetailFlagView extends LinearLayout
 {
@@ -89,7 +89,7 @@ public class AppdetailFlagView extends LinearLayout
         Drawable drawable = getResources().getDrawable(R.drawable.v1_listitem_safe_icon);
         // setCompoundDrawables draws using the drawable's own bounds, so icons are sized to 14dp
         // square first.
-        int size = DisplayUtils2.dipToPx(getContext(), 14.0f);
+        int size = DisplayUtils.dipToPx(getContext(), 14.0f);
 		drawable.setBounds(0, 0, size, size);
         bottomTexts[0].setCompoundDrawables(drawable, null, null, null);
 

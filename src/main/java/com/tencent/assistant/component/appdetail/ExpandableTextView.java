@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 
 /**
  * TextView that draws its own text. In full mode it keeps explicit line breaks. In cut mode
@@ -90,7 +90,7 @@ public class ExpandableTextView extends TextView
 			{
 				y += textHeight;
 				if(line != 0)
-					y+=DisplayUtils2.dipToPx(context, lineSpacingDp);
+					y+=DisplayUtils.dipToPx(context, lineSpacingDp);
 				int sub = paint.breakText(tmp, true, totalWidth, null);
 				String subText = tmp.substring(0, sub);
 				int nextLineIndex = subText.indexOf("\n");
@@ -141,7 +141,7 @@ public class ExpandableTextView extends TextView
 						canvas.drawText(subText, 0, y, paint);
 						
 						y += textHeight;
-						y+=DisplayUtils2.dipToPx(context, lineSpacingDp);
+						y+=DisplayUtils.dipToPx(context, lineSpacingDp);
 					}
 					break;
 				}
@@ -150,7 +150,7 @@ public class ExpandableTextView extends TextView
 			{
 				y += textHeight;
 				if(line != 0)
-					y+=DisplayUtils2.dipToPx(context, lineSpacingDp);
+					y+=DisplayUtils.dipToPx(context, lineSpacingDp);
 				int sub = paint.breakText(tmp, true, totalWidth, null);
 				String subText = tmp.substring(0, sub);
 				line++;
@@ -220,7 +220,7 @@ public class ExpandableTextView extends TextView
 			{
 				height += textHeight;
 				if(line != 0)
-					height += DisplayUtils2.dipToPx(context, lineSpacingDp);
+					height += DisplayUtils.dipToPx(context, lineSpacingDp);
 				int sub = paint.breakText(tmp, true, totalWidth, null);
 				String subText = tmp.substring(0, sub);
 				int nextLineIndex = subText.indexOf("\n");
@@ -245,7 +245,7 @@ public class ExpandableTextView extends TextView
 					{
 						// A last line wider than totalCutWidth reserves one more line of height.
 						height += textHeight;
-						height += DisplayUtils2.dipToPx(context, lineSpacingDp);
+						height += DisplayUtils.dipToPx(context, lineSpacingDp);
 					}
 					break;
 				}
@@ -254,7 +254,7 @@ public class ExpandableTextView extends TextView
 			{
 				height += textHeight;
 				if(line != 0)
-					height += DisplayUtils2.dipToPx(context, lineSpacingDp);
+					height += DisplayUtils.dipToPx(context, lineSpacingDp);
 				int sub = paint.breakText(tmp, true, totalWidth, null);
 				line++;
 				tmp = tmp.substring(sub, tmp.length());
@@ -274,7 +274,7 @@ public class ExpandableTextView extends TextView
 		// Computed once on first use; -1 marks "not yet computed".
 		if(ellipsisWidthPx < 0)
 		{
-			ellipsisWidthPx = DisplayUtils2.dipToPx(context, ellipsisWidthDp);
+			ellipsisWidthPx = DisplayUtils.dipToPx(context, ellipsisWidthDp);
 		}
 		return ellipsisWidthPx;
 	}

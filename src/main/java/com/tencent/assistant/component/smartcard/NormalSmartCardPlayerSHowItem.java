@@ -17,7 +17,7 @@ import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.model.smartcard.SmartCardBaseModel;
 import com.tencent.assistant.model.smartcard.SmartCardPlayerModel;
 import com.tencent.assistant.module.AppModelHelper;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistantv2.component.DownloadButton;
 import com.tencent.assistantv2.component.ListItemInfoView;
 import com.tencent.assistantv2.st.page.STInfoV2;
@@ -93,7 +93,7 @@ public class NormalSmartCardPlayerSHowItem extends NormalSmartcardBaseItem {
 		if (1 == (int)(itemData.playerApp.flag >> 2 & 3)) {
 			Drawable rightDrawable = context.getResources().getDrawable(R.drawable.icon_auth);
 			rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
-			nameText.setCompoundDrawablePadding(DisplayUtils2.dpToPxInt(6.0F));
+			nameText.setCompoundDrawablePadding(DisplayUtils.dpToPxInt(6.0F));
 			nameText.setCompoundDrawables(null, null, rightDrawable, null);
 		}else {
 			nameText.setCompoundDrawables(null, null, null, null);

@@ -16,7 +16,7 @@ import com.tencent.assistant.component.txscrollview.TXImageView.TXImageViewType;
 import com.tencent.assistant.model.smartcard.SmartCardBaseModel;
 import com.tencent.assistant.model.smartcard.SmartCardLibaoModel;
 import com.tencent.assistant.protocol.jce.SmartCardLibaoItem;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistantv2.st.page.STInfoUtils;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
@@ -106,10 +106,10 @@ public class NormalSmartcardLibaoItem extends NormalSmartcardBaseItem {
         if (TextUtils.isEmpty(model.cardSubtitle)) {
             // The title icon sits 14dp down when there is no subtitle and 9dp down when there is
             // one.
-            titleIconlp.setMargins(0, DisplayUtils2.dpToPxInt(14.0F), 0, 0);
+            titleIconlp.setMargins(0, DisplayUtils.dpToPxInt(14.0F), 0, 0);
             subtitleView.setVisibility(GONE);
         } else {
-            titleIconlp.setMargins(0, DisplayUtils2.dpToPxInt(9.0F), 0, 0);
+            titleIconlp.setMargins(0, DisplayUtils.dpToPxInt(9.0F), 0, 0);
             subtitleView.setText(model.cardSubtitle);
             subtitleView.setVisibility(VISIBLE);
         }
@@ -126,7 +126,7 @@ public class NormalSmartcardLibaoItem extends NormalSmartcardBaseItem {
         if (model.libaoTotal > nSize) {
             View more = createMoreView(model.cardLink);
             LinearLayout.LayoutParams moreParam = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-                    DisplayUtils2.dpToPxInt(40.0F));
+                    DisplayUtils.dpToPxInt(40.0F));
             itemContainer.addView(more, moreParam);
             more.setOnClickListener(moreClickListener);
         }

@@ -28,7 +28,7 @@ import com.tencent.assistant.model.smartcard.RecommendItem;
 import com.tencent.assistant.model.smartcard.SmartCardBaseModel;
 import com.tencent.assistant.model.smartcard.SmartCardRecommendModel;
 import com.tencent.assistant.module.AppModelHelper;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistant.utils.ImageRecycleUtils;
 import com.tencent.assistant.utils.StorageSizeFormatter;
 import com.tencent.assistantv2.component.DownloadButton;
@@ -126,10 +126,10 @@ public class NormalSmartcardPersonalizedItem extends NormalSmartcardBaseItem {
         titleView.setText(model.cardTitle);
         RelativeLayout.LayoutParams titleIconlp = (RelativeLayout.LayoutParams) titleIcon.getLayoutParams();
         if (TextUtils.isEmpty(model.cardSubtitle)) {
-            titleIconlp.setMargins(0, DisplayUtils2.dpToPxInt(14.0F), 0, 0);
+            titleIconlp.setMargins(0, DisplayUtils.dpToPxInt(14.0F), 0, 0);
             subtitleView.setVisibility(GONE);
         } else {
-            titleIconlp.setMargins(0, DisplayUtils2.dpToPxInt(9.0F), 0, 0);
+            titleIconlp.setMargins(0, DisplayUtils.dpToPxInt(9.0F), 0, 0);
             subtitleView.setText(model.cardSubtitle);
             subtitleView.setVisibility(VISIBLE);
         }
@@ -159,7 +159,7 @@ public class NormalSmartcardPersonalizedItem extends NormalSmartcardBaseItem {
             more.setTag(2131165255, getSmartcardIdString());
             more.setOnClickListener(new NormalSmartcardPersonalizedSwitchListener(this, model));
             LinearLayout.LayoutParams moreParam = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-                    DisplayUtils2.dpToPxInt(40.0F));
+                    DisplayUtils.dpToPxInt(40.0F));
             itemContainer.addView(more, moreParam);
         }
         // 设置数据列表 -->

@@ -22,7 +22,7 @@ import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.model.smartcard.SmartCardAppListModel;
 import com.tencent.assistant.model.smartcard.SmartCardBaseModel;
 import com.tencent.assistant.module.AppModelHelper;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistant.utils.ImageRecycleUtils;
 import com.tencent.assistant.utils.StorageSizeFormatter;
 import com.tencent.assistant.utils.StringUtils;
@@ -134,10 +134,10 @@ public class SearchSmartCardAppListItem extends SearchSmartCardBaseItem {
 			RelativeLayout.LayoutParams iconParam  = (RelativeLayout.LayoutParams) iconView.getLayoutParams();
 			// The icon sits 14dp from the top when there is no subtitle and 9dp when there is one.
 			if (TextUtils.isEmpty(model.cardSubtitle)) {
-				iconParam.setMargins(0, DisplayUtils2.dpToPxInt(14f), 0, 0);
+				iconParam.setMargins(0, DisplayUtils.dpToPxInt(14f), 0, 0);
 				subtitleView.setVisibility(View.GONE);
 			}else{
-				iconParam.setMargins(0, DisplayUtils2.dpToPxInt(9f), 0, 0);
+				iconParam.setMargins(0, DisplayUtils.dpToPxInt(9f), 0, 0);
 				// The size total covers every app in the list, not only the visible ones. With 6
 				// apps and 4 shown, all 6 sizes are added. The formatted total is appended to the
 				// subtitle in green through Html.
@@ -162,7 +162,7 @@ public class SearchSmartCardAppListItem extends SearchSmartCardBaseItem {
 			if (model.totalCount> model.maxCount) {// 如果subModels的数目大于显示的apps数目才显示更多
 				View moreView = createMoreView(model.cardLink + "(" + model.totalCount + ")");
 				LinearLayout.LayoutParams moreParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
-						DisplayUtils2.dpToPxInt(40f));
+						DisplayUtils.dpToPxInt(40f));
 				appListContainer.addView(moreView, moreParam);
 				moreView.setOnClickListener(moreClickListener);
 			}

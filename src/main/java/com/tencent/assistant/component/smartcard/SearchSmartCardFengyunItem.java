@@ -22,7 +22,7 @@ import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.model.smartcard.SmartCardBaseModel;
 import com.tencent.assistant.model.smartcard.SmartCardRecommendAppModel;
 import com.tencent.assistant.module.AppModelHelper;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistant.utils.ImageRecycleUtils;
 import com.tencent.assistant.utils.StringUtils;
 import com.tencent.assistantv2.adapter.smartlist.SmartListCardParams;
@@ -121,11 +121,11 @@ public class SearchSmartCardFengyunItem extends SearchSmartCardBaseItem {
 		// An empty subtitle sets a 14dp top margin and hides the subtitle. A non-empty subtitle
 		// sets a 9dp top margin, its text, and shows it.
 		if (TextUtils.isEmpty(model.cardSubtitle)) {
-			flagParam.setMargins(0, DisplayUtils2.dpToPxInt(14f), 0, 0);
+			flagParam.setMargins(0, DisplayUtils.dpToPxInt(14f), 0, 0);
 			subtitleView.setVisibility(View.GONE);
 			
 		} else {
-			flagParam.setMargins(0, DisplayUtils2.dpToPxInt(9f), 0, 0);
+			flagParam.setMargins(0, DisplayUtils.dpToPxInt(9f), 0, 0);
 			subtitleView.setText(Html.fromHtml(model.cardSubtitle));
 			subtitleView.setVisibility(View.VISIBLE);
 		}
@@ -140,7 +140,7 @@ public class SearchSmartCardFengyunItem extends SearchSmartCardBaseItem {
 				&& !TextUtils.isEmpty(model.cardDesc)) {// 如果subModels的数目大于显示的apps数目才显示更多
 			View moreView = createMoreView(model.cardLink);
 			LinearLayout.LayoutParams moreParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
-					DisplayUtils2.dpToPxInt(40f));
+					DisplayUtils.dpToPxInt(40f));
 			appListContainer.addView(moreView, moreParam);
 			moreView.setOnClickListener(moreClickListener);
 		}

@@ -21,7 +21,7 @@ import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.model.smartcard.SmartCardAppListModel2;
 import com.tencent.assistant.model.smartcard.SmartCardBaseModel;
 import com.tencent.assistant.module.AppModelHelper;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistant.utils.ImageRecycleUtils;
 import com.tencent.assistant.utils.StorageSizeFormatter;
 import com.tencent.assistant.utils.StringUtils;
@@ -118,10 +118,10 @@ public class SearchSmartCardVideoItem extends SearchSmartCardBaseItem {
         // With an empty or null subtitle, the subtitle is hidden and the arrow gets a 14dp top
         // margin instead; otherwise the subtitle is shown and the arrow gets 9dp.
         if (TextUtils.isEmpty(appListModel2.cardSubtitle)) {
-            arrowParam.setMargins(0, DisplayUtils2.dpToPxInt(14.0f), 0, 0);
+            arrowParam.setMargins(0, DisplayUtils.dpToPxInt(14.0f), 0, 0);
             this.subtitleView.setVisibility(8);
         } else {
-            arrowParam.setMargins(0, DisplayUtils2.dpToPxInt(9.0f), 0, 0);
+            arrowParam.setMargins(0, DisplayUtils.dpToPxInt(9.0f), 0, 0);
             this.subtitleView.setText(Html.fromHtml(appListModel2.cardSubtitle));
             this.subtitleView.setVisibility(0);
         }

@@ -10,7 +10,7 @@ import com.tencent.assistant.model.smartcard.SmartCardBaseModel;
 import com.tencent.assistant.model.smartcard.SmartCardItem;
 import com.tencent.assistant.model.smartcard.SmartCardModel;
 import com.tencent.assistant.st.StatKeyBuilder;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistantv2.st.exposure.StInfoCollector;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
@@ -56,7 +56,7 @@ public class SmartHorizontalCard extends NormalSmartcardLibaoItem {
 	@Override
 	protected void initView() {
 		inflater.inflate(2130903337, this);
-		setMinimumHeight(DisplayUtils2.dipToPx(getContext(), 123.0F));
+		setMinimumHeight(DisplayUtils.dipToPx(getContext(), 123.0F));
 		container = (LinearLayout) findViewById(2131165645);
 		bindData();
 	}

@@ -14,7 +14,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.tencent.assistant.utils.DisplayUtils;
-import com.tencent.assistant.utils.DisplayUtils2;
 import com.tencent.assistant.utils.XLog;
 import com.tencent.assistantv2.component.RankHeaderLayout;
 import com.tencent.assistantv2.manager.ConfigManager;
@@ -201,7 +200,7 @@ public class RankRefreshGetMoreListView extends TXRefreshScrollViewBase<ListView
         frameLayout.addView(headerLoadingView, rankParams);
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                DisplayUtils2.toPixelSize(context, mTopPaddingSize));
+                DisplayUtils.toPixelSize(context, mTopPaddingSize));
         mTopPaddingImage = new ImageView(context);
         params.topMargin = headerLoadingView.getHeight();
         frameLayout.addView(mTopPaddingImage,  params);
@@ -545,7 +544,7 @@ public class RankRefreshGetMoreListView extends TXRefreshScrollViewBase<ListView
     public void setTopPaddingSize(int topPadding)
     {
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mTopPaddingImage.getLayoutParams();
-       layoutParams.height = DisplayUtils2.toPixelSize(getContext(), topPadding);
+       layoutParams.height = DisplayUtils.toPixelSize(getContext(), topPadding);
        mTopPaddingImage.setLayoutParams(layoutParams);
        // A new layout pass is needed for the changed height to take effect.
        requestLayout();

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistant.utils.XLog;
 
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public class TXTabBarLayout extends TXTabBarLayoutBase {
         // 设置下划线的颜色
         cursorView.setBackgroundColor(mContext.getResources().getColor(2131230722));
         // 设置下划线的 高度
-        int height = DisplayUtils2.dipToPx(mContext, 3);
+        int height = DisplayUtils.dipToPx(mContext, 3);
         // 计算下划线的 宽度
         this.tabWidth = getWidth() * 1.0f / tabItemViews.size();
         this.cursorWidth = this.tabWidth;

@@ -18,7 +18,7 @@ import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.model.AppDownloadState;
 import com.tencent.assistant.model.SearchResultItem;
 import com.tencent.assistant.model.SimpleAppModel;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistant.utils.StorageSizeFormatter;
 import com.tencent.assistantv2.component.DownloadButton;
 import com.tencent.assistantv2.st.model.StatInfo;
@@ -42,7 +42,7 @@ public class AppCardItemBuilder extends RichSmartListAdapter
         View convertView = LayoutInflater.from(this.context).inflate(2130903166, null);
         holder.bannerView = ((TXImageView) convertView.findViewById(2131165713));
         // banner keeps a 690:270 ratio of the screen width minus side margins
-        int bannerHeight = (DisplayUtils2.getScreenWidth() - 2 * DisplayUtils2.dpToPxInt(13.0F)) * 270 / 690 + DisplayUtils2.dpToPxInt(7.0F);
+        int bannerHeight = (DisplayUtils.getScreenWidth() - 2 * DisplayUtils.dpToPxInt(13.0F)) * 270 / 690 + DisplayUtils.dpToPxInt(7.0F);
         // -1 is MATCH_PARENT. The banner and promo views share this one params instance, so the
         // promo covers the banner exactly.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, bannerHeight);

@@ -11,7 +11,7 @@ import com.tencent.assistant.component.invalidater.IViewInvalidater;
 import com.tencent.assistant.component.txscrollview.TXAppIconView;
 import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.model.SearchResultItem;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistant.utils.StringUtils;
 import com.tencent.assistantv2.model.SimpleEbookModel;
 
@@ -83,7 +83,7 @@ public class EbookExtendedItemBuilder extends EbookNormalItemBuilder {
 		// Subtitle and author each get 10dp of trailing padding only when non-blank after
 		// trimming. Here both show the trimmed text.
 		if (!TextUtils.isEmpty(StringUtils.trimFullWidthIndent(model.subtitle))) {
-			holder.subtitleView.setPadding(0, 0, DisplayUtils2.dipToPx(context, 10f),
+			holder.subtitleView.setPadding(0, 0, DisplayUtils.dipToPx(context, 10f),
 					0);
 			holder.subtitleView.setText(StringUtils
 					.trimFullWidthIndent(model.subtitle));
@@ -92,7 +92,7 @@ public class EbookExtendedItemBuilder extends EbookNormalItemBuilder {
 			holder.subtitleView.setText("");
 		}
 		if (!TextUtils.isEmpty(StringUtils.trimFullWidthIndent(model.author))) {
-			holder.authorView.setPadding(0, 0, DisplayUtils2.dipToPx(context, 10f), 0);
+			holder.authorView.setPadding(0, 0, DisplayUtils.dipToPx(context, 10f), 0);
 			holder.authorView.setText(StringUtils
 					.trimFullWidthIndent(model.author));
 		} else {

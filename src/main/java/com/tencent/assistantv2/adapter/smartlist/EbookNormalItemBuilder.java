@@ -11,7 +11,7 @@ import com.tencent.assistant.component.invalidater.IViewInvalidater;
 import com.tencent.assistant.component.txscrollview.TXAppIconView;
 import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.model.SearchResultItem;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistant.utils.StringUtils;
 import com.tencent.assistantv2.model.SimpleEbookModel;
 
@@ -78,7 +78,7 @@ public class EbookNormalItemBuilder extends ItemBuilderBase {
 		// Leading full-width indents therefore still display.
 		if (!TextUtils
 				.isEmpty(StringUtils.trimFullWidthIndent(model.author))) {
-			holder.authorView.setPadding(0, 0, DisplayUtils2.dipToPx(context, 10f), 0);
+			holder.authorView.setPadding(0, 0, DisplayUtils.dipToPx(context, 10f), 0);
 			holder.authorView.setText(model.author);
 		} else {
 			holder.authorView.setPadding(0, 0, 0, 0);

@@ -23,7 +23,7 @@ import com.tencent.assistant.module.OneMoreAppEngine;
 import com.tencent.assistant.module.callback.AppFetchCallback;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.DownloadUiManager;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistant.component.appdetail.process.AppDetailChecker;
 import com.tencent.assistantv2.component.fps.FPSNormalItemNoReasonView;
 import com.tencent.assistantv2.component.fps.FPSRankNormalItem;
@@ -200,7 +200,7 @@ public class NoReasonSmartListAdapter extends ItemBuilderBase
             // setCompoundDrawables draws nothing unless the drawable already has bounds
             localDrawable.setBounds(0, 0, localDrawable.getMinimumWidth(), localDrawable.getMinimumHeight());
             // 6 dp converted to pixels for the current screen density
-            paramSmartListItemHolder.nameView.setCompoundDrawablePadding(DisplayUtils2.dip2px(6.0F));
+            paramSmartListItemHolder.nameView.setCompoundDrawablePadding(DisplayUtils.dip2px(6.0F));
             paramSmartListItemHolder.nameView.setCompoundDrawables(null, null, localDrawable, null);
           }
           else

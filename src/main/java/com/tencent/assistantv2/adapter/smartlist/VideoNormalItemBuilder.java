@@ -11,7 +11,7 @@ import com.tencent.assistant.component.invalidater.IViewInvalidater;
 import com.tencent.assistant.component.txscrollview.TXAppIconView;
 import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.model.SearchResultItem;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistant.utils.StringUtils;
 import com.tencent.assistantv2.model.SimpleVideoModel;
 
@@ -80,7 +80,7 @@ public class VideoNormalItemBuilder extends ItemBuilderBase
         // full-width indents. A blank subtitle leaves no gap.
         if (!TextUtils.isEmpty(StringUtils.trimFullWidthIndent(model.subTitle)))
         {
-            holder.subtitleView.setPadding(0, 0, DisplayUtils2.dipToPx(context, 10.0F), 0);
+            holder.subtitleView.setPadding(0, 0, DisplayUtils.dipToPx(context, 10.0F), 0);
             holder.subtitleView.setText(StringUtils.trimFullWidthIndent(model.subTitle));
         }
         else

@@ -36,7 +36,7 @@ import com.tencent.assistant.protocol.jce.ApkInfo;
 import com.tencent.assistant.protocol.jce.AppTagInfo;
 import com.tencent.assistant.protocol.jce.RelateNews;
 import com.tencent.assistant.utils.DateUtils;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 
 import java.util.List;
 
@@ -262,12 +262,12 @@ public class AppDetailViewV5 extends LinearLayout {
 		// Hidden until updateConfigList finds at least one config entry.
 		configListView.setVisibility(View.GONE);
 		ImageView divideView = new ImageView(context);
-		AbsListView.LayoutParams param = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DisplayUtils2.dipToPx(context, 6));
+		AbsListView.LayoutParams param = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DisplayUtils.dipToPx(context, 6));
 		
 		divideView.setLayoutParams(param);
 		divideView.setBackgroundColor(getResources().getColor(android.R.color.transparent));
 		configListView.setDivider(divideView.getDrawable());
-		configListView.setDividerHeight(DisplayUtils2.dipToPx(context, 8));
+		configListView.setDividerHeight(DisplayUtils.dipToPx(context, 8));
 		configAdapter = new AppDetailAppCfgAdapter(context, null);
 		configListView.setAdapter(configAdapter);
 		configListView.setOnItemClickListener(itemClickListener);

@@ -12,7 +12,7 @@ import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.component.txscrollview.TXImageView.TXImageViewType;
 import com.tencent.assistant.protocol.jce.Banner;
 import com.tencent.assistant.protocol.jce.BannerRollNode;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistant.utils.TemporaryThreadManager;
 
 /**
@@ -36,7 +36,7 @@ public class RollBanner extends BannerItem {
 	public View createView(Context context, ViewGroup parent, int clickIndex, long timeFlag, int index) {
 		View layoutView = LayoutInflater.from(context).inflate(R.layout.roll_banner_item, parent, false);
 		RoundRectDrawable roundRectDrawable = new RoundRectDrawable(context);
-		roundRectDrawable.setRadius(DisplayUtils2.dpToPx(0.5f));//radius 0.5dp
+		roundRectDrawable.setRadius(DisplayUtils.dpToPx(0.5f));//radius 0.5dp
 		roundRectDrawable.setColorDerect(getBackgroundColor());
 		layoutView.setBackgroundDrawable(roundRectDrawable);
 		TXImageView image = (TXImageView) layoutView.findViewById(R.id.app_icon_img);

@@ -11,7 +11,7 @@ import com.tencent.assistant.component.RoundRectDrawable;
 import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.component.txscrollview.TXImageView.TXImageViewType;
 import com.tencent.assistant.protocol.jce.Banner;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 
 /**
  * Type 1
@@ -39,7 +39,7 @@ public class RoundRectBanner extends BannerItem {
 	public View createView(Context context, ViewGroup parent, int clickIndex, long timeFlag, int index) {
 		View layoutView = LayoutInflater.from(context).inflate(R.layout.round_rect_banner_item, parent, false);
 		RoundRectDrawable roundRectDrawable = new RoundRectDrawable(context);
-		roundRectDrawable.setRadius(DisplayUtils2.dpToPx(0.5f));//radius 0.5dp
+		roundRectDrawable.setRadius(DisplayUtils.dpToPx(0.5f));//radius 0.5dp
 		roundRectDrawable.setColorDerect(getBackgroundColor());
 		layoutView.setBackgroundDrawable(roundRectDrawable);
 		TXImageView image = (TXImageView) layoutView.findViewById(R.id.app_icon_img);

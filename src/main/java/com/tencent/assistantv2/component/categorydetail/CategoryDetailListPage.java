@@ -16,7 +16,7 @@ import com.tencent.assistant.component.NormalErrorRecommendPage;
 import com.tencent.assistant.component.txscrollview.IScrollListener;
 import com.tencent.assistant.component.txscrollview.TXScrollViewBase.ScrollMode;
 import com.tencent.assistant.manager.AppScanManager;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 
 /**
  * Switches between a loading view, an error page and the list, with a separate footer pair for
@@ -81,7 +81,7 @@ public class CategoryDetailListPage extends RelativeLayout implements CategorySt
         // HeaderView implementation.
         View headerView = new View(getContext());
         // A 4dp transparent spacer sits above the first row.
-        headerView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtils2
+        headerView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtils
                 .dipToPx(getContext(), 4)));
         headerView.setBackgroundColor(getResources().getColor(android.R.color.transparent));
         listView.addHeaderView(headerView);

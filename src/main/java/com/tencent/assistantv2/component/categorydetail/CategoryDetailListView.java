@@ -16,7 +16,7 @@ import com.tencent.assistant.component.txscrollview.TXScrollViewBase.ScrollState
 import com.tencent.assistant.manager.AppScanManager;
 import com.tencent.assistant.module.callback.ModuleCallback;
 import com.tencent.assistant.protocol.jce.TagGroup;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistant.utils.XLog;
 import com.tencent.assistantv2.adapter.smartlist.SmartListAdapter;
 import com.tencent.assistantv2.st.StatReporter2;
@@ -46,7 +46,7 @@ public class CategoryDetailListView extends TXGetMoreListView implements ITXRefr
     private int retryCount = 1;
     long categoryId = 0l;
 
-    private final int touchSlop = DisplayUtils2.dipToPx(getContext(), 10);
+    private final int touchSlop = DisplayUtils.dipToPx(getContext(), 10);
 
     private boolean headerShowing = false;
 

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.assistant.protocol.jce.TagGroup;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,14 +69,14 @@ public class FloatTagHeader extends LinearLayout
 		this.context = context;
 		setOrientation(VERTICAL);
 		tagContainer = new LinearLayout(getContext());
-		setPadding(0, DisplayUtils2.dipToPx(context, 5), 0, 0);
+		setPadding(0, DisplayUtils.dipToPx(context, 5), 0, 0);
 		addView(tagContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
 		divider = new ImageView(context);
 		// The divider is 3dp plus one pixel tall and has 3dp of top padding, leaving a 1px line
 		// for the image. At density 2 that is 7px tall with 6px of padding.
-		LinearLayout.LayoutParams imgLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils2.dipToPx(context, 3) + 1);
-		divider.setPadding(0, DisplayUtils2.dipToPx(context, 3), 0, 0);
+		LinearLayout.LayoutParams imgLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dipToPx(context, 3) + 1);
+		divider.setPadding(0, DisplayUtils.dipToPx(context, 3), 0, 0);
 		divider.setImageResource(R.color.tag_bg_divider);
 		divider.setLayoutParams(imgLp);
 		// 默认隐藏
@@ -166,9 +166,9 @@ public class FloatTagHeader extends LinearLayout
 			tag.setEllipsize(TextUtils.TruncateAt.END);
 			tag.setOnClickListener(listener);
 			tag.setTag(R.id.tag_first, i);
-			int hPadding = DisplayUtils2.dipToPx(context, 4);
-			tag.setPadding(hPadding, DisplayUtils2.dipToPx(context, 8), hPadding, DisplayUtils2.dipToPx(context, 6));
-			tag.setMinWidth(DisplayUtils2.dipToPx(getContext(), 52));
+			int hPadding = DisplayUtils.dipToPx(context, 4);
+			tag.setPadding(hPadding, DisplayUtils.dipToPx(context, 8), hPadding, DisplayUtils.dipToPx(context, 6));
+			tag.setMinWidth(DisplayUtils.dipToPx(getContext(), 52));
 			tagViews.add(tag);
 		}
 	}
@@ -249,7 +249,7 @@ public class FloatTagHeader extends LinearLayout
 		}
 		// Width 0 with weight 1 shares the row equally. Because weightSum is the column count, a
 		// short last row keeps the same cell width and is padded with empty Views.
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, DisplayUtils2.dipToPx(getContext(), 35), 1.0f);
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, DisplayUtils.dipToPx(getContext(), 35), 1.0f);
 		tagContainer.setOrientation(LinearLayout.VERTICAL);
 		int realCount = (tagViews.size() > 12) ? 12 : tagViews.size();
 		// This is ceiling division. 7 tags at 4 per row give (7+3)/4 = 2 rows.
@@ -412,7 +412,7 @@ public class FloatTagHeader extends LinearLayout
 	 */
 	private long durationFor(int delta)
 	{
-		float deltaRate = delta * 1.0f / DisplayUtils2.dipToPx(getContext(), 100);
+		float deltaRate = delta * 1.0f / DisplayUtils.dipToPx(getContext(), 100);
 		long duration = (long) (deltaRate * 400);
 		return duration;
 	}

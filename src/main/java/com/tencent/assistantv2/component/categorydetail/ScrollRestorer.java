@@ -3,7 +3,7 @@ package com.tencent.assistantv2.component.categorydetail;
 import android.view.View;
 
 import com.tencent.assistant.Global;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistant.utils.XLog;
 
 class ScrollRestorer implements HeaderScrollListener
@@ -34,7 +34,7 @@ class ScrollRestorer implements HeaderScrollListener
 	public void restoreScroll()
 	{
 		int first = 0;
-		int padding = DisplayUtils2.dipToPx(listView.getContext(), 4);
+		int padding = DisplayUtils.dipToPx(listView.getContext(), 4);
 		// 累加首个可见项之前各子项的高度
 		int firstAttached = listView.getListView().getFirstVisiblePosition();
 		for (int pos = 0; pos < listView.firstVisiblePos; pos++)

@@ -21,7 +21,7 @@ import com.tencent.assistant.manager.ConnectionManager;
 import com.tencent.assistant.model.AppDownloadState;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.utils.DeviceInfo;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistantv2.adapter.RankNormalListAdapter.ListType;
 import com.tencent.assistantv2.component.ListItemInfoView;
 import com.tencent.assistantv2.st.page.STInfoV2;
@@ -223,7 +223,7 @@ public class FPSRankNormalItem extends RelativeLayout
 			{
 				Drawable lvUpDrawable = context.getResources().getDrawable(R.drawable.list_item_lvup);
 				lvUpDrawable.setBounds(0, 0, lvUpDrawable.getMinimumWidth(), lvUpDrawable.getMinimumHeight());
-				nameView.setCompoundDrawablePadding(DisplayUtils2.dpToPxInt(6));
+				nameView.setCompoundDrawablePadding(DisplayUtils.dpToPxInt(6));
 				nameView.setCompoundDrawables(null, null, lvUpDrawable, null);
 			}
 			else

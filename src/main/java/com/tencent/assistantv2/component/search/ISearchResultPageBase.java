@@ -19,7 +19,7 @@ import com.tencent.assistant.model.AppListPageModel;
 import com.tencent.assistant.model.SearchResultItem;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.AppSearchResultEngine;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistantv2.st.StatReporter2;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
 import com.tencent.assistantv2.st.page.STInfoV2;
@@ -342,7 +342,7 @@ abstract public class ISearchResultPageBase extends RelativeLayout implements IT
 				// A new TextView is built on each call. This 3dp transparent view only adds
 				// spacing.
 				headerTextView = new TextView(getContext());
-				headerTextView.setHeight(DisplayUtils2.dipToPx(getContext(), 3));
+				headerTextView.setHeight(DisplayUtils.dipToPx(getContext(), 3));
 				headerTextView.setText("");
 				headerTextView.setBackgroundColor(0x00000000);
 				headerView.addHeaderView(headerTextView);
@@ -352,7 +352,7 @@ abstract public class ISearchResultPageBase extends RelativeLayout implements IT
 				headerTextView = new TextView(getContext());
 				headerTextView.setTextColor(getResources().getColor(2131230919));
 				headerTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-				headerTextView.setPadding(DisplayUtils2.dipToPx(getContext(), 8), DisplayUtils2.dipToPx(getContext(), 10), 0, 0);
+				headerTextView.setPadding(DisplayUtils.dipToPx(getContext(), 8), DisplayUtils.dipToPx(getContext(), 10), 0, 0);
 				headerTextView.setText(resultTitle);
 				headerTextView.setBackgroundColor(0x00000000);
 				headerView.addHeaderView(headerTextView);

@@ -9,7 +9,7 @@ import android.view.animation.Animation;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 
 public class SearchBarView extends RelativeLayout {
 
@@ -82,10 +82,10 @@ public class SearchBarView extends RelativeLayout {
 		actionDivider = findViewById(2131165696);
 		
 		// Only these margins are set here; bgPadding, bgGap and bgMargin keep their default of 0.
-		iconMarginLeft = DisplayUtils2.dipToPx(getContext(), 15);
-		iconMarginRight = DisplayUtils2.dipToPx(getContext(), 15);
-		gapWidth = DisplayUtils2.dipToPx(getContext(), 5);
-		actionMarginRight = DisplayUtils2.dipToPx(getContext(), 20);
+		iconMarginLeft = DisplayUtils.dipToPx(getContext(), 15);
+		iconMarginRight = DisplayUtils.dipToPx(getContext(), 15);
+		gapWidth = DisplayUtils.dipToPx(getContext(), 5);
+		actionMarginRight = DisplayUtils.dipToPx(getContext(), 20);
 	}
 
 	/**

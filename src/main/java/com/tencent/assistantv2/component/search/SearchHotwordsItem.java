@@ -13,7 +13,7 @@ import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.AppModelHelper;
 import com.tencent.assistant.module.AppSearchHotWordsEngine;
 import com.tencent.assistant.protocol.jce.AdvancedHotWord;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistantv2.st.StatReporter2;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
 import com.tencent.assistantv2.st.page.STInfoUtils;
@@ -76,7 +76,7 @@ public class SearchHotwordsItem extends LinearLayout
         this.setGravity(Gravity.CENTER);
         this.setOrientation(HORIZONTAL);
         this.setBackgroundResource(2130837589);
-        int PIXEL = DisplayUtils2.dipToPx(getContext(), 8);
+        int PIXEL = DisplayUtils.dipToPx(getContext(), 8);
         this.setPadding(PIXEL, 0, PIXEL, 0);
         iconView = (ImageView) this.findViewById(2131165658);
         nameView = (TextView) this.findViewById(2131166013);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.tencent.assistant.activity.BaseActivity;
 import com.tencent.assistant.protocol.jce.AdvancedHotWord;
-import com.tencent.assistant.utils.DisplayUtils2;
+import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistant.utils.XLog;
 import com.tencent.assistantv2.model.hotwords.HotwordsModel2;
 import com.tencent.assistantv2.st.StatReporter2;
@@ -63,7 +63,7 @@ public class SearchHotwordsView extends LinearLayout
     {
         inflate(context, 2130903311, this);
         this.setOrientation(VERTICAL);
-        int PIXEL = DisplayUtils2.dipToPx(getContext(), 8);
+        int PIXEL = DisplayUtils.dipToPx(getContext(), 8);
         this.setPadding(PIXEL, 0, PIXEL, 0);
 
         dividerView = this.findViewById(2131165284);
@@ -177,7 +177,7 @@ public class SearchHotwordsView extends LinearLayout
 
                 if (i > 0)
                 {
-                    layoutParmas_new.topMargin = DisplayUtils2.dipToPx(getContext(), 7);
+                    layoutParmas_new.topMargin = DisplayUtils.dipToPx(getContext(), 7);
                 }
                 linearLayout_new.setLayoutParams(layoutParmas_new);
                 linearLayout_new.setOrientation(LinearLayout.HORIZONTAL);
@@ -186,7 +186,7 @@ public class SearchHotwordsView extends LinearLayout
                 linearLayout_new.setWeightSum(3);
                 for (int j = 0; j < 3; j++)
                 {
-                    LayoutParams layoutParmas = new LayoutParams(0, DisplayUtils2.dipToPx(getContext(), 48));
+                    LayoutParams layoutParmas = new LayoutParams(0, DisplayUtils.dipToPx(getContext(), 48));
                     layoutParmas.weight = 1;
                     SearchHotwordsItem item = new SearchHotwordsItem(getContext());
                     int index = i * 3 + j;
@@ -197,7 +197,7 @@ public class SearchHotwordsView extends LinearLayout
                     item.setListener(hotwordsListener);
                     if (j > 0)
                     {
-                        layoutParmas.leftMargin = DisplayUtils2.dipToPx(getContext(), 7.5f);
+                        layoutParmas.leftMargin = DisplayUtils.dipToPx(getContext(), 7.5f);
                     }
 
                     item.setLayoutParams(layoutParmas);
