@@ -36,7 +36,7 @@ import com.tencent.assistantv2.activity.AssistantTabActivity;
 import com.tencent.assistantv2.component.ScaningProgressView;
 import com.tencent.assistantv2.component.SecondNavigationTitleViewV5;
 import com.tencent.assistantv2.component.TxManagerCommContainView;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
@@ -356,12 +356,12 @@ public class ApkMgrActivity extends BaseActivity implements UIEventListener {
         this.containerView.showResultTips(string, spannableString);
         STInfoV2 buildSTInfo = STInfoBuilder.buildSTInfo(this, 100);
         buildSTInfo.scene = 2010050;
-        StatReporter2.reportSTInfo(buildSTInfo);
+        StatReporter.reportSTInfo(buildSTInfo);
         if (this.needOpenInstalled) {
             // The same STInfoV2 is reused. The first report goes out without the slot, and the
             // second carries slot 04_001.
             buildSTInfo.slotId = "04_001";
-            StatReporter2.reportSTInfo(buildSTInfo);
+            StatReporter.reportSTInfo(buildSTInfo);
             this.containerView.setStartInfo(this, InstalledAppManagerActivity.class, null);
         }
     }

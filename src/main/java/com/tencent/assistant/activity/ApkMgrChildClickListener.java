@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.tencent.assistant.localres.model.LocalApkInfo;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
 /**
@@ -27,7 +27,7 @@ class ApkMgrChildClickListener implements ExpandableListView.OnChildClickListene
             if (localApkInfo != null) {
                 sTInfoV2.appId = localApkInfo.mAppid;
             }
-            StatReporter2.reportSTInfo(sTInfoV2);
+            StatReporter.reportSTInfo(sTInfoV2);
         }
         // Returning false leaves the click unconsumed, so the list's default child handling still
         // runs.

@@ -20,7 +20,7 @@ import com.tencent.assistant.module.AuthorAppsEngine;
 import com.tencent.assistant.module.callback.AuthorAppsCallback;
 import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistantv2.component.SecondNavigationTitleViewV5;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
 import java.util.ArrayList;
@@ -192,6 +192,6 @@ public class AuthorOtherAppsActivity extends BaseActivity implements ITXRefreshL
             // When the author_name extra is absent, this concatenation stores the text "null".
             buildStInfo.extraData = "" + this.authorName;
         }
-        StatReporter2.reportSTInfo(buildStInfo);
+        StatReporter.reportSTInfo(buildStInfo);
     }
 }

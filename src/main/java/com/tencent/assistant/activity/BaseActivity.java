@@ -40,7 +40,6 @@ import com.tencent.assistant.utils.ThreadHandlers;
 import com.tencent.assistant.utils.XLog;
 import com.tencent.assistantv2.activity.MainActivity;
 import com.tencent.assistantv2.st.StatReporter;
-import com.tencent.assistantv2.st.StatReporter2;
 import com.tencent.assistantv2.st.page.STExternalInfo;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
 import com.tencent.assistantv2.st.page.STInfoUtils;
@@ -502,7 +501,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     protected void reportStInfo() {
-        StatReporter2.reportSTInfo(buildStInfo());
+        StatReporter.reportSTInfo(buildStInfo());
     }
 
     @Override

@@ -35,7 +35,7 @@ import com.tencent.assistant.utils.ThreadHandlers;
 import com.tencent.assistantv2.component.AccelerateConfig;
 import com.tencent.assistantv2.component.SecondNavigationTitleViewV5;
 import com.tencent.assistantv2.component.TxWebViewContainer;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
 
 import java.io.Serializable;
@@ -256,7 +256,7 @@ public class BrowserActivity extends ShareBaseActivity
             this.callerPackage = uri.getQueryParameter("qPackageName");
             // strip the auth parameters from the url before it is loaded
             this.url = this.url.replaceAll("((qOpenAppId)|(qPackageName)|(qAccessToken)|(qOpenId))=[^& ]*&*", "");
-            StatReporter2.reportSTInfo(STInfoBuilder.buildSTInfo(this, 100));
+            StatReporter.reportSTInfo(STInfoBuilder.buildSTInfo(this, 100));
         }
 
     }

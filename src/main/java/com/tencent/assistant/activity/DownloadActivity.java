@@ -65,7 +65,7 @@ import com.tencent.assistantv2.component.SecondNavigationTitleViewV5;
 import com.tencent.assistantv2.manager.DownloadTaskManager;
 import com.tencent.assistantv2.model.CommonFileDownloadInfo;
 import com.tencent.assistantv2.model.OutterCallDownloadInfo;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.model.StatInfo;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
 import com.tencent.assistantv2.st.page.STInfoUtils;
@@ -150,7 +150,7 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, S
 			stInfo.actionId = 100;
 		}
 
-		StatReporter2.reportSTInfo(stInfo);
+		StatReporter.reportSTInfo(stInfo);
 	}
 
 	@Override
@@ -795,7 +795,7 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, S
 					externalInfo.sourceSlot, String.valueOf(pendingAppModel.appId), externalInfo.extraTag, pendingAppModel.packageName,
 					String.valueOf(pendingAppModel.versionCode));
 			}
-			StatReporter2.reportStdLog("StatIpcToDownload", externalInfo.statParam,
+			StatReporter.reportStdLog("StatIpcToDownload", externalInfo.statParam,
 					tag + "_" + childSlot);
 		}
 	}
@@ -846,7 +846,7 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, S
 			dialog.lBtnTxtRes = getString(R.string.common_appdownloadconfirmdialog_leftbtn);
 			dialog.rBtnTxtRes = getString(R.string.common_appdownloadconfirmdialog_rightbtn);
 			DialogUtils.showTwoBtnDialogInActivity(this,dialog);
-			StatReporter2.reportSTInfo(new STInfoV2(20100205, STInfoUtils.appendIndex("-1",0),
+			StatReporter.reportSTInfo(new STInfoV2(20100205, STInfoUtils.appendIndex("-1",0),
 					getDefaultPageTag(), "-1", 100));
 		} else {//直接下载
 			if (appType == 1) {//apk类型

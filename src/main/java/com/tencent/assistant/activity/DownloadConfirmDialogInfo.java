@@ -5,7 +5,7 @@ import com.tencent.assistant.Global;
 import com.tencent.assistant.utils.XLog;
 import com.tencent.assistantv2.manager.DownloadTaskManager;
 import com.tencent.assistantv2.model.CommonFileDownloadInfo;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
 import com.tencent.assistantv2.st.page.STInfoUtils;
 import com.tencent.assistantv2.st.page.STInfoV2;
@@ -33,7 +33,7 @@ class DownloadConfirmDialogInfo extends AppConst.TwoBtnDialogInfo {
     @Override // com.tencent.assistant.AppConst.TwoBtnDialogInfo
     public void onLeftBtnClick() {
         // The left button only reports the event, with index 1 under "03".
-        StatReporter2.reportSTInfo(new STInfoV2(20100205, STInfoUtils.appendIndex("03", 1), this.activity.getActivityPageId(), "-1", 200));
+        StatReporter.reportSTInfo(new STInfoV2(20100205, STInfoUtils.appendIndex("03", 1), this.activity.getActivityPageId(), "-1", 200));
     }
 
     @Override // com.tencent.assistant.AppConst.TwoBtnDialogInfo
@@ -46,6 +46,6 @@ class DownloadConfirmDialogInfo extends AppConst.TwoBtnDialogInfo {
         fileInfo.statInfo = STInfoUtils.toStatInfo(STInfoBuilder.buildSTInfo(this.activity, 900));
         DownloadTaskManager.getInstance().startDownload(fileInfo);
         // The same event is reported with index 0, while the left button reports 1.
-        StatReporter2.reportSTInfo(new STInfoV2(20100205, STInfoUtils.appendIndex("03", 0), this.activity.getActivityPageId(), "-1", 200));
+        StatReporter.reportSTInfo(new STInfoV2(20100205, STInfoUtils.appendIndex("03", 0), this.activity.getActivityPageId(), "-1", 200));
     }
 }

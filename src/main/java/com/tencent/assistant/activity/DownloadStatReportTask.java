@@ -4,7 +4,7 @@ import com.tencent.assistant.AppConst;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.DownloadUiManager;
 import com.tencent.assistant.module.AppModelHelper;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoUtils;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
@@ -45,7 +45,7 @@ class DownloadStatReportTask implements Runnable {
                 tmp.status = STInfoUtils.getAppStatusStringByFlag(state, false);
             }
             tmp.isImmediately = true;
-            StatReporter2.reportSTInfo(tmp);
+            StatReporter.reportSTInfo(tmp);
         }
         if(downloadTask != null){
             DownloadUiManager.getInstance().resumeDownload(downloadTask);

@@ -10,7 +10,7 @@ import com.tencent.assistantv2.component.TXViewPager;
 import com.tencent.assistantv2.component.search.SearchListener;
 import com.tencent.assistantv2.home.NavigationEngine;
 import com.tencent.assistantv2.home.TabContainer;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoUtils;
 import com.tencent.assistantv2.st.page.STInfoV2;
 import com.tencent.downloadsdk.utils.HandlerUtils;
@@ -111,7 +111,7 @@ public class GameRankActivity extends BaseActivity
       info.actionId = 200;
       info.slotId = STInfoUtils.appendIndex("03", slotIndex);
     }
-    StatReporter2.reportSTInfo(info);
+    StatReporter.reportSTInfo(info);
   }
 
   private void setupPager(int pageIndex)

@@ -23,7 +23,7 @@ import com.tencent.assistant.plugin.mgr.PluginLoaderRegistry;
 import com.tencent.assistant.plugin.proxy.PluginProxyActivity;
 import com.tencent.assistant.utils.TemporaryThreadManager;
 import com.tencent.assistantv2.component.SecondNavigationTitleViewV5;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
@@ -121,7 +121,7 @@ public class PluginDetailActivity extends BaseActivity {
 					STInfoV2 stInfo = STInfoBuilder.buildSTInfo(this, 100);
 					if (stInfo != null) {
 						stInfo.extraData = extraData;
-						StatReporter2.reportSTInfo(stInfo);
+						StatReporter.reportSTInfo(stInfo);
 					}
 					
 					//直接启动就退出

@@ -13,7 +13,7 @@ import com.tencent.assistant.component.SelfNormalUpdateView;
 import com.tencent.assistant.component.SelfNormalUpdateView;
 import com.tencent.assistant.manager.SelfUpdateManager;
 import com.tencent.assistant.manager.SelfUpdateManager;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
 /**
@@ -90,7 +90,7 @@ public class SelfUpdateActivity extends BaseActivity implements SelfNormalUpdate
 
     @Override
     public void reportStInfo() {
-        StatReporter2.reportSTInfo(readIntentExtras());
+        StatReporter.reportSTInfo(readIntentExtras());
     }
 
     public STInfoV2 readIntentExtras() {

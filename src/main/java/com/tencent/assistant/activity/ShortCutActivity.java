@@ -16,7 +16,7 @@ import com.tencent.assistant.utils.ApkUtil;
 import com.tencent.assistant.utils.FileUtil;
 import com.tencent.assistant.utils.TemporaryThreadManager;
 import com.tencent.assistant.utils.installuninstall.InstallManager;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
 import java.util.Arrays;
@@ -26,7 +26,7 @@ public class ShortCutActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatReporter2.reportSTInfo(new STInfoV2(204004, "03_001", 2000, "-1", 100));
+        StatReporter.reportSTInfo(new STInfoV2(204004, "03_001", 2000, "-1", 100));
         handleIntent();
         finish();
     }
@@ -43,21 +43,21 @@ public class ShortCutActivity extends Activity {
         }
         if (!TextUtils.isEmpty(jumpUrl)) {
             LinkRouter.launchUrl(this, jumpUrl);
-            StatReporter2.reportSTInfo(new STInfoV2(204004, "07_001", 2000, "-1", 200));
+            StatReporter.reportSTInfo(new STInfoV2(204004, "07_001", 2000, "-1", 200));
         }
     }
 
     final void openOrInstallPackage(Context context, String packageName, String channelId, String name) {
         if (ApkResourceManager.getInstance().getInstalledApkInfo(packageName) != null) {
             DownloadUiManager.getInstance().openPackage(packageName);
-            StatReporter2.reportSTInfo(new STInfoV2(204004, "04_001", 2000, "-1", 200));
+            StatReporter.reportSTInfo(new STInfoV2(204004, "04_001", 2000, "-1", 200));
             return;
         }
         LocalApkInfo localApkInfo = findLocalApkInfo(packageName);
         if (localApkInfo != null) {
             localApkInfo.mPackageName = packageName;
             startInstall(localApkInfo, name);
-            StatReporter2.reportSTInfo(new STInfoV2(204004, "05_001", 2000, "-1", 200));
+            StatReporter.reportSTInfo(new STInfoV2(204004, "05_001", 2000, "-1", 200));
             return;
         }
         String houseUrl = "tmast://appdetails?pname=" + packageName + "&" + "oplist" + "=" + 3;
@@ -65,7 +65,7 @@ public class ShortCutActivity extends Activity {
             houseUrl = houseUrl + "&" + "channelid" + "=" + channelId;
         }
         LinkRouter.launchUrl(context, houseUrl);
-        StatReporter2.reportSTInfo(new STInfoV2(204004, "06_001", 2000, "-1", 200));
+        StatReporter.reportSTInfo(new STInfoV2(204004, "06_001", 2000, "-1", 200));
     }
 
     private void startInstall(LocalApkInfo apk, String name) {

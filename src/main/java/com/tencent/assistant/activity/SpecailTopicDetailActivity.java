@@ -18,7 +18,7 @@ import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.SubjectEngine;
 import com.tencent.assistant.module.callback.SubjectCallback;
 import com.tencent.assistantv2.component.SecondNavigationTitleViewV5;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.model.STCommonInfo;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
@@ -69,7 +69,7 @@ public class SpecailTopicDetailActivity extends BaseActivity implements ITXRefre
         if (info != null) {
             info.updateContentId(STCommonInfo.ContentIdType.SPECIAL, String.valueOf(topicId));
         }
-        StatReporter2.reportSTInfo(info);
+        StatReporter.reportSTInfo(info);
     }
 
     private void readIntentExtras() {

@@ -26,7 +26,7 @@ import com.tencent.assistant.utils.TemporaryThreadManager;
 import com.tencent.assistant.utils.ThreadHandlers;
 import com.tencent.assistantv2.activity.MainActivity;
 import com.tencent.assistantv2.manager.HomePageManager;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.business.CostTimeSTManager;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
@@ -50,7 +50,7 @@ public class SplashActivity extends Activity {
     	AstApp.self().beforeSplashCreate();
     	
         try {
-            StatReporter2.reportCostTime(2001, CostTimeSTManager.TIMETYPE.START, System.currentTimeMillis());
+            StatReporter.reportCostTime(2001, CostTimeSTManager.TIMETYPE.START, System.currentTimeMillis());
         } catch (Throwable t) {
             
         }
@@ -71,7 +71,7 @@ public class SplashActivity extends Activity {
     }
     
     public void reportCostTime(int preActivityTagName){
-        StatReporter2.reportSTInfo(new STInfoV2(getPageId(), "-1", preActivityTagName, "-1", 100));
+        StatReporter.reportSTInfo(new STInfoV2(getPageId(), "-1", preActivityTagName, "-1", 100));
     }
 
     private void showSplashAd() {
@@ -85,7 +85,7 @@ public class SplashActivity extends Activity {
             }else{
                 showTime = flashCount * 1000;
             }
-            StatReporter2.reportCostTime(2001, CostTimeSTManager.TIMETYPE.CORRECTION_MINUS, showTime);
+            StatReporter.reportCostTime(2001, CostTimeSTManager.TIMETYPE.CORRECTION_MINUS, showTime);
             
             View splashLayout = getLayoutInflater().inflate(R.layout.assistant_welcome_view, null);
             splashView = (ImageView) splashLayout.findViewById(R.id.splash_view);

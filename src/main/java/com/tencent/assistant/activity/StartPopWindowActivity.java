@@ -24,7 +24,7 @@ import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistant.utils.ImageRecycleUtils;
 import com.tencent.assistant.utils.StorageSizeFormatter;
 import com.tencent.assistant.utils.StringUtils;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.model.StatInfo;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
 import com.tencent.assistantv2.st.page.STInfoV2;
@@ -108,7 +108,7 @@ public class StartPopWindowActivity extends BaseActivity
 					st.extraData = appModel.packageName + "|" + appModel.versionCode;
 				}
 				st.slotId = buildSlotId(i);
-				StatReporter2.reportSTInfo(st);
+				StatReporter.reportSTInfo(st);
 			}
 		}
 	}

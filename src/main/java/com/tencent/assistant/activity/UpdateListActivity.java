@@ -36,7 +36,7 @@ import com.tencent.assistant.protocol.jce.PicInfo;
 import com.tencent.assistant.protocol.jce.StatUpdateManageAction;
 import com.tencent.assistant.utils.DialogUtils;
 import com.tencent.assistantv2.component.SecondNavigationTitleViewV5;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
@@ -166,7 +166,7 @@ public class UpdateListActivity extends BaseActivity implements
 			info.extraData = count;
 			info.recommendId = icondata;
 			info.pushInfo = getIntent().getStringExtra("preActivityPushInfo");
-			StatReporter2.reportSTInfo(info);
+			StatReporter.reportSTInfo(info);
 		}
 	}
 	

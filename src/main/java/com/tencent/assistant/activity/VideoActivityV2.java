@@ -27,7 +27,7 @@ import com.tencent.assistant.utils.FileUtil;
 import com.tencent.assistant.utils.ThreadHandlers;
 import com.tencent.assistant.utils.XLog;
 import com.tencent.assistantv2.component.FixedWebViewV2;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
 import java.lang.reflect.Field;
@@ -117,7 +117,7 @@ public class VideoActivityV2 extends Activity {
 		STInfoV2 stInfo = new STInfoV2(20080801, "-1", 
 				2008,  "-1", 
 				100);
-		StatReporter2.reportSTInfo(stInfo);
+		StatReporter.reportSTInfo(stInfo);
 	}
 	
 	private void initData( Intent intent )

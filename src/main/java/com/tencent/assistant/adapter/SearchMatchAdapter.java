@@ -29,7 +29,7 @@ import com.tencent.assistant.utils.StringUtils;
 import com.tencent.assistant.utils.ThreadHandlers;
 import com.tencent.assistantv2.component.DownloadButton;
 import com.tencent.assistantv2.component.ListItemInfoView;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.exposure.ExposureManager;
 import com.tencent.assistantv2.st.model.StatInfo;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
@@ -436,7 +436,7 @@ public class SearchMatchAdapter extends BaseAdapter implements UIEventListener {
                     this.exposureHelper.exposure(stInfo);
                     return;
                 }
-                StatReporter2.reportSTInfo(stInfo);
+                StatReporter.reportSTInfo(stInfo);
             }
         }
     }

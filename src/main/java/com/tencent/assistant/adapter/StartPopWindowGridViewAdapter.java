@@ -12,7 +12,7 @@ import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.utils.StorageSizeFormatter;
 import com.tencent.assistant.utils.StringUtils;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
@@ -120,7 +120,7 @@ public class StartPopWindowGridViewAdapter extends BaseAdapter {
             stInfo.extraData = model != null ? model.packageName + "|" + model.versionCode : "";
             stInfo.slotId = getSlotId(position);
             stInfo.updateWithSimpleAppModel(model);
-            StatReporter2.reportSTInfo(stInfo);
+            StatReporter.reportSTInfo(stInfo);
         }
     }
 

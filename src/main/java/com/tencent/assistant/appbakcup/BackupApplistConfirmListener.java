@@ -2,7 +2,7 @@ package com.tencent.assistant.appbakcup;
 
 import android.view.View;
 
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
 /**
@@ -22,7 +22,7 @@ class BackupApplistConfirmListener implements View.OnClickListener {
             // The selection is read from the adapter before dismiss runs.
             this.dialog.presenter.onConfirm(this.dialog.adapter.getCheckedApps());
         }
-        StatReporter2.reportSTInfo(new STInfoV2(20101201, "04_001", 0, "-1", 200));
+        StatReporter.reportSTInfo(new STInfoV2(20101201, "04_001", 0, "-1", 200));
         this.dialog.dismiss();
     }
 }

@@ -16,7 +16,7 @@ import com.tencent.assistant.module.CategoryEngine;
 import com.tencent.assistant.module.callback.AppDetailCallback;
 import com.tencent.assistant.protocol.jce.AppCategory;
 import com.tencent.assistant.protocol.jce.ColorCardItem;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.business.CostTimeSTManager;
 
 import java.util.List;
@@ -150,11 +150,11 @@ public class CategoryListView extends TXGetMoreListView {
             mListener.onNetworkNoError();
             if (mAdapter != null && entries !=null) {
                 mAdapter.setData(cardList,categoryList,entries);
-                StatReporter2.reportCostTime(200503, CostTimeSTManager.TIMETYPE.END, System.currentTimeMillis());
+                StatReporter.reportCostTime(200503, CostTimeSTManager.TIMETYPE.END, System.currentTimeMillis());
                 // 数据请求成功，展示所有应用载入数据。(请去看mAdapter中setData函数)
             }
         } else {
-            StatReporter2.reportCostTime(200503, CostTimeSTManager.TIMETYPE.CANCEL, System.currentTimeMillis());
+            StatReporter.reportCostTime(200503, CostTimeSTManager.TIMETYPE.CANCEL, System.currentTimeMillis());
             if (-800 == errorCode)
             {
                 mListener.onErrorHappened(30);

@@ -38,7 +38,7 @@ import com.tencent.assistant.utils.DeviceInfo;
 import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistantv2.activity.AppDetailActivityV5;
 import com.tencent.assistantv2.component.appdetail.AppdetailViewListener;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
 import com.tencent.assistantv2.st.page.STInfoUtils;
 import com.tencent.assistantv2.st.page.STInfoV2;
@@ -700,11 +700,11 @@ public class CommentDetailView extends LinearLayout implements ITXRefreshListVie
                 STInfoV2 exposureInfo = STInfoBuilder.buildSTInfo(mContext, 100);
                 exposureInfo.slotId = slotID;
                 exposureInfo.appId = info.appId;
-                StatReporter2.reportSTInfo(exposureInfo);
+                StatReporter.reportSTInfo(exposureInfo);
             } else {
                 info.slotId = slotID;
                 info.actionId = actionID;
-                StatReporter2.reportSTInfo(info);
+                StatReporter.reportSTInfo(info);
             }
         }
     }

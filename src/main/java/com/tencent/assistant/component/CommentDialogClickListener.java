@@ -13,7 +13,7 @@ import com.tencent.assistant.localres.ApkResourceManager;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.login.ticket.LoginTicketStore;
 import com.tencent.assistant.manager.QubeManager;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoUtils;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
@@ -59,10 +59,10 @@ class CommentDialogClickListener extends OnTMAParamClickListener {
          case 2131165450: {
             this.dialog.hiddenKeyboard();
             if(this.dialog.loginProxy.isLoggedIn()) {
-               StatReporter2.reportSTInfo(new STInfoV2(20080202, "03_001", 200802, "-1", 200));
+               StatReporter.reportSTInfo(new STInfoV2(20080202, "03_001", 200802, "-1", 200));
             }
             else {
-               StatReporter2.reportSTInfo(new STInfoV2(20080201, "03_001", 200802, "-1", 200));
+               StatReporter.reportSTInfo(new STInfoV2(20080201, "03_001", 200802, "-1", 200));
             }
 
             this.dialog.dismiss();
@@ -84,7 +84,7 @@ class CommentDialogClickListener extends OnTMAParamClickListener {
                   slotId = "03_002";
                   if(!this.dialog.loginProxy.isLoggedIn()) {
                      this.dialog.showLoginDialog();
-                     StatReporter2.reportSTInfo(new STInfoV2(20080201, "03_002", 200802, "-1", 200));
+                     StatReporter.reportSTInfo(new STInfoV2(20080201, "03_002", 200802, "-1", 200));
                   }
                   else {
                      // Empty text falls back to the tips text, which is also put into the box. The
@@ -164,7 +164,7 @@ class CommentDialogClickListener extends OnTMAParamClickListener {
                            }
                         }
 
-                        StatReporter2.reportSTInfo(new STInfoV2(20080202, slotId, 200802, "-1", 200));
+                        StatReporter.reportSTInfo(new STInfoV2(20080202, slotId, 200802, "-1", 200));
                         this.dialog.dismiss();
                      }
                   }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.tencent.assistant.activity.BaseActivity;
 import com.tencent.assistant.link.LinkRouter;
 import com.tencent.assistantv2.activity.MainActivity;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
 import java.util.HashMap;
@@ -46,7 +46,7 @@ class NormalErrorRecommendClickListener implements View.OnClickListener {
                 activity.getPageTagName();
             }
             // Reported before MainActivity starts, using the same id as both page and source page.
-            StatReporter2.reportSTInfo(new STInfoV2(unifiedPageId, "03_001", unifiedPageId, "-1", 200));
+            StatReporter.reportSTInfo(new STInfoV2(unifiedPageId, "03_001", unifiedPageId, "-1", 200));
             wifiIntent = new Intent(this.page.context, MainActivity.class);
             this.page.context.startActivity(wifiIntent);
         } else if (this.page.listener != null) {

@@ -28,7 +28,7 @@ import com.tencent.assistant.protocol.jce.RecommendAppInfo;
 import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistant.utils.XLog;
 import com.tencent.assistantv2.component.appdetail.RecommendAppViewV5;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
 import java.util.ArrayList;
@@ -599,7 +599,7 @@ public class NormalErrorRecommendPage extends RelativeLayout implements NetworkM
 			pageid = (pageid == 2000)? baseActivity.getDefaultPageTag():pageid;
 			slotId = baseActivity.getPageTagName();
 		}
-		StatReporter2.reportSTInfo(new STInfoV2(pageid, "-1", slotId, "-1", 100));
+		StatReporter.reportSTInfo(new STInfoV2(pageid, "-1", slotId, "-1", 100));
 	}
 
 	@Override

@@ -31,7 +31,7 @@ import com.tencent.assistant.utils.StorageSizeFormatter;
 import com.tencent.assistant.utils.TemporaryThreadManager;
 import com.tencent.assistant.utils.XLog;
 import com.tencent.assistantv2.component.appdetail.ExchangeColorTextView;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
 public class PluginDownStateButton extends RelativeLayout implements UIEventListener {
@@ -88,7 +88,7 @@ public class PluginDownStateButton extends RelativeLayout implements UIEventList
 		}
 		STInfoV2 info = new STInfoV2(pageId, TMA_ST_PLUGIN_SLOT, slotId, "-1", contentType);
 		info.extraData = extraData;
-		StatReporter2.reportSTInfo(info);
+		StatReporter.reportSTInfo(info);
 	}
 
 	public PluginDownStateButton(Context context) {

@@ -33,7 +33,7 @@ import com.tencent.assistant.protocol.jce.CommentDetail;
 import com.tencent.assistant.share.ShareEngine;
 import com.tencent.assistant.utils.DeviceInfo;
 import com.tencent.assistantv2.activity.AppDetailActivityV5;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoUtils;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
@@ -175,7 +175,7 @@ public class PopViewDialog extends Dialog implements UIEventListener {
 				.addUIEventListener(
 						1083, this);
 		// An exposure record is reported on every attach, not once per dialog.
-		StatReporter2.reportSTInfo(buildFloatingSTInfo());
+		StatReporter.reportSTInfo(buildFloatingSTInfo());
 	}
 	
 	final STInfoV2 buildFloatingSTInfo() {

@@ -2,7 +2,7 @@ package com.tencent.assistant.component;
 
 import android.view.View;
 
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoUtils;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
@@ -22,7 +22,7 @@ class PopViewFocusListener implements View.OnFocusChangeListener {
         if (stInfoV2 != null && hasFocus) {
             stInfoV2.slotId = STInfoUtils.appendSuffix(this.dialog.getColumn(), "002");
             stInfoV2.actionId = 200;
-            StatReporter2.reportSTInfo(stInfoV2);
+            StatReporter.reportSTInfo(stInfoV2);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.tencent.assistant.component;
 
 import android.widget.RatingBar;
 
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoUtils;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
@@ -35,7 +35,7 @@ class PopViewRatingListener implements RatingBar.OnRatingBarChangeListener {
         if (stInfoV2 != null) {
             stInfoV2.slotId = STInfoUtils.appendSuffix(this.dialog.getColumn(), "001");
             stInfoV2.actionId = 200;
-            StatReporter2.reportSTInfo(stInfoV2);
+            StatReporter.reportSTInfo(stInfoV2);
         }
     }
 }

@@ -24,7 +24,7 @@ import com.tencent.assistant.thumbnailCache.ThumbnailRequestListener;
 import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistant.utils.StringUtils;
 import com.tencent.assistant.utils.TemporaryThreadManager;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
 import java.io.ByteArrayInputStream;
@@ -447,6 +447,6 @@ public class QuickEntranceView extends LinearLayout implements ThumbnailRequestL
         String extraData = (isAnim ? "0" : "2") + "|" + cardId;
         STInfoV2 st = new STInfoV2(pageId, tag, slotId, "-1", 100);
         st.extraData = extraData;
-        StatReporter2.reportSTInfo(st);
+        StatReporter.reportSTInfo(st);
     }
 }

@@ -2,7 +2,7 @@ package com.tencent.assistant.component;
 
 import com.tencent.assistant.component.invalidater.ViewInvalidateMessage;
 import com.tencent.assistant.component.invalidater.ViewInvalidateMessageHandler;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.business.CostTimeSTManager;
 
 import java.util.Map;
@@ -34,7 +34,7 @@ class RankMessageHandler extends ViewInvalidateMessageHandler {
             // are appended.
             if(isFirstPage) {
                this.listView.mAdapter.setData(data, refreshTime);
-               StatReporter2.reportCostTime(204103, CostTimeSTManager.TIMETYPE.END, System.currentTimeMillis());
+               StatReporter.reportCostTime(204103, CostTimeSTManager.TIMETYPE.END, System.currentTimeMillis());
             }
             else {
                this.listView.mAdapter.appendData(data, refreshTime);
@@ -46,7 +46,7 @@ class RankMessageHandler extends ViewInvalidateMessageHandler {
             }
          }
          else if(isFirstPage) {
-            StatReporter2.reportCostTime(204103, CostTimeSTManager.TIMETYPE.CANCEL, System.currentTimeMillis());
+            StatReporter.reportCostTime(204103, CostTimeSTManager.TIMETYPE.CANCEL, System.currentTimeMillis());
          }
 
          // This is called for every result message, even when no data was applied.

@@ -17,7 +17,7 @@ import com.tencent.assistant.model.ShareBaseModel;
 import com.tencent.assistant.share.ShareBarController;
 import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistant.utils.XLog;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
 /**
@@ -213,7 +213,7 @@ public class ShareAppDialog extends Dialog implements ShareAppBar.ShareAppCallba
 					", prePageId = " + stInfo.sourceScene +
 					", actionId = " + actionId +
 					", extraData = " + extraData);
-			StatReporter2.reportSTInfo(stInfo);
+			StatReporter.reportSTInfo(stInfo);
 		}
 	}
 	

@@ -14,7 +14,7 @@ import com.tencent.assistant.manager.RecommendDownloadManager;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.AppModelHelper;
 import com.tencent.assistant.utils.DialogUtils;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
 import java.util.List;
@@ -85,7 +85,7 @@ class UpdateAllClickListener extends OnTMAParamClickListener {
 			return;
 		STInfoV2 stInfo = new STInfoV2(204001, "-1", 201001, "-1", 100);
 		stInfo.pushInfo = updateListView.pushInfo;
-		StatReporter2.reportSTInfo(stInfo);
+		StatReporter.reportSTInfo(stInfo);
 		dialog.show();
 		// The advice is recorded only after the dialog was actually shown.
 		if (showAdvice)

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.tencent.assistant.AppConst;
 import com.tencent.assistant.utils.TemporaryThreadManager;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
 /**
@@ -57,7 +57,7 @@ class UpdateAllDialogInfo extends AppConst.TwoBtnDialogInfo
         STInfoV2 stInfo = new STInfoV2(204001, "03_002", 201001, "-1", 200);
         stInfo.status = status;
         stInfo.pushInfo = clickListener.updateListView.pushInfo;
-        StatReporter2.reportSTInfo(stInfo);
+        StatReporter.reportSTInfo(stInfo);
     }
 
     public void onCancell()

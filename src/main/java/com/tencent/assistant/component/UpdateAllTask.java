@@ -2,7 +2,7 @@ package com.tencent.assistant.component;
 
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.AppInfoEngine;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
 /**
@@ -41,7 +41,7 @@ class UpdateAllTask
         stInfo = new STInfoV2(204001, "03_001", 201001, "-1", 200);
         stInfo.status = status;
         stInfo.pushInfo = dialogInfo.clickListener.updateListView.pushInfo;
-        StatReporter2.reportSTInfo(stInfo);
+        StatReporter.reportSTInfo(stInfo);
         dialogInfo.clickListener.updateListView.callFrom = 0;
         dialogInfo.clickListener.updateListView.userMode = 0;
         dialogInfo.clickListener.updateListView.updateAll();

@@ -67,7 +67,7 @@ import com.tencent.assistant.utils.installuninstall.InstallUninstallTaskBean;
 import com.tencent.assistantv2.component.TxWebViewContainer;
 import com.tencent.assistantv2.mediadownload.VideoDownloadManager;
 import com.tencent.assistantv2.model.VideoDownInfo;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.model.StatInfo;
 import com.tencent.assistantv2.st.page.STInfoV2;
 import com.tencent.assistantv2.st.page.STPageInfo;
@@ -494,7 +494,7 @@ public class JsBridge implements UIEventListener,
             STInfoV2 stInfo = new STInfoV2(scene, "-1", sourceScene, "-1",
                     500);
             
-            StatReporter2.reportSTInfo(stInfo);
+            StatReporter.reportSTInfo(stInfo);
                                     
             if (isSuccess) {
                 response(callback, seqid, method, "");
@@ -2150,7 +2150,7 @@ public class JsBridge implements UIEventListener,
 
         if ("1".equals(isImmediately))
             info.isImmediately = true;
-        StatReporter2.reportSTInfo(info);
+        StatReporter.reportSTInfo(info);
     }
     
     public void share(Uri uri, int seqid, String method, String callback)

@@ -24,7 +24,7 @@ import com.tencent.assistant.utils.ApkUtil;
 import com.tencent.assistant.utils.FileUtil;
 import com.tencent.assistant.utils.TemporaryThreadManager;
 import com.tencent.assistant.utils.XLog;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 
 import java.io.File;
 import java.lang.ref.ReferenceQueue;
@@ -601,7 +601,7 @@ public class ApkResourceManager {
         List<LocalAppTraffic> appTrafficList = ApkUtil.getInstalledAppsTraffic();
         AppTrafficTable trafficTable = new AppTrafficTable();
         trafficTable.saveTraffic(appTrafficList);
-        StatReporter2.reportTraffic(trafficTable.pollStatTraffic());
+        StatReporter.reportTraffic(trafficTable.pollStatTraffic());
     }
 
     public static void loadAppLauncherTime() {

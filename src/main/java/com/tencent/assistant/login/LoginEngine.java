@@ -13,7 +13,7 @@ import com.tencent.assistant.login.model.MoblieQIdentityInfo;
 import com.tencent.assistant.login.model.WxCodeAuthModel;
 import com.tencent.assistant.utils.DeviceInfo;
 import com.tencent.assistant.utils.XLog;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
 import java.util.HashMap;
@@ -194,7 +194,7 @@ public abstract class LoginEngine
 		if(extras != null && extras.containsKey("from")){
 			info.extraData = String.valueOf(extras.getInt("from"));
 		}
-		StatReporter2.reportSTInfo(info);
+		StatReporter.reportSTInfo(info);
 	}
 	
 	private void reportBeacon(boolean flag, String b1) {

@@ -26,7 +26,7 @@ import com.tencent.assistant.protocol.jce.Ticket;
 import com.tencent.assistant.utils.DeviceId;
 import com.tencent.assistant.utils.ThreadHandlers;
 import com.tencent.assistant.utils.XLog;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoV2;
 import com.tencent.beacon.event.UserAction;
 
@@ -288,7 +288,7 @@ public class LoginProxy {
 			STInfoV2 info = new STInfoV2(source, "-1",
 					subSource, "-1", 1229);
 
-			StatReporter2.reportSTInfo(info);
+			StatReporter.reportSTInfo(info);
 			identity = model;
 		} else {
 			AuthModel defaultIdentity = IdentityFactory.createDefault();

@@ -18,7 +18,7 @@ import com.tencent.assistant.activity.BaseActivity;
 import com.tencent.assistant.event.listener.UIEventListener;
 import com.tencent.assistant.utils.ApkUtil;
 import com.tencent.assistant.utils.XLog;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
@@ -183,7 +183,7 @@ public class LoginRichDialog extends BaseActivity implements View.OnClickListene
         stInfo.slotId = slotId;
         stInfo.extraData = extraData;
 
-        StatReporter2.reportSTInfo(stInfo);
+        StatReporter.reportSTInfo(stInfo);
     }  
     
     private void getUiHandler() {

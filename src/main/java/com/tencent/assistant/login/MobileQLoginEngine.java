@@ -2,7 +2,7 @@ package com.tencent.assistant.login;
 
 import com.qq.AppService.AstApp;
 import com.tencent.assistant.AppConst;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
 public class MobileQLoginEngine extends LoginEngine
@@ -35,7 +35,7 @@ public class MobileQLoginEngine extends LoginEngine
 		// login activity is launched from the current activity, which may be null.
 		if(this.extras != null && this.extras.containsKey("from") 
 				&& this.extras.getInt("from") == 5){
-			StatReporter2.reportSTInfo(new STInfoV2(201208,"03_001",201208,"-1",100));
+			StatReporter.reportSTInfo(new STInfoV2(201208,"03_001",201208,"-1",100));
 			LoginLauncher.launchLogin(this.extras);
 		}else{
 			LoginLauncher.launchLoginFrom(AstApp.getCurrentActivity(),this.extras);

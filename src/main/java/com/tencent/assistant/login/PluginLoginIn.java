@@ -18,7 +18,7 @@ import com.tencent.assistant.utils.ApkUtil;
 import com.tencent.assistant.utils.JceSerializer;
 import com.tencent.assistant.utils.ThreadHandlers;
 import com.tencent.assistant.utils.XLog;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
 import java.util.Map;
@@ -76,8 +76,8 @@ public class PluginLoginIn {
 	public static void logReport(int pageId, int slot, String st_common_stId,
 			int scene, byte clickType, Map<String, String> nameValuePairs) {
 		STInfoV2 stinfo = new STInfoV2(pageId, st_common_stId, slot, "-1", scene);
-		StatReporter2.applyStatParams(stinfo, nameValuePairs);
-		StatReporter2.reportSTInfo(stinfo);
+		StatReporter.applyStatParams(stinfo, nameValuePairs);
+		StatReporter.reportSTInfo(stinfo);
 	}
 	
 	public static void logReportV2(int pageId, String slotId, int previousPageId, int actionId, String extraData)
@@ -87,7 +87,7 @@ public class PluginLoginIn {
 		{
 			stinfo.extraData = extraData;
 			XLog.i("PluginLoginIn", "[logReportV2] --> pageId = " + pageId + ", slotId = " + slotId + ", prePageId = " + previousPageId + ", actionId = " + actionId + ", extraData = " + extraData);
-			StatReporter2.reportSTInfo(stinfo);
+			StatReporter.reportSTInfo(stinfo);
 		}
 	}
 	

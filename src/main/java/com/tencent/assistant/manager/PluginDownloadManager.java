@@ -25,7 +25,7 @@ import com.tencent.assistant.utils.StorageSizeFormatter;
 import com.tencent.assistant.utils.TemporaryThreadManager;
 import com.tencent.assistant.utils.ThreadHandlers;
 import com.tencent.assistant.utils.XLog;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
 import java.util.HashSet;
@@ -395,7 +395,7 @@ public class PluginDownloadManager
     String statExtra = plugin.pluginId + "|" + plugin.pluginPackageName + "|" + plugin.reserved3 + "|" + 3;
     STInfoV2 stInfo = new STInfoV2(2033, "-1", 2033, "-1", 200);
     stInfo.extraData = statExtra;
-    StatReporter2.reportSTInfo(stInfo);
+    StatReporter.reportSTInfo(stInfo);
     // Unlike startDownload, this does no state check; callers gate it with canPreDownload.
     DownloadProxy.getInstance().startDownload(getOrCreateDownloadTask(plugin, SimpleDownloadInfo.UIType.PLUGIN_PREDOWNLOAD));
     if (Global.isDev())

@@ -32,7 +32,7 @@ import com.tencent.assistant.utils.FileUtil;
 import com.tencent.assistant.utils.QubeThemeUtils;
 import com.tencent.assistant.utils.TemporaryThreadManager;
 import com.tencent.assistant.utils.XLog;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
 import java.io.File;
@@ -1078,7 +1078,7 @@ public class QubeManager {
 		// Callers pass slot "-1" and action 100.
 		STInfoV2 info = new STInfoV2(pageId, slotId,
 				prePageId, "-1", action);
-		StatReporter2.reportSTInfo(info);
+		StatReporter.reportSTInfo(info);
 	}
 	
 }

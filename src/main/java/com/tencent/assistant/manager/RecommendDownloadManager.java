@@ -29,7 +29,7 @@ import com.tencent.assistant.utils.JceSerializer;
 import com.tencent.assistant.utils.TemporaryThreadManager;
 import com.tencent.assistant.utils.ThreadHandlers;
 import com.tencent.assistant.utils.XLog;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.model.StatInfo;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
@@ -192,7 +192,7 @@ public class RecommendDownloadManager implements UIEventListener, ConfigListener
 	 * 上报打点
 	 */
 	final void reportStat(int scene, int status, String slotId, int extraInfo) {
-		StatReporter2.reportSTInfo(new STInfoV2(scene, slotId, scene, "-1",
+		StatReporter.reportSTInfo(new STInfoV2(scene, slotId, scene, "-1",
 				extraInfo));
 	}
 

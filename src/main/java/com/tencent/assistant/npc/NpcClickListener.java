@@ -3,7 +3,7 @@ package com.tencent.assistant.npc;
 import android.view.View;
 
 import com.tencent.assistant.activity.BaseActivity;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
@@ -26,7 +26,7 @@ class NpcClickListener implements View.OnClickListener {
             STInfoV2 stInfo = STInfoBuilder.buildSTInfo(this.activity, 200);
             if (stInfo != null) {
                 stInfo.slotId = "15_001";
-                StatReporter2.reportSTInfo(stInfo);
+                StatReporter.reportSTInfo(stInfo);
             }
         }
     }

@@ -14,7 +14,7 @@ import com.tencent.assistant.graphic.GifRequest;
 import com.tencent.assistant.link.LinkRouter;
 import com.tencent.assistant.protocol.jce.NpcCfg;
 import com.tencent.assistant.utils.ThreadHandlers;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
 /**
@@ -103,7 +103,7 @@ public class NpcView extends BaseNpcView {
                 defaultPageId = ((BaseActivity) this.context).getDefaultPageTag();
                 pageId = ((BaseActivity) this.context).getPageTagName();
             }
-            StatReporter2.reportSTInfo(new STInfoV2(defaultPageId, "15_001", pageId, "-1", 100));
+            StatReporter.reportSTInfo(new STInfoV2(defaultPageId, "15_001", pageId, "-1", 100));
         }
     }
 

@@ -26,7 +26,7 @@ import com.tencent.assistant.plugin.proxy.PluginProxyActivity;
 import com.tencent.assistant.plugin.system.PluginBackToBaoReceiver;
 import com.tencent.assistant.utils.XLog;
 import com.tencent.assistant.utils.ThreadHandlers;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
 import java.lang.reflect.Method;
@@ -261,13 +261,13 @@ public class PluginHelper {
 	public static void browserReport(int scene, int slot, Map<String, String> extraStatMap){
 		// Action id and the fourth field are fixed at "-1" and duration at 100.
 		STInfoV2 info = new STInfoV2(scene, "-1", slot, "-1", 100);
-		StatReporter2.applyStatParams(info, extraStatMap);
+		StatReporter.applyStatParams(info, extraStatMap);
 	}
 	
 	public static void actionReport(int scene, int slot, String actionId, int duration,
 			Map<String, String> extraStatMap){
 		STInfoV2 info = new STInfoV2(scene, actionId, slot, "-1", duration);
-		StatReporter2.applyStatParams(info, extraStatMap);
+		StatReporter.applyStatParams(info, extraStatMap);
 	}
 	
 	/**

@@ -33,13 +33,13 @@ import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistant.utils.DeviceInfo;
 import com.tencent.assistant.utils.DialogUtils;
 import com.tencent.assistant.utils.BitmapUtils;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoV2;
 import com.tencent.assistantv2.st.page.PushReportHelper;
 
 /**
  * Static entry points for plugin code. Most methods forward to one host helper. The rest build an
- * STInfoV2 and pass it to StatReporter2.
+ * STInfoV2 and pass it to StatReporter.
  */
 public class PluginProxyUtils {
 
@@ -72,11 +72,11 @@ public class PluginProxyUtils {
      */
     public static void onProcessListItemCllick(int position, boolean isAirOn, int appCount){
         if (isAirOn){
-            StatReporter2.reportSTInfo(new STInfoV2(201013,
+            StatReporter.reportSTInfo(new STInfoV2(201013,
                     String.format("03_%03d", position+1), 201102, "-1",
                     200));
         }else {
-            StatReporter2.reportSTInfo(new STInfoV2(201013,
+            StatReporter.reportSTInfo(new STInfoV2(201013,
                     String.format("03_%03d", position+1), 201102, "-1",
                     200));
         }
@@ -102,7 +102,7 @@ public class PluginProxyUtils {
             actionId = 1226;
         }
 
-        StatReporter2.reportSTInfo(new STInfoV2(pageId,
+        StatReporter.reportSTInfo(new STInfoV2(pageId,
                 String.format("03_%03d", position+1), 201102, "-1",
                 actionId));
     }
@@ -125,7 +125,7 @@ public class PluginProxyUtils {
             tag = "05_";
         }
 
-        StatReporter2.reportSTInfo(new STInfoV2(201016,
+        StatReporter.reportSTInfo(new STInfoV2(201016,
                 tag + String.format("%03d", type+1), 201102, "-1",
                 foCode));
     }
@@ -139,15 +139,15 @@ public class PluginProxyUtils {
 
         // isLocalUrl is checked first. When both flags are true, only page 201016 is reported.
         if (isLocalUrl) {
-            StatReporter2.reportSTInfo(new STInfoV2(201016,
+            StatReporter.reportSTInfo(new STInfoV2(201016,
                     "-1", 201102, "-1",
                     thirdAppOpen));
         } else if (isOneKeyAccelerate) {
-            StatReporter2.reportSTInfo(new STInfoV2(201015,
+            StatReporter.reportSTInfo(new STInfoV2(201015,
                     "-1", 201102, "-1",
                     thirdAppOpen));
         } else {
-            StatReporter2.reportSTInfo(new STInfoV2(201013,
+            StatReporter.reportSTInfo(new STInfoV2(201013,
                     "-1", 201102, "-1",
                     thirdAppOpen));
         }
@@ -158,18 +158,18 @@ public class PluginProxyUtils {
      * 201102.
      */
     public static void onAccelerateActivityBrowser(int callType) {
-        StatReporter2.reportSTInfo(new STInfoV2(201016,
+        StatReporter.reportSTInfo(new STInfoV2(201016,
                 "-1", callType, "-1",
                 100));
     }
 
     public static void onAccelerateBtnClick(boolean isOneKeyAccelerate) {
         if(isOneKeyAccelerate) {
-            StatReporter2.reportSTInfo(new STInfoV2(201015,
+            StatReporter.reportSTInfo(new STInfoV2(201015,
                     "04_001", 201102, "-1",
                     200));
         }else {
-            StatReporter2.reportSTInfo(new STInfoV2(201013,
+            StatReporter.reportSTInfo(new STInfoV2(201013,
                     "04_001", 201102, "-1",
                     200));
         }
@@ -179,14 +179,14 @@ public class PluginProxyUtils {
         STInfoV2 stInfoV2=new STInfoV2(201013,
                 "-1", 201102, "-1",
                 100);
-        StatReporter2.reportSTInfo(stInfoV2);
+        StatReporter.reportSTInfo(stInfoV2);
     }
 
     public static void onLauncherAccelerateRun(){
         STInfoV2 stInfoV2=new STInfoV2(20101301,
                 "-1", 20101301, "-1",
                 100);
-        StatReporter2.reportSTInfo(stInfoV2);
+        StatReporter.reportSTInfo(stInfoV2);
     }
 
     /**
@@ -199,12 +199,12 @@ public class PluginProxyUtils {
             stInfoV2=new STInfoV2(20101302,
                     "-1", 20101302, "-1",
                     100);
-            StatReporter2.reportSTInfo(stInfoV2);
+            StatReporter.reportSTInfo(stInfoV2);
         }else {
             stInfoV2=new STInfoV2(20101301,
                     "-1", 20101301, "-1",
                     100);
-            StatReporter2.reportSTInfo(stInfoV2);
+            StatReporter.reportSTInfo(stInfoV2);
         }
     }
 
@@ -212,7 +212,7 @@ public class PluginProxyUtils {
         STInfoV2 stInfoV2=new STInfoV2(20101303,
                 "-1", 2000, "-1",
                 100);
-        StatReporter2.reportSTInfo(stInfoV2);
+        StatReporter.reportSTInfo(stInfoV2);
     }
 
     /**
@@ -225,12 +225,12 @@ public class PluginProxyUtils {
             stInfoV2=new STInfoV2(20101302,
                     "03_001", 20101302, "-1",
                     200);
-            StatReporter2.reportSTInfo(stInfoV2);
+            StatReporter.reportSTInfo(stInfoV2);
         }else {
             stInfoV2=new STInfoV2(20101301,
                     "03_001", 20101301, "-1",
                     200);
-            StatReporter2.reportSTInfo(stInfoV2);
+            StatReporter.reportSTInfo(stInfoV2);
         }
     }
 
@@ -419,7 +419,7 @@ public class PluginProxyUtils {
                     + ", slotId = " + clickSource + ", prePageId = " + packageUsages
                     + ", actionId = " + actionType + ", extraData = " + extData);
 
-            StatReporter2.reportSTInfo(st);
+            StatReporter.reportSTInfo(st);
         }
     }
 
@@ -435,7 +435,7 @@ public class PluginProxyUtils {
                     + ", slotId = " + clickSource + ", prePageId = " + packageUsages
                     + ", actionId = " + actionType + ", extraData = " + extData);
 
-            StatReporter2.reportSTInfo(st);
+            StatReporter.reportSTInfo(st);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.tencent.assistant.plugin;
 
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.business.TagViewHolder;
 import com.tencent.assistantv2.st.business.ConnectionTypeStatManager;
 import com.tencent.assistantv2.st.page.STInfoV2;
@@ -19,13 +19,13 @@ public class PluginStatHelper
         stInfoV2.recommendId = recommendId;
         // These overloads hand the record to applyStatParams together with params, not to
         // reportSTInfo.
-        StatReporter2.applyStatParams(stInfoV2, params);
+        StatReporter.applyStatParams(stInfoV2, params);
 	}
 
     public static void logUserAction(int scene, int sourceScene, String slotId, int actionId, byte actionCate, Map<String, String> params)
 	{
         STInfoV2 stInfoV2 = new STInfoV2(scene, slotId, sourceScene, "-1", actionId);
-        StatReporter2.applyStatParams(stInfoV2, params);
+        StatReporter.applyStatParams(stInfoV2, params);
 	}
 
 	public static void logUserActionImmediatly(int scene, int sourceScene, String slotId, int actionId, long appCode, String callerPkgName, byte[] recommendId)
@@ -36,7 +36,7 @@ public class PluginStatHelper
         stInfoV2.recommendId = recommendId;
         // Flagged as immediate. callerPkgName is carried in extraData and appCode in pushId.
         stInfoV2.isImmediately = true;
-        StatReporter2.reportSTInfo(stInfoV2);
+        StatReporter.reportSTInfo(stInfoV2);
 
 	}
 

@@ -18,7 +18,7 @@ import com.tencent.assistant.protocol.jce.ShareRequest;
 import com.tencent.assistant.thumbnailCache.ThumbnailRequest;
 import com.tencent.assistant.thumbnailCache.ThumbnailRequestListener;
 import com.tencent.assistant.utils.ThreadHandlers;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
 import com.tencent.assistantv2.st.page.STInfoV2;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -160,7 +160,7 @@ public class ShareEngine extends BaseEngine<ShareResultListener> implements Thum
         STInfoV2 info = STInfoBuilder.buildSTInfo(activityRef.get(), 200);
         info.scene = pageTag;
         info.slotId = slotSuffix;
-        StatReporter2.reportSTInfo(info);
+        StatReporter.reportSTInfo(info);
     }
 
     String buildShareTitle(ShareAppModel model) {

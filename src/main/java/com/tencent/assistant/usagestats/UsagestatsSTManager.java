@@ -2,7 +2,7 @@ package com.tencent.assistant.usagestats;
 
 import android.app.usage.UsageStats;
 
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class UsagestatsSTManager {
         for (UsageStats s : stats) {
             sb.append(s.getPackageName()).append(':').append(s.getTotalTimeInForeground()).append(';');
         }
-        StatReporter2.reportUsage(sb.toString());
+        StatReporter.reportUsage(sb.toString());
         AppUsageStatsManager.saveLastReportDate(today);
     }
 }

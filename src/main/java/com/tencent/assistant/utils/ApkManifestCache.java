@@ -2,7 +2,7 @@ package com.tencent.assistant.utils;
 
 import android.text.TextUtils;
 
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -34,17 +34,17 @@ public class ApkManifestCache {
 				// extractManifest also returns true when the APK has no manifest entry, so the
 				// file may be missing here.
 				if (!file.exists()) {
-					StatReporter2.reportCount(1003, "tmpCacheFile no exists");
+					StatReporter.reportCount(1003, "tmpCacheFile no exists");
 				} else if (file.length() == 0) {
-					StatReporter2.reportCount(1004,"tmpCacheFile is empty");
+					StatReporter.reportCount(1004,"tmpCacheFile is empty");
 				} else {
 						result = SignatureUtil.md5File(file);
 				}
 			}catch (SecurityException e) {
-				StatReporter2.reportCount(1005,"pos 1: "+e.getMessage());
+				StatReporter.reportCount(1005,"pos 1: "+e.getMessage());
 			}
 		} else {
-			StatReporter2.reportCount(1002,"bufferManifest2Cache mothods return false ");
+			StatReporter.reportCount(1002,"bufferManifest2Cache mothods return false ");
 		}
 		return result;
 	
@@ -92,21 +92,21 @@ public class ApkManifestCache {
 				result = true;
 			}
 		} catch (FileNotFoundException e) {
-			StatReporter2.reportCount(1005,"pos 2: "+e.getMessage());
+			StatReporter.reportCount(1005,"pos 2: "+e.getMessage());
 		} catch (ZipException e2) {
-			StatReporter2.reportCount(1005,"pos 3: "+e2.getMessage());
+			StatReporter.reportCount(1005,"pos 3: "+e2.getMessage());
 		} catch (IOException e3) {
-			StatReporter2.reportCount(1005,"pos 4: "+e3.getMessage());
+			StatReporter.reportCount(1005,"pos 4: "+e3.getMessage());
 		}catch (SecurityException e4) {
-			StatReporter2.reportCount(1005,"pos 5: "+e4.getMessage());
+			StatReporter.reportCount(1005,"pos 5: "+e4.getMessage());
 		}catch (NullPointerException e5) {
-			StatReporter2.reportCount(1005,"pos 6: "+e5.getMessage());
+			StatReporter.reportCount(1005,"pos 6: "+e5.getMessage());
 		}catch (IllegalStateException e6) {
-			StatReporter2.reportCount(1005,"pos 7: "+e6.getMessage());
+			StatReporter.reportCount(1005,"pos 7: "+e6.getMessage());
 		}catch (IndexOutOfBoundsException e7) {
-			StatReporter2.reportCount(1005,"pos 8: "+e7.getMessage());
+			StatReporter.reportCount(1005,"pos 8: "+e7.getMessage());
 		}catch (Throwable e8){
-			StatReporter2.reportCount(1005,"pos 9: "+e8.getMessage());
+			StatReporter.reportCount(1005,"pos 9: "+e8.getMessage());
 		}finally {
 			// Each close has its own try, so one failure does not leave the others open.
 			if (bin != null) {

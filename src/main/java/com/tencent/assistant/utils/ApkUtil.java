@@ -31,7 +31,7 @@ import com.tencent.assistant.kapalaiadapter.LauncherAdapter;
 import com.tencent.assistant.localres.ApkResourceManager;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.localres.model.LocalAppTraffic;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -619,14 +619,14 @@ public class ApkUtil {
 
                 // Only failures of these preconditions and caught exceptions are counted under
                 // 1006.
-                StatReporter2.reportCount(1006, msg);
+                StatReporter.reportCount(1006, msg);
                 res = Pair.create(true, msg);
 
             } else {
                 PackageManager pm = context.getPackageManager();
                 if (pm == null) {
                     // A null package manager is reported, but the result stays (false, "").
-                    StatReporter2.reportCount(1006, "pm is null");
+                    StatReporter.reportCount(1006, "pm is null");
                 } else {
                     PackageInfo packageInfo = ApkUtil.getPackageArchiveInfoSafe(pm, apkPath, 0);
                     boolean error = packageInfo == null || packageInfo.applicationInfo == null;
@@ -638,7 +638,7 @@ public class ApkUtil {
                 }
             }
         } catch (Throwable ex) {
-            StatReporter2.reportCount(1006, "exception: " + ex.getMessage());
+            StatReporter.reportCount(1006, "exception: " + ex.getMessage());
         }
 
         // The result is rebuilt so the message always comes from msg. When an exception was

@@ -32,7 +32,7 @@ import com.tencent.assistant.manager.RootManager;
 import com.tencent.assistant.manager.SelfUpdateManager;
 import com.tencent.assistant.manager.SelfUpdateManager.SelfUpdateInfo;
 import com.tencent.assistant.plugin.PluginProxyManager;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
@@ -143,7 +143,7 @@ public class FunctionUtils {
         // The tip is marked shown and the report is sent even if the activity was finishing and
         // nothing appeared.
         SelfUpdateManager.getInstance().getInstallCallback().recordExit();
-        StatReporter2.reportSTInfo(buildSelfUpdateSTInfo(activity));
+        StatReporter.reportSTInfo(buildSelfUpdateSTInfo(activity));
     }
 
     public static STInfoV2 buildSelfUpdateSTInfo(Activity activity) {
@@ -193,7 +193,7 @@ public class FunctionUtils {
             tXImageView.setImageBitmap(roundCorners(BitmapFactory.decodeResource(activity.getResources(), 2130838119)));
             button.setOnClickListener(new ExitTMAClickListener(dialog, activity));
             button2.setOnClickListener(new SelfUpdateClickListener(dialog, activity, info));
-            StatReporter2.reportSTInfo(new STInfoV2(201601, "-1", 201601, "-1", 100));
+            StatReporter.reportSTInfo(new STInfoV2(201601, "-1", 201601, "-1", 100));
         }
         return inflate;
     }

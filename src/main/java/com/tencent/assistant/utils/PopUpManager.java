@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.tencent.assistant.activity.StartPopWindowActivity;
 import com.tencent.assistant.db.table.PopUpInfoTable;
 import com.tencent.assistant.protocol.jce.PopUpInfo;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
 import java.util.ArrayList;
@@ -60,6 +60,6 @@ public class PopUpManager {
 		String key = infoId + "|||" + status;
 		STInfoV2 info = new STInfoV2(2017, "-1", activityPageId, "-1", 100);
 		info.extraData = key;
-		StatReporter2.reportSTInfo(info);
+		StatReporter.reportSTInfo(info);
 	}
 }

@@ -1,6 +1,6 @@
 package com.tencent.assistant.utils;
 
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -420,7 +420,7 @@ public class SignatureUtil {
 			// An empty file returns "" and reports count 1005 instead of a hash.
 			if (total == 0) {
 				// 报警出文件长度有问题
-				StatReporter2.reportCount(1005,"pos 16:  file empty");
+				StatReporter.reportCount(1005,"pos 16:  file empty");
 				return ret;
 			}
 
@@ -437,17 +437,17 @@ public class SignatureUtil {
 		} catch (FileNotFoundException ex) {
 			// Each failure reports its own position tag and returns "". A null file lands in the
 			// NullPointerException branch.
-			StatReporter2.reportCount(1005,"pos 10: " + ex.getMessage());
+			StatReporter.reportCount(1005,"pos 10: " + ex.getMessage());
 		} catch (SecurityException ex) {
-			StatReporter2.reportCount(1005,"pos 11: " + ex.getMessage());
+			StatReporter.reportCount(1005,"pos 11: " + ex.getMessage());
 		} catch (NoSuchAlgorithmException ex) {
-			StatReporter2.reportCount(1005,"pos 12: " + ex.getMessage());
+			StatReporter.reportCount(1005,"pos 12: " + ex.getMessage());
 		} catch (NullPointerException ex) {
-			StatReporter2.reportCount(1005,"pos 13: " + ex.getMessage());
+			StatReporter.reportCount(1005,"pos 13: " + ex.getMessage());
 		} catch (IndexOutOfBoundsException ex) {
-			StatReporter2.reportCount(1005,"pos 14: " + ex.getMessage());
+			StatReporter.reportCount(1005,"pos 14: " + ex.getMessage());
 		} catch (Exception ex) {
-			StatReporter2.reportCount(1005,"pos 15: " + ex.getMessage());
+			StatReporter.reportCount(1005,"pos 15: " + ex.getMessage());
 		} finally {
 			// Closing in finally also covers the early return for an empty file.
 			if (in != null) {

@@ -64,7 +64,7 @@ import com.tencent.assistantv2.component.appdetail.AppDetailViewV5;
 import com.tencent.assistantv2.component.appdetail.AppdetailRelatedViewV5;
 import com.tencent.assistantv2.component.appdetail.AppdetailTabViewV5;
 import com.tencent.assistantv2.home.DetailRequester;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.model.STCommonInfo;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
 import com.tencent.assistantv2.st.page.STInfoV2;
@@ -286,7 +286,7 @@ public class AppDetailActivityV5 extends ShareBaseActivity implements PopViewDia
 		stInfo.actionId = 100;
 		if (onlyOnce)
 			stInfo.isImmediately = false;
-		StatReporter2.reportSTInfo(stInfo);
+		StatReporter.reportSTInfo(stInfo);
 	}
 
 	@Override
@@ -1013,7 +1013,7 @@ public class AppDetailActivityV5 extends ShareBaseActivity implements PopViewDia
 					intentExtras.getString(ExtraKeys.hostVersionCode), intentExtras.getString(ExtraKeys.channelId),
 					userAction, intentExtras.getString(ExtraKeys.uin), appId,
 					intentExtras.getString(ExtraKeys.ipcStatExtra), packageName, version);
-			StatReporter2.reportStdLog("StatIpcToAppDetail", intentExtras.getString(ExtraKeys.traceId), content + "_"
+			StatReporter.reportStdLog("StatIpcToAppDetail", intentExtras.getString(ExtraKeys.traceId), content + "_"
 					+ step);
 		}
 	}

@@ -21,7 +21,7 @@ import com.tencent.assistant.net.APN;
 import com.tencent.assistant.protocol.jce.ColorCardItem;
 import com.tencent.assistant.utils.XLog;
 import com.tencent.assistantv2.adapter.smartlist.SoftwareListPageAdapter;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.business.CostTimeSTManager.TIMETYPE;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class AppTabFragment extends BaseFragment implements ITXRefreshListViewLi
      */
     final void startLoad()
     {
-        StatReporter2.reportCostTime(200501, TIMETYPE.START, System.currentTimeMillis());
+        StatReporter.reportCostTime(200501, TIMETYPE.START, System.currentTimeMillis());
         dataManager.resetState();
     }
 
@@ -225,7 +225,7 @@ public class AppTabFragment extends BaseFragment implements ITXRefreshListViewLi
             pageContext = updatecontext;
             if (songlist == null || songlist.size() == 0)
             {
-                StatReporter2.reportCostTime(200501, TIMETYPE.CANCEL, System.currentTimeMillis());
+                StatReporter.reportCostTime(200501, TIMETYPE.CANCEL, System.currentTimeMillis());
                 // A successful but empty result cancels the timing and shows error page 10.
                 showErrorPage(10);
             } else
@@ -237,11 +237,11 @@ public class AppTabFragment extends BaseFragment implements ITXRefreshListViewLi
                     // branches record END.
                     if (flag == -1)
                     {
-                        StatReporter2.reportCostTime(200501, TIMETYPE.END, System.currentTimeMillis());
+                        StatReporter.reportCostTime(200501, TIMETYPE.END, System.currentTimeMillis());
                         listView.onRefreshComplete(false, hasnext, getString(2131361869));
                     } else
                     {
-                        StatReporter2.reportCostTime(200501, TIMETYPE.END, System.currentTimeMillis());
+                        StatReporter.reportCostTime(200501, TIMETYPE.END, System.currentTimeMillis());
                         listView.onRefreshComplete(true, hasnext, null);
                     }
                 } else
@@ -254,7 +254,7 @@ public class AppTabFragment extends BaseFragment implements ITXRefreshListViewLi
         {
             if (issearch)
             {
-                StatReporter2.reportCostTime(200501, TIMETYPE.CANCEL, System.currentTimeMillis());
+                StatReporter.reportCostTime(200501, TIMETYPE.CANCEL, System.currentTimeMillis());
                 // Error code -800 maps to error page 30 with no retry.
                 if (-800 == errorcode)
                 {

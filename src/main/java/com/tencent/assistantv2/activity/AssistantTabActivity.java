@@ -52,7 +52,7 @@ import com.tencent.assistantv2.component.ScaleRelativeLayout;
 import com.tencent.assistantv2.component.ScoreScaleAnimation;
 import com.tencent.assistantv2.component.SimpleScrollView;
 import com.tencent.assistantv2.model.ComponentDescriptor;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoV2;
 import com.tencent.assistantv2.st.page.STPageInfo;
 import com.tencent.beacon.event.UserAction;
@@ -1058,7 +1058,7 @@ public class AssistantTabActivity extends ShareBaseActivity
         // extraData.
         STInfoV2 info = buildStInfo(slotId, "00", 100);
         info.extraData = status;
-        StatReporter2.reportSTInfo(info);
+        StatReporter.reportSTInfo(info);
     }
 
     final void reportShortcutExpose() {

@@ -12,7 +12,7 @@ import android.view.ViewParent;
 import com.qq.AppService.AstApp;
 import com.tencent.assistant.activity.BaseActivity;
 import com.tencent.assistant.utils.XLog;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
@@ -160,7 +160,7 @@ public abstract class BaseFragment
       if ((this.context instanceof BaseActivity)) {
         localSTInfoV2.updateWithExternalPara(((BaseActivity)this.context).externalInfo);
       }
-      StatReporter2.reportSTInfo(localSTInfoV2);
+      StatReporter.reportSTInfo(localSTInfoV2);
     }
   }
   

@@ -18,7 +18,7 @@ import com.tencent.assistantv2.component.SecondNavigationTitleViewV5;
 import com.tencent.assistantv2.component.categorydetail.CategoryDetailListPage;
 import com.tencent.assistantv2.component.categorydetail.FloatPopupWindow;
 import com.tencent.assistantv2.component.categorydetail.FloatTagHeader;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.model.STCommonInfo;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
@@ -198,6 +198,6 @@ public class CategoryDetailActivity extends BaseActivity{
         	// even when null.
         	stInfo.updateContentId(STCommonInfo.ContentIdType.CATEGORY, categoryId+ "_" + tagId);
         }
-        StatReporter2.reportSTInfo(stInfo);
+        StatReporter.reportSTInfo(stInfo);
     }
 }

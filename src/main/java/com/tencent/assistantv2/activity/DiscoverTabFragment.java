@@ -22,7 +22,7 @@ import com.tencent.assistantv2.component.banner.BannerItem;
 import com.tencent.assistantv2.home.PagerContext;
 import com.tencent.assistantv2.manager.HomePageManager;
 import com.tencent.assistantv2.model.callback.HomeListener;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.business.CostTimeSTManager;
 
 import java.util.List;
@@ -258,7 +258,7 @@ public class DiscoverTabFragment
     {
       if (paramBoolean2)
       {
-        StatReporter2.reportCostTime(2001, CostTimeSTManager.TIMETYPE.CANCEL, System.currentTimeMillis());
+        StatReporter.reportCostTime(2001, CostTimeSTManager.TIMETYPE.CANCEL, System.currentTimeMillis());
         if (!this.adapter.hasData())
         {
           if (paramInt2 == -800) {
@@ -299,7 +299,7 @@ public class DiscoverTabFragment
             return;
           }
           this.adapter.setDataWithDelay(true, paramList1, paramList, null, this.dataManager.getDataTimestamp());
-          StatReporter2.reportCostTime(2001, CostTimeSTManager.TIMETYPE.END, System.currentTimeMillis());
+          StatReporter.reportCostTime(2001, CostTimeSTManager.TIMETYPE.END, System.currentTimeMillis());
           this.listView.setSelection(0);
           // With paramInt1 of -1, the refresh still ends as unsuccessful after the data is set.
           if (paramInt1 == -1) {

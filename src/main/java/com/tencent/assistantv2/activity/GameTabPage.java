@@ -19,7 +19,7 @@ import com.tencent.assistant.utils.XLog;
 import com.tencent.assistantv2.adapter.smartlist.GameListPageAdapter;
 import com.tencent.assistantv2.manager.GameTabDataManager;
 import com.tencent.assistantv2.model.callback.GameTabDataCallback;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.business.CostTimeSTManager.TIMETYPE;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class GameTabPage extends BaseFragment implements ITXRefreshListViewListe
         XLog.d("jsmith", "initFirstPage=====================");
         // Starts cost timing under the same id getStPageId returns; onDataReceived closes it with
         // END or CANCEL.
-        StatReporter2.reportCostTime(200601, TIMETYPE.START, System.currentTimeMillis());
+        StatReporter.reportCostTime(200601, TIMETYPE.START, System.currentTimeMillis());
         dataManager.loadFirstPage();
     }
 
@@ -200,18 +200,18 @@ public class GameTabPage extends BaseFragment implements ITXRefreshListViewListe
             // The paging context is kept only from replies on the data path.
             pageContext = context;
             if (datas == null || datas.size() == 0) {
-                StatReporter2.reportCostTime(200601, TIMETYPE.CANCEL, System.currentTimeMillis());
+                StatReporter.reportCostTime(200601, TIMETYPE.CANCEL, System.currentTimeMillis());
                 showError(10);
             } else {
                 adapter.setData(isSuccess, datas, null, titleItems);
                 if (isSuccess) {
                     if (seq == -1) {
-                        StatReporter2.reportCostTime(200601, TIMETYPE.END, System.currentTimeMillis());
+                        StatReporter.reportCostTime(200601, TIMETYPE.END, System.currentTimeMillis());
                         // With seq -1, the list completes with the reach-bottom hint as footer
                         // text. Any other seq passes true and no text.
                         listView.onRefreshComplete(false, hasNext, getString(R.string.xlistview_footer_hint_reach_bottom));
                     } else {
-                        StatReporter2.reportCostTime(200601, TIMETYPE.END, System.currentTimeMillis());
+                        StatReporter.reportCostTime(200601, TIMETYPE.END, System.currentTimeMillis());
                         listView.onRefreshComplete(true, hasNext, null);
                     }
                 } else {
@@ -222,7 +222,7 @@ public class GameTabPage extends BaseFragment implements ITXRefreshListViewListe
             }
         } else {
             if (isSuccess) {
-                StatReporter2.reportCostTime(200601, TIMETYPE.CANCEL, System.currentTimeMillis());
+                StatReporter.reportCostTime(200601, TIMETYPE.CANCEL, System.currentTimeMillis());
                 // A successful reply of another type cancels timing and shows error 30 for type
                 // -800, or error 20 for any other type.
                 if (-800 == type) {

@@ -2,7 +2,7 @@ package com.tencent.assistantv2.activity;
 
 import com.tencent.assistant.model.SearchResultItem;
 import com.tencent.assistantv2.component.banner.BannerItem;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.business.CostTimeSTManager;
 
 import java.util.List;
@@ -26,7 +26,7 @@ class LoadFirstPageTask
     List<SearchResultItem> localList1 = this.fragment.dataManager.getSmartCards();
     List<BannerItem> localList2 = this.fragment.dataManager.getBanners();
     this.fragment.adapter.setDataWithDelay(true, localList1, localList2, null, this.fragment.dataManager.getDataTimestamp());
-    StatReporter2.reportCostTime(2001, CostTimeSTManager.TIMETYPE.END, System.currentTimeMillis());
+    StatReporter.reportCostTime(2001, CostTimeSTManager.TIMETYPE.END, System.currentTimeMillis());
     this.fragment.lastPageInfo = this.fragment.dataManager.getConfig();
     this.fragment.listView.onRefreshComplete(this.fragment.dataManager.hasFilter());
     this.fragment.listView.setVisibility(0);

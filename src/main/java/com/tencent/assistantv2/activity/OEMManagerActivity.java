@@ -32,7 +32,7 @@ import com.tencent.assistant.protocol.jce.AppUpdateInfo;
 import com.tencent.assistant.utils.DeviceInfo;
 import com.tencent.assistant.utils.XLog;
 import com.tencent.assistantv2.component.SecondNavigationTitleViewV5;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class OEMManagerActivity extends BaseActivity implements Handler.Callback
     private void reportWithExtra(String str, String extra){
         STInfoV2 build = this.buildStInfo(str, "00", 100);
         build.extraData = extra;
-        StatReporter2.reportSTInfo(build);
+        StatReporter.reportSTInfo(build);
     }
 
     private void readIntentExtras() {

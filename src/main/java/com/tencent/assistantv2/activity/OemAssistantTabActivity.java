@@ -74,7 +74,7 @@ import com.tencent.assistantv2.component.ScaleRelativeLayout;
 import com.tencent.assistantv2.component.ScaleViewAnimation;
 import com.tencent.assistantv2.component.SimpleScrollView;
 import com.tencent.assistantv2.model.ComponentDescriptor;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoV2;
 import com.tencent.assistantv2.st.page.STPageInfo;
 
@@ -1253,7 +1253,7 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
     final void reportExposure(String slot, String status) {
         STInfoV2 stInfo = this.buildStInfo(slot, "00", 100);
         stInfo.extraData = status;
-        StatReporter2.reportSTInfo(stInfo);
+        StatReporter.reportSTInfo(stInfo);
     }
 
     /**

@@ -32,7 +32,7 @@ import com.tencent.assistantv2.manager.RankTabType;
 import com.tencent.assistantv2.home.NavigationEngine;
 import com.tencent.assistantv2.home.NavigationTabItem;
 import com.tencent.assistantv2.home.TabContainer;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.business.CostTimeSTManager.TIMETYPE;
 
 import java.util.ArrayList;
@@ -354,7 +354,7 @@ public class RankTabPage extends BaseFragment implements UIEventListener, TabSel
 							else
 							{
 								loadedTabs.put(Integer.valueOf(num), Boolean.valueOf(true));
-								StatReporter2.reportCostTime(getStatId(tabItem), TIMETYPE.START, System.currentTimeMillis());
+								StatReporter.reportCostTime(getStatId(tabItem), TIMETYPE.START, System.currentTimeMillis());
 								((RankNormalListPage)rankholder.view).loadFirstPage();
 							}
 						}
@@ -369,7 +369,7 @@ public class RankTabPage extends BaseFragment implements UIEventListener, TabSel
 						else
 						{
 							loadedTabs.put(Integer.valueOf(num), Boolean.valueOf(true));
-							StatReporter2.reportCostTime(getStatId(tabItem), TIMETYPE.START, System.currentTimeMillis());
+							StatReporter.reportCostTime(getStatId(tabItem), TIMETYPE.START, System.currentTimeMillis());
 							((RankCustomizeListPage)rankholder.view).loadRange(tabItem.subId, (int)tabItem.groupId);
 						}
 					}

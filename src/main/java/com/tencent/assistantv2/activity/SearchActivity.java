@@ -38,7 +38,7 @@ import com.tencent.assistantv2.component.search.SearchHotwordsView;
 import com.tencent.assistantv2.component.search.SearchResultTabPages;
 import com.tencent.assistantv2.component.search.SearchResultTabPagesBase;
 import com.tencent.assistantv2.model.hotwords.HotwordsModel2;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
 import com.tencent.assistantv2.st.page.STInfoUtils;
 import com.tencent.assistantv2.st.page.STInfoV2;
@@ -563,7 +563,7 @@ public class SearchActivity extends ShareBaseActivity implements NetworkMonitor.
 		// extra data is sent.
 		st.slotId = STInfoUtils.appendSuffix("03", slotId);
 		st.extraData = "";
-		StatReporter2.reportSTInfo(st);
+		StatReporter.reportSTInfo(st);
 	}
 
     //--------------------------------------------------------------------------

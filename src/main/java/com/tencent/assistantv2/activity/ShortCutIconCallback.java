@@ -11,7 +11,7 @@ import com.tencent.assistant.thumbnailCache.ThumbnailRequest;
 import com.tencent.assistant.thumbnailCache.ThumbnailRequestListener;
 import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistant.utils.XLog;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
 /**
@@ -58,7 +58,7 @@ class ShortCutIconCallback implements ThumbnailRequestListener {
                     // broadcast and reported.
                     this.activity.createDesktopShortcut(ThumbnailUtils.extractThumbnail(request.bitmap, DisplayUtils.dpToPxInt(48.0f), DisplayUtils.dpToPxInt(48.0f)), shortCut.getName(), intent);
                     this.activity.sendBroadcast(intent);
-                    StatReporter2.reportSTInfo(new STInfoV2(204003, "03_001", 2000, "-1", 100));
+                    StatReporter.reportSTInfo(new STInfoV2(204003, "03_001", 2000, "-1", 100));
                 }
             }
         }

@@ -25,7 +25,7 @@ import com.tencent.assistant.utils.StringUtils;
 import com.tencent.assistantv2.component.SecondNavigationTitleViewV5;
 import com.tencent.assistantv2.engine.GetAppFromTagEngine;
 import com.tencent.assistantv2.model.callback.GetAppFromTagCallback;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.model.STCommonInfo;
 import com.tencent.assistantv2.st.page.STInfoUtils;
 import com.tencent.assistantv2.st.page.STInfoV2;
@@ -163,7 +163,7 @@ public class ShowSameTagAppsActivity extends BaseActivity implements ITXRefreshL
 	
 	@Override
 	public void reportStInfo() {
-		StatReporter2.reportSTInfo(readIntentExtras());
+		StatReporter.reportSTInfo(readIntentExtras());
 	}
 	
 	STInfoV2 readIntentExtras()

@@ -47,7 +47,7 @@ import com.tencent.assistant.utils.StringUtils;
 import com.tencent.assistant.utils.ThreadHandlers;
 import com.tencent.assistant.utils.XLog;
 import com.tencent.assistantv2.activity.AssistantTabActivity;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.exposure.ExposureManager;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
 import com.tencent.assistantv2.st.page.STInfoV2;
@@ -567,7 +567,7 @@ public class AssistantTabAdapter extends BaseAdapter implements UIEventListener,
                         // not in the list.
                         sTInfoV2.extraData = sb.append(findPluginEntry != null ? (Object) Integer.valueOf(findPluginEntry.getPluginId()) : "0").append("|").append(pluginEntryByStartActivity.getHostPlugInfo().getPackageName()).append("|")
                                 .append(pluginEntryByStartActivity.getStartActivity()).append("|").append(1).toString();
-                        StatReporter2.reportSTInfo(sTInfoV2);
+                        StatReporter.reportSTInfo(sTInfoV2);
                         return;
                     }
                 } else if (bVar.type == 1) {

@@ -15,7 +15,7 @@ import com.tencent.assistant.component.txscrollview.TXImageView.TXImageViewType;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.utils.StorageSizeFormatter;
 import com.tencent.assistant.utils.StringUtils;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
 import java.util.ArrayList;
@@ -130,7 +130,7 @@ public class BackupRecoveryListAdapter extends BaseAdapter {
                 sTInfoV2.extraData = simpleAppModel.packageName + "|" + simpleAppModel.versionCode;
                 sTInfoV2.updateWithSimpleAppModel(simpleAppModel);
             }
-            StatReporter2.reportSTInfo(sTInfoV2);
+            StatReporter.reportSTInfo(sTInfoV2);
         }
     }
 

@@ -5,7 +5,7 @@ import com.tencent.assistant.SettingsManager;
 import com.tencent.assistant.component.invalidater.ViewInvalidateMessage;
 import com.tencent.assistant.component.invalidater.ViewInvalidateMessageHandler;
 import com.tencent.assistant.model.SimpleAppModel;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.business.CostTimeSTManager;
 
 import java.util.Iterator;
@@ -29,7 +29,7 @@ class AppRankListMessageHandler extends ViewInvalidateMessageHandler {
          if(list != null && this.listView.listAdapter != null) {
             this.listView.listAdapter.updateAppList(flag, list);
             if(flag) {
-               StatReporter2.reportCostTime(204102, CostTimeSTManager.TIMETYPE.END, System.currentTimeMillis());
+               StatReporter.reportCostTime(204102, CostTimeSTManager.TIMETYPE.END, System.currentTimeMillis());
             }
          }
 

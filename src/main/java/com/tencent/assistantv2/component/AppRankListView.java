@@ -24,7 +24,7 @@ import com.tencent.assistant.module.AppListEngine;
 import com.tencent.assistant.module.callback.AppListCallback;
 import com.tencent.assistantv2.adapter.RankNormalListAdapter;
 import com.tencent.assistantv2.manager.ConfigManager;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoUtils;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
@@ -285,6 +285,6 @@ public class AppRankListView extends RankRefreshGetMoreListView
       localStatInfo.status = "01";
     else
       localStatInfo.status = "02";
-    StatReporter2.reportSTInfo(localStatInfo);
+    StatReporter.reportSTInfo(localStatInfo);
   }
 }

@@ -7,7 +7,7 @@ import android.widget.Button;
 
 import com.tencent.assistant.plugin.mgr.ReaderPluginManager;
 import com.tencent.assistantv2.model.BookDownloadInfo;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
 /**
@@ -41,7 +41,7 @@ public class BookReadButton extends Button implements View.OnClickListener {
                 this.bookInfo.downChapCount, this.bookInfo.isFinish, this.bookInfo.author);
         if (this.stInfo != null) {
             this.stInfo.actionId = 200;
-            StatReporter2.reportSTInfo(this.stInfo);
+            StatReporter.reportSTInfo(this.stInfo);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.tencent.assistantv2.component;
 import com.tencent.assistant.SettingsManager;
 import com.tencent.assistant.component.invalidater.ViewInvalidateMessage;
 import com.tencent.assistant.model.AppGroupInfo;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -37,7 +37,7 @@ class CustomizeListMessageHandler extends
 					l = listView.dataModel.getCurrentId();
 				if (flag) {
 					listView.adapter.updateData(map1, l);
-					StatReporter2.reportCostTime(204103,
+					StatReporter.reportCostTime(204103,
 							com.tencent.assistantv2.st.business.CostTimeSTManager.TIMETYPE.END,
 							System.currentTimeMillis());
 					// Counts installed apps across every group, with no cap, unlike the normal

@@ -18,7 +18,7 @@ import com.tencent.assistant.utils.DialogUtils;
 import com.tencent.assistantv2.manager.DownloadTaskManager;
 import com.tencent.assistantv2.model.AbstractDownloadInfo;
 import com.tencent.assistantv2.model.CommonFileDownloadInfo;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoUtils;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
@@ -210,7 +210,7 @@ public class FileDownloadButton extends Button {
 						DialogUtils.showTwoBtnDialog(dialogInfo);
 						
 						// The page id falls back to 2000 when there is no current activity.
-						StatReporter2.reportSTInfo(new STInfoV2(20100206,
+						StatReporter.reportSTInfo(new STInfoV2(20100206,
 								STInfoUtils.buildSlotId("-1", 0),
 								AstApp.getCurrentActivity() != null ? AstApp.getCurrentActivity().getActivityPageId() : 2000,
 								"-1", 100));
@@ -226,7 +226,7 @@ public class FileDownloadButton extends Button {
 	}
 	
 	final void reportStat(int scene, int position, String moduleId, int apkResType) {
-		StatReporter2.reportSTInfo(new STInfoV2(scene, moduleId, position,"-1", apkResType
+		StatReporter.reportSTInfo(new STInfoV2(scene, moduleId, position,"-1", apkResType
 				));
 	}
 	

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.tencent.assistant.activity.DownloadActivity;
 import com.tencent.assistant.protocol.jce.HotWordItem;
 import com.tencent.assistant.utils.StringUtils;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
 import com.tencent.assistantv2.st.page.STInfoUtils;
 import com.tencent.assistantv2.st.page.STInfoV2;
@@ -113,7 +113,7 @@ public class HotwordsCardView extends LinearLayout
         {
             STInfoV2 st = STInfoBuilder.buildSTInfo(getContext(), 100);
             st.slotId = STInfoUtils.appendIndex("04", 0);
-            StatReporter2.reportSTInfo(st);
+            StatReporter.reportSTInfo(st);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.tencent.assistantv2.component;
 
 import com.tencent.assistant.SettingsManager;
 import com.tencent.assistant.component.invalidater.ViewInvalidateMessage;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 
 import java.util.Iterator;
 import java.util.List;
@@ -37,7 +37,7 @@ class NormalListMessageHandler extends
 			List list = (List) obj;
 			listView.mAdapter.updateAppList(flag, list);
 			if (flag)
-				StatReporter2.reportCostTime(204102,
+				StatReporter.reportCostTime(204102,
 						com.tencent.assistantv2.st.business.CostTimeSTManager.TIMETYPE.END,
 						System.currentTimeMillis());
 			// Runs before the header decision below.

@@ -27,7 +27,7 @@ import com.tencent.assistant.utils.TemporaryThreadManager;
 import com.tencent.assistantv2.activity.BaseFragment;
 import com.tencent.assistantv2.adapter.AppGroupExpandableAdapter;
 import com.tencent.assistantv2.manager.ConfigManager;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.business.CostTimeSTManager.TIMETYPE;
 import com.tencent.assistantv2.st.page.STInfoUtils;
 import com.tencent.assistantv2.st.page.STInfoV2;
@@ -244,7 +244,7 @@ public class RankCustomizeListView extends TXExpandableListView implements ITXRe
         } else {
             stInfo.status = "02";
         }
-        StatReporter2.reportSTInfo(stInfo);
+        StatReporter.reportSTInfo(stInfo);
     }
 
     AppGroupCallback dataCallback;
@@ -273,7 +273,7 @@ public class RankCustomizeListView extends TXExpandableListView implements ITXRe
             }
         } else {
             if (isFirstPage) {
-                StatReporter2.reportCostTime(204103, TIMETYPE.CANCEL, System.currentTimeMillis());
+                StatReporter.reportCostTime(204103, TIMETYPE.CANCEL, System.currentTimeMillis());
                 // -800 never retries. Other first-page errors retry while retryCount is above 0.
                 if (-800 == ret) {
                     stateListener.onProgress(30);

@@ -32,7 +32,7 @@ import com.tencent.assistant.utils.ApkUtil;
 import com.tencent.assistantv2.activity.BaseFragment;
 import com.tencent.assistantv2.adapter.RankNormalListAdapter;
 import com.tencent.assistantv2.manager.ConfigManager;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.business.CostTimeSTManager.TIMETYPE;
 import com.tencent.assistantv2.st.page.STInfoUtils;
 import com.tencent.assistantv2.st.page.STInfoV2;
@@ -295,7 +295,7 @@ public class RankNormalListView extends RankRefreshGetMoreListView implements IT
             hideInstalledApp.status = "01";
         else
             hideInstalledApp.status = "02";
-        StatReporter2.reportSTInfo(hideInstalledApp);    
+        StatReporter.reportSTInfo(hideInstalledApp);    
     }
 
     /**
@@ -341,7 +341,7 @@ public class RankNormalListView extends RankRefreshGetMoreListView implements IT
             if (mAdapter.getCount() == 0) {
                 mListener.onErrorHappened(10);
                 if (isReset) {
-                    StatReporter2.reportCostTime(getListPageId(), TIMETYPE.CANCEL, System.currentTimeMillis());
+                    StatReporter.reportCostTime(getListPageId(), TIMETYPE.CANCEL, System.currentTimeMillis());
                 }
             } else {
 
@@ -350,7 +350,7 @@ public class RankNormalListView extends RankRefreshGetMoreListView implements IT
                 lastUpdateTime = System.currentTimeMillis();
                 // reset上报页面耗时之端
                 if (isReset) {
-                    StatReporter2.reportCostTime(getListPageId(), TIMETYPE.END, System.currentTimeMillis());
+                    StatReporter.reportCostTime(getListPageId(), TIMETYPE.END, System.currentTimeMillis());
                 }
                 
                 // The footer offers more pages only if this load returned rows and the engine has
@@ -385,7 +385,7 @@ public class RankNormalListView extends RankRefreshGetMoreListView implements IT
                     retryCount--;
                     mAppEngine.requestFirstPage();
                 }
-                StatReporter2.reportCostTime(getListPageId(), TIMETYPE.CANCEL, System.currentTimeMillis());
+                StatReporter.reportCostTime(getListPageId(), TIMETYPE.CANCEL, System.currentTimeMillis());
             }
         }
     }

@@ -20,7 +20,7 @@ import com.tencent.assistantv2.model.AbstractDownloadInfo.DownState;
 import com.tencent.assistantv2.model.CommonFileDownloadInfo;
 import com.tencent.assistantv2.model.DownloadProgressInfo;
 import com.tencent.assistantv2.model.OutterCallDownloadInfo;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.downloadsdk.DownloadManager;
 import com.tencent.downloadsdk.DownloadTask;
 import com.tencent.downloadsdk.TaskRecord;
@@ -129,7 +129,7 @@ public class DownloadTaskManager {
 	
 			DownloadTask task = new DownloadTask(100,
 					downloadInfo.downloadId, 0L, 0L, downloadInfo.getSaveDir(), downloadInfo.fileName, urls, null);
-			TaskStrategy reporter = StatReporter2.startDownloadStat(downloadInfo.downloadId, 0L, 0L, (byte)downloadInfo.getDownloadType(), downloadInfo.statInfo, UIType.NORMAL, DownloadType.FILE);
+			TaskStrategy reporter = StatReporter.startDownloadStat(downloadInfo.downloadId, 0L, 0L, (byte)downloadInfo.getDownloadType(), downloadInfo.statInfo, UIType.NORMAL, DownloadType.FILE);
 			task.priority = DownloadInfo.getPriority(DownloadType.FILE, UIType.NORMAL);
 			
 			

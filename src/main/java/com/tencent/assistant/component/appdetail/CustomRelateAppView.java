@@ -15,7 +15,7 @@ import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.utils.StringUtils;
 import com.tencent.assistantv2.activity.AppDetailActivityV5;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.model.StatInfo;
 import com.tencent.assistantv2.st.page.STInfoV2;
 import com.yyb.qixiazi.market.R;
@@ -205,6 +205,6 @@ public class CustomRelateAppView extends LinearLayout implements
 			pageID = ba.getDefaultPageTag();
 			slotPageID = ba.getPageTagName();
 		}
-		StatReporter2.reportSTInfo(new STInfoV2(pageID, slotColumn, slotPageID,"-1" , 100));
+		StatReporter.reportSTInfo(new STInfoV2(pageID, slotColumn, slotPageID,"-1" , 100));
 	}
 }

@@ -19,7 +19,7 @@ import com.tencent.assistantv2.activity.AppDetailActivityV5;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
 import com.tencent.assistantv2.st.page.STInfoUtils;
 import com.tencent.assistantv2.st.page.STInfoV2;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,7 +145,7 @@ public class HorizonScrollPicViewer extends LinearLayout {
                 STInfoV2 info = STInfoBuilder.buildSTInfo(contxt, 100);
                 info.slotId = STInfoUtils.appendIndex(VIDEO_PLAY_SLOT_ID, 0);
 
-                StatReporter2.reportSTInfo(info);
+                StatReporter.reportSTInfo(info);
             }
 
         }

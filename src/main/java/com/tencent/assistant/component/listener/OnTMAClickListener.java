@@ -2,7 +2,7 @@ package com.tencent.assistant.component.listener;
 
 import android.view.View;
 
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
@@ -45,6 +45,6 @@ public abstract class OnTMAClickListener implements View.OnClickListener {
 		// A tag of any type other than String leaves the built slot id unchanged.
 		if (info != null && view.getTag(2131165253) instanceof String)
 			info.slotId = ((String) view.getTag(2131165253));
-		StatReporter2.reportSTInfo(info);
+		StatReporter.reportSTInfo(info);
 	}
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.tencent.assistant.activity.BaseActivity;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
 import java.util.Map;
@@ -55,7 +55,7 @@ public abstract class OnTMAItemClickListener implements AdapterView.OnItemClickL
 			STInfoV2 info = new STInfoV2(sourceActivity, slotId, sourcePage, "-1", 200);
 			// Whatever getOtherData() returns, null by default, goes into recommendId.
 			info.recommendId = getOtherData();
-			StatReporter2.applyStatParams(info, getSTParameter());
+			StatReporter.applyStatParams(info, getSTParameter());
 		}
 	}
 

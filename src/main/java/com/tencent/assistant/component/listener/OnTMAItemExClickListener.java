@@ -3,7 +3,7 @@ package com.tencent.assistant.component.listener;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
 /**
@@ -36,7 +36,7 @@ public abstract class OnTMAItemExClickListener implements AdapterView.OnItemClic
 	protected void reportClick(View view) {
 		// Runs after onTMAItemClick. The default getStInfo returns null, so subclasses override it
 		// to supply the reported info.
-		StatReporter2.reportSTInfo(getStInfo(view));
+		StatReporter.reportSTInfo(getStInfo(view));
 	}
 	
 	public int getPosition() {

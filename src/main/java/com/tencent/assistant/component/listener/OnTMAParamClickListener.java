@@ -2,7 +2,7 @@ package com.tencent.assistant.component.listener;
 
 import android.view.View;
 
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
 /**
@@ -19,7 +19,7 @@ public abstract class OnTMAParamClickListener implements View.OnClickListener {
         clickViewId = view.getId();
         STInfoV2 info = getStInfo();
         if (info != null) {
-            StatReporter2.reportSTInfo(info);
+            StatReporter.reportSTInfo(info);
         }
         onTMAClick(view);
     }

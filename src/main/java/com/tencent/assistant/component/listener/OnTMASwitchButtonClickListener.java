@@ -2,7 +2,7 @@ package com.tencent.assistant.component.listener;
 
 import android.view.View;
 
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
 /**
@@ -17,7 +17,7 @@ public abstract class OnTMASwitchButtonClickListener {
     public void userActionReport(View view) {
         STInfoV2 info = getStInfo(view);
         if (info != null) {
-            StatReporter2.reportSTInfo(info);
+            StatReporter.reportSTInfo(info);
         }
     }
 

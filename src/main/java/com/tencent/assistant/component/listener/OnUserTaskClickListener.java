@@ -6,7 +6,7 @@ import android.view.View;
 import com.tencent.assistant.activity.BaseActivity;
 import com.tencent.assistant.manager.AppSingletonManager;
 import com.tencent.assistant.protocol.jce.UserTaskCfg;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
 public abstract class OnUserTaskClickListener implements View.OnClickListener {
@@ -57,7 +57,7 @@ public abstract class OnUserTaskClickListener implements View.OnClickListener {
 			String slotId = "";
 			if (view.getTag(2131165253) instanceof String)
 				slotId = ((String) view.getTag(2131165253));
-			StatReporter2.reportSTInfo(new STInfoV2(sourceActivity, slotId, sourcePage, "-1", 200));
+			StatReporter.reportSTInfo(new STInfoV2(sourceActivity, slotId, sourcePage, "-1", 200));
 		}
 	}
 }

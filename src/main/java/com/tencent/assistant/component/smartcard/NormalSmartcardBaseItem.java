@@ -9,7 +9,7 @@ import com.tencent.assistant.activity.BaseActivity;
 import com.tencent.assistant.component.invalidater.IViewInvalidater;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.model.smartcard.SmartCardBaseModel;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.exposure.StInfoCollector;
 import com.tencent.assistantv2.st.page.STInfoUtils;
 import com.tencent.assistantv2.st.page.STInfoV2;
@@ -94,7 +94,7 @@ public abstract class NormalSmartcardBaseItem extends ISmartcard {
             if (stInfo.recommendId == null || stInfo.recommendId.length == 0) {
                 stInfo.recommendId = recommendId;
             }
-            StatReporter2.reportSTInfo(stInfo);
+            StatReporter.reportSTInfo(stInfo);
         }
     }
 

@@ -7,14 +7,14 @@ import android.view.View;
 import com.tencent.assistant.activity.BaseActivity;
 import com.tencent.assistant.model.smartcard.SmartCardBaseModel;
 import com.tencent.assistant.utils.XLog;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoUtils;
 import com.tencent.assistantv2.st.page.STInfoV2;
 import com.tencent.assistantv2.st.page.STPageInfo;
 
 /**
  * Base class for search smart cards. It owns the close and "more" click listeners and sends stat
- * reports through StatReporter2.
+ * reports through StatReporter.
  */
 public abstract class SearchSmartCardBaseItem extends ISmartcard {
 
@@ -109,7 +109,7 @@ public abstract class SearchSmartCardBaseItem extends ISmartcard {
 			stInfo.extraData = getExtraData();
 			stInfo.searchId = getSearchId();
 			stInfo.recommendId = recommendId;
-			StatReporter2.reportSTInfo(stInfo);
+			StatReporter.reportSTInfo(stInfo);
 		}
 	}
 

@@ -15,7 +15,7 @@ import com.tencent.assistant.module.UserInfoEngine;
 import com.tencent.assistant.utils.ApkUtil;
 import com.tencent.assistant.utils.DialogUtils;
 import com.tencent.assistant.utils.XLog;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoV2;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
@@ -116,7 +116,7 @@ public class WxLoginEngine extends LoginEngine implements UIEventListener {
     	if (extras == null) {
             // 还未登陆时或者直接登陆时，上报启动第三方登陆统计<登陆开始>
             STInfoV2 si = new STInfoV2(201206, "03_001", 2000, "-1", 200);
-            StatReporter2.reportSTInfo(si);
+            StatReporter.reportSTInfo(si);
         }
     }
     

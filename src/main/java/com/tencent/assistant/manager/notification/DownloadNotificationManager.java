@@ -24,7 +24,7 @@ import com.tencent.assistant.service.SelfUpdateService;
 import com.tencent.assistant.utils.StorageSizeFormatter;
 import com.tencent.assistantv2.mediadownload.VideoDownloadManager;
 import com.tencent.assistantv2.model.VideoDownInfo;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.NotificationStatReporter;
 
 import java.util.ArrayList;
@@ -690,7 +690,7 @@ public class DownloadNotificationManager {
             cmd = 1001;
         }
 
-        StatReporter2.reportCount(cmd, error);
+        StatReporter.reportCount(cmd, error);
     }
 
     /**

@@ -10,7 +10,7 @@ import com.tencent.assistant.model.smartcard.SmartCardItemState;
 import com.tencent.assistant.model.smartcard.SmartCardSlot;
 import com.tencent.assistant.utils.DateUtils;
 import com.tencent.assistant.utils.XLog;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
 import java.util.ArrayList;
@@ -104,7 +104,7 @@ public abstract class SmartCardHandler {
     public void reportStatistic(int slot, String extraData, int type) {
         STInfoV2 st = new STInfoV2(202900 + type, "-1", slot, "-1", 100);
         st.extraData = extraData;
-        StatReporter2.reportSTInfo(st);
+        StatReporter.reportSTInfo(st);
     }
 
     /**

@@ -2,7 +2,6 @@ package com.tencent.assistant.module.startup;
 
 import com.tencent.assistant.usagestats.UsagestatsSTManager;
 import com.tencent.assistantv2.st.StatReporter;
-import com.tencent.assistantv2.st.StatReporter2;
 
 /**
  * 应用启动信息统计
@@ -18,7 +17,7 @@ public class StartupStatsTask extends BaseStartupTask {
 		StatReporter.getInstance().flushAsync();
 		StatReporter.getInstance().reportInstallLogs();
 		UsagestatsSTManager.getInstance().reportAppUsages("startup");
-		StatReporter2.reportUsage("startup");
+		StatReporter.reportUsage("startup");
 
 		return true;
 	}

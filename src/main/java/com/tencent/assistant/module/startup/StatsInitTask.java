@@ -1,6 +1,6 @@
 package com.tencent.assistant.module.startup;
 
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 
 /**
  * 统计信息上报
@@ -11,7 +11,7 @@ public class StatsInitTask extends BaseStartupTask {
 	@Override
 	public boolean execute() {
 		// This always returns true, so the task reports finish unless flushCache throws.
-		StatReporter2.flushCache();
+		StatReporter.flushCache();
 		return true;
 	}
 }

@@ -27,7 +27,7 @@ import com.tencent.assistant.utils.FileCheckUtils;
 import com.tencent.assistant.utils.TemporaryThreadManager;
 import com.tencent.assistant.utils.ThreadHandlers;
 import com.tencent.assistant.utils.XLog;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -130,7 +130,7 @@ public class InstallManager {
         // a second time through canInstallNow. WiFi auto installs are dropped silently unless an
         // automatic style is available; they never reach the system installer or the root dialog.
         if (!isWifiAutoInstall || canInstallNow()) {
-            StatReporter2.reportDownloadState(info, (byte) style,
+            StatReporter.reportDownloadState(info, (byte) style,
                     showDialog);
 
             InstallUninstallTaskBean taskBean = new InstallUninstallTaskBean(

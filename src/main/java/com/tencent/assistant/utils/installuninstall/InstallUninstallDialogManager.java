@@ -15,7 +15,7 @@ import com.tencent.assistant.utils.DialogUtils;
 import com.tencent.assistant.utils.FunctionUtils;
 import com.tencent.assistant.utils.FunctionUtils.InstallSpaceNotEnoughForwardPage;
 import com.tencent.assistant.utils.TemporaryThreadManager;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
 /**
@@ -198,7 +198,7 @@ public class InstallUninstallDialogManager {
     
     final void reportST(int dialogPageId, int previousPageId, String pre, int slot) {
         STInfoV2 st = new STInfoV2(dialogPageId, pre, previousPageId, "-1", slot);
-        StatReporter2.reportSTInfo(st);
+        StatReporter.reportSTInfo(st);
     }
     
     /**

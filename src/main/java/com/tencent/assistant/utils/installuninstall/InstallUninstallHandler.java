@@ -7,7 +7,7 @@ import android.os.Message;
 import com.qq.AppService.AstApp;
 import com.tencent.assistant.SettingsManager;
 import com.tencent.assistant.utils.DialogUtils;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
 final class InstallUninstallHandler extends Handler {
@@ -31,7 +31,7 @@ final class InstallUninstallHandler extends Handler {
                 SettingsManager.getInstance().getRootDialogTimes() + 1);// 当前拒绝次数+1
         if (AstApp.getCurrentActivity() != null) {
             int pageId = AstApp.getCurrentActivity().getActivityPageId();
-            StatReporter2.reportSTInfo(new STInfoV2(2044, "-1", pageId, "-1", 100));
+            StatReporter.reportSTInfo(new STInfoV2(2044, "-1", pageId, "-1", 100));
             InstallManager.reportTempRootPopup(0, task.taskType == 1 ? 0 : 1);
         }
     }

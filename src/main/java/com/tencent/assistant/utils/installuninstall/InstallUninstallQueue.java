@@ -11,7 +11,7 @@ import com.tencent.assistant.utils.ApkUtil;
 import com.tencent.assistant.utils.ThreadHandlers;
 import com.tencent.assistant.utils.installuninstall.InstallUninstallDialogManager.DIALOG_DEALWITH_RESULT;
 import com.tencent.assistant.utils.installuninstall.InstallUninstallDialogManager.DIALOG_DEALWITH_TYPE;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.business.AppInstallStManager;
 
 import java.io.File;
@@ -129,17 +129,17 @@ public class InstallUninstallQueue {
         // Here a true first value means the package is broken, the reverse of the other checks.
         if (checkResult.first) {
             String exceptionMsg = "broken[" + checkResult.second + "]";
-            StatReporter2.reportEvent(task.packageName, task.versionCode, (byte) -10, (byte) 1,
+            StatReporter.reportEvent(task.packageName, task.versionCode, (byte) -10, (byte) 1,
                     exceptionMsg);
 
-            StatReporter2.reportEventWithFlag(task.packageName, task.versionCode,
+            StatReporter.reportEventWithFlag(task.packageName, task.versionCode,
                     AppInstallStManager.getInstance().toInstallType(task.taskId),
                     (byte) 1, exceptionMsg, false);
 
             if (task.showDialog)
                 dialogManager.showDialogForType(DIALOG_DEALWITH_TYPE.BROKEN, task);
         } else {
-            StatReporter2.reportEvent(task.packageName, task.versionCode, (byte) -10, (byte) 0,
+            StatReporter.reportEvent(task.packageName, task.versionCode, (byte) -10, (byte) 0,
                     "check broken");
 
             // check if signature is same as installed one
@@ -159,15 +159,15 @@ public class InstallUninstallQueue {
                     uninstallThenInstall(task);
                 } else {
                     String exceptionMsg = "diff signature[" + sigCheckResult.second + "]";
-                    StatReporter2.reportEvent(task.packageName, task.versionCode, (byte) -10,
+                    StatReporter.reportEvent(task.packageName, task.versionCode, (byte) -10,
                             (byte) 1, exceptionMsg);
 
-                    StatReporter2.reportEventWithFlag(task.packageName, task.versionCode,
+                    StatReporter.reportEventWithFlag(task.packageName, task.versionCode,
                             AppInstallStManager.getInstance().toInstallType(task.taskId),
                             (byte) 1, exceptionMsg, false);
                 }
             } else {
-                StatReporter2.reportEvent(task.packageName, task.versionCode, (byte) -10, (byte) 0,
+                StatReporter.reportEvent(task.packageName, task.versionCode, (byte) -10, (byte) 0,
                         "check signature");
 
                 // check space enough or not
@@ -177,10 +177,10 @@ public class InstallUninstallQueue {
                     // once.
                     if (!task.showDialog) {
                         String exceptionMsg = "space not enough[" + spaceCheckResult.second + "], cancel no prompt";
-                        StatReporter2.reportEvent(task.packageName, task.versionCode, (byte) -10, (byte) 1,
+                        StatReporter.reportEvent(task.packageName, task.versionCode, (byte) -10, (byte) 1,
                                 exceptionMsg);
 
-                        StatReporter2.reportEventWithFlag(task.packageName, task.versionCode,
+                        StatReporter.reportEventWithFlag(task.packageName, task.versionCode,
                                 AppInstallStManager.getInstance().toInstallType(task.taskId),
                                 (byte) 1, exceptionMsg, false);
                         return isAllow2Install;
@@ -200,10 +200,10 @@ public class InstallUninstallQueue {
                         if (deleteResult == DIALOG_DEALWITH_RESULT.RESULT_CANCEL) {
                             String exceptionMsg = "space not enough[" + spaceCheckResult.second
                                     + "], cancel after app uninstall";
-                            StatReporter2.reportEvent(task.packageName, task.versionCode, (byte) -10, (byte) 1,
+                            StatReporter.reportEvent(task.packageName, task.versionCode, (byte) -10, (byte) 1,
                                     exceptionMsg);
 
-                            StatReporter2.reportEventWithFlag(task.packageName, task.versionCode,
+                            StatReporter.reportEventWithFlag(task.packageName, task.versionCode,
                                     AppInstallStManager.getInstance().toInstallType(task.taskId),
                                     (byte) 1, exceptionMsg, false);
                             return isAllow2Install;
@@ -211,27 +211,27 @@ public class InstallUninstallQueue {
                     } else if (result == DIALOG_DEALWITH_RESULT.RESULT_CANCEL) {
                         String exceptionMsg = "space not enough[" + spaceCheckResult.second
                                 + "], cancel before app uninstall";
-                        StatReporter2.reportEvent(task.packageName, task.versionCode, (byte) -10, (byte) 1,
+                        StatReporter.reportEvent(task.packageName, task.versionCode, (byte) -10, (byte) 1,
                                 exceptionMsg);
 
-                        StatReporter2.reportEventWithFlag(task.packageName, task.versionCode,
+                        StatReporter.reportEventWithFlag(task.packageName, task.versionCode,
                                 AppInstallStManager.getInstance().toInstallType(task.taskId),
                                 (byte) 1, exceptionMsg, false);
                         return isAllow2Install;
                     }
                 }
 
-                StatReporter2.reportEvent(task.packageName, task.versionCode, (byte) -10, (byte) 0,
+                StatReporter.reportEvent(task.packageName, task.versionCode, (byte) -10, (byte) 0,
                         "check space");
 
                 // check if the rom supports this install
                 Pair<Boolean, String> romCheckResult = InstallUninstallUtil.checkRomSdkVersion(task.filePath);
                 if (!romCheckResult.first) {
                     String exceptionMsg = "rom unsupport[" + romCheckResult.second + "]";
-                    StatReporter2.reportEvent(task.packageName, task.versionCode, (byte) -10,
+                    StatReporter.reportEvent(task.packageName, task.versionCode, (byte) -10,
                             (byte) 1, exceptionMsg);
 
-                    StatReporter2.reportEventWithFlag(task.packageName, task.versionCode,
+                    StatReporter.reportEventWithFlag(task.packageName, task.versionCode,
                             AppInstallStManager.getInstance().toInstallType(task.taskId),
                             (byte) 1, exceptionMsg, false);
 
@@ -239,7 +239,7 @@ public class InstallUninstallQueue {
                         dialogManager.showDialogForType(DIALOG_DEALWITH_TYPE.ROM_UNSUPPORT, task);
                     }
                 } else {
-                    StatReporter2.reportEvent(task.packageName, task.versionCode, (byte) -10,
+                    StatReporter.reportEvent(task.packageName, task.versionCode, (byte) -10,
                             (byte) 0, "check rom");
 
                     isAllow2Install = true;
@@ -317,10 +317,10 @@ public class InstallUninstallQueue {
                 isSuccess = installResult.success;
                 task.resultMessage = installResult.output;
 
-                StatReporter2.reportEvent(task.packageName, task.versionCode,
+                StatReporter.reportEvent(task.packageName, task.versionCode,
                         AppInstallStManager.getInstance().toInstallType(task.taskId),
                         (byte) (isSuccess ? 0 : 1), task.resultMessage);
-                StatReporter2.reportEventAlt(task.packageName, task.versionCode,
+                StatReporter.reportEventAlt(task.packageName, task.versionCode,
                         AppInstallStManager.getInstance().toInstallType(task.taskId),
                         (byte) (isSuccess ? 0 : 1), task.resultMessage);
 
@@ -336,10 +336,10 @@ public class InstallUninstallQueue {
                         isSuccess = installResult.success;
                         task.resultMessage = installResult.output;
 
-                        StatReporter2.reportEvent(task.packageName, task.versionCode,
+                        StatReporter.reportEvent(task.packageName, task.versionCode,
                                 AppInstallStManager.getInstance().toInstallType(task.taskId),
                                 (byte) (isSuccess ? 0 : 1), task.resultMessage);
-                        StatReporter2.reportEventAlt(task.packageName, task.versionCode,
+                        StatReporter.reportEventAlt(task.packageName, task.versionCode,
                                 AppInstallStManager.getInstance().toInstallType(task.taskId),
                                 (byte) (isSuccess ? 0 : 1), task.resultMessage);
                     }
@@ -363,14 +363,14 @@ public class InstallUninstallQueue {
                     if ((task != null) && (!TextUtils.isEmpty(task.filePath)) && task.autoInstall) {
                         InstallUninstallUtil.startSystemInstall(task.packageName, task.versionCode, task.filePath);
                     } else {
-                        StatReporter2.reportEventWithFlag(task.packageName, task.versionCode,
+                        StatReporter.reportEventWithFlag(task.packageName, task.versionCode,
                                 AppInstallStManager.getInstance().toInstallType(task.taskId),
                                 (byte) 1, task.resultMessage, true);
                     }
                 } else {
                     showResultToast(1, isSuccess, null, task);
 
-                    StatReporter2.reportEventWithFlag(task.packageName, task.versionCode,
+                    StatReporter.reportEventWithFlag(task.packageName, task.versionCode,
                             AppInstallStManager.getInstance().toInstallType(task.taskId),
                             (byte) 0, task.resultMessage, true);
                 }

@@ -2,7 +2,7 @@ package com.tencent.assistant.utils.installuninstall;
 
 import com.qq.AppService.AstApp;
 import com.tencent.assistant.AppConst;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
 /**
@@ -23,7 +23,7 @@ class RootPermissionDialogInfo extends AppConst.TwoBtnDialogInfo {
     @Override
     public void onLeftBtnClick() { // 暂时不Root，仍要执行安装/卸载
         // This expects a current activity, because its page id is read without a null check.
-        StatReporter2.reportSTInfo(new STInfoV2(
+        StatReporter.reportSTInfo(new STInfoV2(
                 2044, "03_001", AstApp.getCurrentActivity()
                         .getActivityPageId(), "-1", 200));
         InstallManager
@@ -45,7 +45,7 @@ class RootPermissionDialogInfo extends AppConst.TwoBtnDialogInfo {
 
     @Override
     public void onRightBtnClick() { // 再次请求授权
-        StatReporter2.reportSTInfo(new STInfoV2(
+        StatReporter.reportSTInfo(new STInfoV2(
                 2044, "03_002", AstApp.getCurrentActivity()
                         .getActivityPageId(), "-1", 200));
 
@@ -60,7 +60,7 @@ class RootPermissionDialogInfo extends AppConst.TwoBtnDialogInfo {
 
     @Override
     public void onCancell() {
-        StatReporter2.reportSTInfo(new STInfoV2(
+        StatReporter.reportSTInfo(new STInfoV2(
                 2044, "03_001", AstApp.getCurrentActivity()
                         .getActivityPageId(), "-1", 200));
         InstallManager

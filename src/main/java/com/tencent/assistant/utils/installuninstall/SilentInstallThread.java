@@ -7,7 +7,7 @@ import com.tencent.assistant.Global;
 import com.tencent.assistant.SettingsManager;
 import com.tencent.assistant.module.wisedownload.WiseDownloadEntry;
 import com.tencent.assistant.utils.XLog;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.business.AppInstallStManager;
 
 /**
@@ -63,8 +63,8 @@ class SilentInstallThread extends Thread {
                         if (Global.isDev()) {
                             XLog.d("InstallUninstallTask", "start install.silent install result:" + result + ",path:" + this.currentTask.signature + ",style:" + this.currentTask.taskId);
                         }
-                        StatReporter2.reportEvent(this.currentTask.packageName, this.currentTask.versionCode, AppInstallStManager.getInstance().toInstallType(this.currentTask.taskId), result ? (byte) 0 : (byte) 1, this.currentTask.filePath);
-                        StatReporter2.reportEventAlt(this.currentTask.packageName, this.currentTask.versionCode, AppInstallStManager.getInstance().toInstallType(this.currentTask.taskId), result ? (byte) 0 : (byte) 1, this.currentTask.filePath);
+                        StatReporter.reportEvent(this.currentTask.packageName, this.currentTask.versionCode, AppInstallStManager.getInstance().toInstallType(this.currentTask.taskId), result ? (byte) 0 : (byte) 1, this.currentTask.filePath);
+                        StatReporter.reportEventAlt(this.currentTask.packageName, this.currentTask.versionCode, AppInstallStManager.getInstance().toInstallType(this.currentTask.taskId), result ? (byte) 0 : (byte) 1, this.currentTask.filePath);
                         // A failed taskId 2 install that asks for a retry is tried once more as
                         // taskId 1, if permanent root is available or its state is not yet
                         // recorded. Both attempts are reported.
@@ -76,8 +76,8 @@ class SilentInstallThread extends Thread {
                             if (Global.isDev()) {
                                 XLog.d("InstallUninstallTask", "start install.silent install result:" + result + ",path:" + this.currentTask.signature + ",style:" + this.currentTask.taskId);
                             }
-                            StatReporter2.reportEvent(this.currentTask.packageName, this.currentTask.versionCode, AppInstallStManager.getInstance().toInstallType(this.currentTask.taskId), result ? (byte) 0 : (byte) 1, this.currentTask.filePath);
-                            StatReporter2.reportEventAlt(this.currentTask.packageName, this.currentTask.versionCode, AppInstallStManager.getInstance().toInstallType(this.currentTask.taskId), result ? (byte) 0 : (byte) 1, this.currentTask.filePath);
+                            StatReporter.reportEvent(this.currentTask.packageName, this.currentTask.versionCode, AppInstallStManager.getInstance().toInstallType(this.currentTask.taskId), result ? (byte) 0 : (byte) 1, this.currentTask.filePath);
+                            StatReporter.reportEventAlt(this.currentTask.packageName, this.currentTask.versionCode, AppInstallStManager.getInstance().toInstallType(this.currentTask.taskId), result ? (byte) 0 : (byte) 1, this.currentTask.filePath);
                         }
                         // Saved only for a successful install flagged installed and not
                         // autoInstall.
@@ -103,13 +103,13 @@ class SilentInstallThread extends Thread {
                             // With a signature and autoInstall set, a failed silent install falls
                             // back to the system installer instead of a final failure report.
                             if (this.currentTask == null || TextUtils.isEmpty(this.currentTask.signature) || !this.currentTask.autoInstall) {
-                                StatReporter2.reportEventWithFlag(this.currentTask.packageName, this.currentTask.versionCode, AppInstallStManager.getInstance().toInstallType(this.currentTask.taskId), (byte) 1, this.currentTask.filePath, true);
+                                StatReporter.reportEventWithFlag(this.currentTask.packageName, this.currentTask.versionCode, AppInstallStManager.getInstance().toInstallType(this.currentTask.taskId), (byte) 1, this.currentTask.filePath, true);
                             } else {
                                 InstallUninstallUtil.startSystemInstall(this.currentTask.packageName, this.currentTask.versionCode, this.currentTask.signature);
                             }
                         } else {
                             this.owner.showResultToast(1, result, null, this.currentTask);
-                            StatReporter2.reportEventWithFlag(this.currentTask.packageName, this.currentTask.versionCode, AppInstallStManager.getInstance().toInstallType(this.currentTask.taskId), (byte) 0, this.currentTask.filePath, true);
+                            StatReporter.reportEventWithFlag(this.currentTask.packageName, this.currentTask.versionCode, AppInstallStManager.getInstance().toInstallType(this.currentTask.taskId), (byte) 0, this.currentTask.filePath, true);
                         }
                     }
                 } else if (this.currentTask.taskType == -1 && this.currentTask.taskId == 3) {

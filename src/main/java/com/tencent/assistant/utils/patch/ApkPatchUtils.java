@@ -8,7 +8,7 @@ import com.tencent.assistant.localres.ApkResourceManager;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.module.upload.ModuleConfig;
 import com.tencent.assistant.utils.UpdateCheckUtils;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.model.StatInfo;
 
 import java.io.File;
@@ -47,14 +47,14 @@ public class ApkPatchUtils {
             StatInfo statInfo = downloadInfo.statInfo;
             // No merge is run here, only a report with code -1, and retCode stays -1.
             if (!UpdateCheckUtils.isDownloadTaskUpdateNeededByVersion(downloadInfo)) {
-                StatReporter2.reportDiffMerge(isSelfUpdate, appId, apkId, -1, "runtime_non_sll", statInfo, getLocalManifestMd5(-1, appId));
+                StatReporter.reportDiffMerge(isSelfUpdate, appId, apkId, -1, "runtime_non_sll", statInfo, getLocalManifestMd5(-1, appId));
             } else {
                 // perform patch
                 setPatching(true);
                 ApkPatcher apkPatch = new ApkPatcher();
                 PatchResult patchResult = apkPatch.mergePatch(localSourcePath, patchFilePath, newFilePath);
 
-                StatReporter2.reportDiffMerge(isSelfUpdate, appId, apkId, patchResult.resultCode, patchResult.errorMessage, statInfo, getLocalManifestMd5(patchResult.resultCode, appId));
+                StatReporter.reportDiffMerge(isSelfUpdate, appId, apkId, patchResult.resultCode, patchResult.errorMessage, statInfo, getLocalManifestMd5(patchResult.resultCode, appId));
 
                 // The flag is cleared before the patch file is deleted or kept, so isPatching is
                 // already false while that file is handled.

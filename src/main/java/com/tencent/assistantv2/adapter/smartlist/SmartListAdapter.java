@@ -43,7 +43,7 @@ import com.tencent.assistantv2.component.SoftwareBannerView;
 import com.tencent.assistantv2.component.banner.BannerItem;
 import com.tencent.assistantv2.model.SimpleEbookModel;
 import com.tencent.assistantv2.model.SimpleVideoModel;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.business.CostTimeSTManager;
 import com.tencent.assistantv2.st.exposure.ExposureManager;
 import com.tencent.assistantv2.st.model.STCommonInfo;
@@ -187,13 +187,13 @@ public abstract class SmartListAdapter extends BaseAdapter implements UIEventLis
 			// Reports the end timestamp of a load only on clearing refreshes, and only for these
 			// list types.
 			if (this.getListType() == SmartListType.AppPage) {
-				StatReporter2.reportCostTime(200501,CostTimeSTManager.TIMETYPE.END,System.currentTimeMillis());
+				StatReporter.reportCostTime(200501,CostTimeSTManager.TIMETYPE.END,System.currentTimeMillis());
 			}
 			else if(this.getListType() == SmartListType.GamePage) {
-				StatReporter2.reportCostTime(2001,CostTimeSTManager.TIMETYPE.END, System.currentTimeMillis());
+				StatReporter.reportCostTime(2001,CostTimeSTManager.TIMETYPE.END, System.currentTimeMillis());
 			}
 			else if(this.getListType() == SmartListType.DiscoverPage) {
-				StatReporter2.reportCostTime(2001, CostTimeSTManager.TIMETYPE.END,
+				StatReporter.reportCostTime(2001, CostTimeSTManager.TIMETYPE.END,
 						System.currentTimeMillis());
 			}
 			// This counts only clearing refreshes. The count is passed to every smartcard that is
@@ -764,7 +764,7 @@ public abstract class SmartListAdapter extends BaseAdapter implements UIEventLis
 				String extraData = sm.cardSubType + "||" + sm.cardType+"|1"; //删除卡片
 		        STInfoV2 st = new STInfoV2((sm.cardType + 202900), "-1", scene, "-1", 100);
 				st.extraData = extraData;
-		        StatReporter2.reportSTInfo(st);
+		        StatReporter.reportSTInfo(st);
 			}
 		}
 
@@ -803,7 +803,7 @@ public abstract class SmartListAdapter extends BaseAdapter implements UIEventLis
                     String extraData = sm.cardSubType + "||" + sm.cardType+"|1"; //删除卡片
                     STInfoV2 st = new STInfoV2((sm.cardType + 202900), "-1", scene, "-1", 100);
                     st.extraData = extraData;
-                    StatReporter2.reportSTInfo(st);
+                    StatReporter.reportSTInfo(st);
                 }
             }
             if (removeFList != null && removeFList.size() > 0) {

@@ -30,7 +30,7 @@ import com.tencent.assistant.module.callback.AppModuleCallback;
 import com.tencent.assistant.utils.ImageRecycleUtils;
 import com.tencent.assistant.utils.StorageSizeFormatter;
 import com.tencent.assistantv2.activity.AppDetailActivityV5;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.model.StatInfo;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
 import com.tencent.assistantv2.st.page.STInfoUtils;
@@ -237,7 +237,7 @@ public class CustomRelateAppViewV5 extends LinearLayout implements CustomTextVie
         // Sends one exposure report per shown app, using the same slot id format as download
         // clicks.
         for (int i = 0; i < this.appModels.size(); ++i) {
-            StatReporter2.reportSTInfo(STInfoBuilder.buildSTInfo(this.context, this.appModels.get(i), this.getSlotId(i), 100, null));
+            StatReporter.reportSTInfo(STInfoBuilder.buildSTInfo(this.context, this.appModels.get(i), this.getSlotId(i), 100, null));
         }
     }
 

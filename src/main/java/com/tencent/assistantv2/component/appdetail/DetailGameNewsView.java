@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistantv2.activity.AppDetailActivityV5;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
 import com.tencent.assistantv2.st.page.STInfoUtils;
 import com.tencent.assistantv2.st.page.STInfoV2;
@@ -132,7 +132,7 @@ public class DetailGameNewsView extends RelativeLayout
                 if (this.context instanceof AppDetailActivityV5) {
                     final STInfoV2 buildSTInfo = STInfoBuilder.buildSTInfo(this.context, 100);
                     buildSTInfo.slotId = STInfoUtils.appendIndex("09", j);
-                    StatReporter2.reportSTInfo(buildSTInfo);
+                    StatReporter.reportSTInfo(buildSTInfo);
                 }
             }
             // Unfilled containers are hidden, e.g. n = 2 hides container 2.

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.tencent.assistant.component.appdetail.CustomTextView;
 import com.tencent.assistant.protocol.jce.AppTagInfo;
 import com.tencent.assistantv2.activity.AppDetailActivityV5;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
 import com.tencent.assistantv2.st.page.STInfoUtils;
 import com.tencent.assistantv2.st.page.STInfoV2;
@@ -112,7 +112,7 @@ public class DetailTagView extends RelativeLayout implements CustomTextView.Cust
                 STInfoV2 stInfo = STInfoBuilder.buildSTInfo(context, 100);
                 stInfo.slotId   = STInfoUtils.appendIndex("11", i);
                 
-                StatReporter2.reportSTInfo(stInfo);
+                StatReporter.reportSTInfo(stInfo);
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.tencent.assistantv2.component.appdetail;
 
 import com.tencent.assistant.component.IAppIconViewClickListener;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
@@ -21,7 +21,7 @@ class HeaderIconClickListener implements IAppIconViewClickListener {
         STInfoV2 info = STInfoBuilder.buildSTInfo(this.headerView.getContext(), 200);
         if (info != null) {
             info.slotId = "03_001";
-            StatReporter2.reportSTInfo(info);
+            StatReporter.reportSTInfo(info);
         }
     }
 }

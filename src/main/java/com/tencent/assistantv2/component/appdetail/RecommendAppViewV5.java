@@ -36,7 +36,7 @@ import com.tencent.assistant.utils.ImageRecycleUtils;
 import com.tencent.assistant.utils.StorageSizeFormatter;
 import com.tencent.assistant.utils.StringUtils;
 import com.tencent.assistantv2.activity.AppDetailActivityV5;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.model.StatInfo;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
 import com.tencent.assistantv2.st.page.STInfoV2;
@@ -499,7 +499,7 @@ public class RecommendAppViewV5 extends LinearLayout implements CustomTextViewIn
 						100, null);
 				info.recommendId = recommendInfos.get(i).extraData;
 
-				StatReporter2.reportSTInfo(info);
+				StatReporter.reportSTInfo(info);
 			}
 		}else{
 			int prePageId = getPreActivityTag();
@@ -510,7 +510,7 @@ public class RecommendAppViewV5 extends LinearLayout implements CustomTextViewIn
 			}
 			
 			STInfoV2 info = new STInfoV2(prePageId, pageTag, pageId, "-1", 100);
-			StatReporter2.reportSTInfo(info);
+			StatReporter.reportSTInfo(info);
 		}
 	}
 	

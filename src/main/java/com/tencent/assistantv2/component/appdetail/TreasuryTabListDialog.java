@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
 import com.tencent.assistantv2.st.page.STInfoUtils;
 import com.tencent.assistantv2.st.page.STInfoV2;
@@ -124,7 +124,7 @@ public class TreasuryTabListDialog extends Dialog implements View.OnFocusChangeL
 		info.slotId = STInfoUtils.appendSuffix("04", "006");
 		// "01" marks expanded, "02" collapsed.
 		info.status = isExpand ? "01" : "02";
-		StatReporter2.reportSTInfo(info);
+		StatReporter.reportSTInfo(info);
 	}
 	
 	@Override

@@ -19,7 +19,7 @@ import com.tencent.assistant.protocol.jce.TagGroup;
 import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistant.utils.XLog;
 import com.tencent.assistantv2.adapter.smartlist.SmartListAdapter;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
 import com.tencent.assistantv2.st.page.STInfoUtils;
 import com.tencent.assistantv2.st.page.STInfoV2;
@@ -395,7 +395,7 @@ public class CategoryDetailListView extends TXGetMoreListView implements ITXRefr
                 }
                 STInfoV2 info = STInfoBuilder.buildSTInfo(getContext(), 100);
                 info.slotId = STInfoUtils.appendIndex("05", i + 1);
-                StatReporter2.reportSTInfo(info);
+                StatReporter.reportSTInfo(info);
             }
         }
     }

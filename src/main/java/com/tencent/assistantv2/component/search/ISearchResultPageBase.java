@@ -20,7 +20,7 @@ import com.tencent.assistant.model.SearchResultItem;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.AppSearchResultEngine;
 import com.tencent.assistant.utils.DisplayUtils;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
@@ -208,7 +208,7 @@ abstract public class ISearchResultPageBase extends RelativeLayout implements IT
 		STInfoV2 STInfo = STInfoBuilder.buildSTInfo(getContext(), 100);
 		STInfo.searchId = searchId;
 		STInfo.extraData = keyword;
-		StatReporter2.reportSTInfo(STInfo);
+		StatReporter.reportSTInfo(STInfo);
 	}
 
 	@Override

@@ -14,7 +14,7 @@ import com.tencent.assistant.module.AppModelHelper;
 import com.tencent.assistant.module.AppSearchHotWordsEngine;
 import com.tencent.assistant.protocol.jce.AdvancedHotWord;
 import com.tencent.assistant.utils.DisplayUtils;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
 import com.tencent.assistantv2.st.page.STInfoUtils;
 import com.tencent.assistantv2.st.page.STInfoV2;
@@ -188,7 +188,7 @@ public class SearchHotwordsItem extends LinearLayout
             STInfoV2 STInfo = STInfoBuilder.buildSTInfo(getContext(), stType);
             STInfo.slotId = STInfoUtils.appendIndex("04", position);
             STInfo.status = statusCode;
-            StatReporter2.reportSTInfo(STInfo);
+            StatReporter.reportSTInfo(STInfo);
         }
     }
 

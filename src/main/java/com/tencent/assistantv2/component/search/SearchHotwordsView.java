@@ -12,7 +12,7 @@ import com.tencent.assistant.protocol.jce.AdvancedHotWord;
 import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistant.utils.XLog;
 import com.tencent.assistantv2.model.hotwords.HotwordsModel2;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
 import com.tencent.assistantv2.st.page.STInfoUtils;
 import com.tencent.assistantv2.st.page.STInfoV2;
@@ -357,7 +357,7 @@ public class SearchHotwordsView extends LinearLayout
         {
             STInfoV2 STInfo = STInfoBuilder.buildSTInfo(getContext(), stType);
             STInfo.slotId = STInfoUtils.appendSuffix("04", slot);
-            StatReporter2.reportSTInfo(STInfo);
+            StatReporter.reportSTInfo(STInfo);
         }
     }
     
@@ -368,7 +368,7 @@ public class SearchHotwordsView extends LinearLayout
         {
             STInfoV2 STInfo = STInfoBuilder.buildSTInfo(getContext(), stType);
             STInfo.slotId = STInfoUtils.appendSuffix("04", slot);
-            StatReporter2.reportSTInfo(STInfo);
+            StatReporter.reportSTInfo(STInfo);
         }
     }
     
@@ -379,7 +379,7 @@ public class SearchHotwordsView extends LinearLayout
         {
             STInfoV2 STInfo = STInfoBuilder.buildSTInfo(getContext(), stType);
             STInfo.slotId = STInfoUtils.appendSuffix("04", slot);
-            StatReporter2.reportSTInfo(STInfo);
+            StatReporter.reportSTInfo(STInfo);
         }
     }
 }

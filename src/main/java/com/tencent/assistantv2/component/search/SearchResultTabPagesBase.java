@@ -13,7 +13,7 @@ import com.tencent.assistant.activity.BaseActivity;
 import com.tencent.assistant.adapter.ViewListPagerAdapter;
 import com.tencent.assistant.component.invalidater.ViewPageScrollListener;
 import com.tencent.assistantv2.component.CategoryTabView;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
 import com.tencent.assistantv2.st.page.STInfoUtils;
 import com.tencent.assistantv2.st.page.STInfoV2;
@@ -189,7 +189,7 @@ public abstract class SearchResultTabPagesBase extends RelativeLayout {
 		if(getContext() instanceof BaseActivity) {
 			STInfoV2 st = STInfoBuilder.buildSTInfo(getContext(), sourceSceneSlot);
 			st.slotId = STInfoUtils.appendSuffix(keyword, slot);
-			StatReporter2.reportSTInfo(st);
+			StatReporter.reportSTInfo(st);
 		}
 	}
 
@@ -197,7 +197,7 @@ public abstract class SearchResultTabPagesBase extends RelativeLayout {
 		if(getContext() instanceof BaseActivity) {
 			STInfoV2 st = STInfoBuilder.buildSTInfo(getContext(), sourceSceneSlot);
 			st.slotId = STInfoUtils.appendIndex(keyword, id);
-			StatReporter2.reportSTInfo(st);
+			StatReporter.reportSTInfo(st);
 		}
 	}
 

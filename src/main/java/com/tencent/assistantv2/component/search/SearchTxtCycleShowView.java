@@ -10,7 +10,7 @@ import com.tencent.assistant.activity.BaseActivity;
 import com.tencent.assistant.protocol.jce.ExplicitHotWord;
 import com.tencent.assistant.utils.XLog;
 import com.tencent.assistantv2.component.CycleShowView;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.exposure.ExposureManager;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
 import com.tencent.assistantv2.st.page.STInfoUtils;
@@ -265,7 +265,7 @@ public class SearchTxtCycleShowView extends CycleShowView {
                     }
                     exposureTracker.exposureHotWord(stInfo);
                 } else {
-                    StatReporter2.reportSTInfo(stInfo);
+                    StatReporter.reportSTInfo(stInfo);
                 }
             }
 		}

@@ -1,6 +1,6 @@
 package com.tencent.assistantv2.st.business;
 
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
 /**
@@ -22,6 +22,6 @@ public class ConnectionTypeStatManager {
     public void report(byte[] pushInfo) {
         STInfoV2 info = new STInfoV2(SCENE, "-1", SCENE, "-1", 200);
         info.recommendId = pushInfo;
-        StatReporter2.reportSTInfo(info);
+        StatReporter.reportSTInfo(info);
     }
 }

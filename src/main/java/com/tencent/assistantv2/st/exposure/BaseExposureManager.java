@@ -2,7 +2,7 @@ package com.tencent.assistantv2.st.exposure;
 
 import android.text.TextUtils;
 
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
 import java.util.Arrays;
@@ -38,7 +38,7 @@ public class BaseExposureManager {
                 // Storing info restarts the 20-minute window from now, and the older report's time
                 // is discarded.
                 this.exposureCache.put(key, info);
-                StatReporter2.reportSTInfo(info);
+                StatReporter.reportSTInfo(info);
             }
         }
     }

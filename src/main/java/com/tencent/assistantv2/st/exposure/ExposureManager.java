@@ -2,7 +2,7 @@ package com.tencent.assistantv2.st.exposure;
 
 import android.text.TextUtils;
 
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
 import java.util.Arrays;
@@ -77,7 +77,7 @@ public class ExposureManager {
                 }
                 // info replaces the cached entry, so the next window is measured from this report.
                 this.exposureCache.put(key, info);
-                StatReporter2.reportSTInfo(info);
+                StatReporter.reportSTInfo(info);
             }
         }
     }
@@ -104,7 +104,7 @@ public class ExposureManager {
                     }
                 }
                 this.exposureCache.put(key, info);
-                StatReporter2.reportSTInfo(info);
+                StatReporter.reportSTInfo(info);
             }
         }
     }

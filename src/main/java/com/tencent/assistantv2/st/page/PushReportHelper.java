@@ -1,6 +1,6 @@
 package com.tencent.assistantv2.st.page;
 
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 
 /**
  * Reports a push a plug-in showed or held back: allowed pushes as a click-through action (200), held
@@ -14,6 +14,6 @@ public class PushReportHelper {
         if (recommendId != null) {
             info.recommendId = recommendId.getBytes();
         }
-        StatReporter2.reportSTInfo(info);
+        StatReporter.reportSTInfo(info);
     }
 }

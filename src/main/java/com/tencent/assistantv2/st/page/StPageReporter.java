@@ -1,7 +1,7 @@
 package com.tencent.assistantv2.st.page;
 
 import com.tencent.assistant.protocol.jce.PushInfo;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 
 /**
  * Reports what happens to notifications and pushes: shown, clicked, or not shown and why. Records go on the
@@ -41,7 +41,7 @@ public class StPageReporter {
     public static void reportEvent(int notificationId, int subType, boolean ticker) {
         STInfoV2 info = new STInfoV2(PUSH_PAGE_ID, slot(notificationId, subType), PUSH_PAGE_ID, "-1", 100);
         info.extraData = ticker ? "1" : "0";
-        StatReporter2.reportSTInfo(info);
+        StatReporter.reportSTInfo(info);
     }
 
     /**
@@ -53,7 +53,7 @@ public class StPageReporter {
         info.pushInfo = channelId;
         info.recommendId = recommendId;
         info.isImmediately = true;
-        StatReporter2.reportSTInfo(info);
+        StatReporter.reportSTInfo(info);
     }
 
     /**
@@ -67,7 +67,7 @@ public class StPageReporter {
         }
         info.recommendId = extraData;
         info.status = String.format("%02d", status);
-        StatReporter2.reportSTInfo(info);
+        StatReporter.reportSTInfo(info);
     }
 
     private static String slot(int notificationId, int sub) {

@@ -15,7 +15,7 @@ import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.AppModelHelper;
 import com.tencent.assistant.st.StatUtils;
 import com.tencent.assistantv2.activity.AppDetailActivityV5;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoUtils;
 import com.tencent.assistantv2.st.page.STInfoV2;
 
@@ -195,7 +195,7 @@ public class AppDetailActionController {
     				stInfo.isImmediately = true;
     			}
     		}
-    		StatReporter2.reportSTInfo(stInfo);
+    		StatReporter.reportSTInfo(stInfo);
     	}
     }
 

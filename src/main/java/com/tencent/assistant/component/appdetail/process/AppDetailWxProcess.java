@@ -42,7 +42,7 @@ import com.tencent.assistant.utils.DialogUtils;
 import com.tencent.assistant.utils.StorageSizeFormatter;
 import com.tencent.assistant.utils.XLog;
 import com.tencent.assistantv2.activity.AppDetailActivityV5;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.model.StatInfo;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
 import com.tencent.assistantv2.st.page.STInfoUtils;
@@ -696,7 +696,7 @@ public class AppDetailWxProcess extends AppDetailProcessBase implements UIEventL
         if (info != null) {
             info.extraData = extrData;
         }
-        StatReporter2.reportSTInfo(info);
+        StatReporter.reportSTInfo(info);
     }
 
     private void startDownload(boolean isVerified) {

@@ -5,7 +5,7 @@ import com.tencent.assistant.localres.ApkResourceManager;
 import com.tencent.assistant.module.timer.BaseScheduleJob;
 import com.tencent.assistant.usagestats.AppUsageStatsManager;
 import com.tencent.assistant.usagestats.UsagestatsSTManager;
-import com.tencent.assistantv2.st.StatReporter2;
+import com.tencent.assistantv2.st.StatReporter;
 
 public class GetAppExInfoScheduleJob extends BaseScheduleJob {
 	
@@ -33,7 +33,7 @@ public class GetAppExInfoScheduleJob extends BaseScheduleJob {
 			UsagestatsSTManager.getInstance().reportAppUsages("timer");
 		}
 		else {
-			StatReporter2.reportUsage("timer");
+			StatReporter.reportUsage("timer");
 		}
 	}
 
