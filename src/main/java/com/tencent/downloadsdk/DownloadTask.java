@@ -49,7 +49,7 @@ public class DownloadTask implements Runnable
 	protected volatile Future<?> future;
 	protected volatile TaskStrategy fallbackStrategy;
 	protected volatile TaskStrategy currentStrategy;
-	public List<DownloadListener2> listeners = null;
+	public List<NetworkRecord> networkRecords = null;
 	public volatile DownloadTask.STATUS status = DownloadTask.STATUS.PENDING;
 	public DownloadTask.PRIORITY priority = DownloadTask.PRIORITY.NORMAL;
 	public long startTime = -1;// 开始时间

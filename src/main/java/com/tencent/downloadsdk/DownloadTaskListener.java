@@ -77,22 +77,22 @@ final class DownloadTaskListener implements TaskCallback {
 
     @Override
     public void onNetworkRecord(String reducedRecord, String fullRecord) {
-        if (task.listeners == null) {
-            task.listeners = new ArrayList<>();
+        if (task.networkRecords == null) {
+            task.networkRecords = new ArrayList<>();
         }
 
-        DownloadListener2 listener = new DownloadListener2();
-        listener.networkType = NetworkTypeHelper.getNetworkType().ordinal();
-        listener.reducedRecord = reducedRecord;
-        listener.fullRecord = fullRecord;
-        listener.timestamp = System.currentTimeMillis();
+        NetworkRecord record = new NetworkRecord();
+        record.networkType = NetworkTypeHelper.getNetworkType().ordinal();
+        record.reducedRecord = reducedRecord;
+        record.fullRecord = fullRecord;
+        record.timestamp = System.currentTimeMillis();
 
         // A record already in the list, as judged by equals, is skipped. Each new record rewrites
         // the whole serialized list in the DAO.
-        if (!task.listeners.contains(listener)) {
-            task.listeners.add(listener);
-            byte[] lisBytes = DownloadListener2.toBytes(task.listeners);
-            task.taskDao.updateNetworkRecords(task.taskType, task.taskId, lisBytes);
+        if (!task.networkRecords.contains(record)) {
+            task.networkRecords.add(record);
+            byte[] recordBytes = NetworkRecord.toBytes(task.networkRecords);
+            task.taskDao.updateNetworkRecords(task.taskType, task.taskId, recordBytes);
         }
     }
 

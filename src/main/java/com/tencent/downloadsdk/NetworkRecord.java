@@ -11,19 +11,19 @@ import java.util.List;
  * One network record of a task (network type, short and full record, time), stored with the task
  * as a list.
  */
-public class DownloadListener2 {
+public class NetworkRecord {
     public int networkType;
     public String reducedRecord;
     public String fullRecord;
     public long timestamp;
 
     /** Serializes the records for the task table. */
-    public static byte[] toBytes(List<DownloadListener2> records) {
+    public static byte[] toBytes(List<NetworkRecord> records) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
         try {
             out.writeInt(records.size());
-            for (DownloadListener2 record : records) {
+            for (NetworkRecord record : records) {
                 out.writeInt(record.networkType);
                 out.writeUTF(record.reducedRecord == null ? "" : record.reducedRecord);
                 out.writeUTF(record.fullRecord == null ? "" : fitUtf(record.fullRecord));
@@ -52,10 +52,10 @@ public class DownloadListener2 {
     /** Two records are the same when they were taken on the same network with the same short record. */
     @Override
     public boolean equals(Object o) {
-        if (!(o instanceof DownloadListener2)) {
+        if (!(o instanceof NetworkRecord)) {
             return false;
         }
-        DownloadListener2 other = (DownloadListener2) o;
+        NetworkRecord other = (NetworkRecord) o;
         return networkType == other.networkType && TextUtils.equals(reducedRecord, other.reducedRecord);
     }
 
