@@ -9,13 +9,13 @@ import com.tencent.downloadsdk.utils.FileUtils;
 import java.util.HashMap;
 
 /**
- * Runs once per completed DownloadTask2. When no segment tasks remain and the write file is absent
+ * Runs once per completed DownloadEngine. When no segment tasks remain and the write file is absent
  * or idle, it reports, fires one terminal callback and sets isDownloadFinished.
  */
 final class DownloadCompletionChecker implements Runnable {
-    final DownloadTask2 task;
+    final DownloadEngine task;
 
-    DownloadCompletionChecker(DownloadTask2 task) {
+    DownloadCompletionChecker(DownloadEngine task) {
         this.task = task;
     }
 

@@ -5,9 +5,9 @@ package com.tencent.downloadsdk;
  * closed writer lets the engine decide how the download ended.
  */
 final class DownloadFileListener implements FileListener {
-    final DownloadTask2 task;
+    final DownloadEngine task;
 
-    DownloadFileListener(DownloadTask2 task) {
+    DownloadFileListener(DownloadEngine task) {
         this.task = task;
     }
 

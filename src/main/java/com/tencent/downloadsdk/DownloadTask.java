@@ -114,7 +114,7 @@ public class DownloadTask implements Runnable
 	protected DownloadCallback listener;
 	private HashMap<String, String> requestHeaders = new HashMap<String, String>();
 	private String uniqueId;
-	private DownloadTask2 engine;
+	private DownloadEngine engine;
 	private ReportData reportData;
 
 	private TaskCallback callback = new DownloadTaskListener(this);
@@ -194,7 +194,7 @@ public class DownloadTask implements Runnable
 		
 		// The constructor's requestHeaders argument is copied into reportData and into this task's
 		// own map, which the engine gets and to which run() may add a User-Agent.
-		engine = new DownloadTask2(uniqueId, buildKey(taskType, this.taskId), urls, this.saveDir, this.fileName, reporter, callback, this.settings, reportData, this.requestHeaders, this.taskType, this.taskId);
+		engine = new DownloadEngine(uniqueId, buildKey(taskType, this.taskId), urls, this.saveDir, this.fileName, reporter, callback, this.settings, reportData, this.requestHeaders, this.taskType, this.taskId);
 		status = DownloadTask.STATUS.PENDING;
 	}
 

@@ -4,13 +4,13 @@ package com.tencent.downloadsdk;
  * What probing a url for the file length found.
  */
 class ProbeResult {
-    final DownloadTask2 task;
+    final DownloadEngine task;
     int resultCode = 0;
     long fileLength = -1;
     String contentType;
     String contentDisposition;
 
-    ProbeResult(DownloadTask2 task) {
+    ProbeResult(DownloadEngine task) {
         this.task = task;
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.downloadsdk;
 
 /**
- * What the download engine (DownloadTask2) tells the task that owns it.
+ * What the download engine (DownloadEngine) tells the task that owns it.
  */
 public interface TaskCallback {
 

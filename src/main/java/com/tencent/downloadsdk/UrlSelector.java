@@ -6,11 +6,11 @@ import java.util.ArrayList;
  * Chooses the url a request goes to: the one whose probe succeeded, then the others in turn.
  */
 public class UrlSelector {
-    final DownloadTask2 task;
+    final DownloadEngine task;
     public ArrayList<String> urls = new ArrayList<String>();
     private volatile String bestUrl;
 
-    UrlSelector(DownloadTask2 task) {
+    UrlSelector(DownloadEngine task) {
         this.task = task;
     }
 

@@ -33,7 +33,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
-public class DownloadTask2 implements TaskListener {
+public class DownloadEngine implements TaskListener {
 
 	/**
 	 * Volatile because pause and cancel abort the client and clear it from another thread while
@@ -99,7 +99,7 @@ public class DownloadTask2 implements TaskListener {
 	protected String reportKey;
 	String fileKey;
 	
-	public DownloadTask2(String reportKey, String taskId, List<String> urls,
+	public DownloadEngine(String reportKey, String taskId, List<String> urls,
 			String saveDir, String fileName,
 			SpeedCalculator statusReporter,
 			TaskCallback callback, DownloadSettingInfo settingInfo,
