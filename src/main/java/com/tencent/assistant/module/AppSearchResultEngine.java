@@ -10,7 +10,7 @@ import com.tencent.assistant.model.SearchResultItem;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.model.smartcard.SmartCardAppLimitModel;
 import com.tencent.assistant.model.smartcard.SmartCardAppListModel;
-import com.tencent.assistant.model.smartcard.SmartCardAppListModel2;
+import com.tencent.assistant.model.smartcard.SmartCardVideoAppListModel;
 import com.tencent.assistant.model.smartcard.SmartCardEbookModel;
 import com.tencent.assistant.model.smartcard.SmartCardOpModel;
 import com.tencent.assistant.model.smartcard.SmartCardRecommendAppModel;
@@ -288,7 +288,7 @@ public class AppSearchResultEngine extends BaseEngine<SearchCallback> {
 				if (videoCard == null) {
 					continue;
 				}
-				SmartCardAppListModel2 model = new SmartCardAppListModel2();
+				SmartCardVideoAppListModel model = new SmartCardVideoAppListModel();
 				model.cardTitle = videoCard.title;
 				model.apps = AppModelHelper.cardsToModels(videoCard.apps);
 				model.count = videoCard.count;

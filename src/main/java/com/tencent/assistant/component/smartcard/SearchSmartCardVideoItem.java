@@ -18,7 +18,7 @@ import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.DownloadUiManager;
 import com.tencent.assistant.manager.DownloadProxy;
 import com.tencent.assistant.model.SimpleAppModel;
-import com.tencent.assistant.model.smartcard.SmartCardAppListModel2;
+import com.tencent.assistant.model.smartcard.SmartCardVideoAppListModel;
 import com.tencent.assistant.model.smartcard.SmartCardBaseModel;
 import com.tencent.assistant.module.AppModelHelper;
 import com.tencent.assistant.utils.DisplayUtils;
@@ -94,9 +94,9 @@ public class SearchSmartCardVideoItem extends SearchSmartCardBaseItem {
      */
     private void refreshContent() {
         this.contentLayout.removeAllViews();
-        // The model must be a SmartCardAppListModel2 or null. Any other type makes this cast throw
+        // The model must be a SmartCardVideoAppListModel or null. Any other type makes this cast throw
         // ClassCastException.
-        SmartCardAppListModel2 appListModel2 = (SmartCardAppListModel2) this.smartcardModel;
+        SmartCardVideoAppListModel appListModel2 = (SmartCardVideoAppListModel) this.smartcardModel;
         // Hide the whole card when the model has fewer apps than it asks to show
         if (appListModel2 == null || appListModel2.count <= 0 || appListModel2.apps == null || appListModel2.apps.size() == 0 || appListModel2.apps.size() < appListModel2.count) {
             setAllVisibility(8);

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Search card of apps; parsing drops it when apps holds fewer than count entries.
  */
-public class SmartCardAppListModel2 extends SmartCardBaseModel {
+public class SmartCardVideoAppListModel extends SmartCardBaseModel {
 	public ArrayList<SimpleAppModel> apps = new ArrayList<SimpleAppModel>();
 	public int count;
 }
