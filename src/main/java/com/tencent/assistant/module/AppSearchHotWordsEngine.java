@@ -21,7 +21,7 @@ import com.tencent.assistant.protocol.security.RequestResponePair;
 import com.tencent.assistant.utils.TemporaryThreadManager;
 import com.tencent.assistant.utils.XLog;
 import com.tencent.assistantv2.model.hotwords.ExplicitHotwordsModel;
-import com.tencent.assistantv2.model.hotwords.HotwordsModel2;
+import com.tencent.assistantv2.model.hotwords.SearchHotwordsModel;
 import com.tencent.assistantv2.model.hotwords.HotwordsPositionUtil;
 import com.tencent.assistantv2.model.hotwords.SearchAppList;
 import com.tencent.assistantv2.model.hotwords.SearchCardList;
@@ -545,7 +545,7 @@ public class AppSearchHotWordsEngine extends BaseEngine<SearchCallback> {
         return null;
     }
 
-    public HotwordsModel2 getSearchHotwordsModel(int position) {
+    public SearchHotwordsModel getSearchHotwordsModel(int position) {
         XLog.d("AppSearchHotWordsEngine", "getSearchHotwordsModel:" + position);
         if (this.searchPool != null) {
             return this.searchPool.getModel(Integer.valueOf(position));

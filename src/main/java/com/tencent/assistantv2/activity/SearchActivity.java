@@ -37,7 +37,7 @@ import com.tencent.assistantv2.component.search.SearchBarView;
 import com.tencent.assistantv2.component.search.SearchHotwordsView;
 import com.tencent.assistantv2.component.search.SearchResultTabPages;
 import com.tencent.assistantv2.component.search.SearchResultTabPagesBase;
-import com.tencent.assistantv2.model.hotwords.HotwordsModel2;
+import com.tencent.assistantv2.model.hotwords.SearchHotwordsModel;
 import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
 import com.tencent.assistantv2.st.page.STInfoUtils;
@@ -321,7 +321,7 @@ public class SearchActivity extends ShareBaseActivity implements NetworkMonitor.
     	XLog.d("SearchActivity", "loadHotWords:"+hotWordTagSource);
     	// A cached model for the current category is used directly. Otherwise a fresh request is
     	// made, and its result arrives through networkListener, which is registered in onResume.
-    	HotwordsModel2 model = hotWordManager.getSearchHotwordsModel(hotWordTagSource);
+    	SearchHotwordsModel model = hotWordManager.getSearchHotwordsModel(hotWordTagSource);
         if (model != null) 
         {
         	XLog.d("SearchActivity", "loadHotWords:"+hotWordTagSource+":"+model.size());
@@ -586,7 +586,7 @@ public class SearchActivity extends ShareBaseActivity implements NetworkMonitor.
 				}
 			} else {
 				if (hotWordManager != null) {
-					HotwordsModel2 model = hotWordManager.getSearchHotwordsModel(hotWordTagSource);
+					SearchHotwordsModel model = hotWordManager.getSearchHotwordsModel(hotWordTagSource);
 					if (model == null ||  model.size() <= 0) {
 						hotWordManager.requestHotWords();
 					}

@@ -6,7 +6,7 @@ import com.tencent.assistant.model.SearchResultItem;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.callback.SearchEngineCallback;
 import com.tencent.assistant.utils.XLog;
-import com.tencent.assistantv2.model.hotwords.HotwordsModel2;
+import com.tencent.assistantv2.model.hotwords.SearchHotwordsModel;
 import com.tencent.assistantv2.model.hotwords.SearchAppList;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ class SearchHotWordCallback extends SearchEngineCallback
     
     @Override
     public void onHotWordsLoaded(final SearchAppList searchAppList, final int result) {
-        HotwordsModel2 hotwordsModel = null;
+        SearchHotwordsModel hotwordsModel = null;
         XLog.d("SearchActivity", "onNotifyUISearchHotWordsFinished:(errorcode)" + result);
         if (searchAppList != null) {
             // Hot words are looked up by hotWordTagSource, boxed as an Integer key. With no list,

@@ -11,7 +11,7 @@ import com.tencent.assistant.activity.BaseActivity;
 import com.tencent.assistant.protocol.jce.AdvancedHotWord;
 import com.tencent.assistant.utils.DisplayUtils;
 import com.tencent.assistant.utils.XLog;
-import com.tencent.assistantv2.model.hotwords.HotwordsModel2;
+import com.tencent.assistantv2.model.hotwords.SearchHotwordsModel;
 import com.tencent.assistantv2.st.StatReporter;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
 import com.tencent.assistantv2.st.page.STInfoUtils;
@@ -38,7 +38,7 @@ public class SearchHotwordsView extends LinearLayout
     /**
      * 搜索页热词数据
      */
-    private HotwordsModel2 hotwordsModel = new HotwordsModel2();
+    private SearchHotwordsModel hotwordsModel = new SearchHotwordsModel();
 
     /**
      * Each of the top, arrow and link reports is sent at most once per view instance, however
@@ -78,12 +78,12 @@ public class SearchHotwordsView extends LinearLayout
         exposed103 = false;
     }
 
-    public void setHotwordsModel(HotwordsModel2 model)
+    public void setHotwordsModel(SearchHotwordsModel model)
     {
         if (model != null)
         {
             // Cloned so that removeInvalidWords does not change the caller's model.
-            hotwordsModel = (HotwordsModel2) model.clone();
+            hotwordsModel = (SearchHotwordsModel) model.clone();
             // 去掉不合法的热词
             hotwordsModel.removeInvalidWords();
         }

@@ -10,12 +10,12 @@ import java.util.Map;
  */
 public class SearchAppList {
 
-    private final Map<Integer, HotwordsModel2> models = new HashMap<Integer, HotwordsModel2>();
+    private final Map<Integer, SearchHotwordsModel> models = new HashMap<Integer, SearchHotwordsModel>();
 
-    private HotwordsModel2 obtain(int type) {
-        HotwordsModel2 model = this.models.get(type);
+    private SearchHotwordsModel obtain(int type) {
+        SearchHotwordsModel model = this.models.get(type);
         if (model == null) {
-            model = new HotwordsModel2();
+            model = new SearchHotwordsModel();
             this.models.put(type, model);
         }
         return model;
@@ -25,7 +25,7 @@ public class SearchAppList {
         obtain(type).add(word);
     }
 
-    public HotwordsModel2 getModel(Integer type) {
+    public SearchHotwordsModel getModel(Integer type) {
         return this.models.get(type);
     }
 
@@ -37,7 +37,7 @@ public class SearchAppList {
      * The "more" text and link of a category's block.
      */
     public void setExtras(int type, String moreText, String moreUrl) {
-        HotwordsModel2 model = obtain(type);
+        SearchHotwordsModel model = obtain(type);
         model.moreText = moreText;
         model.moreUrl = moreUrl;
     }
@@ -46,8 +46,8 @@ public class SearchAppList {
         if (other == null) {
             return;
         }
-        for (Map.Entry<Integer, HotwordsModel2> e : other.models.entrySet()) {
-            HotwordsModel2 model = obtain(e.getKey());
+        for (Map.Entry<Integer, SearchHotwordsModel> e : other.models.entrySet()) {
+            SearchHotwordsModel model = obtain(e.getKey());
             for (AdvancedHotWord w : e.getValue().allWords()) {
                 model.add(w);
             }
@@ -56,7 +56,7 @@ public class SearchAppList {
 
     public int removeByPackageName(String packageName) {
         int removed = 0;
-        for (HotwordsModel2 model : this.models.values()) {
+        for (SearchHotwordsModel model : this.models.values()) {
             removed += model.removeByPackageName(packageName);
         }
         return removed;

@@ -12,7 +12,7 @@ import java.util.List;
  * The hot words of one search category, shown a page of nine at a time, with the title and the "more" link of
  * the block.
  */
-public class HotwordsModel2 implements Cloneable {
+public class SearchHotwordsModel implements Cloneable {
 
     public static final int PAGE_SIZE = 9;
 
@@ -98,7 +98,7 @@ public class HotwordsModel2 implements Cloneable {
     @Override
     public Object clone() {
         try {
-            HotwordsModel2 copy = (HotwordsModel2) super.clone();
+            SearchHotwordsModel copy = (SearchHotwordsModel) super.clone();
             copy.words = new ArrayList<AdvancedHotWord>(this.words);
             return copy;
         } catch (CloneNotSupportedException e) {
