@@ -101,9 +101,9 @@ public class AssistantTabAdapter extends BaseAdapter implements UIEventListener,
     private ExposureManager exposureReporter = null;
     private AstApp astApp = null;
 
-    public AssistantTabAdapter(Context context2) {
-        this.context = context2;
-        this.inflater = LayoutInflater.from(context2);
+    public AssistantTabAdapter(Context context) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
         this.astApp = AstApp.self();
         // Entries are built at construction, so getCount is valid before registerListeners is
         // called.
@@ -122,37 +122,37 @@ public class AssistantTabAdapter extends BaseAdapter implements UIEventListener,
         loadPluginEntries();
         GetManageInfoListResponse getManageInfoListResponse = AppSingletonManager.getInstance().getManageInfoList();
         if (getManageInfoListResponse == null || getManageInfoListResponse.manageInfoList == null || getManageInfoListResponse.manageInfoList.size() < 5) {
-            TabEntry bVar = new TabEntry(this);
-            bVar.tag = "uninstall";
-            bVar.iconRes = R.drawable.nav_ic_manage_normal;
-            bVar.titleRes = R.string.assistant_tab_uninstall;
-            this.items.add(bVar);
-            TabEntry bVar2 = new TabEntry(this);
-            bVar2.tag = "apk_mgr";
-            bVar2.iconRes = R.drawable.nav_ic_apk_mgr_normal;
-            bVar2.titleRes = R.string.assistant_tab_pack_mgr;
-            this.items.add(bVar2);
+            TabEntry uninstallEntry = new TabEntry(this);
+            uninstallEntry.tag = "uninstall";
+            uninstallEntry.iconRes = R.drawable.nav_ic_manage_normal;
+            uninstallEntry.titleRes = R.string.assistant_tab_uninstall;
+            this.items.add(uninstallEntry);
+            TabEntry apkMgrEntry = new TabEntry(this);
+            apkMgrEntry.tag = "apk_mgr";
+            apkMgrEntry.iconRes = R.drawable.nav_ic_apk_mgr_normal;
+            apkMgrEntry.titleRes = R.string.assistant_tab_pack_mgr;
+            this.items.add(apkMgrEntry);
         } else {
-            int i2 = 0;
-            for (int i3 = 0; i3 < getManageInfoListResponse.manageInfoList.size(); i3++) {
-                MAManageInfo mAManageInfo = getManageInfoListResponse.manageInfoList.get(i3);
+            int entryCount = 0;
+            for (int i = 0; i < getManageInfoListResponse.manageInfoList.size(); i++) {
+                MAManageInfo mAManageInfo = getManageInfoListResponse.manageInfoList.get(i);
                 if (mAManageInfo != null && (mAManageInfo.type != 0 || PluginInstalledManager.getInstance().getPluginByPackage(mAManageInfo.packageName) != null)) {
-                    TabEntry bVar3 = new TabEntry(this);
-                    bVar3.type = mAManageInfo.type;
+                    TabEntry entry = new TabEntry(this);
+                    entry.type = mAManageInfo.type;
                     // The number in the tag is the entry's position in items. openEntry and
                     // isAccelerateEntry parse it back to look the entry up, so entries must not be
                     // inserted ahead of server entries.
-                    bVar3.tag = "item_entry_" + i2;
-                    bVar3.packageName = mAManageInfo.packageName;
-                    bVar3.title = mAManageInfo.name;
-                    bVar3.startActivity = mAManageInfo.startActivity;
-                    bVar3.actionUrl = mAManageInfo.actionUrl;
-                    bVar3.iconUrl = mAManageInfo.iconUrl;
-                    bVar3.extraInfo = mAManageInfo.extraInfo;
-                    // items was cleared and i2 counts the entries added so far, so this insert
+                    entry.tag = "item_entry_" + entryCount;
+                    entry.packageName = mAManageInfo.packageName;
+                    entry.title = mAManageInfo.name;
+                    entry.startActivity = mAManageInfo.startActivity;
+                    entry.actionUrl = mAManageInfo.actionUrl;
+                    entry.iconUrl = mAManageInfo.iconUrl;
+                    entry.extraInfo = mAManageInfo.extraInfo;
+                    // items was cleared and entryCount counts the entries added so far, so this insert
                     // always appends and the tag index matches the position.
-                    this.items.add(i2, bVar3);
-                    i2++;
+                    this.items.add(entryCount, entry);
+                    entryCount++;
                 }
             }
         }
@@ -171,14 +171,14 @@ public class AssistantTabAdapter extends BaseAdapter implements UIEventListener,
         if (this.items.size() % 3 != 0) {
             // For example, 7 entries give 3 - 7 % 3 = 2 empty cells, for 9 in total.
             int size = 3 - (this.items.size() % 3);
-            for (int i4 = 0; i4 < size; i4++) {
-                TabEntry bVar4 = new TabEntry(this);
-                bVar4.tag = "empty";
+            for (int i = 0; i < size; i++) {
+                TabEntry emptyEntry = new TabEntry(this);
+                emptyEntry.tag = "empty";
                 // An iconRes of -1 marks a placeholder. bindEntry hides the icon for it and shows
                 // only titleRes.
-                bVar4.iconRes = -1;
-                bVar4.titleRes = R.string.assistant_tab_empty;
-                this.items.add(bVar4);
+                emptyEntry.iconRes = -1;
+                emptyEntry.titleRes = R.string.assistant_tab_empty;
+                this.items.add(emptyEntry);
             }
         }
     }
@@ -212,52 +212,51 @@ public class AssistantTabAdapter extends BaseAdapter implements UIEventListener,
     }
 
     @Override
-    public Object getItem(int i) {
-        if (this.items == null || this.items.size() <= i) {
+    public Object getItem(int position) {
+        if (this.items == null || this.items.size() <= position) {
             return null;
         }
-        return this.items.get(i);
+        return this.items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        View view2;
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View itemView;
         TabViewHolder tabViewHolder;
-        TabEntry bVar = (TabEntry) getItem(i);
+        TabEntry entry = (TabEntry) getItem(position);
         // A recycled view is reused only when its tag holds a TabViewHolder. Anything else is
         // inflated fresh.
-        if (view == null || view.getTag() == null || !(view.getTag() instanceof TabViewHolder)) {
-            TabViewHolder tabViewHolder2 = new TabViewHolder(this);
-            view2 = this.inflater.inflate(R.layout.assistant_tab_entry_item, (ViewGroup) null);
-            tabViewHolder2.itemLayout = view2.findViewById(2131165545);
-            tabViewHolder2.iconView = (TXImageView) view2.findViewById(2131165342);
-            tabViewHolder2.titleView = (TextView) view2.findViewById(2131165343);
-            tabViewHolder2.promptStub = (ViewStub) view2.findViewById(2131166090);
-            tabViewHolder2.promptIcon = (ImageView) view2.findViewById(2131166091);
-            tabViewHolder2.promptText = (TextView) view2.findViewById(2131166092);
-            view2.setTag(tabViewHolder2);
-            tabViewHolder = tabViewHolder2;
+        if (convertView == null || convertView.getTag() == null || !(convertView.getTag() instanceof TabViewHolder)) {
+            tabViewHolder = new TabViewHolder(this);
+            itemView = this.inflater.inflate(R.layout.assistant_tab_entry_item, (ViewGroup) null);
+            tabViewHolder.itemLayout = itemView.findViewById(2131165545);
+            tabViewHolder.iconView = (TXImageView) itemView.findViewById(2131165342);
+            tabViewHolder.titleView = (TextView) itemView.findViewById(2131165343);
+            tabViewHolder.promptStub = (ViewStub) itemView.findViewById(2131166090);
+            tabViewHolder.promptIcon = (ImageView) itemView.findViewById(2131166091);
+            tabViewHolder.promptText = (TextView) itemView.findViewById(2131166092);
+            itemView.setTag(tabViewHolder);
         } else {
-            view2 = view;
-            tabViewHolder = (TabViewHolder) view.getTag();
+            itemView = convertView;
+            tabViewHolder = (TabViewHolder) convertView.getTag();
         }
-        bindEntry(tabViewHolder, bVar, i);
+        bindEntry(tabViewHolder, entry, position);
         // Called for its side effect. Under a BaseActivity, every bind of a cell reports an
         // exposure, including rebinds of the same position.
-        buildStatInfo(i);
+        buildStatInfo(position);
         // The slot id is built from position + 1, so position 0 reports slot 1.
-        view2.setTag(R.id.tma_st_slot_tag, buildStatId(i));
-        if (bVar != null) {
+        itemView.setTag(R.id.tma_st_slot_tag, buildStatId(position));
+        if (entry != null) {
             // Placeholders keep the tag "empty" here as well, so code reading it back from the
             // view can tell them apart.
-            view2.setTag(R.id.tma_st_tag_key_imei, bVar.tag);
+            itemView.setTag(R.id.tma_st_tag_key_imei, entry.tag);
         }
-        return view2;
+        return itemView;
     }
 
     /**
@@ -265,39 +264,39 @@ public class AssistantTabAdapter extends BaseAdapter implements UIEventListener,
      * iconRes == -1 is a placeholder with no icon. Any other value, 0 for server entries, loads
      * iconUrl over the network with a placeholder drawable and the server title.
      */
-    private void bindEntry(TabViewHolder tabViewHolder, TabEntry bVar, int i) {
-        if (tabViewHolder != null && bVar != null) {
+    private void bindEntry(TabViewHolder tabViewHolder, TabEntry entry, int position) {
+        if (tabViewHolder != null && entry != null) {
             // Placeholder cells are disabled. Real entries are re-enabled because recycled views
             // may come from a placeholder.
-            if ("empty".equals(bVar.tag)) {
+            if ("empty".equals(entry.tag)) {
                 tabViewHolder.itemLayout.setEnabled(false);
                 tabViewHolder.itemLayout.setFocusable(true);
             } else {
                 tabViewHolder.itemLayout.setEnabled(true);
                 tabViewHolder.itemLayout.setFocusable(false);
             }
-            if (bVar.iconRes > 0) {
+            if (entry.iconRes > 0) {
                 tabViewHolder.iconView.setVisibility(0);
-                tabViewHolder.iconView.setImageDrawableAndResetImageUrlString(this.context.getResources().getDrawable(bVar.iconRes));
-                tabViewHolder.titleView.setText(this.context.getString(bVar.titleRes));
-            } else if (bVar.iconRes == -1) {
+                tabViewHolder.iconView.setImageDrawableAndResetImageUrlString(this.context.getResources().getDrawable(entry.iconRes));
+                tabViewHolder.titleView.setText(this.context.getString(entry.titleRes));
+            } else if (entry.iconRes == -1) {
                 tabViewHolder.iconView.setVisibility(8);
-                tabViewHolder.titleView.setText(this.context.getString(bVar.titleRes));
+                tabViewHolder.titleView.setText(this.context.getString(entry.titleRes));
             } else {
-                String str = bVar.packageName != null ? bVar.packageName : "";
-                String str2 = bVar.startActivity != null ? bVar.startActivity : "";
-                Integer num = entryIconMap.get(str + "_" + str2);
-                int intValue = num != null ? num.intValue() : R.drawable.square_default;
-                tabViewHolder.iconView.updateImageView(bVar.iconUrl, intValue, TXImageViewType.NETWORK_IMAGE_ICON);
+                String packageName = entry.packageName != null ? entry.packageName : "";
+                String startActivity = entry.startActivity != null ? entry.startActivity : "";
+                Integer num = entryIconMap.get(packageName + "_" + startActivity);
+                int placeholderRes = num != null ? num.intValue() : R.drawable.square_default;
+                tabViewHolder.iconView.updateImageView(entry.iconUrl, placeholderRes, TXImageViewType.NETWORK_IMAGE_ICON);
                 tabViewHolder.iconView.setVisibility(0);
-                tabViewHolder.titleView.setText(bVar.title);
+                tabViewHolder.titleView.setText(entry.title);
             }
-            applyRowBackground(tabViewHolder, i);
+            applyRowBackground(tabViewHolder, position);
             // The connect-PC entry's title is replaced by its connection state. Every other entry
             // hides the prompt icon, because a recycled view may still show it from an earlier
             // bind.
-            if (isConnectPcEntry(bVar)) {
-                bindSubtitle(tabViewHolder, bVar);
+            if (isConnectPcEntry(entry)) {
+                bindSubtitle(tabViewHolder, entry);
             } else if (tabViewHolder.promptIcon != null && tabViewHolder.promptIcon.getVisibility() != 8) {
                 tabViewHolder.promptIcon.setVisibility(8);
             }
@@ -336,20 +335,20 @@ public class AssistantTabAdapter extends BaseAdapter implements UIEventListener,
      * Matches the local "connect_pc" tag, or a type 0 server entry with exactly this package and
      * start activity string.
      */
-    private boolean isConnectPcEntry(TabEntry bVar) {
-        return bVar != null && bVar.tag != null
-                && ("connect_pc".equals(bVar.tag) || (bVar.type == 0 && "p.com.tencent.android.qqdownloader".equals(bVar.packageName) && "p.com.tencent.connector.ConnectionActivity"
-                        .equals(bVar.startActivity)));
+    private boolean isConnectPcEntry(TabEntry entry) {
+        return entry != null && entry.tag != null
+                && ("connect_pc".equals(entry.tag) || (entry.type == 0 && "p.com.tencent.android.qqdownloader".equals(entry.packageName) && "p.com.tencent.connector.ConnectionActivity"
+                        .equals(entry.startActivity)));
     }
 
     /**
      * True only for a server entry whose tag index points at the accelerate package and its
      * MobileAccelerateActivity.
      */
-    private boolean isAccelerateEntry(String str) {
-        int parseIntOrDefault;
-        TabEntry bVar;
-        if (!TextUtils.isEmpty(str) && str.startsWith("item_entry_") && (bVar = this.items.get((parseIntOrDefault = StringUtils.parseIntOrDefault(str.substring("item_entry_".length()), -1)))) != null && "com.assistant.accelerate".equals(bVar.packageName) && "com.assistant.accelerate.MobileAccelerateActivity".equals(bVar.startActivity)) {
+    private boolean isAccelerateEntry(String tag) {
+        int index;
+        TabEntry entry;
+        if (!TextUtils.isEmpty(tag) && tag.startsWith("item_entry_") && (entry = this.items.get((index = StringUtils.parseIntOrDefault(tag.substring("item_entry_".length()), -1)))) != null && "com.assistant.accelerate".equals(entry.packageName) && "com.assistant.accelerate.MobileAccelerateActivity".equals(entry.startActivity)) {
             return true;
         }
         return false;
@@ -436,8 +435,8 @@ public class AssistantTabAdapter extends BaseAdapter implements UIEventListener,
      * the assistant_tab_pc_name prefix, or that fixed string when no name is known. Any other
      * state leaves the title set by bindEntry.
      */
-    private void bindSubtitle(TabViewHolder tabViewHolder, TabEntry bVar) {
-        if (tabViewHolder != null && bVar != null) {
+    private void bindSubtitle(TabViewHolder tabViewHolder, TabEntry entry) {
+        if (tabViewHolder != null && entry != null) {
             int state = PluginBackToBaoReceiver.getConnectState();
             switch (state) {
                 case 0:
@@ -470,84 +469,84 @@ public class AssistantTabAdapter extends BaseAdapter implements UIEventListener,
      * The view must come from getView, since its tag is cast to TabViewHolder. For the accelerate
      * entry, the prompt icon is hidden and recorded as shown before the entry opens.
      */
-    public void onEntryClicked(int i, String str, View view) {
-        if (isAccelerateEntry(str) && view.getTag() != null) {
+    public void onEntryClicked(int pageId, String tag, View view) {
+        if (isAccelerateEntry(tag) && view.getTag() != null) {
             TabViewHolder tabViewHolder = (TabViewHolder) view.getTag();
             if (tabViewHolder.promptIcon != null && tabViewHolder.promptIcon.getVisibility() != 8) {
                 tabViewHolder.promptIcon.setVisibility(8);
             }
             PluginAccelerateBridgeActivity.setPromotPointShown(this.context);
         }
-        openEntry(i, str);
+        openEntry(pageId, tag);
     }
 
     /**
-     * Dispatches on the entry tag. The position i is passed to the opened activity as
+     * Dispatches on the entry tag. The pageId is passed to the opened activity as
      * preActivityTagName. "file_exchange" and unknown tags do nothing.
      */
-    public void openEntry(int i, String str) {
-        if ("update".equals(str)) {
+    public void openEntry(int pageId, String tag) {
+        if ("update".equals(tag)) {
             Intent intent = new Intent(this.context, UpdateListActivity.class);
-            intent.putExtra("preActivityTagName", i);
+            intent.putExtra("preActivityTagName", pageId);
             this.context.startActivity(intent);
-        } else if (!"file_exchange".equals(str)) {
-            if ("uninstall".equals(str)) {
-                Intent intent2 = new Intent(this.context, InstalledAppManagerActivity.class);
-                intent2.putExtra("preActivityTagName", i);
-                intent2.putExtra("activityTitleName", this.context.getResources().getString(R.string.assistant_tab_uninstall));
-                this.context.startActivity(intent2);
-            } else if ("help".equals(str)) {
-                Intent intent3 = new Intent(this.context, HelperFAQActivity.class);
-                intent3.putExtra("preActivityTagName", i);
-                intent3.putExtra("com.tencent.assistant.BROWSER_URL", "http://help-center.example/help/help.html");
-                this.context.startActivity(intent3);
-            } else if ("app_backup".equals(str)) {
+        } else if (!"file_exchange".equals(tag)) {
+            if ("uninstall".equals(tag)) {
+                Intent intent = new Intent(this.context, InstalledAppManagerActivity.class);
+                intent.putExtra("preActivityTagName", pageId);
+                intent.putExtra("activityTitleName", this.context.getResources().getString(R.string.assistant_tab_uninstall));
+                this.context.startActivity(intent);
+            } else if ("help".equals(tag)) {
+                Intent intent = new Intent(this.context, HelperFAQActivity.class);
+                intent.putExtra("preActivityTagName", pageId);
+                intent.putExtra("com.tencent.assistant.BROWSER_URL", "http://help-center.example/help/help.html");
+                this.context.startActivity(intent);
+            } else if ("app_backup".equals(tag)) {
                 new BackupRestorePresenter(this.context).start();
-            } else if ("apk_mgr".equals(str)) {
-                Intent intent4 = new Intent(this.context, ApkMgrActivity.class);
-                intent4.putExtra("preActivityTagName", i);
-                this.context.startActivity(intent4);
-            } else if (str != null && str.startsWith("item_entry_")) {
-                int parseIntOrDefault = StringUtils.parseIntOrDefault(str.substring("item_entry_".length()), -1);
-                TabEntry bVar = null;
+            } else if ("apk_mgr".equals(tag)) {
+                Intent intent = new Intent(this.context, ApkMgrActivity.class);
+                intent.putExtra("preActivityTagName", pageId);
+                this.context.startActivity(intent);
+            } else if (tag != null && tag.startsWith("item_entry_")) {
+                int index = StringUtils.parseIntOrDefault(tag.substring("item_entry_".length()), -1);
+                TabEntry entry = null;
                 // A tag index that does not parse or is out of range opens nothing.
-                if (parseIntOrDefault >= 0 && parseIntOrDefault < this.items.size()) {
-                    bVar = this.items.get(parseIntOrDefault);
+                if (index >= 0 && index < this.items.size()) {
+                    entry = this.items.get(index);
                 }
-                if (bVar == null) {
+                if (entry == null) {
                     return;
                 }
-                if (bVar.type == 0) {
-                    PluginInfo pluginByPackage = PluginInstalledManager.getInstance().getPluginByPackage(bVar.packageName);
-                    PluginStartEntry findPluginEntry = findPluginEntry(bVar.packageName);
+                if (entry.type == 0) {
+                    PluginInfo pluginByPackage = PluginInstalledManager.getInstance().getPluginByPackage(entry.packageName);
+                    PluginStartEntry startEntry = findPluginEntry(entry.packageName);
                     // With no plugin list entry the required version is 0, so any installed
                     // version is enough to launch.
-                    int requiredVersion = findPluginEntry != null ? findPluginEntry.getVersion() : 0;
+                    int requiredVersion = startEntry != null ? startEntry.getVersion() : 0;
                     // Goes to the plugin detail page when the plugin is not installed, or when it
                     // is older than the listed version and the loader registry reports a negative
                     // version. That page needs a listed plugin with a positive id; otherwise only
                     // a toast is shown.
                     if (pluginByPackage == null
-                            || (pluginByPackage.getVersion() < requiredVersion && PluginLoaderRegistry.getPluginVersion(bVar.packageName) < 0)) {
-                        if (findPluginEntry == null || findPluginEntry.getPluginId() <= 0) {
-                            Toast.makeText(this.context, (int) R.string.plugin_not_exist, 0).show();
+                            || (pluginByPackage.getVersion() < requiredVersion && PluginLoaderRegistry.getPluginVersion(entry.packageName) < 0)) {
+                        if (startEntry == null || startEntry.getPluginId() <= 0) {
+                            Toast.makeText(this.context, R.string.plugin_not_exist, 0).show();
                             return;
                         }
                         try {
-                            Intent intent5 = new Intent(this.context, PluginDetailActivity.class);
-                            intent5.putExtra("plugin_start_entry", findPluginEntry);
-                            intent5.putExtra("preActivityTagName", i);
-                            this.context.startActivity(intent5);
+                            Intent intent = new Intent(this.context, PluginDetailActivity.class);
+                            intent.putExtra("plugin_start_entry", startEntry);
+                            intent.putExtra("preActivityTagName", pageId);
+                            this.context.startActivity(intent);
                             return;
                         } catch (Throwable th) {
                             th.printStackTrace();
-                            Toast.makeText(this.context, (int) R.string.assistant_plugin_start_failed, 0).show();
+                            Toast.makeText(this.context, R.string.assistant_plugin_start_failed, 0).show();
                             return;
                         }
                     } else {
-                        PluginInfo.PluginEntry pluginEntryByStartActivity = pluginByPackage.getPluginEntryByStartActivity(bVar.startActivity);
+                        PluginInfo.PluginEntry pluginEntryByStartActivity = pluginByPackage.getPluginEntryByStartActivity(entry.startActivity);
                         if (pluginEntryByStartActivity == null) {
-                            Toast.makeText(this.context, (int) R.string.plugin_not_exist, 0).show();
+                            Toast.makeText(this.context, R.string.plugin_not_exist, 0).show();
                             return;
                         }
                         try {
@@ -557,34 +556,34 @@ public class AssistantTabAdapter extends BaseAdapter implements UIEventListener,
                                     pluginEntryByStartActivity.getHostPlugInfo().getVersion(), pluginEntryByStartActivity.getStartActivity(),
                                     pluginEntryByStartActivity.getHostPlugInfo().getInProcess(), null, pluginEntryByStartActivity.getHostPlugInfo()
                                             .getLaunchApplication());
-                        } catch (Throwable th2) {
-                            th2.printStackTrace();
+                        } catch (Throwable th) {
+                            th.printStackTrace();
                         }
                         StringBuilder sb = new StringBuilder();
-                        STInfoV2 sTInfoV2 = new STInfoV2(2033, "-1", i, "-1", 100);
+                        STInfoV2 stInfo = new STInfoV2(2033, "-1", pageId, "-1", 100);
                         // The format is "pluginId|package|startActivity|1". For example, plugin id
                         // 12 gives "12|<package>|<activity>|1", and "0" is used when the plugin is
                         // not in the list.
-                        sTInfoV2.extraData = sb.append(findPluginEntry != null ? (Object) Integer.valueOf(findPluginEntry.getPluginId()) : "0").append("|").append(pluginEntryByStartActivity.getHostPlugInfo().getPackageName()).append("|")
+                        stInfo.extraData = sb.append(startEntry != null ? (Object) Integer.valueOf(startEntry.getPluginId()) : "0").append("|").append(pluginEntryByStartActivity.getHostPlugInfo().getPackageName()).append("|")
                                 .append(pluginEntryByStartActivity.getStartActivity()).append("|").append(1).toString();
-                        StatReporter.reportSTInfo(sTInfoV2);
+                        StatReporter.reportSTInfo(stInfo);
                         return;
                     }
-                } else if (bVar.type == 1) {
+                } else if (entry.type == 1) {
                     // Without an action URL, a type 1 entry falls back to launching its package.
                     // When packageName is also empty, only an error is logged.
-                    if (bVar.actionUrl == null || TextUtils.isEmpty(bVar.actionUrl.url)) {
-                        if (!TextUtils.isEmpty(bVar.packageName)) {
-                            Intent launchIntentForPackage = this.context.getPackageManager().getLaunchIntentForPackage(bVar.packageName);
+                    if (entry.actionUrl == null || TextUtils.isEmpty(entry.actionUrl.url)) {
+                        if (!TextUtils.isEmpty(entry.packageName)) {
+                            Intent launchIntentForPackage = this.context.getPackageManager().getLaunchIntentForPackage(entry.packageName);
                             if (launchIntentForPackage == null) {
-                                XLog.e("tabdebug", "serverItem.type=1; no launch intent for " + bVar.packageName);
+                                XLog.e("tabdebug", "serverItem.type=1; no launch intent for " + entry.packageName);
                                 return;
                             }
-                            launchIntentForPackage.putExtra("preActivityTagName", i);
-                            if (!TextUtils.isEmpty(bVar.startActivity)) {
+                            launchIntentForPackage.putExtra("preActivityTagName", pageId);
+                            if (!TextUtils.isEmpty(entry.startActivity)) {
                                 // A non-empty startActivity replaces the launcher class on the
                                 // intent.
-                                launchIntentForPackage.setClassName(bVar.packageName, bVar.startActivity);
+                                launchIntentForPackage.setClassName(entry.packageName, entry.startActivity);
                             }
                             if (!(this.context instanceof Activity)) {
                                 // Applied only for a non-Activity context. setFlags replaces any
@@ -597,36 +596,36 @@ public class AssistantTabAdapter extends BaseAdapter implements UIEventListener,
                         XLog.e("tabdebug", "serverItem.type=1; actionurl is null");
                         return;
                     }
-                    XLog.i("tabdebug", "serverItem.type=1; actionurl=" + bVar.actionUrl.url);
-                    ActionUrl actionUrl = bVar.actionUrl;
+                    XLog.i("tabdebug", "serverItem.type=1; actionurl=" + entry.actionUrl.url);
+                    ActionUrl actionUrl = entry.actionUrl;
                     Bundle bundle = new Bundle();
-                    bundle.putInt("preActivityTagName", i);
+                    bundle.putInt("preActivityTagName", pageId);
                     // The accelerate plugin entry is passed along as "dock_plugin", and it is null
                     // when that plugin is not in the list.
                     bundle.putSerializable("dock_plugin", findPluginEntry("com.assistant.accelerate"));
                     LinkRouter.handleActionUrl(this.context, bundle, actionUrl);
                 } else {
-                    XLog.e("tabdebug", "type not support; serverItem=" + bVar);
+                    XLog.e("tabdebug", "type not support; serverItem=" + entry);
                 }
-            } else if ("photo_backup".equals(str)) {
+            } else if ("photo_backup".equals(tag)) {
                 try {
                     // The class is loaded by name. A missing class or a failed start is only
                     // printed, with no message to the user.
-                    Intent intent6 = new Intent(this.context, Class.forName("com.tencent.assistant.activity.PhotoBackupNewActivity"));
-                    intent6.putExtra("preActivityTagName", i);
-                    intent6.putExtra("activityTitleName", this.context.getResources().getString(2131361853));
-                    this.context.startActivity(intent6);
+                    Intent intent = new Intent(this.context, Class.forName("com.tencent.assistant.activity.PhotoBackupNewActivity"));
+                    intent.putExtra("preActivityTagName", pageId);
+                    intent.putExtra("activityTitleName", this.context.getResources().getString(2131361853));
+                    this.context.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if ("connect_pc".equals(str)) {
+            } else if ("connect_pc".equals(tag)) {
                 try {
-                    Intent intent7 = new Intent(this.context, Class.forName("com.tencent.connector.ConnectionActivity"));
-                    intent7.putExtra("preActivityTagName", i);
-                    intent7.putExtra("activityTitleName", this.context.getResources().getString(2131361853));
-                    this.context.startActivity(intent7);
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                    Intent intent = new Intent(this.context, Class.forName("com.tencent.connector.ConnectionActivity"));
+                    intent.putExtra("preActivityTagName", pageId);
+                    intent.putExtra("activityTitleName", this.context.getResources().getString(2131361853));
+                    this.context.startActivity(intent);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -636,12 +635,12 @@ public class AssistantTabAdapter extends BaseAdapter implements UIEventListener,
      * Linear search that returns the first entry with this package, or null when the package is
      * null or not found.
      */
-    private PluginStartEntry findPluginEntry(String str) {
-        if (str == null) {
+    private PluginStartEntry findPluginEntry(String packageName) {
+        if (packageName == null) {
             return null;
         }
         for (PluginStartEntry next : this.pluginEntries) {
-            if (next.getPackageName().equals(str)) {
+            if (next.getPackageName().equals(packageName)) {
                 return next;
             }
         }
@@ -659,21 +658,21 @@ public class AssistantTabAdapter extends BaseAdapter implements UIEventListener,
         }
     }
 
-    public String buildStatId(int i) {
-        return "07_" + StringUtils.formatThreeDigits(i + 1);
+    public String buildStatId(int position) {
+        return "07_" + StringUtils.formatThreeDigits(position + 1);
     }
 
-    private STInfoV2 buildStatInfo(int i) {
-        String buildStatId = buildStatId(i);
+    private STInfoV2 buildStatInfo(int position) {
+        String slotId = buildStatId(position);
         if (this.context instanceof BaseActivity) {
             // The exposure manager is created lazily on the first bind under a BaseActivity and
             // reused afterwards.
             if (this.exposureReporter == null) {
                 this.exposureReporter = new ExposureManager();
             }
-            STInfoV2 buildSTInfo = STInfoBuilder.buildSTInfo(this.context, null, buildStatId, 100, null);
-            this.exposureReporter.exposure(buildSTInfo);
-            return buildSTInfo;
+            STInfoV2 stInfo = STInfoBuilder.buildSTInfo(this.context, null, slotId, 100, null);
+            this.exposureReporter.exposure(stInfo);
+            return stInfo;
         }
         return STInfoBuilder.buildSTInfo(this.context, 100);
     }

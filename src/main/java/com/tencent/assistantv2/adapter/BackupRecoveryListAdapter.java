@@ -70,25 +70,24 @@ public class BackupRecoveryListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         BackupItemHolder backupItemHolder;
         // A recycled view is assumed to carry the BackupItemHolder set below.
-        if (view == null) {
-            BackupItemHolder backupItemHolder2 = new BackupItemHolder(this);
+        if (convertView == null) {
+            backupItemHolder = new BackupItemHolder(this);
             View itemView = this.inflater.inflate(R.layout.backup_recovery_listitem, null);
-            backupItemHolder2.iconView = (TXImageView) itemView.findViewById(R.id.pkg_icon);
-            backupItemHolder2.nameView = (TextView) itemView.findViewById(R.id.app_name);
-            backupItemHolder2.sizeView = (TextView) itemView.findViewById(R.id.pkg_size);
-            backupItemHolder2.selectFlagView = (ImageView) itemView.findViewById(R.id.backup_flag_img);
-            itemView.setTag(backupItemHolder2);
-            view = itemView;
-            backupItemHolder = backupItemHolder2;
+            backupItemHolder.iconView = (TXImageView) itemView.findViewById(R.id.pkg_icon);
+            backupItemHolder.nameView = (TextView) itemView.findViewById(R.id.app_name);
+            backupItemHolder.sizeView = (TextView) itemView.findViewById(R.id.pkg_size);
+            backupItemHolder.selectFlagView = (ImageView) itemView.findViewById(R.id.backup_flag_img);
+            itemView.setTag(backupItemHolder);
+            convertView = itemView;
         } else {
-            backupItemHolder = (BackupItemHolder) view.getTag();
+            backupItemHolder = (BackupItemHolder) convertView.getTag();
         }
-        view.setTag(R.id.tma_st_slot_tag, buildStatId(i));
-        bindView(backupItemHolder, i);
-        return view;
+        convertView.setTag(R.id.tma_st_slot_tag, buildStatId(position));
+        bindView(backupItemHolder, position);
+        return convertView;
     }
 
     private String buildStatId(int i) {
@@ -110,9 +109,9 @@ public class BackupRecoveryListAdapter extends BaseAdapter {
     public void toggleSelection(int i) {
         SimpleAppModel simpleAppModel = this.items.get(i);
         byte[] bArr = simpleAppModel != null ? simpleAppModel.rawData : null;
-        boolean booleanValue = this.selections.get(i).booleanValue();
-        this.selections.set(i, !booleanValue);
-        if (booleanValue) {
+        boolean wasSelected = this.selections.get(i).booleanValue();
+        this.selections.set(i, !wasSelected);
+        if (wasSelected) {
             this.selectedCount--;
             this.totalSize -= this.items.get(i).fileSize;
         } else {
@@ -124,13 +123,13 @@ public class BackupRecoveryListAdapter extends BaseAdapter {
             BaseActivity baseActivity = (BaseActivity) this.context;
             int defaultPageTag = baseActivity.getDefaultPageTag();
             int pageTagName = baseActivity.getPageTagName();
-            int i2 = booleanValue ? 1226 : 1225;
-            STInfoV2 sTInfoV2 = new STInfoV2(defaultPageTag, buildStatId(i), pageTagName, "-1", i2);
+            int actionId = wasSelected ? 1226 : 1225;
+            STInfoV2 stInfo = new STInfoV2(defaultPageTag, buildStatId(i), pageTagName, "-1", actionId);
             if (simpleAppModel != null) {
-                sTInfoV2.extraData = simpleAppModel.packageName + "|" + simpleAppModel.versionCode;
-                sTInfoV2.updateWithSimpleAppModel(simpleAppModel);
+                stInfo.extraData = simpleAppModel.packageName + "|" + simpleAppModel.versionCode;
+                stInfo.updateWithSimpleAppModel(simpleAppModel);
             }
-            StatReporter.reportSTInfo(sTInfoV2);
+            StatReporter.reportSTInfo(stInfo);
         }
     }
 

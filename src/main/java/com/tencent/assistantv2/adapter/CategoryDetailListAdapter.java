@@ -80,293 +80,293 @@ public class CategoryDetailListAdapter extends BaseAdapter implements UIEventLis
   /**
    * Binds a normal row. Does nothing when either the model or the holder is null.
    */
-  private void bindNormalViewHolder(CategoryHolder paramCategoryHolder, SimpleAppModel paramSimpleAppModel, int paramInt, STInfoV2 paramSTInfoV2, AppDownloadState paramAppDownloadState)
+  private void bindNormalViewHolder(CategoryHolder holder, SimpleAppModel model, int position, STInfoV2 stInfo, AppDownloadState downloadState)
   {
-    if ((paramSimpleAppModel == null) || (paramCategoryHolder == null))
+    if ((model == null) || (holder == null))
       return;
-    paramCategoryHolder.nameText.setText(paramSimpleAppModel.appName);
+    holder.nameText.setText(model.appName);
     if (this.mShowTag)
     {
       // bits 2-3 of the flags: value 1 shows a drawable after the name
-      if (1 == ((int)(paramSimpleAppModel.flags >> 2) & 3))
+      if (1 == ((int)(model.flags >> 2) & 3))
       {
-        Drawable localDrawable = this.context.getResources().getDrawable(2130837545);
-        localDrawable.setBounds(0, 0, localDrawable.getMinimumWidth(), localDrawable.getMinimumHeight());
+        Drawable drawable = this.context.getResources().getDrawable(2130837545);
+        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         // 6dp gap between the name and the trailing drawable.
-        paramCategoryHolder.nameText.setCompoundDrawablePadding(DisplayUtils.dpToPxInt(6.0F));
-        paramCategoryHolder.nameText.setCompoundDrawables(null, null, localDrawable, null);
+        holder.nameText.setCompoundDrawablePadding(DisplayUtils.dpToPxInt(6.0F));
+        holder.nameText.setCompoundDrawables(null, null, drawable, null);
       }
       else
       {
-        paramCategoryHolder.nameText.setCompoundDrawables(null, null, null, null);
+        holder.nameText.setCompoundDrawables(null, null, null, null);
       }
     }
-    StatInfo localStatInfo = STInfoUtils.toStatInfo(paramSTInfoV2);
-    if (paramSimpleAppModel != null)
-      paramCategoryHolder.appIcon.updateImageView(paramSimpleAppModel.iconUrl, 2130838072, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
-    paramCategoryHolder.downloadButton.setModelWithInfo(paramSimpleAppModel, paramAppDownloadState);
-    paramCategoryHolder.infoView.bind(paramSimpleAppModel, paramAppDownloadState);
+    StatInfo statInfo = STInfoUtils.toStatInfo(stInfo);
+    if (model != null)
+      holder.appIcon.updateImageView(model.iconUrl, 2130838072, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
+    holder.downloadButton.setModelWithInfo(model, downloadState);
+    holder.infoView.bind(model, downloadState);
     // When downloads are disabled for this app, the button is made unclickable and no new listener
     // is set.
-    if (AppDetailChecker.shouldDisableDownload(paramSimpleAppModel))
+    if (AppDetailChecker.shouldDisableDownload(model))
     {
-      paramCategoryHolder.downloadButton.setClickable(false);
+      holder.downloadButton.setClickable(false);
     }
     else
     {
-      paramCategoryHolder.downloadButton.setClickable(true);
-      paramCategoryHolder.downloadButton.setOnClickListener(new AppStateClickListener(this, paramCategoryHolder, paramSimpleAppModel, paramInt, localStatInfo));
+      holder.downloadButton.setClickable(true);
+      holder.downloadButton.setOnClickListener(new AppStateClickListener(this, holder, model, position, statInfo));
     }
-    AppTagDrawableHelper.setAppTags(this.context, paramSimpleAppModel, paramCategoryHolder.nameText, false);
+    AppTagDrawableHelper.setAppTags(this.context, model, holder.nameText, false);
     // Both branches set the visibility and both top margins, so a recycled row never keeps the
     // previous app's spacing: 11dp/3dp with a description, 13dp/8dp without.
-    if (!TextUtils.isEmpty(paramSimpleAppModel.description))
+    if (!TextUtils.isEmpty(model.description))
     {
-      paramCategoryHolder.descText.setText(paramSimpleAppModel.description);
-      paramCategoryHolder.descText.setVisibility(0);
-      RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)paramCategoryHolder.nameText.getLayoutParams();
-      localLayoutParams.topMargin = DisplayUtils.dipToPx(this.context, 11.0F);
-      paramCategoryHolder.nameText.setLayoutParams(localLayoutParams);
-      RelativeLayout.LayoutParams localLayoutParams2 = (RelativeLayout.LayoutParams)paramCategoryHolder.infoView.getLayoutParams();
-      localLayoutParams2.topMargin = DisplayUtils.dipToPx(this.context, 3.0F);
-      paramCategoryHolder.infoView.setLayoutParams(localLayoutParams2);
+      holder.descText.setText(model.description);
+      holder.descText.setVisibility(0);
+      RelativeLayout.LayoutParams nameParams = (RelativeLayout.LayoutParams)holder.nameText.getLayoutParams();
+      nameParams.topMargin = DisplayUtils.dipToPx(this.context, 11.0F);
+      holder.nameText.setLayoutParams(nameParams);
+      RelativeLayout.LayoutParams infoParams = (RelativeLayout.LayoutParams)holder.infoView.getLayoutParams();
+      infoParams.topMargin = DisplayUtils.dipToPx(this.context, 3.0F);
+      holder.infoView.setLayoutParams(infoParams);
     }
     else
     {
-      paramCategoryHolder.descText.setVisibility(8);
-      RelativeLayout.LayoutParams localLayoutParams1 = (RelativeLayout.LayoutParams)paramCategoryHolder.nameText.getLayoutParams();
-      localLayoutParams1.topMargin = DisplayUtils.dipToPx(this.context, 13.0F);
-      paramCategoryHolder.nameText.setLayoutParams(localLayoutParams1);
-      RelativeLayout.LayoutParams localLayoutParams3 = (RelativeLayout.LayoutParams)paramCategoryHolder.infoView.getLayoutParams();
-      localLayoutParams3.topMargin = DisplayUtils.dipToPx(this.context, 8.0F);
-      paramCategoryHolder.infoView.setLayoutParams(localLayoutParams3);
+      holder.descText.setVisibility(8);
+      RelativeLayout.LayoutParams nameParams = (RelativeLayout.LayoutParams)holder.nameText.getLayoutParams();
+      nameParams.topMargin = DisplayUtils.dipToPx(this.context, 13.0F);
+      holder.nameText.setLayoutParams(nameParams);
+      RelativeLayout.LayoutParams infoParams = (RelativeLayout.LayoutParams)holder.infoView.getLayoutParams();
+      infoParams.topMargin = DisplayUtils.dipToPx(this.context, 8.0F);
+      holder.infoView.setLayoutParams(infoParams);
     }
     // An exposure is reported on every bind, with status null and the same 100 type used in
     // getView.
-    reportExposure(buildStInfo(paramSimpleAppModel, paramInt, null, 100));
+    reportExposure(buildStInfo(model, position, null, 100));
   }
 
   /**
    * Binds a quality (banner) row. Does nothing when either the model or the holder is null.
    */
-  private void bindQualityViewHolder(CategoryDetailViewHolder paramCategoryDetailViewHolder, SimpleAppModel paramSimpleAppModel, int paramInt, STInfoV2 paramSTInfoV2, AppDownloadState paramAppDownloadState)
+  private void bindQualityViewHolder(CategoryDetailViewHolder holder, SimpleAppModel model, int position, STInfoV2 stInfo, AppDownloadState downloadState)
   {
-    if ((paramSimpleAppModel == null) || (paramCategoryDetailViewHolder == null))
+    if ((model == null) || (holder == null))
       return;
     // With no banner URL, the placeholder resource is shown instead, so a recycled row does not
     // keep an old banner.
-    if (!TextUtils.isEmpty(paramSimpleAppModel.bannerImageUrl))
-      paramCategoryDetailViewHolder.iconImage.updateImageView(paramSimpleAppModel.bannerImageUrl, 2130838072, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
+    if (!TextUtils.isEmpty(model.bannerImageUrl))
+      holder.iconImage.updateImageView(model.bannerImageUrl, 2130838072, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
     else
-      paramCategoryDetailViewHolder.iconImage.setImageResource(2130838072);
+      holder.iconImage.setImageResource(2130838072);
     // A non-empty action URL makes the banner clickable by itself and shows the corner mark.
     // Turning off parent-state duplication keeps its pressed state separate from the row's.
-    if ((paramSimpleAppModel.bannerActionUrl != null) && (paramSimpleAppModel.bannerActionUrl.length() != 0))
+    if ((model.bannerActionUrl != null) && (model.bannerActionUrl.length() != 0))
     {
-      paramCategoryDetailViewHolder.cornerImage.setVisibility(0);
-      paramCategoryDetailViewHolder.iconImage.setDuplicateParentStateEnabled(false);
-      paramCategoryDetailViewHolder.iconImage.setClickable(true);
-      paramCategoryDetailViewHolder.iconImage.setOnClickListener(new ImageClickListener(this, paramSimpleAppModel));
+      holder.cornerImage.setVisibility(0);
+      holder.iconImage.setDuplicateParentStateEnabled(false);
+      holder.iconImage.setClickable(true);
+      holder.iconImage.setOnClickListener(new ImageClickListener(this, model));
     }
     else
     {
-      paramCategoryDetailViewHolder.cornerImage.setVisibility(8);
-      paramCategoryDetailViewHolder.iconImage.setDuplicateParentStateEnabled(true);
-      paramCategoryDetailViewHolder.iconImage.setClickable(false);
+      holder.cornerImage.setVisibility(8);
+      holder.iconImage.setDuplicateParentStateEnabled(true);
+      holder.iconImage.setClickable(false);
     }
-    StatInfo localStatInfo = STInfoUtils.toStatInfo(paramSTInfoV2);
-    paramCategoryDetailViewHolder.appIcon.setSimpleAppModel(paramSimpleAppModel, localStatInfo, this.mPageId);
-    paramCategoryDetailViewHolder.downloadButton.setModel(paramSimpleAppModel);
-    paramCategoryDetailViewHolder.infoView.bind(paramSimpleAppModel);
-    paramCategoryDetailViewHolder.nameText.setText(paramSimpleAppModel.appName);
-    if (TextUtils.isEmpty(paramSimpleAppModel.description))
+    StatInfo statInfo = STInfoUtils.toStatInfo(stInfo);
+    holder.appIcon.setSimpleAppModel(model, statInfo, this.mPageId);
+    holder.downloadButton.setModel(model);
+    holder.infoView.bind(model);
+    holder.nameText.setText(model.appName);
+    if (TextUtils.isEmpty(model.description))
     {
-      paramCategoryDetailViewHolder.descText.setVisibility(8);
+      holder.descText.setVisibility(8);
     }
     else
     {
-      paramCategoryDetailViewHolder.descText.setVisibility(0);
-      paramCategoryDetailViewHolder.descText.setText(paramSimpleAppModel.description);
+      holder.descText.setVisibility(0);
+      holder.descText.setText(model.description);
     }
-    if (AppDetailChecker.shouldDisableDownload(paramSimpleAppModel))
+    if (AppDetailChecker.shouldDisableDownload(model))
     {
-      paramCategoryDetailViewHolder.downloadButton.setClickable(false);
+      holder.downloadButton.setClickable(false);
     }
     else
     {
-      paramCategoryDetailViewHolder.downloadButton.setClickable(true);
-      paramCategoryDetailViewHolder.downloadButton.setOnClickListener(new CategoryDetailItemClickListener(this, paramCategoryDetailViewHolder, paramSimpleAppModel, paramInt, localStatInfo));
+      holder.downloadButton.setClickable(true);
+      holder.downloadButton.setOnClickListener(new CategoryDetailItemClickListener(this, holder, model, position, statInfo));
     }
-    AppTagDrawableHelper.setAppTags(this.context, paramSimpleAppModel, paramCategoryDetailViewHolder.nameText, false);
-    reportExposure(buildStInfo(paramSimpleAppModel, paramInt, null, 100));
+    AppTagDrawableHelper.setAppTags(this.context, model, holder.nameText, false);
+    reportExposure(buildStInfo(model, position, null, 100));
   }
 
   /**
    * Reuses the convertView's holder only when its tag already carries a normal-row holder;
    * otherwise inflates a new row and tags it.
    */
-  private View buildNormalView(View paramView, SimpleAppModel paramSimpleAppModel, int paramInt, STInfoV2 paramSTInfoV2, AppDownloadState paramAppDownloadState)
+  private View buildNormalView(View convertView, SimpleAppModel model, int position, STInfoV2 stInfo, AppDownloadState downloadState)
   {
-    CategoryHolder localCategoryHolder;
-    if ((paramView != null) && (paramView.getTag() != null) && (((CategoryDetailHolderGroup)paramView.getTag()).itemHolder != null))
+    CategoryHolder holder;
+    if ((convertView != null) && (convertView.getTag() != null) && (((CategoryDetailHolderGroup)convertView.getTag()).itemHolder != null))
     {
-      localCategoryHolder = ((CategoryDetailHolderGroup)paramView.getTag()).itemHolder;
+      holder = ((CategoryDetailHolderGroup)convertView.getTag()).itemHolder;
     }
     else
     {
       this.viewHolderTag = new CategoryDetailHolderGroup(this);
-      localCategoryHolder = new CategoryHolder(this);
-      paramView = this.inflater.inflate(2130903141, null);
-      localCategoryHolder.topDivider = paramView.findViewById(2131165727);
-      localCategoryHolder.rootView = paramView.findViewById(2131165506);
-      localCategoryHolder.bottomDivider = paramView.findViewById(2131165728);
-      localCategoryHolder.titleText = ((TextView)paramView.findViewById(2131165531));
-      localCategoryHolder.subtitleText = ((TextView)paramView.findViewById(2131165729));
-      localCategoryHolder.appIcon = ((TXAppIconView)paramView.findViewById(2131165471));
-      localCategoryHolder.appIcon.setInvalidater(this.mInvalidater);
-      localCategoryHolder.nameText = ((TextView)paramView.findViewById(2131165472));
-      localCategoryHolder.downloadButton = ((DownloadButton)paramView.findViewById(2131165500));
-      localCategoryHolder.infoView = ((ListItemInfoView)paramView.findViewById(2131165501));
-      localCategoryHolder.descText = ((TextView)paramView.findViewById(2131165502));
-      localCategoryHolder.cornerImage = ((ImageView)paramView.findViewById(2131165517));
-      localCategoryHolder.tagImage = ((ImageView)paramView.findViewById(2131165476));
-      this.viewHolderTag.itemHolder = localCategoryHolder;
-      paramView.setTag(this.viewHolderTag);
+      holder = new CategoryHolder(this);
+      convertView = this.inflater.inflate(2130903141, null);
+      holder.topDivider = convertView.findViewById(2131165727);
+      holder.rootView = convertView.findViewById(2131165506);
+      holder.bottomDivider = convertView.findViewById(2131165728);
+      holder.titleText = ((TextView)convertView.findViewById(2131165531));
+      holder.subtitleText = ((TextView)convertView.findViewById(2131165729));
+      holder.appIcon = ((TXAppIconView)convertView.findViewById(2131165471));
+      holder.appIcon.setInvalidater(this.mInvalidater);
+      holder.nameText = ((TextView)convertView.findViewById(2131165472));
+      holder.downloadButton = ((DownloadButton)convertView.findViewById(2131165500));
+      holder.infoView = ((ListItemInfoView)convertView.findViewById(2131165501));
+      holder.descText = ((TextView)convertView.findViewById(2131165502));
+      holder.cornerImage = ((ImageView)convertView.findViewById(2131165517));
+      holder.tagImage = ((ImageView)convertView.findViewById(2131165476));
+      this.viewHolderTag.itemHolder = holder;
+      convertView.setTag(this.viewHolderTag);
     }
     // The listener is set on every bind because a recycled row shows a different model and
     // position.
-    localCategoryHolder.rootView.setOnClickListener(new AppDetailClickListener(this, paramSimpleAppModel, paramInt));
+    holder.rootView.setOnClickListener(new AppDetailClickListener(this, model, position));
     // Margins are reset on each bind because the holder may come from a reused view.
-    RelativeLayout.LayoutParams localLayoutParams1 = (RelativeLayout.LayoutParams)localCategoryHolder.appIcon.getLayoutParams();
-    RelativeLayout.LayoutParams localLayoutParams2 = (RelativeLayout.LayoutParams)localCategoryHolder.cornerImage.getLayoutParams();
-    localLayoutParams1.leftMargin = DisplayUtils.dipToPx(this.context, 7.0F);
-    localLayoutParams2.leftMargin = 0;
-    localCategoryHolder.bottomDivider.setVisibility(8);
-    localCategoryHolder.appIcon.setLayoutParams(localLayoutParams1);
-    localCategoryHolder.cornerImage.setLayoutParams(localLayoutParams2);
+    RelativeLayout.LayoutParams iconParams = (RelativeLayout.LayoutParams)holder.appIcon.getLayoutParams();
+    RelativeLayout.LayoutParams cornerParams = (RelativeLayout.LayoutParams)holder.cornerImage.getLayoutParams();
+    iconParams.leftMargin = DisplayUtils.dipToPx(this.context, 7.0F);
+    cornerParams.leftMargin = 0;
+    holder.bottomDivider.setVisibility(8);
+    holder.appIcon.setLayoutParams(iconParams);
+    holder.cornerImage.setLayoutParams(cornerParams);
     // The first row shows the top divider and a density-dependent background (above 320 dpi uses
     // its own variant). The last row and middle rows each get their own background. A single-row
     // list takes the first-row branch.
-    if (paramInt == 0)
+    if (position == 0)
     {
-      localCategoryHolder.topDivider.setVisibility(0);
+      holder.topDivider.setVisibility(0);
       if (DeviceInfo.densityDpi > 320)
-        localCategoryHolder.rootView.setBackgroundResource(2130837717);
+        holder.rootView.setBackgroundResource(2130837717);
       else
-        localCategoryHolder.rootView.setBackgroundResource(2130837713);
-      localCategoryHolder.tagImage.setImageResource(2131230990);
+        holder.rootView.setBackgroundResource(2130837713);
+      holder.tagImage.setImageResource(2131230990);
     }
-    else if (paramInt == getCount() - 1)
+    else if (position == getCount() - 1)
     {
-      localCategoryHolder.topDivider.setVisibility(8);
-      localCategoryHolder.rootView.setBackgroundResource(2130837710);
-      localCategoryHolder.tagImage.setImageResource(2131230724);
+      holder.topDivider.setVisibility(8);
+      holder.rootView.setBackgroundResource(2130837710);
+      holder.tagImage.setImageResource(2131230724);
     }
     else
     {
-      localCategoryHolder.topDivider.setVisibility(8);
-      localCategoryHolder.rootView.setBackgroundResource(2130837713);
-      localCategoryHolder.tagImage.setImageResource(2131230990);
+      holder.topDivider.setVisibility(8);
+      holder.rootView.setBackgroundResource(2130837713);
+      holder.tagImage.setImageResource(2131230990);
     }
-    bindNormalViewHolder(localCategoryHolder, paramSimpleAppModel, paramInt, paramSTInfoV2, paramAppDownloadState);
-    return paramView;
+    bindNormalViewHolder(holder, model, position, stInfo, downloadState);
+    return convertView;
   }
 
   /**
    * Reuses the convertView's holder when its tag carries a quality-row holder; otherwise inflates
    * a new row and tags it.
    */
-  private View buildQualityView(View paramView, SimpleAppModel paramSimpleAppModel, int paramInt, STInfoV2 paramSTInfoV2, AppDownloadState paramAppDownloadState)
+  private View buildQualityView(View convertView, SimpleAppModel model, int position, STInfoV2 stInfo, AppDownloadState downloadState)
   {
-    CategoryDetailViewHolder localCategoryDetailViewHolder;
-    if ((paramView != null) && (((CategoryDetailHolderGroup)paramView.getTag()).viewHolder != null))
+    CategoryDetailViewHolder holder;
+    if ((convertView != null) && (((CategoryDetailHolderGroup)convertView.getTag()).viewHolder != null))
     {
-      localCategoryDetailViewHolder = ((CategoryDetailHolderGroup)paramView.getTag()).viewHolder;
+      holder = ((CategoryDetailHolderGroup)convertView.getTag()).viewHolder;
     }
     else
     {
       this.viewHolderTag = new CategoryDetailHolderGroup(this);
-      localCategoryDetailViewHolder = new CategoryDetailViewHolder(this);
-      paramView = this.inflater.inflate(2130903167, null);
-      localCategoryDetailViewHolder.headerText = ((TextView)paramView.findViewById(2131165430));
-      localCategoryDetailViewHolder.iconImage = ((TXImageView)paramView.findViewById(2131165713));
-      localCategoryDetailViewHolder.cornerImage = ((ImageView)paramView.findViewById(2131165817));
-      localCategoryDetailViewHolder.appIcon = ((AppIconView)paramView.findViewById(2131165675));
-      localCategoryDetailViewHolder.downloadButton = ((DownloadButton)paramView.findViewById(2131165819));
-      localCategoryDetailViewHolder.infoView = ((ListItemInfoView)paramView.findViewById(2131165501));
-      localCategoryDetailViewHolder.nameText = ((TextView)paramView.findViewById(2131165818));
-      localCategoryDetailViewHolder.badgeImage = ((ImageView)paramView.findViewById(2131165517));
-      localCategoryDetailViewHolder.descText = ((TextView)paramView.findViewById(2131165681));
-      this.viewHolderTag.viewHolder = localCategoryDetailViewHolder;
-      paramView.setTag(this.viewHolderTag);
+      holder = new CategoryDetailViewHolder(this);
+      convertView = this.inflater.inflate(2130903167, null);
+      holder.headerText = ((TextView)convertView.findViewById(2131165430));
+      holder.iconImage = ((TXImageView)convertView.findViewById(2131165713));
+      holder.cornerImage = ((ImageView)convertView.findViewById(2131165817));
+      holder.appIcon = ((AppIconView)convertView.findViewById(2131165675));
+      holder.downloadButton = ((DownloadButton)convertView.findViewById(2131165819));
+      holder.infoView = ((ListItemInfoView)convertView.findViewById(2131165501));
+      holder.nameText = ((TextView)convertView.findViewById(2131165818));
+      holder.badgeImage = ((ImageView)convertView.findViewById(2131165517));
+      holder.descText = ((TextView)convertView.findViewById(2131165681));
+      this.viewHolderTag.viewHolder = holder;
+      convertView.setTag(this.viewHolderTag);
     }
-    paramView.setOnClickListener(new AppDetailClickListener(this, paramSimpleAppModel, paramInt));
-    bindQualityViewHolder(localCategoryDetailViewHolder, paramSimpleAppModel, paramInt, paramSTInfoV2, paramAppDownloadState);
-    return paramView;
+    convertView.setOnClickListener(new AppDetailClickListener(this, model, position));
+    bindQualityViewHolder(holder, model, position, stInfo, downloadState);
+    return convertView;
   }
 
   /**
    * Handles a download-button tap for either row kind. An expired existing download is deleted
    * first, so a fresh DownloadInfo is built.
    */
-  void handleDownloadClick(Object paramObject, SimpleAppModel paramSimpleAppModel, View paramView, int paramInt, StatInfo paramStatInfo)
+  void handleDownloadClick(Object holder, SimpleAppModel model, View view, int position, StatInfo statInfo)
   {
-    if (paramSimpleAppModel == null)
+    if (model == null)
       return;
-    DownloadInfo localDownloadInfo = DownloadProxy.getInstance().getDownloadInfo(paramSimpleAppModel);
-    if ((localDownloadInfo != null) && (localDownloadInfo.needsUpdateFrom(paramSimpleAppModel)))
+    DownloadInfo downloadInfo = DownloadProxy.getInstance().getDownloadInfo(model);
+    if ((downloadInfo != null) && (downloadInfo.needsUpdateFrom(model)))
     {
-      DownloadProxy.getInstance().deleteDownload(localDownloadInfo.ticket);
-      localDownloadInfo = null;
+      DownloadProxy.getInstance().deleteDownload(downloadInfo.ticket);
+      downloadInfo = null;
     }
-    if (localDownloadInfo == null)
+    if (downloadInfo == null)
     {
       // A new DownloadInfo is tied to the tapped row's button and info view when the holder type
       // is known. Otherwise it is created without views.
-      if (paramObject instanceof CategoryHolder)
-        localDownloadInfo = DownloadInfo.fromAppModelWithListeners(paramSimpleAppModel, paramStatInfo, ((CategoryHolder)paramObject).downloadButton, ((CategoryHolder)paramObject).infoView);
-      else if (paramObject instanceof CategoryDetailViewHolder)
-        localDownloadInfo = DownloadInfo.fromAppModelWithListeners(paramSimpleAppModel, paramStatInfo, ((CategoryDetailViewHolder)paramObject).downloadButton, ((CategoryDetailViewHolder)paramObject).infoView);
+      if (holder instanceof CategoryHolder)
+        downloadInfo = DownloadInfo.fromAppModelWithListeners(model, statInfo, ((CategoryHolder)holder).downloadButton, ((CategoryHolder)holder).infoView);
+      else if (holder instanceof CategoryDetailViewHolder)
+        downloadInfo = DownloadInfo.fromAppModelWithListeners(model, statInfo, ((CategoryDetailViewHolder)holder).downloadButton, ((CategoryDetailViewHolder)holder).infoView);
       else
-        localDownloadInfo = DownloadInfo.fromAppModel(paramSimpleAppModel, paramStatInfo);
+        downloadInfo = DownloadInfo.fromAppModel(model, statInfo);
     }
     else
     {
       // An existing download keeps its state and only takes the stat info of this tap.
-      localDownloadInfo.applyStatInfo(paramStatInfo);
+      downloadInfo.applyStatInfo(statInfo);
     }
-    AppConst.AppState localAppState = AppModelHelper.getAppState(paramSimpleAppModel);
+    AppConst.AppState appState = AppModelHelper.getAppState(model);
     // The app's current state decides the action: start, pause, resume, install, open, or a toast
     // for states that cannot act.
-    switch (localAppState)
+    switch (appState)
     {
     case DOWNLOAD:
     case UPDATE:
     {
       // The view tagged with the ticket is looked up before the download starts, and its image is
       // recycled after startDownload returns.
-      ImageView localImageView = (ImageView)this.mListView.findViewWithTag(localDownloadInfo.ticket);
-      DownloadUiManager.getInstance().startDownload(localDownloadInfo);
-      ImageRecycleUtils.recycleImageView(localImageView);
+      ImageView imageView = (ImageView)this.mListView.findViewWithTag(downloadInfo.ticket);
+      DownloadUiManager.getInstance().startDownload(downloadInfo);
+      ImageRecycleUtils.recycleImageView(imageView);
       break;
     }
     case DOWNLOADING:
     case QUEUING:
-      DownloadUiManager.getInstance().restartDownload(localDownloadInfo.ticket);
+      DownloadUiManager.getInstance().restartDownload(downloadInfo.ticket);
       break;
     case PAUSED:
-      DownloadUiManager.getInstance().resumeDownload(localDownloadInfo);
+      DownloadUiManager.getInstance().resumeDownload(downloadInfo);
       break;
     case DOWNLOADED:
-      DownloadUiManager.getInstance().installApp(localDownloadInfo);
+      DownloadUiManager.getInstance().installApp(downloadInfo);
       break;
     case INSTALLED:
-      DownloadUiManager.getInstance().openApp(localDownloadInfo);
+      DownloadUiManager.getInstance().openApp(downloadInfo);
       break;
     case ILLEGAL:
     // ILLEGAL and FAIL restart from scratch the same way as DOWNLOAD.
     case FAIL:
-      DownloadUiManager.getInstance().startDownload(localDownloadInfo);
+      DownloadUiManager.getInstance().startDownload(downloadInfo);
       break;
     case SDKUNSUPPORT:
       Toast.makeText(this.context, 2131362180, 0).show();
@@ -398,12 +398,12 @@ public class CategoryDetailListAdapter extends BaseAdapter implements UIEventLis
     ThreadHandlers.getMainHandler().post(new NotifyDataSetChangedRunnable(this));
   }
 
-  private void reportExposure(STInfoV2 paramSTInfoV2)
+  private void reportExposure(STInfoV2 stInfo)
   {
     // Created lazily on the first exposure.
     if (this.exposureReporter == null)
       this.exposureReporter = new ExposureManager();
-    this.exposureReporter.exposure(paramSTInfoV2);
+    this.exposureReporter.exposure(stInfo);
   }
 
   public int getCount()
@@ -412,21 +412,21 @@ public class CategoryDetailListAdapter extends BaseAdapter implements UIEventLis
     return this.appList == null ? 0 : this.appList.size();
   }
 
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return this.appList == null ? null : this.appList.get(paramInt);
+    return this.appList == null ? null : this.appList.get(position);
   }
 
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
     // Item ids are positions, so they are not stable across list changes.
-    return paramInt;
+    return position;
   }
 
   /**
    * Indexes appList directly, so it is only valid for positions below getCount().
    */
-  public int getItemViewType(int paramInt)
+  public int getItemViewType(int position)
   {
     int type;
     if (!isLoadRestricted())
@@ -435,11 +435,11 @@ public class CategoryDetailListAdapter extends BaseAdapter implements UIEventLis
     }
     else
     {
-      SimpleAppModel.CARD_TYPE localCARD_TYPE = ((SimpleAppModel)this.appList.get(paramInt)).cardType;
+      SimpleAppModel.CARD_TYPE cardType = this.appList.get(position).cardType;
       // An unknown card type falls back to the normal layout.
-      if (SimpleAppModel.CARD_TYPE.NORMAL == localCARD_TYPE)
+      if (SimpleAppModel.CARD_TYPE.NORMAL == cardType)
         type = TYPE_NORMAL;
-      else if (SimpleAppModel.CARD_TYPE.QUALITY == localCARD_TYPE)
+      else if (SimpleAppModel.CARD_TYPE.QUALITY == cardType)
         type = TYPE_QUALITY;
       else
         type = TYPE_NORMAL;
@@ -447,26 +447,26 @@ public class CategoryDetailListAdapter extends BaseAdapter implements UIEventLis
     return type;
   }
 
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    SimpleAppModel localSimpleAppModel;
-    if ((this.appList != null) && (paramInt < this.appList.size()))
-      localSimpleAppModel = (SimpleAppModel)this.appList.get(paramInt);
+    SimpleAppModel model;
+    if ((this.appList != null) && (position < this.appList.size()))
+      model = this.appList.get(position);
     else
-      localSimpleAppModel = null;
-    AppDownloadState localAppDownloadState = AppModelHelper.buildDownloadModel(localSimpleAppModel);
+      model = null;
+    AppDownloadState downloadState = AppModelHelper.buildDownloadModel(model);
     // Slot id is "06" plus the position. Content id is "<pageId>_<categoryId>", e.g. page 2001 and
     // category 15 give "2001_15".
-    STInfoV2 localSTInfoV2 = STInfoBuilder.buildSTInfo(this.context, localSimpleAppModel, STInfoUtils.appendIndex("06", paramInt), 100, null, localAppDownloadState);
-    if (localSTInfoV2 != null)
-      localSTInfoV2.updateContentId(STCommonInfo.ContentIdType.CATEGORY, this.mPageId + "_" + this.mcategoryId);
-    XLog.d("CategoryDetailListAdapter", "position:" + paramInt + " name:" + localSimpleAppModel.appName);
+    STInfoV2 stInfo = STInfoBuilder.buildSTInfo(this.context, model, STInfoUtils.appendIndex("06", position), 100, null, downloadState);
+    if (stInfo != null)
+      stInfo.updateContentId(STCommonInfo.ContentIdType.CATEGORY, this.mPageId + "_" + this.mcategoryId);
+    XLog.d("CategoryDetailListAdapter", "position:" + position + " name:" + model.appName);
     // A type that is neither constant returns the convertView unchanged.
-    if (TYPE_NORMAL == getItemViewType(paramInt))
-      paramView = buildNormalView(paramView, localSimpleAppModel, paramInt, localSTInfoV2, localAppDownloadState);
-    else if (TYPE_QUALITY == getItemViewType(paramInt))
-      paramView = buildQualityView(paramView, localSimpleAppModel, paramInt, localSTInfoV2, localAppDownloadState);
-    return paramView;
+    if (TYPE_NORMAL == getItemViewType(position))
+      convertView = buildNormalView(convertView, model, position, stInfo, downloadState);
+    else if (TYPE_QUALITY == getItemViewType(position))
+      convertView = buildQualityView(convertView, model, position, stInfo, downloadState);
+    return convertView;
   }
 
   public int getViewTypeCount()
@@ -477,29 +477,29 @@ public class CategoryDetailListAdapter extends BaseAdapter implements UIEventLis
   /**
    * Reacts to download and model events by refreshing the list.
    */
-  public void handleUIEvent(Message paramMessage)
+  public void handleUIEvent(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 1009:
     {
-      DownloadInfo localDownloadInfo;
-      if (paramMessage.obj instanceof DownloadInfo)
-        localDownloadInfo = (DownloadInfo)paramMessage.obj;
+      DownloadInfo downloadInfo;
+      if (msg.obj instanceof DownloadInfo)
+        downloadInfo = (DownloadInfo)msg.obj;
       else
-        localDownloadInfo = null;
+        downloadInfo = null;
       // For 1009, the list is refreshed only when the event's ticket matches an app in this list.
       // Events without a ticket are ignored.
-      if ((localDownloadInfo != null) && (!TextUtils.isEmpty(localDownloadInfo.ticket)))
+      if ((downloadInfo != null) && (!TextUtils.isEmpty(downloadInfo.ticket)))
       {
-        Iterator<SimpleAppModel> localIterator = this.appList.iterator();
+        Iterator<SimpleAppModel> iterator = this.appList.iterator();
         // Returns without refreshing when no app matches, and refreshes once on the first match.
         do
         {
-          if (!localIterator.hasNext())
+          if (!iterator.hasNext())
             return;
         }
-        while (!localIterator.next().getDownloadTicket().equals(localDownloadInfo.ticket));
+        while (!iterator.next().getDownloadTicket().equals(downloadInfo.ticket));
         refreshList();
       }
       break;
@@ -521,19 +521,19 @@ public class CategoryDetailListAdapter extends BaseAdapter implements UIEventLis
    * Returns null unless the context is a BaseActivity. A null status argument keeps the builder's
    * status.
    */
-  final STInfoV2 buildStInfo(SimpleAppModel paramSimpleAppModel, int paramInt1, String paramString, int paramInt2)
+  final STInfoV2 buildStInfo(SimpleAppModel model, int position, String status, int actionId)
   {
-    STInfoV2 localSTInfoV2 = null;
+    STInfoV2 stInfo = null;
     if ((this.context instanceof BaseActivity))
     {
-      localSTInfoV2 = STInfoBuilder.buildSTInfo(this.context, paramInt2);
-      localSTInfoV2.slotId = STInfoUtils.appendIndex("06", paramInt1);
-      localSTInfoV2.updateWithSimpleAppModel(paramSimpleAppModel);
-      if (paramString != null)
-        localSTInfoV2.status = paramString;
-      if (localSTInfoV2 != null)
-        localSTInfoV2.updateContentId(STCommonInfo.ContentIdType.CATEGORY, this.mPageId + "_" + this.mcategoryId);
+      stInfo = STInfoBuilder.buildSTInfo(this.context, actionId);
+      stInfo.slotId = STInfoUtils.appendIndex("06", position);
+      stInfo.updateWithSimpleAppModel(model);
+      if (status != null)
+        stInfo.status = status;
+      if (stInfo != null)
+        stInfo.updateContentId(STCommonInfo.ContentIdType.CATEGORY, this.mPageId + "_" + this.mcategoryId);
     }
-    return localSTInfoV2;
+    return stInfo;
   }
 }

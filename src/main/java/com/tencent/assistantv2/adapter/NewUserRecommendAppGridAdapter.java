@@ -28,25 +28,25 @@ public class NewUserRecommendAppGridAdapter extends BaseAdapter
    * Slot id is "03_" plus the 1-based position passed through formatThreeDigits, so position 0
    * uses 1.
    */
-  private String buildSlotId(int paramInt)
+  private String buildSlotId(int position)
   {
-    StringBuilder localStringBuilder = new StringBuilder();
-    localStringBuilder.append("03");
-    localStringBuilder.append("_");
-    localStringBuilder.append(StringUtils.formatThreeDigits(paramInt + 1));
-    return localStringBuilder.toString();
+    StringBuilder builder = new StringBuilder();
+    builder.append("03");
+    builder.append("_");
+    builder.append(StringUtils.formatThreeDigits(position + 1));
+    return builder.toString();
   }
 
   /**
    * selectedStates must be at least as long as appModels; index i in it belongs to app i.
    */
-  private void bindGridItem(NewUserRecommendViewHolder paramNewUserRecommendViewHolder, int paramInt)
+  private void bindGridItem(NewUserRecommendViewHolder holder, int position)
   {
-    SimpleAppModel localSimpleAppModel = (SimpleAppModel)this.appModels.get(paramInt);
-    paramNewUserRecommendViewHolder.iconImage.updateImageView(localSimpleAppModel.iconUrl, 2130838072, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
-    paramNewUserRecommendViewHolder.nameText.setText(localSimpleAppModel.appName);
-    paramNewUserRecommendViewHolder.sizeText.setText(StorageSizeFormatter.formatSize(localSimpleAppModel.fileSize));
-    paramNewUserRecommendViewHolder.badgeImage.setSelected(((Boolean)this.selectedStates.get(paramInt)).booleanValue());
+    SimpleAppModel model = this.appModels.get(position);
+    holder.iconImage.updateImageView(model.iconUrl, 2130838072, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
+    holder.nameText.setText(model.appName);
+    holder.sizeText.setText(StorageSizeFormatter.formatSize(model.fileSize));
+    holder.badgeImage.setSelected(this.selectedStates.get(position).booleanValue());
   }
 
   public int getCount()
@@ -55,39 +55,39 @@ public class NewUserRecommendAppGridAdapter extends BaseAdapter
     return this.appModels.size();
   }
 
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return this.appModels.get(paramInt);
+    return this.appModels.get(position);
   }
 
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    NewUserRecommendViewHolder localNewUserRecommendViewHolder;
+    NewUserRecommendViewHolder holder;
     // Inflates and tags a holder only when there is no convertView. A recycled view's tag is read
     // back as the holder.
-    if (paramView == null)
+    if (convertView == null)
     {
-      localNewUserRecommendViewHolder = new NewUserRecommendViewHolder(this);
-      paramView = this.inflater.inflate(2130903287, null);
-      localNewUserRecommendViewHolder.iconImage = ((TXImageView)paramView.findViewById(2131165675));
-      localNewUserRecommendViewHolder.nameText = ((TextView)paramView.findViewById(2131165818));
-      localNewUserRecommendViewHolder.sizeText = ((TextView)paramView.findViewById(2131166168));
-      localNewUserRecommendViewHolder.badgeImage = ((ImageView)paramView.findViewById(2131166167));
-      paramView.setTag(localNewUserRecommendViewHolder);
+      holder = new NewUserRecommendViewHolder(this);
+      convertView = this.inflater.inflate(2130903287, null);
+      holder.iconImage = ((TXImageView)convertView.findViewById(2131165675));
+      holder.nameText = ((TextView)convertView.findViewById(2131165818));
+      holder.sizeText = ((TextView)convertView.findViewById(2131166168));
+      holder.badgeImage = ((ImageView)convertView.findViewById(2131166167));
+      convertView.setTag(holder);
     }
     else
     {
-      localNewUserRecommendViewHolder = (NewUserRecommendViewHolder)paramView.getTag();
+      holder = (NewUserRecommendViewHolder)convertView.getTag();
     }
     // The slot id goes into a keyed tag, separate from the holder tag, and is rewritten on every
     // bind so a recycled cell reports its current position.
-    paramView.setTag(2131165253, buildSlotId(paramInt));
-    bindGridItem(localNewUserRecommendViewHolder, paramInt);
-    return paramView;
+    convertView.setTag(2131165253, buildSlotId(position));
+    bindGridItem(holder, position);
+    return convertView;
   }
 }

@@ -12,15 +12,15 @@ class AppDownloadCallback
 {
   final AppGroupItemBuilder builder;
 
-  AppDownloadCallback(AppGroupItemBuilder paramAppGroupItemBuilder)
+  AppDownloadCallback(AppGroupItemBuilder builder)
   {
-    builder = paramAppGroupItemBuilder;
+    this.builder = builder;
   }
 
   @Override
-  public void onDownloadUpdate(DownloadInfo paramDownloadInfo)
+  public void onDownloadUpdate(DownloadInfo downloadInfo)
   {
     // Every update, whatever its state, asks the manager to resume that download.
-    DownloadUiManager.getInstance().resumeDownload(paramDownloadInfo);
+    DownloadUiManager.getInstance().resumeDownload(downloadInfo);
   }
 }

@@ -79,40 +79,40 @@ public class AppGroupItemBuilder extends ItemBuilderBase {
 		bindAppGroup(holder, list, currentPage, searchResultItem.getType());
 	}
 
-	private void bindAppGroup(AppGroupViewHolder paramViewHolder3,
-			List<SimpleAppModel> paramList, int currentPage,
+	private void bindAppGroup(AppGroupViewHolder holder,
+			List<SimpleAppModel> list, int currentPage,
 			int searchResultItemType) {
 		// An empty list hides the whole group background and binds no sub-rows.
-		if ((paramList == null) || (paramViewHolder3 == null)
-				|| (paramList.size() <= 0)) {
-			paramViewHolder3.backgroundView.setVisibility(View.GONE);
+		if ((list == null) || (holder == null)
+				|| (list.size() <= 0)) {
+			holder.backgroundView.setVisibility(View.GONE);
 			return;
 		}
-		paramViewHolder3.backgroundView.setVisibility(View.VISIBLE);
+		holder.backgroundView.setVisibility(View.VISIBLE);
 		// Types 1 to 4 each set their own background and slots 08 to 11. Any other type keeps slot
 		// 08 and the background the view already had.
 		String slotId = "08";
 		if (searchResultItemType == 1) {
-			paramViewHolder3.backgroundView
+			holder.backgroundView
 					.setBackgroundResource(2130837728);
 			slotId = "08";
 		}
 		if (searchResultItemType == 2) {
-			paramViewHolder3.backgroundView
+			holder.backgroundView
 					.setBackgroundResource(2130837729);
 			slotId = "09";
 		}
 		if (searchResultItemType == 3) {
-			paramViewHolder3.backgroundView
+			holder.backgroundView
 					.setBackgroundResource(2130837730);
 			slotId = "10";
 		}
 		if (searchResultItemType == 4) {
-			paramViewHolder3.backgroundView
+			holder.backgroundView
 					.setBackgroundResource(2130837731);
 			slotId = "11";
 		}
-		bindGroupItems(paramViewHolder3, paramList, currentPage,
+		bindGroupItems(holder, list, currentPage,
 				searchResultItemType, slotId);
 
 	}
@@ -219,22 +219,22 @@ public class AppGroupItemBuilder extends ItemBuilderBase {
 
 	}
 
-	private void bindRecommendReason(AppGroupItemViewHolder paramViewHolder,
+	private void bindRecommendReason(AppGroupItemViewHolder holder,
 			SimpleAppModel model) {
 		// The reason view shows only when reasonText is non-empty. Otherwise it is hidden, whether
 		// or not the app is special.
 		if ((TextUtils.isEmpty(model.reasonText))
 				&& (!AppDetailChecker.isSpecialApp(model))) {
-			paramViewHolder.reasonView.setVisibility(View.GONE);
+			holder.reasonView.setVisibility(View.GONE);
 			return;
 		}
 		if (!TextUtils.isEmpty(model.reasonText)) {
-			paramViewHolder.reasonView.setVisibility(View.VISIBLE);
-			paramViewHolder.reasonView.setText(model.reasonText);
+			holder.reasonView.setVisibility(View.VISIBLE);
+			holder.reasonView.setText(model.reasonText);
 			return;
 		}
 		if (AppDetailChecker.isSpecialApp(model)) {
-			paramViewHolder.reasonView.setVisibility(View.GONE);
+			holder.reasonView.setVisibility(View.GONE);
 			return;
 		}
 

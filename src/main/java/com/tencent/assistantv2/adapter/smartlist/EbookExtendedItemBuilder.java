@@ -71,7 +71,7 @@ public class EbookExtendedItemBuilder extends EbookNormalItemBuilder {
 	}
 
 	private void bindEbookExtendedData(EbookExtendedViewHolder holder,
-			SimpleEbookModel model, int paramInt) {
+			SimpleEbookModel model, int position) {
 		// A null model leaves every view as the recycled row last had it.
 		if ((model == null) || (holder == null))
 			return;

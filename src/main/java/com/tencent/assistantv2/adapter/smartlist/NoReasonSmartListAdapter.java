@@ -45,104 +45,102 @@ public class NoReasonSmartListAdapter extends ItemBuilderBase
     DownloadStateCallback downloadCallback;
     private IViewInvalidater invalidater;
     
-    public NoReasonSmartListAdapter(Context paramContext, SmartListConfig paramSmartListConfig, IViewInvalidater paramIViewInvalidater)
+    public NoReasonSmartListAdapter(Context context, SmartListConfig config, IViewInvalidater invalidater)
     {
-      super(paramContext, paramSmartListConfig);
+      super(context, config);
       this.downloadCallback = new AdapterDownloadCallback(this);
-      this.invalidater = paramIViewInvalidater;
+      this.invalidater = invalidater;
     }
     
     @Override
     public Pair<View, Object> createItemView()
     {
-      FPSNormalItemNoReasonView localFPSNormalItemNoReasonView = new FPSNormalItemNoReasonView(this.context, this.invalidater);
-      return Pair.create(localFPSNormalItemNoReasonView, localFPSNormalItemNoReasonView.holder);
+      FPSNormalItemNoReasonView itemView = new FPSNormalItemNoReasonView(this.context, this.invalidater);
+      return Pair.create(itemView, itemView.holder);
     }
     
     /**
-     * paramObject must be the SmartListItemHolder returned by createItemView, or the cast fails; a
+     * holder must be the SmartListItemHolder returned by createItemView, or the cast fails; a
      * null item gives a null model, and the click listener is still set with it
      */
     @Override
-    public void bindView(View paramView, Object paramObject, int paramInt, SearchResultItem paramSearchResultItem)
+    public void bindView(View view, Object holder, int position, SearchResultItem item)
     {
-      SmartListItemHolder localSmartListItemHolder = (SmartListItemHolder)paramObject;
-      SimpleAppModel localSimpleAppModel;
-      if (paramSearchResultItem != null)
-        localSimpleAppModel = paramSearchResultItem.getAppModel();
+      SmartListItemHolder itemHolder = (SmartListItemHolder)holder;
+      SimpleAppModel model;
+      if (item != null)
+        model = item.getAppModel();
       else
-        localSimpleAppModel = null;
-      paramView.setOnClickListener(new ItemClickListener(this.context, paramInt, localSimpleAppModel, this.config));
+        model = null;
+      view.setOnClickListener(new ItemClickListener(this.context, position, model, this.config));
       // with a null model, bindItem returns early and the holder views keep whatever the previous
       // bind put in them
-      bindItem(localSmartListItemHolder, localSimpleAppModel, paramInt, this.config.getDownloadState());
-      OneMoreAppHelper.refreshItem(this.context, this.config.getListView(), this.downloadCallback, paramObject, localSimpleAppModel, paramInt);
+      bindItem(itemHolder, model, position, this.config.getDownloadState());
+      OneMoreAppHelper.refreshItem(this.context, this.config.getListView(), this.downloadCallback, holder, model, position);
     }
     
     /**
      * a null model makes the tap a no-op; a null holder is allowed and only means the new download
      * record is not tied to any row views
      */
-    protected void handleDownloadClick(SimpleAppModel paramSimpleAppModel, int paramInt, View paramView, SmartListItemHolder paramSmartListItemHolder)
+    protected void handleDownloadClick(SimpleAppModel model, int position, View view, SmartListItemHolder holder)
     {
-      if (paramSimpleAppModel != null)
+      if (model != null)
       {
-        Object localObject1 = DownloadProxy.getInstance().getDownloadInfo(paramSimpleAppModel);
-        Object localObject2 = STInfoUtils.toStatInfo(this.config.getStInfo());
-        ((StatInfo)localObject2).sourceScene = this.config.getStInfo().sourceScene;
-        ((StatInfo)localObject2).searchId = this.config.getStInfo().searchId;
-        ((StatInfo)localObject2).setCategoryId(this.config.getCategoryId());
+        DownloadInfo downloadInfo = DownloadProxy.getInstance().getDownloadInfo(model);
+        StatInfo statInfo = STInfoUtils.toStatInfo(this.config.getStInfo());
+        statInfo.sourceScene = this.config.getStInfo().sourceScene;
+        statInfo.searchId = this.config.getStInfo().searchId;
+        statInfo.setCategoryId(this.config.getCategoryId());
         // a stale download record is dropped so that a fresh one is created
-        if ((localObject1 != null) && (((DownloadInfo)localObject1).needsUpdateFrom(paramSimpleAppModel)))
+        if ((downloadInfo != null) && (downloadInfo.needsUpdateFrom(model)))
         {
-          DownloadProxy.getInstance().deleteDownloadInfo(((DownloadInfo)localObject1).ticket);
-          localObject1 = null;
+          DownloadProxy.getInstance().deleteDownloadInfo(downloadInfo.ticket);
+          downloadInfo = null;
         }
-        if (localObject1 == null)
+        if (downloadInfo == null)
         {
           // a fresh record is tied to this row's button and info view so they can follow its
           // progress
-          if (paramSmartListItemHolder != null)
-            localObject1 = DownloadInfo.fromAppModelWithListeners(paramSimpleAppModel, (StatInfo)localObject2, paramSmartListItemHolder.downloadButton, paramSmartListItemHolder.infoView);
+          if (holder != null)
+            downloadInfo = DownloadInfo.fromAppModelWithListeners(model, statInfo, holder.downloadButton, holder.infoView);
           else
-            localObject1 = DownloadInfo.fromAppModel(paramSimpleAppModel, (StatInfo)localObject2);
+            downloadInfo = DownloadInfo.fromAppModel(model, statInfo);
         }
         else
-          ((DownloadInfo)localObject1).applyStatInfo((StatInfo)localObject2);
-        // the variable is reused for the app state because the StatInfo has already been handed to
-        // the download record
-        localObject2 = AppModelHelper.getAppState(paramSimpleAppModel);
+          downloadInfo.applyStatInfo(statInfo);
+        AppConst.AppState appState = AppModelHelper.getAppState(model);
         // only DOWNLOAD and UPDATE break out to the start-download code below; every other state
         // returns inside the switch, and a null state would throw here
-        switch ((AppConst.AppState)localObject2)
+        switch (appState)
         {
         case DOWNLOAD:
           // a row that starts downloading stops showing its screenshot strip
-          if ((paramSmartListItemHolder != null) && (paramSmartListItemHolder.imageView != null))
-            paramSmartListItemHolder.imageView.setVisibility(8);
+          if ((holder != null) && (holder.imageView != null))
+            holder.imageView.setVisibility(8);
           break;
         case UPDATE:
           break;
         case DOWNLOADING:
         case QUEUING:
           // tapping while downloading or queued pauses, and skips the one-more-app handling
-          DownloadUiManager.getInstance().restartDownload(((DownloadInfo)localObject1).ticket);
+          DownloadUiManager.getInstance().restartDownload(downloadInfo.ticket);
           return;
         case PAUSED:
-          DownloadUiManager.getInstance().resumeDownload((DownloadInfo)localObject1);
+          DownloadUiManager.getInstance().resumeDownload(downloadInfo);
           // resuming gets the same one-more-app handling as a fresh start
-          handleInstallState(paramSimpleAppModel, paramView);
+          handleInstallState(model, view);
           return;
         case DOWNLOADED:
-          DownloadUiManager.getInstance().installApp((DownloadInfo)localObject1);
+          DownloadUiManager.getInstance().installApp(downloadInfo);
           return;
         case INSTALLED:
-          DownloadUiManager.getInstance().openApp((DownloadInfo)localObject1);
+          DownloadUiManager.getInstance().openApp(downloadInfo);
           return;
         case ILLEGAL:
         case FAIL:
-          DownloadUiManager.getInstance().startDownload((DownloadInfo)localObject1);
-          handleInstallState(paramSimpleAppModel, paramView);
+          DownloadUiManager.getInstance().startDownload(downloadInfo);
+          handleInstallState(model, view);
           return;
         case SDKUNSUPPORT:
           // 0 is Toast.LENGTH_SHORT
@@ -158,8 +156,8 @@ public class NoReasonSmartListAdapter extends ItemBuilderBase
           return;
         }
         // reached only for DOWNLOAD and UPDATE
-        DownloadUiManager.getInstance().startDownload((DownloadInfo)localObject1);
-        handleInstallState(paramSimpleAppModel, paramView);
+        DownloadUiManager.getInstance().startDownload(downloadInfo);
+        handleInstallState(model, view);
       }
     }
     
@@ -167,134 +165,134 @@ public class NoReasonSmartListAdapter extends ItemBuilderBase
      * rows are recycled, so each view is set in both branches to clear what the previous app left;
      * a null model or holder leaves the row untouched
      */
-    private void bindItem(SmartListItemHolder paramSmartListItemHolder, SimpleAppModel paramSimpleAppModel, int paramInt, AppDownloadState paramAppDownloadState)
+    private void bindItem(SmartListItemHolder holder, SimpleAppModel model, int position, AppDownloadState downloadState)
     {
-      if ((paramSimpleAppModel != null) && (paramSmartListItemHolder != null))
+      if ((model != null) && (holder != null))
       {
-        AppConst.AppState localAppState;
-        if (!TextUtils.isEmpty(paramSimpleAppModel.recommendReason))
+        AppConst.AppState appState;
+        if (!TextUtils.isEmpty(model.recommendReason))
         {
-          paramSmartListItemHolder.reasonView.setVisibility(0);
-          paramSmartListItemHolder.reasonView.setText(paramSimpleAppModel.recommendReason);
+          holder.reasonView.setVisibility(0);
+          holder.reasonView.setText(model.recommendReason);
         }
         else
         {
-          paramSmartListItemHolder.reasonView.setVisibility(8);
+          holder.reasonView.setVisibility(8);
         }
         // a null download state is passed on as a null app state
-        if (paramAppDownloadState != null)
-          localAppState = paramAppDownloadState.appState;
+        if (downloadState != null)
+          appState = downloadState.appState;
         else
-          localAppState = null;
-        paramSmartListItemHolder.infoView.bind(paramSimpleAppModel, paramAppDownloadState);
-        paramSmartListItemHolder.nameView.setText(paramSimpleAppModel.appName);
+          appState = null;
+        holder.infoView.bind(model, downloadState);
+        holder.nameView.setText(model.appName);
         if (this.config.isShowTagIcon())
         {
           // bits 2-3 of the flags select the tag icon shown beside the name
-          int i = (int)(paramSimpleAppModel.bitFlags >> 2) & 0x3;
+          int i = (int)(model.bitFlags >> 2) & 0x3;
           // e.g. bitFlags 4 gives (4 >> 2) & 3 = 1 and shows the icon; bitFlags 12 gives 3 and
           // clears it
           if (1 == i)
           {
-            Drawable localDrawable = this.context.getResources().getDrawable(2130837545);
+            Drawable drawable = this.context.getResources().getDrawable(2130837545);
             // setCompoundDrawables draws nothing unless the drawable already has bounds
-            localDrawable.setBounds(0, 0, localDrawable.getMinimumWidth(), localDrawable.getMinimumHeight());
+            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             // 6 dp converted to pixels for the current screen density
-            paramSmartListItemHolder.nameView.setCompoundDrawablePadding(DisplayUtils.dip2px(6.0F));
-            paramSmartListItemHolder.nameView.setCompoundDrawables(null, null, localDrawable, null);
+            holder.nameView.setCompoundDrawablePadding(DisplayUtils.dip2px(6.0F));
+            holder.nameView.setCompoundDrawables(null, null, drawable, null);
           }
           else
           {
-            paramSmartListItemHolder.nameView.setCompoundDrawables(null, null, null, null);
+            holder.nameView.setCompoundDrawables(null, null, null, null);
           }
         }
-        paramSmartListItemHolder.iconView.updateImageView(paramSimpleAppModel.iconUrl, 2130838072, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
-        paramSmartListItemHolder.downloadButton.setModelWithInfo(paramSimpleAppModel, paramAppDownloadState);
-        if (paramSmartListItemHolder.subtitleView != null)
+        holder.iconView.updateImageView(model.iconUrl, 2130838072, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
+        holder.downloadButton.setModelWithInfo(model, downloadState);
+        if (holder.subtitleView != null)
           if (this.config.isShowSubtitle())
           {
-            if (TextUtils.isEmpty(paramSimpleAppModel.subtitle))
+            if (TextUtils.isEmpty(model.subtitle))
             {
-              paramSmartListItemHolder.subtitleView.setVisibility(8);
+              holder.subtitleView.setVisibility(8);
             }
             else
             {
-              paramSmartListItemHolder.subtitleView.setText(paramSimpleAppModel.subtitle);
-              paramSmartListItemHolder.subtitleView.setVisibility(0);
+              holder.subtitleView.setText(model.subtitle);
+              holder.subtitleView.setVisibility(0);
             }
           }
           else
           {
-            paramSmartListItemHolder.subtitleView.setVisibility(8);
+            holder.subtitleView.setVisibility(8);
           }
-        if (paramSmartListItemHolder.extraView != null)
-          paramSmartListItemHolder.extraView.setVisibility(8);
+        if (holder.extraView != null)
+          holder.extraView.setVisibility(8);
         // setClickable(false) alone blocks taps, so a listener left from an earlier bind does no
         // harm
-        if (AppDetailChecker.isButtonDisabled(paramSimpleAppModel, localAppState))
+        if (AppDetailChecker.isButtonDisabled(model, appState))
         {
-          paramSmartListItemHolder.downloadButton.setClickable(false);
+          holder.downloadButton.setClickable(false);
         }
         else
         {
-          paramSmartListItemHolder.downloadButton.setClickable(true);
+          holder.downloadButton.setClickable(true);
           // a new listener on every bind so it captures this row's model and position, not a
           // recycled row's
-          paramSmartListItemHolder.downloadButton.setOnClickListener(new DownloadButtonClickListener(this, paramSimpleAppModel, paramInt, paramSmartListItemHolder));
+          holder.downloadButton.setOnClickListener(new DownloadButtonClickListener(this, model, position, holder));
         }
         // the screenshot strip and imageContainer are shown one at a time
-        if ((paramSimpleAppModel.imageUrls != null) && (paramSimpleAppModel.imageUrls.size() > 0))
+        if ((model.imageUrls != null) && (model.imageUrls.size() > 0))
         {
-          paramSmartListItemHolder.imageView.setVisibility(0);
-          paramSmartListItemHolder.imageView.setImageViewUrls(paramSimpleAppModel.imageUrls);
-          paramSmartListItemHolder.imageView.requestLayout();
-          paramSmartListItemHolder.imageContainer.setVisibility(8);
+          holder.imageView.setVisibility(0);
+          holder.imageView.setImageViewUrls(model.imageUrls);
+          holder.imageView.requestLayout();
+          holder.imageContainer.setVisibility(8);
         }
         else
         {
-          paramSmartListItemHolder.imageView.setVisibility(8);
-          paramSmartListItemHolder.imageContainer.setVisibility(0);
+          holder.imageView.setVisibility(8);
+          holder.imageContainer.setVisibility(0);
         }
         // the flag lives in the shared config, so only the first row bound with it runs this, and
         // it is cleared before the call
         if (this.config.isFirstBind())
         {
           this.config.setFirstBind(false);
-          handleInstallState(paramSimpleAppModel, paramSmartListItemHolder.downloadButton);
+          handleInstallState(model, holder.downloadButton);
         }
-        if ((paramSmartListItemHolder.recommendView != null) && (paramSimpleAppModel.extraInfo != null))
+        if ((holder.recommendView != null) && (model.extraInfo != null))
         {
           // a recommend view forces imageContainer visible again even when screenshots just hid it
-          paramSmartListItemHolder.imageContainer.setVisibility(0);
-          paramSmartListItemHolder.recommendView.setVisibility(0);
-          paramSmartListItemHolder.recommendView.bindModel(paramSimpleAppModel);
+          holder.imageContainer.setVisibility(0);
+          holder.recommendView.setVisibility(0);
+          holder.recommendView.bindModel(model);
         }
-        else if (paramSmartListItemHolder.recommendView != null)
+        else if (holder.recommendView != null)
         {
-          paramSmartListItemHolder.recommendView.setVisibility(8);
+          holder.recommendView.setVisibility(8);
         }
         if (this.config.getListType() == SmartListAdapter.SmartListType.SearchPage)
-          AppTagDrawableHelper.setAppTags(this.context, paramSimpleAppModel, paramSmartListItemHolder.nameView, true);
+          AppTagDrawableHelper.setAppTags(this.context, model, holder.nameView, true);
         else
-          AppTagDrawableHelper.setAppTags(this.context, paramSimpleAppModel, paramSmartListItemHolder.nameView, false);
+          AppTagDrawableHelper.setAppTags(this.context, model, holder.nameView, false);
         // the rank comes from the config, not from the row position, and the rank view is only
         // ever shown here, never hidden
-        if ((this.config.isShowRank()) && (paramSmartListItemHolder.rankView != null))
+        if ((this.config.isShowRank()) && (holder.rankView != null))
         {
-          paramSmartListItemHolder.rankView.setVisibility(0);
-          FPSRankNormalItem.setRankText(paramSmartListItemHolder.rankView, this.config.getRankIndex());
+          holder.rankView.setVisibility(0);
+          FPSRankNormalItem.setRankText(holder.rankView, this.config.getRankIndex());
         }
       }
     }
     
     /**
-     * registers or rebinds the shared callback before use; paramView's parent must be a View, and
+     * registers or rebinds the shared callback before use; view's parent must be a View, and
      * if its tag is a SmartListItemHolder that row loses its screenshots when the helper reports
      * it handled the click
      */
-    private void handleInstallState(SimpleAppModel paramSimpleAppModel, View paramView)
+    private void handleInstallState(SimpleAppModel model, View view)
     {
-      boolean bool = paramSimpleAppModel.isUpdate();
+      boolean isUpdate = model.isUpdate();
       if (appStateCallback == null)
       {
         appStateCallback = new OneMoreAppListener(this.context, this.config.getListView(), this.downloadCallback);
@@ -305,15 +303,15 @@ public class NoReasonSmartListAdapter extends ItemBuilderBase
         ((OneMoreAppListener)appStateCallback).cacheViews(this.context, this.config.getListView(), this.downloadCallback);
       }
       // the last argument is true for apps that are not updates
-      if (OneMoreAppHelper.handleItemClick(this.context, paramSimpleAppModel, this.config.getListView(), this.downloadCallback, (View)paramView.getParent(), bool ^ true))
+      if (OneMoreAppHelper.handleItemClick(this.context, model, this.config.getListView(), this.downloadCallback, (View)view.getParent(), isUpdate ^ true))
       {
-        Object localObject = ((View)paramView.getParent()).getTag();
-        if ((localObject instanceof SmartListItemHolder))
+        Object tag = ((View)view.getParent()).getTag();
+        if ((tag instanceof SmartListItemHolder))
         {
           // clearing imageUrls on the model keeps later binds from showing the strip again, since
           // bindItem checks this list
-          paramSimpleAppModel.imageUrls = null;
-          ((SmartListItemHolder)localObject).imageView.setVisibility(8);
+          model.imageUrls = null;
+          ((SmartListItemHolder)tag).imageView.setVisibility(8);
         }
       }
     }

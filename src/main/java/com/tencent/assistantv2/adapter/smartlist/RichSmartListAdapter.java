@@ -31,46 +31,46 @@ public class RichSmartListAdapter extends NoReasonSmartListAdapter
    */
   public IViewInvalidater iconInvalidater;
   
-  public RichSmartListAdapter(Context paramContext, SmartListConfig paramSmartListConfig, IViewInvalidater paramIViewInvalidater)
+  public RichSmartListAdapter(Context context, SmartListConfig config, IViewInvalidater invalidater)
   {
-    super(paramContext, paramSmartListConfig, paramIViewInvalidater);
-    this.iconInvalidater = paramIViewInvalidater;
+    super(context, config, invalidater);
+    this.iconInvalidater = invalidater;
   }
   
   @Override
   public Pair<View, Object> createItemView()
   {
     // inflated without a parent, so the list attaches the row itself
-    Object localObject = LayoutInflater.from(this.context).inflate(2130903099, null, false);
-    RichListItemHolder localRichListItemHolder = new RichListItemHolder();
-    localRichListItemHolder.reasonView = ((TextView)((View)localObject).findViewById(2131165499));
-    localRichListItemHolder.iconView = ((TXAppIconView)((View)localObject).findViewById(2131165471));
-    localRichListItemHolder.iconView.setInvalidater(this.iconInvalidater);
-    localRichListItemHolder.nameView = ((TextView)((View)localObject).findViewById(2131165430));
-    localRichListItemHolder.downloadButton = ((DownloadButton)((View)localObject).findViewById(2131165500));
-    localRichListItemHolder.infoView = ((ListItemInfoView)((View)localObject).findViewById(2131165501));
+    View itemView = LayoutInflater.from(this.context).inflate(2130903099, null, false);
+    RichListItemHolder holder = new RichListItemHolder();
+    holder.reasonView = ((TextView)itemView.findViewById(2131165499));
+    holder.iconView = ((TXAppIconView)itemView.findViewById(2131165471));
+    holder.iconView.setInvalidater(this.iconInvalidater);
+    holder.nameView = ((TextView)itemView.findViewById(2131165430));
+    holder.downloadButton = ((DownloadButton)itemView.findViewById(2131165500));
+    holder.infoView = ((ListItemInfoView)itemView.findViewById(2131165501));
     // the info view keeps its own default type when the config gives none
     if (this.config.getInfoType() != null)
-      localRichListItemHolder.infoView.setInfoType(this.config.getInfoType());
-    localRichListItemHolder.imageView = ((HorizonMultiImageView)((View)localObject).findViewById(2131165533));
-    localRichListItemHolder.imageContainer = ((View)localObject).findViewById(2131165504);
-    localRichListItemHolder.subtitleView = ((TextView)((View)localObject).findViewById(2131165502));
-    localRichListItemHolder.extraView = ((ListRecommendReasonView)((View)localObject).findViewById(2131165503));
-    localRichListItemHolder.recommendView = ((ListItemRelateNewsView)((View)localObject).findViewById(2131165534));
-    localRichListItemHolder.expandViews = new ExpandableItemViews();
-    localRichListItemHolder.expandViews.listView = ((ListView)((View)localObject).findViewById(2131165543));
-    localRichListItemHolder.expandViews.titleLayout = ((RelativeLayout)((View)localObject).findViewById(2131165542));
+      holder.infoView.setInfoType(this.config.getInfoType());
+    holder.imageView = ((HorizonMultiImageView)itemView.findViewById(2131165533));
+    holder.imageContainer = itemView.findViewById(2131165504);
+    holder.subtitleView = ((TextView)itemView.findViewById(2131165502));
+    holder.extraView = ((ListRecommendReasonView)itemView.findViewById(2131165503));
+    holder.recommendView = ((ListItemRelateNewsView)itemView.findViewById(2131165534));
+    holder.expandViews = new ExpandableItemViews();
+    holder.expandViews.listView = ((ListView)itemView.findViewById(2131165543));
+    holder.expandViews.titleLayout = ((RelativeLayout)itemView.findViewById(2131165542));
     // the nested list shows its rows without dividers
-    localRichListItemHolder.expandViews.listView.setDivider(null);
-    localRichListItemHolder.expandViews.packageTagView = ((ImageView)((View)localObject).findViewById(2131165535));
-    localRichListItemHolder.expandViews.statusLayout = ((RelativeLayout)((View)localObject).findViewById(2131165538));
-    localRichListItemHolder.expandViews.statusText = ((TextView)((View)localObject).findViewById(2131165541));
-    localRichListItemHolder.expandViews.actionLayout = ((ProgressBar)((View)localObject).findViewById(2131165539));
-    localRichListItemHolder.expandViews.actionButton = ((ImageView)((View)localObject).findViewById(2131165540));
-    localRichListItemHolder.expandViews.spinnerView = ((ImageView)((View)localObject).findViewById(2131165536));
-    localRichListItemHolder.expandViews.contentLayout = ((TextView)((View)localObject).findViewById(2131165537));
-    localRichListItemHolder.rankView = ((TextView)((View)localObject).findViewById(2131165531));
-    // the holder goes back as the second value so bindView receives it as paramObject
-    return Pair.create((View)localObject, localRichListItemHolder);
+    holder.expandViews.listView.setDivider(null);
+    holder.expandViews.packageTagView = ((ImageView)itemView.findViewById(2131165535));
+    holder.expandViews.statusLayout = ((RelativeLayout)itemView.findViewById(2131165538));
+    holder.expandViews.statusText = ((TextView)itemView.findViewById(2131165541));
+    holder.expandViews.actionLayout = ((ProgressBar)itemView.findViewById(2131165539));
+    holder.expandViews.actionButton = ((ImageView)itemView.findViewById(2131165540));
+    holder.expandViews.spinnerView = ((ImageView)itemView.findViewById(2131165536));
+    holder.expandViews.contentLayout = ((TextView)itemView.findViewById(2131165537));
+    holder.rankView = ((TextView)itemView.findViewById(2131165531));
+    // the holder goes back as the second value so bindView receives it as holder
+    return Pair.create(itemView, holder);
   }
 }

@@ -19,12 +19,12 @@ class SmartcardEventListener implements SmartcardListener {
 	}
 
 	@Override
-	public void onActionClose(int type, int arg1) {
+	public void onActionClose(int type, int key) {
 		SearchResultItem findItem = null;
 		for(SearchResultItem item : listAdapter.items){
 			if(item.status == 2){
 				SmartCardBaseModel model = item.getAppSummary();
-				if(model != null && model.cardType == type && model.cardSubType == arg1){
+				if(model != null && model.cardType == type && model.cardSubType == key){
 					findItem = item;
 					break;
 				}
@@ -34,7 +34,7 @@ class SmartcardEventListener implements SmartcardListener {
 			listAdapter.items.remove(findItem);
 			listAdapter.notifyDataSetChanged();
 		}
-		SmartCardManager.getInstance().reportClick(type, arg1);
+		SmartCardManager.getInstance().reportClick(type, key);
 	}
 
 	@Override

@@ -70,7 +70,7 @@ public class VideoExtendedItemBuilder extends VideoNormalItemBuilder
         bindVideoExtendedData(holder, model, position);
     }
 
-    private void bindVideoExtendedData(VideoExtendedViewHolder holder, SimpleVideoModel model, int paramInt)
+    private void bindVideoExtendedData(VideoExtendedViewHolder holder, SimpleVideoModel model, int position)
     {
         // A null model returns before any view is touched, so stale content from a recycled row
         // stays visible.
