@@ -504,7 +504,7 @@ public class AssistantTabActivity extends ShareBaseActivity
 
     void setScoreText(float score) {
         // Rounds to the nearest whole point, so 79.5 shows as 80.
-        this.scoreText.setText(String.valueOf((int) (Math.round(score))));
+        this.scoreText.setText(String.valueOf(Math.round(score)));
     }
 
 

@@ -36,16 +36,16 @@ public abstract class BaseFragment
     this.inflater = LayoutInflater.from(this.context);
   }
   
-  public BaseFragment(Activity paramActivity)
+  public BaseFragment(Activity activity)
   {
-    this.context = paramActivity;
+    this.context = activity;
     this.inflater = LayoutInflater.from(this.context);
   }
   
-  public View findViewInContent(int paramInt)
+  public View findViewInContent(int id)
   {
     if (this.contentView != null) {
-      return this.contentView.findViewById(paramInt);
+      return this.contentView.findViewById(id);
     }
     return null;
   }
@@ -55,13 +55,13 @@ public abstract class BaseFragment
    */
   public View getView()
   {
-    View localView = super.getView();
-    if (localView == null)
+    View view = super.getView();
+    if (view == null)
     {
       XLog.d("BaseGragment", "get View return null.");
-      localView = this.contentView;
+      view = this.contentView;
     }
-    return localView;
+    return view;
   }
   
   public int getStPageId()
@@ -69,9 +69,9 @@ public abstract class BaseFragment
     return 2000;
   }
   
-  public void inflateContent(int paramInt)
+  public void inflateContent(int layoutId)
   {
-    this.contentView = this.inflater.inflate(paramInt, null, false);
+    this.contentView = this.inflater.inflate(layoutId, null, false);
   }
   
   public boolean isCreated()
@@ -84,9 +84,9 @@ public abstract class BaseFragment
   /**
    * Sets the created flag after the superclass call; isCreated reads it.
    */
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     this.hasCreated = true;
   }
   
@@ -94,11 +94,11 @@ public abstract class BaseFragment
    * The content view is built beforehand and reused. A view can have only one parent, so it is
    * detached from any earlier one first. contentView must be set before this runs.
    */
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    ViewParent localViewParent = this.contentView.getParent();
-    if ((localViewParent != null) && ((localViewParent instanceof ViewGroup))) {
-      ((ViewGroup)localViewParent).removeView(this.contentView);
+    ViewParent parent = this.contentView.getParent();
+    if ((parent != null) && ((parent instanceof ViewGroup))) {
+      ((ViewGroup)parent).removeView(this.contentView);
     }
     return this.contentView;
   }
@@ -119,30 +119,30 @@ public abstract class BaseFragment
     }
   }
   
-  public abstract void onVisibleChanged(boolean paramBoolean);
+  public abstract void onVisibleChanged(boolean visible);
   
   public abstract int getTabType();
   
-  public void setContentView(View paramView)
+  public void setContentView(View view)
   {
-    this.contentView = paramView;
+    this.contentView = view;
   }
   
   /**
    * Only true is forwarded to onVisibleChanged; becoming hidden triggers nothing. The pager marks
    * its current page visible before the page is created, so that page hears of it in onActivityCreated.
    */
-  public void setUserVisibleHint(boolean paramBoolean)
+  public void setUserVisibleHint(boolean isVisibleToUser)
   {
-    super.setUserVisibleHint(paramBoolean);
-    if (paramBoolean && this.hasCreated) {
+    super.setUserVisibleHint(isVisibleToUser);
+    if (isVisibleToUser && this.hasCreated) {
       onVisibleChanged(true);
     }
   }
 
-  public void onActivityCreated(Bundle paramBundle)
+  public void onActivityCreated(Bundle savedInstanceState)
   {
-    super.onActivityCreated(paramBundle);
+    super.onActivityCreated(savedInstanceState);
     if (getUserVisibleHint()) {
       onVisibleChanged(true);
     }
@@ -153,14 +153,14 @@ public abstract class BaseFragment
    */
   public void reportPageST()
   {
-    STInfoV2 localSTInfoV2 = STInfoBuilder.buildSTInfo(this.context, 100);
-    if (localSTInfoV2 != null)
+    STInfoV2 stInfo = STInfoBuilder.buildSTInfo(this.context, 100);
+    if (stInfo != null)
     {
-      localSTInfoV2.scene = getStPageId();
+      stInfo.scene = getStPageId();
       if ((this.context instanceof BaseActivity)) {
-        localSTInfoV2.updateWithExternalPara(((BaseActivity)this.context).externalInfo);
+        stInfo.updateWithExternalPara(((BaseActivity)this.context).externalInfo);
       }
-      StatReporter.reportSTInfo(localSTInfoV2);
+      StatReporter.reportSTInfo(stInfo);
     }
   }
   

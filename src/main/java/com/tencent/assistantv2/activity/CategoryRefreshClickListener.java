@@ -7,16 +7,16 @@ class CategoryRefreshClickListener
 {
   final CategoryDetailActivity activity;
   
-  CategoryRefreshClickListener(CategoryDetailActivity paramCategoryDetailActivity)
+  CategoryRefreshClickListener(CategoryDetailActivity activity)
   {
-    this.activity = paramCategoryDetailActivity;
+    this.activity = activity;
   }
   
   /**
    * Empties the list before retrying so old items are not shown during the reload. Each view is
    * null-checked on its own.
    */
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     if (this.activity.listPage != null) {
       this.activity.listPage.clear();

@@ -14,21 +14,21 @@ class CategoryTagClickListener
 {
   final CategoryDetailActivity activity;
   
-  CategoryTagClickListener(CategoryDetailActivity paramCategoryDetailActivity)
+  CategoryTagClickListener(CategoryDetailActivity activity)
   {
-    this.activity = paramCategoryDetailActivity;
+    this.activity = activity;
   }
   
   /**
    * A view without a TagGroup tag does nothing. Otherwise it remembers the tag id, clears the
    * list, shows loading and loads apps for that tag.
    */
-  public void onTMAClick(View paramView)
+  public void onTMAClick(View view)
   {
-    TagGroup localTagGroup = (TagGroup)paramView.getTag();
-    if (localTagGroup != null)
+    TagGroup tagGroup = (TagGroup)view.getTag();
+    if (tagGroup != null)
     {
-      this.activity.tagId = localTagGroup.getTagId();
+      this.activity.tagId = tagGroup.getTagId();
       if (this.activity.listPage != null)
       {
         this.activity.listPage.clear();
@@ -44,21 +44,21 @@ class CategoryTagClickListener
    * A missing or non-Integer position tag is caught and becomes 0. The content id joins the
    * category and tag ids with an underscore, e.g. 12_34.
    */
-  public STInfoV2 getStInfo(View paramView)
+  public STInfoV2 getStInfo(View view)
   {
     int i;
     try
     {
-      i = ((Integer)paramView.getTag(2131165251)).intValue();
+      i = ((Integer)view.getTag(2131165251)).intValue();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
       i = 0;
     }
-    STInfoV2 localSTInfoV2 = STInfoBuilder.buildSTInfo(this.activity, 200);
-    localSTInfoV2.updateContentId(STCommonInfo.ContentIdType.CATEGORY, this.activity.categoryId + "_" + this.activity.tagId);
-    localSTInfoV2.slotId = STInfoUtils.buildSlotId("05", i);
-    return localSTInfoV2;
+    STInfoV2 stInfo = STInfoBuilder.buildSTInfo(this.activity, 200);
+    stInfo.updateContentId(STCommonInfo.ContentIdType.CATEGORY, this.activity.categoryId + "_" + this.activity.tagId);
+    stInfo.slotId = STInfoUtils.buildSlotId("05", i);
+    return stInfo;
   }
 }

@@ -9,22 +9,22 @@ class CategoryTagClickListener2
 {
   final CategoryDetailActivity activity;
   
-  CategoryTagClickListener2(CategoryDetailActivity paramCategoryDetailActivity)
+  CategoryTagClickListener2(CategoryDetailActivity activity)
   {
-    this.activity = paramCategoryDetailActivity;
+    this.activity = activity;
   }
   
   /**
    * Clears the sub tag list and reloads it for the clicked group. A missing tag or list makes the
    * click a no-op.
    */
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    TagGroup localTagGroup = (TagGroup)paramView.getTag();
-    if ((localTagGroup != null) && (this.activity.listPage != null))
+    TagGroup tagGroup = (TagGroup)v.getTag();
+    if ((tagGroup != null) && (this.activity.listPage != null))
     {
       this.activity.listPage.clear();
-      this.activity.listPage.setCategoryId(localTagGroup.getGroupId());
+      this.activity.listPage.setCategoryId(tagGroup.getGroupId());
     }
   }
 }

@@ -8,9 +8,9 @@ class DelayedExposureStopTask
 {
   final DiscoverTabFragment fragment;
   
-  DelayedExposureStopTask(DiscoverTabFragment paramDiscoverTabFragment)
+  DelayedExposureStopTask(DiscoverTabFragment fragment)
   {
-    this.fragment = paramDiscoverTabFragment;
+    this.fragment = fragment;
   }
   
   public void run()

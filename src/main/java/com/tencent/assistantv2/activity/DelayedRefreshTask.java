@@ -8,9 +8,9 @@ class DelayedRefreshTask
 {
   final AssistantTabScrollListener listener;
   
-  DelayedRefreshTask(AssistantTabScrollListener paramAssistantTabScrollListener)
+  DelayedRefreshTask(AssistantTabScrollListener listener)
   {
-    this.listener = paramAssistantTabScrollListener;
+    this.listener = listener;
   }
   
   public void run()

@@ -60,9 +60,9 @@ public class DiscoverTabFragment
    * Only an empty root layout is created here. The list views are inflated into it on the first
    * onVisibleChanged.
    */
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     System.currentTimeMillis();
     this.dataManager.register(this);
     this.rootLayout = new RelativeLayout(this.context);
@@ -73,17 +73,17 @@ public class DiscoverTabFragment
    * The inflated layout must contain the list, error stub, loading view and empty stub. The list
    * stays hidden until data arrives.
    */
-  public void initViews(View paramView)
+  public void initViews(View view)
   {
-    this.listView = ((TXRefreshGetMoreListView)paramView.findViewById(2131165277));
+    this.listView = ((TXRefreshGetMoreListView)view.findViewById(2131165277));
     this.listView.setRefreshListViewListener(this);
     this.listView.setVisibility(8);
     this.listView.setDivider(null);
     this.listView.setListSelector(17170445);
-    this.errorViewStub = ((ViewStub)paramView.findViewById(2131165278));
-    this.loadingView = ((LoadingView)paramView.findViewById(2131165279));
+    this.errorViewStub = ((ViewStub)view.findViewById(2131165278));
+    this.loadingView = ((LoadingView)view.findViewById(2131165279));
     this.listView.setIScrollerListener(this.scrollListener);
-    this.emptyViewStub = ((ViewStub)paramView.findViewById(2131165280));
+    this.emptyViewStub = ((ViewStub)view.findViewById(2131165280));
   }
   
   /**
@@ -124,12 +124,12 @@ public class DiscoverTabFragment
    * Inflates the error page on first use, then hides the list, loading and empty views.
    * loadingView must already be set.
    */
-  private void showErrorPage(int paramInt)
+  private void showErrorPage(int errorType)
   {
     if (this.errorPage == null) {
       inflateErrorPage();
     }
-    this.errorPage.setErrorType(paramInt);
+    this.errorPage.setErrorType(errorType);
     if (this.listView != null) {
       this.listView.setVisibility(8);
     }
@@ -153,16 +153,16 @@ public class DiscoverTabFragment
    * views, loads the first page and schedules exposure after 2 s. Later calls only ask the manager
    * to update.
    */
-  public void onVisibleChanged(boolean paramBoolean)
+  public void onVisibleChanged(boolean isFirstShow)
   {
     XLog.d("YYB5_0", "found onResume");
     if (!this.resumed)
     {
       this.resumed = true;
-      paramBoolean = true;
+      isFirstShow = true;
     }
-    else { paramBoolean = false; }
-    if (paramBoolean)
+    else { isFirstShow = false; }
+    if (isFirstShow)
     {
       initViews(this.inflater.inflate(2130903042, this.rootLayout));
       initFirstPage();
@@ -231,12 +231,12 @@ public class DiscoverTabFragment
    * Pulling from the end loads the next page from lastPageInfo. Pulling from the start reloads
    * page one and clears firstPageLoaded so its result is applied.
    */
-  public void onTXRefreshListViewRefresh(TXScrollViewBase.ScrollState paramScrollState)
+  public void onTXRefreshListViewRefresh(TXScrollViewBase.ScrollState scrollState)
   {
-    if (TXScrollViewBase.ScrollState.ScrollState_FromEnd == paramScrollState) {
+    if (TXScrollViewBase.ScrollState.ScrollState_FromEnd == scrollState) {
       this.dataManager.loadData(true, this.lastPageInfo);
     }
-    if (TXScrollViewBase.ScrollState.ScrollState_FromStart == paramScrollState)
+    if (TXScrollViewBase.ScrollState.ScrollState_FromStart == scrollState)
     {
       this.dataManager.loadData(false, null);
       this.firstPageLoaded = false;
@@ -244,38 +244,38 @@ public class DiscoverTabFragment
   }
   
   /**
-   * Takes the success branch when paramInt1 is -1 or paramInt2 is 0. On a failed first page, an
+   * Takes the success branch when type is -1 or errorCode is 0. On a failed first page, an
    * empty adapter shows the error page. Otherwise the refresh ends with a message chosen by
-   * whether paramInt2 is -800.
+   * whether errorCode is -800.
    */
-  public void onHomeListLoaded(int paramInt1, int paramInt2, boolean paramBoolean1, PagerContext paramPagerContext, boolean paramBoolean2, List<BannerItem> paramList, List<SearchResultItem> paramList1)
+  public void onHomeListLoaded(int type, int errorCode, boolean hasNext, PagerContext pagerContext, boolean isFirstPage, List<BannerItem> banners, List<SearchResultItem> items)
   {
     if (this.loadingView != null) {
       this.loadingView.setVisibility(8);
     }
-    XLog.d("devuser", "on page dataload.errorcode:" + paramInt2 + ",data size:" + (paramList1 != null ? paramList1.size() : 0) + ",is firstpage:" + paramBoolean2);
-    if ((paramInt1 != -1) && (paramInt2 != 0))
+    XLog.d("devuser", "on page dataload.errorcode:" + errorCode + ",data size:" + (items != null ? items.size() : 0) + ",is firstpage:" + isFirstPage);
+    if ((type != -1) && (errorCode != 0))
     {
-      if (paramBoolean2)
+      if (isFirstPage)
       {
         StatReporter.reportCostTime(2001, CostTimeSTManager.TIMETYPE.CANCEL, System.currentTimeMillis());
         if (!this.adapter.hasData())
         {
-          if (paramInt2 == -800) {
+          if (errorCode == -800) {
             showErrorPage(30);
           } else {
             showErrorPage(20);
           }
         }
-        else if (paramInt2 == -800) {
-          this.listView.onRefreshComplete(false, paramBoolean1, getString(2131361871));
+        else if (errorCode == -800) {
+          this.listView.onRefreshComplete(false, hasNext, getString(2131361871));
         } else {
-          this.listView.onRefreshComplete(false, paramBoolean1, getString(2131361869));
+          this.listView.onRefreshComplete(false, hasNext, getString(2131361869));
         }
       }
       else
       {
-        this.listView.onRefreshComplete(paramBoolean1, false);
+        this.listView.onRefreshComplete(hasNext, false);
       }
     }
     else
@@ -285,11 +285,11 @@ public class DiscoverTabFragment
       }
       this.listView.setVisibility(0);
       // Kept as the starting point for the next load-more request.
-      this.lastPageInfo = paramPagerContext;
+      this.lastPageInfo = pagerContext;
       setEmptyViewVisible(true);
-      if ((paramList1 != null) && (paramList1.size() != 0))
+      if ((items != null) && (items.size() != 0))
       {
-        if (paramBoolean2)
+        if (isFirstPage)
         {
           // the first page was already shown from the cached data
           if (this.firstPageLoaded)
@@ -298,36 +298,36 @@ public class DiscoverTabFragment
             this.firstPageLoaded = false;
             return;
           }
-          this.adapter.setDataWithDelay(true, paramList1, paramList, null, this.dataManager.getDataTimestamp());
+          this.adapter.setDataWithDelay(true, items, banners, null, this.dataManager.getDataTimestamp());
           StatReporter.reportCostTime(2001, CostTimeSTManager.TIMETYPE.END, System.currentTimeMillis());
           this.listView.setSelection(0);
-          // With paramInt1 of -1, the refresh still ends as unsuccessful after the data is set.
-          if (paramInt1 == -1) {
-            if (paramInt2 == -800) {
-              this.listView.onRefreshComplete(false, paramBoolean1, getString(2131361871));
+          // With type of -1, the refresh still ends as unsuccessful after the data is set.
+          if (type == -1) {
+            if (errorCode == -800) {
+              this.listView.onRefreshComplete(false, hasNext, getString(2131361871));
             } else {
-              this.listView.onRefreshComplete(false, paramBoolean1, getString(2131361869));
+              this.listView.onRefreshComplete(false, hasNext, getString(2131361869));
             }
           } else {
-            this.listView.onRefreshComplete(true, paramBoolean1, null);
+            this.listView.onRefreshComplete(true, hasNext, null);
           }
         }
         else
         {
-          this.adapter.setDataWithDelay(false, paramList1, paramList, null, this.dataManager.getDataTimestamp());
-          this.listView.onRefreshComplete(paramBoolean1, true);
+          this.adapter.setDataWithDelay(false, items, banners, null, this.dataManager.getDataTimestamp());
+          this.listView.onRefreshComplete(hasNext, true);
         }
       }
-      else if (paramBoolean2)
+      else if (isFirstPage)
       {
         if (!this.adapter.hasData()) {
           showErrorPage(30);
         } else {
-          this.listView.onRefreshComplete(false, paramBoolean1, getString(2131361869));
+          this.listView.onRefreshComplete(false, hasNext, getString(2131361869));
         }
       }
       else {
-        this.listView.onRefreshComplete(paramBoolean1, false);
+        this.listView.onRefreshComplete(hasNext, false);
       }
     }
   }
@@ -341,22 +341,22 @@ public class DiscoverTabFragment
    * The empty stub changes only once the exposure view exists. Exceptions are caught and logged,
    * so they never reach the caller.
    */
-  void setEmptyViewVisible(boolean paramBoolean)
+  void setEmptyViewVisible(boolean visible)
   {
     try
     {
       if ((this.emptyViewStub != null) && (this.exposureHelper.getNpcView() != null))
       {
-        if (paramBoolean) {
+        if (visible) {
           this.emptyViewStub.setVisibility(0);
         } else {
           this.emptyViewStub.setVisibility(8);
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

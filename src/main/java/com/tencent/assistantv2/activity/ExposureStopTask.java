@@ -8,9 +8,9 @@ class ExposureStopTask
 {
   final DiscoverTabFragment fragment;
   
-  ExposureStopTask(DiscoverTabFragment paramDiscoverTabFragment)
+  ExposureStopTask(DiscoverTabFragment fragment)
   {
-    this.fragment = paramDiscoverTabFragment;
+    this.fragment = fragment;
   }
   
   public void run()

@@ -5,9 +5,9 @@ class ExposureTask
 {
   final DiscoverTabFragment fragment;
   
-  ExposureTask(DiscoverTabFragment paramDiscoverTabFragment)
+  ExposureTask(DiscoverTabFragment fragment)
   {
-    this.fragment = paramDiscoverTabFragment;
+    this.fragment = fragment;
   }
   
   /**
@@ -26,9 +26,9 @@ class ExposureTask
       }
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

@@ -50,13 +50,13 @@ public class GameCategoryActivity extends BaseActivity
     this.categoryListPage.onResume();
     this.categoryListPage.setVisibility(0);
     this.categoryListPage.setViewPageListener(new ViewPageScrollListener());
-    List<ColorCardItem> localList1 = CategoryEngine.getInstance().getColorCards(readIntentExtras());
-    List<AppCategory> localList2 = CategoryEngine.getInstance().getCategories(readIntentExtras());
-    List<AppCategory> localList3 = CategoryEngine.getInstance().getCategoryTree(readIntentExtras());
-    AppCategoryListAdapter localAppCategoryListAdapter = new AppCategoryListAdapter(this, this.categoryListPage, getUiHandler(), null, null, CategoryEngine.getInstance().getVersion());
+    List<ColorCardItem> colorCards = CategoryEngine.getInstance().getColorCards(readIntentExtras());
+    List<AppCategory> categories = CategoryEngine.getInstance().getCategories(readIntentExtras());
+    List<AppCategory> categoryTree = CategoryEngine.getInstance().getCategoryTree(readIntentExtras());
+    AppCategoryListAdapter adapter = new AppCategoryListAdapter(this, this.categoryListPage, getUiHandler(), null, null, CategoryEngine.getInstance().getVersion());
     // The adapter is filled before the page receives it, and refreshData runs last.
-    localAppCategoryListAdapter.setData(localList1, localList2, localList3);
-    this.categoryListPage.setAdapter(localAppCategoryListAdapter);
+    adapter.setData(colorCards, categories, categoryTree);
+    this.categoryListPage.setAdapter(adapter);
     this.categoryListPage.refreshData();
   }
 
@@ -83,9 +83,9 @@ public class GameCategoryActivity extends BaseActivity
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(2130903047);
     initViews();
     // Posted 500 ms later on the main handler, so the task runs after onCreate returns and the

@@ -8,9 +8,9 @@ class GameCategoryRefreshTask
 {
   final GameCategoryActivity activity;
   
-  GameCategoryRefreshTask(GameCategoryActivity paramGameCategoryActivity)
+  GameCategoryRefreshTask(GameCategoryActivity activity)
   {
-    this.activity = paramGameCategoryActivity;
+    this.activity = activity;
   }
   
   public void run()

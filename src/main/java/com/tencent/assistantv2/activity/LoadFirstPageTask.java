@@ -12,9 +12,9 @@ class LoadFirstPageTask
 {
   final DiscoverTabFragment fragment;
   
-  LoadFirstPageTask(DiscoverTabFragment paramDiscoverTabFragment)
+  LoadFirstPageTask(DiscoverTabFragment fragment)
   {
-    this.fragment = paramDiscoverTabFragment;
+    this.fragment = fragment;
   }
   
   /**
@@ -23,9 +23,9 @@ class LoadFirstPageTask
    */
   public void run()
   {
-    List<SearchResultItem> localList1 = this.fragment.dataManager.getSmartCards();
-    List<BannerItem> localList2 = this.fragment.dataManager.getBanners();
-    this.fragment.adapter.setDataWithDelay(true, localList1, localList2, null, this.fragment.dataManager.getDataTimestamp());
+    List<SearchResultItem> smartCards = this.fragment.dataManager.getSmartCards();
+    List<BannerItem> banners = this.fragment.dataManager.getBanners();
+    this.fragment.adapter.setDataWithDelay(true, smartCards, banners, null, this.fragment.dataManager.getDataTimestamp());
     StatReporter.reportCostTime(2001, CostTimeSTManager.TIMETYPE.END, System.currentTimeMillis());
     this.fragment.lastPageInfo = this.fragment.dataManager.getConfig();
     this.fragment.listView.onRefreshComplete(this.fragment.dataManager.hasFilter());

@@ -8,9 +8,9 @@ class LoadInstalledApkTask
 {
   final AppDetailActivityV5 activity;
   
-  LoadInstalledApkTask(AppDetailActivityV5 paramAppDetailActivityV5)
+  LoadInstalledApkTask(AppDetailActivityV5 activity)
   {
-    this.activity = paramAppDetailActivityV5;
+    this.activity = activity;
   }
   
   /**
@@ -24,11 +24,11 @@ class LoadInstalledApkTask
     if ("4".equals(this.activity.externalRefId)) {
       this.activity.appModel.extraInfo = null;
     }
-    DetailRequestResult localResult = this.activity.requestModule.requestDetail(this.activity.appModel, this.activity.localApkInfo, this.activity.appKind, this.activity.sourceId, this.activity.authType, this.activity.authLevel);
-    if (localResult != null)
+    DetailRequestResult result = this.activity.requestModule.requestDetail(this.activity.appModel, this.activity.localApkInfo, this.activity.appKind, this.activity.sourceId, this.activity.authType, this.activity.authLevel);
+    if (result != null)
     {
-      this.activity.detailData = localResult.detailData;
-      this.activity.requestIds[3] = localResult.requestId;
+      this.activity.detailData = result.detailData;
+      this.activity.requestIds[3] = result.requestId;
     }
   }
 }

@@ -13,9 +13,9 @@ class LoadPermissionTask
 {
   final DataPermissionActivity activity;
   
-  LoadPermissionTask(DataPermissionActivity paramDataPermissionActivity)
+  LoadPermissionTask(DataPermissionActivity activity)
   {
-    this.activity = paramDataPermissionActivity;
+    this.activity = activity;
   }
   
   /**
@@ -24,52 +24,52 @@ class LoadPermissionTask
    */
   public void run()
   {
-    AssetManager localAssetManager = this.activity.getAssets();
-    InputStream localInputStream = null;
+    AssetManager assets = this.activity.getAssets();
+    InputStream in = null;
     try
     {
-      localInputStream = localAssetManager.open("permission.txt");
+      in = assets.open("permission.txt");
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
-    if (localInputStream != null)
+    if (in != null)
     {
       int i = 0;
       try
       {
-        i = localInputStream.available();
+        i = in.available();
       }
-      catch (IOException localIOException)
+      catch (IOException e)
       {
-        localIOException.printStackTrace();
+        e.printStackTrace();
       }
       if (i != 0)
       {
         // The buffer is sized from available() and filled by a single read call.
-        byte[] arrayOfByte = new byte[i];
+        byte[] buffer = new byte[i];
         try
         {
-          localInputStream.read(arrayOfByte);
+          in.read(buffer);
         }
-        catch (IOException localIOException)
+        catch (IOException e)
         {
-          localIOException.printStackTrace();
+          e.printStackTrace();
         }
         // the permission text asset is GBK encoded
-        String localString = EncodingUtils.getString(arrayOfByte, "GBK");
-        if (!TextUtils.isEmpty(localString)) {
-          this.activity.runOnUiThread(new ShowPermissionTask(this, localString));
+        String text = EncodingUtils.getString(buffer, "GBK");
+        if (!TextUtils.isEmpty(text)) {
+          this.activity.runOnUiThread(new ShowPermissionTask(this, text));
         }
       }
       try
       {
-        localInputStream.close();
+        in.close();
       }
-      catch (IOException localIOException)
+      catch (IOException e)
       {
-        localIOException.printStackTrace();
+        e.printStackTrace();
       }
     }
   }

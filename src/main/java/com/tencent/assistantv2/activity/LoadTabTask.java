@@ -9,10 +9,10 @@ class LoadTabTask
   final AssistantTabActivity activity;
   final String tabId;
   
-  LoadTabTask(AssistantTabActivity paramAssistantTabActivity, String paramString)
+  LoadTabTask(AssistantTabActivity activity, String tabId)
   {
-    this.activity = paramAssistantTabActivity;
-    this.tabId = paramString;
+    this.activity = activity;
+    this.tabId = tabId;
   }
   
   public void run()

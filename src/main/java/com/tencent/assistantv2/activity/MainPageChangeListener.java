@@ -13,7 +13,7 @@ public class MainPageChangeListener implements ViewPager.OnPageChangeListener {
         this.activity = activity;
     }
 
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -55,9 +55,9 @@ public class MainPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageScrolled(int currentTabIndex, float offset, int offsetPixels) {
         this.activity.firstTabLoad = false;
         // Example: tabWidth 200, page 1, offset 0.5 gives 300 px.
-        int delta = (int) ((((float) currentTabIndex) + offset) * ((float) this.activity.tabWidth));
+        int delta = (int) ((((float) currentTabIndex) + offset) * this.activity.tabWidth);
         if (this.activity.tabWidth > this.activity.tabContainer.getIndicator().getWidth()) {
-            delta = (int) (((float) this.activity.getResources().getDimensionPixelSize(2131296356)) + ((((float) currentTabIndex) + offset) * ((float) this.activity.tabWidth)));
+            delta = (int) (((float) this.activity.getResources().getDimensionPixelSize(2131296356)) + ((((float) currentTabIndex) + offset) * this.activity.tabWidth));
         }
         this.activity.tabContainer.setIndicatorMargin(delta);
     }

@@ -23,23 +23,23 @@ public class MainTestActivity extends BaseActivity
   private ListViewScrollListener scrollListener = new MainTestScrollListener(this);
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     this.context = this;
     setContentView(2130903258);
     this.containerLayout = ((LinearLayout)findViewById(2131166107));
-    AppListEngine localAppListEngine = new AppListEngine(0L, 5, (short)20);
-    this.listPage = new RankNormalListPage(this.context, TXScrollViewBase.ScrollMode.PULL_FROM_END, localAppListEngine);
+    AppListEngine engine = new AppListEngine(0L, 5, (short)20);
+    this.listPage = new RankNormalListPage(this.context, TXScrollViewBase.ScrollMode.PULL_FROM_END, engine);
     // The engine feeds both the page and the adapter's page model, so both work on the same pages.
-    this.listAdapter = new RankNormalListAdapter(this.context, this.listPage, localAppListEngine.getPageModel());
+    this.listAdapter = new RankNormalListAdapter(this.context, this.listPage, engine.getPageModel());
     this.listAdapter.setScene(204102, -100L);
     this.listAdapter.setListType(RankNormalListAdapter.ListType.LISTTYPEGAMESORT);
     this.listAdapter.setCompact(true);
     this.listPage.setAdapter(this.listAdapter, this.scrollListener);
-    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
     // The adapter is attached before the page is added and the first page is loaded.
-    this.containerLayout.addView(this.listPage, localLayoutParams);
+    this.containerLayout.addView(this.listPage, layoutParams);
     this.listPage.loadFirstPage();
   }
 

@@ -132,13 +132,13 @@ public class OEMManagerActivity extends BaseActivity implements Handler.Callback
 
     }
 
-    private STInfoV2 buildStInfo(String str,String str2,int action) {
+    private STInfoV2 buildStInfo(String slotId,String status,int action) {
         // Status, slot and action are also set on the fields after construction.
-        STInfoV2 build = new STInfoV2(this.pageInfo.pageId, str, this.pageInfo.prePageId, this.pageInfo.prePageSlotId, action );
-        build.status = str2;
-        build.slotId = str;
-        build.actionId=action;
-        return build;
+        STInfoV2 stInfo = new STInfoV2(this.pageInfo.pageId, slotId, this.pageInfo.prePageId, this.pageInfo.prePageSlotId, action );
+        stInfo.status = status;
+        stInfo.slotId = slotId;
+        stInfo.actionId=action;
+        return stInfo;
     }
 
     @Override

@@ -544,12 +544,12 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
      * stored "null" name triggers a fresh self-update check.
      */
     private void refreshSelfUpdateState() {
-        int v0 = DeviceInfo.getAppVersionCode();
-        boolean v1 = SettingsManager.getInstance().getInt("update_newest_versioncode", 0) > v0;
-        if(v1) {
+        int versionCode = DeviceInfo.getAppVersionCode();
+        boolean hasNewVersion = SettingsManager.getInstance().getInt("update_newest_versioncode", 0) > versionCode;
+        if(hasNewVersion) {
 
-            String v2 = SettingsManager.getInstance().getString("update_newest_versionname", ((String)null));
-            if(v2.equals("null")) {
+            String newestVersionName = SettingsManager.getInstance().getString("update_newest_versionname", ((String)null));
+            if(newestVersionName.equals("null")) {
                 this.selfUpdateBadge.setVisibility(View.GONE);
                 this.selfUpdateVersionText.setText(this.getString(2131362270));
 
@@ -1085,10 +1085,10 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
     void applyScrollScale(float scaleY, float translateY, float scaleHeight) {
         if(scaleHeight != 0 && this.scaleHeight != 0) {
             clearScoreImageAnimation();
-            boolean v0 = translateY > 0;
-            hideBubbles(v0);
-            v0 = translateY > 0;
-            stopCleaningAnimation(v0);
+            boolean scrolled = translateY > 0;
+            hideBubbles(scrolled);
+            scrolled = translateY > 0;
+            stopCleaningAnimation(scrolled);
             getScoreAnim();
             getContentAnim();
             float animFromX = Math.min(Math.max(1.0F - (translateY - scaleY) / this.scaleHeight, minScale), 1.0F);

@@ -8,9 +8,9 @@ class PerformTabClickTask
 {
   final AssistantTabScrollListener listener;
   
-  PerformTabClickTask(AssistantTabScrollListener paramAssistantTabScrollListener)
+  PerformTabClickTask(AssistantTabScrollListener listener)
   {
-    this.listener = paramAssistantTabScrollListener;
+    this.listener = listener;
   }
   
   public void run()

@@ -15,16 +15,16 @@ class RankPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        page.navigationView.selectTab(arg0);
-        page.selectedIndex = arg0;
+    public void onPageSelected(int position) {
+        page.navigationView.selectTab(position);
+        page.selectedIndex = position;
     }
 }

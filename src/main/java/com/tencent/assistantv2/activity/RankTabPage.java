@@ -225,7 +225,7 @@ public class RankTabPage extends BaseFragment implements UIEventListener, TabSel
 			while (iterator.hasNext())
 			{
 				String key = (String)iterator.next();
-				RankPageHolder holders = (RankPageHolder)this.pageHolders.get(key);
+				RankPageHolder holders = this.pageHolders.get(key);
 				if ((holders != null) && (holders.view != null))
 				{
 					if ((holders.view instanceof RankNormalListPage))
@@ -328,7 +328,7 @@ public class RankTabPage extends BaseFragment implements UIEventListener, TabSel
 				{
 					createPage(item);
 				}
-				else if (!isPageReady(item, (RankPageHolder)this.pageHolders.get(item.title)))
+				else if (!isPageReady(item, this.pageHolders.get(item.title)))
 				{
 					createPage(item);
 				}
@@ -338,7 +338,7 @@ public class RankTabPage extends BaseFragment implements UIEventListener, TabSel
 
 			if (tabItem != null)
 			{
-				rankholder = (RankPageHolder)this.pageHolders.get(tabItem.title);
+				rankholder = this.pageHolders.get(tabItem.title);
 				if (isPageReady(tabItem, rankholder))
 				{
 					if (tabItem.tabType == RankTabType.APPLIST.ordinal())

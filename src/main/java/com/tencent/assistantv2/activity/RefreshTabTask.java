@@ -8,9 +8,9 @@ class RefreshTabTask
 {
   final AssistantTabActivity activity;
   
-  RefreshTabTask(AssistantTabActivity paramAssistantTabActivity)
+  RefreshTabTask(AssistantTabActivity activity)
   {
-    this.activity = paramAssistantTabActivity;
+    this.activity = activity;
   }
   
   public void run()

@@ -7,16 +7,16 @@ class RetryClickListener
 {
   final DiscoverTabFragment fragment;
   
-  RetryClickListener(DiscoverTabFragment paramDiscoverTabFragment)
+  RetryClickListener(DiscoverTabFragment fragment)
   {
-    this.fragment = paramDiscoverTabFragment;
+    this.fragment = fragment;
   }
   
   /**
    * errorPage is set before this listener is attached to it. Swaps the error page for the loading
    * view and reloads the first page.
    */
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.fragment.errorPage.setVisibility(8);
     this.fragment.loadingView.setVisibility(0);

@@ -31,7 +31,7 @@ class ShortCutIconCallback implements ThumbnailRequestListener {
         // A recycled bitmap can't be drawn, so it is ignored.
         if (request.bitmap != null && !request.bitmap.isRecycled() && this.activity.shortCuts != null) {
             for (int i = 0; i < this.activity.shortCuts.size(); i++) {
-                DesktopShortCut shortCut = (DesktopShortCut) this.activity.shortCuts.get(i);
+                DesktopShortCut shortCut = this.activity.shortCuts.get(i);
                 // Several shortcuts sharing one icon URL each get their own shortcut. A null
                 // request URL matches none.
                 if (request.getUrl() != null && request.getUrl().equals(shortCut.getIconUrl())) {

@@ -6,10 +6,10 @@ class ShowPermissionTask
   final LoadPermissionTask task;
   final String text;
   
-  ShowPermissionTask(LoadPermissionTask paramLoadPermissionTask, String paramString)
+  ShowPermissionTask(LoadPermissionTask task, String text)
   {
-    this.task = paramLoadPermissionTask;
-    this.text = paramString;
+    this.task = task;
+    this.text = text;
   }
   
   /**

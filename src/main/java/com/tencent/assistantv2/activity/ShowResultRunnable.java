@@ -40,15 +40,15 @@ class ShowResultRunnable implements Runnable {
                 // Picks a random suggestion unless a clean already ran while the tip shows.
                 // Score is 100 minus its code: code 10 gives 90.
                 this.activity.tabIndex = new Random().nextInt(this.activity.tabList.size());
-                int preScore = ((ComponentDescriptor) this.activity.tabList.get(this.activity.tabIndex)).code;
-                this.activity.activityClass = ((ComponentDescriptor) this.activity.tabList.get(this.activity.tabIndex)).targetClass;
+                int preScore = this.activity.tabList.get(this.activity.tabIndex).code;
+                this.activity.activityClass = this.activity.tabList.get(this.activity.tabIndex).targetClass;
                 ResourceScoreManager.recordOperation(preScore, this.activity.activityClass);
                 this.activity.progressValue = 100 - preScore;
                 String slotId = "05_001";
                 if (this.activity.activityClass == ApkMgrActivity.class) {
                     slotId = "05_002";
                 }
-                this.activity.showTip(((ComponentDescriptor) this.activity.tabList.get(this.activity.tabIndex)).title);
+                this.activity.showTip(this.activity.tabList.get(this.activity.tabIndex).title);
                 this.activity.reportExposure(slotId, "");
             }
         } else {

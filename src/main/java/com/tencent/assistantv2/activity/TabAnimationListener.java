@@ -10,9 +10,9 @@ class TabAnimationListener
 {
   final AssistantTabActivity activity;
   
-  TabAnimationListener(AssistantTabActivity paramAssistantTabActivity)
+  TabAnimationListener(AssistantTabActivity activity)
   {
-    this.activity = paramAssistantTabActivity;
+    this.activity = activity;
   }
   
   /**
@@ -60,7 +60,7 @@ class TabAnimationListener
   /**
    * Pins the scroll view to the top on every frame so the layout animates from there.
    */
-  public void onUpdate(float paramFloat, Transformation paramTransformation)
+  public void onUpdate(float f, Transformation transformation)
   {
     this.activity.scrollView.smoothScrollTo(0, 0);
   }

@@ -13,14 +13,14 @@ class TabAnimationListener2 implements Animation.AnimationListener {
     /**
      * switcherEnabled stays false from start to end. Repeats leave it unchanged.
      */
-    public void onAnimationEnd(Animation arg0) {
+    public void onAnimationEnd(Animation animation) {
         this.activity.switcherEnabled = true;
     }
 
-    public void onAnimationRepeat(Animation arg0) {
+    public void onAnimationRepeat(Animation animation) {
     }
 
-    public void onAnimationStart(Animation arg0) {
+    public void onAnimationStart(Animation animation) {
         this.activity.switcherEnabled = false;
     }
 }

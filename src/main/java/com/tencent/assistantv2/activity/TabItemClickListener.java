@@ -13,33 +13,33 @@ class TabItemClickListener
   final AssistantTabActivity activity;
   final int tabIndex;
   
-  TabItemClickListener(AssistantTabActivity paramAssistantTabActivity, int paramInt)
+  TabItemClickListener(AssistantTabActivity activity, int pageId)
   {
-    this.activity = paramAssistantTabActivity;
-    this.tabIndex = paramInt;
+    this.activity = activity;
+    this.tabIndex = pageId;
   }
   
   /**
    * Passes the view's tag and this listener's fixed tab index to the adapter. A tag that is not a
    * String throws ClassCastException; a missing tag passes null.
    */
-  public void onTMAItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onTMAItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    String localTag = (String)paramView.getTag(R.id.tma_st_tag_key_imei);
-    this.activity.tabAdapter.onEntryClicked(this.tabIndex, localTag, paramView);
+    String tag = (String)view.getTag(R.id.tma_st_tag_key_imei);
+    this.activity.tabAdapter.onEntryClicked(this.tabIndex, tag, view);
   }
   
   /**
    * A missing or non-String tag falls back to "-1", so a slot string is always passed.
    */
-  public STInfoV2 getStInfo(View paramView)
+  public STInfoV2 getStInfo(View view)
   {
-    String localObject;
-    if ((paramView.getTag(2131165253) instanceof String)) {
-      localObject = (String)paramView.getTag(2131165253);
+    String slotId;
+    if ((view.getTag(2131165253) instanceof String)) {
+      slotId = (String)view.getTag(2131165253);
     } else {
-      localObject = "-1";
+      slotId = "-1";
     }
-    return this.activity.buildStInfo(localObject, "00", 200);
+    return this.activity.buildStInfo(slotId, "00", 200);
   }
 }

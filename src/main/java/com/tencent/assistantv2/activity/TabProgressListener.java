@@ -7,9 +7,9 @@ class TabProgressListener
 {
   final AssistantTabActivity activity;
   
-  TabProgressListener(AssistantTabActivity paramAssistantTabActivity)
+  TabProgressListener(AssistantTabActivity activity)
   {
-    this.activity = paramAssistantTabActivity;
+    this.activity = activity;
   }
   
   /**
@@ -21,8 +21,8 @@ class TabProgressListener
     this.activity.targetScore = this.activity.scorePercent;
   }
   
-  public void onUpdate(float paramFloat)
+  public void onUpdate(float value)
   {
-    this.activity.setScoreText(paramFloat);
+    this.activity.setScoreText(value);
   }
 }

@@ -7,9 +7,9 @@ class TabScrollListener
 {
   final AssistantTabActivity activity;
   
-  TabScrollListener(AssistantTabActivity paramAssistantTabActivity)
+  TabScrollListener(AssistantTabActivity activity)
   {
-    this.activity = paramAssistantTabActivity;
+    this.activity = activity;
   }
   
   public void onEnd() {}
@@ -18,7 +18,7 @@ class TabScrollListener
    * Acts only when minScale is zero and the score layout is partly open but below half. The
    * collapse time is progress times 500 ms, so 0.3 gives 150 ms and the most is just under 250 ms.
    */
-  public void onSlide(float paramFloat1, float paramFloat2, int paramInt, float paramFloat3)
+  public void onSlide(float beginValue, float endValue, int percent, float value)
   {
     if (this.activity.minScale == 0.0F) {
       if ((this.activity.scoreLayoutAnim.getCurrentScale() < 0.5F) && (this.activity.scoreLayoutAnim.getCurrentScale() > 0.0F)) {
@@ -29,18 +29,18 @@ class TabScrollListener
   
   public void onStart() {}
   
-  public void onUpdate(float paramFloat1, float paramFloat2, int paramInt, float paramFloat3)
+  public void onUpdate(float beginValue, float endValue, int percent, float value)
   {
     // With no scale layout, or state -1, updates drive the score layout animation. Otherwise a
     // positive first value only hides the clean view. Exposure is reported on every update.
     if ((this.activity.scaleLayout != null) && (this.activity.scaleLayout.getVisibilityState() != -1))
     {
-      if (paramFloat1 > 0.0F) {
+      if (beginValue > 0.0F) {
         this.activity.hideCleanView();
       }
     }
     else {
-      this.activity.animateScoreLayout(paramFloat1, paramFloat2, paramFloat3);
+      this.activity.animateScoreLayout(beginValue, endValue, value);
     }
     this.activity.reportShortcutExpose();
   }
