@@ -29,40 +29,40 @@ public class AppRankListPage extends RelativeLayout
    */
   protected View.OnClickListener retryListener = new RetryClickListener(this);
 
-  public AppRankListPage(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public AppRankListPage(Context context, AttributeSet attrs, int defStyle)
   {
-    super(paramContext, paramAttributeSet, paramInt);
-    initView(paramContext);
+    super(context, attrs, defStyle);
+    initView(context);
   }
 
-  public AppRankListPage(Context paramContext, AttributeSet paramAttributeSet)
+  public AppRankListPage(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
-    initView(paramContext);
+    super(context, attrs);
+    initView(context);
   }
 
   /**
    * the list then reports load results back through this page
    */
-  public void registerModule(AppListEngine paramAppListEngine)
+  public void registerModule(AppListEngine engine)
   {
-    this.listView.bindModule(paramAppListEngine);
+    this.listView.bindModule(engine);
   }
 
-  protected void initView(Context paramContext)
+  protected void initView(Context context)
   {
-    this.context = paramContext;
-    this.inflater = LayoutInflater.from(paramContext);
-    View localView = this.inflater.inflate(2130903119, this);
-    this.listView = ((AppRankListView)localView.findViewById(2131165669));
+    this.context = context;
+    this.inflater = LayoutInflater.from(context);
+    View view = this.inflater.inflate(2130903119, this);
+    this.listView = ((AppRankListView)view.findViewById(2131165669));
     this.listView.setVisibility(8);
     this.listView.setPageCallback(this);
     this.listView.setDivider(null);
     this.listView.setTopPaddingSize(8);
     this.listView.setShowHeaderFilterInfo(false);
-    this.loadingView = ((LoadingView)localView.findViewById(2131165291));
+    this.loadingView = ((LoadingView)view.findViewById(2131165291));
     this.loadingView.setVisibility(0);
-    this.errorPage = ((NormalErrorRecommendPage)localView.findViewById(2131165397));
+    this.errorPage = ((NormalErrorRecommendPage)view.findViewById(2131165397));
     this.errorPage.setButtonClickListener(this.retryListener);
   }
 
@@ -75,12 +75,12 @@ public class AppRankListPage extends RelativeLayout
   }
 
   @Override
-  public void showError(int paramInt)
+  public void showError(int errorType)
   {
     this.loadingView.setVisibility(8);
     this.listView.setVisibility(8);
     this.errorPage.setVisibility(0);
-    this.errorPage.setErrorType(paramInt);
+    this.errorPage.setErrorType(errorType);
   }
 
   /**
@@ -102,13 +102,13 @@ public class AppRankListPage extends RelativeLayout
    * the header is added before setAdapter, as older ListView versions require; one
    * RankPageListener serves as both scroll listener and the adapter's invalidater
    */
-  public void setAdapter(RankNormalListAdapter paramRankNormalListAdapter)
+  public void setAdapter(RankNormalListAdapter adapter)
   {
     this.listView.addInstalledHeader();
-    this.listView.setAdapter(paramRankNormalListAdapter);
-    RankPageListener localRankPageListener = new RankPageListener(this);
-    this.listView.setScrollListener(localRankPageListener);
-    paramRankNormalListAdapter.setInvalidater(localRankPageListener);
+    this.listView.setAdapter(adapter);
+    RankPageListener scrollListener = new RankPageListener(this);
+    this.listView.setScrollListener(scrollListener);
+    adapter.setInvalidater(scrollListener);
   }
 
   /**

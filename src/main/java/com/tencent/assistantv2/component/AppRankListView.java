@@ -68,26 +68,26 @@ public class AppRankListView extends RankRefreshGetMoreListView
    * no adapter is usually set this early, so listAdapter stays null until refreshView or
    * onLoadResult calls initAdapter again
    */
-  public AppRankListView(Context paramContext, AttributeSet paramAttributeSet)
+  public AppRankListView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
     initAdapter();
   }
 
-  public void setScrollListener(ListViewScrollListener paramListViewScrollListener)
+  public void setScrollListener(ListViewScrollListener scrollListener)
   {
-    this.scrollListener = paramListViewScrollListener;
+    this.scrollListener = scrollListener;
     setOnScrollerListener(this.scrollListener);
   }
 
-  public void setPageCallback(RankPageActions paramRankPageActions)
+  public void setPageCallback(RankPageActions pageCallback)
   {
-    this.pageCallback = paramRankPageActions;
+    this.pageCallback = pageCallback;
   }
 
-  public void bindModule(AppListEngine paramAppListEngine)
+  public void bindModule(AppListEngine moduleHandler)
   {
-    this.moduleHandler = paramAppListEngine;
+    this.moduleHandler = moduleHandler;
     this.moduleHandler.register(this.moduleCallback);
     setRefreshListViewListener(this);
   }
@@ -102,9 +102,9 @@ public class AppRankListView extends RankRefreshGetMoreListView
   {
     // once a header is added, the list wraps the adapter in a HeaderViewListAdapter; any adapter
     // type other than RankNormalListAdapter fails the cast
-    ListAdapter localListAdapter = this.mScrollContentView.getAdapter();
-    if ((localListAdapter instanceof HeaderViewListAdapter))
-      this.listAdapter = ((RankNormalListAdapter)((HeaderViewListAdapter)localListAdapter).getWrappedAdapter());
+    ListAdapter adapter = this.mScrollContentView.getAdapter();
+    if ((adapter instanceof HeaderViewListAdapter))
+      this.listAdapter = ((RankNormalListAdapter)((HeaderViewListAdapter)adapter).getWrappedAdapter());
     else
       this.listAdapter = ((RankNormalListAdapter)this.mScrollContentView.getAdapter());
     if ((this.listAdapter != null) && (sStringArray == null))
@@ -121,8 +121,8 @@ public class AppRankListView extends RankRefreshGetMoreListView
     if (this.listAdapter.getCount() > 0)
     {
       // message type 2 is routed through the scroll listener to invalidateHandler
-      ViewInvalidateMessage localViewInvalidateMessage = new ViewInvalidateMessage(2, null, this.invalidateHandler);
-      this.scrollListener.sendMessage(localViewInvalidateMessage);
+      ViewInvalidateMessage message = new ViewInvalidateMessage(2, null, this.invalidateHandler);
+      this.scrollListener.sendMessage(message);
     }
     else
     {
@@ -131,13 +131,13 @@ public class AppRankListView extends RankRefreshGetMoreListView
   }
 
   @Override
-  public void onTXRefreshListViewRefresh(TXScrollViewBase.ScrollState paramScrollState)
+  public void onTXRefreshListViewRefresh(TXScrollViewBase.ScrollState scrollState)
   {
     // pulling from the end fetches the next page; pulling from the start shows the installed-apps
     // header instead of reloading
-    if (paramScrollState == TXScrollViewBase.ScrollState.ScrollState_FromEnd)
+    if (scrollState == TXScrollViewBase.ScrollState.ScrollState_FromEnd)
       this.moduleHandler.loadNextPage();
-    else if (paramScrollState == TXScrollViewBase.ScrollState.ScrollState_FromStart)
+    else if (scrollState == TXScrollViewBase.ScrollState.ScrollState_FromStart)
     {
       if (this.headerView != null)
       {
@@ -153,12 +153,12 @@ public class AppRankListView extends RankRefreshGetMoreListView
   }
 
   /**
-   * a code of 0 means success; on failure, paramBoolean picks the error-or-retry path, while false
+   * a code of 0 means success; on failure, isFirstPage picks the error-or-retry path, while false
    * only ends the refresh
    */
-  final void onLoadResult(int paramInt1, int paramInt2, boolean paramBoolean)
+  final void onLoadResult(int reqType, int errorCode, boolean isFirstPage)
   {
-    if (paramInt2 == 0)
+    if (errorCode == 0)
     {
       this.pageCallback.showList();
       if (this.listAdapter == null)
@@ -172,10 +172,10 @@ public class AppRankListView extends RankRefreshGetMoreListView
         onRefreshComplete(this.moduleHandler.hasNext(), true);
       }
     }
-    else if (paramBoolean)
+    else if (isFirstPage)
     {
       // -800 goes straight to its own error page and is never retried
-      if (-800 == paramInt2)
+      if (-800 == errorCode)
         this.pageCallback.showError(30);
       else if (this.retryCount <= 0)
         this.pageCallback.showError(20);
@@ -222,17 +222,17 @@ public class AppRankListView extends RankRefreshGetMoreListView
   }
 
   /**
-   * paramBoolean1 shows or hides the header, paramBoolean2 hides it through CloseViewRunnable
+   * visible shows or hides the header, delayed hides it through CloseViewRunnable
    * after 5 ms instead of at once; both paths do nothing when the header is already in the
    * requested state
    */
-  public void setHeaderVisible(boolean paramBoolean1, boolean paramBoolean2)
+  public void setHeaderVisible(boolean visible, boolean delayed)
   {
     if (this.headerView != null)
-      if (!paramBoolean1)
+      if (!visible)
       {
         this.headerView.setClickable(false);
-        if (paramBoolean2)
+        if (delayed)
         {
           if (this.isHideInstalledAppAreaAdded)
           {
@@ -260,13 +260,13 @@ public class AppRankListView extends RankRefreshGetMoreListView
         this.headerView.setBackgroundResource(2130838215);
         this.headerView.setPressed(false);
         this.headerView.setVisibility(0);
-        LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams)this.headerView.getLayoutParams();
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)this.headerView.getLayoutParams();
         // only reassigns layout params when the height differs, since setLayoutParams requests a
         // new layout
-        if (localLayoutParams.height != getResources().getDimensionPixelSize(2131296408))
+        if (layoutParams.height != getResources().getDimensionPixelSize(2131296408))
         {
-          localLayoutParams.height = getResources().getDimensionPixelSize(2131296408);
-          this.headerView.setLayoutParams(localLayoutParams);
+          layoutParams.height = getResources().getDimensionPixelSize(2131296408);
+          this.headerView.setLayoutParams(layoutParams);
         }
         this.headerView.setClickable(true);
         this.isHideInstalledAppAreaAdded = true;
@@ -278,13 +278,13 @@ public class AppRankListView extends RankRefreshGetMoreListView
   void reportExposure()
   {
     // getContext() must be a BaseActivity, or the cast throws
-    STInfoV2 localStatInfo = new STInfoV2(((BaseActivity)getContext()).getActivityPageId(), "08", ((BaseActivity)getContext()).getActivityPageId(), "08", 100);
-    localStatInfo.slotId = STInfoUtils.buildSlotId("08", 0);
+    STInfoV2 stInfo = new STInfoV2(((BaseActivity)getContext()).getActivityPageId(), "08", ((BaseActivity)getContext()).getActivityPageId(), "08", 100);
+    stInfo.slotId = STInfoUtils.buildSlotId("08", 0);
     // "01" when installed apps are shown, "02" when they are hidden
     if (!ConfigManager.getInstance().getRankConfig().isHideInstalledApps())
-      localStatInfo.status = "01";
+      stInfo.status = "01";
     else
-      localStatInfo.status = "02";
-    StatReporter.reportSTInfo(localStatInfo);
+      stInfo.status = "02";
+    StatReporter.reportSTInfo(stInfo);
   }
 }

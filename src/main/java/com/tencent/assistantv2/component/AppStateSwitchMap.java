@@ -13,62 +13,62 @@ class AppStateSwitchMap {
 		try {
 			appStateIndex[AppConst.AppState.DOWNLOAD
 					.ordinal()] = 1;
-		} catch (NoSuchFieldError localNoSuchFieldError1) {
+		} catch (NoSuchFieldError e) {
 		}
 		try {
 			appStateIndex[AppConst.AppState.UPDATE
 					.ordinal()] = 2;
-		} catch (NoSuchFieldError localNoSuchFieldError2) {
+		} catch (NoSuchFieldError e) {
 		}
 		try {
 			appStateIndex[AppConst.AppState.DOWNLOADING
 					.ordinal()] = 3;
-		} catch (NoSuchFieldError localNoSuchFieldError3) {
+		} catch (NoSuchFieldError e) {
 		}
 		try {
 			appStateIndex[AppConst.AppState.QUEUING
 					.ordinal()] = 4;
-		} catch (NoSuchFieldError localNoSuchFieldError4) {
+		} catch (NoSuchFieldError e) {
 		}
 		try {
 			appStateIndex[AppConst.AppState.PAUSED
 					.ordinal()] = 5;
-		} catch (NoSuchFieldError localNoSuchFieldError5) {
+		} catch (NoSuchFieldError e) {
 		}
 		try {
 			appStateIndex[AppConst.AppState.FAIL
 					.ordinal()] = 6;
-		} catch (NoSuchFieldError localNoSuchFieldError6) {
+		} catch (NoSuchFieldError e) {
 		}
 		try {
 			appStateIndex[AppConst.AppState.DOWNLOADED
 					.ordinal()] = 7;
-		} catch (NoSuchFieldError localNoSuchFieldError7) {
+		} catch (NoSuchFieldError e) {
 		}
 		try {
 			appStateIndex[AppConst.AppState.INSTALLED
 					.ordinal()] = 8;
-		} catch (NoSuchFieldError localNoSuchFieldError8) {
+		} catch (NoSuchFieldError e) {
 		}
 		try {
 			appStateIndex[AppConst.AppState.SDKUNSUPPORT
 					.ordinal()] = 9;
-		} catch (NoSuchFieldError localNoSuchFieldError9) {
+		} catch (NoSuchFieldError e) {
 		}
 		try {
 			appStateIndex[AppConst.AppState.ILLEGAL
 					.ordinal()] = 10;
-		} catch (NoSuchFieldError localNoSuchFieldError10) {
+		} catch (NoSuchFieldError e) {
 		}
 		try {
 			appStateIndex[AppConst.AppState.INSTALLING
 					.ordinal()] = 11;
-		} catch (NoSuchFieldError localNoSuchFieldError11) {
+		} catch (NoSuchFieldError e) {
 		}
 		try {
 			appStateIndex[AppConst.AppState.UNINSTALLING
 					.ordinal()] = 12;
-		} catch (NoSuchFieldError localNoSuchFieldError12) {
+		} catch (NoSuchFieldError e) {
 		}
 	}
 }

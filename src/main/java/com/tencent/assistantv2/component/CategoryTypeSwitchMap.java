@@ -13,11 +13,11 @@ class CategoryTypeSwitchMap {
 		// Each entry has its own try, so an absent constant skips only that entry.
 		try{
 		categoryTypeIndex[AppCategoryListAdapter.CategoryType.CATEGORYTYPESOFTWARE.ordinal()] = 1;
-		}catch(NoSuchFieldError localNoSuchFieldError1){
+		}catch(NoSuchFieldError e){
 
 		}
 		try{
 		categoryTypeIndex[AppCategoryListAdapter.CategoryType.CATEGORYTYPEGAME.ordinal()] = 2;
-		}catch(NoSuchFieldError localNoSuchFieldError2) { }
+		}catch(NoSuchFieldError e) { }
 	}
 }

@@ -15,17 +15,17 @@ class ContainViewAnimationListener
     final TxManagerCommContainView view;
     final AnimationEndCallback callback;
 
-    ContainViewAnimationListener(TxManagerCommContainView paramTxManagerCommContainView, AnimationEndCallback paramAnimationEndCallback)
+    ContainViewAnimationListener(TxManagerCommContainView view, AnimationEndCallback callback)
     {
-        this.view = paramTxManagerCommContainView;
-        this.callback = paramAnimationEndCallback;
+        this.view = view;
+        this.callback = callback;
     }
 
     /**
      * Marks the animation finished and resets the top container before calling onEnd, so the
      * callback runs after the reset.
      */
-    public void onAnimationEnd(Animation paramAnimation)
+    public void onAnimationEnd(Animation animation)
     {
         this.view.animationFinished = true;
         if (this.view.animationFinished)
@@ -34,11 +34,11 @@ class ContainViewAnimationListener
             this.callback.onHide();
     }
 
-    public void onAnimationRepeat(Animation paramAnimation)
+    public void onAnimationRepeat(Animation animation)
     {
     }
 
-    public void onAnimationStart(Animation paramAnimation)
+    public void onAnimationStart(Animation animation)
     {
     }
 }

@@ -13,20 +13,20 @@ class ContainViewAnimatorListener implements Animator.AnimatorListener {
     final TxManagerCommContainView view;
     final AnimationEndCallback callback;
 
-    ContainViewAnimatorListener(TxManagerCommContainView paramTxManagerCommContainView, AnimationEndCallback paramAnimationEndCallback)
+    ContainViewAnimatorListener(TxManagerCommContainView view, AnimationEndCallback callback)
     {
-        this.view = paramTxManagerCommContainView;
-        this.callback = paramAnimationEndCallback;
+        this.view = view;
+        this.callback = callback;
     }
 
-    public void onAnimationCancel(Animator paramAnimator)
+    public void onAnimationCancel(Animator animation)
     {
     }
 
     /**
      * Marks the animation finished and resets the top container, then calls onEnd.
      */
-    public void onAnimationEnd(Animator paramAnimator)
+    public void onAnimationEnd(Animator animation)
     {
         this.view.animationFinished = true;
         if (this.view.animationFinished)
@@ -35,14 +35,14 @@ class ContainViewAnimatorListener implements Animator.AnimatorListener {
             this.callback.onHide();
     }
 
-    public void onAnimationRepeat(Animator paramAnimator)
+    public void onAnimationRepeat(Animator animation)
     {
     }
 
     /**
      * The callback's onStart runs before the middle container starts animating in.
      */
-    public void onAnimationStart(Animator paramAnimator)
+    public void onAnimationStart(Animator animation)
     {
         if (this.callback != null)
             this.callback.onShow();

@@ -11,35 +11,35 @@ class ContainViewFadeInListener
 {
     final TxManagerCommContainView view;
 
-    ContainViewFadeInListener(TxManagerCommContainView paramTxManagerCommContainView)
+    ContainViewFadeInListener(TxManagerCommContainView view)
     {
-        this.view = paramTxManagerCommContainView;
+        this.view = view;
     }
 
     /**
      * After the fade-in, makes the middle container and every child VISIBLE (0). An empty
      * container has only itself shown.
      */
-    public void onAnimationEnd(Animation paramAnimation)
+    public void onAnimationEnd(Animation animation)
     {
         this.view.middleContainer.setVisibility(0);
-        View localView;
+        View child;
         int j = this.view.middleContainer.getChildCount();
         if (j != 0)
             for (int i = 0; ; i++)
             {
                 if (i >= j)
                     return;
-                localView = this.view.middleContainer.getChildAt(i);
-                localView.setVisibility(0);
+                child = this.view.middleContainer.getChildAt(i);
+                child.setVisibility(0);
             }
     }
 
-    public void onAnimationRepeat(Animation paramAnimation)
+    public void onAnimationRepeat(Animation animation)
     {
     }
 
-    public void onAnimationStart(Animation paramAnimation)
+    public void onAnimationStart(Animation animation)
     {
     }
 }

@@ -12,20 +12,20 @@ import com.tencent.assistant.utils.XLog;
 class ContainViewUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final TxManagerCommContainView view;
 
-    ContainViewUpdateListener(TxManagerCommContainView paramTxManagerCommContainView) {
-        this.view = paramTxManagerCommContainView;
+    ContainViewUpdateListener(TxManagerCommContainView view) {
+        this.view = view;
     }
 
-    public void onAnimationUpdate(ValueAnimator paramValueAnimator) {
+    public void onAnimationUpdate(ValueAnimator animation) {
         // The top container gets (1 - f1) of the space outside the middle container, and the
         // bottom gets the rest. For example, 1000 px at f1 0.25 gives top 750 and bottom 250.
-        float f1 = ((Float) paramValueAnimator.getAnimatedValue()).floatValue();
-        RelativeLayout.LayoutParams localLayoutParams2 = (RelativeLayout.LayoutParams) this.view.topContainer.getLayoutParams();
-        localLayoutParams2.height = ((int) ((1.0F - f1) * (this.view.getMeasuredHeight() - this.view.middleContainer.getMeasuredHeight())));
+        float f1 = ((Float) animation.getAnimatedValue()).floatValue();
+        RelativeLayout.LayoutParams topParams = (RelativeLayout.LayoutParams) this.view.topContainer.getLayoutParams();
+        topParams.height = ((int) ((1.0F - f1) * (this.view.getMeasuredHeight() - this.view.middleContainer.getMeasuredHeight())));
         // The alpha argument reaches 1 when f1 equals bottomHeightPercentUp.
         this.view.setBackgroundShade(f1 / TxManagerCommContainView.bottomHeightPercentUp);
-        RelativeLayout.LayoutParams localLayoutParams1 = (RelativeLayout.LayoutParams) this.view.bottomContainer.getLayoutParams();
-        localLayoutParams1.height = (this.view.getMeasuredHeight() - this.view.middleContainer.getMeasuredHeight() - localLayoutParams2.height);
+        RelativeLayout.LayoutParams bottomParams = (RelativeLayout.LayoutParams) this.view.bottomContainer.getLayoutParams();
+        bottomParams.height = (this.view.getMeasuredHeight() - this.view.middleContainer.getMeasuredHeight() - topParams.height);
         float topHeight = this.view.topContainer.getMeasuredHeight();
         // This is half the space left around a 144 dp top view, from the last measured height. The
         // top view is reshaped and scaled only once this is under 140 dp.
@@ -50,7 +50,7 @@ class ContainViewUpdateListener implements ValueAnimator.AnimatorUpdateListener 
             view.topView.setScaleY(scale);
         }
         // The new container heights are applied last, after the top view has been scaled.
-        this.view.topContainer.setLayoutParams(localLayoutParams2);
-        this.view.bottomContainer.setLayoutParams(localLayoutParams1);
+        this.view.topContainer.setLayoutParams(topParams);
+        this.view.bottomContainer.setLayoutParams(bottomParams);
     }
 }

@@ -82,7 +82,7 @@ public class HotwordsCardView extends LinearLayout
             int i = 0;
             while (i < len)
             {
-                HotWordItem o = (HotWordItem)hotwords.get(i);
+                HotWordItem o = hotwords.get(i);
                 this.titleViews[i].setText(o.getWord());
                 String text = getContext().getString(2131362693);
                 this.subtitleViews[i].setText(String.format(text, new Object[] { StringUtils.formatCount(o.getCount(), 2) }));

@@ -32,75 +32,75 @@ public class ListItemRelateNewsView extends RelativeLayout
   private final int typeIndexzero = 0;
   private TextView moreView;
   
-  public ListItemRelateNewsView(Context paramContext)
+  public ListItemRelateNewsView(Context context)
   {
-    this(paramContext, null);
+    this(context, null);
   }
   
-  public ListItemRelateNewsView(Context paramContext, AttributeSet paramAttributeSet)
+  public ListItemRelateNewsView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
-    initViews(paramContext, paramAttributeSet);
+    super(context, attrs);
+    initViews(context, attrs);
   }
   
-  private void initViews(Context paramContext, AttributeSet paramAttributeSet)
+  private void initViews(Context context, AttributeSet attrs)
   {
-    LayoutInflater.from(paramContext).inflate(2130903247, this);
+    LayoutInflater.from(context).inflate(2130903247, this);
     this.titleView = ((TextView)findViewById(2131166075));
     this.moreView = ((TextView)findViewById(2131166076));
     this.newsContainer = ((LinearLayout)findViewById(2131166077));
     this.itemLayoutParams = new RelativeLayout.LayoutParams(-1, 1);
   }
   
-  public void bindModel(SimpleAppModel paramSimpleAppModel)
+  public void bindModel(SimpleAppModel model)
   {
     // Old rows are cleared before any early return, so a reused view never keeps entries from an
     // earlier model, even when it is hidden.
     this.newsContainer.removeAllViews();
-    if (paramSimpleAppModel == null)
+    if (model == null)
     {
       setVisibility(8);
       return;
     }
-    RelateNews localRelateNews = paramSimpleAppModel.relateNews;
+    RelateNews relateNews = model.relateNews;
     // A null model, a null list or an empty list all hide the view and return before any click
     // listener is attached.
-    if ((localRelateNews == null) || (localRelateNews.d == null) || (localRelateNews.d.isEmpty()))
+    if ((relateNews == null) || (relateNews.d == null) || (relateNews.d.isEmpty()))
     {
       setVisibility(8);
       return;
     }
     setVisibility(0);
     // An empty title leaves whatever text the title view already holds.
-    if (!TextUtils.isEmpty(localRelateNews.a)) {
-      this.titleView.setText(Html.fromHtml(localRelateNews.a));
+    if (!TextUtils.isEmpty(relateNews.a)) {
+      this.titleView.setText(Html.fromHtml(relateNews.a));
     }
-    this.moreView.setOnClickListener(new RelateNewsMoreClickListener(this, getContext(), paramSimpleAppModel));
-    List localList = localRelateNews.d;
-    if (localList != null) {
-      for (int i = 0; i < localList.size(); i++)
+    this.moreView.setOnClickListener(new RelateNewsMoreClickListener(this, getContext(), model));
+    List newsList = relateNews.d;
+    if (newsList != null) {
+      for (int i = 0; i < newsList.size(); i++)
       {
-        NewsInfo localNewsInfo = (NewsInfo)localList.get(i);
+        NewsInfo news = (NewsInfo)newsList.get(i);
         // Null entries are skipped but still count toward i. If the last entry is null, the row
         // before it keeps its divider.
-        if (localNewsInfo != null)
+        if (news != null)
         {
           // With a null parent, the item's root layout params are not applied, and addView gives
           // it the container's default params.
-          View localView = LayoutInflater.from(getContext()).inflate(2130903246, null);
-          TextView localTextView1 = (TextView)localView.findViewById(2131165272);
-          TextView localTextView2 = (TextView)localView.findViewById(2131166073);
-          localView.findViewById(2131166072);
-          View localView2 = localView.findViewById(2131166074);
-          localTextView1.setText(localNewsInfo.b);
-          localTextView2.setText(localNewsInfo.c);
-          localView.setOnClickListener(new RelateNewsItemClickListener(this, getContext(), localNewsInfo));
-          this.newsContainer.addView(localView);
+          View itemView = LayoutInflater.from(getContext()).inflate(2130903246, null);
+          TextView titleText = (TextView)itemView.findViewById(2131165272);
+          TextView infoText = (TextView)itemView.findViewById(2131166073);
+          itemView.findViewById(2131166072);
+          View divider = itemView.findViewById(2131166074);
+          titleText.setText(news.b);
+          infoText.setText(news.c);
+          itemView.setOnClickListener(new RelateNewsItemClickListener(this, getContext(), news));
+          this.newsContainer.addView(itemView);
           // the divider is shown under every item except the last one
-          if (i < localList.size() - 1) {
-            localView2.setVisibility(0);
+          if (i < newsList.size() - 1) {
+            divider.setVisibility(0);
           } else {
-            localView2.setVisibility(8);
+            divider.setVisibility(8);
           }
         }
       }

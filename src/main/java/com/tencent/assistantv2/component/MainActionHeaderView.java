@@ -57,38 +57,38 @@ public class MainActionHeaderView
    * Maps a clicked view to a report id, and any other view to "-1". It needs findViews to have run
    * first, because searchView and iconView are dereferenced.
    */
-  String getReportId(View paramView)
+  String getReportId(View view)
   {
-    if (paramView.getId() == this.searchView.getId()) {
+    if (view.getId() == this.searchView.getId()) {
       return "01_001";
     }
-    if (paramView.getId() == this.iconView.getId()) {
+    if (view.getId() == this.iconView.getId()) {
       return "03_001";
     }
     return "-1";
   }
   
-  public MainActionHeaderView(Context paramContext, AttributeSet paramAttributeSet)
+  public MainActionHeaderView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
-    initContext(paramContext);
+    super(context, attrs);
+    initContext(context);
   }
   
-  public MainActionHeaderView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public MainActionHeaderView(Context context, AttributeSet attrs, int defStyle)
   {
-    super(paramContext, paramAttributeSet, paramInt);
-    initContext(paramContext);
+    super(context, attrs, defStyle);
+    initContext(context);
   }
   
-  public MainActionHeaderView(Context paramContext)
+  public MainActionHeaderView(Context context)
   {
-    super(paramContext);
-    initContext(paramContext);
+    super(context);
+    initContext(context);
   }
   
-  private void initContext(Context paramContext)
+  private void initContext(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
     System.currentTimeMillis();
     // Further setup is posted to the main handler, so it runs only after the constructor has
     // returned.
@@ -111,42 +111,42 @@ public class MainActionHeaderView
     this.hotWordView.startCycle(2000L);
   }
   
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    if (paramView.getId() == this.searchView.getId())
+    if (v.getId() == this.searchView.getId())
     {
-      String str = "tpmast://search?&" + SearchLinkKeys.SEARCH_HOT_WORD_CATEGORY + "=" + SearchCategoryHelper.getCategory(getCurrentPage());
+      String url = "tpmast://search?&" + SearchLinkKeys.SEARCH_HOT_WORD_CATEGORY + "=" + SearchCategoryHelper.getCategory(getCurrentPage());
       if (this.hotWordView != null)
       {
-        ExplicitHotWord localExplicitHotWord = (ExplicitHotWord)this.hotWordView.getCurrentWord();
+        ExplicitHotWord hotWord = (ExplicitHotWord)this.hotWordView.getCurrentWord();
         // Hint and word are appended, URI-encoded, only when both are non-empty, giving "...&<hint
         // key>=<displayWord>&<word key>=<word>"; otherwise the plain category link is launched.
-        if ((localExplicitHotWord != null) && (!TextUtils.isEmpty(localExplicitHotWord.displayWord)) && (!TextUtils.isEmpty(localExplicitHotWord.word))) {
-          str = str + "&" + SearchLinkKeys.SEARCH_HINT + "=" + Uri.encode(localExplicitHotWord.displayWord) + "&" + SearchLinkKeys.SEARCH_WORD + "=" + Uri.encode(localExplicitHotWord.word);
+        if ((hotWord != null) && (!TextUtils.isEmpty(hotWord.displayWord)) && (!TextUtils.isEmpty(hotWord.word))) {
+          url = url + "&" + SearchLinkKeys.SEARCH_HINT + "=" + Uri.encode(hotWord.displayWord) + "&" + SearchLinkKeys.SEARCH_WORD + "=" + Uri.encode(hotWord.word);
         }
       }
-      LinkRouter.launchInternalUrl(getContext(), str, new Bundle());
+      LinkRouter.launchInternalUrl(getContext(), url, new Bundle());
     }
-    else if (paramView.getId() == this.iconView.getId())
+    else if (v.getId() == this.iconView.getId())
     {
-      Intent localIntent = new Intent(getContext(), OEMManagerActivity.class);
-      getContext().startActivity(localIntent);
+      Intent intent = new Intent(getContext(), OEMManagerActivity.class);
+      getContext().startActivity(intent);
       // Event parameters B1 to B4. B4 is the updatable count converted to a string.
-      Map localMap = new HashMap();
-      localMap.put("B1", Global.getPhoneGuidAndGen());
-      localMap.put("B2", Global.getQUA());
-      localMap.put("B3", DeviceInfo.getDeviceId());
-      localMap.put("B4", "" + AppModelHelper.getUpdatableCount());
-      com.tencent.beacon.event.UserAction.onUserAction("ManageIconClick", true, -1L, -1L, localMap, true);
-      XLog.d("beacon", "beacon report >> event : ManageIconClick, paras : " + localMap.toString());
+      Map params = new HashMap();
+      params.put("B1", Global.getPhoneGuidAndGen());
+      params.put("B2", Global.getQUA());
+      params.put("B3", DeviceInfo.getDeviceId());
+      params.put("B4", "" + AppModelHelper.getUpdatableCount());
+      com.tencent.beacon.event.UserAction.onUserAction("ManageIconClick", true, -1L, -1L, params, true);
+      XLog.d("beacon", "beacon report >> event : ManageIconClick, paras : " + params.toString());
     }
   }
   
   @Override
-  public void handleUIEvent(Message paramMessage)
+  public void handleUIEvent(Message msg)
   {
     // All three events lead to the same recount; any other event is ignored.
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 1016:
     case 1019:
@@ -228,13 +228,13 @@ public class MainActionHeaderView
    * The stored page decides the search category in onClick and the hot words in refreshSearchHint.
    * Hot words are replaced only when a model exists for that page.
    */
-  public void setCurrentPage(int paramInt)
+  public void setCurrentPage(int currentPage)
   {
-    this.currentPage = paramInt;
-    ExplicitHotwordsModel localModel = com.tencent.assistant.module.AppSearchHotWordsEngine.getInstance().getExplicitHotwordsModel(paramInt);
-    String str = com.tencent.assistant.module.AppSearchHotWordsEngine.getInstance().getHotWordsKey();
-    if ((localModel != null) && (this.hotWordView != null)) {
-      this.hotWordView.setHotWordsAndRestart(localModel.getHotWords(), str);
+    this.currentPage = currentPage;
+    ExplicitHotwordsModel model = com.tencent.assistant.module.AppSearchHotWordsEngine.getInstance().getExplicitHotwordsModel(currentPage);
+    String hotWordsKey = com.tencent.assistant.module.AppSearchHotWordsEngine.getInstance().getHotWordsKey();
+    if ((model != null) && (this.hotWordView != null)) {
+      this.hotWordView.setHotWordsAndRestart(model.getHotWords(), hotWordsKey);
     }
   }
   
@@ -245,16 +245,16 @@ public class MainActionHeaderView
   
   public void refreshSearchHint()
   {
-    ExplicitHotwordsModel localModel = com.tencent.assistant.module.AppSearchHotWordsEngine.getInstance().getExplicitHotwordsModel(this.currentPage);
-    String str = com.tencent.assistant.module.AppSearchHotWordsEngine.getInstance().getHotWordsKey();
-    if ((localModel != null) && (this.hotWordView != null)) {
-      this.hotWordView.setHotWordsAndRestart(localModel.getHotWords(), str);
+    ExplicitHotwordsModel model = com.tencent.assistant.module.AppSearchHotWordsEngine.getInstance().getExplicitHotwordsModel(this.currentPage);
+    String hotWordsKey = com.tencent.assistant.module.AppSearchHotWordsEngine.getInstance().getHotWordsKey();
+    if ((model != null) && (this.hotWordView != null)) {
+      this.hotWordView.setHotWordsAndRestart(model.getHotWords(), hotWordsKey);
     }
   }
   
-  public void setSceneId(int paramInt)
+  public void setSceneId(int sceneId)
   {
-    this.sceneId = paramInt;
+    this.sceneId = sceneId;
   }
   
   public void unregisterListeners()

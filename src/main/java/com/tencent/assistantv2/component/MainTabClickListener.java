@@ -13,7 +13,7 @@ class MainTabClickListener implements View.OnClickListener
     BaseActivity activity;
     int index;
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         // Tabs switch only when the host is a MainActivity. Under any other activity the click
         // does nothing.

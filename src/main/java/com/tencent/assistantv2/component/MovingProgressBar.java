@@ -22,38 +22,38 @@ public class MovingProgressBar
   FrameLayout.LayoutParams barLayoutParams;
   View barView;
   
-  public MovingProgressBar(Context paramContext)
+  public MovingProgressBar(Context context)
   {
-    super(paramContext);
-    initBar(paramContext);
+    super(context);
+    initBar(context);
   }
   
-  public MovingProgressBar(Context paramContext, AttributeSet paramAttributeSet)
+  public MovingProgressBar(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
-    initBar(paramContext);
+    super(context, attrs);
+    initBar(context);
   }
   
-  private void initBar(Context paramContext)
+  private void initBar(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
     // Captured once at construction. stop() restores this background.
     this.originalBackground = getBackground();
   }
   
   @Deprecated
-  public void setBarOffset(int paramInt)
+  public void setBarOffset(int barOffset)
   {
-    this.barOffset = paramInt;
+    this.barOffset = barOffset;
   }
   
   /**
    * The width is read only when the bar view is first created in start(), so set it before the
    * first start.
    */
-  public void setBarWidth(int paramInt)
+  public void setBarWidth(int barWidth)
   {
-    this.barWidth = paramInt;
+    this.barWidth = barWidth;
   }
   
   public void start()

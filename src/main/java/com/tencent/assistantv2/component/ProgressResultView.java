@@ -29,42 +29,42 @@ public class ProgressResultView
   private boolean animating = false;
   float targetAngle;
   
-  public ProgressResultView(Context paramContext, AttributeSet paramAttributeSet)
+  public ProgressResultView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
     initPaint();
   }
   
   private void initPaint()
   {
-    Paint localPaint = new Paint();
-    localPaint.setAntiAlias(true);
-    localPaint.setStyle(Paint.Style.STROKE);
-    localPaint.setStrokeWidth(DisplayUtils.dipToPx(getContext(), this.strokeWidth));
-    localPaint.setColor(Color.argb(255, 0, 173, 255));
-    localPaint.setStrokeCap(Paint.Cap.ROUND);
-    this.paint = localPaint;
+    Paint paint = new Paint();
+    paint.setAntiAlias(true);
+    paint.setStyle(Paint.Style.STROKE);
+    paint.setStrokeWidth(DisplayUtils.dipToPx(getContext(), this.strokeWidth));
+    paint.setColor(Color.argb(255, 0, 173, 255));
+    paint.setStrokeCap(Paint.Cap.ROUND);
+    this.paint = paint;
   }
   
   @Override
-  protected void onDraw(Canvas paramCanvas)
+  protected void onDraw(Canvas canvas)
   {
-    super.onDraw(paramCanvas);
+    super.onDraw(canvas);
     // The rect is inset by half the stroke width so the stroke is not clipped at the edges. The
     // stroke width is in dp and converted to pixels here.
     int i = DisplayUtils.dipToPx(getContext(), this.strokeWidth) / 2;
-    RectF localRectF = new RectF(i, i, getMeasuredWidth() - i, getMeasuredHeight() - i);
+    RectF oval = new RectF(i, i, getMeasuredWidth() - i, getMeasuredHeight() - i);
     if ((this.animating) && (this.progressAngle <= this.targetAngle))
     {
-      paramCanvas.save();
-      paramCanvas.drawArc(localRectF, -90.0F, this.progressAngle, false, this.paint);
-      paramCanvas.restore();
+      canvas.save();
+      canvas.drawArc(oval, -90.0F, this.progressAngle, false, this.paint);
+      canvas.restore();
       // While animating, each drawn frame asks for the next one via message 1 after 10 ms.
       this.animHandler.sendEmptyMessageDelayed(1, 10L);
     }
     // Once finished, the full target arc is drawn on every redraw.
     if (!this.animating) {
-      paramCanvas.drawArc(localRectF, -90.0F, this.targetAngle, false, this.paint);
+      canvas.drawArc(oval, -90.0F, this.targetAngle, false, this.paint);
     }
     // The callback fires once, and animating is then cleared so it is not fired again. With a
     // target of 0, it fires on the first draw.
@@ -79,12 +79,12 @@ public class ProgressResultView
    * The angle is in degrees sweeping from the top; 360 is a full ring. The callback must be
    * non-null, because onDraw calls it unchecked.
    */
-  public void startAnimation(float paramFloat, ActionCallback2 paramActionCallback2)
+  public void startAnimation(float targetAngle, ActionCallback2 callback)
   {
     this.animating = true;
     this.progressAngle = 0.0F;
-    this.targetAngle = paramFloat;
-    this.callback = paramActionCallback2;
+    this.targetAngle = targetAngle;
+    this.callback = callback;
     this.animating = true;
     this.animHandler.sendEmptyMessage(1);
   }

@@ -26,26 +26,26 @@ public class QuickBannerView
   protected int listType;
   protected int maxPerRow = 4;
   
-  public QuickBannerView(Context paramContext)
+  public QuickBannerView(Context context)
   {
-    this(paramContext, null);
+    this(context, null);
   }
   
-  public QuickBannerView(Context paramContext, AttributeSet paramAttributeSet)
+  public QuickBannerView(Context context, AttributeSet attrs)
   {
-    this(paramContext, paramAttributeSet, 0);
+    this(context, attrs, 0);
   }
   
-  public QuickBannerView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public QuickBannerView(Context context, AttributeSet attrs, int listType)
   {
-    super(paramContext, paramAttributeSet);
-    this.listType = paramInt;
+    super(context, attrs);
+    this.listType = listType;
     // App and game pages allow 5 capacity units per row; every other list type allows 4.
     if ((this.listType == SmartListAdapter.SmartListType.AppPage.ordinal()) || (this.listType == SmartListAdapter.SmartListType.GamePage.ordinal())) {
       this.maxPerRow = 5;
     }
-    paramInt = DisplayUtils.dipToPx(getContext(), 5.0F);
-    setPadding(paramInt, paramInt, paramInt, DisplayUtils.dipToPx(getContext(), 1.0F));
+    int padding = DisplayUtils.dipToPx(getContext(), 5.0F);
+    setPadding(padding, padding, padding, DisplayUtils.dipToPx(getContext(), 1.0F));
     // At construction bannerItems is still null, so this returns at once. Rows are built in
     // setData.
     buildRows();
@@ -59,48 +59,48 @@ public class QuickBannerView
     }
     removeAllViews();
     setOrientation(1);
-    LinearLayout localLinearLayout = createRow();
-    addView(localLinearLayout);
+    LinearLayout row = createRow();
+    addView(row);
     int m = 0;
     int j = 0;
-    for (BannerItem localBannerItem : this.bannerItems)
+    for (BannerItem item : this.bannerItems)
     {
       // start a new row once the current one is full
       if (j >= this.maxPerRow)
       {
-        localLinearLayout = createRow();
-        addView(localLinearLayout);
+        row = createRow();
+        addView(row);
         j = 0;
       }
-      localBannerItem.setPageName(getSourceCode());
+      item.setPageName(getSourceCode());
       // m is the index across all rows, and it also counts items whose view is null.
-      View localView = localBannerItem.getView(getContext(), this, this.listType, this.dataId, m);
-      if (localView != null)
+      View view = item.getView(getContext(), this, this.listType, this.dataId, m);
+      if (view != null)
       {
-        ViewGroup.LayoutParams localLayoutParams = localView.getLayoutParams();
-        if (localLayoutParams == null) {
-          localLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        if (layoutParams == null) {
+          layoutParams = new LinearLayout.LayoutParams(-2, -2);
         }
-        if ((localLayoutParams instanceof LinearLayout.LayoutParams)) {
-          ((LinearLayout.LayoutParams)localLayoutParams).weight = localBannerItem.getType();
+        if ((layoutParams instanceof LinearLayout.LayoutParams)) {
+          ((LinearLayout.LayoutParams)layoutParams).weight = item.getType();
         }
-        localView.setLayoutParams(localLayoutParams);
-        localLinearLayout.addView(localView);
+        view.setLayoutParams(layoutParams);
+        row.addView(view);
       }
       // Capacity is consumed even when getView returned null.
-      j = localBannerItem.getType() + j;
+      j = item.getType() + j;
       m++;
     }
   }
   
   protected LinearLayout createRow()
   {
-    LinearLayout localLinearLayout = new LinearLayout(getContext());
-    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, getRowHeight());
-    localLinearLayout.setGravity(17);
-    localLinearLayout.setLayoutParams(localLayoutParams);
-    localLinearLayout.setOrientation(0);
-    return localLinearLayout;
+    LinearLayout row = new LinearLayout(getContext());
+    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, getRowHeight());
+    row.setGravity(17);
+    row.setLayoutParams(layoutParams);
+    row.setOrientation(0);
+    return row;
   }
   
   public String getSourceCode()
@@ -108,11 +108,11 @@ public class QuickBannerView
     return "06";
   }
   
-  public void setData(long paramLong, List<BannerItem> paramList, List<ColorCardItem> paramList1)
+  public void setData(long dataId, List<BannerItem> bannerItems, List<ColorCardItem> colorCardItems)
   {
-    this.dataId = paramLong;
-    this.bannerItems = paramList;
-    this.colorCardItems = paramList1;
+    this.dataId = dataId;
+    this.bannerItems = bannerItems;
+    this.colorCardItems = colorCardItems;
     buildRows();
   }
   

@@ -34,47 +34,47 @@ public class RankCustomizeListPage
   private View.OnClickListener retryClickListener = new PageClickListener(this);
   private boolean dataModelBound = false;
   
-  public RankCustomizeListPage(Context paramContext, AttributeSet paramAttributeSet)
+  public RankCustomizeListPage(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
-    this.context = paramContext;
-    initViews(paramContext);
+    super(context, attrs);
+    this.context = context;
+    initViews(context);
   }
   
-  public RankCustomizeListPage(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public RankCustomizeListPage(Context context, AttributeSet attrs, int defStyle)
   {
-    super(paramContext, paramAttributeSet, paramInt);
-    this.context = paramContext;
-    initViews(paramContext);
+    super(context, attrs, defStyle);
+    this.context = context;
+    initViews(context);
   }
   
   /**
    * Only this constructor binds the list to an engine and a range. With the XML constructors,
    * rangeStart and rangeEnd stay 0.
    */
-  public RankCustomizeListPage(Context paramContext, GroupAppsEngine paramGroupAppsEngine, int paramInt1, int paramInt2)
+  public RankCustomizeListPage(Context context, GroupAppsEngine engine, int rangeStart, int rangeEnd)
   {
-    super(paramContext);
-    this.context = paramContext;
-    initViews(paramContext);
-    this.listView.bindDataModel(paramGroupAppsEngine, paramInt1, paramInt2);
+    super(context);
+    this.context = context;
+    initViews(context);
+    this.listView.bindDataModel(engine, rangeStart, rangeEnd);
     this.listView.setStateListener(this);
-    this.rangeStart = paramInt1;
-    this.rangeEnd = paramInt2;
+    this.rangeStart = rangeStart;
+    this.rangeEnd = rangeEnd;
     this.dataModelBound = true;
   }
   
-  private void initViews(Context paramContext)
+  private void initViews(Context context)
   {
     // Registered on construction; reconnect events then call onConnected on this page.
     ConnectionManager.getInstance().addConnectivityListener(this);
-    this.inflater = LayoutInflater.from(paramContext);
-    View localView = this.inflater.inflate(2130903289, this);
-    this.listView = ((RankCustomizeListView)localView.findViewById(2131165669));
+    this.inflater = LayoutInflater.from(context);
+    View view = this.inflater.inflate(2130903289, this);
+    this.listView = ((RankCustomizeListView)view.findViewById(2131165669));
     this.listView.setVisibility(8);
-    this.loadingView = ((LoadingView)localView.findViewById(2131165291));
+    this.loadingView = ((LoadingView)view.findViewById(2131165291));
     this.loadingView.setVisibility(0);
-    this.errorPage = ((NormalErrorRecommendPage)localView.findViewById(2131165397));
+    this.errorPage = ((NormalErrorRecommendPage)view.findViewById(2131165397));
     this.errorPage.setButtonClickListener(this.retryClickListener);
   }
   
@@ -105,14 +105,14 @@ public class RankCustomizeListPage
    * The loading view is shown before the refresh starts, so the list and the error page are hidden
    * while the request is in flight.
    */
-  public void loadRange(int paramInt1, int paramInt2)
+  public void loadRange(int start, int end)
   {
     onStart();
-    this.listView.refreshPage(paramInt1, paramInt2);
+    this.listView.refreshPage(start, end);
   }
   
   @Override
-  public void onConnected(APN paramAPN)
+  public void onConnected(APN apn)
   {
     // Reloads the saved range after reconnecting only when a data model is bound and the list has
     // no adapter or no groups, so data already shown is not fetched again.
@@ -122,15 +122,15 @@ public class RankCustomizeListPage
   }
   
   @Override
-  public void onConnectivityChanged(APN paramAPN1, APN paramAPN2)
+  public void onConnectivityChanged(APN oldApn, APN newApn)
   {
-    this.currentApn = paramAPN2;
+    this.currentApn = newApn;
   }
   
   @Override
-  public void onDisconnected(APN paramAPN)
+  public void onDisconnected(APN apn)
   {
-    this.currentApn = paramAPN;
+    this.currentApn = apn;
   }
   
   /**
@@ -146,13 +146,13 @@ public class RankCustomizeListPage
   }
   
   @Override
-  public void onProgress(int paramInt)
+  public void onProgress(int errorType)
   {
     // Here the int is treated as an error type, and the error page replaces the list.
     this.loadingView.setVisibility(8);
     this.listView.setVisibility(8);
     this.errorPage.setVisibility(0);
-    this.errorPage.setErrorType(paramInt);
+    this.errorPage.setErrorType(errorType);
   }
   
   @Override
@@ -182,25 +182,25 @@ public class RankCustomizeListPage
    * The header is added before the adapter is set. The same scroll listener also serves as the
    * adapter's invalidater.
    */
-  public void setAdapter(AppGroupExpandableAdapter paramAppGroupExpandableAdapter, ListViewScrollListener paramListViewScrollListener)
+  public void setAdapter(AppGroupExpandableAdapter adapter, ListViewScrollListener scrollListener)
   {
     this.listView.addHeader();
-    this.listView.setAdapter(paramAppGroupExpandableAdapter);
-    this.listView.setScrollListener(paramListViewScrollListener);
-    paramAppGroupExpandableAdapter.setInvalidater(paramListViewScrollListener);
+    this.listView.setAdapter(adapter);
+    this.listView.setScrollListener(scrollListener);
+    adapter.setInvalidater(scrollListener);
   }
   
-  public void setFilter(BaseFragment paramBaseFragment)
+  public void setFilter(BaseFragment fragment)
   {
     if (this.listView != null) {
-      this.listView.setBaseFragment(paramBaseFragment);
+      this.listView.setBaseFragment(fragment);
     }
   }
   
-  public void setRefreshing(boolean paramBoolean)
+  public void setRefreshing(boolean refreshing)
   {
     if (this.listView != null) {
-      this.listView.setHeaderState(paramBoolean, false);
+      this.listView.setHeaderState(refreshing, false);
     }
   }
 }

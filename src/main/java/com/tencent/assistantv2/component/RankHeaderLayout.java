@@ -150,7 +150,7 @@ public class RankHeaderLayout extends TXLoadingLayoutBase {
 
         // getLayoutParams returns null until the view has been given params, so this must run
         // after the view is added to a parent.
-        ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams) getLayoutParams();
+        ViewGroup.LayoutParams lp = getLayoutParams();
         lp.width = width;
         requestLayout();
     }
@@ -158,7 +158,7 @@ public class RankHeaderLayout extends TXLoadingLayoutBase {
     @Override
     public void setHeight(int height) {
 
-        ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams) getLayoutParams();
+        ViewGroup.LayoutParams lp = getLayoutParams();
         lp.height = height;
         requestLayout();
 

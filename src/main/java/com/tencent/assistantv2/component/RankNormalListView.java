@@ -308,7 +308,7 @@ public class RankNormalListView extends RankRefreshGetMoreListView implements IT
             //new hide installed area
             mHideInstalledAppLayout = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.rank_hide_installed_list_header, null);
             mScrollContentView.addHeaderView(mHideInstalledAppLayout);
-            mHideInstalledAppArea = (View) mHideInstalledAppLayout.findViewById(R.id.hide_installed_area);
+            mHideInstalledAppArea = mHideInstalledAppLayout.findViewById(R.id.hide_installed_area);
             mHideInstalledAppBtn = (SwitchButton) mHideInstalledAppLayout.findViewById(R.id.switch_button);
             mHideInstalledAppBtn.setClickable(false);
             mHideInstalledAppTips = (TextView) mHideInstalledAppLayout.findViewById(R.id.rank_hide_installed_app_tips);

@@ -7,8 +7,8 @@ package com.tencent.assistantv2.component;
 class ScaleLayoutRelayoutTask implements Runnable {
     final ScaleLayoutTransformer owner;
 
-    ScaleLayoutRelayoutTask(ScaleLayoutTransformer paramScaleLayoutTransformer) {
-        this.owner = paramScaleLayoutTransformer;
+    ScaleLayoutRelayoutTask(ScaleLayoutTransformer owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -13,43 +13,43 @@ import com.tencent.assistant.utils.XLog;
 class ScaleLayoutTransformer implements TransformListener {
     final ScaleRelativeLayout layout;
 
-    ScaleLayoutTransformer(ScaleRelativeLayout paramScaleRelativeLayout) {
-        this.layout = paramScaleRelativeLayout;
+    ScaleLayoutTransformer(ScaleRelativeLayout layout) {
+        this.layout = layout;
     }
 
     /**
-     * paramFloat1 is the animation progress, 0 at the start and 1 at the end. The other two floats
+     * interpolatedTime is the animation progress, 0 at the start and 1 at the end. The other two floats
      * are not read here.
      */
     @Override
-    public void onTransform(float paramFloat1, Transformation paramTransformation, float paramFloat2, float paramFloat3) {
+    public void onTransform(float interpolatedTime, Transformation transformation, float fromValue, float toValue) {
         if (this.layout.listener != null) {
-            if (paramFloat1 == 0.0f) {
+            if (interpolatedTime == 0.0f) {
                 this.layout.scaled = false;
                 this.layout.listener.onStart();
             }
             // The scaled flag makes onEnd fire only once per run, even if progress 1 is reported
             // again. Progress 0 clears it for the next run.
-            if (paramFloat1 == 1.0f && !this.layout.scaled) {
+            if (interpolatedTime == 1.0f && !this.layout.scaled) {
                 this.layout.scaled = true;
                 this.layout.listener.onEnd();
                 this.layout.clearAnimation();
                 this.layout.requestLayout();
             }
-            this.layout.listener.onUpdate(paramFloat1, paramTransformation);
+            this.layout.listener.onUpdate(interpolatedTime, transformation);
         }
         // State 0 grows the layout: alpha and size follow progress. For example, pivotX 200 at
         // progress 0.5 gives width 100.
         if (this.layout.visibilityState == 0) {
             if (this.layout.isScalable()) {
-                paramTransformation.setAlpha(paramFloat1);
+                transformation.setAlpha(interpolatedTime);
             }
-            if (paramFloat1 != 1.0f) {
-                ViewGroup.LayoutParams v0 = this.layout.getLayoutParams();
-                if (v0 != null) {
-                    v0.width = (int)(this.layout.pivotX * paramFloat1);
-                    v0.height = (int)(this.layout.pivotY * paramFloat1);
-                    this.layout.setLayoutParams(v0);
+            if (interpolatedTime != 1.0f) {
+                ViewGroup.LayoutParams layoutParams = this.layout.getLayoutParams();
+                if (layoutParams != null) {
+                    layoutParams.width = (int)(this.layout.pivotX * interpolatedTime);
+                    layoutParams.height = (int)(this.layout.pivotY * interpolatedTime);
+                    this.layout.setLayoutParams(layoutParams);
                 }
             }
         }
@@ -57,14 +57,14 @@ class ScaleLayoutTransformer implements TransformListener {
         // with GONE (8) instead of being resized.
         if (this.layout.visibilityState == -1) {
             if (this.layout.isScalable()) {
-                paramTransformation.setAlpha(1.0f - paramFloat1);
+                transformation.setAlpha(1.0f - interpolatedTime);
             }
-            if (paramFloat1 != 1.0f) {
-                ViewGroup.LayoutParams v0 = this.layout.getLayoutParams();
-                if (v0 != null) {
-                    v0.width = (int)(this.layout.pivotX * (1.0f - paramFloat1));
-                    v0.height = (int)(this.layout.pivotY * (1.0f - paramFloat1));
-                    this.layout.setLayoutParams(v0);
+            if (interpolatedTime != 1.0f) {
+                ViewGroup.LayoutParams layoutParams = this.layout.getLayoutParams();
+                if (layoutParams != null) {
+                    layoutParams.width = (int)(this.layout.pivotX * (1.0f - interpolatedTime));
+                    layoutParams.height = (int)(this.layout.pivotY * (1.0f - interpolatedTime));
+                    this.layout.setLayoutParams(layoutParams);
                 }
             } else {
                 this.layout.setVisibility(8);

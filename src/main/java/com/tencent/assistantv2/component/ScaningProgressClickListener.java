@@ -8,12 +8,12 @@ import android.view.View;
 class ScaningProgressClickListener implements View.OnClickListener {
     final ScaningProgressView view;
 
-    ScaningProgressClickListener(ScaningProgressView paramScaningProgressView) {
-        this.view = paramScaningProgressView;
+    ScaningProgressClickListener(ScaningProgressView view) {
+        this.view = view;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.view.reportClickBeacon();
     }
 }

@@ -9,10 +9,10 @@ class ScaningProgressColorUpdater implements Runnable {
     final int colorType;
     final long value;
 
-    ScaningProgressColorUpdater(ScaningProgressView paramScaningProgressView, int paramInt, long paramLong) {
-        this.view = paramScaningProgressView;
-        this.colorType = paramInt;
-        this.value = paramLong;
+    ScaningProgressColorUpdater(ScaningProgressView view, int colorType, long value) {
+        this.view = view;
+        this.colorType = colorType;
+        this.value = value;
     }
 
     @Override

@@ -8,9 +8,9 @@ class ScaningProgressValueUpdater implements Runnable {
     final ScaningProgressView view;
     final long value;
 
-    ScaningProgressValueUpdater(ScaningProgressView paramScaningProgressView, long paramLong) {
-        this.view = paramScaningProgressView;
-        this.value = paramLong;
+    ScaningProgressValueUpdater(ScaningProgressView view, long value) {
+        this.view = view;
+        this.value = value;
     }
 
     @Override

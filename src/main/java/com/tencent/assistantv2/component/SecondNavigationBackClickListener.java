@@ -19,7 +19,7 @@ class SecondNavigationBackClickListener extends OnTMAParamClickListener
     }
 
     @Override
-    public void onTMAClick(View paramView)
+    public void onTMAClick(View v)
     {
         // Finishes the hosting activity. With no activity attached, the click does nothing.
         if (this.view.activity != null)
@@ -30,7 +30,6 @@ class SecondNavigationBackClickListener extends OnTMAParamClickListener
     public STInfoV2 getStInfo()
     {
         // Reported with suffix parts "00" and "001".
-        STInfoV2 localSTInfoV2 = this.view.getSearStInfo(STInfoUtils.appendSuffix("00", "001"));
-        return localSTInfoV2;
+        return this.view.getSearStInfo(STInfoUtils.appendSuffix("00", "001"));
     }
 }

@@ -14,13 +14,13 @@ class SecondNavigationCareClickListener extends OnTMAParamClickListener
 {
     final SecondNavigationTitleViewV5 view;
 
-    SecondNavigationCareClickListener(SecondNavigationTitleViewV5 paramSecondNavigationTitleViewV5)
+    SecondNavigationCareClickListener(SecondNavigationTitleViewV5 view)
     {
-        this.view = paramSecondNavigationTitleViewV5;
+        this.view = view;
     }
 
     @Override
-    public void onTMAClick(View paramView)
+    public void onTMAClick(View v)
     {
         // First-time care display is the inverse of the stored floating flag. The flag is then
         // stored from the dialog's own user-care state.
@@ -38,7 +38,7 @@ class SecondNavigationCareClickListener extends OnTMAParamClickListener
             if ((this.view.activity != null) && (!this.view.activity.isFinishing()))
                 this.view.detailDialog.show();
         }
-        catch (Throwable localThrowable)
+        catch (Throwable t)
         {
         }
         // The dialog is refreshed only when both detail data and the model are present. Otherwise
@@ -52,7 +52,6 @@ class SecondNavigationCareClickListener extends OnTMAParamClickListener
     {
         // Each title-bar button reports with its own first suffix part: "05" here, "00" back, "01"
         // search, "10" home.
-        STInfoV2 localSTInfoV2 = this.view.getSearStInfo(STInfoUtils.appendSuffix("05", "001"));
-        return localSTInfoV2;
+        return this.view.getSearStInfo(STInfoUtils.appendSuffix("05", "001"));
     }
 }

@@ -9,16 +9,16 @@ class SecondNavigationCloseClickListener implements View.OnClickListener
 {
     final SecondNavigationTitleViewV5 view;
 
-    SecondNavigationCloseClickListener(SecondNavigationTitleViewV5 paramSecondNavigationTitleViewV5)
+    SecondNavigationCloseClickListener(SecondNavigationTitleViewV5 view)
     {
-        this.view = paramSecondNavigationTitleViewV5;
+        this.view = view;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         // Only the view with this one resource id finishes the activity. Clicks from any other
         // view are ignored.
-        switch (paramView.getId())
+        switch (v.getId())
         {
         default:
             return;

@@ -12,16 +12,16 @@ class SecondNavigationFeedbackClickListener implements View.OnClickListener
 {
     final SecondNavigationTitleViewV5 view;
 
-    SecondNavigationFeedbackClickListener(SecondNavigationTitleViewV5 paramSecondNavigationTitleViewV5)
+    SecondNavigationFeedbackClickListener(SecondNavigationTitleViewV5 view)
     {
-        this.view = paramSecondNavigationTitleViewV5;
+        this.view = view;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         // Opens HelperFeedbackActivity from the title view's context. Unlike the other title
         // buttons, this click carries no report info.
-        Intent localIntent = new Intent(this.view.context, HelperFeedbackActivity.class);
-        this.view.context.startActivity(localIntent);
+        Intent intent = new Intent(this.view.context, HelperFeedbackActivity.class);
+        this.view.context.startActivity(intent);
     }
 }

@@ -15,25 +15,24 @@ class SecondNavigationHomeClickListener extends OnTMAParamClickListener
 {
     final SecondNavigationTitleViewV5 view;
 
-    SecondNavigationHomeClickListener(SecondNavigationTitleViewV5 paramSecondNavigationTitleViewV5)
+    SecondNavigationHomeClickListener(SecondNavigationTitleViewV5 view)
     {
-        this.view = paramSecondNavigationTitleViewV5;
+        this.view = view;
     }
 
     @Override
-    public void onTMAClick(View paramView)
+    public void onTMAClick(View v)
     {
         // Starts MainActivity from the title view's context with no extra flags. The current
         // activity is not finished here.
-        Intent localIntent = new Intent(this.view.context, MainActivity.class);
-        this.view.context.startActivity(localIntent);
+        Intent intent = new Intent(this.view.context, MainActivity.class);
+        this.view.context.startActivity(intent);
     }
 
     @Override
     public STInfoV2 getStInfo()
     {
         // Reported with suffix parts "10" and "001".
-        STInfoV2 localSTInfoV2 = this.view.getSearStInfo(STInfoUtils.appendSuffix("10", "001"));
-        return localSTInfoV2;
+        return this.view.getSearStInfo(STInfoUtils.appendSuffix("10", "001"));
     }
 }

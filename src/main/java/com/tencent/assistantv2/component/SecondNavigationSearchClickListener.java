@@ -16,27 +16,26 @@ class SecondNavigationSearchClickListener extends OnTMAParamClickListener
 {
     final SecondNavigationTitleViewV5 view;
 
-    SecondNavigationSearchClickListener(SecondNavigationTitleViewV5 paramSecondNavigationTitleViewV5)
+    SecondNavigationSearchClickListener(SecondNavigationTitleViewV5 view)
     {
-        this.view = paramSecondNavigationTitleViewV5;
+        this.view = view;
     }
 
     @Override
-    public void onTMAClick(View paramView)
+    public void onTMAClick(View v)
     {
         // context must be a BaseActivity, or this cast throws. Its default page tag is passed to
         // search as the previous page.
-        String str1 = "tpmast://search?&preActivityTagName=" + ((BaseActivity)this.view.context).getDefaultPageTag();
+        String baseUrl = "tpmast://search?&preActivityTagName=" + ((BaseActivity)this.view.context).getDefaultPageTag();
         // The search type is the title view's current position. For example, position 2 appends
         // the searchType key with value 2.
-        String str2 = str1 + "&" + ExtraKeys.searchType + "=" + this.view.getCurrentPosition();
-        LinkRouter.launchInternalUrl(this.view.getContext(), str2);
+        String url = baseUrl + "&" + ExtraKeys.searchType + "=" + this.view.getCurrentPosition();
+        LinkRouter.launchInternalUrl(this.view.getContext(), url);
     }
 
     @Override
     public STInfoV2 getStInfo()
     {
-        STInfoV2 localSTInfoV2 = this.view.getSearStInfo(STInfoUtils.appendSuffix("01", "001"));
-        return localSTInfoV2;
+        return this.view.getSearStInfo(STInfoUtils.appendSuffix("01", "001"));
     }
 }

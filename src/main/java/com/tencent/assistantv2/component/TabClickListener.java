@@ -5,12 +5,12 @@ import android.view.View;
 class TabClickListener implements View.OnClickListener {
     final CategoryTabView owner;
 
-    TabClickListener(CategoryTabView paramCategoryTabView) {
-        this.owner = paramCategoryTabView;
+    TabClickListener(CategoryTabView owner) {
+        this.owner = owner;
     }
 
-    public void onClick(View paramView) {
-        int id=paramView.getId();
+    public void onClick(View v) {
+        int id=v.getId();
         for(int i=0;;i++) {
             // The tab count comes from whichever tab array is active, and is read again on every
             // pass.
@@ -23,7 +23,7 @@ class TabClickListener implements View.OnClickListener {
             if(this.owner.getTabView(i)!=null && id==this.owner.getTabView(i).getId()) {
                 this.owner.selectTab(i, true);
                 if(this.owner.recommendController!=null) {
-                    this.owner.recommendController.onTabClick(paramView, 1);
+                    this.owner.recommendController.onTabClick(v, 1);
                 }
             }
         }

@@ -10,8 +10,8 @@ import android.os.Message;
 class TabContainerHandler extends Handler {
     final CategoryTabView owner;
 
-    TabContainerHandler(CategoryTabView paramCategoryTabView) {
-        this.owner = paramCategoryTabView;
+    TabContainerHandler(CategoryTabView owner) {
+        this.owner = owner;
     }
 
     public void handleMessage(Message msg) {

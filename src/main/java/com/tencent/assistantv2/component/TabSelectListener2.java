@@ -6,7 +6,7 @@ package com.tencent.assistantv2.component;
 public interface TabSelectListener2
 {
     /**
-     * paramInt is the tab index. The click listeners shown always pass true as the flag.
+     * tabIndex is the tab index. The click listeners shown always pass true as the flag.
      */
-    void selectTab(int paramInt, boolean paramBoolean);
+    void selectTab(int tabIndex, boolean animation);
 }

@@ -11,18 +11,18 @@ class TopTabClickListener implements View.OnClickListener
     private final int tabIndex;
     private final int tabFlag;
 
-    TopTabClickListener(TopTabWidget paramTopTabWidget, int paramInt1, int paramInt2)
+    TopTabClickListener(TopTabWidget widget, int tabIndex, int tabFlag)
     {
-        this.widget = paramTopTabWidget;
-        this.tabIndex = paramInt1;
-        this.tabFlag = paramInt2;
+        this.widget = widget;
+        this.tabIndex = tabIndex;
+        this.tabFlag = tabFlag;
     }
 
     /**
      * Selects the stored tab index through the widget's listener, which must be set
      * before the first click.
      */
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         this.widget.listener.selectTab(this.tabIndex, true);
     }

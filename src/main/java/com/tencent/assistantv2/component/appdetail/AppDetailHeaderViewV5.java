@@ -77,7 +77,7 @@ public class AppDetailHeaderViewV5 extends RelativeLayout
 	{
 		// Inflating with this as root attaches the layout to this view, so headerView.findViewById
 		// and this.findViewById search the same tree.
-		View headerView = (View) inflater.inflate(R.layout.appdetail_header_v5, this);
+		View headerView = inflater.inflate(R.layout.appdetail_header_v5, this);
 		iconView = (AppIconView) headerView.findViewById(R.id.appdetail_app_icon);
 		iconView.getIconImageView().setAdjustViewBounds(true);
 		RelativeLayout.LayoutParams iconParams = (RelativeLayout.LayoutParams)iconView.getIconImageView().getLayoutParams();

@@ -103,7 +103,7 @@ public class AppDetailViewV5 extends LinearLayout {
 		LocalApkInfo localApkInfo = ApkResourceManager.getInstance().getLocalApkInfo(appModel.packageName);
 		if (localApkInfo == null) {
 			return AppDetailViewV5.APPDETAIL_MODE.NOT_INSTALLED;
-		} else if (localApkInfo.mVersionCode < ((ApkInfo) data.appDetailInfo.getAppDetail().getApkList().get(0)).versionCode) {
+		} else if (localApkInfo.mVersionCode < data.appDetailInfo.getAppDetail().getApkList().get(0).versionCode) {
 			return AppDetailViewV5.APPDETAIL_MODE.NEED_UPDATE;
 		} else {
 			return AppDetailViewV5.APPDETAIL_MODE.JUST_OPEN;

@@ -23,44 +23,44 @@ public class ExchangeColorTextView
   private String text = "";
   private boolean useAltColor = false;
   
-  public ExchangeColorTextView(Context paramContext)
+  public ExchangeColorTextView(Context context)
   {
-    this(paramContext, null);
+    this(context, null);
   }
   
-  public ExchangeColorTextView(Context paramContext, AttributeSet paramAttributeSet)
+  public ExchangeColorTextView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
   
   /**
    * Values at or below 0.05 become 0.05, so the gradient end x is never zero, e.g. width 200 and
    * progress 0 give an end at 10 px. No upper bound is applied.
    */
-  public void setProgress(float paramFloat)
+  public void setProgress(float value)
   {
-    progress = paramFloat;
+    progress = value;
     if (progress <= 0.05D) {
       progress = 0.05F;
     }
     invalidate();
   }
   
-  public void setUseAltColor(boolean paramBoolean)
+  public void setUseAltColor(boolean useAltColor)
   {
-    useAltColor = paramBoolean;
+    this.useAltColor = useAltColor;
   }
   
-  public void setText(String paramString)
+  public void setText(String text)
   {
-    text = paramString;
+    this.text = text;
   }
   
   @Override
-  protected void onDraw(Canvas paramCanvas)
+  protected void onDraw(Canvas canvas)
   {
-    super.onDraw(paramCanvas);
-    int[] localObject;
+    super.onDraw(canvas);
+    int[] colors;
     float f2;
     float f1;
     // Stops at 0.99 and 1.0 make a near-hard edge: white (-1) up to width * progress, then the
@@ -72,10 +72,10 @@ public class ExchangeColorTextView
       float f3 = progress;
       f1 = 0.0F;
       f2 *= f3;
-      localObject = new int[2];
-      localObject[0] = -1;
-      localObject[1] = getResources().getColor(2131230994);
-      gradient = new LinearGradient(0.0F, 0.0F, f2, f1, localObject, new float[] { 0.99F, 1.0F }, Shader.TileMode.CLAMP);
+      colors = new int[2];
+      colors[0] = -1;
+      colors[1] = getResources().getColor(2131230994);
+      gradient = new LinearGradient(0.0F, 0.0F, f2, f1, colors, new float[] { 0.99F, 1.0F }, Shader.TileMode.CLAMP);
     }
     else
     {
@@ -83,10 +83,10 @@ public class ExchangeColorTextView
       float f3 = progress;
       f1 = 0.0F;
       f2 *= f3;
-      localObject = new int[2];
-      localObject[0] = -1;
-      localObject[1] = getResources().getColor(2131230995);
-      gradient = new LinearGradient(0.0F, 0.0F, f2, f1, localObject, new float[] { 0.99F, 1.0F }, Shader.TileMode.CLAMP);
+      colors = new int[2];
+      colors[0] = -1;
+      colors[1] = getResources().getColor(2131230995);
+      gradient = new LinearGradient(0.0F, 0.0F, f2, f1, colors, new float[] { 0.99F, 1.0F }, Shader.TileMode.CLAMP);
     }
     // The shader is used above SDK 7. Older devices get plain black (-16777216 is 0xFF000000).
     if (Build.VERSION.SDK_INT > 7) {
@@ -100,8 +100,8 @@ public class ExchangeColorTextView
     float f3 = getWidth() - (int)f1 >> 1;
     // The baseline y comes from a dimension resource, not from the view height.
     f1 = getResources().getDimensionPixelSize(2131296339);
-    paramCanvas.save();
-    paramCanvas.drawText(text, f3, f1, textPaint);
-    paramCanvas.restore();
+    canvas.save();
+    canvas.drawText(text, f3, f1, textPaint);
+    canvas.restore();
   }
 }

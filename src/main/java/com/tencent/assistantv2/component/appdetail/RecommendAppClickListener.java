@@ -33,11 +33,11 @@ class RecommendAppClickListener extends OnTMAParamClickListener {
          // absent. Failures are printed, not thrown, so a report is still built, possibly with a
          // null model.
          if(this.recommendView.appModels != null && this.recommendView.appModels.size() > 0) {
-            model = (SimpleAppModel)this.recommendView.appModels.get(position);
+            model = this.recommendView.appModels.get(position);
          }
 
          if(model == null) {
-            model = this.recommendView.toAppModel((RecommendAppInfo)this.recommendView.recommendInfos.get(position));
+            model = this.recommendView.toAppModel(this.recommendView.recommendInfos.get(position));
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -46,7 +46,7 @@ class RecommendAppClickListener extends OnTMAParamClickListener {
       STInfoV2 stInfo = STInfoBuilder.buildSTInfo(this.recommendView.context, model, slotId, 200, "01");
 
       try {
-         stInfo.recommendId = ((RecommendAppInfo)this.recommendView.recommendInfos.get(position)).extraData;
+         stInfo.recommendId = this.recommendView.recommendInfos.get(position).extraData;
       } catch (Exception e) {
          e.printStackTrace();
       }

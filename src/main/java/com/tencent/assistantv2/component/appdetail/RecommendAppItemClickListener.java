@@ -29,14 +29,14 @@ class RecommendAppItemClickListener extends OnTMAParamClickListener {
 
    @Override
    public void onTMAClick(View view) {
-      SimpleAppModel model = (SimpleAppModel)this.recommendView.appModels.get(this.index);
+      SimpleAppModel model = this.recommendView.appModels.get(this.index);
       // A complete model can be downloaded at once; otherwise its app info is requested first
       if(model != null && model.appId > 0L && !TextUtils.isEmpty(model.apkUrl)) {
-         this.recommendView.handleDownloadClick((SimpleAppModel)this.recommendView.appModels.get(this.index), view, this.index);
+         this.recommendView.handleDownloadClick(this.recommendView.appModels.get(this.index), view, this.index);
       } else {
          // A model is built from the recommend info; if that gives null, the click does nothing.
          // Otherwise the seq is tagged on the button so the reply can find it.
-         model = this.recommendView.toAppModel((RecommendAppInfo)this.recommendView.recommendInfos.get(this.index));
+         model = this.recommendView.toAppModel(this.recommendView.recommendInfos.get(this.index));
          if(model != null) {
             int seq = this.recommendView.stateRegistry.requestAppInfo(model, this.requestFlag).seq;
             this.recommendView.itemDownloadButtons[this.index].setTag(Integer.valueOf(seq));
@@ -48,11 +48,11 @@ class RecommendAppItemClickListener extends OnTMAParamClickListener {
 
    @Override
    public STInfoV2 getStInfo() {
-      String status = STInfoUtils.getAppStatusString(AppModelHelper.getAppState((SimpleAppModel)this.recommendView.appModels.get(this.index)), (SimpleAppModel)this.recommendView.appModels.get(this.index));
-      STInfoV2 stInfo = STInfoBuilder.buildSTInfo(this.recommendView.context, (SimpleAppModel)this.recommendView.appModels.get(this.index), this.recommendView.getSlotId(this.index), 200, status);
-      stInfo.actionId = STInfoUtils.getAppStateCode(AppModelHelper.getAppState((SimpleAppModel)this.recommendView.appModels.get(this.index)));
+      String status = STInfoUtils.getAppStatusString(AppModelHelper.getAppState(this.recommendView.appModels.get(this.index)), this.recommendView.appModels.get(this.index));
+      STInfoV2 stInfo = STInfoBuilder.buildSTInfo(this.recommendView.context, this.recommendView.appModels.get(this.index), this.recommendView.getSlotId(this.index), 200, status);
+      stInfo.actionId = STInfoUtils.getAppStateCode(AppModelHelper.getAppState(this.recommendView.appModels.get(this.index)));
       // recommendId comes from the recommend info's extraData, not from the model.
-      stInfo.recommendId = ((RecommendAppInfo)this.recommendView.recommendInfos.get(this.index)).extraData;
+      stInfo.recommendId = this.recommendView.recommendInfos.get(this.index).extraData;
       return stInfo;
    }
 }

@@ -30,14 +30,14 @@ class RelateAppClickListener extends OnTMAParamClickListener {
    @Override
    public void onTMAClick(View view) {
       // A complete model can be downloaded at once; otherwise its app info is requested first
-      if(((SimpleAppModel)this.relateView.appModels.get(this.index)).appId > 0L && !TextUtils.isEmpty(((SimpleAppModel)this.relateView.appModels.get(this.index)).apkUrl)) {
-         this.relateView.handleDownloadClick((SimpleAppModel)this.relateView.appModels.get(this.index), view, this.index);
+      if(this.relateView.appModels.get(this.index).appId > 0L && !TextUtils.isEmpty(this.relateView.appModels.get(this.index).apkUrl)) {
+         this.relateView.handleDownloadClick(this.relateView.appModels.get(this.index), view, this.index);
       } else {
          // Binds the bar and shows loading before the request. The returned seq is stored as the
          // button tag so the reply can find this button again.
-         this.relateView.progressBars[this.index].bindModel((SimpleAppModel)this.relateView.appModels.get(this.index));
+         this.relateView.progressBars[this.index].bindModel(this.relateView.appModels.get(this.index));
          this.relateView.downloadButtons[this.index].showLoading();
-         int seq = this.relateView.appModuleManager.requestAppInfo((SimpleAppModel)this.relateView.appModels.get(this.index), this.requestFlag).seq;
+         int seq = this.relateView.appModuleManager.requestAppInfo(this.relateView.appModels.get(this.index), this.requestFlag).seq;
          this.relateView.downloadButtons[this.index].setTag(Integer.valueOf(seq));
       }
 
@@ -47,10 +47,10 @@ class RelateAppClickListener extends OnTMAParamClickListener {
    public STInfoV2 getStInfo() {
       // Status and action code are taken from the app's current state, so the report matches what
       // the button does now.
-      String status = STInfoUtils.getAppStatusString(AppModelHelper.getAppState((SimpleAppModel)this.relateView.appModels.get(this.index)), (SimpleAppModel)this.relateView.appModels.get(this.index));
-      STInfoV2 stInfo = STInfoBuilder.buildSTInfo(this.relateView.context, (SimpleAppModel)this.relateView.appModels.get(this.index), this.relateView.getSlotId(this.index), 200, status);
-      stInfo.actionId = STInfoUtils.getAppStateCode(AppModelHelper.getAppState((SimpleAppModel)this.relateView.appModels.get(this.index)));
-      stInfo.recommendId = ((SimpleAppModel)this.relateView.appModels.get(this.index)).recommendId;
+      String status = STInfoUtils.getAppStatusString(AppModelHelper.getAppState(this.relateView.appModels.get(this.index)), this.relateView.appModels.get(this.index));
+      STInfoV2 stInfo = STInfoBuilder.buildSTInfo(this.relateView.context, this.relateView.appModels.get(this.index), this.relateView.getSlotId(this.index), 200, status);
+      stInfo.actionId = STInfoUtils.getAppStateCode(AppModelHelper.getAppState(this.relateView.appModels.get(this.index)));
+      stInfo.recommendId = this.relateView.appModels.get(this.index).recommendId;
       return stInfo;
    }
 }

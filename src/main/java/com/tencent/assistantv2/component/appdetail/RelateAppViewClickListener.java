@@ -22,25 +22,25 @@ class RelateAppViewClickListener extends OnTMAParamClickListener {
       switch(view.getId()) {
       case 2131165558:
          if(this.relateView.appModels.size() > 0) {
-            model = (SimpleAppModel)this.relateView.appModels.get(0);
+            model = this.relateView.appModels.get(0);
             this.relateView.openDetailPage(model);
          }
          break;
       case 2131165562:
          if(this.relateView.appModels.size() > 1) {
-            model = (SimpleAppModel)this.relateView.appModels.get(1);
+            model = this.relateView.appModels.get(1);
             this.relateView.openDetailPage(model);
          }
          break;
       case 2131165566:
          if(this.relateView.appModels.size() > 2) {
-            model = (SimpleAppModel)this.relateView.appModels.get(2);
+            model = this.relateView.appModels.get(2);
             this.relateView.openDetailPage(model);
          }
          break;
       case 2131165579:
          if(this.relateView.appModels.size() > 3) {
-            model = (SimpleAppModel)this.relateView.appModels.get(3);
+            model = this.relateView.appModels.get(3);
             this.relateView.openDetailPage(model);
          }
          break;
@@ -55,8 +55,8 @@ class RelateAppViewClickListener extends OnTMAParamClickListener {
       // The position is parsed from the clicked view's tag, so that tag must hold a decimal index
       // into appModels.
       int position = Integer.parseInt(this.relateView.findViewById(this.clickViewId).getTag(2131165253).toString());
-      STInfoV2 stInfo = STInfoBuilder.buildSTInfo(this.relateView.context, (SimpleAppModel)this.relateView.appModels.get(position), this.relateView.getSlotId(position), 200, "01");
-      stInfo.recommendId = ((SimpleAppModel)this.relateView.appModels.get(position)).recommendId;
+      STInfoV2 stInfo = STInfoBuilder.buildSTInfo(this.relateView.context, this.relateView.appModels.get(position), this.relateView.getSlotId(position), 200, "01");
+      stInfo.recommendId = this.relateView.appModels.get(position).recommendId;
       return stInfo;
    }
 }

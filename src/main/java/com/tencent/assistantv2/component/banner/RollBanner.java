@@ -59,7 +59,7 @@ public class RollBanner extends BannerItem {
 			if (previousIndex < 0 || previousIndex >= banner.getRollNodes().size()) {
 				previousIndex = 0;
 			}
-			currentNode = (BannerRollNode) banner.getRollNodes().get(previousIndex);
+			currentNode = banner.getRollNodes().get(previousIndex);
 			// The save runs on a background thread rather than the caller's.
 			TemporaryThreadManager.get().start(new RollIndexSaver(this, clickIndex, timeFlag, index, previousIndex + 1));
 		}
