@@ -46,14 +46,14 @@ class StartupTasksRunnable implements Runnable {
                 ApkUtil.removeShortcutByName(this.activity, "QQ应用宝");
                 try {
                     Thread.sleep(100);
-                } catch (InterruptedException e2) {
-                    e2.printStackTrace();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                 }
                 ApkUtil.removeShortcutByLabel(this.activity, AstApp.getInstance().getPackageName(), "应用助手");
                 try {
                     Thread.sleep(2000);
-                } catch (InterruptedException e22) {
-                    e22.printStackTrace();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                 }
                 // Recreates this app's shortcut only if none remains after the removals, waiting
                 // two seconds between delete and add.
@@ -62,15 +62,15 @@ class StartupTasksRunnable implements Runnable {
                     ApkUtil.removeSelfShortcut();
                     try {
                         Thread.sleep(2000);
-                    } catch (InterruptedException e222) {
-                        e222.printStackTrace();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
                     }
                     ApkUtil.addShortcut(this.activity, AstApp.getInstance().getPackageName());
                 }
                 // Cleared last, so the block reruns until it completes.
                 SettingsManager.getInstance().saveValue("first_use", Boolean.valueOf(false));
             }
-        } catch (Exception e3) {
+        } catch (Exception e) {
         }
     }
 }

@@ -46,7 +46,7 @@ public class BackupRecoveryListAdapter extends BaseAdapter {
         this.items.clear();
         this.items.addAll(list);
         this.selections.clear();
-        for (int i2 = 0; i2 < list.size(); i2++) {
+        for (int k = 0; k < list.size(); k++) {
             this.selections.add(true);
         }
         this.selectedCount = i;

@@ -24,17 +24,17 @@ class AppRankListMessageHandler extends ViewInvalidateMessageHandler {
          int i = viewinvalidatemessage.arg1;
          int j = viewinvalidatemessage.arg2;
          Map map = (Map)viewinvalidatemessage.params;
-         boolean flag = ((Boolean)map.get("isFirstPage")).booleanValue();
+         boolean isFirstPage = ((Boolean)map.get("isFirstPage")).booleanValue();
          List list = (List)map.get("key_data");
          if(list != null && this.listView.listAdapter != null) {
-            this.listView.listAdapter.updateAppList(flag, list);
-            if(flag) {
+            this.listView.listAdapter.updateAppList(isFirstPage, list);
+            if(isFirstPage) {
                StatReporter.reportCostTime(204102, CostTimeSTManager.TIMETYPE.END, System.currentTimeMillis());
             }
          }
 
-         this.listView.onLoadResult(j, i, flag);
-         if(flag && list != null) {
+         this.listView.onLoadResult(j, i, isFirstPage);
+         if(isFirstPage && list != null) {
             int k = 0;
             Iterator iterator = list.iterator();
 

@@ -25,29 +25,29 @@ class CustomizeListMessageHandler extends
 			int j = msg.arg2;
 			Map map = (Map) msg.params;
 			// Both flags must be present Booleans, or unboxing throws.
-			boolean flag = ((Boolean) map.get("isFirstPage")).booleanValue();
-			boolean flag1 = ((Boolean) map.get("hasNext")).booleanValue();
-			Map map1 = (Map) map.get("key_data");
+			boolean isFirstPage = ((Boolean) map.get("isFirstPage")).booleanValue();
+			boolean hasNext = ((Boolean) map.get("hasNext")).booleanValue();
+			Map groups = (Map) map.get("key_data");
 			// Null or empty data skips the adapter work, but onLoadResult still runs.
-			if (map1 != null && map1.size() > 0
+			if (groups != null && groups.size() > 0
 					&& listView.adapter != null) {
 				// Stays -1 when there is no dataModel.
 				long l = -1L;
 				if (listView.dataModel != null)
 					l = listView.dataModel.getCurrentId();
-				if (flag) {
-					listView.adapter.updateData(map1, l);
+				if (isFirstPage) {
+					listView.adapter.updateData(groups, l);
 					StatReporter.reportCostTime(204103,
 							com.tencent.assistantv2.st.business.CostTimeSTManager.TIMETYPE.END,
 							System.currentTimeMillis());
 					// Counts installed apps across every group, with no cap, unlike the normal
 					// list.
 					int k = 0;
-					Iterator iterator = map1.keySet().iterator();
+					Iterator iterator = groups.keySet().iterator();
 					while (iterator.hasNext()) {
-						for (Iterator iterator1 = ((ArrayList) map1.get((AppGroupInfo) iterator
-								.next())).iterator(); iterator1.hasNext();) {
-							com.tencent.assistant.model.SimpleAppModel simpleappmodel = (com.tencent.assistant.model.SimpleAppModel) iterator1
+						for (Iterator appIterator = ((ArrayList) groups.get((AppGroupInfo) iterator
+								.next())).iterator(); appIterator.hasNext();) {
+							com.tencent.assistant.model.SimpleAppModel simpleappmodel = (com.tencent.assistant.model.SimpleAppModel) appIterator
 									.next();
 							if (simpleappmodel.getAppState() == com.tencent.assistant.AppConst.AppState.INSTALLED)
 								k++;
@@ -80,7 +80,7 @@ class CustomizeListMessageHandler extends
 						listView.headerView.postDelayed(new RefreshRunnable(this), 200L);
 					}
 				} else {
-					listView.adapter.appendData(map1, l);
+					listView.adapter.appendData(groups, l);
 				}
 				// Every group is expanded again after each load.
 				for (int i1 = 0; i1 < listView.adapter
@@ -89,7 +89,7 @@ class CustomizeListMessageHandler extends
 
 			}
 			// Arguments go in the order reqType, then hasNext.
-			listView.onLoadResult(j, i, flag, flag1);
+			listView.onLoadResult(j, i, isFirstPage, hasNext);
 		} else {
 			listView.stateListener.onFinish();
 			if (listView.adapter != null)

@@ -14,11 +14,11 @@ class NavigationAnimationListener implements android.view.animation.Animation.An
 	final View view;
 
 	NavigationAnimationListener(RankSecondNavigationView rankseconavigationview,
-			TextView textview, View view1) {
+			TextView textview, View view) {
 		super();
 		navView = rankseconavigationview;
 		textView = textview;
-		view = view1;
+		this.view = view;
 	}
 
 	public void onAnimationEnd(Animation animation) {

@@ -20,7 +20,7 @@ class NormalListDataCallback implements com.tencent.assistant.module.callback.Ap
 
 	@Override
 	public void onAppListLoaded(int reqType, int hasNext, boolean isFirstPage,
-			List<SimpleAppModel> list, List<TagGroup> list1) {
+			List<SimpleAppModel> list, List<TagGroup> tagGroups) {
 		// Without a scrolllistener the loaded result is dropped.
 		if (listView.scrolllistener != null) {
 			ViewInvalidateMessage viewinvalidatemessage = new ViewInvalidateMessage(

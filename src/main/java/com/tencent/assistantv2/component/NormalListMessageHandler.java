@@ -23,27 +23,27 @@ class NormalListMessageHandler extends
 			int j = msg.arg2;
 			Map map = (Map) msg.params;
 			// Must be a non-null Boolean, or unboxing throws.
-			boolean flag = ((Boolean) map.get("isFirstPage")).booleanValue();
+			boolean isFirstPage = ((Boolean) map.get("isFirstPage")).booleanValue();
 			Object obj = map.get("key_data");
 			// With no data the finish handler gets a size of 0. With no adapter it is not called
 			// at all.
 			if (obj == null
 					|| listView.mAdapter == null) {
 				if (listView.mAdapter != null)
-					listView.onAppListLoadedFinishedHandler(j, i, flag,
+					listView.onAppListLoadedFinishedHandler(j, i, isFirstPage,
 							0);
 				return;
 			}
 			List list = (List) obj;
-			listView.mAdapter.updateAppList(flag, list);
-			if (flag)
+			listView.mAdapter.updateAppList(isFirstPage, list);
+			if (isFirstPage)
 				StatReporter.reportCostTime(204102,
 						com.tencent.assistantv2.st.business.CostTimeSTManager.TIMETYPE.END,
 						System.currentTimeMillis());
 			// Runs before the header decision below.
-			listView.onAppListLoadedFinishedHandler(j, i, flag,
+			listView.onAppListLoadedFinishedHandler(j, i, isFirstPage,
 					((List) obj).size());
-			if (flag) {
+			if (isFirstPage) {
 				int k = 0;
 				int l = 0;
 				// only the first 20 apps are counted

@@ -38,8 +38,8 @@ public class WebChromeClientImpl extends WebChromeClient {
 
    }
 
-   public void openFileChooser(ValueCallback<Uri> valuecallback, String s, String s1) {
-      this.startFileChooser(valuecallback);
+   public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+      this.startFileChooser(uploadMsg);
    }
 
    private void startFileChooser(ValueCallback<Uri> valuecallback) {

@@ -34,8 +34,8 @@ public class WebViewClientImpl extends WebViewClient {
    private WebViewEventListener listener;
    private AccelerateConfig pageState;
 
-   public WebViewClientImpl(Context context1, JsBridge jsbridge, WebViewEventListener webvieweventlistener, AccelerateConfig accelerateconfig) {
-      this.context = context1;
+   public WebViewClientImpl(Context context, JsBridge jsbridge, WebViewEventListener webvieweventlistener, AccelerateConfig accelerateconfig) {
+      this.context = context;
       this.jsBridge = jsbridge;
       this.listener = webvieweventlistener;
       this.pageState = accelerateconfig;
@@ -117,12 +117,12 @@ public class WebViewClientImpl extends WebViewClient {
 
    }
 
-   public void onReceivedError(WebView webview, int i, String s, String s1) {
+   public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
       if(this.listener != null) {
          this.listener.onLoadError();
       }
 
-      super.onReceivedError(webview, i, s, s1);
+      super.onReceivedError(view, errorCode, description, failingUrl);
    }
 
    public boolean shouldOverrideUrlLoading(WebView webview, String s) {

@@ -8,9 +8,9 @@ class FailRetryTask implements Runnable {
 	final int errorCode;
 	final int requestId;
 	
-	FailRetryTask(HomeEngine engine, int errorCode2, int seqId) {
+	FailRetryTask(HomeEngine engine, int errorCode, int seqId) {
 		this.engine = engine;
-		this.errorCode = errorCode2;
+		this.errorCode = errorCode;
 		this.requestId = seqId;
 	}
 

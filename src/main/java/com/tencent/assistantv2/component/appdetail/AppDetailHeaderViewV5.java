@@ -145,7 +145,7 @@ public class AppDetailHeaderViewV5 extends RelativeLayout
 		}
 	}
 	
-	public void setAppData(SimpleAppModel app, STInfoV2 info, String version, String size, String version2) {
+	public void setAppData(SimpleAppModel app, STInfoV2 info, String version, String size, String title) {
 		// On invalid input the previous model and stat info stay bound and nothing is redrawn.
 		if (!this.isValidModel(app)) {
 			return;
@@ -153,7 +153,7 @@ public class AppDetailHeaderViewV5 extends RelativeLayout
 		appModel = app;
 		stInfo = info;
 		// The second argument fills the info line.
-		this.bindData(version, size, version2);
+		this.bindData(version, size, title);
 	}
 	
 	public void setSubtitle(String subtitle) 

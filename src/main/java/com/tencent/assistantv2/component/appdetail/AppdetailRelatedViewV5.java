@@ -311,14 +311,14 @@ public class AppdetailRelatedViewV5 extends LinearLayout  {
 	
 	/**
 	 * 
-	 * @param pendingList2 底部应用数据源
+	 * @param bottomInfoList 底部应用数据源
 	 * @param reInfoList 顶部应用数据源
 	 */
-	private void addPendingApps(List<RecommendAppInfo> pendingList2, List<RecommendAppInfo> reInfoList) {
+	private void addPendingApps(List<RecommendAppInfo> bottomInfoList, List<RecommendAppInfo> reInfoList) {
 		// Items not shown at the top are kept only while the bottom list has not finished.
 		if (bottomStatus != AppdetailRelatedViewV5.RecommendAuthorViewStatus.FINISH) {
-			if (pendingList2 != null && pendingList2.size() > 0) {
-				List<RecommendAppInfo> temp = new ArrayList<RecommendAppInfo>(pendingList2);
+			if (bottomInfoList != null && bottomInfoList.size() > 0) {
+				List<RecommendAppInfo> temp = new ArrayList<RecommendAppInfo>(bottomInfoList);
 				temp.removeAll(reInfoList);
 				pendingList.addAll(temp);
 			}

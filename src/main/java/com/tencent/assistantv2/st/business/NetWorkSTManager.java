@@ -33,7 +33,7 @@ public class NetWorkSTManager extends BaseSTManagerV2 {
         this.netTypeInfo.scene = 0;
         this.netTypeInfo.timestamp = StatUtils.getServerTime();
         if (Global.isDev()) {
-            XLog.d("NetWorkSTManager", "******** immediatly scene=" + ((int) this.netTypeInfo.scene) + " timestamp=" + this.netTypeInfo.timestamp);
+            XLog.d("NetWorkSTManager", "******** immediatly scene=" + this.netTypeInfo.scene + " timestamp=" + this.netTypeInfo.timestamp);
         }
         byte[] data = ProtocolUtils.serialize(this.netTypeInfo);
         // the payload is preceded by its length as 4 bytes
