@@ -287,11 +287,11 @@ public class DownloadEngine implements TaskListener {
 									// 相对路径时补全为当前url的scheme和host
 									if(location.startsWith("/")){
 										Uri u = Uri.parse(currentUrl);
-										String match1 = u.getHost();
-										String match2 = u.getScheme();
+										String host = u.getHost();
+										String scheme = u.getScheme();
 										
-										if (!TextUtils.isEmpty(match1) && !TextUtils.isEmpty(match2)){
-											location = match2 + "://" + match1 + location;
+										if (!TextUtils.isEmpty(host) && !TextUtils.isEmpty(scheme)){
+											location = scheme + "://" + host + location;
 										}
 									}
 								}catch(Exception error){
