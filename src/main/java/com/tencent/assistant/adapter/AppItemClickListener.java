@@ -15,11 +15,11 @@ class AppItemClickListener extends OnTMAParamClickListener {
 
     final ExpandableAppListAdapter owner;
     final SimpleAppModel model;
-    final AppItemHolder2 holder;
+    final AppUpdateItemHolder holder;
     final STInfoV2 stInfo;
 
     AppItemClickListener(ExpandableAppListAdapter owner, SimpleAppModel model,
-            AppItemHolder2 holder, STInfoV2 stInfo) {
+            AppUpdateItemHolder holder, STInfoV2 stInfo) {
         this.owner = owner;
         this.model = model;
         this.holder = holder;

@@ -29,21 +29,21 @@ import com.tencent.assistantv2.st.page.STInfoV2;
  */
 public abstract class AppItemHelper {
 	/**
-	 * Reuses convertView only when its tag is an AppItemHolder2. Any other recycled row is
+	 * Reuses convertView only when its tag is an AppUpdateItemHolder. Any other recycled row is
 	 * replaced by a fresh inflate, so a row from another layout is never bound as this one.
 	 */
-	public static Pair<View, AppItemHolder2> getOrCreateItemView(Context context, LayoutInflater inflater, View convertView, int slotId) {
+	public static Pair<View, AppUpdateItemHolder> getOrCreateItemView(Context context, LayoutInflater inflater, View convertView, int slotId) {
 		View view = null;
-		AppItemHolder2 itemHolder = null;
-		if(convertView != null && (convertView.getTag() instanceof AppItemHolder2)) {
+		AppUpdateItemHolder itemHolder = null;
+		if(convertView != null && (convertView.getTag() instanceof AppUpdateItemHolder)) {
 			view = convertView;
-			itemHolder = (AppItemHolder2) convertView.getTag();
+			itemHolder = (AppUpdateItemHolder) convertView.getTag();
 		}
 		else {
 			// Inflated with a null parent, so the root's layout params are not applied until the
 			// list attaches the row.
 			view = inflater.inflate(R.layout.search_list_item_normal_item_layout, null);
-			itemHolder = new AppItemHolder2();
+			itemHolder = new AppUpdateItemHolder();
 			itemHolder.rootView = view;
 			itemHolder.container = (RelativeLayout) view.findViewById(R.id.app_container);
 			itemHolder.appIcon = (TXAppIconView) view.findViewById(R.id.app_icon);
@@ -79,7 +79,7 @@ public abstract class AppItemHelper {
 	/**
 	 * Sets every field it touches on each call, because the holder may come from a recycled row.
 	 */
-	public static void bindItem(Context context, AppItemHolder2 itemHolder, SimpleAppModel model, STInfoV2 stInfo) {
+	public static void bindItem(Context context, AppUpdateItemHolder itemHolder, SimpleAppModel model, STInfoV2 stInfo) {
 		itemHolder.container.setPadding(0, 0, 0, DisplayUtils.dipToPx(context, 5.0F));
 		itemHolder.nameText.setText(model.appName);
 		itemHolder.infoView.bind(model);

@@ -10,10 +10,10 @@ class AppUpdateIgnoreClickListener extends OnTMAParamClickListener
 {
   final AppUpdateIgnoreListAdapter adapter;
   final SimpleAppModel model;
-  final AppItemHolder2 holder;
+  final AppUpdateItemHolder holder;
   final STInfoV2 stInfo;
 
-  AppUpdateIgnoreClickListener(AppUpdateIgnoreListAdapter adapter, SimpleAppModel model, AppItemHolder2 holder, STInfoV2 stInfo)
+  AppUpdateIgnoreClickListener(AppUpdateIgnoreListAdapter adapter, SimpleAppModel model, AppUpdateItemHolder holder, STInfoV2 stInfo)
   {
     this.adapter = adapter;
     this.model = model;

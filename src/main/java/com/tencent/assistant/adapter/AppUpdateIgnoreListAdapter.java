@@ -167,7 +167,7 @@ public class AppUpdateIgnoreListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Style 2 selects the item layout that AppItemViewBuilder creates and recycles.
         Pair ret = AppItemHelper.getOrCreateItemView(this.context, this.inflater, convertView, 2);
-        AppItemHolder2 holder = (AppItemHolder2) ret.second;
+        AppUpdateItemHolder holder = (AppUpdateItemHolder) ret.second;
         View retView = (View) ret.first;
         bindViewHolder(holder, position);
         return retView;
@@ -177,7 +177,7 @@ public class AppUpdateIgnoreListAdapter extends BaseAdapter {
         return STInfoUtils.buildSlotId("03_", position);
     }
 
-    private void bindViewHolder(AppItemHolder2 holder, int position) {
+    private void bindViewHolder(AppUpdateItemHolder holder, int position) {
         SimpleAppModel model = getItem(position);
         if (holder != null && model != null) {
             STInfoV2 stInfo = buildStInfo(model, position);

@@ -26,14 +26,14 @@ class DownloadClickListener extends OnTMAParamClickListener {
     final ExpandableAppListAdapter owner;
     final SimpleAppModel model;
     final StatInfo statInfo;
-    final AppItemHolder2 holder;
+    final AppUpdateItemHolder holder;
     final int groupPos;
     final int childPos;
     final AppConst.AppState state;
     final STInfoV2 stInfo;
 
     DownloadClickListener(ExpandableAppListAdapter owner, SimpleAppModel model, StatInfo statInfo,
-            AppItemHolder2 holder, int groupPos, int childPos, AppConst.AppState state, STInfoV2 stInfo) {
+            AppUpdateItemHolder holder, int groupPos, int childPos, AppConst.AppState state, STInfoV2 stInfo) {
         this.owner = owner;
         this.model = model;
         this.statInfo = statInfo;

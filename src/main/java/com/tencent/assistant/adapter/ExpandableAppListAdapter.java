@@ -471,7 +471,7 @@ public class ExpandableAppListAdapter extends BaseExpandableListAdapter {
 
         Pair pair = AppItemHelper.getOrCreateItemView(context, inflater,
                 convertView, 1);
-        AppItemHolder2 holder = (AppItemHolder2) pair.second;
+        AppUpdateItemHolder holder = (AppUpdateItemHolder) pair.second;
         View itemView = (View) pair.first;
         // Runs before the null check, and each call reports an exposure, so one is reported every
         // time a row is bound.
@@ -493,7 +493,7 @@ public class ExpandableAppListAdapter extends BaseExpandableListAdapter {
                 : STInfoUtils.appendIndex("05", childPosition);
     }
 
-    private void bindChild(AppItemHolder2 holder, final SimpleAppModel app, final int groupPosition,
+    private void bindChild(AppUpdateItemHolder holder, final SimpleAppModel app, final int groupPosition,
             final int childPosition, final STInfoV2 stInfo) {
 
         if (holder == null || app == null) {

@@ -11,10 +11,10 @@ import com.tencent.assistantv2.component.SwitchStateListener;
 class ExposeCallback implements SwitchStateListener {
 
     final ExpandableAppListAdapter owner;
-    final AppItemHolder2 holder;
+    final AppUpdateItemHolder holder;
     final long tagId;
 
-    ExposeCallback(ExpandableAppListAdapter owner, AppItemHolder2 holder, long tagId) {
+    ExposeCallback(ExpandableAppListAdapter owner, AppUpdateItemHolder holder, long tagId) {
         this.owner = owner;
         this.holder = holder;
         this.tagId = tagId;

@@ -6,10 +6,10 @@ class IgnoreItemStateListener
   implements SwitchStateListener
 {
   final AppUpdateIgnoreListAdapter adapter;
-  final AppItemHolder2 holder;
+  final AppUpdateItemHolder holder;
   final long appId;
 
-  IgnoreItemStateListener(AppUpdateIgnoreListAdapter adapter, AppItemHolder2 holder, long appId)
+  IgnoreItemStateListener(AppUpdateIgnoreListAdapter adapter, AppUpdateItemHolder holder, long appId)
   {
     this.adapter = adapter;
     this.holder = holder;

@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.tencent.assistant.TestAppStart;
-import com.tencent.assistant.adapter.AppItemHolder2;
+import com.tencent.assistant.adapter.AppUpdateItemHolder;
 import com.tencent.assistant.adapter.ExpandableAppListAdapter;
 import com.tencent.assistant.localres.ApkResourceManager;
 import com.tencent.assistant.model.SimpleAppModel;
@@ -85,7 +85,7 @@ public class UpdateListActivityTest {
         assertTrue(before.toString(), before.contains("org.example.notes") && before.contains("org.example.torch"));
 
         SimpleAppModel first = (SimpleAppModel) adapter.getChild(0, 0);
-        AppItemHolder2 row = (AppItemHolder2) adapter.getChildView(0, 0, false, null, new FrameLayout(activity)).getTag();
+        AppUpdateItemHolder row = (AppUpdateItemHolder) adapter.getChildView(0, 0, false, null, new FrameLayout(activity)).getTag();
         row.ignoreButton.performClick();
         settle();
 

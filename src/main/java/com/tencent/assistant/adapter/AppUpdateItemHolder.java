@@ -15,7 +15,7 @@ import com.tencent.assistantv2.component.appdetail.TXDwonloadProcessBar;
  * Views of the shared app row (AppItemHelper), plus the description, ignore and selection parts
  * that the update and ignore lists use.
  */
-public class AppItemHolder2 {
+public class AppUpdateItemHolder {
     public View rootView;
     public RelativeLayout container;
     public TXAppIconView appIcon;
