@@ -695,7 +695,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
         // afresh.
         if (view == null || view.getTag() == null || !(view.getTag() instanceof ItemViewTag) || ((ItemViewTag) view.getTag()).groupHolder == null) {
             view = this.inflater.inflate(2130903204, null);
-            GroupViewHolder2 holder = new GroupViewHolder2(this);
+            DownloadGroupViewHolder holder = new DownloadGroupViewHolder(this);
             TextView tv = (TextView) view.findViewById(2131165343);
             TextView subTv = (TextView) view.findViewById(2131165395);
             Button btnMore = (Button) view.findViewById(2131165396);
@@ -707,7 +707,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
             tag.groupHolder = holder;
             view.setTag(tag);
         }
-        GroupViewHolder2 groupHolder = ((ItemViewTag) view.getTag()).groupHolder;
+        DownloadGroupViewHolder groupHolder = ((ItemViewTag) view.getTag()).groupHolder;
         String[] titleList = getGroupTitles(groupPosition);
         if (titleList != null) {
             groupHolder.titleText.setText(titleList[0]);

@@ -7,14 +7,14 @@ import android.widget.TextView;
 /**
  * Views of a group header in the download list: title, count and the "more" button.
  */
-class GroupViewHolder2 {
+class DownloadGroupViewHolder {
     final DownloadInfoMultiAdapter adapter;
     View topDivider;
     TextView titleText;
     TextView countText;
     Button moreButton;
 
-    GroupViewHolder2(DownloadInfoMultiAdapter adapter) {
+    DownloadGroupViewHolder(DownloadInfoMultiAdapter adapter) {
         this.adapter = adapter;
     }
 }
