@@ -137,15 +137,15 @@ public class AppGroupExpandableAdapter extends BaseExpandableListAdapter impleme
 
     @Override // android.widget.ExpandableListAdapter
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        GroupViewHolder3 holder;
+        AppGroupHeaderHolder holder;
         if (convertView == null) {
             // Inflated with a null parent, so layout params on the XML root are not applied.
             convertView = this.inflater.inflate(2130903224, (ViewGroup) null);
-            holder = new GroupViewHolder3(this);
+            holder = new AppGroupHeaderHolder(this);
             holder.titleView = (TextView) convertView.findViewById(2131165343);
             convertView.setTag(holder);
         } else {
-            holder = (GroupViewHolder3) convertView.getTag();
+            holder = (AppGroupHeaderHolder) convertView.getTag();
         }
         holder.titleView.setText(this.groups.get(groupPosition).getName());
         return convertView;

@@ -5,11 +5,11 @@ import android.widget.TextView;
 /**
  * Views of a group header in the app group list.
  */
-class GroupViewHolder3 {
+class AppGroupHeaderHolder {
     final AppGroupExpandableAdapter adapter;
     TextView titleView;
 
-    GroupViewHolder3(AppGroupExpandableAdapter adapter) {
+    AppGroupHeaderHolder(AppGroupExpandableAdapter adapter) {
         this.adapter = adapter;
     }
 }
