@@ -173,7 +173,7 @@ public class PreInstalledAppListAdapter extends BaseAdapter {
 
 		holder.checkBox.setOnClickListener(new SelectClickListener(this, holder, apk, stInfo));
 
-		holder.appInfoLayout.setOnClickListener(new ItemClickListener2(this, holder, apk, stInfo));
+		holder.appInfoLayout.setOnClickListener(new PreInstalledItemClickListener(this, holder, apk, stInfo));
 
 		updateItemVisibility(holder.appInfoLayout, holder.actionBtn, holder.bottomDivider, holder.rightLayout, holder.topDivider, holder.appListDivider, position, apkInfoList.size());
 	}

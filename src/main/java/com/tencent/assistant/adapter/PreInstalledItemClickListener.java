@@ -9,13 +9,13 @@ import com.tencent.assistantv2.st.page.STInfoV2;
 /**
  * A click on a preinstalled app row unselects a selected app, or asks for confirmation before selecting it.
  */
-class ItemClickListener2 extends OnTMAParamClickListener {
+class PreInstalledItemClickListener extends OnTMAParamClickListener {
     final PreInstalledAppListAdapter adapter;
     final PreInstalledViewHolder holder;
     final LocalApkInfo apk;
     final STInfoV2 stInfo;
 
-    ItemClickListener2(PreInstalledAppListAdapter adapter, PreInstalledViewHolder holder, LocalApkInfo apk, STInfoV2 stInfo) {
+    PreInstalledItemClickListener(PreInstalledAppListAdapter adapter, PreInstalledViewHolder holder, LocalApkInfo apk, STInfoV2 stInfo) {
         this.adapter = adapter;
         this.holder = holder;
         this.apk = apk;
