@@ -37,7 +37,7 @@ public class CategoryDetailActivity extends BaseActivity{
 	
 	private View.OnClickListener filterClickListener = new CategoryTagClickListener(this);
 	
-	private View.OnClickListener listClickListener = new CategoryTagClickListener2(this);
+	private View.OnClickListener listClickListener = new CategoryGroupClickListener(this);
 	
 	private View.OnClickListener titleClickListener = new CategoryRefreshClickListener(this);
 	

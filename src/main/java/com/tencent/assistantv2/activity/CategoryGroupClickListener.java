@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.tencent.assistant.protocol.jce.TagGroup;
 
-class CategoryTagClickListener2
+class CategoryGroupClickListener
   implements View.OnClickListener
 {
   final CategoryDetailActivity activity;
   
-  CategoryTagClickListener2(CategoryDetailActivity activity)
+  CategoryGroupClickListener(CategoryDetailActivity activity)
   {
     this.activity = activity;
   }
