@@ -5,9 +5,9 @@ package com.tencent.assistantv2.activity;
  */
 class OemTabClickRunnable implements Runnable
 {
-    final TabScrollListener2 listener;
+    final OemTabPanelSlideListener listener;
 
-    OemTabClickRunnable(TabScrollListener2 listener) {
+    OemTabClickRunnable(OemTabPanelSlideListener listener) {
         this.listener = listener;
     }
     

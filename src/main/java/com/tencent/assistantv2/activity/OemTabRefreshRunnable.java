@@ -1,13 +1,13 @@
 package com.tencent.assistantv2.activity;
 
 /**
- * Shows the bubbles again on the activity held by the given TabScrollListener2.
+ * Shows the bubbles again on the activity held by the given OemTabPanelSlideListener.
  */
 class OemTabRefreshRunnable implements Runnable
 {
-    final TabScrollListener2 listener;
+    final OemTabPanelSlideListener listener;
 
-    OemTabRefreshRunnable(TabScrollListener2 listener) {
+    OemTabRefreshRunnable(OemTabPanelSlideListener listener) {
         this.listener = listener;
     }
     

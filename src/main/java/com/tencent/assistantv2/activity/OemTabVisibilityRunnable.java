@@ -5,9 +5,9 @@ package com.tencent.assistantv2.activity;
  */
 class OemTabVisibilityRunnable implements Runnable
 {
-    final TabScrollListener2 listener;
+    final OemTabPanelSlideListener listener;
 
-    OemTabVisibilityRunnable(TabScrollListener2 listener) {
+    OemTabVisibilityRunnable(OemTabPanelSlideListener listener) {
         this.listener = listener;
     }
     

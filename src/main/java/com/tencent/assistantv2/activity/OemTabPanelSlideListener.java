@@ -4,11 +4,11 @@ import android.view.animation.Transformation;
 
 import com.tencent.assistantv2.component.OnSlideListener;
 
-class TabScrollListener2 implements OnSlideListener {
+class OemTabPanelSlideListener implements OnSlideListener {
 
     final OemAssistantTabActivity activity;
 
-    TabScrollListener2(OemAssistantTabActivity activity) {
+    OemTabPanelSlideListener(OemAssistantTabActivity activity) {
         this.activity = activity;
     }
 
