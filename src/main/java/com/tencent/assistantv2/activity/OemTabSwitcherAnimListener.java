@@ -1,6 +1,5 @@
 package com.tencent.assistantv2.activity;
 
-import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -14,17 +13,17 @@ class OemTabSwitcherAnimListener implements Animation.AnimationListener {
         this.activity = activity;
     }
 
-    @Override
-    public void onAnimationStart(Animation animation) {
-        this.activity.switcherEnabled = false;
+    /**
+     * switcherEnabled stays false from start to end. Repeats leave it unchanged.
+     */
+    public void onAnimationEnd(Animation animation) {
+        this.activity.switcherEnabled = true;
     }
 
-    @Override
     public void onAnimationRepeat(Animation animation) {
     }
 
-    @Override
-    public void onAnimationEnd(Animation animation) {
-        this.activity.switcherEnabled = true;
+    public void onAnimationStart(Animation animation) {
+        this.activity.switcherEnabled = false;
     }
 }
