@@ -403,7 +403,7 @@ public class AppGroupExpandableAdapter extends BaseExpandableListAdapter impleme
         itemView.setTag(2131165253, this.buildStPositionTag(groupPosition, childPosition));
         // The position tag uses the same key as the card row's rootView tag, so both layouts can
         // be read the same way.
-        itemView.setOnClickListener(new ActionUrlClickListener2(this, o, stInfo));
+        itemView.setOnClickListener(new AppGroupActionUrlClickListener(this, o, stInfo));
         bindListItemData(listViewHolder, o, groupPosition, childPosition, stInfo);
         return itemView;
     }

@@ -11,13 +11,13 @@ import com.tencent.assistantv2.st.page.STInfoV2;
 /**
  * ListItemView类型列表项点击监听器
  */
-class ActionUrlClickListener2 extends OnTMAParamClickListener{
+class AppGroupActionUrlClickListener extends OnTMAParamClickListener{
     final AppGroupExpandableAdapter adapter;
 
     final SimpleAppModel model;
     final STInfoV2 stInfo;
 
-    ActionUrlClickListener2(AppGroupExpandableAdapter adapter,SimpleAppModel info,STInfoV2 stInfoV2){
+    AppGroupActionUrlClickListener(AppGroupExpandableAdapter adapter,SimpleAppModel info,STInfoV2 stInfoV2){
         this.adapter = adapter;
         model = info;
         stInfo = stInfoV2;
