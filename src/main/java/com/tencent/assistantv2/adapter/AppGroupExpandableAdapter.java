@@ -363,7 +363,7 @@ public class AppGroupExpandableAdapter extends BaseExpandableListAdapter impleme
         }
         itemView.setTag(2131165244, NORMAL_TYPE);
         holder.rootView.setTag(2131165253, this.buildStPositionTag(groupPosition, childPosition));
-        holder.rootView.setOnClickListener(new AppDetailClickListener2(this, o, stInfo));
+        holder.rootView.setOnClickListener(new AppGroupDetailClickListener(this, o, stInfo));
         bindCardData(holder, o, groupPosition, childPosition, stInfo);
         // The background and divider are reset on every bind because a recycled row may have been
         // a last child before.

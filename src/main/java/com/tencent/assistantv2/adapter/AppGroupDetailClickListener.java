@@ -11,13 +11,13 @@ import com.tencent.assistantv2.st.page.STInfoV2;
 /**
  * 列表项点击监听器---进入应用详情页面
  */
-class AppDetailClickListener2 extends OnTMAParamClickListener{
+class AppGroupDetailClickListener extends OnTMAParamClickListener{
 
     final AppGroupExpandableAdapter adapter;
     final SimpleAppModel model;
     final STInfoV2 stInfo;
 
-    AppDetailClickListener2(AppGroupExpandableAdapter adapter,SimpleAppModel info,STInfoV2 stInfoV2){
+    AppGroupDetailClickListener(AppGroupExpandableAdapter adapter,SimpleAppModel info,STInfoV2 stInfoV2){
         this.adapter = adapter;
         model = info;
         stInfo = stInfoV2;
