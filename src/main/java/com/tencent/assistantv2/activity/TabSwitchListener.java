@@ -1,8 +1,8 @@
 package com.tencent.assistantv2.activity;
 
-import com.tencent.assistantv2.component.TabSelectListener2;
+import com.tencent.assistantv2.component.TopTabSelectListener;
 
-class TabSwitchListener implements TabSelectListener2 {
+class TabSwitchListener implements TopTabSelectListener {
 
     final MainActivity activity;
 

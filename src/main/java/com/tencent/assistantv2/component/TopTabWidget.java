@@ -16,7 +16,7 @@ public class TopTabWidget extends LinearLayout implements View.OnFocusChangeList
 
 	private int selectedIndex = 0;
 
-	TabSelectListener2 listener;
+	TopTabSelectListener listener;
 
 	public TopTabWidget(Context context) {
 		this(context, null);
@@ -117,7 +117,7 @@ public class TopTabWidget extends LinearLayout implements View.OnFocusChangeList
 		return v;
 	}
 
-	public void setOnTabSelectedListener(TabSelectListener2 listener) {
+	public void setOnTabSelectedListener(TopTabSelectListener listener) {
 		this.listener = listener;
 	}
 

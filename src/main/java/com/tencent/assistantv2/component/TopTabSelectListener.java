@@ -3,7 +3,7 @@ package com.tencent.assistantv2.component;
 /**
  * Top Tab分类
  */
-public interface TabSelectListener2
+public interface TopTabSelectListener
 {
     /**
      * tabIndex is the tab index. The click listeners shown always pass true as the flag.
