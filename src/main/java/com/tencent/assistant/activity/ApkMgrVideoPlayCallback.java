@@ -1,8 +1,8 @@
 package com.tencent.assistant.activity;
 
-import com.tencent.assistantv2.component.ActionCallback2;
+import com.tencent.assistantv2.component.ProgressResultCallback;
 
-class ApkMgrVideoPlayCallback implements ActionCallback2 {
+class ApkMgrVideoPlayCallback implements ProgressResultCallback {
 
     final ApkMgrVideoPlayTask task;
 

@@ -18,7 +18,7 @@ import com.tencent.assistant.utils.DisplayUtils;
 public class ProgressResultView
   extends View
 {
-  private ActionCallback2 callback;
+  private ProgressResultCallback callback;
   private Handler animHandler = new ProgressHandler(this);
   private final int strokeWidthZero = 1;
   private final float strokeDp = 10.0F;
@@ -79,7 +79,7 @@ public class ProgressResultView
    * The angle is in degrees sweeping from the top; 360 is a full ring. The callback must be
    * non-null, because onDraw calls it unchecked.
    */
-  public void startAnimation(float targetAngle, ActionCallback2 callback)
+  public void startAnimation(float targetAngle, ProgressResultCallback callback)
   {
     this.animating = true;
     this.progressAngle = 0.0F;

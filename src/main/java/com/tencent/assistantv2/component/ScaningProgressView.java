@@ -94,7 +94,7 @@ public class ScaningProgressView extends RelativeLayout{
      * Hides the spinner and starts the result animation with the given scale. The number text also
      * turns black for the result.
      */
-    public void showResult(float scaleValue, ActionCallback2 callback) {
+    public void showResult(float scaleValue, ProgressResultCallback callback) {
         resultView.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.INVISIBLE);
         resultView.startAnimation(scaleValue, callback);
@@ -122,7 +122,7 @@ public class ScaningProgressView extends RelativeLayout{
     }
 
     /** The name the APK manager uses for showResult. */
-    public void rotateTo(float scaleValue, ActionCallback2 callback) {
+    public void rotateTo(float scaleValue, ProgressResultCallback callback) {
         showResult(scaleValue, callback);
     }
 
