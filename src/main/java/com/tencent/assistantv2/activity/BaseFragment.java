@@ -106,13 +106,13 @@ public abstract class BaseFragment
   public final void onPause()
   {
     super.onPause();
-    onPause3();
+    onPagePause();
   }
 
   /**
    * Called as the page goes to the background; pages release their list subscriptions here.
    */
-  public void onPause3()
+  public void onPagePause()
   {
     if (this.contentView != null) {
       this.contentView.clearAnimation();

@@ -139,8 +139,8 @@ public class GameTabPage extends BaseFragment implements ITXRefreshListViewListe
     }
 
     @Override
-    public void onPause3() {
-        super.onPause3();
+    public void onPagePause() {
+        super.onPagePause();
         if (adapter != null) {
             adapter.onPause();
         }

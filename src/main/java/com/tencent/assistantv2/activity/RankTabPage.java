@@ -151,7 +151,7 @@ public class RankTabPage extends BaseFragment implements UIEventListener, TabSel
 			selectTab(selectedIndex, false);
 		}
 
-		// Re-subscribes the adapters that onPause3 unsubscribed.
+		// Re-subscribes the adapters that onPagePause unsubscribed.
 		for (Object adapter : adapters)
 		{
 			if ((adapter instanceof RankNormalListAdapter))
@@ -187,7 +187,7 @@ public class RankTabPage extends BaseFragment implements UIEventListener, TabSel
 			}
 		}
 
-		// Paired with the unregister in onPause3. UI event 1131 is removed in onStop.
+		// Paired with the unregister in onPagePause. UI event 1131 is removed in onStop.
 		ApkResourceManager.getInstance().registerApkResCallback(this.apkCallback);
 
 		AstApp.getInstance().getEventDispatcher().addUIEventListener(1131, this);
@@ -195,9 +195,9 @@ public class RankTabPage extends BaseFragment implements UIEventListener, TabSel
 	}
 
 	@Override
-	public void onPause3()
+	public void onPagePause()
 	{
-		super.onPause3();
+		super.onPagePause();
 		for (Object adapter : this.adapters)
 		{
 			if ((adapter instanceof RankNormalListAdapter))
@@ -491,7 +491,7 @@ public class RankTabPage extends BaseFragment implements UIEventListener, TabSel
 				adapter.setInfoType(ListItemInfoView.InfoType.DOWNTIMES_SIZE.ordinal());
 				adapter.setEnableFlag(hasFlag(tabItem.sourceCode));
 				page.setAdapter(adapter, scrollListener);
-				// Subscribed at creation; onPause3 unsubscribes everything in adapters.
+				// Subscribed at creation; onPagePause unsubscribes everything in adapters.
 				adapter.registerUIEvents();
 				adapters.add(adapter);
 

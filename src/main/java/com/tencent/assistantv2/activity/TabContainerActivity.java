@@ -43,7 +43,7 @@ public abstract class TabContainerActivity extends BaseFragment
             this.needsAdd = false;
         }
         // Runs for visible false as well. Video tabs show their detail and e-book tabs resume
-        // their web view, mirrored by onPause3.
+        // their web view, mirrored by onPagePause.
         if (this.tabView != null) {
             if (this.tabView instanceof VideoTabActivity) {
                 ((VideoTabActivity)this.tabView).showDetail();
@@ -55,8 +55,8 @@ public abstract class TabContainerActivity extends BaseFragment
     }
     
     @Override
-    public void onPause3() {
-        super.onPause3();
+    public void onPagePause() {
+        super.onPagePause();
         if (this.tabView != null) {
             if (this.tabView instanceof VideoTabActivity) {
                 ((VideoTabActivity)this.tabView).pauseDetail();
