@@ -410,11 +410,11 @@ public class AppDetailActionProcess extends AppDetailProcessBase implements UIEv
     {
         if (visible)
         {
-            setVisibility2(View.VISIBLE);
+            setActionButtonVisibility(View.VISIBLE);
             setIcon(context.getResources().getDrawable(iconRes));
         } else
         {
-            setVisibility2(View.GONE);
+            setActionButtonVisibility(View.GONE);
         }
     }
 

@@ -254,11 +254,11 @@ public class AppDetailCommonProcess extends AppDetailProcessBase implements UIEv
      */
     private void setButtonIcon(boolean isVisible, int iconId) {
         if (isVisible) {
-            setVisibility2(View.VISIBLE);
+            setActionButtonVisibility(View.VISIBLE);
             Drawable value = context.getResources().getDrawable(iconId);
             setIcon(value);
         } else {
-            setVisibility2(View.GONE);
+            setActionButtonVisibility(View.GONE);
         }
     }
 

@@ -116,7 +116,7 @@ public abstract class AppDetailProcessBase
         }
     }
 
-    public void setVisibility2(int visiblidity)
+    public void setActionButtonVisibility(int visiblidity)
     {
         if (uiListener != null)
         {

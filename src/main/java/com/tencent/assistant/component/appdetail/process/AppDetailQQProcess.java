@@ -941,12 +941,12 @@ public class AppDetailQQProcess extends AppDetailProcessBase implements UIEventL
     {
         if (visible)
         {
-            setVisibility2(View.VISIBLE);
+            setActionButtonVisibility(View.VISIBLE);
             setIcon(mContext.getResources().getDrawable(resId));
         }
         else
         {
-            setVisibility2(View.GONE);
+            setActionButtonVisibility(View.GONE);
         }
     }
 

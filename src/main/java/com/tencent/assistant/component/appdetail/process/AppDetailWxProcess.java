@@ -846,11 +846,11 @@ public class AppDetailWxProcess extends AppDetailProcessBase implements UIEventL
 
     private void setIconVisible(boolean isVisible, int icon) {
         if (isVisible) {
-            setVisibility2(0);
+            setActionButtonVisibility(0);
             setIcon(this.context.getResources().getDrawable(icon));
             return;
         }
-        setVisibility2(8);
+        setActionButtonVisibility(8);
     }
 
     @Override // com.tencent.assistant.component.appdetail.process.AppDetailProcessBase
