@@ -363,7 +363,7 @@ public class SearchSmartCardAppListItem extends SearchSmartCardBaseItem {
 	}
 	
 	@Override
-	protected int getScene2() {
+	protected int getScene() {
 		if (null != sceneInfo) {
 		return	sceneInfo.getScene(); 
 		}

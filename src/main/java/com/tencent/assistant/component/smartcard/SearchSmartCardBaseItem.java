@@ -90,12 +90,12 @@ public abstract class SearchSmartCardBaseItem extends ISmartcard {
 
 	/**
 	 * Nothing is reported when there is no page info or when the page scene differs from
-	 * getScene2(). modelId is applied only when positive, so -1 leaves appId unchanged.
+	 * getScene(). modelId is applied only when positive, so -1 leaves appId unchanged.
 	 */
 	protected void reportStat(String pageId, int slotId, byte[] recommendId, long modelId) {
 		STInfoV2 stInfo = createStInfo(pageId, slotId);
 		if (stInfo != null) {
-			if (stInfo.scene != getScene2()) {
+			if (stInfo.scene != getScene()) {
 				XLog.d("SearchSmartCardBaseItem", "stInfo.scene != getScene(), return, report nothing!");
 				return;
 			}
@@ -122,7 +122,7 @@ public abstract class SearchSmartCardBaseItem extends ISmartcard {
 	
 	protected abstract long getSearchId();
 	
-	protected abstract int getScene2();
+	protected abstract int getScene();
 
 	/**
 	 * Returns null when the context is not a BaseActivity or the activity has no page info.

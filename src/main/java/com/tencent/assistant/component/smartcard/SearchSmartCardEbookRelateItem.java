@@ -188,7 +188,7 @@ public class SearchSmartCardEbookRelateItem extends SearchSmartCardBaseItem {
 	}
 	
 	@Override
-	protected int getScene2() {
+	protected int getScene() {
 		if (null != sceneInfo) {
 		return	sceneInfo.getScene(); 
 		}

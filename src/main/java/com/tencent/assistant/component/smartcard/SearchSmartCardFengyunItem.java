@@ -324,7 +324,7 @@ public class SearchSmartCardFengyunItem extends SearchSmartCardBaseItem {
 	}
 
 	@Override
-	protected int getScene2() {
+	protected int getScene() {
 		if (null != sceneInfo) {
 		return	sceneInfo.getScene(); 
 		}

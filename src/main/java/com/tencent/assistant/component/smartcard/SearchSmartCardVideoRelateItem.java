@@ -173,7 +173,7 @@ public class SearchSmartCardVideoRelateItem extends SearchSmartCardBaseItem {
      * null.
      */
     @Override // com.tencent.assistant.component.smartcard.SearchSmartCardBaseItem
-    protected int getScene2() {
+    protected int getScene() {
         if (this.listParams != null) {
             return this.listParams.getScene();
         }
