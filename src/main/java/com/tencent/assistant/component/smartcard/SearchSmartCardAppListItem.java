@@ -87,20 +87,20 @@ public class SearchSmartCardAppListItem extends SearchSmartCardBaseItem {
 		moreButton = (ImageView) findViewById(2131165687);
 		iconView = (ImageView) findViewById(2131165696);
 		appListContainer = (LinearLayout) findViewById(2131166238);
-		updateView2();
+		rebuildCard();
 
 	}
 
 	@Override
 	protected void updateView() {
-		updateView2();
+		rebuildCard();
 	}
 
 	/**
 	 * Rebuilds the whole card on every call. The container is cleared first, so repeated updates
 	 * replace the row instead of stacking rows.
 	 */
-	private void updateView2() {
+	private void rebuildCard() {
 		appListContainer.removeAllViews();
 
 		final SmartCardAppListModel model = (SmartCardAppListModel) smartcardModel;

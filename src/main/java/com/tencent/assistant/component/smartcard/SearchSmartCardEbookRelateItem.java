@@ -94,16 +94,16 @@ public class SearchSmartCardEbookRelateItem extends SearchSmartCardBaseItem {
 		// 注意subtitleView在该视图中不用来设置文本, 只用来响应点击
 
 		bookContainer = (LinearLayout) findViewById(2131165277);
-		updateView3();
+		rebuildCard();
 
 	}
 
 	@Override
 	protected void updateView() {
-		updateView3();
+		rebuildCard();
 	}
 
-	private void updateView3() {
+	private void rebuildCard() {
 		bookContainer.removeAllViews();
 
 		final SmartCardEbookModel model = (SmartCardEbookModel) smartcardModel;

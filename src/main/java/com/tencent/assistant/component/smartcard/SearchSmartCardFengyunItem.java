@@ -81,16 +81,16 @@ public class SearchSmartCardFengyunItem extends SearchSmartCardBaseItem {
 		subtitleView = (TextView) findViewById(2131165502);
 		moreButton = (ImageView) findViewById(2131165696);
 		appListContainer = (LinearLayout) findViewById(2131166238);
-		updateView4();
+		rebuildCard();
 
 	}
 
 	@Override
 	protected void updateView() {
-		updateView4();
+		rebuildCard();
 	}
 
-	private void updateView4() {
+	private void rebuildCard() {
 		// Clearing first keeps repeated updates from stacking rows.
 		appListContainer.removeAllViews();
 
