@@ -291,12 +291,12 @@ public class AppDetailActivityV5 extends ShareBaseActivity implements PopViewDia
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// Intent extras are read before super.onCreate so that appModel exists for buildStInfo2.
+		// Intent extras are read before super.onCreate so that appModel exists for buildDetailStInfo.
 		// If no model can be built, finish() is requested, but onCreate keeps running. initViews
 		// and queryLocalStates then do nothing because appModel is null.
 		initAndRegister();
 		super.onCreate(savedInstanceState);
-		buildStInfo2();
+		buildDetailStInfo();
 		setContentView(2130903054);
 		context = this;
 		initViews();
@@ -962,7 +962,7 @@ public class AppDetailActivityV5 extends ShareBaseActivity implements PopViewDia
 		}
 	}
 
-	private void buildStInfo2() {
+	private void buildDetailStInfo() {
 		stInfo = STInfoBuilder.buildSTInfo(this, appModel, "-1", 100, null);
 		if (stInfo == null) {
 			// If the builder returns nothing, a default stat info with the current page tag is
