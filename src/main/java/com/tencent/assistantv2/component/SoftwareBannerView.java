@@ -41,7 +41,7 @@ public class SoftwareBannerView extends QuickBannerView {
 		// Every call rebuilds all rows from scratch.
 		removeAllViews();
 		this.setOrientation(VERTICAL);
-		LinearLayout row = createRow2();
+		LinearLayout row = createWrapContentRow();
 		//创建Banner视图
 		bannerView = new HomePageBanner(getContext());
 		bannerView.setLockAllWhenTouch(true);
@@ -63,7 +63,7 @@ public class SoftwareBannerView extends QuickBannerView {
 		}
 
 
-		row = createRow2();
+		row = createWrapContentRow();
 		LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
 
@@ -108,7 +108,7 @@ public class SoftwareBannerView extends QuickBannerView {
 		}
 	}
 
-	private LinearLayout createRow2() {
+	private LinearLayout createWrapContentRow() {
 		LinearLayout row = new LinearLayout(getContext());
 		LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
