@@ -243,7 +243,7 @@ public class TxWebView extends WebView
         setWebViewClient(new WebViewClientImpl(hostContext, jsBridge, eventListener, config));
         setDownloadListener(new DownloadListenerImpl(this));
     }
-    public ValueCallback<Uri> getUploadMessage2()
+    public ValueCallback<Uri> getUploadMessage()
     {
         if (chromeClient instanceof WebChromeClientImpl) {
             return ((WebChromeClientImpl) chromeClient).getFilePathCallback();
@@ -252,7 +252,7 @@ public class TxWebView extends WebView
         }
     }
 
-    public void clearUploadMessage2()
+    public void clearUploadMessage()
     {
         if (chromeClient instanceof WebChromeClientImpl) {
             ((WebChromeClientImpl) chromeClient).clearFilePathCallback();

@@ -177,12 +177,12 @@ public class TxWebViewContainer extends RelativeLayout
 
     public ValueCallback<Uri> getUploadMessage()
     {
-        return webView.getUploadMessage2();
+        return webView.getUploadMessage();
     }
 
     public void clearUploadMessage()
     {
-        webView.clearUploadMessage2();
+        webView.clearUploadMessage();
     }
 
     public void setProgress(int progress)
