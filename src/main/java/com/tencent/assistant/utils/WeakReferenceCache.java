@@ -21,7 +21,7 @@ public class WeakReferenceCache {
     }
 
     /** The object kept under the key, or null when there is none or it is gone. */
-    public static synchronized Object get2(String key) {
+    public static synchronized Object get(String key) {
         WeakReference<Object> ref = objects.get(key);
         return ref == null ? null : ref.get();
     }

@@ -31,9 +31,9 @@ public class OneMoreAppListener implements AppFetchCallback {
 	
 	@Override
 	public void onOneMoreAppFinish(final int requestId, final int resultCode, final ArrayList<SimpleAppModel> appList) {
-		ListView listView = (ListView) WeakReferenceCache.get2("OMAEDC_LV");
-		Context context = (Context) WeakReferenceCache.get2("OMAEDC_CTX");
-		DownloadStateCallback adapter = (DownloadStateCallback) WeakReferenceCache.get2("OMAEDC_ADP");
+		ListView listView = (ListView) WeakReferenceCache.get("OMAEDC_LV");
+		Context context = (Context) WeakReferenceCache.get("OMAEDC_CTX");
+		DownloadStateCallback adapter = (DownloadStateCallback) WeakReferenceCache.get("OMAEDC_ADP");
 		// Any of the three may be gone once the page is released. The result is then dropped.
 		if(adapter == null || listView == null || context == null)
 			return;
