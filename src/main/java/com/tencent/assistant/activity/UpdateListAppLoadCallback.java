@@ -36,7 +36,7 @@ class UpdateListAppLoadCallback implements AppSimpleDetailCallback {
         // A reply whose sequence number differs from the activity's latest request is ignored, so
         // a late reply cannot overwrite newer results. Null or empty lists are dropped too.
         if (this.activity.appDetailSeq == i && list != null && list.size() > 0) {
-            List<PackageInfo> installedPackages = ApkUtil.getInstalledPackages2(AstApp.self());
+            List<PackageInfo> installedPackages = ApkUtil.getInstalledPackages(AstApp.self());
             ArrayList arrayList = new ArrayList();
             // keep only details whose version is newer than the installed package
             for (AppSimpleDetail appSimpleDetail : list) {

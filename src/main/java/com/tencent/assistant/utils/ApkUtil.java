@@ -970,7 +970,7 @@ public class ApkUtil {
     /**
      * 取得已安装软件列表，增加异常捕获
      */
-    public static List<PackageInfo> getInstalledPackages2(Context contxt) {
+    public static List<PackageInfo> getInstalledPackages(Context contxt) {
         List<PackageInfo> pkgs = null;
         PackageManager pm = contxt.getPackageManager();
         try {
