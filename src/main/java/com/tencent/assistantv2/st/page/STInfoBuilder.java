@@ -17,7 +17,7 @@ public class STInfoBuilder {
      * Returns null when the context is not a screen that keeps page info.
      */
     public static STInfoV2 buildSTInfo(Context context, int actionId) {
-        STPageInfo pageInfo = STInfoUtils.getStPageInfo2(context, null);
+        STPageInfo pageInfo = STInfoUtils.getStPageInfo(context, null);
         if (pageInfo == null) {
             return null;
         }

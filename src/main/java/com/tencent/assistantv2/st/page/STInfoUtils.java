@@ -173,7 +173,7 @@ public class STInfoUtils {
      * Only BaseActivity and PluginActivity contexts yield page info; other contexts and null give
      * null. A non-empty slotId is written into the object the activity returns.
      */
-    public static STPageInfo getStPageInfo2(Context context, String slotId) {
+    public static STPageInfo getStPageInfo(Context context, String slotId) {
         if (context != null && (context instanceof BaseActivity)) {
             STPageInfo pageInfo = ((BaseActivity) context).getPageInfo();
             if (TextUtils.isEmpty(slotId)) {
