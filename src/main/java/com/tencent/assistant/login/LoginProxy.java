@@ -204,7 +204,7 @@ public class LoginProxy {
 	/**
 	 * 获取Ticket
 	 */
-	public Ticket getTicket2() {
+	public Ticket getTicket() {
 		synchronized (mLock) {
 			if (mIdentity != null) {
 				return mIdentity.getTicket();

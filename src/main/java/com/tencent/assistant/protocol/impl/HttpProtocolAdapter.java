@@ -180,7 +180,7 @@ public class HttpProtocolAdapter extends ProtocolCallbacks implements Connectivi
         dev.phoneGuid = Global.getPhoneGuid();
         dev.qua = Global.getQUA();
         dev.terminal = Global.getPhoneTerminal();
-        dev.ticket = LoginProxy.getInstance().getTicket2();
+        dev.ticket = LoginProxy.getInstance().getTicket();
         dev.statType = StatConfig.getStatType();
         dev.statGuid = StatConfig.getGuid();
         dev.statResultCode = StatConfig.getResultCode();
