@@ -66,7 +66,7 @@ public class DownloadInfoMap {
 	/**
 	 * Returns the map's live key view; the lock covers only this call, not later iteration.
 	 */
-	public Set<String> keySet2() {
+	public Set<String> keySet() {
 		synchronized (this.lock) {
 			return this.downloadMap.keySet();
 		}
