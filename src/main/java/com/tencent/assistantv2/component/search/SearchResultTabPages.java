@@ -292,7 +292,7 @@ public class SearchResultTabPages extends SearchResultTabPagesBase {
 
 	}
 
-	public void pauseAllPages2() {
+	public void clearAllPageSearches() {
 		if(this.pages != null) {
 			for(View v: this.pages) {
 				if(v instanceof ISearchResultPageBase) {
