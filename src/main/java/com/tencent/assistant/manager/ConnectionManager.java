@@ -39,7 +39,7 @@ public class ConnectionManager extends NetworkMonitor {
             }
         };
         AstApp.self().registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        registerReceiver2(AstApp.self());
+        registerSdCardReceiver(AstApp.self());
     }
 
     public APN getApn() {

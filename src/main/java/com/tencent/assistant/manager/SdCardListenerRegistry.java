@@ -66,7 +66,7 @@ public class SdCardListenerRegistry {
 		}
 	}
 
-	protected void registerReceiver2(Context context) {
+	protected void registerSdCardReceiver(Context context) {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(Intent.ACTION_MEDIA_BAD_REMOVAL);
 		filter.addAction(Intent.ACTION_MEDIA_EJECT);
