@@ -17,6 +17,6 @@ class StatCSChannelTask implements Runnable {
 
     @Override
     public void run() {
-        CSChannelSTManager.getInstance().report2(data);
+        CSChannelSTManager.getInstance().reportChannelData(data);
     }
 }

@@ -37,7 +37,7 @@ public class CSChannelSTManager extends BaseSTManagerV2 {
 	 * A null record is ignored. reportTime is stamped before either branch runs. In dev builds the
 	 * record is posted as a log line, and it is posted for storage only outside dev builds.
 	 */
-	public void report2(StatCSChannelData raw){
+	public void reportChannelData(StatCSChannelData raw){
 		if (raw != null) {
 			raw.reportTime = StatUtils.getServerTime();
 			if(Global.isDev()){
