@@ -263,7 +263,7 @@ public class WiseDownloadManager implements UIEventListener, NetworkMonitor.Conn
 					code = apkCondition.checkResult();
 					if(code == CONDITION_RESULT_CODE.OK) {
 						WiseDownloadStat.reportWiseResult(1, code, action.ordinal());
-						sendMessage2(1100, 1, action.ordinal());
+						sendMainMessage(1100, 1, action.ordinal());
 						return;
 					}
 				}
@@ -277,7 +277,7 @@ public class WiseDownloadManager implements UIEventListener, NetworkMonitor.Conn
 				code = updateCondition.checkResult();
 				if(code == CONDITION_RESULT_CODE.OK) {
 					WiseDownloadStat.reportWiseResult(2, code, action.ordinal());
-					sendMessage2(1100, 2, action.ordinal());
+					sendMainMessage(1100, 2, action.ordinal());
 					return;
 				}
 			}
@@ -288,7 +288,7 @@ public class WiseDownloadManager implements UIEventListener, NetworkMonitor.Conn
 			
 			if(moduleCondition != null && moduleCondition.checkResult() == CONDITION_RESULT_CODE.OK) {
 				// Module upload has no group, so arg1 is -1.
-				sendMessage2(1125, -1, action.ordinal());
+				sendMainMessage(1125, -1, action.ordinal());
 			}
 		}	
 	}
@@ -307,7 +307,7 @@ public class WiseDownloadManager implements UIEventListener, NetworkMonitor.Conn
 					// 上报统计Pause情况
 					WiseDownloadStat.reportWiseResult(1, CONDITION_RESULT_CODE.FAIL_NEED_PAUSE, action.ordinal());
 				}
-				sendMessage2(1101, 1, action.ordinal());	
+				sendMainMessage(1101, 1, action.ordinal());	
 			}else {
 				allowStopThis = false;
 			}
@@ -319,7 +319,7 @@ public class WiseDownloadManager implements UIEventListener, NetworkMonitor.Conn
 					// 上报统计Pause情况
 					WiseDownloadStat.reportWiseResult(2, CONDITION_RESULT_CODE.FAIL_NEED_PAUSE, action.ordinal());
 				}
-				sendMessage2(1101, 2, action.ordinal());
+				sendMainMessage(1101, 2, action.ordinal());
 			}else {
 				allowStopThis = false;
 			}
@@ -328,7 +328,7 @@ public class WiseDownloadManager implements UIEventListener, NetworkMonitor.Conn
 		return allowStopThis;
 	}
 	
-	public void sendMessage2(int msgId, int arg1, int arg2) {
+	public void sendMainMessage(int msgId, int arg1, int arg2) {
 		// msgId 0 posts nothing.
 		if(msgId != 0) {
 			// Called only for its side effect; the result is discarded.
