@@ -61,7 +61,7 @@ public class WiseDownloadManager implements UIEventListener, NetworkMonitor.Conn
 	}
 	
 	public void unregister() {
-		this.unregisterReceiver2();
+		this.unregisterReceiver();
 		AstApp.getInstance().getEventDispatcher().removeUIEventListener(1102, this);
 		AstApp.getInstance().getEventDispatcher().removeUIEventListener(1128, this);
 	}
@@ -82,7 +82,7 @@ public class WiseDownloadManager implements UIEventListener, NetworkMonitor.Conn
 		AutoDownloadTimerJob.getInstance().reschedule();
 	}
 	
-	public void unregisterReceiver2() {
+	public void unregisterReceiver() {
 		if(receiver != null) {
 			try{
 				// unregisterReceiver throws if the receiver is not registered. That is ignored so
