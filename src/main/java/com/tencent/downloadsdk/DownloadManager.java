@@ -77,7 +77,7 @@ public class DownloadManager
 	 */
 	private boolean isComplete(DownloadTask task)
 	{
-		return task.isComplete2();
+		return task.isComplete();
 	}
 
 	/**

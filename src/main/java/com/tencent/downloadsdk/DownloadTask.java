@@ -164,7 +164,7 @@ public class DownloadTask implements Runnable
 			// On a complete record the temp-file check is skipped; uniqueId, reportData and engine
 			// are still built and status stays PENDING. run() then reaches markCompleted as long
 			// as the task is still complete.
-			if (isComplete2())
+			if (isComplete())
 			{
 				DownloadLog.error("DownloadTask", "isComplete() in new DownloadTask");
 			}
@@ -393,7 +393,7 @@ public class DownloadTask implements Runnable
 		return false;
 	}
 
-	public boolean isComplete2()
+	public boolean isComplete()
 	{
 		File desFile = (TextUtils.isEmpty(getFilePath()) ? null : new File(getFilePath()));
 		// Complete means the final file exists and either status is COMPLETED or savedLength
@@ -432,7 +432,7 @@ public class DownloadTask implements Runnable
 			return;
 		}
 		boolean isInterrupted = taskDao.hasRecord(this);
-		if (isComplete2())
+		if (isComplete())
 		{
 			DownloadLog.error("DownloadTask", "isComplete() run");
 			markCompleted();
