@@ -199,7 +199,7 @@ public class DownloadEngine implements TaskListener {
 					}
 					
 					// Only the first non-null body is kept. It is returned with a failing result
-					// from startDownload2.
+					// from startDownload.
 					if(cachedBody == null && header.responseData != null) {
 						cachedBody = header.responseData;
 					}
@@ -525,7 +525,7 @@ public class DownloadEngine implements TaskListener {
 		}
 		
 		if (callback != null) {
-			// A leading "4" marks an internal pause in the report, where cancel2 uses "3".
+			// A leading "4" marks an internal pause in the report, where cancel uses "3".
 			String info = "4,reportKey=" + reportKey + ",detect=" + startTime + "+" + System.currentTimeMillis() + "+" + errorCode + "+" + errorLog + "+" + interruptInfo;  
 			String path = info + "," + segmentReport;
 			callback.onReport(path);
@@ -585,7 +585,7 @@ public class DownloadEngine implements TaskListener {
 				errorLog += "+" +  retInfo.resultCode;
 			}	
 			
-			// pause() and cancel2() set errorCode to 2 or 1 from another thread. It is passed on
+			// pause() and cancel() set errorCode to 2 or 1 from another thread. It is passed on
 			// as the result so the caller can tell a user stop from a probe failure.
 			if (errorCode == 2 || errorCode == 1) {
 				retInfo.resultCode = errorCode;
@@ -633,7 +633,7 @@ public class DownloadEngine implements TaskListener {
 		}
 		
 		// Once every url has been tried, 2000 is subtracted. A -24 becomes -2024, and
-		// startDownload2 then returns it as -32024.
+		// startDownload then returns it as -32024.
 		if (retryTimes >= urlCount) {
 			retInfo.resultCode = retInfo.resultCode - 2000;
 		}		
@@ -797,7 +797,7 @@ public class DownloadEngine implements TaskListener {
      * Runs through stages one to four. A break moves on to the next stage and a return ends the
      * task. Failure codes are negative, with probe failures offset by -30000.
      */
-    public DownloadResult startDownload2() {
+    public DownloadResult startDownload() {
         DownloadLog.info("DownloadScheduler", "startDownload():" + Thread.currentThread().getName() + " "
                 + taskId);
         Thread currentThread = Thread.currentThread();
@@ -1045,7 +1045,7 @@ public class DownloadEngine implements TaskListener {
         internalPause();
 	}
 	
-	public void cancel2() {
+	public void cancel() {
         DownloadLog.info("DownloadScheduler", "cancel() begin");
         
         isCancelled = true;

@@ -355,7 +355,7 @@ public class DownloadTask implements Runnable
 		status = DownloadTask.STATUS.PAUSING;
 		if (engine != null)
 		{
-			engine.cancel2();
+			engine.cancel();
 		}
 		notifyCanceled();
 	}
@@ -497,7 +497,7 @@ public class DownloadTask implements Runnable
 
 			// Result codes: 0 means running, 2 paused, 1 canceled and -33 already complete. Any
 			// other code is reported and passed to the callback as a failure.
-			DownloadResult result = engine.startDownload2();
+			DownloadResult result = engine.startDownload();
 			future = null;
 			if (result.code == 0)
 			{
