@@ -913,7 +913,7 @@ public class DownloadEngine implements TaskListener {
                         return downloadResult;
                     }
 
-                    if (!writeFile.start2(taskId, filePath, fileLength, totalReceivedLen.get(),
+                    if (!writeFile.startWriting(taskId, filePath, fileLength, totalReceivedLen.get(),
                             fileListener)) {
                     	statusReporter.stop();
                     	// Enough space means the writer failed for another reason (-13). Otherwise

@@ -300,7 +300,7 @@ public class DownloadWriter extends Thread
 		return file.exists() || tmpFile.exists();
 	}
 
-	public boolean start2(String taskKey, String path, long totalLength, long alreadyDownloadedLength, FileListener listener)
+	public boolean startWriting(String taskKey, String path, long totalLength, long alreadyDownloadedLength, FileListener listener)
 	{
 
 		this.taskKey = taskKey;
