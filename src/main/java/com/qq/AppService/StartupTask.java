@@ -19,6 +19,6 @@ class StartupTask implements Runnable {
         StartupUtils.init(false);
         LoginTicketStore.clearPendingToken();
         DownloadManager.getInstance().setContext(AstApp.lock);
-        DownloadManager.getInstance().setEntrustTable2(4, new Class[]{DownloadTable.class});
+        DownloadManager.getInstance().setEntrustTable(4, new Class[]{DownloadTable.class});
     }
 }

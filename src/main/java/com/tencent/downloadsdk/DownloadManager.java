@@ -117,7 +117,7 @@ public class DownloadManager
 	 * @param mappingTable
 	 *                模块相关的实体配置表
 	 */
-	public void setEntrustTable2(int taskType, Class<?>[] mappingTable)
+	public void setEntrustTable(int taskType, Class<?>[] mappingTable)
 	{
 		// Uses the context from init or setContext; call one of them first.
 		SDKDBHelper dbHelper = (SDKDBHelper) SDKDBHelper.getDBHelper(context);
