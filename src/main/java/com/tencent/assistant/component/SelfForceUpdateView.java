@@ -50,8 +50,8 @@ public class SelfForceUpdateView extends RelativeLayout implements UIEventListen
     private TextView mVersionFeatureText;
     private Button mFinishBtn;
     private Button mUpdateBtn;
-    private TextView mVersionTips1;
-    private TextView mVersionTips2;
+    private TextView mLocalApkTips;
+    private TextView mPackageNameTips;
     private View mDownloadLayout;
     private TextView mDownloadProgressText;
     private TextView mDownloadFileSizeText;
@@ -84,8 +84,8 @@ public class SelfForceUpdateView extends RelativeLayout implements UIEventListen
         mFinishBtn = (Button) mRootView.findViewById(R.id.btn_finish);
         mUpdateBtn = (Button) mRootView.findViewById(R.id.btn_update);
         mUpdateBtnTextColors = mUpdateBtn.getTextColors();
-        mVersionTips1 = (TextView) mRootView.findViewById(R.id.tv_version_tips1);
-        mVersionTips2 = (TextView) mRootView.findViewById(R.id.tv_version_tips2);
+        mLocalApkTips = (TextView) mRootView.findViewById(R.id.tv_version_tips1);
+        mPackageNameTips = (TextView) mRootView.findViewById(R.id.tv_version_tips2);
         mDownloadLayout = mRootView.findViewById(R.id.download_layout);
         mDownloadProgressText = (TextView) mRootView.findViewById(R.id.progress_info_tv);
         mDownloadFileSizeText = (TextView) mRootView.findViewById(R.id.download_file_size_tv);
@@ -100,9 +100,9 @@ public class SelfForceUpdateView extends RelativeLayout implements UIEventListen
     	    }
             updateUpdateView();
             if (!TextUtils.isEmpty(mUpdateInfo.packageName)) {
-                mVersionTips2.setText(Html.fromHtml(mUpdateInfo.packageName));
+                mPackageNameTips.setText(Html.fromHtml(mUpdateInfo.packageName));
             } else {
-                mVersionTips2.setText("");
+                mPackageNameTips.setText("");
             }
             Bitmap bitmap = BitmapFactory.decodeResource(mApp.getResources(), R.drawable.icon_update);
             bitmap = FunctionUtils.toRoundedBitmap(bitmap);
@@ -134,14 +134,14 @@ public class SelfForceUpdateView extends RelativeLayout implements UIEventListen
     private void updateUpdateView() {
         //如果本地有apk则不显示PX大小
         if(SelfUpdateManager.getInstance().isLocalApkAvailable(mUpdateInfo.versionCode)) {
-            mVersionTips1.setVisibility(View.VISIBLE);
-            mVersionTips1.setText(R.string.version_local_update_tips);
+            mLocalApkTips.setVisibility(View.VISIBLE);
+            mLocalApkTips.setText(R.string.version_local_update_tips);
             
             mUpdateBtn.setText(R.string.update_install_now);
             mUpdateBtn.setTextColor(getResources().getColor(R.color.appdetail_btn_orange_text));
             mUpdateBtn.setBackgroundResource(R.drawable.appdown_btn_orange);
         } else {
-            mVersionTips1.setVisibility(View.GONE);
+            mLocalApkTips.setVisibility(View.GONE);
             SpannableString ss1;
             // The label is built with append, so it must be cleared first. Without this, repeated
             // calls from onResume or events 1006/1007 would repeat the text.

@@ -42,8 +42,8 @@ public class SelfNormalUpdateView extends RelativeLayout {
     private TextView mVersionFeatureText;
     private Button mIgnoreBtn;
     private Button mUpdateBtn;
-    private TextView mVersionTips1;
-    private TextView mVersionTips2;
+    private TextView mLocalApkTips;
+    private TextView mPackageNameTips;
     
     public SelfUpdateManager.SelfUpdateInfo mUpdateInfo;
     public SimpleDownloadInfo mDownloadInfo;
@@ -65,8 +65,8 @@ public class SelfNormalUpdateView extends RelativeLayout {
         mVersionFeatureText = (TextView) mRootView.findViewById(R.id.update_feature_text);
         mIgnoreBtn = (Button) mRootView.findViewById(R.id.btn_finish);
         mUpdateBtn = (Button) mRootView.findViewById(R.id.btn_update);
-        mVersionTips1 = (TextView) mRootView.findViewById(R.id.tv_version_tips1);
-        mVersionTips2 = (TextView) mRootView.findViewById(R.id.tv_version_tips2);
+        mLocalApkTips = (TextView) mRootView.findViewById(R.id.tv_version_tips1);
+        mPackageNameTips = (TextView) mRootView.findViewById(R.id.tv_version_tips2);
     }
     
     public void initView() {
@@ -80,14 +80,14 @@ public class SelfNormalUpdateView extends RelativeLayout {
     	    SpannableString ss1;
             //如果本地有apk则显示安装，不显示PX大小
             if(SelfUpdateManager.getInstance().isLocalApkAvailable(mUpdateInfo.versionCode)) {
-                mVersionTips1.setVisibility(View.VISIBLE);
-                mVersionTips1.setText(R.string.version_local_update_tips);
+                mLocalApkTips.setVisibility(View.VISIBLE);
+                mLocalApkTips.setText(R.string.version_local_update_tips);
                 
                 mUpdateBtn.setText(R.string.update_install_now);
                 mUpdateBtn.setTextColor(getResources().getColor(R.color.appdetail_btn_orange_text));
                 mUpdateBtn.setBackgroundResource(R.drawable.appdown_btn_orange);
             } else {
-                mVersionTips1.setVisibility(View.GONE);
+                mLocalApkTips.setVisibility(View.GONE);
                 // The label is built by append, so it is cleared first.
                 mUpdateBtn.setText("");
                 ss1 = new SpannableString(getResources().getString(R.string.update_now));
@@ -101,7 +101,7 @@ public class SelfNormalUpdateView extends RelativeLayout {
             // Any exception from Html.fromHtml is swallowed, so the tip keeps its previous text
             // and the buttons below are still bound.
             try {
-                mVersionTips2.setText(Html.fromHtml(mUpdateInfo.packageName));
+                mPackageNameTips.setText(Html.fromHtml(mUpdateInfo.packageName));
             } catch (Exception e) {
             }
             Bitmap bitmap = BitmapFactory.decodeResource(mApp.getResources(), R.drawable.icon_update);
