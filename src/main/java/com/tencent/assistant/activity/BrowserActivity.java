@@ -87,7 +87,7 @@ public class BrowserActivity extends ShareBaseActivity
         this.uploadFailValue = "0";
         this.accelerateMode = 0;
         this.supportZoom = false;
-        this.menuClickListener2 = new BrowserShareMenuClickListener(this);
+        this.shareMenuClickListener = new BrowserShareMenuClickListener(this);
         this.openInBrowserListener = new BrowserAccountPageClickListener(this);
         this.footerListener = new BrowserFooterListener(this);
         this.floatViewListener = new BrowserFloatViewListener(this);
@@ -320,7 +320,7 @@ public class BrowserActivity extends ShareBaseActivity
 
         this.titleView.setDialogListener(this.floatViewListener);
         this.titleView.setDownloadClickListener(this.openInBrowserListener);
-        this.titleView.setShareLayoutClickListener(this.menuClickListener2);
+        this.titleView.setShareLayoutClickListener(this.shareMenuClickListener);
         this.titleView.setTitle(" ");
     }
 
@@ -567,7 +567,7 @@ public class BrowserActivity extends ShareBaseActivity
 
     private ShareBaseModel shareModel;
     public View.OnClickListener openInBrowserListener;
-    public View.OnClickListener menuClickListener2;
+    public View.OnClickListener shareMenuClickListener;
     private WebViewFooter.IWebViewFooterListener footerListener;
     private AppdetailFloatingDialog.IOnFloatViewListener floatViewListener;
     static String goBackFlag;
