@@ -10,7 +10,7 @@ import com.tencent.assistant.utils.XLog;
 import java.util.List;
 
 /**
- * Turns APK resource events into uiHandler2 messages; most sends first remove pending messages
+ * Turns APK resource events into appListHandler messages; most sends first remove pending messages
  * with the same code (item changes only those for the same item).
  */
 class InstalledApkResCallback extends ApkResCallback.Stub {
@@ -24,13 +24,13 @@ class InstalledApkResCallback extends ApkResCallback.Stub {
 	@Override
 	public void onInstalledApkDataChanged(LocalApkInfo localApkInfo, int type) {
 		if (localApkInfo != null) {
-			Message newMsg = activity.uiHandler2.obtainMessage();
+			Message newMsg = activity.appListHandler.obtainMessage();
 			newMsg.obj = localApkInfo;
 			newMsg.arg1 = type;
 			newMsg.what = 10702;
 			// Only a queued 10702 for this same item is replaced; other apps' changes are kept.
-			activity.uiHandler2.removeMessages(10702, localApkInfo);
-			activity.uiHandler2.sendMessage(newMsg);
+			activity.appListHandler.removeMessages(10702, localApkInfo);
+			activity.appListHandler.sendMessage(newMsg);
 		}
 	}
 
@@ -47,40 +47,40 @@ class InstalledApkResCallback extends ApkResCallback.Stub {
 				
 				}
 			}
-			Message msg = activity.uiHandler2.obtainMessage();
+			Message msg = activity.appListHandler.obtainMessage();
 			msg.obj = localApkList;
 			msg.what = 10701;
-			activity.uiHandler2.removeMessages(10701);
-			activity.uiHandler2.sendMessage(msg);
+			activity.appListHandler.removeMessages(10701);
+			activity.appListHandler.sendMessage(msg);
 		}
 	}
 
 	@Override
 	public void onLoadInstalledApkExtraSuccess(List<LocalApkInfo> localApkList) {
-		if (activity.uiHandler2 != null) {
-			Message msg = activity.uiHandler2.obtainMessage();
+		if (activity.appListHandler != null) {
+			Message msg = activity.appListHandler.obtainMessage();
 			msg.obj = localApkList;
 			msg.what = 10701;
-			activity.uiHandler2.removeMessages(10701);
-			activity.uiHandler2.sendMessage(msg);
+			activity.appListHandler.removeMessages(10701);
+			activity.appListHandler.sendMessage(msg);
 		}
 	}
 
 	@Override
 	public void onInstalledAppTimeUpdate(List<LocalApkInfo> localApkList) {
 		XLog.d("miles", "onInstalledAppTimeUpdate. size = "+localApkList.size());
-		if (activity.uiHandler2 != null) {
-			Message msg = activity.uiHandler2.obtainMessage();
+		if (activity.appListHandler != null) {
+			Message msg = activity.appListHandler.obtainMessage();
 			msg.obj = localApkList;
 			msg.what = 10701;
-			activity.uiHandler2.removeMessages(10701);
-			activity.uiHandler2.sendMessage(msg);
+			activity.appListHandler.removeMessages(10701);
+			activity.appListHandler.sendMessage(msg);
 		}
 	}
 
 	@Override
 	public void onLoadInstalledApkFail(int errorCode, String msg) {
-		activity.uiHandler2.sendEmptyMessage(10703);
+		activity.appListHandler.sendEmptyMessage(10703);
 	}
 
 	@Override
@@ -98,12 +98,12 @@ class InstalledApkResCallback extends ApkResCallback.Stub {
 		if (activity.tabCount == activity.scrollPosition) {
 			//全部处理完成
 			XLog.d("miles", "InstalledAppManagerActivity >> totalAppCount = sizeAlreadyGetAppCount ="+activity.scrollPosition);
-			Message msg = activity.uiHandler2.obtainMessage();
+			Message msg = activity.appListHandler.obtainMessage();
 			msg.obj = localApkInfo;
 			msg.arg1 = 4;
 			msg.what = 10702;
-			activity.uiHandler2.removeMessages(10702);
-			activity.uiHandler2.sendMessage(msg);
+			activity.appListHandler.removeMessages(10702);
+			activity.appListHandler.sendMessage(msg);
 		}
 	}
 }

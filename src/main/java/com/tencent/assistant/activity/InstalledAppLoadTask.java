@@ -20,13 +20,13 @@ class InstalledAppLoadTask implements Runnable {
 		activity.apkResourceManager.registerApkResCallback(activity.apkResCallback);
 		List<LocalApkInfo> localApkList = ApkResourceManager.getInstance().getLocalApkInfos();
 		if (localApkList != null && localApkList.size() > 0) {
-			Message msg = activity.uiHandler2.obtainMessage();
+			Message msg = activity.appListHandler.obtainMessage();
 			msg.obj = localApkList;
 			msg.what = 10701;
 			// Drops any pending 10701 so only the newest list reaches the handler; nothing is sent
 			// for a null or empty list.
-			activity.uiHandler2.removeMessages(10701);
-			activity.uiHandler2.sendMessage(msg);
+			activity.appListHandler.removeMessages(10701);
+			activity.appListHandler.sendMessage(msg);
 		}
 	}
 }

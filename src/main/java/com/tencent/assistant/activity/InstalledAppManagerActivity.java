@@ -97,7 +97,7 @@ public class InstalledAppManagerActivity extends BaseActivity implements TXTabVi
     private boolean refreshPending = false;
     private boolean packageChanged = false;
     private List<StatAppInfo> statAppInfos = new ArrayList<StatAppInfo>();
-    Handler uiHandler2 = new InstalledAppManagerHandler(this);
+    Handler appListHandler = new InstalledAppManagerHandler(this);
 	
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -169,11 +169,11 @@ public class InstalledAppManagerActivity extends BaseActivity implements TXTabVi
         textChooser = (TextView) findViewById(R.id.text_chooser);
         appListView = new UserAppListView(this);
         appListView.setTextChooser(textChooser);
-        appListView.setHandlerToAdaper(uiHandler2);
+        appListView.setHandlerToAdaper(appListHandler);
         pageAdapter.addPageItem(getString(R.string.tab_installed_apps), appListView);
         preInstallListView = new PreInstallAppListView(this);
         preInstallListView.setTextChooser(textChooser);
-        preInstallListView.setHandlerToAdaper(uiHandler2);
+        preInstallListView.setHandlerToAdaper(appListHandler);
         pageAdapter.addPageItem(getString(R.string.tab_preinstalled_apps), preInstallListView);
         tabViewPage.setAdapter(pageAdapter);
         tabViewPage.setListener(this);
@@ -345,12 +345,12 @@ public class InstalledAppManagerActivity extends BaseActivity implements TXTabVi
         statBusiness.reportUninstall(uninstallCount, installCount, (java.util.ArrayList)statAppInfos);
         ApkResourceManager.getInstance().unRegisterApkResCallback(apkResCallback);
 		
-		uiHandler2.removeMessages(10702);
-		uiHandler2.removeMessages(10703);
-		uiHandler2.removeMessages(10701);
-		uiHandler2.removeMessages(10704);
-		uiHandler2.removeMessages(10705);
-		uiHandler2.removeMessages(10706);
+		appListHandler.removeMessages(10702);
+		appListHandler.removeMessages(10703);
+		appListHandler.removeMessages(10701);
+		appListHandler.removeMessages(10704);
+		appListHandler.removeMessages(10705);
+		appListHandler.removeMessages(10706);
 		AstApp.getInstance().getEventDispatcher().removeUIEventListener(1024, this);
 		AstApp.getInstance().getEventDispatcher().removeUIEventListener(1028, this);
 		AstApp.getInstance().getEventDispatcher().removeUIEventListener(1030, this);
