@@ -111,7 +111,7 @@ public class AssistantTabActivity extends ShareBaseActivity
     private ScoreScaleAnimation scoreFrameAnim;
     SimpleScrollView scrollView;
     private float scrollRange;
-    private SharedHelper sharedHelper2;
+    private SharedHelper sharedHelper;
     private final String scoreReportCode = "03_001";
     private final String updateReportCode = "06_001";
     private final String shortcutReportCode1 = "08_001";
@@ -190,7 +190,7 @@ public class AssistantTabActivity extends ShareBaseActivity
 
     private void initState() {
         this.uiHandler = new Handler(this);
-        this.sharedHelper2 = this.getSharedHelper();
+        this.sharedHelper = this.getSharedHelper();
         this.scorePercent = ResourceScoreManager.getScore();
         this.scoreLevelText = this.getScoreLevelText(this.scorePercent);
         reportStEvent(scoreReportCode, String.valueOf(this.scorePercent));
@@ -207,10 +207,10 @@ public class AssistantTabActivity extends ShareBaseActivity
     }
 
     final SharedHelper getSharedHelper() {
-        if (this.sharedHelper2 == null) {
-            this.sharedHelper2 = new SharedHelper();
+        if (this.sharedHelper == null) {
+            this.sharedHelper = new SharedHelper();
         }
-        return this.sharedHelper2;
+        return this.sharedHelper;
     }
 
     void updateRedDot(int updateRedDot_) {
