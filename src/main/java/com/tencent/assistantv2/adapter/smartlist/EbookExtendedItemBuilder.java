@@ -24,14 +24,14 @@ public class EbookExtendedItemBuilder extends EbookNormalItemBuilder {
 	/**
 	 * These are separate copies because the parent's host and invalidater are private.
 	 */
-	private SmartListConfig host3;
-	private IViewInvalidater invalidater4;
+	private SmartListConfig host;
+	private IViewInvalidater invalidater;
 
 	public EbookExtendedItemBuilder(Context context, SmartListConfig host,
 			IViewInvalidater invalidater) {
 		super(context, host, invalidater);
-		this.invalidater4 = invalidater;
-		this.host3 = host;
+		this.invalidater = invalidater;
+		this.host = host;
 	}
 
 	@Override
@@ -44,7 +44,7 @@ public class EbookExtendedItemBuilder extends EbookNormalItemBuilder {
 		holder.topLabelView = (TextView) convertView
 				.findViewById(2131165962);
 		holder.iconView = (TXAppIconView) convertView.findViewById(2131165957);
-		holder.iconView.setInvalidater(invalidater4);
+		holder.iconView.setInvalidater(invalidater);
 		holder.titleView = (TextView) convertView.findViewById(2131165958);
 		holder.subtitleView = (TextView) convertView
 				.findViewById(2131165963);

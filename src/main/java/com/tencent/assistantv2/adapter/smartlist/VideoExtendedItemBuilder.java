@@ -25,15 +25,15 @@ public class VideoExtendedItemBuilder extends VideoNormalItemBuilder
     /**
      * These are separate copies because the parent keeps its host and invalidater private.
      */
-    private SmartListConfig host2;
-    private IViewInvalidater invalidater2;
+    private SmartListConfig host;
+    private IViewInvalidater invalidater;
 
     public VideoExtendedItemBuilder(Context context, SmartListConfig host,
             IViewInvalidater invalidater)
     {
         super(context, host, invalidater);
-        this.invalidater2 = invalidater;
-        this.host2 = host;
+        this.invalidater = invalidater;
+        this.host = host;
     }
 
     @Override
@@ -45,7 +45,7 @@ public class VideoExtendedItemBuilder extends VideoNormalItemBuilder
         View convertView = LayoutInflater.from(this.context).inflate(2130903379, null);
         holder.topLabelView = (TextView) convertView.findViewById(2131166358);
         holder.iconView = (TXAppIconView) convertView.findViewById(2131166353);
-        holder.iconView.setInvalidater(this.invalidater2);
+        holder.iconView.setInvalidater(this.invalidater);
         holder.titleView = (TextView) convertView.findViewById(2131166354);
         holder.subtitleView = (TextView) convertView.findViewById(2131166355);
         holder.summaryView = (TextView) convertView.findViewById(2131166356);
