@@ -9,7 +9,7 @@ import android.util.AttributeSet;
  */
 public class SearchResultAllPage extends SearchResultPageBase
 {
-    protected final String pageTag2 = "SearchResultAllPage";
+    protected final String pageTag = "SearchResultAllPage";
 
     public SearchResultAllPage(Context context)
     {

@@ -23,7 +23,7 @@ public class SearchResultAppPage extends SearchResultPageBase
         this(context, attrs, 0);
     }
 
-    protected final String pageTag3 = "SearchResultAppPage";
+    protected final String pageTag = "SearchResultAppPage";
 
     public SearchResultAppPage(Context context, AttributeSet attrs, int defStyle)
     {

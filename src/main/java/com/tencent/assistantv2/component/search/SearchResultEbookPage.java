@@ -23,7 +23,7 @@ public class SearchResultEbookPage extends SearchResultPageBase
         this(context, attrs, 0);
     }
 
-    protected final String pageTag4 = "SearchResultAppPage";
+    protected final String pageTag = "SearchResultAppPage";
 
     public SearchResultEbookPage(Context context, AttributeSet attrs, int defStyle)
     {
