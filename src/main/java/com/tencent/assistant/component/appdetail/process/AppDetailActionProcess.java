@@ -48,7 +48,7 @@ import java.util.List;
 public class AppDetailActionProcess extends AppDetailProcessBase implements UIEventListener, AppStateListener
 {
 
-    private long sourceId2;
+    private long sourceId;
 
     private Bundle extras;
 
@@ -90,7 +90,7 @@ public class AppDetailActionProcess extends AppDetailProcessBase implements UIEv
         this.astApp = AstApp.self();
         this.forceFlag = forceFlag;
         this.appModel = appModel;
-        this.sourceId2 = sourceId;
+        this.sourceId = sourceId;
         this.popViewDialog = popViewDialog;
         this.flagString = opList;
         this.sourceTag = sourceTag;
@@ -895,9 +895,9 @@ public class AppDetailActionProcess extends AppDetailProcessBase implements UIEv
                     Toast.makeText(this.context, 2131362038, 4).show();
                 } else
                 {
-                    // sourceId2 holds the id passed to start. The dialog opens with the comment the
+                    // sourceId holds the id passed to start. The dialog opens with the comment the
                     // page saved. The cast requires context to be an AppDetailActivityV5.
-                    ((AppDetailActivityV5) this.context).fillCommentDialog(this.popViewDialog, appModel.appId, sourceId2,
+                    ((AppDetailActivityV5) this.context).fillCommentDialog(this.popViewDialog, appModel.appId, sourceId,
                             this.appModel.appName, flag);
                     // A failure to show the dialog is ignored, and then the click has no visible
                     // effect.
