@@ -38,7 +38,7 @@ public class QQuickLoginDialog extends QBaseDialog implements UIEventListener {
     static int sleepDelay = 50;
     private LinearLayout wxLoginButton = null;
     private LinearLayout quickLoginButton = null;
-    private TextView tipText3 = null;
+    private TextView titleLabel = null;
     private Context context = null;
     private LoadingView loadingView = null;
     private LinearLayout contentLayout;
@@ -95,7 +95,7 @@ public class QQuickLoginDialog extends QBaseDialog implements UIEventListener {
         wxLoginButton = (LinearLayout) this.findViewById(2131165996);
         quickLoginButton = (LinearLayout) this.findViewById(2131165993);
         
-        tipText3 = (TextView) this.findViewById(2131165430);
+        titleLabel = (TextView) this.findViewById(2131165430);
         
         // Without WeChat login, the quick login button moves up to the top
         if (BitFlags.hasFlag(loginType, 4) || canUseWxLogin() == false) {
