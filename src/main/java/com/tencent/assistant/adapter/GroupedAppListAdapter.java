@@ -324,8 +324,8 @@ public class GroupedAppListAdapter extends BaseExpandableListAdapter implements 
             holder.sizeText = (TextView) view.findViewById(R.id.apk_size);
             holder.sizeTimeDivider = (ImageView) view.findViewById(R.id.divider_size_and_time);
             holder.timeText = (TextView) view.findViewById(R.id.pub_time);
-            holder.descText1 = (TextView) view.findViewById(R.id.apk_attach_desc1);
-            holder.descText2 = (TextView) view.findViewById(R.id.apk_attach_desc2);
+            holder.sizeDescText = (TextView) view.findViewById(R.id.apk_attach_desc1);
+            holder.qualityDescText = (TextView) view.findViewById(R.id.apk_attach_desc2);
             view.setTag(holder);
         } else {
             holder = (QualityCardHolder) view.getTag();
@@ -368,21 +368,21 @@ public class GroupedAppListAdapter extends BaseExpandableListAdapter implements 
             holder.sizeTimeDivider.setVisibility(View.VISIBLE);
             holder.sizeText.setVisibility(View.VISIBLE);
             holder.timeText.setVisibility(View.VISIBLE);
-            holder.descText1.setVisibility(View.GONE);
+            holder.sizeDescText.setVisibility(View.GONE);
             holder.sizeText.setText(StorageSizeFormatter.formatSize(app.fileSize));
             holder.timeText.setText(StorageSizeFormatter.formatSize(app.patchSize));
         } else {
             holder.sizeTimeDivider.setVisibility(View.GONE);
             holder.sizeText.setVisibility(View.GONE);
             holder.timeText.setVisibility(View.GONE);
-            holder.descText1.setVisibility(View.VISIBLE);
-            holder.descText1.setText(StorageSizeFormatter.formatSize(app.fileSize));
+            holder.sizeDescText.setVisibility(View.VISIBLE);
+            holder.sizeDescText.setText(StorageSizeFormatter.formatSize(app.fileSize));
         }
         if (TextUtils.isEmpty(app.qualityDesc)) {
-            holder.descText2.setVisibility(View.GONE);
+            holder.qualityDescText.setVisibility(View.GONE);
         } else {
-            holder.descText2.setVisibility(View.VISIBLE);
-            holder.descText2.setText(app.qualityDesc);
+            holder.qualityDescText.setVisibility(View.VISIBLE);
+            holder.qualityDescText.setText(app.qualityDesc);
         }
         holder.downloadButton.setOnClickListener(new QualityDownloadClickListener(this, app, groupPosition, childPosition));
 

@@ -15,8 +15,8 @@ class QualityCardHolder {
     AppIconView appIcon;
     TextView appName;
     TextView title;
-    TextView descText1;
-    TextView descText2;
+    TextView sizeDescText;
+    TextView qualityDescText;
     DownloadButton downloadButton;
     TXImageView qualityIcon;
     TextView sizeText;
