@@ -60,7 +60,7 @@ public class SecondNavigationTitleView extends LinearLayout{
 
 	private DownloadProgressButton downLayout;
 	private ImageView barSplit;
-	private ImageView barSplit2;
+	private ImageView homeBarSplit;
 	private StatInfo statInfo;
 
 	// 标识首次弹出右上角面板的红点标识
@@ -143,7 +143,7 @@ public class SecondNavigationTitleView extends LinearLayout{
 
 		this.downLayout = (DownloadProgressButton) findViewById(R.id.download_progress_button);
 		this.barSplit = (ImageView) findViewById(R.id.bar_split);
-		this.barSplit2 = (ImageView) findViewById(R.id.bar_split2);
+		this.homeBarSplit = (ImageView) findViewById(R.id.bar_split2);
 
 		this.iv_red_dot = (ImageView) findViewById(R.id.iv_red_dot);
 
@@ -282,14 +282,14 @@ public class SecondNavigationTitleView extends LinearLayout{
 			this.rightLayout.setVisibility(View.GONE);
 			
 		}
-		if (barSplit2!=null)
-			this.barSplit2.setVisibility(View.VISIBLE);
+		if (homeBarSplit!=null)
+			this.homeBarSplit.setVisibility(View.VISIBLE);
 
 	}
 
 	public void showBarSplit() {
-		if (barSplit2!=null)
-			this.barSplit2.setVisibility(View.VISIBLE);
+		if (homeBarSplit!=null)
+			this.homeBarSplit.setVisibility(View.VISIBLE);
 	}
 
 
