@@ -19,7 +19,7 @@ class AppLaunchClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         try {
-            this.app.floatView.setVisibility(8);
+            this.app.floatView.setVisibility(View.GONE);
             Intent startMain = this.app.getPackageManager().getLaunchIntentForPackage(this.task.packageName);
             this.app.startActivity(startMain);
         } catch (Exception e) {

@@ -13,7 +13,7 @@ class FloatCancelListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        this.app.floatView.setVisibility(8);
+        this.app.floatView.setVisibility(View.GONE);
         // Records when the user dismissed the float, as epoch milliseconds.
         SettingsManager.getInstance().saveValue("succ_float_cancel", Long.valueOf(System.currentTimeMillis()));
     }

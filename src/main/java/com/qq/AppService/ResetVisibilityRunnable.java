@@ -1,5 +1,7 @@
 package com.qq.AppService;
 
+import android.view.View;
+
 class ResetVisibilityRunnable implements Runnable {
     final RemoveTaskRunnable parent;
 
@@ -11,7 +13,7 @@ class ResetVisibilityRunnable implements Runnable {
     public void run() {
         // Skips hiding if the flag was cleared during the delay, and clears it after hiding.
         if (this.parent.app.floatHidePending) {
-            this.parent.app.floatView.setVisibility(8);
+            this.parent.app.floatView.setVisibility(View.GONE);
             this.parent.app.floatHidePending = false;
         }
     }

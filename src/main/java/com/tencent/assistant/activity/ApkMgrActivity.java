@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableString;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewStub;
 import android.widget.ExpandableListView;
 import android.widget.RelativeLayout;
@@ -293,14 +294,14 @@ public class ApkMgrActivity extends BaseActivity implements UIEventListener {
         this.errorPage.setErrorImage(R.drawable.emptypage_icon);
         this.errorPage.setErrorHintTextColor(getResources().getColor(R.color.common_list_divide_night));
         this.errorPage.setErrorHintTextSize(getResources().getDimension(R.dimen.fontsize26));
-        // 8 is GONE and 0 is VISIBLE: the list and footer are hidden and only the hint and image
+        // The list and footer are hidden and only the hint and image
         // show.
         this.errorPage.setErrorTextVisibility(8);
         this.errorPage.setErrorHintVisibility(0);
         this.errorPage.setFreshButtonVisibility(8);
-        this.containerView.setVisibility(8);
-        this.footerView.setVisibility(8);
-        this.errorPage.setVisibility(0);
+        this.containerView.setVisibility(View.GONE);
+        this.footerView.setVisibility(View.GONE);
+        this.errorPage.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -390,7 +391,7 @@ public class ApkMgrActivity extends BaseActivity implements UIEventListener {
         }
         this.resultListView.refreshData(apkGroups, true, forceRefresh);
         if (this.errorPage != null) {
-            this.errorPage.setVisibility(8);
+            this.errorPage.setVisibility(View.GONE);
         }
     }
 
@@ -399,11 +400,11 @@ public class ApkMgrActivity extends BaseActivity implements UIEventListener {
         if (list == null || list.isEmpty()) {
             return;
         }
-        this.containerView.setVisibility(0);
-        this.footerView.setVisibility(0);
+        this.containerView.setVisibility(View.VISIBLE);
+        this.footerView.setVisibility(View.VISIBLE);
         if (this.errorPage != null) {
-            // 4 is INVISIBLE, which keeps the error page's space, unlike GONE.
-            this.errorPage.setVisibility(4);
+            // INVISIBLE keeps the error page's space, unlike GONE.
+            this.errorPage.setVisibility(View.INVISIBLE);
         }
         long totalApkSize = 0;
         long selectedSize = 0;

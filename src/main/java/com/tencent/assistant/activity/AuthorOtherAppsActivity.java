@@ -67,19 +67,19 @@ public class AuthorOtherAppsActivity extends BaseActivity implements ITXRefreshL
 
     void showState(boolean loaded, boolean hasData) {
         if (loaded) {
-            this.loadingView.setVisibility(4);
+            this.loadingView.setVisibility(View.INVISIBLE);
             if (hasData) {
-                this.listView.setVisibility(0);
-                this.errorPage.setVisibility(4);
+                this.listView.setVisibility(View.VISIBLE);
+                this.errorPage.setVisibility(View.INVISIBLE);
                 return;
             }
-            this.listView.setVisibility(4);
-            this.errorPage.setVisibility(0);
+            this.listView.setVisibility(View.INVISIBLE);
+            this.errorPage.setVisibility(View.VISIBLE);
             return;
         }
-        this.loadingView.setVisibility(0);
-        this.listView.setVisibility(4);
-        this.errorPage.setVisibility(4);
+        this.loadingView.setVisibility(View.VISIBLE);
+        this.listView.setVisibility(View.INVISIBLE);
+        this.errorPage.setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -310,7 +310,7 @@ public class BrowserActivity extends ShareBaseActivity
     {
         this.titleView = (SecondNavigationTitleViewV5)this.findViewById(2131165721);
         this.titleView.setActivity(this);
-        this.titleView.setVisibility(this.isSwfPage || this.hideTitleBar ? 8 : 0);
+        this.titleView.setVisibility(this.isSwfPage || this.hideTitleBar ? View.GONE : View.VISIBLE);
 
         this.titleView.resetButtons();
         if(this.isOpenAppUrl) {
@@ -382,7 +382,7 @@ public class BrowserActivity extends ShareBaseActivity
     {
         RelativeLayout.LayoutParams params;
         if(hide || this.isSwfPage) {
-            this.footer.setVisibility(8);
+            this.footer.setVisibility(View.GONE);
             params = ((RelativeLayout.LayoutParams)this.webViewContainer.getLayoutParams());
             if(params == null) {
                 params = new RelativeLayout.LayoutParams(-1, -1);
@@ -393,7 +393,7 @@ public class BrowserActivity extends ShareBaseActivity
         }
 
         if(!hide && !this.isSwfPage) {
-            this.footer.setVisibility(0);
+            this.footer.setVisibility(View.VISIBLE);
             params = ((RelativeLayout.LayoutParams)this.webViewContainer.getLayoutParams());
             if(params == null) {
                 params = new RelativeLayout.LayoutParams(-1, -1);
@@ -500,10 +500,10 @@ public class BrowserActivity extends ShareBaseActivity
     {
         if(this.titleView != null) {
             if(isVisibility) {
-                this.titleView.setVisibility(0);
+                this.titleView.setVisibility(View.VISIBLE);
             }
             else {
-                this.titleView.setVisibility(8);
+                this.titleView.setVisibility(View.GONE);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.tencent.assistant.activity;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.tencent.assistant.component.invalidater.ListViewScrollListener;
@@ -17,7 +18,7 @@ class DownloadScrollListener extends ListViewScrollListener {
         // position 0) the floating header is hidden (GONE).
         if (this.activity.floatingHeaderView != null && this.activity.expandableListView != null) {
             if (i == 0) {
-                this.activity.floatingHeaderView.setVisibility(8);
+                this.activity.floatingHeaderView.setVisibility(View.GONE);
             }
             this.activity.updateGroupHeader();
         }

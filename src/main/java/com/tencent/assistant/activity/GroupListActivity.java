@@ -87,7 +87,7 @@ public class GroupListActivity extends BaseActivity
     this.errorPage.setButtonClickListener(this.retryListener);
     this.loadingView = ((LoadingView)findViewById(2131165291));
     // The loading view stays visible until onAppGroupLoaded shows the list or an error.
-    this.loadingView.setVisibility(0);
+    this.loadingView.setVisibility(View.VISIBLE);
     this.listView = ((TXExpandableListView)findViewById(2131166004));
     this.listView.setGroupIndicator(null);
     this.listView.setDivider(null);
@@ -147,24 +147,24 @@ public class GroupListActivity extends BaseActivity
 
   private void showError(int errorType)
   {
-    this.listView.setVisibility(8);
-    this.errorPage.setVisibility(0);
-    this.loadingView.setVisibility(8);
+    this.listView.setVisibility(View.GONE);
+    this.errorPage.setVisibility(View.VISIBLE);
+    this.loadingView.setVisibility(View.GONE);
     this.errorPage.setErrorType(errorType);
   }
 
   private void showList()
   {
-    this.listView.setVisibility(0);
-    this.loadingView.setVisibility(8);
-    this.errorPage.setVisibility(8);
+    this.listView.setVisibility(View.VISIBLE);
+    this.loadingView.setVisibility(View.GONE);
+    this.errorPage.setVisibility(View.GONE);
   }
 
   final void showLoading()
   {
-    this.listView.setVisibility(8);
-    this.loadingView.setVisibility(0);
-    this.errorPage.setVisibility(8);
+    this.listView.setVisibility(View.GONE);
+    this.loadingView.setVisibility(View.VISIBLE);
+    this.errorPage.setVisibility(View.GONE);
   }
 
   @Override

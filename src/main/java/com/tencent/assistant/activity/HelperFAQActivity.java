@@ -3,6 +3,7 @@ package com.tencent.assistant.activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.tencent.assistant.component.FAQFootView;
@@ -49,7 +50,7 @@ public class HelperFAQActivity extends BrowserActivity
   {
     this.footer = ((WebViewFooter)findViewById(2131165723));
     // The inherited browser footer is hidden; FAQFootView is added to the layout in its place.
-    this.footer.setVisibility(8);
+    this.footer.setVisibility(View.GONE);
   }
 
   private void initUrlParams()

@@ -68,7 +68,7 @@ public class HelperFeedbackActivity extends BaseActivity
     this.titleView.setTitle(getString(2131362211));
     this.titleView.hiddeSearch();
     this.contentLayout = ((LinearLayout)findViewById(2131165398));
-    this.contentLayout.setVisibility(0);
+    this.contentLayout.setVisibility(View.VISIBLE);
     this.adapter = new HelperFeedbackAdapter(this, null);
     this.adapter.setClickListener(this.adapterClickListener);
     this.feedbackList = ((ListView)findViewById(2131165401));

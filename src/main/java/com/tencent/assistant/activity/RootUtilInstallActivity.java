@@ -7,6 +7,7 @@ import android.os.Message;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
+import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -172,13 +173,13 @@ public class RootUtilInstallActivity extends BaseActivity implements UIEventList
     }
 
     /**
-     * The content and loading views are shown alternately (8 is View.GONE, 0 is View.VISIBLE).
+     * The content and loading views are shown alternately.
      * Either view may be null and is then skipped.
      */
     final void setLoadingVisible(boolean isLoading) {
         int visibility = 0;
         if (contentLayout != null) {
-            contentLayout.setVisibility((isLoading ? 8 : 0));
+            contentLayout.setVisibility((isLoading ? View.GONE : View.VISIBLE));
         }
         if (loadingView != null) {
             if (!isLoading) {

@@ -61,11 +61,11 @@ public class SlotActivity extends BaseFragment implements UIEventListener, ListL
     public void initViews() {
         this.listView = (RankNormalListView) findViewInContent(R.id.my_game_list_view);
         this.listView.setTopPaddingSize(6);
-        this.listView.setVisibility(8);
+        this.listView.setVisibility(View.GONE);
         this.listView.isGameRank = true;
         this.listView.setBaseFragment(this);
         this.loadingView = (LoadingView) findViewInContent(R.id.loading_view);
-        this.loadingView.setVisibility(0);
+        this.loadingView.setVisibility(View.VISIBLE);
         this.errorPage = (NormalErrorRecommendPage) findViewInContent(R.id.error_page);
         this.errorPage.setButtonClickListener(this.retryClickListener);
         this.errorPage.setIsAutoLoading(true);
@@ -160,25 +160,25 @@ public class SlotActivity extends BaseFragment implements UIEventListener, ListL
      * visible.
      */
     public void showLoading() {
-        this.loadingView.setVisibility(0);
-        this.listView.setVisibility(8);
-        this.errorPage.setVisibility(8);
+        this.loadingView.setVisibility(View.VISIBLE);
+        this.listView.setVisibility(View.GONE);
+        this.errorPage.setVisibility(View.GONE);
     }
 
     @Override
     public void onErrorHappened(int i) {
-        this.loadingView.setVisibility(8);
-        this.listView.setVisibility(8);
-        this.errorPage.setVisibility(0);
+        this.loadingView.setVisibility(View.GONE);
+        this.listView.setVisibility(View.GONE);
+        this.errorPage.setVisibility(View.VISIBLE);
         // The error page shows the type passed in.
         this.errorPage.setErrorType(i);
     }
 
     @Override
     public void onNetworkNoError() {
-        this.listView.setVisibility(0);
-        this.errorPage.setVisibility(8);
-        this.loadingView.setVisibility(8);
+        this.listView.setVisibility(View.VISIBLE);
+        this.errorPage.setVisibility(View.GONE);
+        this.loadingView.setVisibility(View.GONE);
     }
 
     @Override

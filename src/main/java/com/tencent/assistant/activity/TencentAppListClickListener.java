@@ -11,8 +11,8 @@ class TencentAppListClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-        // 0 is View.VISIBLE. The loader is shown before the intent extras are re-read to reload.
-        activity.loadingView.setVisibility(0);
+        // The loader is shown before the intent extras are re-read to reload.
+        activity.loadingView.setVisibility(View.VISIBLE);
         activity.readIntentExtras();
     }
 

@@ -22,7 +22,7 @@ class UpdateListDeleteListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         DownloadUiManager.getInstance().launchOrInstall(this.downloadInfo);
-        // 8 is View.GONE, so the hint also gives up its layout space.
-        this.activity.footerLayout.setVisibility(8);
+        // The hint also gives up its layout space.
+        this.activity.footerLayout.setVisibility(View.GONE);
     }
 }

@@ -14,8 +14,8 @@ class VideoReloadClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Shows the web view and hides the error page before reloading. INVISIBLE keeps the error
         // page's layout space.
-        this.activity.webView.setVisibility(0);
-        this.activity.errorPage.setVisibility(4);
+        this.activity.webView.setVisibility(View.VISIBLE);
+        this.activity.errorPage.setVisibility(View.INVISIBLE);
         this.activity.webView.reload();
     }
 }

@@ -83,22 +83,22 @@ public class AboutAdapter extends BaseAdapter
     // literal text "null" is treated as no known name: a fixed string is shown and another update
     // check is requested.
     case 1:
-      holder.summaryText.setVisibility(0);
+      holder.summaryText.setVisibility(View.VISIBLE);
       holder.summaryText.setTextColor(this.context.getResources().getColor(2131230862));
       int versionCode = DeviceInfo.getVersionCode();
       if (SettingsManager.getInstance().getInt("update_newest_versioncode", 0) > versionCode) {
     	  if (SettingsManager.getInstance().getString("update_newest_versionname", null).equals("null")) {
-    		  holder.newLogo.setVisibility(8);
+    		  holder.newLogo.setVisibility(View.GONE);
     		  holder.summaryText.setText(this.context.getString(2131362270));
     	      SelfUpdateManager.getInstance().requestUpdateCheck(false, true);
     	  }
     	  else{
-    		  holder.newLogo.setVisibility(0);
+    		  holder.newLogo.setVisibility(View.VISIBLE);
     		  holder.summaryText.setText(SettingsManager.getInstance().getString("update_newest_versionname", null));
     		  holder.summaryText.setTextColor(this.context.getResources().getColor(2131230865));
     	  }
       } else {
-        holder.newLogo.setVisibility(8);
+        holder.newLogo.setVisibility(View.GONE);
         holder.summaryText.setText(this.context.getString(2131362269));
       }
       break;
@@ -106,34 +106,34 @@ public class AboutAdapter extends BaseAdapter
     case 2:
       int feedbackCount = FeedbackListEngine.getInstance().getCount();
       if (feedbackCount > 0) {
-        holder.newLogo.setVisibility(0);
-        holder.summaryText.setVisibility(0);
+        holder.newLogo.setVisibility(View.VISIBLE);
+        holder.summaryText.setVisibility(View.VISIBLE);
         holder.summaryText.setText(String.valueOf(feedbackCount));
       } else {
-        holder.newLogo.setVisibility(8);
-        holder.summaryText.setVisibility(8);
+        holder.newLogo.setVisibility(View.GONE);
+        holder.summaryText.setVisibility(View.GONE);
       }
       break;
     case 4:
-      holder.newLogo.setVisibility(8);
-      holder.summaryText.setVisibility(8);
+      holder.newLogo.setVisibility(View.GONE);
+      holder.summaryText.setVisibility(View.GONE);
     }
 
     holder.topBlock.setBackgroundResource(2130837725);
 
     // first item shows the top padding, last item the bottom padding and no divider
     if (position == getCount() - 1) {
-      holder.divider.setVisibility(8);
-      holder.topPadding.setVisibility(8);
-      holder.bottomPadding.setVisibility(0);
+      holder.divider.setVisibility(View.GONE);
+      holder.topPadding.setVisibility(View.GONE);
+      holder.bottomPadding.setVisibility(View.VISIBLE);
     } else if (position == 0) {
-      holder.divider.setVisibility(0);
-      holder.topPadding.setVisibility(0);
-      holder.bottomPadding.setVisibility(8);
+      holder.divider.setVisibility(View.VISIBLE);
+      holder.topPadding.setVisibility(View.VISIBLE);
+      holder.bottomPadding.setVisibility(View.GONE);
     } else {
-      holder.divider.setVisibility(0);
-      holder.topPadding.setVisibility(8);
-      holder.bottomPadding.setVisibility(8);
+      holder.divider.setVisibility(View.VISIBLE);
+      holder.topPadding.setVisibility(View.GONE);
+      holder.bottomPadding.setVisibility(View.GONE);
     }
 
     return convertView;

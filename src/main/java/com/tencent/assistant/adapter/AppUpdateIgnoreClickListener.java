@@ -44,8 +44,8 @@ class AppUpdateIgnoreClickListener extends OnTMAParamClickListener
       this.adapter.notifyDataSetChanged();
     } else {
       this.adapter.expandedPackage = null;
-      this.holder.tagView.setVisibility(0);
-      this.holder.rowDivider.setVisibility(8);
+      this.holder.tagView.setVisibility(View.VISIBLE);
+      this.holder.rowDivider.setVisibility(View.GONE);
       this.adapter.checkedState.delete(this.model.packageName.hashCode());
       this.holder.selectIcon.setImageDrawable(this.adapter.context.getResources().getDrawable(2130837990));
     }

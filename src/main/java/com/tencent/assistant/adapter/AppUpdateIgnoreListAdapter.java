@@ -186,9 +186,9 @@ public class AppUpdateIgnoreListAdapter extends BaseAdapter {
             AppState state = AppModelHelper.getAppState(model);
             // Installed apps hide the action button and get no action listener.
             if (state == AppState.INSTALLED) {
-                holder.actionButton.setVisibility(8);
+                holder.actionButton.setVisibility(View.GONE);
             } else {
-                holder.actionButton.setVisibility(0);
+                holder.actionButton.setVisibility(View.VISIBLE);
                 holder.actionButton.setOnClickListener(new ActionClickListener(this, model, stInfo));
             }
             // The version is recorded so that updateList keeps this row while the app is still in
@@ -198,7 +198,7 @@ public class AppUpdateIgnoreListAdapter extends BaseAdapter {
             }
             String content = model.description;
             if (TextUtils.isEmpty(content)) {
-                holder.descriptionLayout.setVisibility(8);
+                holder.descriptionLayout.setVisibility(View.GONE);
                 return;
             }
             // The description is placed on a new line inside the formatted resource string.
@@ -207,7 +207,7 @@ public class AppUpdateIgnoreListAdapter extends BaseAdapter {
             // The short text turns CRLF into LF, collapses double newlines, and then removes every
             // newline, leaving a single line.
             String shortText = content.replaceAll("\r\n", "\n").replaceAll("\n\n", "\n").replace("\n", "");
-            holder.descriptionLayout.setVisibility(0);
+            holder.descriptionLayout.setVisibility(View.VISIBLE);
             holder.descriptionLayout.setOnClickListener(new AppUpdateIgnoreClickListener(this, model, holder, stInfo));
             holder.shortDescription.setTag(Long.valueOf(model.appId));
             holder.shortDescription.setListener(new IgnoreItemStateListener(this, holder, model.appId));
@@ -215,13 +215,13 @@ public class AppUpdateIgnoreListAdapter extends BaseAdapter {
             // Only the row whose package equals expandedPackage shows the full text and the
             // collapse icon.
             if (this.expandedPackage == null || !this.expandedPackage.equals(model.packageName)) {
-                holder.shortDescription.setVisibility(0);
-                holder.fullDescription.setVisibility(8);
+                holder.shortDescription.setVisibility(View.VISIBLE);
+                holder.fullDescription.setVisibility(View.GONE);
                 holder.expandIcon.setImageDrawable(this.context.getResources().getDrawable(2130837990));
                 return;
             }
-            holder.fullDescription.setVisibility(0);
-            holder.shortDescription.setVisibility(8);
+            holder.fullDescription.setVisibility(View.VISIBLE);
+            holder.shortDescription.setVisibility(View.GONE);
             holder.expandIcon.setImageDrawable(this.context.getResources().getDrawable(2130837948));
         }
     }

@@ -714,17 +714,17 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
             // The count is shown after a leading space, for example " (4)".
             groupHolder.countText.setText(" " + titleList[1]);
         }
-        // Visibility 0 is VISIBLE and 8 is GONE. The "more" button exists only on the completed
+        // The "more" button exists only on the completed
         // group.
         if (getGroupKind(groupPosition) == 1) {
             groupHolder.moreButton.setText(this.context.getResources().getString(2131362333));
-            groupHolder.moreButton.setVisibility(0);
+            groupHolder.moreButton.setVisibility(View.VISIBLE);
             groupHolder.moreButton.setOnClickListener(this.moreButtonListener);
         } else {
-            groupHolder.moreButton.setVisibility(8);
+            groupHolder.moreButton.setVisibility(View.GONE);
         }
         if (this.activeOnly) {
-            groupHolder.topDivider.setVisibility(8);
+            groupHolder.topDivider.setVisibility(View.GONE);
         }
         return view;
     }
@@ -813,9 +813,9 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
             updateCreatingTaskView(holders.creatingHolder, this.creatingTaskStatus);
             // The divider under the creating-task row is hidden when it is the last child.
             if (isLastChild) {
-                holders.creatingHolder.dividerView.setVisibility(8);
+                holders.creatingHolder.dividerView.setVisibility(View.GONE);
             } else {
-                holders.creatingHolder.dividerView.setVisibility(0);
+                holders.creatingHolder.dividerView.setVisibility(View.VISIBLE);
             }
         } else {
             // Cached before binding so that later events can find this row by id.
@@ -873,20 +873,20 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
     // The "more" row appears only on the last child of the last group, while collapsed, and only
     // when some items are hidden. Example: 8 total and 5 visible shows it.
     private void updateFooterVisibility(int childPosition, boolean isLastChild, boolean isLastGroup, BaseItemViewHolder holder) {
-        holder.moreLayout.setVisibility(8);
+        holder.moreLayout.setVisibility(View.GONE);
         if (isLastChild) {
             boolean visiableMoreThanNeeded = getVisibleWrapperCount() >= getTotalWrapperCount();
             if (!isLastGroup || this.expanded || visiableMoreThanNeeded) {
-                holder.dividerView.setVisibility(8);
+                holder.dividerView.setVisibility(View.GONE);
                 return;
             }
-            holder.dividerView.setVisibility(0);
-            holder.moreLayout.setVisibility(0);
+            holder.dividerView.setVisibility(View.VISIBLE);
+            holder.moreLayout.setVisibility(View.VISIBLE);
             holder.moreLayout.setOnClickListener(new HideViewClickListener(this, holder));
         } else if (childPosition == 0) {
-            holder.dividerView.setVisibility(0);
+            holder.dividerView.setVisibility(View.VISIBLE);
         } else {
-            holder.dividerView.setVisibility(0);
+            holder.dividerView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -954,7 +954,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
             return;
         }
         if (CreatingTaskStatusEnum.NONE == status) {
-            holder.contentView.setVisibility(8);
+            holder.contentView.setVisibility(View.GONE);
             holder.rootView.setLayoutParams(new AbsListView.LayoutParams(0, 0));
             return;
         }
@@ -963,15 +963,15 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                 holder.statusIcon.setImageResource(2130838128);
                 holder.statusIcon.startAnimation(AnimationUtils.loadAnimation(this.context, 2130968584));
                 holder.statusText.setText(this.context.getResources().getString(2131362323));
-                // INVISIBLE (4) hides the retry button but keeps its space.
-                holder.retryButton.setVisibility(4);
+                // INVISIBLE hides the retry button but keeps its space.
+                holder.retryButton.setVisibility(View.INVISIBLE);
                 break;
             case FAIL:
                 holder.statusIcon.setAnimation(null);
                 holder.retryButton.setText(this.context.getResources().getString(2131362325));
                 holder.statusIcon.setImageResource(2130837733);
                 holder.statusText.setText(this.context.getResources().getString(2131362324));
-                holder.retryButton.setVisibility(0);
+                holder.retryButton.setVisibility(View.VISIBLE);
                 holder.retryButton.setTextColor(this.context.getResources().getColor(2131230966));
                 break;
             default:
@@ -979,7 +979,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
         }
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         holder.rootView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
-        holder.contentView.setVisibility(0);
+        holder.contentView.setVisibility(View.VISIBLE);
     }
 
     // Slot ids use "01" for the active group and "02" for the completed group. The active index
@@ -1082,29 +1082,29 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                 // A totalLength of 0 falls back to fileSize for the size text.
                 long totalLength = videoInfo.videoDownResponse.totalSize == 0L ? videoInfo.fileSize : videoInfo.videoDownResponse.totalSize;
                 holder.downloadSizeText.setText(new StringBuilder().append(StorageSizeFormatter.formatSize(videoInfo.videoDownResponse.downloadedSize)).append("/").append(StorageSizeFormatter.formatSize(totalLength)).toString());
-                holder.downloadSizeText.setVisibility(0);
+                holder.downloadSizeText.setVisibility(View.VISIBLE);
                 int progress = videoInfo.getProgressPercent();
                 holder.progressBar.setProgress(progress);
-                holder.progressBar.setVisibility(0);
+                holder.progressBar.setVisibility(View.VISIBLE);
                 if (videoInfo.downState == VideoDownState.DOWNLOADING) {
                     holder.descText.setText(String.format(this.context.getResources().getString(2131362315), new Object[]{videoInfo.videoDownResponse.progressText}));
-                    holder.descText.setVisibility(0);
+                    holder.descText.setVisibility(View.VISIBLE);
                 } else if (videoInfo.downState == VideoDownState.QUEUING) {
-                    holder.descText.setVisibility(0);
+                    holder.descText.setVisibility(View.VISIBLE);
                     holder.descText.setText(this.context.getResources().getString(2131362319));
                 } else {
-                    holder.descText.setVisibility(0);
+                    holder.descText.setVisibility(View.VISIBLE);
                     holder.descText.setText(this.context.getResources().getString(2131362318));
                 }
                 // Unit 0 is pixels, matching getDimensionPixelSize. In-progress and finished rows
                 // use different sizes.
                 holder.descText.setTextSize(0, this.context.getResources().getDimensionPixelSize(2131296290));
-                holder.statusIcon.setVisibility(0);
+                holder.statusIcon.setVisibility(View.VISIBLE);
             } else {
-                holder.statusIcon.setVisibility(8);
-                holder.downloadSizeText.setVisibility(8);
-                holder.progressBar.setVisibility(8);
-                holder.descText.setVisibility(0);
+                holder.statusIcon.setVisibility(View.GONE);
+                holder.downloadSizeText.setVisibility(View.GONE);
+                holder.progressBar.setVisibility(View.GONE);
+                holder.descText.setVisibility(View.VISIBLE);
                 holder.descText.setText(String.format(this.context.getResources().getString(2131362321), new Object[]{DateUtils.formatRelativeTime(videoInfo.finishTime)}));
                 holder.descText.setTextSize(0, this.context.getResources().getDimensionPixelSize(2131296291));
             }
@@ -1135,9 +1135,9 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                     // fileSize when totalLength is 0.
                     holder.downloadNumView.setTextWithSize(downloaded, StorageSizeFormatter.formatUsedTotal(downloaded, fileInfo.progressInfo.totalSize == 0 ? (float) fileInfo.fileSize : (float) fileInfo.progressInfo.totalSize));
                 }
-                holder.downloadNumView.setVisibility(0);
+                holder.downloadNumView.setVisibility(View.VISIBLE);
                 int progress = fileInfo.getProgressPercent();
-                holder.progressBar.setVisibility(0);
+                holder.progressBar.setVisibility(View.VISIBLE);
                 if (fileInfo.downState == DownState.DOWNLOADING) {
                     if (fileInfo.progressInfo != null) {
                         holder.progressBar.setProgress(progress);
@@ -1145,23 +1145,23 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                         holder.progressBar.setProgress(progress);
                     }
                     holder.descText.setText(String.format(this.context.getResources().getString(2131362315), new Object[]{fileInfo.progressInfo.progressText}));
-                    holder.descText.setVisibility(0);
+                    holder.descText.setVisibility(View.VISIBLE);
                 } else if (fileInfo.downState == DownState.QUEUING) {
                     holder.progressBar.setProgress(progress);
-                    holder.descText.setVisibility(0);
+                    holder.descText.setVisibility(View.VISIBLE);
                     holder.descText.setText(this.context.getResources().getString(2131362319));
                 } else {
                     holder.progressBar.setProgress(progress);
-                    holder.descText.setVisibility(0);
+                    holder.descText.setVisibility(View.VISIBLE);
                     holder.descText.setText(this.context.getResources().getString(2131362318));
                 }
                 holder.descText.setTextSize(0, this.context.getResources().getDimensionPixelSize(2131296290));
-                holder.statusIcon.setVisibility(0);
+                holder.statusIcon.setVisibility(View.VISIBLE);
             } else {
-                holder.statusIcon.setVisibility(8);
-                holder.downloadNumView.setVisibility(8);
-                holder.progressBar.setVisibility(8);
-                holder.descText.setVisibility(0);
+                holder.statusIcon.setVisibility(View.GONE);
+                holder.downloadNumView.setVisibility(View.GONE);
+                holder.progressBar.setVisibility(View.GONE);
+                holder.descText.setVisibility(View.VISIBLE);
                 holder.descText.setText(getExternalFileLabel(info, fileInfo));
                 holder.descText.setTextSize(0, this.context.getResources().getDimensionPixelSize(2131296291));
             }
@@ -1237,9 +1237,9 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
     // Shows or hides the whole item view.
     private void setAppFooterVisible(AppItemHolder holder, boolean visible) {
         if (visible) {
-            holder.itemView.setVisibility(0);
+            holder.itemView.setVisibility(View.VISIBLE);
         } else {
-            holder.itemView.setVisibility(8);
+            holder.itemView.setVisibility(View.GONE);
         }
     }
 
@@ -1250,28 +1250,28 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
         switch (appState) {
             case DOWNLOADING:
                 int progress = AppModelHelper.getDownloadProgress(info, appState);
-                holder.progressBar.setVisibility(0);
-                holder.downloadSizeText.setVisibility(0);
+                holder.progressBar.setVisibility(View.VISIBLE);
+                holder.downloadSizeText.setVisibility(View.VISIBLE);
                 holder.progressBar.setProgress(progress);
                 holder.percentText.setText(String.format(this.context.getString(2131362316), new Object[]{Integer.valueOf(progress)}));
                 holder.downloadSizeText.setText(new StringBuilder().append(StorageSizeFormatter.formatSize(info != null && info.progress != null ? info.progress.downloadedBytes : 0L)).append("/").append(StorageSizeFormatter.formatSize(SimpleDownloadInfo.getTotalBytes(info))).toString());
                 // Speed falls back to 0 when there is no progress record.
                 holder.descText.setText(String.format(this.context.getResources().getString(2131362315), new Object[]{info != null && info.progress != null ? info.progress.speedText : Integer.valueOf(0)}));
                 holder.descText.setTextSize(0, this.context.getResources().getDimensionPixelSize(2131296290));
-                holder.statusIcon.setVisibility(0);
+                holder.statusIcon.setVisibility(View.VISIBLE);
                 hideAppLoading(holder);
                 return;
             case PAUSED:
             case FAIL:
                 int pausedProgress = AppModelHelper.getDownloadProgress(info, appState);
-                holder.progressBar.setVisibility(0);
-                holder.downloadSizeText.setVisibility(0);
+                holder.progressBar.setVisibility(View.VISIBLE);
+                holder.downloadSizeText.setVisibility(View.VISIBLE);
                 holder.progressBar.setProgress(pausedProgress);
                 holder.percentText.setText(String.format(this.context.getString(2131362316), new Object[]{Integer.valueOf(pausedProgress)}));
                 holder.downloadSizeText.setText(new StringBuilder().append(StorageSizeFormatter.formatSize(info != null && info.progress != null ? info.progress.downloadedBytes : 0L)).append("/").append(StorageSizeFormatter.formatSize(SimpleDownloadInfo.getTotalBytes(info))).toString());
                 holder.descText.setText(this.context.getResources().getString(2131362318));
                 holder.descText.setTextSize(0, this.context.getResources().getDimensionPixelSize(2131296290));
-                holder.statusIcon.setVisibility(0);
+                holder.statusIcon.setVisibility(View.VISIBLE);
                 hideAppLoading(holder);
                 return;
             case INSTALLING:
@@ -1279,23 +1279,23 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                 return;
             case QUEUING:
                 int queuedProgress = AppModelHelper.getDownloadProgress(info, appState);
-                holder.progressBar.setVisibility(0);
-                holder.downloadSizeText.setVisibility(0);
+                holder.progressBar.setVisibility(View.VISIBLE);
+                holder.downloadSizeText.setVisibility(View.VISIBLE);
                 holder.progressBar.setProgress(queuedProgress);
                 holder.percentText.setText(String.format(this.context.getString(2131362316), new Object[]{Integer.valueOf(queuedProgress)}));
                 holder.downloadSizeText.setText(new StringBuilder().append(StorageSizeFormatter.formatSize(info != null && info.progress != null ? info.progress.downloadedBytes : 0L)).append("/").append(StorageSizeFormatter.formatSize(SimpleDownloadInfo.getTotalBytes(info))).toString());
                 holder.descText.setText(this.context.getResources().getString(2131362319));
                 holder.descText.setTextSize(0, this.context.getResources().getDimensionPixelSize(2131296290));
-                holder.statusIcon.setVisibility(0);
+                holder.statusIcon.setVisibility(View.VISIBLE);
                 hideAppLoading(holder);
                 return;
             default:
                 hideAppLoading(holder);
-                holder.progressBar.setVisibility(4);
-                holder.downloadSizeText.setVisibility(4);
+                holder.progressBar.setVisibility(View.INVISIBLE);
+                holder.downloadSizeText.setVisibility(View.INVISIBLE);
                 holder.descText.setText(String.format(this.context.getString(2131362317), new Object[]{DateUtils.formatRelativeTime(info.resourceVersion)}));
                 holder.descText.setTextSize(0, this.context.getResources().getDimensionPixelSize(2131296291));
-                holder.statusIcon.setVisibility(8);
+                holder.statusIcon.setVisibility(View.GONE);
                 return;
         }
     }
@@ -1846,18 +1846,18 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
 
     private void showAppLoading(AppItemHolder holder) {
         holder.descText.setText(this.context.getResources().getString(2131362348));
-        holder.descText.setVisibility(0);
-        holder.percentText.setVisibility(8);
-        holder.downloadSizeText.setVisibility(8);
-        holder.progressBar.setVisibility(8);
-        holder.installingBar.setVisibility(0);
+        holder.descText.setVisibility(View.VISIBLE);
+        holder.percentText.setVisibility(View.GONE);
+        holder.downloadSizeText.setVisibility(View.GONE);
+        holder.progressBar.setVisibility(View.GONE);
+        holder.installingBar.setVisibility(View.VISIBLE);
         holder.installingBar.start();
     }
 
     // Every non-installing state calls this, so a recycled row never keeps the moving bar running.
     private void hideAppLoading(AppItemHolder holder) {
         holder.installingBar.stop();
-        holder.installingBar.setVisibility(8);
+        holder.installingBar.setVisibility(View.GONE);
     }
 
     /** State of the "creating task" row at the top of the active group. */

@@ -1,5 +1,6 @@
 package com.tencent.assistant.adapter;
 
+import android.view.View;
 import com.tencent.assistant.module.callback.RecommendAppCallback;
 import com.tencent.assistant.protocol.jce.GetRecommendAppListResponse;
 
@@ -24,10 +25,10 @@ class DownloadInfoRecommendCallback implements RecommendAppCallback {
 
 		recommendList = DownloadInfoMultiAdapter.doFilterNotLocal(this.adapter, recommendList);
 
-		// Fewer than three apps leave the view untouched; 0 is View.VISIBLE.
+		// Fewer than three apps leave the view untouched.
 		if (recommendList.size() >= 3) {
 			this.adapter.footerView.getRecommendAppView().setRecommendApps(2, recommendList);
-			this.adapter.footerView.getRecommendAppView().setVisibility(0);
+			this.adapter.footerView.getRecommendAppView().setVisibility(View.VISIBLE);
 		}
 	}
 }

@@ -17,8 +17,7 @@ class HideViewClickListener extends OnTMAParamClickListener {
 
 	@Override
 	public void onTMAClick(View view) {
-		// 8 is View.GONE.
-		this.holder.moreLayout.setVisibility(8);
+		this.holder.moreLayout.setVisibility(View.GONE);
 
 		this.adapter.expanded = true;
 

@@ -1,5 +1,6 @@
 package com.tencent.assistant.adapter;
 
+import android.view.View;
 import com.tencent.assistantv2.component.SwitchStateListener;
 
 class IgnoreItemStateListener
@@ -25,10 +26,10 @@ class IgnoreItemStateListener
     Long shownAppId = (Long)this.holder.tagView.getTag();
     if ((shownAppId != null) && (this.appId == shownAppId.longValue())) {
       if (!checked) {
-        this.holder.selectIcon.setVisibility(8);
+        this.holder.selectIcon.setVisibility(View.GONE);
         this.holder.actionButton.setOnClickListener(null);
       } else {
-        this.holder.selectIcon.setVisibility(0);
+        this.holder.selectIcon.setVisibility(View.VISIBLE);
       }
     }
   }

@@ -183,15 +183,15 @@ public class SearchMatchAdapter extends BaseAdapter implements UIEventListener {
             }
             // Recycled rows may keep state from an earlier binding, so the name is hidden on every
             // bind.
-            holder.nameView.setVisibility(8);
+            holder.nameView.setVisibility(View.GONE);
             SimpleAppModel app = (SimpleAppModel) getItem(position);
             bindAppView(holder, app, position);
             // The badge shows on every row except the last one in the whole list, suggestions
             // included.
             if (position < getCount() - 1) {
-                holder.badgeView.setVisibility(0);
+                holder.badgeView.setVisibility(View.VISIBLE);
             } else {
-                holder.badgeView.setVisibility(8);
+                holder.badgeView.setVisibility(View.GONE);
             }
             convertView.setTag(2131165256, Integer.valueOf(position));
             // A new listener on every bind ties the click to the model shown now, not to one from
@@ -213,9 +213,9 @@ public class SearchMatchAdapter extends BaseAdapter implements UIEventListener {
             convertView.setId(position);
             bindTextView(groupHolder, (String) getItem(position), position);
             if (position < getCount() - 1) {
-                groupHolder.arrowView.setVisibility(0);
+                groupHolder.arrowView.setVisibility(View.VISIBLE);
             } else {
-                groupHolder.arrowView.setVisibility(8);
+                groupHolder.arrowView.setVisibility(View.GONE);
             }
             convertView.setTag(2131165266, (String) getItem(position));
             convertView.setOnClickListener(new TextItemClickListener(this));

@@ -153,9 +153,9 @@ public class SpecailTopicDetailAdapter extends BaseAdapter {
                 headerIcon.updateImageView(this.groupInfo.imageUrl, 2130838072, TXImageView.TXImageViewType.NETWORK_IMAGE_MIDDLE);
             }
             // Layout mode 1 hides the title and shows the description in the other summary view.
-            headerTitleView.setVisibility(this.layoutMode == 1 ? 8 : 0);
+            headerTitleView.setVisibility(this.layoutMode == 1 ? View.GONE : View.VISIBLE);
             TextView summaryView = (TextView) convertView.findViewById(this.layoutMode == 1 ? 2131166050 : 2131166049);
-            summaryView.setVisibility(0);
+            summaryView.setVisibility(View.VISIBLE);
             if (!(this.groupInfo == null || TextUtils.isEmpty(this.groupInfo.description))) {
                 summaryView.setText(this.groupInfo.description);
             }

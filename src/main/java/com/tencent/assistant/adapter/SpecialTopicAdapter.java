@@ -101,10 +101,10 @@ public class SpecialTopicAdapter extends BaseAdapter {
             convertView.setTag(holder);
         }
         if (groupInfo.flag == 1) {
-            holder.arrowView.setVisibility(0);
+            holder.arrowView.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE rather than GONE keeps the arrow's space in the layout.
-            holder.arrowView.setVisibility(4);
+            holder.arrowView.setVisibility(View.INVISIBLE);
         }
         holder.iconView.updateImageView(groupInfo.imageUrl, -1, TXImageView.TXImageViewType.NETWORK_IMAGE_MIDDLE);
         holder.nameView.setText(groupInfo.title);

@@ -123,21 +123,21 @@ public class UserInstalledAppListAdapter extends BaseAdapter
     if (!this.editMode) {
       holder.selectMark.setEnabled(true);
       holder.itemRoot.setEnabled(true);
-      holder.checkBox.setVisibility(8);
-      holder.actionButton.setVisibility(0);
+      holder.checkBox.setVisibility(View.GONE);
+      holder.actionButton.setVisibility(View.VISIBLE);
       holder.progressBar.stop();
     }
     else {
       holder.selectMark.setEnabled(false);
       holder.itemRoot.setEnabled(false);
       if (!info.mIsSelect) {
-        holder.checkBox.setVisibility(8);
-        holder.actionButton.setVisibility(0);
+        holder.checkBox.setVisibility(View.GONE);
+        holder.actionButton.setVisibility(View.VISIBLE);
         holder.progressBar.stop();
       }
       else {
-        holder.checkBox.setVisibility(0);
-        holder.actionButton.setVisibility(8);
+        holder.checkBox.setVisibility(View.VISIBLE);
+        holder.actionButton.setVisibility(View.GONE);
         holder.progressBar.start();
       }
     }
@@ -147,9 +147,9 @@ public class UserInstalledAppListAdapter extends BaseAdapter
     // Only the first row shows the status header, which carries the total item count.
     if (position == 0) {
       holder.statusView.setText(this.context.getString(2131361973, new Object[] { Integer.valueOf(getCount()) }));
-      holder.statusView.setVisibility(0);
+      holder.statusView.setVisibility(View.VISIBLE);
     } else {
-      holder.statusView.setVisibility(8);
+      holder.statusView.setVisibility(View.GONE);
     }
 
     bindLastLaunch(holder.versionView, info.mLastLaunchTime);
@@ -207,16 +207,16 @@ public class UserInstalledAppListAdapter extends BaseAdapter
     // A launch time of 0 hides the line. Zero days since launch uses a fixed string; any other
     // count is formatted into the message.
     if (lastLaunchTime == 0L) {
-      textView.setVisibility(8);
+      textView.setVisibility(View.GONE);
     } else {
       int days = DateUtils.daysSinceToday(lastLaunchTime);
       if (days == 0) {
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         textView.setText(this.context.getResources().getString(2131361987));
       } else {
         textView.setText(String.format(this.context.getResources().getString(2131361985), new Object[] { Integer.valueOf(days) }));
 
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
       }
     }
   }
@@ -229,21 +229,21 @@ public class UserInstalledAppListAdapter extends BaseAdapter
   public void updateDividers(View itemRoot, View extraView, View divider, View bottomLine, int position, int count)
   {
     if (count == 1) {
-      extraView.setVisibility(8);
-      bottomLine.setVisibility(0);
-      divider.setVisibility(0);
+      extraView.setVisibility(View.GONE);
+      bottomLine.setVisibility(View.VISIBLE);
+      divider.setVisibility(View.VISIBLE);
     } else if (position == 0) {
-      extraView.setVisibility(0);
-      bottomLine.setVisibility(8);
-      divider.setVisibility(0);
+      extraView.setVisibility(View.VISIBLE);
+      bottomLine.setVisibility(View.GONE);
+      divider.setVisibility(View.VISIBLE);
     } else if (position == count - 1) {
-      extraView.setVisibility(8);
-      bottomLine.setVisibility(0);
-      divider.setVisibility(8);
+      extraView.setVisibility(View.GONE);
+      bottomLine.setVisibility(View.VISIBLE);
+      divider.setVisibility(View.GONE);
     } else {
-      extraView.setVisibility(0);
-      bottomLine.setVisibility(8);
-      divider.setVisibility(8);
+      extraView.setVisibility(View.VISIBLE);
+      bottomLine.setVisibility(View.GONE);
+      divider.setVisibility(View.GONE);
     }
 
     itemRoot.setBackgroundResource(2130837875);

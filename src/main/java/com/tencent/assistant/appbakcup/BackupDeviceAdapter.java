@@ -87,13 +87,13 @@ public class BackupDeviceAdapter extends BaseAdapter {
             // only the selected device shows its progress bar
             ProgressBar progressBar = holder.progressBar;
             if (this.selectedPosition == position) {
-                // 0 is View.VISIBLE and 8 is View.GONE. GONE also frees the bar's space in the
+                // GONE also frees the bar's space in the
                 // layout.
-                progressBar.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
             } else {
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
             }
-            holder.iconView.setVisibility(0);
+            holder.iconView.setVisibility(View.VISIBLE);
             // A new listener is made on every bind, so a recycled row acts on its current device,
             // bar and position.
             convertView.setOnClickListener(new DeviceItemClickListener(this, device, progressBar, position));

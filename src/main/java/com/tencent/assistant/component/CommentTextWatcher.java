@@ -2,6 +2,7 @@ package com.tencent.assistant.component;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Text watcher for the comment box. It keeps a character counter up to date and holds the box to
@@ -20,20 +21,19 @@ class CommentTextWatcher implements TextWatcher {
       // The counter always shows the current length. For example, 37 typed characters are passed
       // in as 37.
       this.dialog.overMoreText.setText(String.format(this.dialog.mContext.getString(0x7F0A00F5), new Object[]{string.length()}));
-      // At 100 or more characters the counter is shown (0 is View.VISIBLE) in opaque red.
+      // At 100 or more characters the counter is shown in opaque red.
       if(string.length() >= 100) {
-         this.dialog.overMoreText.setVisibility(0);
+         this.dialog.overMoreText.setVisibility(View.VISIBLE);
          this.dialog.overMoreText.setTextColor(0xFFFF0000);
       }
       else {
-         // From 1 to 99 characters it uses the normal resource color. Empty text hides the counter
-         // (8 is View.GONE).
+         // From 1 to 99 characters it uses the normal resource color. Empty text hides the counter.
          if(string.length() > 0) {
-            this.dialog.overMoreText.setVisibility(0);
+            this.dialog.overMoreText.setVisibility(View.VISIBLE);
             this.dialog.overMoreText.setTextColor(this.dialog.mContext.getResources().getColor(0x7F080040));
          }
          else {
-            this.dialog.overMoreText.setVisibility(8);
+            this.dialog.overMoreText.setVisibility(View.GONE);
          }
       }
 

@@ -2,6 +2,7 @@ package com.tencent.assistant.component;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.tencent.assistant.thumbnailCache.ThumbnailRequest;
 
@@ -14,8 +15,8 @@ class PicViewHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        this.picView.progressbar.setVisibility(8);
-        this.picView.textview.setVisibility(8);
+        this.picView.progressbar.setVisibility(View.GONE);
+        this.picView.textview.setVisibility(View.GONE);
         switch (msg.what) {
             case 0:
                 // Code 0 must carry a ThumbnailRequest in obj; code 1 means the load failed.

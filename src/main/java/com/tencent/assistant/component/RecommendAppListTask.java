@@ -1,5 +1,6 @@
 package com.tencent.assistant.component;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.tencent.assistant.protocol.jce.GetRecommendAppListResponse;
@@ -40,7 +41,7 @@ class RecommendAppListTask implements Runnable {
             // With nothing to recommend, the block is hidden (View.GONE) and the hint is pinned to
             // the parent bottom, but only if it has children.
             if (recommendAppList == null || recommendAppList.isEmpty()) {
-                this.outer.page.recommendLayout.setVisibility(8);
+                this.outer.page.recommendLayout.setVisibility(View.GONE);
                 if (this.outer.page.errorHintLayout.getChildCount() > 0) {
                     errorRelativeLayoutParams.addRule(12);
                 }
@@ -61,7 +62,7 @@ class RecommendAppListTask implements Runnable {
                     int viewTestType = this.outer.page.mEngineMap.get(this.recommendType, 0) != 0 ? this.outer.page.mEngineMap.get(this.recommendType) : 3;
                     int sceneType = this.outer.page.getRecommandTypeByErrorSence(viewTestType);
                     this.outer.page.recommendAppView.setRecommendApps(sceneType, recommendAppList, this.outer.page.getRecommendTitle(sceneType, this.cookieStr));
-                    this.outer.page.recommendLayout.setVisibility(0);
+                    this.outer.page.recommendLayout.setVisibility(View.VISIBLE);
                 }
                 // With any list received, the bottom alignment is removed, even when fewer than 3
                 // remain and the block is not shown.
@@ -70,7 +71,7 @@ class RecommendAppListTask implements Runnable {
             // Reassigning the params makes the rule change take effect; the hint is shown in every
             // branch.
             this.outer.page.errorHintLayout.setLayoutParams(errorRelativeLayoutParams);
-            this.outer.page.errorHintLayout.setVisibility(0);
+            this.outer.page.errorHintLayout.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -23,8 +23,8 @@ class SecondNavigationShowMoreListener extends OnTMAParamClickListener {
         this.titleView.dialog.setShowCareFirstTime(!AssistantSettings.isFloatingShowForUserCare());
         AssistantSettings.setFloatingShow(this.titleView.dialog.isShowUserCare());
         if (this.titleView.iv_red_dot != null) {
-            // Any click hides the red dot (8 is View.GONE).
-            this.titleView.iv_red_dot.setVisibility(8);
+            // Any click hides the red dot.
+            this.titleView.iv_red_dot.setVisibility(View.GONE);
         }
         if (this.titleView.firstShowFloatFlag) {
             this.titleView.firstShowFloatFlag = false;

@@ -118,8 +118,7 @@ public class SecondNavigationTitleView extends LinearLayout{
 		this.titleNumTxt = ((TextView) root.findViewById(R.id.tv_title_num));
 		this.titleLayout = ((LinearLayout) root.findViewById(R.id.titleLayout));
 		this.rightLayout = ((LinearLayout) findViewById(R.id.right_layout));
-		// 0 is View.VISIBLE.
-		this.rightLayout.setVisibility(0);
+		this.rightLayout.setVisibility(View.VISIBLE);
 		this.rightLayout.setTag(R.id.app_activity_st_tag_scenename, TMA_ST_NAVBAR_SEARCH_TAG);
 		this.rightLayout.setOnClickListener(this.rightDefaultListener);
 

@@ -43,15 +43,14 @@ public class NpcView extends BaseNpcView {
         // AnimationDrawable is already the background. true opens the link when a config is set.
         if (!isRunning) {
             if (NpcConfigManager.getInstance().updateCfg(this.cfg)) {
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                this.imageView.setVisibility(0);
+                this.imageView.setVisibility(View.VISIBLE);
                 if (!(this.imageView.getBackground() instanceof AnimationDrawable)) {
                     startAnimation();
                     return;
                 }
                 return;
             }
-            this.imageView.setVisibility(8);
+            this.imageView.setVisibility(View.GONE);
         } else if (this.cfg != null) {
             openLink();
         }

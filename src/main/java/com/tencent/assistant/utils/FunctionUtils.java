@@ -171,13 +171,13 @@ public class FunctionUtils {
             // versionCode is already downloaded.
             boolean downloaded = SelfUpdateManager.getInstance().isLocalApkAvailable(info.versionCode);
             if (downloaded) {
-                textView2.setVisibility(0);
+                textView2.setVisibility(View.VISIBLE);
                 textView2.setText(2131362206);
                 button2.setText(2131362205);
                 button2.setTextColor(activity.getResources().getColor(2131230995));
                 button2.setBackgroundResource(2130837527);
             } else {
-                textView2.setVisibility(8);
+                textView2.setVisibility(View.GONE);
                 button2.setText("");
                 button2.append(new SpannableString(activity.getResources().getString(2131361830)));
                 // "B" is appended to the short size text. If the formatter returns "12M", the

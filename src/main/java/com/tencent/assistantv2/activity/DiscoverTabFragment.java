@@ -77,7 +77,7 @@ public class DiscoverTabFragment
   {
     this.listView = ((TXRefreshGetMoreListView)view.findViewById(2131165277));
     this.listView.setRefreshListViewListener(this);
-    this.listView.setVisibility(8);
+    this.listView.setVisibility(View.GONE);
     this.listView.setDivider(null);
     this.listView.setListSelector(17170445);
     this.errorViewStub = ((ViewStub)view.findViewById(2131165278));
@@ -131,10 +131,10 @@ public class DiscoverTabFragment
     }
     this.errorPage.setErrorType(errorType);
     if (this.listView != null) {
-      this.listView.setVisibility(8);
+      this.listView.setVisibility(View.GONE);
     }
-    this.loadingView.setVisibility(8);
-    this.errorPage.setVisibility(0);
+    this.loadingView.setVisibility(View.GONE);
+    this.errorPage.setVisibility(View.VISIBLE);
     setEmptyViewVisible(false);
   }
   
@@ -182,7 +182,7 @@ public class DiscoverTabFragment
         XLog.d("FoundTabActivity", "on resume,has show data:" + this.adapter.hasData());
       }
       if (this.loadingView != null) {
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
       }
       showErrorPage(30);
     }
@@ -251,7 +251,7 @@ public class DiscoverTabFragment
   public void onHomeListLoaded(int type, int errorCode, boolean hasNext, PagerContext pagerContext, boolean isFirstPage, List<BannerItem> banners, List<SearchResultItem> items)
   {
     if (this.loadingView != null) {
-      this.loadingView.setVisibility(8);
+      this.loadingView.setVisibility(View.GONE);
     }
     XLog.d("devuser", "on page dataload.errorcode:" + errorCode + ",data size:" + (items != null ? items.size() : 0) + ",is firstpage:" + isFirstPage);
     if ((type != -1) && (errorCode != 0))
@@ -281,9 +281,9 @@ public class DiscoverTabFragment
     else
     {
       if (this.errorPage != null) {
-        this.errorPage.setVisibility(8);
+        this.errorPage.setVisibility(View.GONE);
       }
-      this.listView.setVisibility(0);
+      this.listView.setVisibility(View.VISIBLE);
       // Kept as the starting point for the next load-more request.
       this.lastPageInfo = pagerContext;
       setEmptyViewVisible(true);
@@ -348,9 +348,9 @@ public class DiscoverTabFragment
       if ((this.emptyViewStub != null) && (this.exposureHelper.getNpcView() != null))
       {
         if (visible) {
-          this.emptyViewStub.setVisibility(0);
+          this.emptyViewStub.setVisibility(View.VISIBLE);
         } else {
-          this.emptyViewStub.setVisibility(8);
+          this.emptyViewStub.setVisibility(View.GONE);
         }
       }
     }

@@ -1,6 +1,7 @@
 package com.tencent.assistantv2.activity;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.tencent.assistant.activity.BaseActivity;
 import com.tencent.assistant.adapter.AppCategoryListAdapter;
@@ -48,7 +49,7 @@ public class GameCategoryActivity extends BaseActivity
   {
     this.categoryListPage.setCategoryType(readIntentExtras());
     this.categoryListPage.onResume();
-    this.categoryListPage.setVisibility(0);
+    this.categoryListPage.setVisibility(View.VISIBLE);
     this.categoryListPage.setViewPageListener(new ViewPageScrollListener());
     List<ColorCardItem> colorCards = CategoryEngine.getInstance().getColorCards(readIntentExtras());
     List<AppCategory> categories = CategoryEngine.getInstance().getCategories(readIntentExtras());

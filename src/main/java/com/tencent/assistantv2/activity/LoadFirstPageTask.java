@@ -1,5 +1,6 @@
 package com.tencent.assistantv2.activity;
 
+import android.view.View;
 import com.tencent.assistant.model.SearchResultItem;
 import com.tencent.assistantv2.component.banner.BannerItem;
 import com.tencent.assistantv2.st.StatReporter;
@@ -29,9 +30,9 @@ class LoadFirstPageTask
     StatReporter.reportCostTime(2001, CostTimeSTManager.TIMETYPE.END, System.currentTimeMillis());
     this.fragment.lastPageInfo = this.fragment.dataManager.getConfig();
     this.fragment.listView.onRefreshComplete(this.fragment.dataManager.hasFilter());
-    this.fragment.listView.setVisibility(0);
+    this.fragment.listView.setVisibility(View.VISIBLE);
     if (this.fragment.loadingView != null) {
-      this.fragment.loadingView.setVisibility(8);
+      this.fragment.loadingView.setVisibility(View.GONE);
     }
     this.fragment.setEmptyViewVisible(true);
   }

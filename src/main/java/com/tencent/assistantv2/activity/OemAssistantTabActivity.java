@@ -504,7 +504,7 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
         if (FeatureSwitchManager.getInstance().isEnabled("plugin_accelerate")) {
             this.pluginAccelerateLayout.setOnClickListener(this.clickListener);
         } else {
-            this.pluginAccelerateLayout.setVisibility(8);
+            this.pluginAccelerateLayout.setVisibility(View.GONE);
         }
         this.entryLayout2 = (LinearLayout) findViewById(2131165411);
         this.entryLayout2.setOnClickListener(this.clickListener);
@@ -527,7 +527,7 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
             this.selfUpdateLayout.setOnClickListener(this.clickListener);
             this.refreshSelfUpdateState();
         } else {
-            this.selfUpdateLayout.setVisibility(8);
+            this.selfUpdateLayout.setVisibility(View.GONE);
         }
 
         this.appUpdateLayout.setOnClickListener(this.clickListener);

@@ -23,7 +23,7 @@ class OemAssistantTabAnimListener implements ScaleAnimationCallback
     @Override
     public void onEnd() {
         if (this.activity.tipLayout != null) {
-            this.activity.tipLayout.setVisibility(0);
+            this.activity.tipLayout.setVisibility(View.VISIBLE);
             // In state 0 the tip layout blinks in; otherwise only the title follows the score.
             if (this.activity.scaleLayout.getVisibilityState() == 0) {
                 View view = this.activity.tipLayout;

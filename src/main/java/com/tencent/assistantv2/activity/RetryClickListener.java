@@ -18,8 +18,8 @@ class RetryClickListener
    */
   public void onClick(View v)
   {
-    this.fragment.errorPage.setVisibility(8);
-    this.fragment.loadingView.setVisibility(0);
+    this.fragment.errorPage.setVisibility(View.GONE);
+    this.fragment.loadingView.setVisibility(View.VISIBLE);
     this.fragment.dataManager.loadData(false, null);
   }
 }

@@ -14,9 +14,9 @@ class SearchLayerClickListener implements View.OnClickListener
     public void onClick(final View v) {
         // The error page is always hidden, but hot words reload only while the Search layer is
         // current.
-        this.activity.errorPage.setVisibility(8);
+        this.activity.errorPage.setVisibility(View.GONE);
         if (this.activity.getCurrentLayer() == SearchActivity.Layer.Search) {
-            this.activity.loadingView.setVisibility(0);
+            this.activity.loadingView.setVisibility(View.VISIBLE);
             this.activity.loadHotWords();
             this.activity.showHotWordsLayer();
         }

@@ -2,6 +2,7 @@ package com.tencent.assistantv2.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class SearchMessageHandler extends Handler
 {
@@ -20,8 +21,8 @@ class SearchMessageHandler extends Handler
             // trimmed before the request, and the returned state is kept for cancellation.
             case 0: {
                 final String word = msg.obj.toString();
-                this.activity.hotWordsContainer.setVisibility(8);
-                this.activity.hotWordsView.setVisibility(8);
+                this.activity.hotWordsContainer.setVisibility(View.GONE);
+                this.activity.hotWordsView.setVisibility(View.GONE);
                 this.activity.onClearSearch();
                 this.activity.loadState = this.activity.searchModule.requestMatch(word.toString().trim());
                 break;

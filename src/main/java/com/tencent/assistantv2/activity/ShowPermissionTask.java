@@ -1,5 +1,7 @@
 package com.tencent.assistantv2.activity;
 
+import android.view.View;
+
 class ShowPermissionTask
   implements Runnable
 {
@@ -18,7 +20,7 @@ class ShowPermissionTask
    */
   public void run()
   {
-    this.task.activity.loadingBar.setVisibility(4);
+    this.task.activity.loadingBar.setVisibility(View.INVISIBLE);
     this.task.activity.agreementText.setText(this.text);
   }
 }

@@ -1,5 +1,6 @@
 package com.tencent.assistantv2.activity;
 
+import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Transformation;
 
@@ -23,7 +24,7 @@ class TabAnimationListener
   {
     if (this.activity.overlayLayout != null)
     {
-      this.activity.overlayLayout.setVisibility(0);
+      this.activity.overlayLayout.setVisibility(View.VISIBLE);
       // In state 0 the overlay fades in. In other states only the status text is refreshed from
       // scorePercent.
       if (this.activity.scaleLayout.getVisibilityState() == 0) {

@@ -276,11 +276,11 @@ public class AssistantTabAdapter extends BaseAdapter implements UIEventListener,
                 tabViewHolder.itemLayout.setFocusable(false);
             }
             if (entry.iconRes > 0) {
-                tabViewHolder.iconView.setVisibility(0);
+                tabViewHolder.iconView.setVisibility(View.VISIBLE);
                 tabViewHolder.iconView.setImageDrawableAndResetImageUrlString(this.context.getResources().getDrawable(entry.iconRes));
                 tabViewHolder.titleView.setText(this.context.getString(entry.titleRes));
             } else if (entry.iconRes == -1) {
-                tabViewHolder.iconView.setVisibility(8);
+                tabViewHolder.iconView.setVisibility(View.GONE);
                 tabViewHolder.titleView.setText(this.context.getString(entry.titleRes));
             } else {
                 String packageName = entry.packageName != null ? entry.packageName : "";
@@ -288,7 +288,7 @@ public class AssistantTabAdapter extends BaseAdapter implements UIEventListener,
                 Integer num = entryIconMap.get(packageName + "_" + startActivity);
                 int placeholderRes = num != null ? num.intValue() : R.drawable.square_default;
                 tabViewHolder.iconView.updateImageView(entry.iconUrl, placeholderRes, TXImageViewType.NETWORK_IMAGE_ICON);
-                tabViewHolder.iconView.setVisibility(0);
+                tabViewHolder.iconView.setVisibility(View.VISIBLE);
                 tabViewHolder.titleView.setText(entry.title);
             }
             applyRowBackground(tabViewHolder, position);
@@ -297,8 +297,8 @@ public class AssistantTabAdapter extends BaseAdapter implements UIEventListener,
             // bind.
             if (isConnectPcEntry(entry)) {
                 bindSubtitle(tabViewHolder, entry);
-            } else if (tabViewHolder.promptIcon != null && tabViewHolder.promptIcon.getVisibility() != 8) {
-                tabViewHolder.promptIcon.setVisibility(8);
+            } else if (tabViewHolder.promptIcon != null && tabViewHolder.promptIcon.getVisibility() != View.GONE) {
+                tabViewHolder.promptIcon.setVisibility(View.GONE);
             }
         }
     }
@@ -472,8 +472,8 @@ public class AssistantTabAdapter extends BaseAdapter implements UIEventListener,
     public void onEntryClicked(int pageId, String tag, View view) {
         if (isAccelerateEntry(tag) && view.getTag() != null) {
             TabViewHolder tabViewHolder = (TabViewHolder) view.getTag();
-            if (tabViewHolder.promptIcon != null && tabViewHolder.promptIcon.getVisibility() != 8) {
-                tabViewHolder.promptIcon.setVisibility(8);
+            if (tabViewHolder.promptIcon != null && tabViewHolder.promptIcon.getVisibility() != View.GONE) {
+                tabViewHolder.promptIcon.setVisibility(View.GONE);
             }
             PluginAccelerateBridgeActivity.setPromotPointShown(this.context);
         }

@@ -123,7 +123,7 @@ public class CategoryDetailListAdapter extends BaseAdapter implements UIEventLis
     if (!TextUtils.isEmpty(model.description))
     {
       holder.descText.setText(model.description);
-      holder.descText.setVisibility(0);
+      holder.descText.setVisibility(View.VISIBLE);
       RelativeLayout.LayoutParams nameParams = (RelativeLayout.LayoutParams)holder.nameText.getLayoutParams();
       nameParams.topMargin = DisplayUtils.dipToPx(this.context, 11.0F);
       holder.nameText.setLayoutParams(nameParams);
@@ -133,7 +133,7 @@ public class CategoryDetailListAdapter extends BaseAdapter implements UIEventLis
     }
     else
     {
-      holder.descText.setVisibility(8);
+      holder.descText.setVisibility(View.GONE);
       RelativeLayout.LayoutParams nameParams = (RelativeLayout.LayoutParams)holder.nameText.getLayoutParams();
       nameParams.topMargin = DisplayUtils.dipToPx(this.context, 13.0F);
       holder.nameText.setLayoutParams(nameParams);
@@ -163,14 +163,14 @@ public class CategoryDetailListAdapter extends BaseAdapter implements UIEventLis
     // Turning off parent-state duplication keeps its pressed state separate from the row's.
     if ((model.bannerActionUrl != null) && (model.bannerActionUrl.length() != 0))
     {
-      holder.cornerImage.setVisibility(0);
+      holder.cornerImage.setVisibility(View.VISIBLE);
       holder.iconImage.setDuplicateParentStateEnabled(false);
       holder.iconImage.setClickable(true);
       holder.iconImage.setOnClickListener(new ImageClickListener(this, model));
     }
     else
     {
-      holder.cornerImage.setVisibility(8);
+      holder.cornerImage.setVisibility(View.GONE);
       holder.iconImage.setDuplicateParentStateEnabled(true);
       holder.iconImage.setClickable(false);
     }
@@ -181,11 +181,11 @@ public class CategoryDetailListAdapter extends BaseAdapter implements UIEventLis
     holder.nameText.setText(model.appName);
     if (TextUtils.isEmpty(model.description))
     {
-      holder.descText.setVisibility(8);
+      holder.descText.setVisibility(View.GONE);
     }
     else
     {
-      holder.descText.setVisibility(0);
+      holder.descText.setVisibility(View.VISIBLE);
       holder.descText.setText(model.description);
     }
     if (AppDetailChecker.shouldDisableDownload(model))
@@ -241,7 +241,7 @@ public class CategoryDetailListAdapter extends BaseAdapter implements UIEventLis
     RelativeLayout.LayoutParams cornerParams = (RelativeLayout.LayoutParams)holder.cornerImage.getLayoutParams();
     iconParams.leftMargin = DisplayUtils.dipToPx(this.context, 7.0F);
     cornerParams.leftMargin = 0;
-    holder.bottomDivider.setVisibility(8);
+    holder.bottomDivider.setVisibility(View.GONE);
     holder.appIcon.setLayoutParams(iconParams);
     holder.cornerImage.setLayoutParams(cornerParams);
     // The first row shows the top divider and a density-dependent background (above 320 dpi uses
@@ -249,7 +249,7 @@ public class CategoryDetailListAdapter extends BaseAdapter implements UIEventLis
     // list takes the first-row branch.
     if (position == 0)
     {
-      holder.topDivider.setVisibility(0);
+      holder.topDivider.setVisibility(View.VISIBLE);
       if (DeviceInfo.densityDpi > 320)
         holder.rootView.setBackgroundResource(2130837717);
       else
@@ -258,13 +258,13 @@ public class CategoryDetailListAdapter extends BaseAdapter implements UIEventLis
     }
     else if (position == getCount() - 1)
     {
-      holder.topDivider.setVisibility(8);
+      holder.topDivider.setVisibility(View.GONE);
       holder.rootView.setBackgroundResource(2130837710);
       holder.tagImage.setImageResource(2131230724);
     }
     else
     {
-      holder.topDivider.setVisibility(8);
+      holder.topDivider.setVisibility(View.GONE);
       holder.rootView.setBackgroundResource(2130837713);
       holder.tagImage.setImageResource(2131230990);
     }

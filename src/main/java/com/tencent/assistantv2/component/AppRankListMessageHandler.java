@@ -1,5 +1,6 @@
 package com.tencent.assistantv2.component;
 
+import android.view.View;
 import com.tencent.assistant.AppConst;
 import com.tencent.assistant.SettingsManager;
 import com.tencent.assistant.component.invalidater.ViewInvalidateMessage;
@@ -54,7 +55,7 @@ class AppRankListMessageHandler extends ViewInvalidateMessageHandler {
 
             if((l < 5 || !SettingsManager.getInstance().isHideInstalledAppsFirstTime()) && !SettingsManager.getInstance().isShowOtherPageHideInstalledAppsFirstTimeAppGame()) {
                this.listView.isHideInstalledAppAreaAdded = false;
-               this.listView.headerView.setVisibility(8);
+               this.listView.headerView.setVisibility(View.GONE);
             } else {
                SettingsManager.getInstance().setHideInstalledAppsFirstTime(false);
                this.listView.isHideInstalledAppAreaAdded = true;

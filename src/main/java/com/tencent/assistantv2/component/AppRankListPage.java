@@ -55,13 +55,13 @@ public class AppRankListPage extends RelativeLayout
     this.inflater = LayoutInflater.from(context);
     View view = this.inflater.inflate(2130903119, this);
     this.listView = ((AppRankListView)view.findViewById(2131165669));
-    this.listView.setVisibility(8);
+    this.listView.setVisibility(View.GONE);
     this.listView.setPageCallback(this);
     this.listView.setDivider(null);
     this.listView.setTopPaddingSize(8);
     this.listView.setShowHeaderFilterInfo(false);
     this.loadingView = ((LoadingView)view.findViewById(2131165291));
-    this.loadingView.setVisibility(0);
+    this.loadingView.setVisibility(View.VISIBLE);
     this.errorPage = ((NormalErrorRecommendPage)view.findViewById(2131165397));
     this.errorPage.setButtonClickListener(this.retryListener);
   }
@@ -69,17 +69,17 @@ public class AppRankListPage extends RelativeLayout
   @Override
   public void showList()
   {
-    this.listView.setVisibility(0);
-    this.errorPage.setVisibility(8);
-    this.loadingView.setVisibility(8);
+    this.listView.setVisibility(View.VISIBLE);
+    this.errorPage.setVisibility(View.GONE);
+    this.loadingView.setVisibility(View.GONE);
   }
 
   @Override
   public void showError(int errorType)
   {
-    this.loadingView.setVisibility(8);
-    this.listView.setVisibility(8);
-    this.errorPage.setVisibility(0);
+    this.loadingView.setVisibility(View.GONE);
+    this.listView.setVisibility(View.GONE);
+    this.errorPage.setVisibility(View.VISIBLE);
     this.errorPage.setErrorType(errorType);
   }
 
@@ -93,9 +93,9 @@ public class AppRankListPage extends RelativeLayout
 
   public void showLoading()
   {
-    this.loadingView.setVisibility(0);
-    this.listView.setVisibility(8);
-    this.errorPage.setVisibility(8);
+    this.loadingView.setVisibility(View.VISIBLE);
+    this.listView.setVisibility(View.GONE);
+    this.errorPage.setVisibility(View.GONE);
   }
 
   /**

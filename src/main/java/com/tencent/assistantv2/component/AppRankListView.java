@@ -142,7 +142,7 @@ public class AppRankListView extends RankRefreshGetMoreListView
       if (this.headerView != null)
       {
         setHeaderVisible(true, true);
-        this.mHeaderLayout.findViewById(2131165447).setVisibility(0);
+        this.mHeaderLayout.findViewById(2131165447).setVisibility(View.VISIBLE);
         onTopRefreshCompleteNoAnimation();
       }
       else
@@ -245,9 +245,9 @@ public class AppRankListView extends RankRefreshGetMoreListView
         }
         else
         {
-          this.headerView.setVisibility(8);
+          this.headerView.setVisibility(View.GONE);
           this.isHideInstalledAppAreaAdded = false;
-          this.headerTitle.setVisibility(8);
+          this.headerTitle.setVisibility(View.GONE);
           // keeps an already-posted close runnable from acting after an immediate hide
           if (this.closeRunnable != null)
             this.closeRunnable.isRunning = false;
@@ -259,7 +259,7 @@ public class AppRankListView extends RankRefreshGetMoreListView
           this.closeRunnable.isRunning = false;
         this.headerView.setBackgroundResource(2130838215);
         this.headerView.setPressed(false);
-        this.headerView.setVisibility(0);
+        this.headerView.setVisibility(View.VISIBLE);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)this.headerView.getLayoutParams();
         // only reassigns layout params when the height differs, since setLayoutParams requests a
         // new layout

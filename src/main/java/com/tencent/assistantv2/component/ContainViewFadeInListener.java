@@ -17,12 +17,12 @@ class ContainViewFadeInListener
     }
 
     /**
-     * After the fade-in, makes the middle container and every child VISIBLE (0). An empty
+     * After the fade-in, makes the middle container and every child VISIBLE. An empty
      * container has only itself shown.
      */
     public void onAnimationEnd(Animation animation)
     {
-        this.view.middleContainer.setVisibility(0);
+        this.view.middleContainer.setVisibility(View.VISIBLE);
         View child;
         int j = this.view.middleContainer.getChildCount();
         if (j != 0)
@@ -31,7 +31,7 @@ class ContainViewFadeInListener
                 if (i >= j)
                     return;
                 child = this.view.middleContainer.getChildAt(i);
-                child.setVisibility(0);
+                child.setVisibility(View.VISIBLE);
             }
     }
 

@@ -36,7 +36,7 @@ class CustomizeClickListener extends OnTMAParamClickListener {
 			if (listView.selectedIndex > 5) {
 				// Clicks 6–9 show tips 1–4 (6 % 5 = 1), so index 0 is never used here.
 				listView.headerText.setText(RankCustomizeListView.titles[listView.selectedIndex % 5]);
-				listView.headerText.setVisibility(0);
+				listView.headerText.setVisibility(View.VISIBLE);
 			} else {
 				// Clicks 1–5 toggle the filter switch.
 				boolean flag;

@@ -1,5 +1,6 @@
 package com.tencent.assistantv2.component;
 
+import android.view.View;
 import com.tencent.assistant.SettingsManager;
 import com.tencent.assistant.component.invalidater.ViewInvalidateMessage;
 import com.tencent.assistant.model.AppGroupInfo;
@@ -74,7 +75,7 @@ class CustomizeListMessageHandler extends
 							SettingsManager.getInstance().setAppRankAreaFlag(false);
 					} else {
 						listView.headerExpanded = false;
-						listView.headerView.setVisibility(8);
+						listView.headerView.setVisibility(View.GONE);
 						// The header is hidden now, then setHeaderState(true, true) runs after 200
 						// ms.
 						listView.headerView.postDelayed(new RefreshRunnable(this), 200L);

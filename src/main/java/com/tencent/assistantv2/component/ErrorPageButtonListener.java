@@ -10,8 +10,8 @@ class ErrorPageButtonListener implements View.OnClickListener {
    }
 
    public void onClick(View view) {
-      this.container.webView.setVisibility(0);
-      this.container.errorPage.setVisibility(4);
+      this.container.webView.setVisibility(View.VISIBLE);
+      this.container.errorPage.setVisibility(View.INVISIBLE);
       this.container.webView.reload();
    }
 }

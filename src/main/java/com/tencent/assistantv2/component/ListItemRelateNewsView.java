@@ -59,7 +59,7 @@ public class ListItemRelateNewsView extends RelativeLayout
     this.newsContainer.removeAllViews();
     if (model == null)
     {
-      setVisibility(8);
+      setVisibility(View.GONE);
       return;
     }
     RelateNews relateNews = model.relateNews;
@@ -67,10 +67,10 @@ public class ListItemRelateNewsView extends RelativeLayout
     // listener is attached.
     if ((relateNews == null) || (relateNews.d == null) || (relateNews.d.isEmpty()))
     {
-      setVisibility(8);
+      setVisibility(View.GONE);
       return;
     }
-    setVisibility(0);
+    setVisibility(View.VISIBLE);
     // An empty title leaves whatever text the title view already holds.
     if (!TextUtils.isEmpty(relateNews.a)) {
       this.titleView.setText(Html.fromHtml(relateNews.a));
@@ -98,9 +98,9 @@ public class ListItemRelateNewsView extends RelativeLayout
           this.newsContainer.addView(itemView);
           // the divider is shown under every item except the last one
           if (i < newsList.size() - 1) {
-            divider.setVisibility(0);
+            divider.setVisibility(View.VISIBLE);
           } else {
-            divider.setVisibility(8);
+            divider.setVisibility(View.GONE);
           }
         }
       }

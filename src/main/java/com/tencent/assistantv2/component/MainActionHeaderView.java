@@ -165,7 +165,7 @@ public class MainActionHeaderView
     {
       if (count > 0)
       {
-        this.messageCountView.setVisibility(0);
+        this.messageCountView.setVisibility(View.VISIBLE);
         // The badge is capped for display: a count of 150 shows "99+", and a count of 7 shows "7".
         this.messageCountView.setText(String.valueOf(count > 99 ? "99+" : (Object)Integer.valueOf(count)));
         // Only positive counts are pushed to UpdateCountManager. A zero count only hides the
@@ -175,7 +175,7 @@ public class MainActionHeaderView
       else
       {
         // Hidden for zero or negative counts.
-        this.messageCountView.setVisibility(8);
+        this.messageCountView.setVisibility(View.GONE);
       }
     }
   }

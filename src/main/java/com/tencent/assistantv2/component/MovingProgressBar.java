@@ -74,7 +74,7 @@ public class MovingProgressBar
     while (this.animator.running) {
       return;
     }
-    this.barView.setVisibility(0);
+    this.barView.setVisibility(View.VISIBLE);
     this.animator.running = true;
     postDelayed(this.animator, 5L);
   }
@@ -89,7 +89,7 @@ public class MovingProgressBar
     if (this.animator != null)
     {
       this.animator.running = false;
-      this.barView.setVisibility(8);
+      this.barView.setVisibility(View.GONE);
     }
   }
 }

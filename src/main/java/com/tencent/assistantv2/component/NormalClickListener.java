@@ -37,7 +37,7 @@ class NormalClickListener extends OnTMAParamClickListener {
 			if (listView.mClickCountNum > 5) {
 				listView.mHideInstalledAppTips
 						.setText(RankNormalListView.mDefaultTips[listView.mClickCountNum % 5]);
-				listView.mHideInstalledAppTips.setVisibility(0);
+				listView.mHideInstalledAppTips.setVisibility(View.VISIBLE);
 			} else {
 				// Clicks 1–5 toggle the hide-installed switch.
 				boolean flag;

@@ -1,5 +1,6 @@
 package com.tencent.assistantv2.component;
 
+import android.view.View;
 import com.tencent.assistant.SettingsManager;
 import com.tencent.assistant.component.invalidater.ViewInvalidateMessage;
 import com.tencent.assistantv2.st.StatReporter;
@@ -76,7 +77,7 @@ class NormalListMessageHandler extends
 						SettingsManager.getInstance().setAppRankAreaFlag(false);
 				} else {
 					listView.isHideInstalledAppAreaAdded = false;
-					listView.mHideInstalledAppArea.setVisibility(8);
+					listView.mHideInstalledAppArea.setVisibility(View.GONE);
 				}
 				// Runs after visibility is decided, whichever branch was taken.
 				listView.mAdapter.exposureTracker.reset();

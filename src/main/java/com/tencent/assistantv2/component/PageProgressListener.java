@@ -1,5 +1,6 @@
 package com.tencent.assistantv2.component;
 
+import android.view.View;
 import com.tencent.assistant.activity.BaseActivity;
 import com.tencent.assistant.net.NetworkUtils;
 import com.tencent.assistant.utils.XLog;
@@ -23,7 +24,7 @@ class PageProgressListener implements WebViewEventListener {
    }
 
    public void hideLoading() {
-      this.container.progressBar.setVisibility(4);
+      this.container.progressBar.setVisibility(View.INVISIBLE);
       XLog.d("TxWebViewContainer", "mLoadingView.setVisibility(View.INVISIBLE)", new Throwable("webtrace"));
    }
 
@@ -37,7 +38,7 @@ class PageProgressListener implements WebViewEventListener {
 
    public void showLoading() {
       if(this.container.webViewConfig != null && !this.container.webViewConfig.finished) {
-         this.container.progressBar.setVisibility(0);
+         this.container.progressBar.setVisibility(View.VISIBLE);
          XLog.d("TxWebViewContainer", "mLoadingView.setVisibility(View.VISIBLE)", new Throwable("webtrace"));
       }
 

@@ -71,9 +71,9 @@ public class RankCustomizeListPage
     this.inflater = LayoutInflater.from(context);
     View view = this.inflater.inflate(2130903289, this);
     this.listView = ((RankCustomizeListView)view.findViewById(2131165669));
-    this.listView.setVisibility(8);
+    this.listView.setVisibility(View.GONE);
     this.loadingView = ((LoadingView)view.findViewById(2131165291));
-    this.loadingView.setVisibility(0);
+    this.loadingView.setVisibility(View.VISIBLE);
     this.errorPage = ((NormalErrorRecommendPage)view.findViewById(2131165397));
     this.errorPage.setButtonClickListener(this.retryClickListener);
   }
@@ -140,18 +140,18 @@ public class RankCustomizeListPage
   @Override
   public void onFinish()
   {
-    this.listView.setVisibility(0);
-    this.errorPage.setVisibility(8);
-    this.loadingView.setVisibility(8);
+    this.listView.setVisibility(View.VISIBLE);
+    this.errorPage.setVisibility(View.GONE);
+    this.loadingView.setVisibility(View.GONE);
   }
   
   @Override
   public void onProgress(int errorType)
   {
     // Here the int is treated as an error type, and the error page replaces the list.
-    this.loadingView.setVisibility(8);
-    this.listView.setVisibility(8);
-    this.errorPage.setVisibility(0);
+    this.loadingView.setVisibility(View.GONE);
+    this.listView.setVisibility(View.GONE);
+    this.errorPage.setVisibility(View.VISIBLE);
     this.errorPage.setErrorType(errorType);
   }
   
@@ -161,9 +161,9 @@ public class RankCustomizeListPage
   @Override
   public void onStart()
   {
-    this.loadingView.setVisibility(0);
-    this.listView.setVisibility(8);
-    this.errorPage.setVisibility(8);
+    this.loadingView.setVisibility(View.VISIBLE);
+    this.listView.setVisibility(View.GONE);
+    this.errorPage.setVisibility(View.GONE);
   }
   
   public void refreshData()

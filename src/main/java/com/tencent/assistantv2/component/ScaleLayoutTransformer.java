@@ -1,5 +1,6 @@
 package com.tencent.assistantv2.component;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Transformation;
 
@@ -67,7 +68,7 @@ class ScaleLayoutTransformer implements TransformListener {
                     this.layout.setLayoutParams(layoutParams);
                 }
             } else {
-                this.layout.setVisibility(8);
+                this.layout.setVisibility(View.GONE);
                 this.layout.visibilityState = -1;
             }
         }

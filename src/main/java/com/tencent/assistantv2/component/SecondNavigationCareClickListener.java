@@ -28,7 +28,7 @@ class SecondNavigationCareClickListener extends OnTMAParamClickListener
         AssistantSettings.setFloatingShow(this.view.detailDialog.isShowUserCare());
         // The state icon is hidden (GONE) once the care dialog has been opened.
         if (this.view.stateIcon != null)
-            this.view.stateIcon.setVisibility(8);
+            this.view.stateIcon.setVisibility(View.GONE);
         if (this.view.enabled)
             this.view.enabled = false;
         try

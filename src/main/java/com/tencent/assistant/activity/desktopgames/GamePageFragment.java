@@ -60,7 +60,7 @@ public class GamePageFragment extends Fragment {
             }
             for (int i2 = 0; i2 < size; i2++) {
                 GameItemHolder gameItemHolder = list.get(i2);
-                gameItemHolder.root.setVisibility(0);
+                gameItemHolder.root.setVisibility(View.VISIBLE);
                 // The index is offset by eight per page, and bindItem adds one for the slot, so
                 // page 0's first cell gets "01_001".
                 bindItem(i2 + (i * 8), gameItemHolder, this.apps.get(i2));
@@ -69,7 +69,7 @@ public class GamePageFragment extends Fragment {
                 while (size < 4) {
                     // INVISIBLE rather than GONE, so empty cells keep their width and the filled
                     // cells stay in their columns.
-                    list.get(size).root.setVisibility(4);
+                    list.get(size).root.setVisibility(View.INVISIBLE);
                     size++;
                 }
             }
@@ -89,13 +89,13 @@ public class GamePageFragment extends Fragment {
             int i3 = 0;
             while (i3 < size) {
                 GameItemHolder gameItemHolder = (GameItemHolder) arrayList.get(i3);
-                gameItemHolder.root.setVisibility(0);
+                gameItemHolder.root.setVisibility(View.VISIBLE);
                 bindItem(i3 + (i * 8), gameItemHolder, this.apps.get(i3));
                 i3++;
             }
             if (size < 8) {
                 while (size < 8) {
-                    ((GameItemHolder) arrayList.get(size)).root.setVisibility(4);
+                    ((GameItemHolder) arrayList.get(size)).root.setVisibility(View.INVISIBLE);
                     size++;
                 }
             }

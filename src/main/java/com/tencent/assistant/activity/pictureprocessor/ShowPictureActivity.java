@@ -145,7 +145,7 @@ public class ShowPictureActivity extends Activity implements Animation.Animation
     fadeInAnim.setDuration(500L);
 
     this.bgView.startAnimation(fadeInAnim);
-    this.bgView.setVisibility(0);
+    this.bgView.setVisibility(View.VISIBLE);
   }
 
   private void fadeOut() {
@@ -158,7 +158,7 @@ public class ShowPictureActivity extends Activity implements Animation.Animation
   @Override
   public void onAnimationEnd(Animation animation)
   {
-    this.bgView.setVisibility(8);
+    this.bgView.setVisibility(View.GONE);
     this.exiting = false;
 
     // This is the deferred close, using the same transition as the direct path in finish.

@@ -119,8 +119,7 @@ public class CustomRelateAppView extends LinearLayout implements
 	private void fillItems() {
 		int j = 0;
 		for (int i = 0 ; i < apps.size(); i++) {
-			// 0 is View.VISIBLE.
-			itemLayouts[i].setVisibility(0);
+			itemLayouts[i].setVisibility(View.VISIBLE);
 			SimpleAppModel model = apps.get(i);
 			j = i;
 			itemImages[j].updateImageView(model.iconUrl, 2130838072,
@@ -130,8 +129,8 @@ public class CustomRelateAppView extends LinearLayout implements
 			itemRatings[j].setRating(model.rating);
 		}
 		for (int i = apps.size(); i < itemLayouts.length; i++) { 
-			// 4 is View.INVISIBLE, so unused rows keep their space and the layout does not shift.
-			itemLayouts[i].setVisibility(4);
+			// Unused rows keep their space and the layout does not shift.
+			itemLayouts[i].setVisibility(View.INVISIBLE);
 		}
 		
 	}

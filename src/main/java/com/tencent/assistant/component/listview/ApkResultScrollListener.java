@@ -37,7 +37,7 @@ class ApkResultScrollListener extends ListViewScrollListener {
         // At the top of the list the first group's own row is visible, so the pinned copy is
         // hidden.
         if (firstVisibleItem == 0) {
-            this.listView.emptyLayout.setVisibility(8);
+            this.listView.emptyLayout.setVisibility(View.GONE);
         }
         // Probes 10 px above the first group's top to find which row sits just over it.
         int headerPosition = this.listView.listView.pointToPosition(0, this.listView.getFirstGroupTop() - 10);
@@ -68,7 +68,7 @@ class ApkResultScrollListener extends ListViewScrollListener {
                 String groupTitle = (String) this.listView.adapter.getGroup(packedPositionGroup);
                 if (!TextUtils.isEmpty(groupTitle)) {
                     this.listView.headerView.setText(groupTitle);
-                    this.listView.emptyLayout.setVisibility(0);
+                    this.listView.emptyLayout.setVisibility(View.VISIBLE);
                 }
                 if (this.listView.adapter.isGroupSelected(packedPositionGroup)) {
                     this.listView.footerView.setSelected(true);
@@ -78,7 +78,7 @@ class ApkResultScrollListener extends ListViewScrollListener {
                 this.listView.footerView.setOnClickListener(new GroupClickListener(this, packedPositionGroup));
             }
             if (this.listView.groupCount == 0) {
-                this.listView.emptyLayout.setVisibility(8);
+                this.listView.emptyLayout.setVisibility(View.GONE);
             }
         }
         // selectedGroup stays -1 until some group has reached the top.
@@ -95,7 +95,7 @@ class ApkResultScrollListener extends ListViewScrollListener {
             marginLayoutParams.topMargin = -(this.listView.scrollOffset - firstGroupTop);
             this.listView.emptyLayout.setLayoutParams(marginLayoutParams);
         } else {
-            this.listView.emptyLayout.setVisibility(8);
+            this.listView.emptyLayout.setVisibility(View.GONE);
         }
     }
 }

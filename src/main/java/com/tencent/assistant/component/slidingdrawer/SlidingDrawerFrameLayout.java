@@ -98,7 +98,7 @@ public class SlidingDrawerFrameLayout extends LinearLayout {
         if (childView instanceof ISlidingDrawerView) {
             ((ISlidingDrawerView) childView).onExpandGroup();
         }
-        childView.setVisibility(4);
+        childView.setVisibility(View.INVISIBLE);
         // each group view is followed by its drawer container
         LinearLayout contentView = (LinearLayout) this.contentLayout.getChildAt((position * 2) + 1);
         // A container that already holds a view keeps it, and the newly fetched child is not
@@ -166,7 +166,7 @@ public class SlidingDrawerFrameLayout extends LinearLayout {
                 this.expandedGroupLayout.startAnimation(animation);
             } else {
                 this.expandedGroupLayout.getLayoutParams().height = 0;
-                this.expandedGroupLayout.setVisibility(8);
+                this.expandedGroupLayout.setVisibility(View.GONE);
                 this.expandedGroupLayout = null;
                 this.expandPosition = -1;
                 this.scrollView.scrollTo(0, 0);

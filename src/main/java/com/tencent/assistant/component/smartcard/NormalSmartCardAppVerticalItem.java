@@ -133,9 +133,9 @@ public class NormalSmartCardAppVerticalItem extends NormalSmartcardBaseItem {
             if (view != null) {
                 if (i < count) {
                     buildStInfo(model, i);
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 } else {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
             }
         }
@@ -163,9 +163,9 @@ public class NormalSmartCardAppVerticalItem extends NormalSmartcardBaseItem {
             holder.descView.setText(((SmartCardItem) model.getItems().get(i)).getSpannedDescription());
             // The last visible row hides its divider.
             if (i >= count - 1) {
-                holder.dividerView.setVisibility(8);
+                holder.dividerView.setVisibility(View.GONE);
             } else {
-                holder.dividerView.setVisibility(0);
+                holder.dividerView.setVisibility(View.VISIBLE);
             }
         }
     }

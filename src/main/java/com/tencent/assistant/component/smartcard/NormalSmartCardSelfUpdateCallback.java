@@ -1,5 +1,6 @@
 package com.tencent.assistant.component.smartcard;
 
+import android.view.View;
 import com.tencent.assistantv2.component.SwitchStateListener;
 
 /**
@@ -24,10 +25,10 @@ class NormalSmartCardSelfUpdateCallback implements SwitchStateListener {
             if (z) {
                 // Checked only shows the arrow again. It does not reinstall the expandArea click
                 // listener removed below.
-                this.item.arrowIcon.setVisibility(0);
+                this.item.arrowIcon.setVisibility(View.VISIBLE);
                 return;
             }
-            this.item.arrowIcon.setVisibility(8);
+            this.item.arrowIcon.setVisibility(View.GONE);
             // Unchecked removes the listener, so the area stops toggling until something sets it
             // again.
             this.item.expandArea.setOnClickListener(null);

@@ -27,16 +27,16 @@ class NormalSmartCardSelfUpdateToggleListener extends OnTMAParamClickListener {
         // becomes visible, collapsedText is gone, and the other arrow is shown.
         if (this.item.currentVersion == this.updateInfo.appId) {
             this.item.currentVersion = 0L;
-            this.item.foldText.setVisibility(0);
-            this.item.collapsedText.setVisibility(8);
+            this.item.foldText.setVisibility(View.VISIBLE);
+            this.item.collapsedText.setVisibility(View.GONE);
             this.item.arrowIcon.setImageDrawable(this.item.context.getResources().getDrawable(2130837990));
             return;
         }
         // Any other value counts as folded, so this click expands it and records appId as the open
         // entry.
         this.item.currentVersion = this.updateInfo.appId;
-        this.item.foldText.setVisibility(8);
-        this.item.collapsedText.setVisibility(0);
+        this.item.foldText.setVisibility(View.GONE);
+        this.item.collapsedText.setVisibility(View.VISIBLE);
         this.item.arrowIcon.setImageDrawable(this.item.context.getResources().getDrawable(2130837948));
     }
 

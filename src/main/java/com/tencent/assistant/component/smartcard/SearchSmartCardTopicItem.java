@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.text.Html;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -62,7 +63,7 @@ public class SearchSmartCardTopicItem extends SearchSmartCardBaseItem {
         this.titleView = (TextView) this.contentView.findViewById(2131166052);
         this.hiddenView = (ImageView) this.contentView.findViewById(2131165687);
         // Nothing in this class shows this view again.
-        this.hiddenView.setVisibility(8);
+        this.hiddenView.setVisibility(View.GONE);
         // Runs last because it needs the views looked up above.
         refreshContent();
     }

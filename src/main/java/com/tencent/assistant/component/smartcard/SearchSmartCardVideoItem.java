@@ -119,11 +119,11 @@ public class SearchSmartCardVideoItem extends SearchSmartCardBaseItem {
         // margin instead; otherwise the subtitle is shown and the arrow gets 9dp.
         if (TextUtils.isEmpty(appListModel2.cardSubtitle)) {
             arrowParam.setMargins(0, DisplayUtils.dpToPxInt(14.0f), 0, 0);
-            this.subtitleView.setVisibility(8);
+            this.subtitleView.setVisibility(View.GONE);
         } else {
             arrowParam.setMargins(0, DisplayUtils.dpToPxInt(9.0f), 0, 0);
             this.subtitleView.setText(Html.fromHtml(appListModel2.cardSubtitle));
-            this.subtitleView.setVisibility(0);
+            this.subtitleView.setVisibility(View.VISIBLE);
         }
         this.contentLayout.addView(buildAppList(appList.subList(0, showCount)));
     }

@@ -119,9 +119,8 @@ public class TXRefreshGetMoreListView extends TXRefreshScrollViewBase<ListView> 
                 }
             }
         }
-        // Visibility 0 is VISIBLE and 8 is GONE.
-        if (!(wrapperLayout == null || wrapperLayout.getVisibility() != 0 || innerLayout == null)) {
-            wrapperLayout.setVisibility(8);
+        if (!(wrapperLayout == null || wrapperLayout.getVisibility() != View.VISIBLE || innerLayout == null)) {
+            wrapperLayout.setVisibility(View.GONE);
             innerLayout.showAllSubViews();
             if (smoothScrollToTop) {
                 this.mScrollContentView.setSelection(0);
@@ -163,7 +162,7 @@ public class TXRefreshGetMoreListView extends TXRefreshScrollViewBase<ListView> 
             innerLayout.hideAllSubViews();
         }
         if (wrapperLayout != null) {
-            wrapperLayout.setVisibility(0);
+            wrapperLayout.setVisibility(View.VISIBLE);
             wrapperLayout.refreshing();
         }
         // This stays disabled until onReset or onLoadFinish sets it back to true.
@@ -186,8 +185,8 @@ public class TXRefreshGetMoreListView extends TXRefreshScrollViewBase<ListView> 
             } else {
                 smoothScrollToTop = false;
             }
-            if (wrapperLayout.getVisibility() == 0) {
-                wrapperLayout.setVisibility(8);
+            if (wrapperLayout.getVisibility() == View.VISIBLE) {
+                wrapperLayout.setVisibility(View.GONE);
                 innerLayout.showAllSubViews();
                 if (smoothScrollToTop) {
                     this.mScrollContentView.setSelection(0);
@@ -245,7 +244,7 @@ public class TXRefreshGetMoreListView extends TXRefreshScrollViewBase<ListView> 
         if (this.mScrollMode != ScrollMode.NONE) {
             this.headerWrapperLayout = createHeaderWrapperLayout(context, view, ScrollMode.PULL_FROM_START);
             this.footerLayout = createLoadingLayout(context, ScrollMode.PULL_FROM_END);
-            this.footerLayout.setVisibility(0);
+            this.footerLayout.setVisibility(View.VISIBLE);
             view.addFooterView(this.footerLayout);
             view.setOnScrollListener(this);
         }
@@ -257,7 +256,7 @@ public class TXRefreshGetMoreListView extends TXRefreshScrollViewBase<ListView> 
         // The layout is MATCH_PARENT by WRAP_CONTENT with gravity CENTER_HORIZONTAL.
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2, 1);
         TXLoadingLayoutBase headerLayout = createLoadingLayout(context, mode);
-        headerLayout.setVisibility(8);
+        headerLayout.setVisibility(View.GONE);
         layout.addView(headerLayout, lp);
         // The header is not selectable and carries no data.
         addToView.addHeaderView(layout, null, false);
@@ -273,7 +272,7 @@ public class TXRefreshGetMoreListView extends TXRefreshScrollViewBase<ListView> 
             // leaves the current footer in place.
             this.footerLayout = (TXLoadingLayoutBase) contentView;
             this.mScrollContentView.addFooterView(this.footerLayout);
-            this.footerLayout.setVisibility(0);
+            this.footerLayout.setVisibility(View.VISIBLE);
             // This passes hasMore as true, so in RESET the footer shows loadSuc.
             refreshFooterState();
         }

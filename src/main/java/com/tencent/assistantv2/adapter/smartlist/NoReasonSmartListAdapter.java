@@ -117,7 +117,7 @@ public class NoReasonSmartListAdapter extends ItemBuilderBase
         case DOWNLOAD:
           // a row that starts downloading stops showing its screenshot strip
           if ((holder != null) && (holder.imageView != null))
-            holder.imageView.setVisibility(8);
+            holder.imageView.setVisibility(View.GONE);
           break;
         case UPDATE:
           break;
@@ -172,12 +172,12 @@ public class NoReasonSmartListAdapter extends ItemBuilderBase
         AppConst.AppState appState;
         if (!TextUtils.isEmpty(model.recommendReason))
         {
-          holder.reasonView.setVisibility(0);
+          holder.reasonView.setVisibility(View.VISIBLE);
           holder.reasonView.setText(model.recommendReason);
         }
         else
         {
-          holder.reasonView.setVisibility(8);
+          holder.reasonView.setVisibility(View.GONE);
         }
         // a null download state is passed on as a null app state
         if (downloadState != null)
@@ -213,20 +213,20 @@ public class NoReasonSmartListAdapter extends ItemBuilderBase
           {
             if (TextUtils.isEmpty(model.subtitle))
             {
-              holder.subtitleView.setVisibility(8);
+              holder.subtitleView.setVisibility(View.GONE);
             }
             else
             {
               holder.subtitleView.setText(model.subtitle);
-              holder.subtitleView.setVisibility(0);
+              holder.subtitleView.setVisibility(View.VISIBLE);
             }
           }
           else
           {
-            holder.subtitleView.setVisibility(8);
+            holder.subtitleView.setVisibility(View.GONE);
           }
         if (holder.extraView != null)
-          holder.extraView.setVisibility(8);
+          holder.extraView.setVisibility(View.GONE);
         // setClickable(false) alone blocks taps, so a listener left from an earlier bind does no
         // harm
         if (AppDetailChecker.isButtonDisabled(model, appState))
@@ -243,15 +243,15 @@ public class NoReasonSmartListAdapter extends ItemBuilderBase
         // the screenshot strip and imageContainer are shown one at a time
         if ((model.imageUrls != null) && (model.imageUrls.size() > 0))
         {
-          holder.imageView.setVisibility(0);
+          holder.imageView.setVisibility(View.VISIBLE);
           holder.imageView.setImageViewUrls(model.imageUrls);
           holder.imageView.requestLayout();
-          holder.imageContainer.setVisibility(8);
+          holder.imageContainer.setVisibility(View.GONE);
         }
         else
         {
-          holder.imageView.setVisibility(8);
-          holder.imageContainer.setVisibility(0);
+          holder.imageView.setVisibility(View.GONE);
+          holder.imageContainer.setVisibility(View.VISIBLE);
         }
         // the flag lives in the shared config, so only the first row bound with it runs this, and
         // it is cleared before the call
@@ -263,13 +263,13 @@ public class NoReasonSmartListAdapter extends ItemBuilderBase
         if ((holder.recommendView != null) && (model.extraInfo != null))
         {
           // a recommend view forces imageContainer visible again even when screenshots just hid it
-          holder.imageContainer.setVisibility(0);
-          holder.recommendView.setVisibility(0);
+          holder.imageContainer.setVisibility(View.VISIBLE);
+          holder.recommendView.setVisibility(View.VISIBLE);
           holder.recommendView.bindModel(model);
         }
         else if (holder.recommendView != null)
         {
-          holder.recommendView.setVisibility(8);
+          holder.recommendView.setVisibility(View.GONE);
         }
         if (this.config.getListType() == SmartListAdapter.SmartListType.SearchPage)
           AppTagDrawableHelper.setAppTags(this.context, model, holder.nameView, true);
@@ -279,7 +279,7 @@ public class NoReasonSmartListAdapter extends ItemBuilderBase
         // ever shown here, never hidden
         if ((this.config.isShowRank()) && (holder.rankView != null))
         {
-          holder.rankView.setVisibility(0);
+          holder.rankView.setVisibility(View.VISIBLE);
           FPSRankNormalItem.setRankText(holder.rankView, this.config.getRankIndex());
         }
       }
@@ -311,7 +311,7 @@ public class NoReasonSmartListAdapter extends ItemBuilderBase
           // clearing imageUrls on the model keeps later binds from showing the strip again, since
           // bindItem checks this list
           model.imageUrls = null;
-          ((SmartListItemHolder)tag).imageView.setVisibility(8);
+          ((SmartListItemHolder)tag).imageView.setVisibility(View.GONE);
         }
       }
     }

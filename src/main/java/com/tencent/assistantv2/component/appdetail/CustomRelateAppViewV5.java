@@ -188,7 +188,7 @@ public class CustomRelateAppViewV5 extends LinearLayout implements CustomTextVie
      */
     private void updateViews() {
         for (int i = 0; i < this.appModels.size(); ++i) {
-            this.appItemLayouts[i].setVisibility(0);
+            this.appItemLayouts[i].setVisibility(View.VISIBLE);
             final SimpleAppModel simpleAppModel = this.appModels.get(i);
             this.appIcons[i].updateImageView(simpleAppModel.iconUrl, R.drawable.pic_item_bg, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
             this.appNames[i].setText(simpleAppModel.appName);
@@ -206,10 +206,10 @@ public class CustomRelateAppViewV5 extends LinearLayout implements CustomTextVie
                 this.downloadButtons[i].getDownloadButton().setOnClickListener(new RelateAppClickListener(this, i));
             }
         }
-        // Slots past the end of the list are set to GONE (8), e.g. with two apps, slots 2 and 3
+        // Slots past the end of the list are set to GONE, e.g. with two apps, slots 2 and 3
         // collapse.
         for (int j = this.appModels.size(); j < this.appItemLayouts.length; ++j) {
-            this.appItemLayouts[j].setVisibility(8);
+            this.appItemLayouts[j].setVisibility(View.GONE);
         }
     }
 

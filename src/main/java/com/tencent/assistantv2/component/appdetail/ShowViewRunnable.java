@@ -1,5 +1,7 @@
 package com.tencent.assistantv2.component.appdetail;
 
+import android.view.View;
+
 class ShowViewRunnable implements Runnable {
    final AppDetailViewV5 detailView;
 
@@ -9,7 +11,7 @@ class ShowViewRunnable implements Runnable {
 
    @Override
    public void run() {
-      // 0 is View.VISIBLE, so running this reveals configListView.
-      this.detailView.configListView.setVisibility(0);
+      // Running this reveals configListView.
+      this.detailView.configListView.setVisibility(View.VISIBLE);
    }
 }

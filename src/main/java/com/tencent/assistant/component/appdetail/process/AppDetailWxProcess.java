@@ -1252,7 +1252,7 @@ public class AppDetailWxProcess extends AppDetailProcessBase implements UIEventL
             if (ApkResourceManager.getInstance().getLocalApkInfo(this.appModel.packageName) == null
                     && (!QubeManager.getInstance().hasInstallRecord(this.appModel.packageName) || !QubeManager.getInstance().isInstallRecordValid(this.appModel.packageName))) {
                 Toast.makeText(this.context, 2131362038, 1).show();
-                ((View) v.getParent()).setVisibility(8);
+                ((View) v.getParent()).setVisibility(View.GONE);
             } else {
                 // The cast requires the context to be AppDetailActivityV5. The dialog opens with the
                 // comment the page saved.

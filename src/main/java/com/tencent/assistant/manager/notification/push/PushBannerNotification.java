@@ -1,6 +1,7 @@
 package com.tencent.assistant.manager.notification.push;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.tencent.assistant.protocol.jce.PushInfo;
 
@@ -34,7 +35,7 @@ public class PushBannerNotification extends PushNotification {
         // prepareSmallView having set smallView.
         this.smallView.removeAllViews(2131166130);
         this.smallView.addView(2131166130, this.bigView);
-        this.smallView.setViewVisibility(2131166130, 0);
+        this.smallView.setViewVisibility(2131166130, View.VISIBLE);
         return true;
     }
 

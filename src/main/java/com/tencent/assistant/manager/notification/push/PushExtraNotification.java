@@ -2,6 +2,7 @@ package com.tencent.assistant.manager.notification.push;
 
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.tencent.assistant.protocol.jce.PushInfo;
 
@@ -49,7 +50,7 @@ public class PushExtraNotification extends PushNotification {
         this.bigView.setTextViewText(2131166123, Html.fromHtml(content));
         this.smallView.removeAllViews(2131166130);
         this.smallView.addView(2131166130, this.bigView);
-        this.smallView.setViewVisibility(2131166130, 0);
+        this.smallView.setViewVisibility(2131166130, View.VISIBLE);
         return this.bigView != null;
     }
 

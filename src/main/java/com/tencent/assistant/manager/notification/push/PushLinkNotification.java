@@ -2,6 +2,7 @@ package com.tencent.assistant.manager.notification.push;
 
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.tencent.assistant.protocol.jce.ActionLink;
 import com.tencent.assistant.protocol.jce.PushIconInfo;
@@ -36,7 +37,7 @@ public class PushLinkNotification extends PushIconNotification {
             this.bigView.setOnClickPendingIntent(2131166121, buildActionIntent());
             this.smallView.removeAllViews(2131166130);
             this.smallView.addView(2131166130, this.bigView);
-            this.smallView.setViewVisibility(2131166130, 0);
+            this.smallView.setViewVisibility(2131166130, View.VISIBLE);
         }
         return this.bigView != null;
     }

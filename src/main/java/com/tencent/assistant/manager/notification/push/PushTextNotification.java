@@ -2,6 +2,7 @@ package com.tencent.assistant.manager.notification.push;
 
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.tencent.assistant.protocol.jce.PushInfo;
 
@@ -46,7 +47,7 @@ public class PushTextNotification extends PushLinkTextNotification {
             }
             this.smallView.setFloat(2131166135, "setTextSize", this.contentSize);
             this.smallView.setTextViewText(2131166135, Html.fromHtml(this.pushInfo.linkInfo.text));
-            this.smallView.setViewVisibility(2131166135, 0);
+            this.smallView.setViewVisibility(2131166135, View.VISIBLE);
             this.contentView = this.smallView;
             result = setBigContentView(this.notification, this.contentView);
             return result;

@@ -1,6 +1,7 @@
 package com.tencent.assistant.manager.notification.push;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import com.tencent.assistant.manager.notification.push.loader.IconLoadTask;
@@ -45,7 +46,7 @@ public class PushThreeIconNotification extends PushNotification {
         bindIcons(this.bigView, this.pushInfo.iconList, this.iconIds);
         this.smallView.removeAllViews(2131166130);
         this.smallView.addView(2131166130, this.bigView);
-        this.smallView.setViewVisibility(2131166130, 0);
+        this.smallView.setViewVisibility(2131166130, View.VISIBLE);
         return true;
     }
 

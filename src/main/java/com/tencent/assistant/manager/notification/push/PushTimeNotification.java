@@ -1,6 +1,7 @@
 package com.tencent.assistant.manager.notification.push;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.tencent.assistant.protocol.jce.PushInfo;
 import com.tencent.assistant.utils.DateUtils;
@@ -40,7 +41,7 @@ public class PushTimeNotification extends PushNotification {
         this.bigView.setTextViewText(2131166125, DateUtils.formatShortDate(Long.valueOf(System.currentTimeMillis())));
         this.smallView.removeAllViews(2131166130);
         this.smallView.addView(2131166130, this.bigView);
-        this.smallView.setViewVisibility(2131166130, 0);
+        this.smallView.setViewVisibility(2131166130, View.VISIBLE);
         return true;
     }
 
