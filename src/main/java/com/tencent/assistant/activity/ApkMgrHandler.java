@@ -35,7 +35,7 @@ class ApkMgrHandler extends Handler {
                     // If the APK file is gone, nothing is installed. Instead a toast is shown, the
                     // entry is removed and the list is redrawn.
                     if (!ApkUtil.fileExists(localApkInfo.mLocalFilePath)) {
-                        Toast.makeText(this.activity.mContext, 2131362388, 0).show();
+                        Toast.makeText(this.activity.mContext, 2131362388, Toast.LENGTH_SHORT).show();
                         this.activity.localApkLoader.removeApkInfo(localApkInfo, false);
                         this.activity.updateView(this.activity.localApkLoader.getApkInfoList(), false, false, 2, true);
                         return;

@@ -623,7 +623,7 @@ public class BrowserActivity extends ShareBaseActivity
             this.startActivityForResult(Intent.createChooser(intent, "\u8BF7\u9009\u62E9\u4E00\u4E2A\u6587\u4EF6"), 101);
         }
         catch(ActivityNotFoundException e) {
-            Toast.makeText(AstApp.getInstance(), "\u8BF7\u5B89\u88C5\u6587\u4EF6\u7BA1\u7406\u5668", 0).show();
+            Toast.makeText(AstApp.getInstance(), "\u8BF7\u5B89\u88C5\u6587\u4EF6\u7BA1\u7406\u5668", Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -850,10 +850,10 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, S
 					getDefaultPageTag(), "-1", 100));
 		} else {//直接下载
 			if (appType == 1) {//apk类型
-				Toast.makeText(this, R.string.self_download_apk_tip,0).show();
+				Toast.makeText(this, R.string.self_download_apk_tip,Toast.LENGTH_SHORT).show();
 			} else {
 				if (securityCode == 0) {//检测中
-					Toast.makeText(this, R.string.self_download_checking_tip,0).show();
+					Toast.makeText(this, R.string.self_download_checking_tip,Toast.LENGTH_SHORT).show();
 				}
 			}
 			CommonFileDownloadInfo commonFileDownloadInfo = CommonFileDownloadInfo.create(launchInfo.getUrlTicket(), launchInfo.getCallFrom(),url);

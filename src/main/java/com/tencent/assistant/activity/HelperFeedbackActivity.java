@@ -141,7 +141,7 @@ public class HelperFeedbackActivity extends BaseActivity
     {
       this.inputView.getInputView().setText("");
       this.inputView.getInputView().setSelection(0);
-      Toast.makeText(this, 2131362220, 0).show();
+      Toast.makeText(this, 2131362220, Toast.LENGTH_SHORT).show();
       return;
     }
     // Text equal to the last posted text is dropped silently. lastText is set before posting, so a

@@ -191,13 +191,13 @@ public class ReportActivity extends BaseActivity implements ReportCallback {
 		// Success is shown only when the callback's ids match this screen's ids. Result 1 gets its
 		// own message; any other outcome gets the third.
 		if ((result == 0) && (appId == appId_arg) && (apkId == apkId_arg)) {
-			Toast.makeText(this, getString(2131361953), 0)
+			Toast.makeText(this, getString(2131361953), Toast.LENGTH_SHORT)
 					.show();
 		} else if (result == 1) {
-			Toast.makeText(this, getString(2131361955), 0)
+			Toast.makeText(this, getString(2131361955), Toast.LENGTH_SHORT)
 					.show();
 		} else
-			Toast.makeText(this, getString(2131361954), 0)
+			Toast.makeText(this, getString(2131361954), Toast.LENGTH_SHORT)
 					.show();
 	}
 }

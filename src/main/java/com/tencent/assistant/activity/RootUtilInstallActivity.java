@@ -264,7 +264,7 @@ public class RootUtilInstallActivity extends BaseActivity implements UIEventList
                     DownloadUiManager.getInstance().pauseDownload(info);
                     return;
                 case SDKUNSUPPORT:
-                    Toast.makeText(this, 2131362180, 0).show();
+                    Toast.makeText(this, 2131362180, Toast.LENGTH_SHORT).show();
                     return;
                 case ILLEGAL:
                 case FAIL:
@@ -289,10 +289,10 @@ public class RootUtilInstallActivity extends BaseActivity implements UIEventList
                     }
                     return;
                 case UNINSTALLING:
-                    Toast.makeText(this, 2131362189, 0).show();
+                    Toast.makeText(this, 2131362189, Toast.LENGTH_SHORT).show();
                     return;
                 case INSTALLING:
-                    Toast.makeText(this, 2131362188, 0).show();
+                    Toast.makeText(this, 2131362188, Toast.LENGTH_SHORT).show();
                     return;
                 case QUEUING:
                 case DOWNLOADING:

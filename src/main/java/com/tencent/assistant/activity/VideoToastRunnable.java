@@ -17,6 +17,6 @@ class VideoToastRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        Toast.makeText(this.activity.context, this.message, 1).show();
+        Toast.makeText(this.activity.context, this.message, Toast.LENGTH_LONG).show();
     }
 }

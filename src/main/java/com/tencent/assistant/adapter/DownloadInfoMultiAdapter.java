@@ -1320,11 +1320,10 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                 DownloadUiManager.getInstance().resumeDownload(info);
                 return;
             case INSTALLING:
-                // Toast duration 0 is LENGTH_SHORT.
-                Toast.makeText(this.context, 2131362188, 0).show();
+                Toast.makeText(this.context, 2131362188, Toast.LENGTH_SHORT).show();
                 return;
             case UNINSTALLING:
-                Toast.makeText(this.context, 2131362189, 0).show();
+                Toast.makeText(this.context, 2131362189, Toast.LENGTH_SHORT).show();
                 return;
             case INSTALLED:
                 // An empty package name does nothing. A theme package opens as a theme, and a
@@ -1379,7 +1378,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                 DownloadUiManager.getInstance().reinstallDownload(info);
                 return;
             case SDKUNSUPPORT:
-                Toast.makeText(this.context, 2131362180, 0).show();
+                Toast.makeText(this.context, 2131362180, Toast.LENGTH_SHORT).show();
                 return;
             default:
                 return;

@@ -33,7 +33,7 @@ class RemoveTaskDialogInfo extends AppConst.TwoBtnDialogInfo {
 
 		DownloadUiManager.getInstance().resumeDownload(task);
 
-		Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.download_task_start), 0)
+		Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.download_task_start), Toast.LENGTH_SHORT)
 				.show();
 	}
 

@@ -39,8 +39,7 @@ class RemoveTaskFlagDialogInfo extends AppConst.TwoBtnDialogInfo {
 
 			DownloadUiManager.getInstance().resumeDownload(task);
 
-			// A duration of 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.download_task_start), 0)
+			Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.download_task_start), Toast.LENGTH_SHORT)
 					.show();
 		}
 	}

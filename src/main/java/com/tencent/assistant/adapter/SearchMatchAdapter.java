@@ -332,10 +332,10 @@ public class SearchMatchAdapter extends BaseAdapter implements UIEventListener {
                     DownloadUiManager.getInstance().resumeDownload(downloadInfo);
                     return;
                 case INSTALLING:
-                    Toast.makeText(this.context, 2131362188, 0).show();
+                    Toast.makeText(this.context, 2131362188, Toast.LENGTH_SHORT).show();
                     return;
                 case UNINSTALLING:
-                    Toast.makeText(this.context, 2131362189, 0).show();
+                    Toast.makeText(this.context, 2131362189, Toast.LENGTH_SHORT).show();
                     return;
                 default:
                     return;

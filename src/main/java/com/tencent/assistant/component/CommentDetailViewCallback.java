@@ -108,7 +108,7 @@ class CommentDetailViewCallback implements CommentCallback {
         if (LoginTicketStore.checkAuthResult(rollback)) {
             CommentDetail recomment = null;
             if (rollback == 0) {
-                Toast.makeText(commentDetailView.mContext, commentDetailView.mContext.getString(2131362035), 0).show();
+                Toast.makeText(commentDetailView.mContext, commentDetailView.mContext.getString(2131362035), Toast.LENGTH_SHORT).show();
                 // an updated selected comment moves to the top of the normal list
                 if (commentDetailView.selectComments != null) {
                     int i = 0;
@@ -171,7 +171,7 @@ class CommentDetailViewCallback implements CommentCallback {
                 }
             } else {
                 // On failure recomment stays null, so onGetOldComment is not called.
-                Toast.makeText(commentDetailView.mContext, commentDetailView.mContext.getString(2131362033), 0).show();
+                Toast.makeText(commentDetailView.mContext, commentDetailView.mContext.getString(2131362033), Toast.LENGTH_SHORT).show();
                 recomment = null;
             }
             // When auth passes, the listener always hears success or failure. The old comment is

@@ -171,7 +171,7 @@ class CommentDialogClickListener extends OnTMAParamClickListener {
                }
             }
             else {
-               Toast.makeText(this.dialog.mContext, 0x7F0A00ED, 0).show();
+               Toast.makeText(this.dialog.mContext, 0x7F0A00ED, Toast.LENGTH_SHORT).show();
             }
             break;
          }

@@ -32,7 +32,7 @@ class NormalErrorClickListener implements View.OnClickListener {
             if (LinkRouter.shouldHandleIntent(this.page.getContext(), wifiIntent)) {
                 this.page.getContext().startActivity(wifiIntent);
             } else {
-                Toast.makeText(this.page.getContext(), 2131362295, 0).show();
+                Toast.makeText(this.page.getContext(), 2131362295, Toast.LENGTH_SHORT).show();
             }
         } else {
             if (4 == this.page.currentState) {

@@ -31,7 +31,7 @@ class NormalErrorRecommendClickListener implements View.OnClickListener {
             if (LinkRouter.shouldHandleIntent(this.page.getContext(), wifiIntent)) {
                 this.page.getContext().startActivity(wifiIntent);
             } else {
-                Toast.makeText(this.page.getContext(), 2131362295, 0).show();
+                Toast.makeText(this.page.getContext(), 2131362295, Toast.LENGTH_SHORT).show();
             }
         } else if (50 == this.page.currentState || 70 == this.page.currentState) {
             new HashMap<>();

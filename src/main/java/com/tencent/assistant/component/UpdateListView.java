@@ -699,8 +699,7 @@ public class UpdateListView extends RelativeLayout implements AppInfoCallback
            downloadTencentMobileManager();
        }
        else {
-           // Duration 0 is Toast.LENGTH_SHORT.
-           Toast.makeText(AstApp.getInstance(),mContext.getString(R.string.tencent_update),0)
+           Toast.makeText(AstApp.getInstance(),mContext.getString(R.string.tencent_update),Toast.LENGTH_SHORT)
                 .show();
        }          
     }
@@ -709,7 +708,7 @@ public class UpdateListView extends RelativeLayout implements AppInfoCallback
     public void onGetAppInfoFail(int hostSeqId, int errorCode)
     {
         XLog.w("million", getClass().getSimpleName() + " onGetAppInfoFail...." + errorCode);
-        Toast.makeText(AstApp.getInstance(),mContext.getString(R.string.tencent_update),0).show();
+        Toast.makeText(AstApp.getInstance(),mContext.getString(R.string.tencent_update),Toast.LENGTH_SHORT).show();
     }
     
     /**

@@ -16,7 +16,6 @@ class ShowToastTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(AstApp.getInstance(), AstApp.getInstance().getText(2131362340), 0).show();
+        Toast.makeText(AstApp.getInstance(), AstApp.getInstance().getText(2131362340), Toast.LENGTH_SHORT).show();
     }
 }

@@ -314,7 +314,7 @@ public class GuessFavorActivity extends BaseActivity implements UIEventListener,
                     listView.setVisibility(View.VISIBLE);
                     // A callerUin of -1 adds a toast on top of a successful list.
                     if (callerUin == -1) {
-                        Toast.makeText(this, getString(2131362070), 0).show();
+                        Toast.makeText(this, getString(2131362070), Toast.LENGTH_SHORT).show();
                     }
                 }
                 refreshButton.setVisibility(View.VISIBLE);

@@ -37,11 +37,10 @@ final class DialogMessageHandler extends Handler
       DialogUtils.createOneBtnDialog((OneBtnDialogInfo)msg.obj);
       return;
     case 3:
-      // Duration 0 is Toast.LENGTH_SHORT.
-      Toast.makeText(AstApp.getInstance(), 2131362559, 0).show();
+      Toast.makeText(AstApp.getInstance(), 2131362559, Toast.LENGTH_SHORT).show();
       return;
     case 4:
-      Toast.makeText(AstApp.getInstance(), 2131362558, 0).show();
+      Toast.makeText(AstApp.getInstance(), 2131362558, Toast.LENGTH_SHORT).show();
       return;
     }
   }

@@ -20,7 +20,7 @@ class ShowErrorToastTask implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         try {
-            Toast.makeText(AstApp.h(), AstApp.h().getResources().getString(2131362278, this.ticketId), 1).show();
+            Toast.makeText(AstApp.h(), AstApp.h().getResources().getString(2131362278, this.ticketId), Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -15,6 +15,6 @@ class ShowToastTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        Toast.makeText(AstApp.h(), AstApp.h().getResources().getString(2131362279, this.ticketId), 0).show();
+        Toast.makeText(AstApp.h(), AstApp.h().getResources().getString(2131362279, this.ticketId), Toast.LENGTH_SHORT).show();
     }
 }

@@ -15,7 +15,7 @@ class ToastTask implements Runnable {
 
     @Override
     public void run() {
-        // Uses the application context. 1 is Toast.LENGTH_LONG.
-        Toast.makeText(AstApp.getApp(), AstApp.getApp().getResources().getString(this.stringId), 1).show();
+        // Uses the application context.
+        Toast.makeText(AstApp.getApp(), AstApp.getApp().getResources().getString(this.stringId), Toast.LENGTH_LONG).show();
     }
 }

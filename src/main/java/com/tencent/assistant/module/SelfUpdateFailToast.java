@@ -15,6 +15,6 @@ class SelfUpdateFailToast implements Runnable {
     public void run() {
         // Shown when a background check fails during a forced download. Duration 0 is
         // Toast.LENGTH_SHORT.
-        Toast.makeText(AstApp.getApp(), 2131362199, 0).show();
+        Toast.makeText(AstApp.getApp(), 2131362199, Toast.LENGTH_SHORT).show();
     }
 }

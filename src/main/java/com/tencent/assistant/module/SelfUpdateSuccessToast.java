@@ -14,7 +14,6 @@ class SelfUpdateSuccessToast implements Runnable {
     @Override
     public void run() {
         // Posted to the main handler when a forced download ends because nothing newer exists.
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(AstApp.getApp(), 2131362198, 0).show();
+        Toast.makeText(AstApp.getApp(), 2131362198, Toast.LENGTH_SHORT).show();
     }
 }

@@ -39,7 +39,7 @@ class SearchEnterKeyListener implements View.OnKeyListener
             // Blank or whitespace-only text only shows a toast, and returning true consumes the
             // key.
             if (TextUtils.isEmpty(word) || TextUtils.isEmpty(word.trim())) {
-                Toast.makeText(this.activity, R.string.search_blank, 0).show();
+                Toast.makeText(this.activity, R.string.search_blank, Toast.LENGTH_SHORT).show();
                 return true;
             }
             else {

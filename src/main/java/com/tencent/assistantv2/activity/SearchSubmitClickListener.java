@@ -42,7 +42,7 @@ class SearchSubmitClickListener extends OnTMAParamClickListener
         // Blank input only shows a toast. Otherwise the pending match and the request are dropped
         // before searching.
         if (TextUtils.isEmpty(strWord) || TextUtils.isEmpty(strWord.trim())) {
-            Toast.makeText(this.activity, R.string.search_blank, 0).show();
+            Toast.makeText(this.activity, R.string.search_blank, Toast.LENGTH_SHORT).show();
         }
         else {
             this.activity.uiHandler.removeMessages(0);

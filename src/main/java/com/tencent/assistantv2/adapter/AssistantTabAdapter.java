@@ -529,7 +529,7 @@ public class AssistantTabAdapter extends BaseAdapter implements UIEventListener,
                     if (pluginByPackage == null
                             || (pluginByPackage.getVersion() < requiredVersion && PluginLoaderRegistry.getPluginVersion(entry.packageName) < 0)) {
                         if (startEntry == null || startEntry.getPluginId() <= 0) {
-                            Toast.makeText(this.context, R.string.plugin_not_exist, 0).show();
+                            Toast.makeText(this.context, R.string.plugin_not_exist, Toast.LENGTH_SHORT).show();
                             return;
                         }
                         try {
@@ -540,13 +540,13 @@ public class AssistantTabAdapter extends BaseAdapter implements UIEventListener,
                             return;
                         } catch (Throwable th) {
                             th.printStackTrace();
-                            Toast.makeText(this.context, R.string.assistant_plugin_start_failed, 0).show();
+                            Toast.makeText(this.context, R.string.assistant_plugin_start_failed, Toast.LENGTH_SHORT).show();
                             return;
                         }
                     } else {
                         PluginInfo.PluginEntry pluginEntryByStartActivity = pluginByPackage.getPluginEntryByStartActivity(entry.startActivity);
                         if (pluginEntryByStartActivity == null) {
-                            Toast.makeText(this.context, R.string.plugin_not_exist, 0).show();
+                            Toast.makeText(this.context, R.string.plugin_not_exist, Toast.LENGTH_SHORT).show();
                             return;
                         }
                         try {
@@ -689,6 +689,6 @@ public class AssistantTabAdapter extends BaseAdapter implements UIEventListener,
     @Override
     public void onLoadFailed(int errorCode) {
         // A failed plugin list load only shows a toast. The current entries stay as they are.
-        Toast.makeText(this.context, 2131362482, 0).show();
+        Toast.makeText(this.context, 2131362482, Toast.LENGTH_SHORT).show();
     }
 }

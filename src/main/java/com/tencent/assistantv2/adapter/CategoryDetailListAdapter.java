@@ -369,13 +369,13 @@ public class CategoryDetailListAdapter extends BaseAdapter implements UIEventLis
       DownloadUiManager.getInstance().startDownload(downloadInfo);
       break;
     case SDKUNSUPPORT:
-      Toast.makeText(this.context, 2131362180, 0).show();
+      Toast.makeText(this.context, 2131362180, Toast.LENGTH_SHORT).show();
       break;
     case INSTALLING:
-      Toast.makeText(this.context, 2131362188, 0).show();
+      Toast.makeText(this.context, 2131362188, Toast.LENGTH_SHORT).show();
       break;
     case UNINSTALLING:
-      Toast.makeText(this.context, 2131362189, 0).show();
+      Toast.makeText(this.context, 2131362189, Toast.LENGTH_SHORT).show();
       break;
     default:
       break;

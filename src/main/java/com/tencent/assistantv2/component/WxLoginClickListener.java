@@ -49,7 +49,7 @@ class WxLoginClickListener extends OnTMAParamClickListener {
 			else
 				j = 2131362683;
 			// After the toast, the app detail page for the package opens instead of a login.
-			Toast.makeText(errorView.context, j, 0).show();
+			Toast.makeText(errorView.context, j, Toast.LENGTH_SHORT).show();
 			intent = new Intent(AstApp.self(),
 					AppDetailActivityV5.class);
 			// FLAG_ACTIVITY_NEW_TASK lets startActivity work even when errorView.context is not an

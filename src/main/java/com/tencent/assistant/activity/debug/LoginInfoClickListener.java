@@ -19,6 +19,6 @@ class LoginInfoClickListener implements View.OnClickListener {
         // Sends the start_login_process request and shows the result as a long toast (duration 1);
         // a null result throws on toString.
         UserLoginInfo info = PluginUserBridge.handleRequest("start_login_process");
-        Toast.makeText(this.activity, info.toString(), 1).show();
+        Toast.makeText(this.activity, info.toString(), Toast.LENGTH_LONG).show();
     }
 }

@@ -19,6 +19,6 @@ class LoginTriggerClickListener implements View.OnClickListener {
         // Sends the get_user_info request and shows the result as a long toast (duration 1); a
         // null result throws on toString.
         UserLoginInfo info = PluginUserBridge.handleRequest("get_user_info");
-        Toast.makeText(this.activity, info.toString(), 1).show();
+        Toast.makeText(this.activity, info.toString(), Toast.LENGTH_LONG).show();
     }
 }

@@ -23,7 +23,7 @@ class PhotoBackupClickListener implements View.OnClickListener {
         // the user to install one first.
         List<PluginInfo> pluginsByProcess = PluginInstalledManager.getInstance().getPluginsByProcess(1);
         if (pluginsByProcess == null || pluginsByProcess.size() == 0) {
-            Toast.makeText(this.activity, "请先安装插件!", 1).show();
+            Toast.makeText(this.activity, "请先安装插件!", Toast.LENGTH_LONG).show();
             return;
         }
         for (PluginInfo pluginInfo : pluginsByProcess) {

@@ -15,7 +15,7 @@ class ShowQuaClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // A duration of 0 is Toast.LENGTH_SHORT; the text is the current QUA string.
-        Toast.makeText(this.activity, Global.getQUA(), 0).show();
+        // The text is the current QUA string.
+        Toast.makeText(this.activity, Global.getQUA(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -109,13 +109,13 @@ class AppInstallClickListener extends OnTMAParamClickListener {
                     return;
                 // These last three states show a message and do nothing else.
                 case SDKUNSUPPORT:
-                    Toast.makeText(AstApp.getAppContext(), 2131362180, 0).show();
+                    Toast.makeText(AstApp.getAppContext(), 2131362180, Toast.LENGTH_SHORT).show();
                     return;
                 case INSTALLING:
-                    Toast.makeText(AstApp.getAppContext(), 2131362188, 0).show();
+                    Toast.makeText(AstApp.getAppContext(), 2131362188, Toast.LENGTH_SHORT).show();
                     return;
                 case UNINSTALLING:
-                    Toast.makeText(AstApp.getAppContext(), 2131362189, 0).show();
+                    Toast.makeText(AstApp.getAppContext(), 2131362189, Toast.LENGTH_SHORT).show();
                     return;
                 default:
                     return;

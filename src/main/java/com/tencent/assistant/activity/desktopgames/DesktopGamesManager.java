@@ -225,7 +225,7 @@ public class DesktopGamesManager {
     final void checkNetwork() {
         // Only warns; callers still go on with the download action.
         if (!NetworkUtils.isNetworkAvailable()) {
-            Toast.makeText(AstApp.getAppContext(), "无网络，已暂停下载", 0).show();
+            Toast.makeText(AstApp.getAppContext(), "无网络，已暂停下载", Toast.LENGTH_SHORT).show();
         }
     }
 

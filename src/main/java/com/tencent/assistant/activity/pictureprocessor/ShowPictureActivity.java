@@ -83,7 +83,7 @@ public class ShowPictureActivity extends Activity implements Animation.Animation
       // An empty list stands in for a null one so later size checks hold. Views are never set up,
       // so bgView and viewPager stay null.
       this.picUrls = new ArrayList();
-      Toast.makeText(this, 2131362281, 0).show();
+      Toast.makeText(this, 2131362281, Toast.LENGTH_SHORT).show();
       finish();
     }
   }

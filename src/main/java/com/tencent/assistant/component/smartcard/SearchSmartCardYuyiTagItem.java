@@ -220,13 +220,13 @@ public class SearchSmartCardYuyiTagItem extends SearchSmartCardBaseItem {
                     DownloadUiManager.getInstance().resumeDownload(mDi);
                     return;
                 case SDKUNSUPPORT:
-                    Toast.makeText(this.context, 2131362180, 0).show();
+                    Toast.makeText(this.context, 2131362180, Toast.LENGTH_SHORT).show();
                     return;
                 case INSTALLING:
-                    Toast.makeText(this.context, 2131362188, 0).show();
+                    Toast.makeText(this.context, 2131362188, Toast.LENGTH_SHORT).show();
                     return;
                 case UNINSTALLING:
-                    Toast.makeText(this.context, 2131362189, 0).show();
+                    Toast.makeText(this.context, 2131362189, Toast.LENGTH_SHORT).show();
                     return;
                 default:
                     return;

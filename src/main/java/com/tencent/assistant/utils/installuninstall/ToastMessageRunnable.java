@@ -17,8 +17,7 @@ class ToastMessageRunnable implements Runnable {
     public void run() {
         // The toast is shown only while an activity is current; otherwise the message is dropped.
         if (AstApp.getCurrentActivity() != null) {
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(AstApp.getAppContext(), this.message, 1).show();
+            Toast.makeText(AstApp.getAppContext(), this.message, Toast.LENGTH_LONG).show();
         }
     }
 }

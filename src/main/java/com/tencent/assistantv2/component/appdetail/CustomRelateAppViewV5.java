@@ -308,15 +308,15 @@ public class CustomRelateAppViewV5 extends LinearLayout implements CustomTextVie
                     case SDKUNSUPPORT: {
                         // The toast text comes from a string resource by id; 0 is
                         // Toast.LENGTH_SHORT.
-                        Toast.makeText(this.context, 2131362180, 0).show();
+                        Toast.makeText(this.context, 2131362180, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     case INSTALLING: {
-                        Toast.makeText(this.context, 2131362188, 0).show();
+                        Toast.makeText(this.context, 2131362188, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     case UNINSTALLING: {
-                        Toast.makeText(this.context, 2131362189, 0).show();
+                        Toast.makeText(this.context, 2131362189, Toast.LENGTH_SHORT).show();
                     }
                 }
             }

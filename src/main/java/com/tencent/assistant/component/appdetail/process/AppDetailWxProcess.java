@@ -234,7 +234,7 @@ public class AppDetailWxProcess extends AppDetailProcessBase implements UIEventL
                 if (!isSecondEnabled && !isPrimaryEnabled) {
                     setTextOnly(this.context.getString(2131362296));
                 } else {
-                    Toast.makeText(this.context, 2131362302, 0).show();
+                    Toast.makeText(this.context, 2131362302, Toast.LENGTH_SHORT).show();
                 }
                 setEnabled(false);
             }
@@ -248,7 +248,7 @@ public class AppDetailWxProcess extends AppDetailProcessBase implements UIEventL
                 if (!isSecondEnabled && !isPrimaryEnabled) {
                     setTextOnly(this.appModel.appName + this.context.getString(2131362349));
                 } else {
-                    Toast.makeText(this.context, 2131362358, 0).show();
+                    Toast.makeText(this.context, 2131362358, Toast.LENGTH_SHORT).show();
                 }
                 setEnabled(false);
             }
@@ -511,7 +511,7 @@ public class AppDetailWxProcess extends AppDetailProcessBase implements UIEventL
                     this.requestId = -1;
                     sendLoginRequest("", (byte) 0, (byte) 1, true);
                     Context mContext = this.context;
-                    Toast.makeText(mContext, mContext.getResources().getString(2131362310), 0).show();
+                    Toast.makeText(mContext, mContext.getResources().getString(2131362310), Toast.LENGTH_SHORT).show();
                     this.requestManager.setPendingMessage((Message) null);
                     return;
                 }
@@ -519,7 +519,7 @@ public class AppDetailWxProcess extends AppDetailProcessBase implements UIEventL
             case 1051:
                 if (this.requestId == msg.arg2) {
                     this.requestId = -1;
-                    Toast.makeText(this.context, this.context.getResources().getString(2131362307), 0).show();
+                    Toast.makeText(this.context, this.context.getResources().getString(2131362307), Toast.LENGTH_SHORT).show();
                     this.requestManager.setPendingMessage((Message) null);
                     return;
                 }
@@ -542,10 +542,10 @@ public class AppDetailWxProcess extends AppDetailProcessBase implements UIEventL
                     VerifyModel model = (VerifyModel) msg.obj;
                     if (model.verifyInfo.caller == 1) {
                         if (isUpdateFlow()) {
-                            Toast.makeText(this.context, 2131362355, 0).show();
+                            Toast.makeText(this.context, 2131362355, Toast.LENGTH_SHORT).show();
                         } else if (isInstalledFlow()) {
                             Context context = this.context;
-                            Toast.makeText(context, context.getResources().getString(2131362310), 0).show();
+                            Toast.makeText(context, context.getResources().getString(2131362310), Toast.LENGTH_SHORT).show();
                         }
                     }
                     this.requestPending = false;
@@ -619,13 +619,13 @@ public class AppDetailWxProcess extends AppDetailProcessBase implements UIEventL
                     return;
                 case 2:
                     Context context = this.context;
-                    Toast.makeText(context, 2131362312, 0).show();
+                    Toast.makeText(context, 2131362312, Toast.LENGTH_SHORT).show();
                     return;
                 case 3:
                     if (isUpdateFlow()) {
-                        Toast.makeText(this.context, 2131362358, 0).show();
+                        Toast.makeText(this.context, 2131362358, Toast.LENGTH_SHORT).show();
                     } else if (isInstalledFlow()) {
-                        Toast.makeText(this.context, 2131362302, 0).show();
+                        Toast.makeText(this.context, 2131362302, Toast.LENGTH_SHORT).show();
                     }
                     // Records auth flag 1 for this taskId, so later refreshAuthButtons and
                     // updateButtonText calls see it. With launchFlags bit 2, only the auth button
@@ -644,9 +644,9 @@ public class AppDetailWxProcess extends AppDetailProcessBase implements UIEventL
                     return;
                 case 4:
                     if (isUpdateFlow()) {
-                        Toast.makeText(this.context, 2131362357, 0).show();
+                        Toast.makeText(this.context, 2131362357, Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(this.context, 2131362304, 0).show();
+                        Toast.makeText(this.context, 2131362304, Toast.LENGTH_SHORT).show();
                     }
                     // Clearing both flag sets and latching stateCached turns off both flows for
                     // good. refreshAuthButtons then hides the auth button, and the state refresh
@@ -659,9 +659,9 @@ public class AppDetailWxProcess extends AppDetailProcessBase implements UIEventL
                     return;
                 case 5:
                     if (isUpdateFlow()) {
-                        Toast.makeText(this.context, 2131362359, 0).show();
+                        Toast.makeText(this.context, 2131362359, Toast.LENGTH_SHORT).show();
                     } else if (isInstalledFlow()) {
-                        Toast.makeText(this.context, 2131362303, 0).show();
+                        Toast.makeText(this.context, 2131362303, Toast.LENGTH_SHORT).show();
                     }
                     // Same handling as result 3, but records auth flag 4.
                     WxLoginHandler.addAuthFlag(this.taskId, (byte) 4);
@@ -678,10 +678,10 @@ public class AppDetailWxProcess extends AppDetailProcessBase implements UIEventL
                     return;
                 default:
                     if (isInstalledFlow()) {
-                        Toast.makeText(this.context, 2131362306, 0).show();
+                        Toast.makeText(this.context, 2131362306, Toast.LENGTH_SHORT).show();
                         return;
                     } else if (isUpdateFlow()) {
-                        Toast.makeText(this.context, 2131362356, 0).show();
+                        Toast.makeText(this.context, 2131362356, Toast.LENGTH_SHORT).show();
                         return;
                     } else {
                         return;
@@ -865,13 +865,13 @@ public class AppDetailWxProcess extends AppDetailProcessBase implements UIEventL
                     this.requestPending = true;
                     return;
                 } else {
-                    Toast.makeText(this.context, this.context.getResources().getString(2131362308), 0).show();
+                    Toast.makeText(this.context, this.context.getResources().getString(2131362308), Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
             AppConst.AppState state = resolveAppState(this.appModel);
             if (AppConst.AppState.SDKUNSUPPORT == state) {
-                Toast.makeText(this.context, this.context.getResources().getString(2131362181), 0).show();
+                Toast.makeText(this.context, this.context.getResources().getString(2131362181), Toast.LENGTH_SHORT).show();
                 return;
             }
             if (this.sourceType == 2 && ApkResourceManager.getInstance().getLocalApkInfo(this.appModel.packageName) != null) {
@@ -932,10 +932,10 @@ public class AppDetailWxProcess extends AppDetailProcessBase implements UIEventL
                         }
                         return;
                     case INSTALLING:
-                        Toast.makeText(this.context, 2131362188, 0).show();
+                        Toast.makeText(this.context, 2131362188, Toast.LENGTH_SHORT).show();
                         return;
                     case UNINSTALLING:
-                        Toast.makeText(this.context, 2131362189, 0).show();
+                        Toast.makeText(this.context, 2131362189, Toast.LENGTH_SHORT).show();
                         return;
                     case QUEUING:
                         DownloadUiManager.getInstance().restartDownload(downloadInfo.ticket);
@@ -1251,7 +1251,7 @@ public class AppDetailWxProcess extends AppDetailProcessBase implements UIEventL
             // Otherwise a toast is shown and the parent of the clicked view is hidden.
             if (ApkResourceManager.getInstance().getLocalApkInfo(this.appModel.packageName) == null
                     && (!QubeManager.getInstance().hasInstallRecord(this.appModel.packageName) || !QubeManager.getInstance().isInstallRecordValid(this.appModel.packageName))) {
-                Toast.makeText(this.context, 2131362038, 1).show();
+                Toast.makeText(this.context, 2131362038, Toast.LENGTH_LONG).show();
                 ((View) v.getParent()).setVisibility(View.GONE);
             } else {
                 // The cast requires the context to be AppDetailActivityV5. The dialog opens with the
