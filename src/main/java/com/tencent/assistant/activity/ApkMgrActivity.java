@@ -176,9 +176,9 @@ public class ApkMgrActivity extends BaseActivity implements UIEventListener {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        // 4 is KEYCODE_BACK. Returning true consumes it, so the default back handling does not
+        // Returning true consumes it, so the default back handling does not
         // finish the page a second time.
-        if (4 == keyCode) {
+        if (KeyEvent.KEYCODE_BACK == keyCode) {
             launchSelfUpdateIfNeeded();
             return true;
         }

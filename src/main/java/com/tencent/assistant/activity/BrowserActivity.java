@@ -429,7 +429,7 @@ public class BrowserActivity extends ShareBaseActivity
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         boolean handled;
-        if(keyCode != 4 || this.isExternalCall || !this.webViewContainer.canGoBack()) {
+        if(keyCode != KeyEvent.KEYCODE_BACK || this.isExternalCall || !this.webViewContainer.canGoBack()) {
             handled = super.onKeyDown(keyCode, event);
         }
         else {

@@ -19,7 +19,7 @@ class DialogKeyDismissListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View v, int keycode, KeyEvent event)
     {
-        if (keycode == 82 || keycode == 4) {
+        if (keycode == KeyEvent.KEYCODE_MENU || keycode == KeyEvent.KEYCODE_BACK) {
             if (activity.popupWindow != null && activity.popupWindow.isShowing()) {
                 activity.popupWindow.dismiss();
             }

@@ -79,7 +79,7 @@ public class ForbiddenDialogActivity extends BaseActivity
   {
     boolean result = true;
     // Back moves the task to the background, the menu key is swallowed
-    if (keyCode == 4)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
     {
       // Back never finishes this activity. If it is hosted inside a parent, the parent's task
       // moves instead. Passing true allows this even when the activity is not the task root.
@@ -88,7 +88,7 @@ public class ForbiddenDialogActivity extends BaseActivity
       else
         result = moveTaskToBack(true);
     }
-    else if (keyCode == 82)
+    else if (keyCode == KeyEvent.KEYCODE_MENU)
       result = true;
     else
       result = super.onKeyDown(keyCode, event);

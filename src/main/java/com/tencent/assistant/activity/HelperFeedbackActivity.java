@@ -106,9 +106,9 @@ public class HelperFeedbackActivity extends BaseActivity
   @Override
   public boolean onTouchEvent(MotionEvent event)
   {
-    // Only ACTION_DOWN (0) and ACTION_MOVE (2) hide the keyboard, and only for touches no view
+    // Only ACTION_DOWN and ACTION_MOVE hide the keyboard, and only for touches no view
     // consumed.
-    if ((event.getAction() == 0) || (event.getAction() == 2))
+    if ((event.getAction() == MotionEvent.ACTION_DOWN) || (event.getAction() == MotionEvent.ACTION_MOVE))
       readIntentExtras();
     return super.onTouchEvent(event);
   }

@@ -139,7 +139,7 @@ public class LoginRichDialog extends BaseActivity implements View.OnClickListene
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // keyCode == 4 是 "返回" 按钮
-        if (4 == keyCode && event.getRepeatCount() == 0) {
+        if (KeyEvent.KEYCODE_BACK == keyCode && event.getRepeatCount() == 0) {
             finish();
             reportLog(closeSlotId, "", 200);
         }

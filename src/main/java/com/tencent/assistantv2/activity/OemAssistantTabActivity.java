@@ -1221,7 +1221,7 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result = false;
-        if(4 == keyCode) {
+        if(KeyEvent.KEYCODE_BACK == keyCode) {
             this.finish();
             result = true;
             return result;

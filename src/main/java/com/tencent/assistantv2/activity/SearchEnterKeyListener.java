@@ -16,9 +16,9 @@ class SearchEnterKeyListener implements View.OnKeyListener
     
     @Override
     public boolean onKey(final View v, final int keyCode, final KeyEvent event) {
-        // 66 is KeyEvent.KEYCODE_ENTER and action 1 is ACTION_UP, so this fires once per key
+        // This fires once per key
         // release.
-        if (keyCode == 66 && 1 == event.getAction()) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER && KeyEvent.ACTION_UP == event.getAction()) {
             // When both a preset keyword and an extra exist, the extra is put in the bar, consumed
             // so it applies only once, and scene 200705 is used.
             if (TextUtils.isEmpty(this.activity.presetKeyword) || TextUtils.isEmpty(this.activity.presetExtra)) {
