@@ -192,9 +192,9 @@ public class ApkMgrActivity extends BaseActivity implements UIEventListener {
             return;
         }
         Intent intent = new Intent(this, AssistantTabActivity.class);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP: an existing tab page is brought forward and the
+        // An existing tab page is brought forward and the
         // activities above it are cleared.
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("preActivityTagName", getDefaultPageTag());
         intent.putExtra(ExtraKeys.isFromPushClick, true);
         startActivity(intent);

@@ -19,9 +19,9 @@ class UpdateListHomeClickListener extends OnTMAParamClickListener {
 	public void onTMAClick(View view) {
 		Intent ints = new Intent(activity.context , MainActivity.class);
 		if (Build.VERSION.SDK_INT >= 11) {
-			// 0x8000 is Intent.FLAG_ACTIVITY_CLEAR_TASK, which exists only from API 11, hence the
+			// Intent.FLAG_ACTIVITY_CLEAR_TASK exists only from API 11, hence the
 			// version check.
-			ints.addFlags( 0x8000);
+			ints.addFlags( Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		}
 		activity.context.startActivity(ints);
 	}

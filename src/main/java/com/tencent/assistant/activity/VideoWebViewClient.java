@@ -73,7 +73,7 @@ class VideoWebViewClient extends WebViewClient {
                     if (!(this.activity.context instanceof Activity)) {
                         // Starting an activity from a non-Activity context requires the new-task
                         // flag.
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                     this.activity.context.startActivity(intent);
                 } else {

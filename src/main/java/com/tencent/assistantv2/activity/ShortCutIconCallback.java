@@ -37,8 +37,7 @@ class ShortCutIconCallback implements ThumbnailRequestListener {
                 if (request.getUrl() != null && request.getUrl().equals(shortCut.getIconUrl())) {
                     Intent intent = new Intent("com.tencent.assistant.SHORTCUT");
                     intent.setClassName(AstApp.getInstance().getPackageName(), "com.tencent.assistant.activity.ShortCutActivity");
-                    // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-                    intent.setFlags(67108864);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // A package name wins over the action URL. With neither, the intent carries no
                     // extra.
                     if (TextUtils.isEmpty(shortCut.getPackageName())) {

@@ -588,7 +588,7 @@ public class AssistantTabAdapter extends BaseAdapter implements UIEventListener,
                             if (!(this.context instanceof Activity)) {
                                 // Applied only for a non-Activity context. setFlags replaces any
                                 // flags already on the launch intent.
-                                launchIntentForPackage.setFlags(268435456);
+                                launchIntentForPackage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             }
                             this.context.startActivity(launchIntentForPackage);
                             return;

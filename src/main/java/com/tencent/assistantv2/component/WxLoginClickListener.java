@@ -54,7 +54,7 @@ class WxLoginClickListener extends OnTMAParamClickListener {
 					AppDetailActivityV5.class);
 			// FLAG_ACTIVITY_NEW_TASK lets startActivity work even when errorView.context is not an
 			// Activity.
-			intent.setFlags(0x10000000);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra("com.tencent.assistant.PACKAGE_NAME",
 					"com.tencent.mm");
 			errorView.context.startActivity(intent);

@@ -163,13 +163,13 @@ public abstract class PushNotification extends BaseNotification {
             action = null;
         }
         Intent contentIntent = buildIntent(action);
-        PendingIntent result = PendingIntent.getService(AstApp.getInstance(), this.notificationId, contentIntent, 268435456);
+        PendingIntent result = PendingIntent.getService(AstApp.getInstance(), this.notificationId, contentIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         return result;
     }
 
     protected PendingIntent buildActionIntent() {
         Intent contentIntent = buildIntent(this.actionUrl);
-        PendingIntent result = PendingIntent.getService(AstApp.getInstance(), DownloadNotificationManager.offsetId(this.notificationId), contentIntent, 268435456);
+        PendingIntent result = PendingIntent.getService(AstApp.getInstance(), DownloadNotificationManager.offsetId(this.notificationId), contentIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         return result;
     }
 
