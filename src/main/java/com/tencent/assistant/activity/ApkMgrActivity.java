@@ -234,7 +234,7 @@ public class ApkMgrActivity extends BaseActivity implements UIEventListener {
     private void initFooter() {
         this.footerView = new FooterView(this.mContext);
         // MATCH_PARENT width, WRAP_CONTENT height.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         this.containerView.addMiddleView(this.footerView, layoutParams);
         this.footerView.updateContent(getString(R.string.clearall));
         // Starts disabled; updateFooter enables it once at least one item is selected.

@@ -126,7 +126,7 @@ public class AuthorOtherAppsActivity extends BaseActivity implements ITXRefreshL
         this.errorPage = (NormalErrorRecommendPage) findViewById(R.id.error_page);
         this.errorPage.setButtonClickListener(this.retryListener);
         ImageView imageView = new ImageView(this);
-        imageView.setLayoutParams(new AbsListView.LayoutParams(-1, DisplayUtils.dipToPx(this, 6.0f)));
+        imageView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DisplayUtils.dipToPx(this, 6.0f)));
         // 17170445 is android.R.color.transparent; this adds a 6 dp transparent spacer above the
         // first row.
         imageView.setBackgroundColor(getResources().getColor(17170445));

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -349,7 +350,7 @@ public class BrowserActivity extends ShareBaseActivity
                 this.floatingDialog.refreshShareState();
                 Window window = this.floatingDialog.getWindow();
                 WindowManager.LayoutParams params = window.getAttributes();
-                params.gravity = 53;
+                params.gravity = Gravity.TOP | Gravity.RIGHT;
                 if(this.titleView.getBottomLayout() != null) {
                     params.y = this.getResources().getDimensionPixelSize(2131296268) - this.getResources().getDimensionPixelSize(2131296274);
                 }
@@ -385,7 +386,7 @@ public class BrowserActivity extends ShareBaseActivity
             this.footer.setVisibility(View.GONE);
             params = ((RelativeLayout.LayoutParams)this.webViewContainer.getLayoutParams());
             if(params == null) {
-                params = new RelativeLayout.LayoutParams(-1, -1);
+                params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             }
 
             params.bottomMargin = 0;
@@ -396,7 +397,7 @@ public class BrowserActivity extends ShareBaseActivity
             this.footer.setVisibility(View.VISIBLE);
             params = ((RelativeLayout.LayoutParams)this.webViewContainer.getLayoutParams());
             if(params == null) {
-                params = new RelativeLayout.LayoutParams(-1, -1);
+                params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             }
 
             params.bottomMargin = DisplayUtils.dip2px(this.getApplicationContext(), 50f);

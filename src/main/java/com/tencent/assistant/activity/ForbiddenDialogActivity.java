@@ -52,7 +52,7 @@ public class ForbiddenDialogActivity extends BaseActivity
   {
     if (customContentView != null)
     {
-      customContentView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+      customContentView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
       // Clearing the container first means a repeat call from onNewIntent replaces the dialog
       // instead of stacking a second one.
       this.container.removeAllViews();

@@ -56,7 +56,7 @@ public class HelperFAQActivity extends BrowserActivity
   private void initUrlParams()
   {
     this.footView = new FAQFootView(this);
-    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     RelativeLayout parentLayout = (RelativeLayout)findViewById(2131165722);
     parentLayout.addView(this.footView, params);
     this.footView.setOnClickListener(new HelperFaqFeedbackClickListener(this));

@@ -6,6 +6,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -277,27 +279,27 @@ public class AppCategoryListAdapter extends BaseAdapter {
                 int rowCount = calcRowCount(origColumns, tags.size());
                 for (int i = 0; i < rowCount; i++) {
                     LinearLayout tagSlot = new LinearLayout(this.context);
-                    LinearLayout.LayoutParams rowLp = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams rowLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     if (i > 0) {
                         rowLp.topMargin = DisplayUtils.dipToPx(AstApp.getInstance(), 9.0f);
                     }
                     tagSlot.setLayoutParams(rowLp);
                     tagSlot.setWeightSum((float) origColumns);
-                    tagSlot.setOrientation(0);
+                    tagSlot.setOrientation(LinearLayout.HORIZONTAL);
                     for (int j = 0; j < origColumns; j++) {
                         int tagIndex = (origColumns * i) + j;
                         if (tagIndex < tags.size() && tagIndex < 11 && tags.get(tagIndex) != null) {
                             LinearLayout layout = new LinearLayout(this.context);
-                            layout.setOrientation(1);
-                            LinearLayout.LayoutParams lprams = new LinearLayout.LayoutParams(0, -2);
+                            layout.setOrientation(LinearLayout.VERTICAL);
+                            LinearLayout.LayoutParams lprams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
                             lprams.weight = 1.0f;
-                            lprams.gravity = 19;
+                            lprams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
                             layout.setLayoutParams(lprams);
                             tagSlot.addView(layout);
                             TextView text = new TextView(this.context);
-                            text.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                            text.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                             text.setText(((TagGroup) tags.get(tagIndex)).tagName);
-                            text.setTextSize(2, 14.0f);
+                            text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
                             // Tag slots are numbered position * 20 + index + 1. The index never
                             // exceeds 10, so each category stays inside its 20 slots. For example,
                             // category 2 with tag index 4 gives slot 45.
@@ -306,7 +308,7 @@ public class AppCategoryListAdapter extends BaseAdapter {
                             text.setTag(2131165249, reportInfo);
                             text.setSingleLine();
                             text.setEllipsize(TextUtils.TruncateAt.END);
-                            text.setGravity(16);
+                            text.setGravity(Gravity.CENTER_VERTICAL);
                             text.setPadding(DisplayUtils.dipToPx(AstApp.getInstance(), 3.0f), DisplayUtils.dipToPx(AstApp.getInstance(), 3.0f), DisplayUtils.dipToPx(AstApp.getInstance(), 3.0f), DisplayUtils.dipToPx(AstApp.getInstance(), 2.0f));
                             text.setBackgroundResource(2130837575);
                             text.setOnClickListener(this.tagClickListener);
@@ -329,10 +331,10 @@ public class AppCategoryListAdapter extends BaseAdapter {
                 // The layout is measured with an unspecified spec, and its height is fixed to the
                 // measured result.
                 holder.tagLayout.measure(0, 0);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, holder.tagLayout.getMeasuredHeight());
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, holder.tagLayout.getMeasuredHeight());
                 holder.tagLayout.setLayoutParams(params);
             } else {
-                holder.tagLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                holder.tagLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             }
         }
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -978,7 +979,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                 break;
         }
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        holder.rootView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        holder.rootView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         holder.contentView.setVisibility(View.VISIBLE);
     }
 
@@ -1098,7 +1099,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                 }
                 // Unit 0 is pixels, matching getDimensionPixelSize. In-progress and finished rows
                 // use different sizes.
-                holder.descText.setTextSize(0, this.context.getResources().getDimensionPixelSize(2131296290));
+                holder.descText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources().getDimensionPixelSize(2131296290));
                 holder.statusIcon.setVisibility(View.VISIBLE);
             } else {
                 holder.statusIcon.setVisibility(View.GONE);
@@ -1106,7 +1107,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                 holder.progressBar.setVisibility(View.GONE);
                 holder.descText.setVisibility(View.VISIBLE);
                 holder.descText.setText(String.format(this.context.getResources().getString(2131362321), new Object[]{DateUtils.formatRelativeTime(videoInfo.finishTime)}));
-                holder.descText.setTextSize(0, this.context.getResources().getDimensionPixelSize(2131296291));
+                holder.descText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources().getDimensionPixelSize(2131296291));
             }
             holder.downloadButton.refreshState();
         }
@@ -1155,7 +1156,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                     holder.descText.setVisibility(View.VISIBLE);
                     holder.descText.setText(this.context.getResources().getString(2131362318));
                 }
-                holder.descText.setTextSize(0, this.context.getResources().getDimensionPixelSize(2131296290));
+                holder.descText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources().getDimensionPixelSize(2131296290));
                 holder.statusIcon.setVisibility(View.VISIBLE);
             } else {
                 holder.statusIcon.setVisibility(View.GONE);
@@ -1163,7 +1164,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                 holder.progressBar.setVisibility(View.GONE);
                 holder.descText.setVisibility(View.VISIBLE);
                 holder.descText.setText(getExternalFileLabel(info, fileInfo));
-                holder.descText.setTextSize(0, this.context.getResources().getDimensionPixelSize(2131296291));
+                holder.descText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources().getDimensionPixelSize(2131296291));
             }
             holder.downloadButton.refreshState();
         }
@@ -1257,7 +1258,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                 holder.downloadSizeText.setText(new StringBuilder().append(StorageSizeFormatter.formatSize(info != null && info.progress != null ? info.progress.downloadedBytes : 0L)).append("/").append(StorageSizeFormatter.formatSize(SimpleDownloadInfo.getTotalBytes(info))).toString());
                 // Speed falls back to 0 when there is no progress record.
                 holder.descText.setText(String.format(this.context.getResources().getString(2131362315), new Object[]{info != null && info.progress != null ? info.progress.speedText : Integer.valueOf(0)}));
-                holder.descText.setTextSize(0, this.context.getResources().getDimensionPixelSize(2131296290));
+                holder.descText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources().getDimensionPixelSize(2131296290));
                 holder.statusIcon.setVisibility(View.VISIBLE);
                 hideAppLoading(holder);
                 return;
@@ -1270,7 +1271,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                 holder.percentText.setText(String.format(this.context.getString(2131362316), new Object[]{Integer.valueOf(pausedProgress)}));
                 holder.downloadSizeText.setText(new StringBuilder().append(StorageSizeFormatter.formatSize(info != null && info.progress != null ? info.progress.downloadedBytes : 0L)).append("/").append(StorageSizeFormatter.formatSize(SimpleDownloadInfo.getTotalBytes(info))).toString());
                 holder.descText.setText(this.context.getResources().getString(2131362318));
-                holder.descText.setTextSize(0, this.context.getResources().getDimensionPixelSize(2131296290));
+                holder.descText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources().getDimensionPixelSize(2131296290));
                 holder.statusIcon.setVisibility(View.VISIBLE);
                 hideAppLoading(holder);
                 return;
@@ -1285,7 +1286,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                 holder.percentText.setText(String.format(this.context.getString(2131362316), new Object[]{Integer.valueOf(queuedProgress)}));
                 holder.downloadSizeText.setText(new StringBuilder().append(StorageSizeFormatter.formatSize(info != null && info.progress != null ? info.progress.downloadedBytes : 0L)).append("/").append(StorageSizeFormatter.formatSize(SimpleDownloadInfo.getTotalBytes(info))).toString());
                 holder.descText.setText(this.context.getResources().getString(2131362319));
-                holder.descText.setTextSize(0, this.context.getResources().getDimensionPixelSize(2131296290));
+                holder.descText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources().getDimensionPixelSize(2131296290));
                 holder.statusIcon.setVisibility(View.VISIBLE);
                 hideAppLoading(holder);
                 return;
@@ -1294,7 +1295,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
                 holder.progressBar.setVisibility(View.INVISIBLE);
                 holder.downloadSizeText.setVisibility(View.INVISIBLE);
                 holder.descText.setText(String.format(this.context.getString(2131362317), new Object[]{DateUtils.formatRelativeTime(info.resourceVersion)}));
-                holder.descText.setTextSize(0, this.context.getResources().getDimensionPixelSize(2131296291));
+                holder.descText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources().getDimensionPixelSize(2131296291));
                 holder.statusIcon.setVisibility(View.GONE);
                 return;
         }

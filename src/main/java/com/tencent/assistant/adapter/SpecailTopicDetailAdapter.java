@@ -147,7 +147,7 @@ public class SpecailTopicDetailAdapter extends BaseAdapter {
             int width = DisplayUtils.getScreenWidth();
             // The height keeps a 270:690 ratio to the screen width: a width of 1080 gives
             // 1080*270/690 = 422 px. Multiplying before dividing keeps integer precision.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, (width * 270) / 690);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (width * 270) / 690);
             headerIcon.setLayoutParams(layoutParams);
             if (!(this.groupInfo == null || TextUtils.isEmpty(this.groupInfo.imageUrl))) {
                 headerIcon.updateImageView(this.groupInfo.imageUrl, 2130838072, TXImageView.TXImageViewType.NETWORK_IMAGE_MIDDLE);

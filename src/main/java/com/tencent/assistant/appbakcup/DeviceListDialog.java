@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -35,8 +36,7 @@ public class DeviceListDialog extends Dialog {
         setContentView(R.layout.module_backup_load_from_list);
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        // 17 is Gravity.CENTER, which is CENTER_HORIZONTAL (1) combined with CENTER_VERTICAL (16).
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         Display d = getWindow().getWindowManager().getDefaultDisplay();
         // Size comes from the display. For example, 1080x1920 px gives 992 px wide (1080 * 0.919 =
         // 992.52, truncated) and 1536 px tall.

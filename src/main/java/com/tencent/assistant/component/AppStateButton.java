@@ -4,6 +4,7 @@ import com.tencent.android.qqdownloader.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -58,11 +59,11 @@ public class AppStateButton extends RelativeLayout implements AppStateListener {
     }
 
     /**
-     * -1 is MATCH_PARENT, so the width fills the parent and i is the height in pixels. The button,
+     * The width fills the parent and i is the height in pixels. The button,
      * progress bar and text share one params object, so they stack over exactly the same area.
      */
     public void initButtonWidthToFillParent(int i) {
-        LayoutParams layoutParams = new LayoutParams(-1, i);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, i);
         this.mButton.setLayoutParams(layoutParams);
         this.mProgressBar.setLayoutParams(layoutParams);
         this.mTextView.setLayoutParams(layoutParams);
@@ -73,8 +74,8 @@ public class AppStateButton extends RelativeLayout implements AppStateListener {
     }
 
     public void initButtonTextSize(int i) {
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so i is in sp.
-        this.mTextView.setTextSize(2, (float) i);
+        // i is in sp.
+        this.mTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) i);
     }
 
     /**

@@ -43,7 +43,7 @@ class RecommendAppListTask implements Runnable {
             if (recommendAppList == null || recommendAppList.isEmpty()) {
                 this.outer.page.recommendLayout.setVisibility(View.GONE);
                 if (this.outer.page.errorHintLayout.getChildCount() > 0) {
-                    errorRelativeLayoutParams.addRule(12);
+                    errorRelativeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 }
             } else {
                 XLog.d("NormalErrorRecommendPage", "initRecommendApp end, recommendAppList=" + this.outer.page.getTestMsg(recommendAppList));
@@ -66,7 +66,7 @@ class RecommendAppListTask implements Runnable {
                 }
                 // With any list received, the bottom alignment is removed, even when fewer than 3
                 // remain and the block is not shown.
-                errorRelativeLayoutParams.addRule(12, 0);
+                errorRelativeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
             }
             // Reassigning the params makes the rule change take effect; the hint is shown in every
             // branch.

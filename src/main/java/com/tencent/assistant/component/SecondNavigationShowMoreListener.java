@@ -1,5 +1,6 @@
 package com.tencent.assistant.component;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -42,7 +43,7 @@ class SecondNavigationShowMoreListener extends OnTMAParamClickListener {
         Window window = this.titleView.dialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         // 49 is Gravity.TOP | CENTER_HORIZONTAL, so y is measured down from the top.
-        attributes.gravity = 49;
+        attributes.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         attributes.y = this.titleView.showMore.getTop() + this.titleView.showMore.getHeight();
         // For example, a 1080 px wide display gives a 1026 px wide popup.
         attributes.width = (int) (this.titleView.dialog.getWindow().getWindowManager().getDefaultDisplay().getWidth() * 0.95d);

@@ -3,6 +3,7 @@ package com.tencent.assistant.utils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -62,13 +63,12 @@ public class DialogUtils {
 
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, with height fitting the
             // content.
-            dialog.addContentView(v, new ViewGroup.LayoutParams(-1, -2));
+            dialog.addContentView(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             dialog.setOwnerActivity(currentActivity);
             Window dialogWindow = dialog.getWindow();
             dialogWindow.setLayout(-1, -2);
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-            // 17 is Gravity.CENTER.
-            lp.gravity = 17;
+            lp.gravity = Gravity.CENTER;
             // Width is 86.7% of the display width, truncated to an int. For example, a 1080 px
             // display gives 936 px.
             lp.width = (int) ((float) dialogWindow.getWindowManager().getDefaultDisplay().getWidth() * 0.867F);
@@ -110,12 +110,12 @@ public class DialogUtils {
                 v.setButtonStyle(false, twoBtndialogInfo.rBtnTextColorResId, twoBtndialogInfo.rBtnBackgroundResId);
             }
 
-            dialog.addContentView(v, new ViewGroup.LayoutParams(-1, -2));
+            dialog.addContentView(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             dialog.setOwnerActivity(acty);
             Window dialogWindow = dialog.getWindow();
             dialogWindow.setLayout(-1, -2);
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-            lp.gravity = 17;
+            lp.gravity = Gravity.CENTER;
             lp.width = (int) ((float) dialogWindow.getWindowManager().getDefaultDisplay().getWidth() * 0.867F);
             dialogWindow.setAttributes(lp);
             if (!acty.isFinishing()) {
@@ -146,12 +146,12 @@ public class DialogUtils {
             LeftBtnClickListener left = new LeftBtnClickListener(twoBtnDialogInfo, dialog);
             RightBtnClickListener right = new RightBtnClickListener(twoBtnDialogInfo, dialog);
             v.setButton(twoBtnDialogInfo.lBtnTxtRes, twoBtnDialogInfo.rBtnTxtRes, left, right);
-            dialog.addContentView(v, new ViewGroup.LayoutParams(-1, -2));
+            dialog.addContentView(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             dialog.setOwnerActivity(currentActivity);
             Window dialogWindow = dialog.getWindow();
             dialogWindow.setLayout(-1, -2);
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-            lp.gravity = 17;
+            lp.gravity = Gravity.CENTER;
             lp.width = (int) ((float) dialogWindow.getWindowManager().getDefaultDisplay().getWidth() * 0.867F);
             dialogWindow.setAttributes(lp);
             if (!twoBtnDialogInfo.blockCaller) {
@@ -178,12 +178,12 @@ public class DialogUtils {
             v.setTitleAndMsg(oneBtnDialogInfo.hasTitle, oneBtnDialogInfo.titleRes, oneBtnDialogInfo.contentRes);
             OneBtnClickListener btnListener = new OneBtnClickListener(oneBtnDialogInfo, dialog);
             v.setButton(oneBtnDialogInfo.btnTxtRes, btnListener);
-            dialog.addContentView(v, new ViewGroup.LayoutParams(-1, -2));
+            dialog.addContentView(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             dialog.setOwnerActivity(currentActivity);
             Window dialogWindow = dialog.getWindow();
             dialogWindow.setLayout(-1, -2);
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-            lp.gravity = 17;
+            lp.gravity = Gravity.CENTER;
             lp.width = (int) ((float) dialogWindow.getWindowManager().getDefaultDisplay().getWidth() * 0.867F);
             dialogWindow.setAttributes(lp);
             if (!currentActivity.isFinishing()) {
@@ -211,7 +211,7 @@ public class DialogUtils {
             v.setTitleAndMsg(oneBtnDialogInfo.hasTitle, oneBtnDialogInfo.titleRes, oneBtnDialogInfo.contentRes);
             OneBtnClickListener btnListener = new OneBtnClickListener(oneBtnDialogInfo, dialog);
             v.setButton(oneBtnDialogInfo.btnTxtRes, btnListener);
-            dialog.addContentView(v, new ViewGroup.LayoutParams(-1, -2));
+            dialog.addContentView(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             dialog.setOwnerActivity(currentActivity);
             Window dialogWindow = dialog.getWindow();
             dialogWindow.setLayout(-1, -2);
@@ -238,7 +238,7 @@ public class DialogUtils {
             loadingV.setVisibility(View.VISIBLE);
             loadingV.setLoadingText(loadingDialogInfo.loadingText);
             // The loading view fills the window in both directions.
-            dialog.addContentView(loadingV, new ViewGroup.LayoutParams(-1, -1));
+            dialog.addContentView(loadingV, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             dialog.setOwnerActivity(currentActivity);
             if (!currentActivity.isFinishing()) {
                 dialog.show();
@@ -267,7 +267,7 @@ public class DialogUtils {
             v.setShareModel(model);
             v.setClickCallBack(new ShareDialogCallback(dialogInfo, dialog));
             dialog.setOnCancelListener(new TwoBtnDialogCancelListener(dialogInfo));
-            dialog.addContentView(v, new ViewGroup.LayoutParams(-1, -2));
+            dialog.addContentView(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             dialog.setOwnerActivity(activity);
             if (!activity.isFinishing()) {
                 dialog.show();
@@ -277,7 +277,7 @@ public class DialogUtils {
             Window dialogWindow = dialog.getWindow();
             dialogWindow.setLayout(-1, -2);
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-            lp.gravity = 17;
+            lp.gravity = Gravity.CENTER;
             lp.width = (int) ((float) dialogWindow.getWindowManager().getDefaultDisplay().getWidth() * 0.867F);
             dialogWindow.setAttributes(lp);
             // The keyboard is requested 500 ms later, after the window is up. SoftInputShower
@@ -329,7 +329,7 @@ public class DialogUtils {
 
         Window dialogWindow = dialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.gravity = 17;
+        lp.gravity = Gravity.CENTER;
         // Uses 86.1% in double math, truncated. For example, 1080 px gives 929.88, which becomes
         // 929 px.
         lp.width = (int) ((double) dialog.getWindow().getWindowManager().getDefaultDisplay().getWidth() * 0.861D);

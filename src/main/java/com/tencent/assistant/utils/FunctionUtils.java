@@ -110,7 +110,7 @@ public class FunctionUtils {
     private static void showDownloadingExitDialog(Activity activity, int i) {
         Dialog dialog = new Dialog(activity, 2131427344);
         dialog.setCancelable(true);
-        dialog.addContentView(createDownloadingExitView(activity, dialog, i), new ViewGroup.LayoutParams(-1, -2));
+        dialog.addContentView(createDownloadingExitView(activity, dialog, i), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         dialog.setOwnerActivity(activity);
         // Showing a dialog on a finishing activity can fail with a bad window token, so the dialog
         // is built but not shown.
@@ -252,7 +252,7 @@ public class FunctionUtils {
         Dialog dialog = new Dialog(activity, 2131427344);
         // Back does not close this dialog. Only its two buttons do.
         dialog.setCancelable(false);
-        dialog.addContentView(createCheckDialogView(activity, dialog, onCheckedChangeListener), new ViewGroup.LayoutParams(-1, -2));
+        dialog.addContentView(createCheckDialogView(activity, dialog, onCheckedChangeListener), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         dialog.setOwnerActivity(activity);
         // Unlike the other dialogs here, this one is shown without an isFinishing check.
         dialog.show();

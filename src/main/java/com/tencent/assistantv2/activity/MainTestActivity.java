@@ -37,7 +37,7 @@ public class MainTestActivity extends BaseActivity
     this.listAdapter.setListType(RankNormalListAdapter.ListType.LISTTYPEGAMESORT);
     this.listAdapter.setCompact(true);
     this.listPage.setAdapter(this.listAdapter, this.scrollListener);
-    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
     // The adapter is attached before the page is added and the first page is loaded.
     this.containerLayout.addView(this.listPage, layoutParams);
     this.listPage.loadFirstPage();

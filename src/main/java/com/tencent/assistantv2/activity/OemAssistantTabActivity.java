@@ -849,7 +849,7 @@ public class OemAssistantTabActivity extends ShareBaseActivity implements Handle
         Dialog noTitleDialog = new Dialog(context, 2131427344);
         noTitleDialog.setCancelable(false);
         View contentView = this.createUserInfoView(context, noTitleDialog);
-        noTitleDialog.addContentView(contentView, new ViewGroup.LayoutParams(-1, -2));
+        noTitleDialog.addContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         noTitleDialog.show();
     }
 

@@ -37,8 +37,7 @@ public abstract class TabContainerActivity extends BaseFragment
         // being added again.
         if (this.needsAdd) {
             this.tabView = this.createTabView();
-            // -1 is MATCH_PARENT for both width and height.
-            final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             this.container.addView(this.tabView, params);
             this.needsAdd = false;
         }

@@ -49,7 +49,7 @@ public class ListItemRelateNewsView extends RelativeLayout
     this.titleView = ((TextView)findViewById(2131166075));
     this.moreView = ((TextView)findViewById(2131166076));
     this.newsContainer = ((LinearLayout)findViewById(2131166077));
-    this.itemLayoutParams = new RelativeLayout.LayoutParams(-1, 1);
+    this.itemLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 1);
   }
   
   public void bindModel(SimpleAppModel model)

@@ -63,7 +63,7 @@ public class MovingProgressBar
     {
       this.barView = new View(this.context);
       this.barView.setBackgroundResource(2130837822);
-      this.barLayoutParams = new FrameLayout.LayoutParams(this.barWidth, -1);
+      this.barLayoutParams = new FrameLayout.LayoutParams(this.barWidth, FrameLayout.LayoutParams.MATCH_PARENT);
       addView(this.barView, this.barLayoutParams);
       this.animator = new MovingBarAnimator(this);
       this.animator.running = true;

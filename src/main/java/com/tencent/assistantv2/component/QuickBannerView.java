@@ -2,6 +2,7 @@ package com.tencent.assistantv2.component;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -58,7 +59,7 @@ public class QuickBannerView
       return;
     }
     removeAllViews();
-    setOrientation(1);
+    setOrientation(LinearLayout.VERTICAL);
     LinearLayout row = createRow();
     addView(row);
     int m = 0;
@@ -79,7 +80,7 @@ public class QuickBannerView
       {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if (layoutParams == null) {
-          layoutParams = new LinearLayout.LayoutParams(-2, -2);
+          layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         }
         if ((layoutParams instanceof LinearLayout.LayoutParams)) {
           ((LinearLayout.LayoutParams)layoutParams).weight = item.getType();
@@ -96,10 +97,10 @@ public class QuickBannerView
   protected LinearLayout createRow()
   {
     LinearLayout row = new LinearLayout(getContext());
-    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, getRowHeight());
-    row.setGravity(17);
+    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getRowHeight());
+    row.setGravity(Gravity.CENTER);
     row.setLayoutParams(layoutParams);
-    row.setOrientation(0);
+    row.setOrientation(LinearLayout.HORIZONTAL);
     return row;
   }
   

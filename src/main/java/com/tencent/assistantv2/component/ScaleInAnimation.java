@@ -34,7 +34,7 @@ public class ScaleInAnimation extends ScaleAnimation {
       if(marginTop < (float)DisplayUtils.dipToPx(this.container.getContext(), 140.0F)) {
          if(this.container.needResetTopViewLayout) {
             RelativeLayout.LayoutParams viewParams = (RelativeLayout.LayoutParams)view.getLayoutParams();
-            viewParams.addRule(13);
+            viewParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             viewParams.width = DisplayUtils.dipToPx(this.container.getContext(), 144.0F);
             viewParams.height = DisplayUtils.dipToPx(this.container.getContext(), 144.0F);
             viewParams.topMargin = 0;

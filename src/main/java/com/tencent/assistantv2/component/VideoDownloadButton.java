@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.Button;
 import android.widget.Toast;
 
@@ -42,8 +43,7 @@ public class VideoDownloadButton extends Button implements UIEventListener {
     private void initStyle() {
         setHeight(context.getResources().getDimensionPixelSize(2131296319));
         setMinWidth(context.getResources().getDimensionPixelSize(2131296317));
-        // 17 is Gravity.CENTER.
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         // The size is read in pixels, so COMPLEX_UNIT_PX keeps it from being scaled again.
         setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(2131296320));
         setSingleLine(true);

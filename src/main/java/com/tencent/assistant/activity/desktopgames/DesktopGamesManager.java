@@ -200,7 +200,7 @@ public class DesktopGamesManager {
 
     private LinearLayout.LayoutParams createCardParams(int i) {
         // Zero width with weight 1 gives both cards equal width, each with an 8dp left margin.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.weight = 1.0f;
         layoutParams.leftMargin = DisplayUtils.dipToPx(AstApp.getAppContext(), 8.0f);
         return layoutParams;
@@ -209,7 +209,7 @@ public class DesktopGamesManager {
     private ImageView createVerticalDivider() {
         ImageView imageView = new ImageView(AstApp.getAppContext());
         // One pixel wide, full row height.
-        imageView.setLayoutParams(new LinearLayout.LayoutParams(1, -1));
+        imageView.setLayoutParams(new LinearLayout.LayoutParams(1, LinearLayout.LayoutParams.MATCH_PARENT));
         imageView.setImageResource(2131230990);
         return imageView;
     }
@@ -217,7 +217,7 @@ public class DesktopGamesManager {
     final ImageView createHorizontalDivider() {
         ImageView imageView = new ImageView(AstApp.getAppContext());
         // Full width, one pixel tall.
-        imageView.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
+        imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
         imageView.setImageResource(2131230990);
         return imageView;
     }

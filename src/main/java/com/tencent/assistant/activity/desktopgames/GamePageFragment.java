@@ -101,7 +101,7 @@ public class GamePageFragment extends Fragment {
             }
         }
         LinearLayout linearLayout = new LinearLayout(getActivity());
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.addView(firstRow.layout, 0, createFullWidthParams());
         LinearLayout.LayoutParams params = createFullWidthParams();
         // Puts a 13dp gap between the two rows.
@@ -119,6 +119,6 @@ public class GamePageFragment extends Fragment {
     }
 
     private LinearLayout.LayoutParams createFullWidthParams() {
-        return new LinearLayout.LayoutParams(-1, -2);
+        return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     }
 }

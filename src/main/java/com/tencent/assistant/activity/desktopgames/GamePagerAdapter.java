@@ -81,11 +81,11 @@ public class GamePagerAdapter extends android.support.v4.app.FragmentStatePagerA
         GameRowHolder gameRowHolder = new GameRowHolder(this);
         gameRowHolder.items = new ArrayList();
         gameRowHolder.layout = new LinearLayout(AstApp.getCurrentContext());
-        gameRowHolder.layout.setOrientation(0);
+        gameRowHolder.layout.setOrientation(LinearLayout.HORIZONTAL);
         for (int i = 0; i < 4; i++) {
             GameItemHolder item = createItem();
             // Zero width with weight 1 splits the row evenly among the four cells.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.weight = 1.0f;
             item.root.setLayoutParams(layoutParams);
             gameRowHolder.layout.addView(item.root);

@@ -128,9 +128,9 @@ public class SearchSmartCardVideoRelateItem extends SearchSmartCardBaseItem {
 
     private View buildVideoList(List<SimpleVideoModel> appList) {
         LinearLayout container = new LinearLayout(this.context);
-        container.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-        container.setOrientation(0);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        container.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        container.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         params.weight = 1.0f;
         for (int i = 0; i < appList.size(); i++) {
             SimpleVideoModel simpleAppModel = appList.get(i);

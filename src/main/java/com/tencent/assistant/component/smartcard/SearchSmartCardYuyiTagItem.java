@@ -137,9 +137,9 @@ public class SearchSmartCardYuyiTagItem extends SearchSmartCardBaseItem {
      */
     private View buildAppList(List<SimpleAppModel> appList) {
         LinearLayout container = new LinearLayout(this.context);
-        container.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-        container.setOrientation(0);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        container.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        container.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         params.weight = 1.0f;
         for (int i = 0; i < appList.size(); i++) {
             // Inflated without a parent, so the layout root's own size is dropped and the params

@@ -3,6 +3,7 @@ package com.tencent.assistant.component.txscrollview;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
@@ -254,7 +255,7 @@ public class TXRefreshGetMoreListView extends TXRefreshScrollViewBase<ListView> 
     protected TXLoadingLayoutBase createHeaderWrapperLayout(Context context, ListView addToView, ScrollMode mode) {
         FrameLayout layout = new FrameLayout(getContext());
         // The layout is MATCH_PARENT by WRAP_CONTENT with gravity CENTER_HORIZONTAL.
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2, 1);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL);
         TXLoadingLayoutBase headerLayout = createLoadingLayout(context, mode);
         headerLayout.setVisibility(View.GONE);
         layout.addView(headerLayout, lp);

@@ -75,7 +75,7 @@ public class QLoginDialog extends QBaseDialog implements UIEventListener {
         verify.setOrientation(LinearLayout.HORIZONTAL);
         verifyCodeInput = new EditText(c);
         verifyCodeInput.setHint("验证码");
-        verify.addView(verifyCodeInput, new LinearLayout.LayoutParams(0, -2, 1));
+        verify.addView(verifyCodeInput, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         codeImage = new ImageView(c);
         codeImage.setId(ID_REFRESH_CODE);
         verify.addView(codeImage);

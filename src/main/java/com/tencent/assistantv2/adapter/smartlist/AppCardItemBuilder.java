@@ -43,9 +43,9 @@ public class AppCardItemBuilder extends RichSmartListAdapter
         holder.bannerView = ((TXImageView) convertView.findViewById(2131165713));
         // banner keeps a 690:270 ratio of the screen width minus side margins
         int bannerHeight = (DisplayUtils.getScreenWidth() - 2 * DisplayUtils.dpToPxInt(13.0F)) * 270 / 690 + DisplayUtils.dpToPxInt(7.0F);
-        // -1 is MATCH_PARENT. The banner and promo views share this one params instance, so the
+        // The banner and promo views share this one params instance, so the
         // promo covers the banner exactly.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, bannerHeight);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, bannerHeight);
         holder.bannerView.setLayoutParams(params);
         holder.promoView = ((ImageView) convertView.findViewById(2131165817));
         holder.promoView.setLayoutParams(params);

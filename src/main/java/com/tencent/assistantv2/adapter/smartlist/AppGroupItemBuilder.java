@@ -126,7 +126,7 @@ public class AppGroupItemBuilder extends ItemBuilderBase {
 			for (int j = 0; j < i; j++) {
 				AppGroupItemViewHolder itemHolder = createItemHolder();
 				holder.containerLayout.addView(itemHolder.itemView,
-						new LinearLayout.LayoutParams(-1, -2));
+						new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 				holder.itemHolders.add(itemHolder);
 			}
 		} else {

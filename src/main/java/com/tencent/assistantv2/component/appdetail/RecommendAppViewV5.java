@@ -106,7 +106,7 @@ public class RecommendAppViewV5 extends LinearLayout implements CustomTextViewIn
 	
 	private void initViews()
 	{
-		setOrientation(0);
+		setOrientation(LinearLayout.HORIZONTAL);
 		inflate(context, 2130903298, this);
 		handler = new Handler();
 		
