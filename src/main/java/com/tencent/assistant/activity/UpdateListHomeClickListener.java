@@ -18,7 +18,7 @@ class UpdateListHomeClickListener extends OnTMAParamClickListener {
 	@Override
 	public void onTMAClick(View view) {
 		Intent ints = new Intent(activity.context , MainActivity.class);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// Intent.FLAG_ACTIVITY_CLEAR_TASK exists only from API 11, hence the
 			// version check.
 			ints.addFlags( Intent.FLAG_ACTIVITY_CLEAR_TASK);

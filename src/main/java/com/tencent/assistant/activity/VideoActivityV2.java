@@ -222,14 +222,14 @@ public class VideoActivityV2 extends Activity {
 			settings.setJavaScriptCanOpenWindowsAutomatically(true);
 			
 			if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
-					&& (Build.VERSION.SDK_INT < 18)) { //PluginState被废弃了。
+					&& (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2)) { //PluginState被废弃了。
 				settings.setPluginState(WebSettings.PluginState.ON);
 			}
 			
 			settings.setSavePassword(false);
 			if(isCompatibleDevice()) {
 				settings.setUseWideViewPort(true);
-				if(SDK_INT >= 7) {
+				if(SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1) {
 					try{
 						Method m = settings.getClass().getMethod("setLoadWithOverviewMode", boolean.class);
 						if(m != null) {
@@ -241,7 +241,7 @@ public class VideoActivityV2 extends Activity {
 				}
 				
 				if(DeviceInfo.hideZoomControls) {
-					if(SDK_INT < 11) {
+					if(SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 						try {
 							Field mZoomButtonsControllerField = WebView.class.getDeclaredField("mZoomButtonsController");
 							mZoomButtonsControllerField.setAccessible(true);
@@ -262,7 +262,7 @@ public class VideoActivityV2 extends Activity {
 				}
 			}
 
-			if(SDK_INT >= 14 && supportsFullScreenPlay()){
+			if(SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && supportsFullScreenPlay()){
 				FullscreenChromeClient fullscreenChromeClient = new FullscreenChromeClient(new VideoWebChromeListener(this));
 				webView.setWebChromeClient(fullscreenChromeClient);
 			}else{
@@ -436,7 +436,7 @@ public class VideoActivityV2 extends Activity {
 	 */
 	private void showFirstPlayToast(String content){
 		//只提示一次
-		if(DeviceInfo.getSdkInt() < 14 && isFirstPlay()){
+		if(DeviceInfo.getSdkInt() < Build.VERSION_CODES.ICE_CREAM_SANDWICH && isFirstPlay()){
 			Toast.makeText(context, content, Toast.LENGTH_LONG).show();
 			ThreadHandlers.getMainHandler().postDelayed(new VideoToastRunnable(this, content), 2000);
 		}

@@ -56,7 +56,7 @@ class VideoWebViewClient extends WebViewClient {
         } else if (url.equals("about:blank;") || url.equals("about:blank")) {
             // about:blank loads normally on API 11 and later. On older versions it falls through
             // to return true and is blocked.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 return false;
             }
         } else {

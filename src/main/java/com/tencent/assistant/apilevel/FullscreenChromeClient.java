@@ -90,7 +90,7 @@ public class FullscreenChromeClient extends WebChromeClient {
     @Override
     public void onShowCustomView(View view, CustomViewCallback callback) {
     	// Below API 14 the request is dropped and the callback is not invoked.
-    	if (Build.VERSION.SDK_INT < 14)
+    	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     		return;
     	// if a view already exists then immediately terminate the new one
         if (customView != null) 
@@ -114,7 +114,7 @@ public class FullscreenChromeClient extends WebChromeClient {
     @Override
     public void onShowCustomView(View view, int requestedOrientation, CustomViewCallback callback) 
     {
-    	if (Build.VERSION.SDK_INT < 14)
+    	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     		return;
     	// if a view already exists then immediately terminate the new one
         if (customView != null) 
@@ -177,7 +177,7 @@ public class FullscreenChromeClient extends WebChromeClient {
 
     private void setSystemUiVisibility(View v) 
     {
-        if (DeviceInfo.getSdkVersion() >= 14) {
+        if (DeviceInfo.getSdkVersion() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             try {
               // A null view or a missing method is swallowed by the catch. Passing 0 clears all
               // system UI visibility flags.

@@ -112,7 +112,7 @@ public class FullscreenableChromeClient extends WebChromeClient
 	public void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback callback)
 	{
 		// Below API 14 the request is ignored and the callback is never invoked.
-		if (Build.VERSION.SDK_INT >= 14)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 		{
 			// if a view already exists then immediately terminate the new one
 			if (mCustomView != null)
@@ -138,7 +138,7 @@ public class FullscreenableChromeClient extends WebChromeClient
 	@Override
 	public void onShowCustomView(View view, int requestedOrientation, IX5WebChromeClient.CustomViewCallback callback)
 	{
-		if (Build.VERSION.SDK_INT >= 14)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 		{
 			// if a view already exists then immediately terminate the new one
 			if (mCustomView != null)
@@ -208,7 +208,7 @@ public class FullscreenableChromeClient extends WebChromeClient
 
 	private void setSystemUiVisibility(View v)
 	{
-		if (DeviceInfo.getSdkVersion() >= 14)
+		if (DeviceInfo.getSdkVersion() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 		{
 			try
 			{

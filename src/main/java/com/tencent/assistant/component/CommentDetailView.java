@@ -822,7 +822,7 @@ public class CommentDetailView extends LinearLayout implements ITXRefreshListVie
         /* LGE-Nexus 5 在 API 20 及以上需要调整顶部内边距 */
         if (!TextUtils.isEmpty(DeviceInfo.getDeviceName())
                 && DeviceInfo.getDeviceName().equals("LGE-Nexus 5")
-                && android.os.Build.VERSION.SDK_INT >= 20) {
+                && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT_WATCH) {
           int topPadding = getResources().getDimensionPixelSize(R.dimen.appdetail_state_widget_top_padding);
           versionCodeDesc.setPadding(versionCodeDesc.getPaddingLeft(), topPadding, versionCodeDesc.getPaddingRight(),
                 versionCodeDesc.getPaddingBottom());

@@ -824,9 +824,9 @@ public class ApkUtil {
      */
     public static int getInstallLocation(LocalApkInfo info) {
         boolean isSDCardApp = true;
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             isSDCardApp = (info.flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0;
-        } else if (Build.VERSION.SDK_INT <= 7) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1) {
             isSDCardApp = info.mLocalFilePath.startsWith(Environment.getExternalStorageDirectory().getPath());
         }
         if (isSDCardApp) {

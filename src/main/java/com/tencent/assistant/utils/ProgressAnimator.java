@@ -130,7 +130,7 @@ public class ProgressAnimator {
 			duration = defaultDuration;
 		}
 		if (target != null) {
-			if (sdkVersion > 10) {
+			if (sdkVersion > Build.VERSION_CODES.GINGERBREAD_MR1) {
 				startAnimation();
 			} else {
 				sendUpdateMessage();

@@ -119,7 +119,7 @@ public final class RootUtils {
                     // root owner matter.
                     if ((per >= 4000 || f.length() == 113032 || f.length() == 113036
                             || f.length() == 30880 || f.length() == 311872 ||
-                             Build.VERSION.SDK_INT >= 17) &&  per % 2 != 0) {
+                             Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) &&  per % 2 != 0) {
                         int uid = bndk.getUid(realPath);
                         return uid == 0;
                     }

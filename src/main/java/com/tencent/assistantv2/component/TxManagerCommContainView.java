@@ -140,7 +140,7 @@ public class TxManagerCommContainView extends RelativeLayout
         animationFinished = false;
         bottomContainer.setVisibility(View.VISIBLE);
         showing = true;
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             runFallbackAnimation(afterAnimation);
         }
         else {
@@ -169,7 +169,7 @@ public class TxManagerCommContainView extends RelativeLayout
             params.topMargin = 0;
             params.bottomMargin = 0;
             topView.setLayoutParams(params);
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 topView.setScaleX(topScale);
                 topView.setScaleY(topScale);
             }

@@ -118,7 +118,7 @@ public class TxWebView extends WebView
 
         // WebView 不保存密码
         settings.setSavePassword(false);
-        if (Build.VERSION.SDK_INT >= 8 && Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             settings.setPluginState(WebSettings.PluginState.ON);
         }
 
@@ -263,7 +263,7 @@ public class TxWebView extends WebView
 
     public void setLayerType(View view, final int layerType)
     {
-        if (view != null && Build.VERSION.SDK_INT > 10) {
+        if (view != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             try {
                 Method method = view.getClass().getMethod("setLayerType", int.class, Paint.class);
                 method.invoke(view, layerType, null);

@@ -169,7 +169,7 @@ public class WebViewClientImpl extends WebViewClient {
             }
          } else {
             // about:blank is only overridden on old platform versions
-            return Build.VERSION.SDK_INT < 11;
+            return Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB;
          }
       }
    }

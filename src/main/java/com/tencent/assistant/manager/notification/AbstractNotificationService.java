@@ -291,7 +291,7 @@ public class AbstractNotificationService extends Service
             if (statusBarService != null)
             {
                 Method collapse;
-                if (version <= 16)// 四.一的版本是16
+                if (version <= Build.VERSION_CODES.JELLY_BEAN)// 四.一的版本是16
                 {
                     collapse = statusbarManager.getMethod("collapse");
                 }

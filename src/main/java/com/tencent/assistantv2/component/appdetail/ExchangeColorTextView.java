@@ -89,7 +89,7 @@ public class ExchangeColorTextView
       gradient = new LinearGradient(0.0F, 0.0F, f2, f1, colors, new float[] { 0.99F, 1.0F }, Shader.TileMode.CLAMP);
     }
     // The shader is used above SDK 7. Older devices get plain black (-16777216 is 0xFF000000).
-    if (Build.VERSION.SDK_INT > 7) {
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
       textPaint.setShader(gradient);
     } else {
       textPaint.setColor(-16777216);

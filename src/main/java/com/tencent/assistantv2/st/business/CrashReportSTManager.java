@@ -42,7 +42,7 @@ public class CrashReportSTManager extends BaseSTManagerV2 {
             file.mkdirs();
         }
         // This call is made only on API level 8 and above.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             com.tencent.feedback.eup.c.a(context, file.getAbsolutePath(),
                     true);
         }

@@ -122,7 +122,7 @@ public abstract class PushNotification extends BaseNotification {
         }
         String title = this.pushInfo != null ? this.pushInfo.title : "";
         this.smallView.setTextViewText(2131165430, Html.fromHtml(title));
-        if (DeviceInfo.getSdkVersion() >= 20) {
+        if (DeviceInfo.getSdkVersion() >= Build.VERSION_CODES.KITKAT_WATCH) {
             this.smallView.setInt(2131165545, "setBackgroundResource", 2131231018);
         }
         if (this.pushInfo != null) {
@@ -208,7 +208,7 @@ public abstract class PushNotification extends BaseNotification {
             return false;
         }
         // Returns true without setting anything here, so callers treat old versions as success.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             return true;
         }
         try {
