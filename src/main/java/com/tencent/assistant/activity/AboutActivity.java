@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,7 +31,7 @@ public class AboutActivity extends BaseActivity
     super.onCreate(savedInstanceState);
     // Screens at 320 dpi (xhdpi) or denser get the first layout; all lower densities get the
     // second.
-    if (getResources().getDisplayMetrics().densityDpi >= 320)
+    if (getResources().getDisplayMetrics().densityDpi >= DisplayMetrics.DENSITY_XHIGH)
       setContentView(2130903052);
     else
       setContentView(2130903051);

@@ -28,7 +28,7 @@ class GameBandNetScrollListener extends ListViewScrollListener {
     public void onScrollStateChanged(AbsListView absListView, int i) {
         super.onScrollStateChanged(absListView, i);
         // On scroll state 0 (idle), a set flag hides the installed-app area.
-        if (i == 0 && this.preShowFlag) {
+        if (i == SCROLL_STATE_IDLE && this.preShowFlag) {
             this.fragment.listView.showHideInstalledAppArea(false, false);
         }
     }

@@ -121,9 +121,9 @@ public class HelperFeedbackActivity extends BaseActivity
     this.inputView.getInputView().setFocusableInTouchMode(true);
     InputMethodManager imm = (InputMethodManager)getSystemService("input_method");
     // Nothing is hidden when there is no input method manager, it is inactive, or no view has
-    // focus. Flag 2 is HIDE_NOT_ALWAYS.
+    // focus.
     if ((imm != null) && (imm.isActive()) && (getCurrentFocus() != null))
-      imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+      imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
   }
 
   public void getUiHandler()

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
@@ -216,7 +217,7 @@ public class RootUtilInstallActivity extends BaseActivity implements UIEventList
 
         SpannableString spannable = new SpannableString(text);
         // 33 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE, so text appended at the end takes the same size.
-        spannable.setSpan(new AbsoluteSizeSpan(14, true), 4, text.length(), 33);
+        spannable.setSpan(new AbsoluteSizeSpan(14, true), 4, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannable;
     }
 

@@ -29,14 +29,14 @@ class AppListScrollListener extends CommonViewInvalidater implements AbsListView
    public void onScrollStateChanged(AbsListView view, int scrollState) {
       // The values are AbsListView scroll states: 0 is idle, 1 is touch scroll, 2 is fling. Since
       // && binds first, a fling counts only when it is slow.
-      boolean canHandle = scrollState == 0 || scrollState == 1 || scrollState == 2 && this.listView.isSlowFling();
+      boolean canHandle = scrollState == SCROLL_STATE_IDLE || scrollState == SCROLL_STATE_TOUCH_SCROLL || scrollState == SCROLL_STATE_FLING && this.listView.isSlowFling();
       this.canHandleMsg = canHandle;
       // Messages held back during a fast fling are flushed once handling is allowed again.
       if(this.canHandleMessage()) {
          this.handleQueueMsg();
       }
 
-      if(scrollState == 2) {
+      if(scrollState == SCROLL_STATE_FLING) {
          XLog.d("casey", "---yVelocity = " + this.listView.getYVelocity());
       }
    }

@@ -24,14 +24,14 @@ class ListScrollListener extends CommonViewInvalidater implements
 	public void onScrollStateChanged(AbsListView listView, int i) {
 		boolean flag = true;
 		// queued messages are handled unless the list flings fast
-		if (i != 0 && i != 1 && (i != 2 || !userListView.isSlowFling())) {
+		if (i != SCROLL_STATE_IDLE && i != SCROLL_STATE_TOUCH_SCROLL && (i != SCROLL_STATE_FLING || !userListView.isSlowFling())) {
 			flag = false;
 		}
 		canHandleMsg = flag;
 		if (canHandleMessage()) {
 			handleQueueMsg();
 		}
-		if (i == 2) {
+		if (i == SCROLL_STATE_FLING) {
 			XLog.d("taylor", (new StringBuilder()).append(
 					"---yVelocity = ").append(
 					userListView.getYVelocity()).toString());

@@ -320,7 +320,7 @@ public class QuickEntranceView extends LinearLayout implements ThumbnailRequestL
         Animation animation = new TranslateAnimation(0.0F, 0.0F, 0.0F, -count);
         ((TranslateAnimation) animation).setDuration(333L);
         ((TranslateAnimation) animation).setRepeatCount(29);
-        ((TranslateAnimation) animation).setRepeatMode(2);
+        ((TranslateAnimation) animation).setRepeatMode(Animation.REVERSE);
         ((Animation) animation).setInterpolator(new AccelerateInterpolator());
         return (Animation) animation;
     }

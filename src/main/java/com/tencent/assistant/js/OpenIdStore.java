@@ -1,5 +1,6 @@
 package com.tencent.assistant.js;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.qq.AppService.AstApp;
@@ -8,7 +9,7 @@ import com.tencent.assistant.utils.SignatureUtil;
 
 public class OpenIdStore {
     private static SharedPreferences getPrefs() {
-        return AstApp.getInstance().getApplicationContext().getSharedPreferences("openId_map", 0);
+        return AstApp.getInstance().getApplicationContext().getSharedPreferences("openId_map", Context.MODE_PRIVATE);
     }
 
     public static void saveOpenId(long publicAccountId, String openId) {

@@ -114,7 +114,7 @@ public class InstalledAppScanner
 							localApp.mInstallDate = localFile.lastModified();
                             // Only NameNotFoundException is caught here; the signature then stays
                             // unset. Any other exception leaves scanInstalledApps.
-                            PackageInfo signedInfo = pm.getPackageInfo(localApp.mPackageName, 64);
+                            PackageInfo signedInfo = pm.getPackageInfo(localApp.mPackageName, PackageManager.GET_SIGNATURES);
                             if (signedInfo.signatures.length >= 1)
                             {
                                 int apkSignature = signedInfo.signatures.length - 1;

@@ -36,9 +36,9 @@ class PackageInfoTask implements Runnable {
         PackageInfo pkg;
         try {
             pm = AstApp.getInstance().getPackageManager();
-            // 64 is PackageManager.GET_SIGNATURES; without it pkg.signatures would not be filled
+            // Without GET_SIGNATURES pkg.signatures would not be filled
             // in for the digest below.
-            pkg = pm.getPackageInfo(this.packageName, 64);
+            pkg = pm.getPackageInfo(this.packageName, PackageManager.GET_SIGNATURES);
             // No callback is made at all when pkg is null.
             if (pkg != null) {
                 LocalApkInfo app;

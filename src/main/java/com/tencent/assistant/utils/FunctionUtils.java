@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.LayoutInflater;
@@ -184,8 +185,8 @@ public class FunctionUtils {
                 // suffix reads " (12MB)".
                 SpannableString spannableString = new SpannableString(" (" + StorageSizeFormatter.formatSizeShort(info.fileSize) + "B)");
                 // Passing true makes the size 15 dip. The span covers only the suffix, not the
-                // label appended before it. Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE.
-                spannableString.setSpan(new AbsoluteSizeSpan(15, true), 0, spannableString.length(), 17);
+                // label appended before it.
+                spannableString.setSpan(new AbsoluteSizeSpan(15, true), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 button2.append(spannableString);
             }
             // packageName is parsed as HTML, so any markup in it is rendered, not shown literally.

@@ -44,10 +44,10 @@ class RankListScrollListener extends ListViewScrollListener {
             // The navigation cut line follows the scroll state.
             page.navigationView.setCutlineVisible(scrollState);
         }
-        if (scrollState == 1) {
+        if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
             scrolled = false;
         }
-        if (scrollState == 0) {
+        if (scrollState == SCROLL_STATE_IDLE) {
             // At idle, a normal page hides its installed-app area if flinging was set.
             if (((page.pages.get(page.selectedIndex) instanceof RankNormalListPage)) &&
                     (flinging)) {

@@ -1,5 +1,6 @@
 package com.tencent.assistant.activity.desktopgames;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.qq.AppService.AstApp;
@@ -33,7 +34,7 @@ public class DesktopGamesPrefs {
     }
 
     private static void putPrefBoolean(String key, boolean value) {
-        SharedPreferences.Editor edit = AstApp.getAppContext().getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor edit = AstApp.getAppContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         edit.putBoolean(key, value);
         // commit() writes synchronously on the calling thread, so the value is stored when this
         // returns.
@@ -41,6 +42,6 @@ public class DesktopGamesPrefs {
     }
 
     private static boolean getPrefBoolean(String key, boolean defaultValue) {
-        return AstApp.getAppContext().getSharedPreferences(PREFS_NAME, 0).getBoolean(key, defaultValue);
+        return AstApp.getAppContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getBoolean(key, defaultValue);
     }
 }

@@ -286,7 +286,7 @@ public class TXRefreshGetMoreListView extends TXRefreshScrollViewBase<ListView> 
             this.scrollListener.onScrollStateChanged(view, scrollState);
         }
         // Scrolling stopped at the end of the list: request the next page
-        if (scrollState == 0 && this.scrollEndReached && this.refreshState == RefreshState.RESET) {
+        if (scrollState == SCROLL_STATE_IDLE && this.scrollEndReached && this.refreshState == RefreshState.RESET) {
             if (this.mRefreshListViewListener != null) {
                 this.mRefreshListViewListener.onTXRefreshListViewRefresh(ScrollState.ScrollState_FromEnd);
             }

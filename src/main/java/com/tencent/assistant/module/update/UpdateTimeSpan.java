@@ -279,7 +279,7 @@ public class UpdateTimeSpan {
       calendar.setTimeInMillis(millis);
       // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND. For example, 13:05:07.250
       // gives 130507250. The largest value, 235959999, fits in an int.
-      return calendar.get(11) * 10000000 + calendar.get(12) * 100000 + calendar.get(13) * 1000 + calendar.get(14);
+      return calendar.get(Calendar.HOUR_OF_DAY) * 10000000 + calendar.get(Calendar.MINUTE) * 100000 + calendar.get(Calendar.SECOND) * 1000 + calendar.get(Calendar.MILLISECOND);
    }
 
    /**
@@ -293,25 +293,25 @@ public class UpdateTimeSpan {
       int second = secondPart / 1000;
       int millisecond = secondPart % 1000;
       Calendar calendar = Calendar.getInstance();
-      calendar.set(11, hour);
-      calendar.set(12, minute);
-      calendar.set(13, second);
-      calendar.set(14, millisecond);
+      calendar.set(Calendar.HOUR_OF_DAY, hour);
+      calendar.set(Calendar.MINUTE, minute);
+      calendar.set(Calendar.SECOND, second);
+      calendar.set(Calendar.MILLISECOND, millisecond);
       return calendar;
    }
 
    /** Returns a random time code between two HHMM times of today. */
    public static int randomTimeBetween(int start, int end) {
       Calendar startCalendar = Calendar.getInstance();
-      startCalendar.set(11, start / 100);
-      startCalendar.set(12, start % 100);
-      startCalendar.set(13, 0);
-      startCalendar.set(14, 0);
+      startCalendar.set(Calendar.HOUR_OF_DAY, start / 100);
+      startCalendar.set(Calendar.MINUTE, start % 100);
+      startCalendar.set(Calendar.SECOND, 0);
+      startCalendar.set(Calendar.MILLISECOND, 0);
       Calendar endCalendar = Calendar.getInstance();
-      endCalendar.set(11, end / 100);
-      endCalendar.set(12, end % 100);
-      endCalendar.set(13, 0);
-      endCalendar.set(14, 0);
+      endCalendar.set(Calendar.HOUR_OF_DAY, end / 100);
+      endCalendar.set(Calendar.MINUTE, end % 100);
+      endCalendar.set(Calendar.SECOND, 0);
+      endCalendar.set(Calendar.MILLISECOND, 0);
       long startMillis = startCalendar.getTimeInMillis();
       double random = Math.random();
       // For example, 800 to 1100 spans three hours. A random value of 0.5 gives 09:30, code
@@ -319,7 +319,7 @@ public class UpdateTimeSpan {
       long millis = (long)((double)startMillis + (double)(endCalendar.getTimeInMillis() - startCalendar.getTimeInMillis()) * random);
       Calendar result = Calendar.getInstance();
       result.setTimeInMillis(millis);
-      return result.get(11) * 10000000 + result.get(12) * 100000 + result.get(13) * 1000 + result.get(14);
+      return result.get(Calendar.HOUR_OF_DAY) * 10000000 + result.get(Calendar.MINUTE) * 100000 + result.get(Calendar.SECOND) * 1000 + result.get(Calendar.MILLISECOND);
    }
 
    /**
@@ -334,11 +334,11 @@ public class UpdateTimeSpan {
       int second = secondPart / 1000;
       int millisecond = secondPart % 1000;
       Calendar calendar = Calendar.getInstance();
-      calendar.set(11, hour);
-      calendar.set(12, minute + minutes);
-      calendar.set(13, second);
-      calendar.set(14, millisecond);
-      return calendar.get(11) * 10000000 + calendar.get(12) * 100000 + calendar.get(13) * 1000 + calendar.get(14);
+      calendar.set(Calendar.HOUR_OF_DAY, hour);
+      calendar.set(Calendar.MINUTE, minute + minutes);
+      calendar.set(Calendar.SECOND, second);
+      calendar.set(Calendar.MILLISECOND, millisecond);
+      return calendar.get(Calendar.HOUR_OF_DAY) * 10000000 + calendar.get(Calendar.MINUTE) * 100000 + calendar.get(Calendar.SECOND) * 1000 + calendar.get(Calendar.MILLISECOND);
    }
 
    /**

@@ -2,6 +2,7 @@ package com.tencent.assistant.module.wisedownload;
 
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Message;
 
@@ -139,7 +140,7 @@ public class WiseDownloadManager implements UIEventListener, NetworkMonitor.Conn
 		Bundle bundle = new Bundle();
 		// Charging means status 2 (BATTERY_STATUS_CHARGING). A missing status defaults to 1 and a
 		// missing level to 0.
-		bundle.putBoolean("battery_charging_status", intent.getIntExtra("status", 1) == 2);
+		bundle.putBoolean("battery_charging_status", intent.getIntExtra("status", BatteryManager.BATTERY_STATUS_UNKNOWN) == BatteryManager.BATTERY_STATUS_CHARGING);
 		bundle.putInt("battery_level",  intent.getIntExtra("level", 0));
 		this.checkTriggerWithExtras(CONDITION_TRIGGER_ACTION.BATTERY_CHANGED, bundle);
 	}

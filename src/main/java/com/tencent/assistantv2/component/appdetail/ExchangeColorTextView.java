@@ -18,7 +18,7 @@ public class ExchangeColorTextView
 {
   float progress;
   private LinearGradient gradient;
-  private Paint textPaint = new Paint(1);
+  private Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
   private float textOffset = 0.0F;
   private String text = "";
   private boolean useAltColor = false;

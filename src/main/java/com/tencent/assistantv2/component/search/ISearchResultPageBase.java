@@ -256,8 +256,7 @@ abstract public class ISearchResultPageBase extends RelativeLayout implements IT
 		InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (imm != null)
 		{
-			// 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-			imm.hideSoftInputFromWindow(getWindowToken(), 2);
+			imm.hideSoftInputFromWindow(getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 
 	}

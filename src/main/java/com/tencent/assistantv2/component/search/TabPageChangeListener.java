@@ -1,5 +1,6 @@
 package com.tencent.assistantv2.component.search;
 
+import android.support.v4.view.ViewPager;
 import com.tencent.assistant.component.invalidater.ViewInvalidateMessage;
 import com.tencent.assistant.component.invalidater.ViewPageScrollListener;
 
@@ -18,7 +19,7 @@ class TabPageChangeListener extends ViewPageScrollListener {
     @Override
     public void onPageScrollStateChanged(int state) {
         super.onPageScrollStateChanged(state);
-        if (state == 1) {
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
             this.userScrolling = true;
         }
     }
