@@ -216,7 +216,6 @@ public class RootUtilInstallActivity extends BaseActivity implements UIEventList
         }
 
         SpannableString spannable = new SpannableString(text);
-        // 33 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE, so text appended at the end takes the same size.
         spannable.setSpan(new AbsoluteSizeSpan(14, true), 4, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannable;
     }
