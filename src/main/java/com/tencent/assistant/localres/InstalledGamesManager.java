@@ -33,7 +33,7 @@ public class InstalledGamesManager {
 	//本地软件列表加载状态，如果加载过程有多次，回调适当调用
 	boolean loaded = false;
 	
-	ApkResCallback.Stub resCallback = new LocalApkManagerCallback(this);
+	ApkResCallback.Stub resCallback = new InstalledGamesManagerCallback(this);
 	
 	private AppTypeCallback appTypeCallback = new ApkModelCallback(this);
 

@@ -5,11 +5,11 @@ import com.tencent.assistant.localres.model.LocalApkInfo;
 
 import java.util.List;
 
-class LocalApkManagerCallback extends ApkResCallback.Stub {
+class InstalledGamesManagerCallback extends ApkResCallback.Stub {
 
 	final InstalledGamesManager manager;
 	
-	LocalApkManagerCallback(InstalledGamesManager manager) {
+	InstalledGamesManagerCallback(InstalledGamesManager manager) {
 		this.manager = manager;
 	}
 
