@@ -53,7 +53,7 @@ public class AppSearchHotWordsEngine extends BaseEngine<SearchCallback> {
 
     private long validTime = 0;
 
-    private RefreshTask dataListener = new RefreshTask(this);
+    private HotWordsRefreshListener dataListener = new HotWordsRefreshListener(this);
 
     private SearchCardList explicitPool = new SearchCardList();
     private SearchAppList searchPool = new SearchAppList();

@@ -2,10 +2,10 @@ package com.tencent.assistant.module;
 
 import com.tencent.assistant.SettingsManager;
 
-class RefreshTask extends QuickEntranceListenerAdapter {
+class HotWordsRefreshListener extends QuickEntranceListenerAdapter {
 	final AppSearchHotWordsEngine owner;
 
-	RefreshTask(AppSearchHotWordsEngine appSearchHotWordsEngine) {
+	HotWordsRefreshListener(AppSearchHotWordsEngine appSearchHotWordsEngine) {
 		super();
 		owner = appSearchHotWordsEngine;
 	}
