@@ -59,7 +59,7 @@ public class AppSearchHotWordsEngine extends BaseEngine<SearchCallback> {
     private SearchAppList searchPool = new SearchAppList();
     private GetExplicitHotWordsResponse lastExplicitResponse = null;
     private SearchAdvancedHotWordsResponse lastSearchResponse = null;
-    private ApkResCallback.Stub apkResCallback = new IgnoreClickListener(this);
+    private ApkResCallback.Stub apkResCallback = new HotWordsApkResCallback(this);
 
     /**
      * Lazily created under the class lock, so the constructor registers its listeners exactly

@@ -6,10 +6,10 @@ import com.tencent.assistant.localres.model.LocalApkInfo;
 /**
  * Removes an app that was just installed or removed from the hot-word pools.
  */
-class IgnoreClickListener extends ApkResCallback.Stub {
+class HotWordsApkResCallback extends ApkResCallback.Stub {
     final AppSearchHotWordsEngine engine;
 
-    IgnoreClickListener(AppSearchHotWordsEngine engine) {
+    HotWordsApkResCallback(AppSearchHotWordsEngine engine) {
         this.engine = engine;
     }
 
