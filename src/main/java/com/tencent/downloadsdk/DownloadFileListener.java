@@ -5,36 +5,36 @@ package com.tencent.downloadsdk;
  * closed writer lets the engine decide how the download ended.
  */
 final class DownloadFileListener implements FileListener {
-    final DownloadEngine task;
+    final DownloadEngine engine;
 
-    DownloadFileListener(DownloadEngine task) {
-        this.task = task;
+    DownloadFileListener(DownloadEngine engine) {
+        this.engine = engine;
     }
 
     @Override
     public void onError(int errorCode) {
-        task.errorCode = errorCode;
-        task.internalPause();
+        engine.errorCode = errorCode;
+        engine.internalPause();
     }
 
     @Override
     public void onProgress(long savedLength) {
-        task.statusReporter.setReceivedLength(savedLength);
-        if (task.callback != null) {
-            task.callback.onProgress(savedLength, task.statusReporter.getAverageSpeed());
+        engine.statusReporter.setReceivedLength(savedLength);
+        if (engine.callback != null) {
+            engine.callback.onProgress(savedLength, engine.statusReporter.getAverageSpeed());
         }
     }
 
     @Override
     public void onFinished() {
-        task.statusReporter.stop();
+        engine.statusReporter.stop();
     }
 
     @Override
     public void onClosed() {
-        if (task.callback != null) {
-            task.callback.onSaveFinished();
+        if (engine.callback != null) {
+            engine.callback.onSaveFinished();
         }
-        task.checkIfDownloadComplete();
+        engine.checkIfDownloadComplete();
     }
 }

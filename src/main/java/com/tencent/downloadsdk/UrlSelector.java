@@ -6,12 +6,12 @@ import java.util.ArrayList;
  * Chooses the url a request goes to: the one whose probe succeeded, then the others in turn.
  */
 public class UrlSelector {
-    final DownloadEngine task;
+    final DownloadEngine engine;
     public ArrayList<String> urls = new ArrayList<String>();
     private volatile String bestUrl;
 
-    UrlSelector(DownloadEngine task) {
-        this.task = task;
+    UrlSelector(DownloadEngine engine) {
+        this.engine = engine;
     }
 
     public int getUrlCount() {
