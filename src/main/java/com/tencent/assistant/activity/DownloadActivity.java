@@ -91,7 +91,7 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, S
 		}
 		return userTaskShown ? 20100201 : 201002;
 	}
-	private AppInfoEngine downloadCallbackManager = new AppInfoEngine();
+	private AppInfoEngine appInfoEngine = new AppInfoEngine();
 
 	private SourceCheckEngine sourceCheckManager = new SourceCheckEngine();
 
@@ -158,7 +158,7 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, S
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_downloadinfo_list);
 		context = this;
-		downloadCallbackManager.register(this);
+		appInfoEngine.register(this);
 		sourceCheckManager.register(this);
 		getUiHandler();
 		initViews();
@@ -269,8 +269,8 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, S
 		if (downloadAdapter != null) {
 			downloadAdapter.onPause();
 		}
-		if (downloadCallbackManager != null) {
-			downloadCallbackManager.unregister(this);
+		if (appInfoEngine != null) {
+			appInfoEngine.unregister(this);
 		}
 		if (sourceCheckManager != null) {
 			sourceCheckManager.unregister(this);
@@ -401,7 +401,7 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, S
 				pendingAppModel.manifestMd5 = localApkInfo.manifestMd5;
 				pendingAppModel.localVersionCode = localApkInfo.mVersionCode;
 			}
-			requestSeq = downloadCallbackManager.requestAppSimpleDetail(pendingAppModel);
+			requestSeq = appInfoEngine.requestAppSimpleDetail(pendingAppModel);
 			Log.i("kpalmer", "apk pkgname:" + pendingAppModel.packageName + ",manifestMD5:" + pendingAppModel.manifestMd5 + ",requestid:" + requestSeq);
 		}
 	}

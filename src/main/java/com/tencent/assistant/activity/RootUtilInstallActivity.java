@@ -56,7 +56,7 @@ public class RootUtilInstallActivity extends BaseActivity implements UIEventList
     AppStateButtonV5 appStateButton;
     Button actionButton;
     SimpleAppModel appModel;
-    AppInfoEngine modelCallback;
+    AppInfoEngine appInfoEngine;
     private boolean beaconReported;
     private String channelId;
     private RelativeLayout contentLayout;
@@ -65,7 +65,7 @@ public class RootUtilInstallActivity extends BaseActivity implements UIEventList
     private LoadingView loadingView;
 
     public RootUtilInstallActivity() {
-        modelCallback = new AppInfoEngine();
+        appInfoEngine = new AppInfoEngine();
         beaconReported = false;
         // Default channel. An intent extra can replace it in getUiHandler, and reportBeacon picks
         // its event code by comparing channelId with this same literal. Change both together, or

@@ -34,8 +34,8 @@ class RootUtilInstallHandler extends Handler {
 		{
 		case 10001 :
 			// The request is issued before this activity registers as the callback.
-			activity.modelCallback.requestAppInfo ( activity.appModel ) ;
-			activity.modelCallback.register ( activity ) ;
+			activity.appInfoEngine.requestAppInfo ( activity.appModel ) ;
+			activity.appInfoEngine.register ( activity ) ;
 			break ;
 		case 10002:
 			// The package is already present, so the button shows the open label and a tap

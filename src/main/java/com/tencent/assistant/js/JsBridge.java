@@ -140,7 +140,7 @@ public class JsBridge implements UIEventListener,
     private int authSeq = -1;
     private String authFuction = null;
 
-    private AppInfoEngine getSimpleAppInfoEngine = new AppInfoEngine();
+    private AppInfoEngine appInfoEngine = new AppInfoEngine();
     private Map<Integer, PendingAppRequest> wantQueryAppModelHolderMap = new ConcurrentHashMap<Integer, PendingAppRequest>();
 
     private DomainCapabilityEngine getDomainCapabilityEngine = new DomainCapabilityEngine();
@@ -178,7 +178,7 @@ public class JsBridge implements UIEventListener,
         mActivityRef = new WeakReference<Activity>(activity);
         mContext = AstApp.self();
         registerAuthEvent();
-        getSimpleAppInfoEngine.register(this);
+        appInfoEngine.register(this);
         getDomainCapabilityEngine.register(this);
         SelfUpdateEngine.getInstance().register(this);
         createTime = System.currentTimeMillis();
@@ -209,7 +209,7 @@ public class JsBridge implements UIEventListener,
         mActivityRef = new WeakReference<Activity>(activity);
         mContext = AstApp.self();
         registerAuthEvent();
-        getSimpleAppInfoEngine.register(this);
+        appInfoEngine.register(this);
         getDomainCapabilityEngine.register(this);
         SelfUpdateEngine.getInstance().register(this);
         createTime = System.currentTimeMillis();
@@ -324,7 +324,7 @@ public class JsBridge implements UIEventListener,
             mStoreData = null;
         }
         getDomainCapabilityEngine.unregister(this);
-        getSimpleAppInfoEngine.unregister(this);
+        appInfoEngine.unregister(this);
         SelfUpdateEngine.getInstance().unregister(this);
     }
 
@@ -1101,7 +1101,7 @@ public class JsBridge implements UIEventListener,
                                 downloadInfo);
                         response(callback, seqid, method, createDownloadSuccResString);
                     } else {// 请求appInfo
-                        int pid = getSimpleAppInfoEngine.requestAppSimpleDetail(tempModel);
+                        int pid = appInfoEngine.requestAppSimpleDetail(tempModel);
                         PendingAppRequest pendingAppRequest = new PendingAppRequest(seqid, pid,
                                 oplist, tempModel, method, callback, scene,
                                 sourceScene, via);

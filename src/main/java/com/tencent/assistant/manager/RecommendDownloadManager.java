@@ -48,16 +48,16 @@ public class RecommendDownloadManager implements UIEventListener, ConfigListener
 	private AdvicePicker defaultAdviceConfig;
 	private String appName;
 	private String pkgName;
-	private AppInfoEngine loader = new AppInfoEngine();
+	private AppInfoEngine appInfoEngine = new AppInfoEngine();
 	private int scene = 2000;
 	private int sceneId = 201002;
 
 	/**
-	 * Registers itself with the loader, the event controller and ConfigApplier. Only getInstance
+	 * Registers itself with the app info engine, the event controller and ConfigApplier. Only getInstance
 	 * calls this, so registration happens once.
 	 */
 	private RecommendDownloadManager() {
-		this.loader.register(this);
+		this.appInfoEngine.register(this);
 		AstApp.getInstance().getEventController().addUIEventListener(1015, this);
 		AstApp.getInstance().getEventController()
 				.addUIEventListener(1012, this);
@@ -197,12 +197,12 @@ public class RecommendDownloadManager implements UIEventListener, ConfigListener
 	}
 
 	public void requestAppInfo(long versionId, String pkgName) {
-		// Only appId and packageName are set. The loader replies through onGetAppInfoSuccess or
+		// Only appId and packageName are set. The app info engine replies through onGetAppInfoSuccess or
 		// onGetAppInfoFail on this object.
 		SimpleAppModel appModel = new SimpleAppModel();
 		appModel.appId = versionId;
 		appModel.packageName = pkgName;
-		loader.requestAppSimpleDetail(appModel);
+		appInfoEngine.requestAppSimpleDetail(appModel);
 	}
 
 	/**
