@@ -11,22 +11,22 @@ class TabItemClickListener
   extends OnTMAItemExClickListener
 {
   final AssistantTabActivity activity;
-  final int tabIndex;
+  final int pageId;
   
   TabItemClickListener(AssistantTabActivity activity, int pageId)
   {
     this.activity = activity;
-    this.tabIndex = pageId;
+    this.pageId = pageId;
   }
   
   /**
-   * Passes the view's tag and this listener's fixed tab index to the adapter. A tag that is not a
+   * Passes the view's tag and this listener's fixed page id to the adapter. A tag that is not a
    * String throws ClassCastException; a missing tag passes null.
    */
   public void onTMAItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     String tag = (String)view.getTag(R.id.tma_st_tag_key_imei);
-    this.activity.tabAdapter.onEntryClicked(this.tabIndex, tag, view);
+    this.activity.tabAdapter.onEntryClicked(this.pageId, tag, view);
   }
   
   /**
