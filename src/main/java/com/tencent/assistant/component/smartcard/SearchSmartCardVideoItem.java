@@ -96,9 +96,9 @@ public class SearchSmartCardVideoItem extends SearchSmartCardBaseItem {
         this.contentLayout.removeAllViews();
         // The model must be a SmartCardVideoAppListModel or null. Any other type makes this cast throw
         // ClassCastException.
-        SmartCardVideoAppListModel appListModel2 = (SmartCardVideoAppListModel) this.smartcardModel;
+        SmartCardVideoAppListModel appListModel = (SmartCardVideoAppListModel) this.smartcardModel;
         // Hide the whole card when the model has fewer apps than it asks to show
-        if (appListModel2 == null || appListModel2.count <= 0 || appListModel2.apps == null || appListModel2.apps.size() == 0 || appListModel2.apps.size() < appListModel2.count) {
+        if (appListModel == null || appListModel.count <= 0 || appListModel.apps == null || appListModel.apps.size() == 0 || appListModel.apps.size() < appListModel.count) {
             setAllVisibility(8);
             setBackgroundResource(17170445);
             setPadding(0, 0, 0, 0);
@@ -109,20 +109,20 @@ public class SearchSmartCardVideoItem extends SearchSmartCardBaseItem {
         setAllVisibility(0);
         // A copy, so the sublist below is a view over this local list rather than over the model's
         // own list.
-        List<SimpleAppModel> appList = new ArrayList<>(appListModel2.apps);
-        this.titleView.setText(Html.fromHtml(appListModel2.cardTitle));
+        List<SimpleAppModel> appList = new ArrayList<>(appListModel.apps);
+        this.titleView.setText(Html.fromHtml(appListModel.cardTitle));
         // The guard above ensures size is at least count, so this always equals count. For
         // example, 5 apps with count 3 shows the first 3.
-        int showCount = appList.size() > appListModel2.count ? appListModel2.count : appList.size();
+        int showCount = appList.size() > appListModel.count ? appListModel.count : appList.size();
         RelativeLayout.LayoutParams arrowParam = (RelativeLayout.LayoutParams) this.arrowView.getLayoutParams();
         // With an empty or null subtitle, the subtitle is hidden and the arrow gets a 14dp top
         // margin instead; otherwise the subtitle is shown and the arrow gets 9dp.
-        if (TextUtils.isEmpty(appListModel2.cardSubtitle)) {
+        if (TextUtils.isEmpty(appListModel.cardSubtitle)) {
             arrowParam.setMargins(0, DisplayUtils.dpToPxInt(14.0f), 0, 0);
             this.subtitleView.setVisibility(View.GONE);
         } else {
             arrowParam.setMargins(0, DisplayUtils.dpToPxInt(9.0f), 0, 0);
-            this.subtitleView.setText(Html.fromHtml(appListModel2.cardSubtitle));
+            this.subtitleView.setText(Html.fromHtml(appListModel.cardSubtitle));
             this.subtitleView.setVisibility(View.VISIBLE);
         }
         this.contentLayout.addView(buildAppList(appList.subList(0, showCount)));

@@ -100,9 +100,9 @@ public class SearchSmartCardVideoRelateItem extends SearchSmartCardBaseItem {
         this.contentLayout.removeAllViews();
         // The model must be a SmartCardVideoListModel or null. Any other type makes this cast
         // throw ClassCastException.
-        SmartCardVideoListModel appListModel2 = (SmartCardVideoListModel) this.smartcardModel;
+        SmartCardVideoListModel videoListModel = (SmartCardVideoListModel) this.smartcardModel;
         // Hide the whole card when the model has fewer videos than it asks to show
-        if (appListModel2 == null || appListModel2.count <= 0 || appListModel2.videos == null || appListModel2.videos.size() == 0 || appListModel2.videos.size() < appListModel2.count) {
+        if (videoListModel == null || videoListModel.count <= 0 || videoListModel.videos == null || videoListModel.videos.size() == 0 || videoListModel.videos.size() < videoListModel.count) {
             setAllVisibility(8);
             setBackgroundResource(17170445);
             setPadding(0, 0, 0, 0);
@@ -111,13 +111,13 @@ public class SearchSmartCardVideoRelateItem extends SearchSmartCardBaseItem {
         // Set on every visible pass because the hidden branch replaces the background.
         setBackgroundResource(2130837704);
         setAllVisibility(0);
-        List<SimpleVideoModel> appList = new ArrayList<>(appListModel2.videos);
-        this.titleView.setText(Html.fromHtml(appListModel2.cardTitle));
+        List<SimpleVideoModel> appList = new ArrayList<>(videoListModel.videos);
+        this.titleView.setText(Html.fromHtml(videoListModel.cardTitle));
         // Replaced on each refresh, so the listener always holds the current model.
-        this.subtitleView.setOnClickListener(new VideoRelateSearchClickListener(this, getContext(), appListModel2));
+        this.subtitleView.setOnClickListener(new VideoRelateSearchClickListener(this, getContext(), videoListModel));
         // The guard ensures there are at least count videos, so exactly count are shown. For
         // example, 6 videos with count 4 shows the first 4.
-        this.contentLayout.addView(buildVideoList(appList.subList(0, appList.size() > appListModel2.count ? appListModel2.count : appList.size())));
+        this.contentLayout.addView(buildVideoList(appList.subList(0, appList.size() > videoListModel.count ? videoListModel.count : appList.size())));
     }
 
     public void setAllVisibility(int visibility) {

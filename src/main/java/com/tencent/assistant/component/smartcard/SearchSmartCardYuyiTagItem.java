@@ -105,9 +105,9 @@ public class SearchSmartCardYuyiTagItem extends SearchSmartCardBaseItem {
         this.contentLayout.removeAllViews();
         // The model must be a SmartCardAppLimitModel or null. Any other type makes this cast throw
         // ClassCastException.
-        SmartCardAppLimitModel appListModel2 = (SmartCardAppLimitModel) this.smartcardModel;
+        SmartCardAppLimitModel appListModel = (SmartCardAppLimitModel) this.smartcardModel;
         // Hide the whole card when the model has fewer apps than its limit
-        if (appListModel2 == null || appListModel2.limit <= 0 || appListModel2.apps == null || appListModel2.apps.size() == 0 || appListModel2.apps.size() < appListModel2.limit) {
+        if (appListModel == null || appListModel.limit <= 0 || appListModel.apps == null || appListModel.apps.size() == 0 || appListModel.apps.size() < appListModel.limit) {
             setAllVisibility(8);
             setBackgroundResource(17170445);
             setPadding(0, 0, 0, 0);
@@ -118,11 +118,11 @@ public class SearchSmartCardYuyiTagItem extends SearchSmartCardBaseItem {
         setAllVisibility(0);
         // A copy, so the sublist below is a view over a local list rather than over the model's
         // own list.
-        List<SimpleAppModel> appList = new ArrayList<>(appListModel2.apps);
-        this.titleView.setText(Html.fromHtml(appListModel2.cardTitle));
+        List<SimpleAppModel> appList = new ArrayList<>(appListModel.apps);
+        this.titleView.setText(Html.fromHtml(appListModel.cardTitle));
         // The guard ensures there are at least limit apps, so exactly limit are shown. For
         // example, 4 apps with limit 3 shows the first 3.
-        this.contentLayout.addView(buildAppList(appList.subList(0, appList.size() > appListModel2.limit ? appListModel2.limit : appList.size())));
+        this.contentLayout.addView(buildAppList(appList.subList(0, appList.size() > appListModel.limit ? appListModel.limit : appList.size())));
     }
 
     public void setAllVisibility(int visibility) {
