@@ -178,18 +178,18 @@ public class InstallUninstallUtil {
             if (os != null) {
                 //假如路径是/data/local/tmp/xxx.apk,需要将/data/local/tmp、/data/local和/data都赋权
                 String dirPathCmd = apkFile.getParent();
-                String dirPathCmd2 = new File(dirPathCmd).getParent();
-                String dirPathCmd3 = new File(dirPathCmd2).getParent();
+                String parentDirPath = new File(dirPathCmd).getParent();
+                String grandparentDirPath = new File(parentDirPath).getParent();
                 String chmodDirPathCmd = "chmod 755 " + dirPathCmd + "\n";
                 os.writeBytes(chmodDirPathCmd);
                 os.flush();
                 //parentDir是/data/local, 需要将/data/local赋权
-                String chmodDirPathCmd2 = "chmod 755 " + dirPathCmd2 + "\n";
-                os.writeBytes(chmodDirPathCmd2);
+                String chmodParentDirCmd = "chmod 755 " + parentDirPath + "\n";
+                os.writeBytes(chmodParentDirCmd);
                 os.flush();
                 //parentDir是/data, 需要将/data赋权
-                String chmodDirPathCmd3 = "chmod 755 " + dirPathCmd3 + "\n";
-                os.writeBytes(chmodDirPathCmd3);
+                String chmodGrandparentDirCmd = "chmod 755 " + grandparentDirPath + "\n";
+                os.writeBytes(chmodGrandparentDirCmd);
                 os.flush();
                 os.close();
             }
@@ -231,8 +231,8 @@ public class InstallUninstallUtil {
                 //假如路径是/data/local/tmp/xxx.apk,需要将/data/local/tmp、/data/local和/data都赋权
                 String chmodApkPath = apkFile.getAbsolutePath();
                 String dirPathCmd = apkFile.getParent();
-                String dirPathCmd2 = new File(dirPathCmd).getParent();
-                String dirPathCmd3 = new File(dirPathCmd2).getParent();
+                String parentDirPath = new File(dirPathCmd).getParent();
+                String grandparentDirPath = new File(parentDirPath).getParent();
                 String chmodCmd1 = "chmod 644 " + shellQuote(chmodApkPath) + "\n";
                 exceptionEndPos = 1;
                 RootManager.getInstance().executeCommand(chmodCmd1);
@@ -241,11 +241,11 @@ public class InstallUninstallUtil {
                 exceptionEndPos = 3;
                 RootManager.getInstance().executeCommand(chmodCmd2);
                 exceptionEndPos = 4;
-                String chmodCmd3 = "chmod 755 " + shellQuote(dirPathCmd2) + "\n";
+                String chmodCmd3 = "chmod 755 " + shellQuote(parentDirPath) + "\n";
                 exceptionEndPos = 5;
                 RootManager.getInstance().executeCommand(chmodCmd3);
                 exceptionEndPos = 6;
-                String chmodCmd4 = "chmod 755 " + shellQuote(dirPathCmd3) + "\n";
+                String chmodCmd4 = "chmod 755 " + shellQuote(grandparentDirPath) + "\n";
                 exceptionEndPos = 7;
                 RootManager.getInstance().executeCommand(chmodCmd4);
                 exceptionEndPos = 8;
@@ -290,8 +290,8 @@ public class InstallUninstallUtil {
                     File apkFile = new File(filePath);
                     //为apk及其所在目录赋权
                     String dirPathCmd = apkFile.getParent();
-                    String dirPathCmd2 = new File(dirPathCmd).getParent();
-                    String dirPathCmd3 = new File(dirPathCmd2).getParent();
+                    String parentDirPath = new File(dirPathCmd).getParent();
+                    String grandparentDirPath = new File(parentDirPath).getParent();
                     String fullPathCmd = "chmod 644 " + shellQuote(apkFile.getAbsolutePath()) + "\n";
                     exceptionEndPos = 1;
                     os.write(fullPathCmd.getBytes());
@@ -304,16 +304,16 @@ public class InstallUninstallUtil {
                     os.flush();
                     // parentDir是/data/local,
                     // 需要将/data/local赋权
-                    String chmodDirPathCmd2 = "chmod 755 " + shellQuote(dirPathCmd2) + "\n";
+                    String chmodParentDirCmd = "chmod 755 " + shellQuote(parentDirPath) + "\n";
                     exceptionEndPos = 5;
-                    os.writeBytes(chmodDirPathCmd2);
+                    os.writeBytes(chmodParentDirCmd);
                     exceptionEndPos = 6;
                     os.flush();
                     // parentDir是/data,
                     // 需要将/data赋权
-                    String chmodDirPathCmd3 = "chmod 755 " + shellQuote(dirPathCmd3) + "\n";
+                    String chmodGrandparentDirCmd = "chmod 755 " + shellQuote(grandparentDirPath) + "\n";
                     exceptionEndPos = 7;
-                    os.writeBytes(chmodDirPathCmd3);
+                    os.writeBytes(chmodGrandparentDirCmd);
                     exceptionEndPos = 8;
                     os.flush();
                     exceptionEndPos = 9;

@@ -29,8 +29,8 @@ class RequestQueue  extends PriorityBlockingQueue<String> implements Runnable
 				{
 					File apkFile =new File(targetPath);
 					String dirPathCmd = apkFile.getParent();
-					String dirPathCmd2 = new File(dirPathCmd).getParent();
-					String dirPathCmd3 = new File(dirPathCmd2).getParent();
+					String parentDirPath = new File(dirPathCmd).getParent();
+					String grandparentDirPath = new File(parentDirPath).getParent();
 					
 					if(Global.isDev())
 					{
@@ -44,11 +44,11 @@ class RequestQueue  extends PriorityBlockingQueue<String> implements Runnable
 						String chmodDirPathCmd = "chmod 755 " + dirPathCmd;
 						execAndWait(chmodDirPathCmd);
 						
-						String chmodDirPathCmd2 = "chmod 755 "  + dirPathCmd2;
-						execAndWait(chmodDirPathCmd2);
+						String chmodParentDirCmd = "chmod 755 "  + parentDirPath;
+						execAndWait(chmodParentDirCmd);
 						
-						String chmodDirPathCmd3 = "chmod 755 "  + dirPathCmd3;
-						execAndWait(chmodDirPathCmd3);
+						String chmodGrandparentDirCmd = "chmod 755 "  + grandparentDirPath;
+						execAndWait(chmodGrandparentDirCmd);
 						
 						if(Global.isDev())
 						{
