@@ -96,30 +96,30 @@ public class DownloadUiManager implements UIEventListener {
         AppUpdateInfoEngine appUpdateInfoEngine = AppUpdateInfoEngine.getInstance();
         DownloadProxy dp = DownloadProxy.getInstance();
         for (int i = 0; i < appList.size(); i++) {
-            SimpleAppModel app2 = appList.get(i);
-            DownloadInfo dinfo = dp.getAppDownloadInfo(app2);
+            SimpleAppModel appModel = appList.get(i);
+            DownloadInfo dinfo = dp.getAppDownloadInfo(appModel);
             if (dinfo == null) {
                 // No stored record: the app is queued only if it is not installed locally or an
                 // update exists for it.
-                if (apkResourceManager.getLocalApkInfo(app2.packageName) == null || appUpdateInfoEngine.hasUpdate(app2.packageName)) {
-                    downloadable.add(app2);
+                if (apkResourceManager.getLocalApkInfo(appModel.packageName) == null || appUpdateInfoEngine.hasUpdate(appModel.packageName)) {
+                    downloadable.add(appModel);
                 }
             } else {
                 AppConst.AppState state = AppModelHelper.getDownloadState(dinfo);
                 if (AppConst.AppState.PAUSED == state) {
                     // A paused or failed record that needs an update from the current model is
                     // deleted and rebuilt first, so the continued download uses the current model.
-                    if (dinfo != null && dinfo.needsUpdateFrom(app2)) {
+                    if (dinfo != null && dinfo.needsUpdateFrom(appModel)) {
                         DownloadProxy.getInstance().deleteDownloadInfo(dinfo.ticket);
-                        dinfo = DownloadInfo.fromAppModel(app2, null);
+                        dinfo = DownloadInfo.fromAppModel(appModel, null);
                     }
                     // Both the pause and resume paths end in addDownload inside the posted task.
                     // They differ only in which task class runs.
                     pauseDownload(dinfo);
                 } else if (AppConst.AppState.FAIL == state) {
-                    if (dinfo != null && dinfo.needsUpdateFrom(app2)) {
+                    if (dinfo != null && dinfo.needsUpdateFrom(appModel)) {
                         DownloadProxy.getInstance().deleteDownloadInfo(dinfo.ticket);
-                        dinfo = DownloadInfo.fromAppModel(app2, null);
+                        dinfo = DownloadInfo.fromAppModel(appModel, null);
                     }
                     resumeDownload(dinfo);
                 } else if (AppConst.AppState.DOWNLOADED == state) {
@@ -132,8 +132,8 @@ public class DownloadUiManager implements UIEventListener {
         return downloadable;
     }
 
-    public void addRecommendDownload(SimpleAppModel app2, StatInfo statInfo) {
-        this.mainHandler.post(new RecommendDownloadTask(this, app2, statInfo));
+    public void addRecommendDownload(SimpleAppModel appModel, StatInfo statInfo) {
+        this.mainHandler.post(new RecommendDownloadTask(this, appModel, statInfo));
     }
 
     /**
@@ -162,8 +162,8 @@ public class DownloadUiManager implements UIEventListener {
                     eventDispatcher.sendMessage(eventDispatcher.obtainMessage(1021));
                 }
                 DownloadProxy.getInstance().addDownload(downloadInfo);
-                int nowCount2 = nowCount + 1;
-                retryCounts.put(ticket, Integer.valueOf(nowCount2));
+                int newCount = nowCount + 1;
+                retryCounts.put(ticket, Integer.valueOf(newCount));
                 return true;
             }
             eventDispatcher.sendMessage(eventDispatcher.obtainMessage(1007, downloadInfo.ticket));
