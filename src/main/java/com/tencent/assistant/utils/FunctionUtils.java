@@ -158,9 +158,9 @@ public class FunctionUtils {
         TXImageView tXImageView = (TXImageView) inflate.findViewById(2131165914);
         TextView textView = (TextView) inflate.findViewById(2131165923);
         Button button = (Button) inflate.findViewById(2131165924);
-        Button button2 = (Button) inflate.findViewById(2131165925);
-        TextView textView2 = (TextView) inflate.findViewById(2131165915);
-        TextView textView3 = (TextView) inflate.findViewById(2131165916);
+        Button updateButton = (Button) inflate.findViewById(2131165925);
+        TextView downloadedTipText = (TextView) inflate.findViewById(2131165915);
+        TextView packageNameText = (TextView) inflate.findViewById(2131165916);
         SelfUpdateInfo info = SelfUpdateManager.getInstance().getUpdateInfo();
         // With no update info, the layout is returned with its defaults and no click listeners, so
         // neither button does anything.
@@ -172,28 +172,28 @@ public class FunctionUtils {
             // versionCode is already downloaded.
             boolean downloaded = SelfUpdateManager.getInstance().isLocalApkAvailable(info.versionCode);
             if (downloaded) {
-                textView2.setVisibility(View.VISIBLE);
-                textView2.setText(2131362206);
-                button2.setText(2131362205);
-                button2.setTextColor(activity.getResources().getColor(2131230995));
-                button2.setBackgroundResource(2130837527);
+                downloadedTipText.setVisibility(View.VISIBLE);
+                downloadedTipText.setText(2131362206);
+                updateButton.setText(2131362205);
+                updateButton.setTextColor(activity.getResources().getColor(2131230995));
+                updateButton.setBackgroundResource(2130837527);
             } else {
-                textView2.setVisibility(View.GONE);
-                button2.setText("");
-                button2.append(new SpannableString(activity.getResources().getString(2131361830)));
+                downloadedTipText.setVisibility(View.GONE);
+                updateButton.setText("");
+                updateButton.append(new SpannableString(activity.getResources().getString(2131361830)));
                 // "B" is appended to the short size text. If the formatter returns "12M", the
                 // suffix reads " (12MB)".
                 SpannableString spannableString = new SpannableString(" (" + StorageSizeFormatter.formatSizeShort(info.fileSize) + "B)");
                 // Passing true makes the size 15 dip. The span covers only the suffix, not the
                 // label appended before it.
                 spannableString.setSpan(new AbsoluteSizeSpan(15, true), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                button2.append(spannableString);
+                updateButton.append(spannableString);
             }
             // packageName is parsed as HTML, so any markup in it is rendered, not shown literally.
-            textView3.setText(Html.fromHtml(info.packageName));
+            packageNameText.setText(Html.fromHtml(info.packageName));
             tXImageView.setImageBitmap(roundCorners(BitmapFactory.decodeResource(activity.getResources(), 2130838119)));
             button.setOnClickListener(new ExitTMAClickListener(dialog, activity));
-            button2.setOnClickListener(new SelfUpdateClickListener(dialog, activity, info));
+            updateButton.setOnClickListener(new SelfUpdateClickListener(dialog, activity, info));
             StatReporter.reportSTInfo(new STInfoV2(201601, "-1", 201601, "-1", 100));
         }
         return inflate;
@@ -272,9 +272,9 @@ public class FunctionUtils {
         Button button = (Button) inflate.findViewById(2131165906);
         button.setText(2131362731);
         button.setOnClickListener(new DismissDialogListener(dialog));
-        Button button2 = (Button) inflate.findViewById(2131165904);
-        button2.setText(2131362732);
-        button2.setOnClickListener(new ConfirmSplashListener(dialog, activity));
+        Button confirmButton = (Button) inflate.findViewById(2131165904);
+        confirmButton.setText(2131362732);
+        confirmButton.setOnClickListener(new ConfirmSplashListener(dialog, activity));
         return inflate;
     }
 
