@@ -237,22 +237,22 @@ public class InstallUninstallDialogManager {
         // The setting records whether a space clean has already run, and it picks between a
         // one-button and a two-button dialog.
         if (Settings.getInstance().getBoolean("key_space_clean_has_run_clean", false)) {
-            SpaceCleanedDialogInfo dialog1 = new SpaceCleanedDialogInfo(this);
-            dialog1.pageId = 2030012;
-            dialog1.titleRes = getStringRes(2131362400);
-            dialog1.contentRes = getStringRes(2131362402);
-            dialog1.btnTxtRes = getStringRes(2131362407);
-            dialog1.blockCaller = true;
-            dialog = dialog1;
+            SpaceCleanedDialogInfo oneBtnDialog = new SpaceCleanedDialogInfo(this);
+            oneBtnDialog.pageId = 2030012;
+            oneBtnDialog.titleRes = getStringRes(2131362400);
+            oneBtnDialog.contentRes = getStringRes(2131362402);
+            oneBtnDialog.btnTxtRes = getStringRes(2131362407);
+            oneBtnDialog.blockCaller = true;
+            dialog = oneBtnDialog;
         } else {
-            ForwardPageDialogListener dialog2 = new ForwardPageDialogListener(this);
-            dialog2.contentRes = getStringRes(2131362404);
-            dialog2.pageId = 2030010;
-            dialog2.titleRes = getStringRes(2131362400);
-            dialog2.rBtnTxtRes = getStringRes(2131362406);
-            dialog2.lBtnTxtRes = getStringRes(2131362405);
-            dialog2.blockCaller = true;
-            dialog = dialog2;
+            ForwardPageDialogListener twoBtnDialog = new ForwardPageDialogListener(this);
+            twoBtnDialog.contentRes = getStringRes(2131362404);
+            twoBtnDialog.pageId = 2030010;
+            twoBtnDialog.titleRes = getStringRes(2131362400);
+            twoBtnDialog.rBtnTxtRes = getStringRes(2131362406);
+            twoBtnDialog.lBtnTxtRes = getStringRes(2131362405);
+            twoBtnDialog.blockCaller = true;
+            dialog = twoBtnDialog;
         }
         return dialog;
     }
