@@ -197,15 +197,15 @@ public abstract class LoginEngine
 		StatReporter.reportSTInfo(info);
 	}
 	
-	private void reportBeacon(boolean flag, String b1) {
+	private void reportBeacon(boolean flag, String result) {
 		Map<String, String> params = new HashMap<>();
-		String b2 = Global.getPhoneGuidAndGen();
-		String b3 = Global.getQUA();
-		String b4 = DeviceInfo.getDeviceInfo();
-		params.put("B1", b1);
-		params.put("B2", b2);
-		params.put("B3", b3);
-		params.put("B4", b4);
+		String guid = Global.getPhoneGuidAndGen();
+		String qua = Global.getQUA();
+		String deviceInfo = DeviceInfo.getDeviceInfo();
+		params.put("B1", result);
+		params.put("B2", guid);
+		params.put("B3", qua);
+		params.put("B4", deviceInfo);
 		// Only the mobile QQ and WeChat engines send a beacon event. Any other subclass sends
 		// nothing.
 		if(this instanceof MobileQLoginEngine) {
