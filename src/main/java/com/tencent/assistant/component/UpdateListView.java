@@ -281,12 +281,12 @@ public class UpdateListView extends RelativeLayout implements AppInfoCallback
         int showHeight;
         {
             showHeight = indicatorGroupHeight;
-            int headerPostion2 = mUpdateListView.pointToPosition(0, indicatorGroupHeight);
-            if (headerPostion2 != -1)
+            int subHeaderPosition = mUpdateListView.pointToPosition(0, indicatorGroupHeight);
+            if (subHeaderPosition != -1)
                 if (ExpandableListView.getPackedPositionGroup(mUpdateListView
-                        .getExpandableListPosition(headerPostion2)) != groupExpandPostion)
+                        .getExpandableListPosition(subHeaderPosition)) != groupExpandPostion)
                 {
-                    View subHeaderView = mUpdateListView.getExpandChildAt(headerPostion2
+                    View subHeaderView = mUpdateListView.getExpandChildAt(subHeaderPosition
                             - mUpdateListView.getFirstVisiblePosition());
                     if (subHeaderView != null)
                         showHeight = subHeaderView.getTop();
