@@ -270,8 +270,8 @@ public class SelfForceUpdateView extends RelativeLayout implements UIEventListen
             case 1005:
                 mProgressBar.setSecondaryProgress(0);
                 if (mDownloadInfo != null) {
-                    int progress1 = SimpleDownloadInfo.getProgressPercent(DownloadProxy.getInstance().getDownloadInfo(mDownloadInfo.ticket));
-                    mProgressBar.setProgress(progress1);
+                    int progress = SimpleDownloadInfo.getProgressPercent(DownloadProxy.getInstance().getDownloadInfo(mDownloadInfo.ticket));
+                    mProgressBar.setProgress(progress);
                 }
                 mDownloadProgressText.setText(String.format(getContext().getResources().getString(R.string.download_paused)));
                 mDownloadFileSizeText.setText(StorageSizeFormatter.formatSize(mDownloadInfo.progress.downloadedBytes) + "/" + StorageSizeFormatter.formatSize(mDownloadInfo.progress.totalBytes));
