@@ -6,9 +6,9 @@ import com.tencent.assistant.model.SimpleAppModel;
  * Callback for card events; each event is keyed by card type first, then subtype.
  */
 public interface SmartCardListener {
-    void reportClick(int i, int i2);
+    void reportClick(int type, int subType);
 
-    void reportShow(int i, int i2);
+    void reportShow(int type, int subType);
 
-    void reportShowWithApp(int i, int i2, SimpleAppModel simpleAppModel);
+    void reportShowWithApp(int type, int subType, SimpleAppModel appModel);
 }
