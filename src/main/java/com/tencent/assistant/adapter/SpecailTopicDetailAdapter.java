@@ -88,8 +88,8 @@ public class SpecailTopicDetailAdapter extends BaseAdapter {
         this.layoutMode = layoutMode2;
     }
 
-    public void setInvalidater(IViewInvalidater invalidater2) {
-        this.invalidater = invalidater2;
+    public void setInvalidater(IViewInvalidater invalidater) {
+        this.invalidater = invalidater;
     }
 
     /**
