@@ -32,7 +32,6 @@ import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.model.AppModelInfo;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.net.NetworkUtils;
-import com.tencent.assistant.protocol.jce.ApkInfo;
 import com.tencent.assistant.protocol.jce.AppTagInfo;
 import com.tencent.assistant.protocol.jce.RelateNews;
 import com.tencent.assistant.utils.DateUtils;

@@ -6,7 +6,6 @@ import android.view.View;
 import com.tencent.assistant.component.listener.OnTMAParamClickListener;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.AppModelHelper;
-import com.tencent.assistant.protocol.jce.RecommendAppInfo;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
 import com.tencent.assistantv2.st.page.STInfoUtils;
 import com.tencent.assistantv2.st.page.STInfoV2;

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.tencent.assistant.component.listener.OnTMAParamClickListener;
-import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.AppModelHelper;
 import com.tencent.assistantv2.st.page.STInfoBuilder;
 import com.tencent.assistantv2.st.page.STInfoUtils;
