@@ -324,6 +324,7 @@ public class DownloadUiManager implements UIEventListener {
         launchOrInstall(downloadInfo);
     }
 
+    /** Resumes a paused download (the lists call it on a paused task), as restartDownload pauses. */
     public void pauseDownload(DownloadInfo downloadInfo) {
         if (tryPostAction(downloadInfo.ticket, 1)) {
             postRefreshUi(downloadInfo, SimpleDownloadInfo.UIType.NORMAL);
