@@ -30,7 +30,7 @@ public class TencentAppListActivity extends BaseActivity implements ITXRefreshLi
 	TXGetMoreListView listView;
 	/** 加载中View */
 	LoadingView loadingView;
-	private NormalErrorRecommendPage errorPage;
+	NormalErrorRecommendPage errorPage;
 	/**
 	 * 标题栏
 	 */

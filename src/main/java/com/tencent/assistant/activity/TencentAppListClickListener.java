@@ -11,9 +11,11 @@ class TencentAppListClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-        // The loader is shown before the intent extras are re-read to reload.
+        // The loader replaces the error page, and the list is requested again with the intent extras re-read.
         activity.loadingView.setVisibility(View.VISIBLE);
+        activity.errorPage.setVisibility(View.GONE);
         activity.readIntentExtras();
+        activity.refreshAppList();
     }
 
 	final TencentAppListActivity activity ;

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
+import com.tencent.assistant.SettingsManager;
 import com.tencent.assistant.link.LinkRouter;
+import com.tencent.assistant.module.nac.NetworkAccessManager;
 import com.tencent.assistant.server.AppServer;
 
 import org.junit.Before;
@@ -54,5 +56,20 @@ public class AppGroupScreensTest {
         View list = open("tmast://officialapps", TencentAppListActivity.class);
         assertTrue(ListScreens.waitFor(() -> ListScreens.listed(list).size() == 6));
         assertTrue(ListScreens.listed(list).toString(), ListScreens.listed(list).contains("Harbor Mail"));
+    }
+
+    @Test
+    public void ownAppsListOfflineRetriedOnceOnlineListsTheApps() throws Exception {
+        // No server listens on port 1, and no proxy is set: the phone is offline.
+        SettingsManager.getInstance().saveValue(NetworkAccessManager.KEY_PORT, 1);
+        NetworkAccessManager.getInstance().reload();
+        System.clearProperty("http.proxyHost");
+        View list = open("tmast://officialapps", TencentAppListActivity.class);
+        assertTrue(ListScreens.waitFor(() -> ListScreens.find(list, "刷新") != null));
+
+        AppServer.start();
+        ListScreens.tap(ListScreens.find(list, "刷新"));
+        assertTrue(ListScreens.waitFor(() -> ListScreens.listed(list).contains("Harbor Mail")
+                && ListScreens.find(list, "刷新") == null));
     }
 }
