@@ -12,7 +12,7 @@ import com.tencent.assistantv2.st.page.STInfoV2;
 
 /**
  * Confirmation dialog for a file download. Only the right button starts it, and savePath is the
- * target.
+ * url it downloads.
  */
 class DownloadConfirmDialogInfo extends AppConst.TwoBtnDialogInfo {
     final DownloadActivity activity;
@@ -38,7 +38,7 @@ class DownloadConfirmDialogInfo extends AppConst.TwoBtnDialogInfo {
 
     @Override // com.tencent.assistant.AppConst.TwoBtnDialogInfo
     public void onRightBtnClick() {
-        CommonFileDownloadInfo fileInfo = CommonFileDownloadInfo.create(this.activity.launchInfo.getUrlTicket(), this.activity.launchInfo.getCallFrom(), this.activity.launchInfo.getUriFromOutCall());
+        CommonFileDownloadInfo fileInfo = CommonFileDownloadInfo.create(this.activity.launchInfo.getUrlTicket(), this.activity.launchInfo.getCallFrom(), this.savePath);
         if (Global.ASSISTANT_DEBUG) {
             XLog.d("DownloadActivity", "confirm startDownload file info:" + fileInfo);
         }
