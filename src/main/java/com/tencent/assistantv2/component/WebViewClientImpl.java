@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.tencent.assistant.Global;
+import com.tencent.assistant.js.DomainWhitelist;
 import com.tencent.assistant.js.JsBridge;
 import com.tencent.assistant.link.LinkRouter;
 import com.tencent.assistant.net.APN;
@@ -41,14 +42,18 @@ public class WebViewClientImpl extends WebViewClient {
       this.pageState = accelerateconfig;
    }
 
-   final void initLocalStorage(WebView webview) {
+   final void initLocalStorage(WebView webview, String url) {
       ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
 
       try {
          String jsFilePath = FileUtil.getFilesDir() + File.separator + "agentdata.js";
          XLog.d("TxWebViewClient", "agentData jsfilepath = " + jsFilePath);
          String script;
-         if(FileUtil.readFile(jsFilePath, bytearrayoutputstream)) {
+         // Device identifiers go only to pages whose domain the server granted the bridge's private capability.
+         boolean trusted = DomainWhitelist.getInstance().isAllowed(url, "getPrivateMobileInfo");
+         if(!trusted) {
+            script = "javascript:window.agentData = {};agentData.width=\'" + DeviceInfo.width + "\';agentData.height=\'" + DeviceInfo.height + "\';";
+         } else if(FileUtil.readFile(jsFilePath, bytearrayoutputstream)) {
             XLog.d("TxWebViewClient", "js File exist.. read it!");
             script = bytearrayoutputstream.toString();
             bytearrayoutputstream.close();
@@ -66,7 +71,7 @@ public class WebViewClientImpl extends WebViewClient {
             NetworkUtils.detectNetwork();
          }
 
-         script = script + "agentData.imsi=\'" + DeviceInfo.getImsi() + "\';" + "agentData.apn=\'" + snapshot.apn + "\';" + "agentData.isWap=\'" + snapshot.isWap + "\';" + "agentData.networkOperator=\'" + snapshot.networkOperator + "\';" + "agentData.networkType=\'" + snapshot.networkType + "\';" + "agentData.channelId=\'" + snapshot.networkType + "\';" + "agentData.qua=\'" + Global.getQUA() + "\';" + "agentData.versionName=\'" + Global.getAppVersionName() + "\';" + "agentData.versionCode=\'" + Global.getAppVersionCode() + "\';" + "agentData.phoneGuid=\'" + Global.getPhoneGuid() + "\';";
+         script = script + (trusted ? "agentData.imsi=\'" + DeviceInfo.getImsi() + "\';" : "") + "agentData.apn=\'" + snapshot.apn + "\';" + "agentData.isWap=\'" + snapshot.isWap + "\';" + "agentData.networkOperator=\'" + snapshot.networkOperator + "\';" + "agentData.networkType=\'" + snapshot.networkType + "\';" + "agentData.channelId=\'" + snapshot.networkType + "\';" + "agentData.qua=\'" + Global.getQUA() + "\';" + "agentData.versionName=\'" + Global.getAppVersionName() + "\';" + "agentData.versionCode=\'" + Global.getAppVersionCode() + "\';" + "agentData.phoneGuid=\'" + Global.getPhoneGuid() + "\';";
          String jsCode = script + "void(0);";
          XLog.d("TxWebViewClient", "js code = " + jsCode);
          ThreadHandlers.getMainHandler().post(new LoadScriptTask(this, jsCode, webview));
@@ -94,7 +99,7 @@ public class WebViewClientImpl extends WebViewClient {
       }
 
       if(!this.pageState.finished) {
-         TemporaryThreadManager.get().start(new InitLocalStorageTask(this, webview));
+         TemporaryThreadManager.get().start(new InitLocalStorageTask(this, webview, s));
       }
 
       if(s.startsWith("http") || s.startsWith("https")) {

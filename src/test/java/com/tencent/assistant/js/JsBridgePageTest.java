@@ -1,6 +1,7 @@
 package com.tencent.assistant.js;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,8 +82,10 @@ public class JsBridgePageTest {
 
         // A link to a domain the server does not know: the same call is refused.
         client.onPageStarted(page, "http://untrusted.test/page.html", null);
-        // The page start loads its agent data script from a background task; the call follows it.
+        // The page start loads its agent data script from a background task, without the device's identifiers; the call follows it.
         assertTrue(TestAppStart.waitFor(10, () -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith("javascript:window.agentData")));
+        String agentData = shadowOf(page).getLastLoadedUrl();
+        assertFalse(agentData, agentData.contains("imei") || agentData.contains("imsi") || agentData.contains("macAdress"));
         client.shouldOverrideUrlLoading(page, "jsb://getVersion/4/cbRefused");
         JSONObject refused = answer(page, "cbRefused");
         assertEquals(-1, refused.getInt("result"));
