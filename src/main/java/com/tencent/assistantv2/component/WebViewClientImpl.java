@@ -71,7 +71,7 @@ public class WebViewClientImpl extends WebViewClient {
             NetworkUtils.detectNetwork();
          }
 
-         script = script + (trusted ? "agentData.imsi=\'" + DeviceInfo.getImsi() + "\';" : "") + "agentData.apn=\'" + snapshot.apn + "\';" + "agentData.isWap=\'" + snapshot.isWap + "\';" + "agentData.networkOperator=\'" + snapshot.networkOperator + "\';" + "agentData.networkType=\'" + snapshot.networkType + "\';" + "agentData.channelId=\'" + snapshot.networkType + "\';" + "agentData.qua=\'" + Global.getQUA() + "\';" + "agentData.versionName=\'" + Global.getAppVersionName() + "\';" + "agentData.versionCode=\'" + Global.getAppVersionCode() + "\';" + "agentData.phoneGuid=\'" + Global.getPhoneGuid() + "\';";
+         script = script + (trusted ? "agentData.imsi=\'" + DeviceInfo.getImsi() + "\';" : "") + "agentData.apn=\'" + snapshot.apn + "\';" + "agentData.isWap=\'" + snapshot.isWap + "\';" + "agentData.networkOperator=\'" + snapshot.networkOperator + "\';" + "agentData.networkType=\'" + snapshot.networkType + "\';" + "agentData.channelId=\'" + Global.getChannelId() + "\';" + "agentData.qua=\'" + Global.getQUA() + "\';" + "agentData.versionName=\'" + Global.getAppVersionName() + "\';" + "agentData.versionCode=\'" + Global.getAppVersionCode() + "\';" + "agentData.phoneGuid=\'" + Global.getPhoneGuid() + "\';";
          String jsCode = script + "void(0);";
          XLog.d("TxWebViewClient", "js code = " + jsCode);
          ThreadHandlers.getMainHandler().post(new LoadScriptTask(this, jsCode, webview));

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.tencent.assistant.Global;
 import com.tencent.assistant.TestAppStart;
 import com.qq.AppService.AstApp;
 import com.tencent.android.qqdownloader.R;
@@ -86,6 +87,7 @@ public class JsBridgePageTest {
         assertTrue(TestAppStart.waitFor(10, () -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith("javascript:window.agentData")));
         String agentData = shadowOf(page).getLastLoadedUrl();
         assertFalse(agentData, agentData.contains("imei") || agentData.contains("imsi") || agentData.contains("macAdress"));
+        assertTrue(agentData, agentData.contains("agentData.channelId='" + Global.getChannelId() + "'"));
         client.shouldOverrideUrlLoading(page, "jsb://getVersion/4/cbRefused");
         JSONObject refused = answer(page, "cbRefused");
         assertEquals(-1, refused.getInt("result"));
