@@ -246,9 +246,9 @@ public class SelfForceUpdateView extends RelativeLayout implements UIEventListen
             // null, which the next check covers.
             mDownloadInfo = DownloadProxy.getInstance().getDownloadInfo(mDownloadInfo.ticket);
         }
-        // Only downloads of this app's own package move the bar, so events for other apps'
-        // downloads on the same ids are dropped.
-        if (mDownloadInfo == null || !mDownloadInfo.packageName.equals(AstApp.getInstance().getPackageName()))
+        // Only events whose ticket is the self-update download's move the bar, so events for
+        // other apps' downloads on the same ids are dropped.
+        if (mDownloadInfo == null || !mDownloadInfo.ticket.equals(msg.obj))
             return;
         switch (msg.what) {
             case 1003:
