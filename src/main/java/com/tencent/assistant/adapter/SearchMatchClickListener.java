@@ -25,7 +25,7 @@ class SearchMatchClickListener implements View.OnClickListener {
 		int position = 0;
 		try {
 			// If the tag is missing or not an Integer, the position stays 0.
-			position = (Integer)v.getTag(R.id.tma_st_slot_tag);
+			position = (Integer)v.getTag(R.id.tag_item_position);
 		} catch(Exception ee) {
 			ee.printStackTrace();
 		}
@@ -34,7 +34,7 @@ class SearchMatchClickListener implements View.OnClickListener {
         intent.putExtra("simpleModeInfo", model);
         StatInfo statInfo = new StatInfo();
         statInfo.sourceScene = 200703;
-        statInfo.appId = 1L;
+        statInfo.appId = model.appId;
         statInfo.extraData = adapter.keyword;
         intent.putExtra("statInfo", statInfo);
         if (adapter.context instanceof BaseActivity) {
