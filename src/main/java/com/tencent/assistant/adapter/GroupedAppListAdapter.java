@@ -71,6 +71,13 @@ public class GroupedAppListAdapter extends BaseExpandableListAdapter implements 
 
     private long noPosition = -100;
 
+    public GroupedAppListAdapter(Context context, View rootView) {
+        this.context = context;
+        this.groupInflater = LayoutInflater.from(context);
+        this.childInflater = LayoutInflater.from(context);
+        this.rootView = rootView;
+    }
+
     /**
      * Replaces all content. A null or empty map returns early, keeping the previous data without a
      * refresh, but statInfo.appId is updated either way.
