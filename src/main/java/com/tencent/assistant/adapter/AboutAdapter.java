@@ -31,6 +31,13 @@ public class AboutAdapter extends BaseAdapter
   private LayoutInflater inflater;
   private List<ItemElement> items;
 
+  public AboutAdapter(Context context, List<ItemElement> items)
+  {
+    this.context = context;
+    this.inflater = LayoutInflater.from(context);
+    this.items = items;
+  }
+
   @Override
   public int getCount()
   {
