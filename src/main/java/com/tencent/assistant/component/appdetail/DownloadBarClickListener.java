@@ -73,9 +73,9 @@ class DownloadBarClickListener extends OnTMAParamClickListener
 		if (bar.context instanceof AppDetailActivityV5)
 		{
 			mSTInfo = ((AppDetailActivityV5)bar.context).getStInfo();
-			mSTInfo.slotId = bar.commentStatCode;// 插槽id
 			
 			if(mSTInfo == null || bar.actionProcessor==null || bar.openButton == null || bar.cmdButton == null) return null ;
+			mSTInfo.slotId = bar.commentStatCode;// 插槽id
 			
 			if(bar.actionProcessor.getAppModel() != null)
 			{
