@@ -27,10 +27,8 @@ public abstract class OnTMAItemClickListener implements AdapterView.OnItemClickL
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// The callback runs before the position is stored, so getPosition() inside onTMAItemClick
-		// returns the previous click's position (0 on the first).
-		onTMAItemClick(parent, view, position, id);
 		this.position = position;
+		onTMAItemClick(parent, view, position, id);
 		reportClick(view);
 	}
 
