@@ -148,8 +148,8 @@ public class NormalSmartCardAppVerticalItem extends NormalSmartcardBaseItem {
             root.setOnClickListener(new AppItemClickListener(this, app, stInfo));
             if (app != null) {
                 holder.iconView.updateImageView(app.iconUrl, 2130838072, TXImageViewType.NETWORK_IMAGE_ICON);
+                holder.nameView.setText(app.appName);
             }
-            holder.nameView.setText(app.appName);
             holder.downloadButton.setModel(app);
             // Apps that must not be downloaded get a button that cannot be clicked and has no stat
             // info bound.

@@ -9,12 +9,17 @@ import com.tencent.assistant.model.smartcard.SmartCardBaseModel;
 import com.tencent.assistant.model.smartcard.SmartCardLibaoModel;
 import com.tencent.assistant.model.smartcard.SmartCardModel;
 import com.tencent.assistant.model.smartcard.SmartCardOpModel;
+import com.tencent.assistant.protocol.jce.SmartCardTemplate;
+import com.tencent.assistant.protocol.jce.SmartCardTemplateItem;
 import com.tencent.assistantv2.adapter.smartlist.SmartListCardParams;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmartcardFactoryTest {
@@ -46,5 +51,15 @@ public class SmartcardFactoryTest {
         noStyle.cardType = 9;
         assertNull(create(noStyle));
         assertNull(create(null));
+    }
+
+    @Test
+    public void verticalCardShowsAnItemWithoutApp() {
+        SmartCardTemplate template = new SmartCardTemplate();
+        template.layoutStyle = 1;
+        template.items = new ArrayList<>(Collections.singletonList(new SmartCardTemplateItem()));
+        SmartCardModel vertical = new SmartCardModel();
+        vertical.updateFromTemplate(9, 0, template);
+        assertTrue(create(vertical) instanceof NormalSmartCardAppVerticalItem);
     }
 }
