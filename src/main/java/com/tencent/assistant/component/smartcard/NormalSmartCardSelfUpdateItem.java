@@ -151,7 +151,7 @@ public class NormalSmartCardSelfUpdateItem extends NormalSmartcardBaseItem {
             view = rootView;
             appIcon.updateImageView(localApkInfo.mPackageName,R.drawable.pic_defaultdown,TXImageViewType.INSTALL_APK_ICON);
 
-            nameText.setText(updateInfo.downloadUrl);
+            nameText.setText(localApkInfo.mAppName);
             
             infoView.bind(simpleAppModel);
             

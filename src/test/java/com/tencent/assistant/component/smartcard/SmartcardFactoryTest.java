@@ -1,14 +1,22 @@
 package com.tencent.assistant.component.smartcard;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tencent.android.qqdownloader.R;
+import com.tencent.assistant.localres.model.LocalApkInfo;
+import com.tencent.assistant.manager.SelfUpdateManager.SelfUpdateInfo;
 
 import com.tencent.assistant.model.smartcard.SmartCardBaseModel;
 import com.tencent.assistant.model.smartcard.SmartCardLibaoModel;
 import com.tencent.assistant.model.smartcard.SmartCardModel;
 import com.tencent.assistant.model.smartcard.SmartCardOpModel;
+import com.tencent.assistant.model.smartcard.SmartCardSelfUpdateModel;
 import com.tencent.assistant.protocol.jce.SmartCardTemplate;
 import com.tencent.assistant.protocol.jce.SmartCardTemplateItem;
 import com.tencent.assistantv2.adapter.smartlist.SmartListCardParams;
@@ -61,5 +69,17 @@ public class SmartcardFactoryTest {
         SmartCardModel vertical = new SmartCardModel();
         vertical.updateFromTemplate(9, 0, template);
         assertTrue(create(vertical) instanceof NormalSmartCardAppVerticalItem);
+    }
+
+    @Test
+    public void selfUpdateCardNamesTheApp() {
+        SmartCardSelfUpdateModel update = new SmartCardSelfUpdateModel();
+        update.cardType = 6;
+        update.selfUpdateInfo = new SelfUpdateInfo();
+        update.selfUpdateInfo.downloadUrl = "http://127.0.0.1/self.apk";
+        update.localApk = new LocalApkInfo();
+        update.localApk.mAppName = "应用市场";
+        View card = (View) create(update);
+        assertEquals("应用市场", ((TextView) card.findViewById(R.id.app_name_txt)).getText().toString());
     }
 }
