@@ -78,7 +78,11 @@ public class BackupRecoveryPopWindowView extends RelativeLayout {
     private void refreshAppList() {
         if (this.popInfo != null) {
             this.appModels = AppModelHelper.toSimpleAppModels(this.popInfo.appList);
-            this.listAdapter.setItems(this.appModels, this.appModels.size(), this.appModels.size());
+            long totalSize = 0;
+            for (SimpleAppModel model : this.appModels) {
+                totalSize += model.fileSize;
+            }
+            this.listAdapter.setItems(this.appModels, this.appModels.size(), totalSize);
             this.appListView.setAdapter(this.listAdapter);
             this.appListView.setOnItemClickListener(new ItemClickListener(this));
         }
