@@ -75,12 +75,13 @@ public class SmartSquareAppItem extends RelativeLayout {
 	}
 
 	/**
-	 * A null item returns early, so the cell keeps its previous text and click listeners.
+	 * A null item, or one without an app model, binds nothing, so the cell keeps its previous text
+	 * and click listeners.
 	 */
 	public void setData(SmartCardItem item, STInfoV2 stInfo){
 		appData = item;
 		
-		if(appData!= null)
+		if(appData!= null && appData.appModel != null)
 		{
 			if (appData.appModel != null){
 				iconView.updateImageView(appData.appModel.iconUrl, 2130838072,TXImageViewType.NETWORK_IMAGE_ICON);

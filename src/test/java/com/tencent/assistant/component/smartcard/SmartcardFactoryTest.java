@@ -72,6 +72,16 @@ public class SmartcardFactoryTest {
     }
 
     @Test
+    public void horizontalCardShowsAnItemWithoutApp() {
+        SmartCardTemplate template = new SmartCardTemplate();
+        template.layoutStyle = 3;
+        template.items = new ArrayList<>(Collections.singletonList(new SmartCardTemplateItem()));
+        SmartCardModel horizontal = new SmartCardModel();
+        horizontal.updateFromTemplate(9, 0, template);
+        assertTrue(create(horizontal) instanceof SmartHorizontalCard);
+    }
+
+    @Test
     public void selfUpdateCardNamesTheApp() {
         SmartCardSelfUpdateModel update = new SmartCardSelfUpdateModel();
         update.cardType = 6;
