@@ -241,9 +241,9 @@ public class PluginProxyManager {
 	}
 	
 	public static int getPluginVersion(String pluginPackage){
-		// Throws NullPointerException when the package is not installed, because the lookup result
-		// is used directly.
-		return PluginInstalledManager.getInstance().getPluginByPackage(pluginPackage).getVersion();
+		// -1 when the package is not installed, as PluginLoaderRegistry reports a package not loaded.
+		PluginInfo info = PluginInstalledManager.getInstance().getPluginByPackage(pluginPackage);
+		return info == null ? -1 : info.getVersion();
 	}
 	
 	public static void reTriggerTempRoot(){

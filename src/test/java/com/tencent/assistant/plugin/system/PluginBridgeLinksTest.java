@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.qq.AppService.AstApp;
 import com.tencent.assistant.link.LinkProxyActivity;
+import com.tencent.assistant.plugin.PluginProxyManager;
 import com.tencent.assistant.plugin.mgr.PluginInstalledManager;
 import com.tencent.assistant.plugin.proxy.PluginProxyActivity;
 import com.tencent.assistant.server.AppServer;
@@ -59,6 +60,11 @@ public class PluginBridgeLinksTest {
                 + "&plugin_activity=com.assistant.accelerate.MobileAccelerateActivity");
         assertEquals(PluginProxyActivity.class.getName(), wifi.getComponent().getClassName());
         assertEquals("com.assistant.accelerate", wifi.getStringExtra("_plugin_PluginPakcageName"));
+    }
+
+    @Test
+    public void aPluginAskingForAPackageNotInstalledGetsNoVersion() {
+        assertEquals(-1, PluginProxyManager.getPluginVersion("com.example.absent"));
     }
 
     @Test
