@@ -49,17 +49,17 @@ public class SetUserProfileEngine extends JceRequestEngine {
     }
 
     /**
-     * Re-sends every wise download switch whose server-synced flag is still false. Both UPDATE and
-     * NEW_DOWNLOAD are checked independently on each call.
+     * Re-sends the current value of every wise download switch whose server-synced flag is still
+     * false. Both UPDATE and NEW_DOWNLOAD are checked independently on each call.
      */
     public void syncDownloadSwitches() {
         boolean isWiseSwitchServerSynced = SettingsManager.getInstance().isWiseSwitchServerSynced(AppConst.WISE_DOWNLOAD_SWITCH_TYPE.UPDATE);
         if (!isWiseSwitchServerSynced) {
-            getInstance().requestSwitchUpdate(isWiseSwitchServerSynced, AppConst.WISE_DOWNLOAD_SWITCH_TYPE.UPDATE);
+            getInstance().requestSwitchUpdate(SettingsManager.getInstance().isWiseSwitchEnabled(AppConst.WISE_DOWNLOAD_SWITCH_TYPE.UPDATE), AppConst.WISE_DOWNLOAD_SWITCH_TYPE.UPDATE);
         }
         isWiseSwitchServerSynced = SettingsManager.getInstance().isWiseSwitchServerSynced(AppConst.WISE_DOWNLOAD_SWITCH_TYPE.NEW_DOWNLOAD);
         if (!isWiseSwitchServerSynced) {
-            getInstance().requestSwitchUpdate(isWiseSwitchServerSynced, AppConst.WISE_DOWNLOAD_SWITCH_TYPE.NEW_DOWNLOAD);
+            getInstance().requestSwitchUpdate(SettingsManager.getInstance().isWiseSwitchEnabled(AppConst.WISE_DOWNLOAD_SWITCH_TYPE.NEW_DOWNLOAD), AppConst.WISE_DOWNLOAD_SWITCH_TYPE.NEW_DOWNLOAD);
         }
     }
 
