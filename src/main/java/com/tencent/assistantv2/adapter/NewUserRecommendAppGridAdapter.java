@@ -1,5 +1,6 @@
 package com.tencent.assistantv2.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,18 @@ public class NewUserRecommendAppGridAdapter extends BaseAdapter
   private ArrayList<SimpleAppModel> appModels;
   private LayoutInflater inflater;
   private ArrayList<Boolean> selectedStates;
+
+  /**
+   * Every app starts selected, as in the start pop-up's grid, which uses the same cell layout.
+   */
+  public NewUserRecommendAppGridAdapter(Context context, ArrayList<SimpleAppModel> appModels)
+  {
+    this.inflater = LayoutInflater.from(context);
+    this.appModels = appModels;
+    this.selectedStates = new ArrayList<Boolean>();
+    for (int i = 0; i < appModels.size(); i++)
+      this.selectedStates.add(Boolean.TRUE);
+  }
 
   /**
    * Slot id is "03_" plus the 1-based position passed through formatThreeDigits, so position 0
