@@ -90,8 +90,8 @@ public class SoftwareBannerView extends QuickBannerView {
 			}
 			bannerItem.setPageName(getSourceCode());
 			View child = bannerItem.getView(getContext(), this, listType, dataId, i);
-			child.setBackgroundResource(R.drawable.smart_card_selector_bg);
 			if (child != null) {
+				child.setBackgroundResource(R.drawable.smart_card_selector_bg);
 				ViewGroup.LayoutParams lp = child.getLayoutParams();
 				if (lp == null) {
 					// A child without params fills its share of the row.
