@@ -38,10 +38,10 @@ class SearchResultDataCallback extends SearchResultCallback {
 			// no engine, the result goes to onSearchResult.
 			if (base.searchEngine != null && (base.searchEngine.getResultData().getItems()
 					== null || base.searchEngine.getResultData().getItems().size() == 0)) {
-				base.hasResults = true;
+				base.hasResults = false;
 				base.finishSearch();
 			} else {
-				base.hasResults = false;
+				base.hasResults = true;
 				base.onSearchResult(hasNext, flag, highLightItems, hashead, items, searchId,
 						conotationConfirmed, resultCount);
 			}
