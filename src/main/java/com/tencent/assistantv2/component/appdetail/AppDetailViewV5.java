@@ -308,8 +308,11 @@ public class AppDetailViewV5 extends LinearLayout {
                     desc = detailData.appDetailInfo.appDetail.apkList.get(0).newFeature;
                 }
                 // replaceAll makes one pass, so each run of three newlines becomes two. Five
-                // newlines become four, not two.
-                desc = desc.replaceAll("[\\n]{3}", "\n\n");
+                // newlines become four, not two. Both texts are optional in the reply and may be
+                // null.
+                if (desc != null) {
+                    desc = desc.replaceAll("[\\n]{3}", "\n\n");
+                }
 
                 // The placeholder is used only when the collapsed text is empty.
                 if (TextUtils.isEmpty(desc)) {
