@@ -110,8 +110,8 @@ public class InstallUninstallQueue {
      * judge if we have active task to OP
      */
     public boolean hasActiveTask() {
-        // True only when both the main worker and the pending worker are busy at the same moment.
-        return ((pendingWorkerThread.currentTask != null) && (workerThread.currentTask != null));
+        // True while either the main worker or the pending worker is busy with a task.
+        return ((pendingWorkerThread.currentTask != null) || (workerThread.currentTask != null));
     }
 
     /**

@@ -118,6 +118,8 @@ class SilentInstallThread extends Thread {
                     this.owner.showResultToast(-1, uninstallResult.success, null, this.lastTask);
                 }
             }
+            // Done with the task, so an idle worker holds none.
+            this.currentTask = null;
         }
     }
 }
