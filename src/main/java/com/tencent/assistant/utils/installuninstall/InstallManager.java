@@ -191,6 +191,7 @@ public class InstallManager {
                 if (AstApp.getInstance().isAppForeground()) {
                     InstallUninstallTaskBean newTaskBean = new InstallUninstallTaskBean(0, 1, filePath,
                             packageName, versionCode, title, signature, downloadTicket, occupySize);
+                    newTaskBean.filePath = filePath;
                     newTaskBean.needConfirm = showDialog;
                     sendInstallMessage(newTaskBean);
                 } else {

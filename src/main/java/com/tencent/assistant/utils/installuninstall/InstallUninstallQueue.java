@@ -142,9 +142,10 @@ public class InstallUninstallQueue {
             StatReporter.reportEvent(task.packageName, task.versionCode, (byte) -10, (byte) 0,
                     "check broken");
 
-            // check if signature is same as installed one
+            // check if signature is same as installed one; every task keeps it in extra1, while a
+            // pending task's signature field holds the apk path
             Pair<Boolean, String> sigCheckResult = InstallUninstallUtil.checkSignature(task.packageName,
-                    task.signature);
+                    task.extra1);
             if (!sigCheckResult.first) {
                 boolean isContinue = false;
                 if (task.showDialog) {
@@ -629,6 +630,7 @@ public class InstallUninstallQueue {
                     apkFilePath, packageName, versionCode,
                     appName, url, versionName, totalSize,
                     needInstaill, showDialog, autoContinueOp);
+            task.filePath = apkFilePath;
             task.needLoading = needLoading;
 
             addPendingTask(task);
