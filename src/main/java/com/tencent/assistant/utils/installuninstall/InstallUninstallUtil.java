@@ -170,25 +170,27 @@ public class InstallUninstallUtil {
 
     private static void chmodPathTree(String apkPath) {
         File apkFile = new File(apkPath);
-        String fullPathCmd = "chmod 644 " + apkFile.getAbsolutePath() + "\n";
+        String fullPathCmd = "chmod 644 " + shellQuote(apkFile.getAbsolutePath()) + "\n";
         Process chmodApkProcess = null;
         try {
-            chmodApkProcess = Runtime.getRuntime().exec(fullPathCmd);
+            // A shell runs the commands written to it; a chmod process would ignore its input.
+            chmodApkProcess = Runtime.getRuntime().exec("sh");
             final DataOutputStream os = new DataOutputStream(chmodApkProcess.getOutputStream());
             if (os != null) {
+                os.writeBytes(fullPathCmd);
                 //假如路径是/data/local/tmp/xxx.apk,需要将/data/local/tmp、/data/local和/data都赋权
                 String dirPathCmd = apkFile.getParent();
                 String parentDirPath = new File(dirPathCmd).getParent();
                 String grandparentDirPath = new File(parentDirPath).getParent();
-                String chmodDirPathCmd = "chmod 755 " + dirPathCmd + "\n";
+                String chmodDirPathCmd = "chmod 755 " + shellQuote(dirPathCmd) + "\n";
                 os.writeBytes(chmodDirPathCmd);
                 os.flush();
                 //parentDir是/data/local, 需要将/data/local赋权
-                String chmodParentDirCmd = "chmod 755 " + parentDirPath + "\n";
+                String chmodParentDirCmd = "chmod 755 " + shellQuote(parentDirPath) + "\n";
                 os.writeBytes(chmodParentDirCmd);
                 os.flush();
                 //parentDir是/data, 需要将/data赋权
-                String chmodGrandparentDirCmd = "chmod 755 " + grandparentDirPath + "\n";
+                String chmodGrandparentDirCmd = "chmod 755 " + shellQuote(grandparentDirPath) + "\n";
                 os.writeBytes(chmodGrandparentDirCmd);
                 os.flush();
                 os.close();
