@@ -63,22 +63,21 @@ public class SmartcardFactoryTest {
 
     @Test
     public void verticalCardShowsAnItemWithoutApp() {
-        SmartCardTemplate template = new SmartCardTemplate();
-        template.layoutStyle = 1;
-        template.items = new ArrayList<>(Collections.singletonList(new SmartCardTemplateItem()));
-        SmartCardModel vertical = new SmartCardModel();
-        vertical.updateFromTemplate(9, 0, template);
-        assertTrue(create(vertical) instanceof NormalSmartCardAppVerticalItem);
+        assertTrue(create(cardWithOneItemWithoutApp(1)) instanceof NormalSmartCardAppVerticalItem);
     }
 
     @Test
     public void horizontalCardShowsAnItemWithoutApp() {
+        assertTrue(create(cardWithOneItemWithoutApp(3)) instanceof SmartHorizontalCard);
+    }
+
+    private static SmartCardModel cardWithOneItemWithoutApp(int layoutStyle) {
         SmartCardTemplate template = new SmartCardTemplate();
-        template.layoutStyle = 3;
+        template.layoutStyle = layoutStyle;
         template.items = new ArrayList<>(Collections.singletonList(new SmartCardTemplateItem()));
-        SmartCardModel horizontal = new SmartCardModel();
-        horizontal.updateFromTemplate(9, 0, template);
-        assertTrue(create(horizontal) instanceof SmartHorizontalCard);
+        SmartCardModel card = new SmartCardModel();
+        card.updateFromTemplate(9, 0, template);
+        return card;
     }
 
     @Test
