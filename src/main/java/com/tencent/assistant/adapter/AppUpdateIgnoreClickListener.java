@@ -44,10 +44,10 @@ class AppUpdateIgnoreClickListener extends OnTMAParamClickListener
       this.adapter.notifyDataSetChanged();
     } else {
       this.adapter.expandedPackage = null;
-      this.holder.tagView.setVisibility(View.VISIBLE);
-      this.holder.rowDivider.setVisibility(View.GONE);
+      this.holder.shortDescription.setVisibility(View.VISIBLE);
+      this.holder.fullDescription.setVisibility(View.GONE);
       this.adapter.checkedState.delete(this.model.packageName.hashCode());
-      this.holder.selectIcon.setImageDrawable(this.adapter.context.getResources().getDrawable(2130837990));
+      this.holder.expandIcon.setImageDrawable(this.adapter.context.getResources().getDrawable(2130837990));
     }
   }
 }
