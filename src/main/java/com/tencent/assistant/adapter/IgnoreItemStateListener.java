@@ -19,17 +19,17 @@ class IgnoreItemStateListener
 
   /**
    * The tag holds the app id of the item this holder currently shows. Callbacks for a holder
-   * recycled to another app are ignored. Unchecking also detaches the action button's click
-   * listener.
+   * recycled to another app are ignored. A short text that fits hides the expand arrow and
+   * detaches the description's click listener.
    */
   public void onChecked(boolean checked) {
-    Long shownAppId = (Long)this.holder.tagView.getTag();
+    Long shownAppId = (Long)this.holder.shortDescription.getTag();
     if ((shownAppId != null) && (this.appId == shownAppId.longValue())) {
       if (!checked) {
-        this.holder.selectIcon.setVisibility(View.GONE);
-        this.holder.actionButton.setOnClickListener(null);
+        this.holder.expandIcon.setVisibility(View.GONE);
+        this.holder.descriptionLayout.setOnClickListener(null);
       } else {
-        this.holder.selectIcon.setVisibility(View.VISIBLE);
+        this.holder.expandIcon.setVisibility(View.VISIBLE);
       }
     }
   }
