@@ -136,7 +136,7 @@ public class UpdateIgnoreListActivity extends BaseActivity implements UIEventLis
 	
 	/**
 	 * Called on every resume and every event. When no ignored updates remain, it starts
-	 * UpdateListActivity and leaves this activity running.
+	 * UpdateListActivity, which is single-task, so this activity above it is closed.
 	 */
 	public void updateTitle(){
 		int ignoreSize = AppModelHelper.getIgnoredUpdateCount(false);	
