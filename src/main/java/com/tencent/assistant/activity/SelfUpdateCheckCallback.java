@@ -19,7 +19,7 @@ class SelfUpdateCheckCallback implements SelfUpdateCallback {
     {
         if (SelfUpdateManager.getInstance().needsUpdate()) {
             activity.launchSelfUpdate();
-        } else {
+        } else if (curVersionCode == 0 && info != null) {
             SelfUpdateManager.getInstance().startSelfUpdate(SelfUpdateManager.SelfUpdateType.SILENT);
         }
     }

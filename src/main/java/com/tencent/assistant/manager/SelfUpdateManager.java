@@ -459,7 +459,8 @@ public class SelfUpdateManager implements SelfUpdateCallback {
     }
 
     /**
-     * When needsUpdate is true nothing is started here. Otherwise a silent download is attempted.
+     * When needsUpdate is true nothing is started here. Otherwise a silent download is attempted,
+     * but only after a check that succeeded with new update info.
      */
     @Override
     public void onCheckSelfUpdateFinish(int flag, int errorCode,
@@ -467,7 +468,7 @@ public class SelfUpdateManager implements SelfUpdateCallback {
 
         if (SelfUpdateManager.getInstance().needsUpdate()) {
             ;
-        } else {
+        } else if (errorCode == 0 && updateInfo != null) {
             SelfUpdateManager.getInstance().startSelfUpdate(
                     SelfUpdateManager.SelfUpdateType.SILENT);
         }
