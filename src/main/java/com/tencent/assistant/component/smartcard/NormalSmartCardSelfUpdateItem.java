@@ -166,7 +166,7 @@ public class NormalSmartCardSelfUpdateItem extends NormalSmartcardBaseItem {
 			}
             downloadButton.setTag(R.id.smartCardIdType, getSmartcardIdString());
             // 设置自更新应用文案（更新内容）
-			String content = updateInfo.packageName;
+			String content = updateInfo.changeLog;
 			if (!TextUtils.isEmpty(content)) {
 				updateLogText.setText(Html.fromHtml(content));
 			} else {
