@@ -78,12 +78,13 @@ public class SmartSquareAppWithUserItem extends RelativeLayout {
 	}
 
 	/**
-	 * A null item leaves the previous binding, including listeners, in place.
+	 * A null item, or one without an app model, leaves the previous binding, including listeners,
+	 * in place.
 	 */
 	public void setData(SmartCardItem item, STInfoV2 stInfo){
 		appData = item;
 		
-		if(appData!= null)
+		if(appData!= null && appData.appModel != null)
 		{
 			if (appData.appModel != null){
 				iconView.updateImageView(appData.appModel.iconUrl, 2130838072,TXImageViewType.NETWORK_IMAGE_ICON);
