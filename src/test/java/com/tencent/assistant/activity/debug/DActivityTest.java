@@ -1,16 +1,20 @@
 package com.tencent.assistant.activity.debug;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
+import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,5 +56,21 @@ public class DActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue(!shadowOf(notifications).getAllNotifications().isEmpty());
+    }
+
+    @Test
+    public void threeIconPushShowsItsText() throws Exception {
+        DActivity panel = Robolectric.buildActivity(DActivity.class).setup().get();
+        ((EditText) panel.findViewById(com.yyb.qixiazi.market.R.id.userInput)).setText("10");
+        button(panel.getWindow().getDecorView(), "测试Push样式").performClick();
+        NotificationManager notifications = (NotificationManager) panel.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < 50 && shadowOf(notifications).getAllNotifications().isEmpty(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        Notification push = shadowOf(notifications).getAllNotifications().get(0);
+        View shown = push.contentView.apply(panel, null);
+        TextView text = shown.findViewById(com.tencent.android.qqdownloader.R.id.item_container);
+        assertEquals(Html.fromHtml(panel.buildTestPushInfo(10).content).toString(), text.getText().toString());
     }
 }

@@ -33,6 +33,7 @@ public class PushThreeIconNotification extends PushNotification {
         if (this.smallView == null) {
             return false;
         }
+        bindContentView();
         return true;
     }
 
