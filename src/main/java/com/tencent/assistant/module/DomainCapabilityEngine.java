@@ -23,8 +23,8 @@ public class DomainCapabilityEngine extends BaseEngine<DomainCapabilityCallback>
 	@Override
 	protected void onRequestSuccessed(int reqId, JceStruct request,
 			JceStruct response) {
-		// The response is cast without a type check. A null response passes here and is filtered
-		// in the success caller.
+		// The response is cast without a type check. A null response passes here and the success
+		// caller reports it as a failure.
 		GetDomainCapabilityResponse rsp = (GetDomainCapabilityResponse) response;
 		notifyDataChangedInMainThread(new DomainCapabilitySuccessCaller(this, rsp, reqId));
 	}

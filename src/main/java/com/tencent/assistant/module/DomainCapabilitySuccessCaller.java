@@ -16,11 +16,13 @@ import com.tencent.assistant.protocol.jce.GetDomainCapabilityResponse;
     }
     @Override
     public void call(DomainCapabilityCallback callback) {
-        // A null response or a nonzero ret produces no callback at all for this seq. Listeners
-        // receive neither success nor failure.
+        // A null response (code -841, as for a missing body) or a nonzero ret reaches the failure
+        // callback for this seq.
         DomainCapabilityInfo info = response == null || response.ret != 0 ? null : new DomainCapabilityInfo(response.domain, response.capabilities);
         if (info != null) {
             callback.onGetDomainCapabilitySuccess(seq, 0, info);
+        } else {
+            callback.onGetDomainCapabilityFail(seq, response == null ? -841 : response.ret);
         }
     }
      
