@@ -267,19 +267,20 @@ public class PluginInstalledManager {
 		if(info.getInProcess() == 1) {
 			broadcastConnect(context);// 发送广播链接到插件进程
 		}
-		pluginDb.deleteByPackageName(info.getPackageName());
 		try{
-			deleteOldFiles(info);
-			if(packageInfo != null) {
-				FileUtil.copy(srcPath, PluginUtils.getPluginApkPath(packageInfo.packageName,
-						packageInfo.versionCode));
+			if(packageInfo != null && !FileUtil.copy(srcPath, PluginUtils.getPluginApkPath(packageInfo.packageName,
+						packageInfo.versionCode))) {
+				throw new IOException("copy failed");
 			}
+			// The old plug-in goes only once the new file is in place; the new file itself is kept.
+			deleteOldFiles(info);
 		}catch(Exception e){
 			e.printStackTrace();
 			eventDispatcher.sendMessage(eventDispatcher.obtainMessage(1105, info.getPackageName()));
 			reportInstallResult(packagenameExpect,  false , 8 , "插件文件拷贝失败:" + srcPath + "ex:" + e+",plugininfo:" + info);
 			throw new RuntimeException("插件文件拷贝失败:" + srcPath + "ex:" + e+",plugininfo:" + info);
 		}
+		pluginDb.deleteByPackageName(info.getPackageName());
 		if(packageInfo  != null && !TextUtils.isEmpty(start_activity)){
 			String[] activityNames = start_activity.split("\\|");
 			for(String temp: activityNames){
@@ -360,7 +361,7 @@ public class PluginInstalledManager {
 				File[] children = parent.listFiles();
 				if (children != null && children.length > 0) {
 					for (File f : children) {
-						if (f.getName().startsWith(namePrefix)) {
+						if (f.getName().startsWith(namePrefix) && !f.getName().equals(PluginUtils.getPluginApkName(info.getPackageName(), info.getVersion()))) {
 							f.delete();
 						}
 					}
