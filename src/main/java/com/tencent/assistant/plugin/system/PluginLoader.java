@@ -2,6 +2,7 @@ package com.tencent.assistant.plugin.system;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -10,6 +11,7 @@ import com.qq.AppService.AstApp;
 import com.tencent.assistant.event.listener.UIEventListener;
 import com.tencent.assistant.login.PluginLoadingDialog;
 import com.tencent.assistant.plugin.mgr.PluginInstalledManager;
+import com.tencent.assistant.utils.ApkUtil;
 
 import java.io.File;
 
@@ -21,6 +23,9 @@ public class PluginLoader extends Activity implements UIEventListener
     private final String pluginPathKey = "plugin_path";
 
     private PluginLoadingDialog loadingDialog;
+
+    /** The package of the plug-in file being installed, whose install events close this screen. */
+    private String packageName;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -58,6 +63,8 @@ public class PluginLoader extends Activity implements UIEventListener
                     {
                         loadingDialog.show();
                     }
+                    PackageInfo packageInfo = ApkUtil.getPackageArchiveInfoSafe(getPackageManager(), fullPath, 0);
+                    packageName = packageInfo != null ? packageInfo.packageName : null;
                     PluginInstalledManager.getInstance().install(AstApp.getInstance(), fullPath, null);
                 }
             }
@@ -110,7 +117,7 @@ public class PluginLoader extends Activity implements UIEventListener
             return;
         }
 
-        if (!pkgName.equals("com.assistant.accelerate"))
+        if (!pkgName.equals(packageName))
         {
             return;
         }

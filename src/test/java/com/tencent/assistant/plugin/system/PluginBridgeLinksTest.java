@@ -63,6 +63,21 @@ public class PluginBridgeLinksTest {
     }
 
     @Test
+    public void theLoaderClosesOnceAPluginOfAnyPackageIsInstalled() throws Exception {
+        // A plug-in other than the accelerator (made with aapt like the server's accelerate.plg).
+        File plugin = new File(AstApp.self().getCacheDir(), "cleaner.plg");
+        try (InputStream in = PluginBridgeLinksTest.class.getResourceAsStream("/cleaner.plg");
+             FileOutputStream out = new FileOutputStream(plugin)) {
+            out.write(in.readAllBytes());
+        }
+        Activity loader = Robolectric.buildActivity(PluginLoader.class,
+                new Intent(AstApp.self(), PluginLoader.class).putExtra("plugin_path", plugin.getPath())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(PluginInstalledManager.getInstance().getPluginByPackage("org.example.cleaner"));
+        assertTrue(loader.isFinishing());
+    }
+
+    @Test
     public void aPluginAskingForAPackageNotInstalledGetsNoVersion() {
         assertEquals(-1, PluginProxyManager.getPluginVersion("com.example.absent"));
     }
