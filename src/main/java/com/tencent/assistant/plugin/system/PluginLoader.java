@@ -65,7 +65,15 @@ public class PluginLoader extends Activity implements UIEventListener
                     }
                     PackageInfo packageInfo = ApkUtil.getPackageArchiveInfoSafe(getPackageManager(), fullPath, 0);
                     packageName = packageInfo != null ? packageInfo.packageName : null;
-                    PluginInstalledManager.getInstance().install(AstApp.getInstance(), fullPath, null);
+                    try
+                    {
+                        PluginInstalledManager.getInstance().install(AstApp.getInstance(), fullPath, null);
+                    }
+                    catch (RuntimeException e)
+                    {
+                        // A file that cannot be installed closes the loader instead of ending the app.
+                        finish();
+                    }
                 }
             }
 

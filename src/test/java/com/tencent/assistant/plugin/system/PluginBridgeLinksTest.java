@@ -92,4 +92,15 @@ public class PluginBridgeLinksTest {
                 new Intent(AstApp.self(), PluginLoader.class).putExtra("plugin_path", file.getPath())).setup().get();
         assertTrue(loader.isFinishing());
     }
+
+    @Test
+    public void aDamagedPluginFileClosesTheLoader() throws Exception {
+        File file = new File(AstApp.self().getCacheDir(), "broken.plg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(1);
+        }
+        Activity loader = Robolectric.buildActivity(PluginLoader.class,
+                new Intent(AstApp.self(), PluginLoader.class).putExtra("plugin_path", file.getPath())).setup().get();
+        assertTrue(loader.isFinishing());
+    }
 }
