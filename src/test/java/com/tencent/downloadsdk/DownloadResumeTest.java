@@ -135,9 +135,11 @@ public class DownloadResumeTest {
 
         final DownloadTask first = new DownloadTask(1, "g", 0, 0, dir.getPath(), "g.bin", Collections.singletonList(url), null, settings);
         assertTrue(DownloadManager.getInstance().addTask(first));
-        waitFor(() -> first.status == DownloadTask.STATUS.COMPLETED);
-        // the completion notice, posted to the main thread, takes the task out of the pool
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        // the completion notice, posted to the main thread after the status is set, takes the task out of the pool
+        waitFor(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            return DownloadManager.getInstance().getTask(1, "g") == null;
+        });
         File target = new File(dir, "g.bin");
         assertArrayEquals(content, Files.readAllBytes(target.toPath()));
 
