@@ -84,23 +84,20 @@ public class PluginBridgeLinksTest {
 
     @Test
     public void aFileThatIsNoPluginClosesTheLoader() throws Exception {
-        File file = new File(AstApp.self().getCacheDir(), "notes.txt");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(1);
-        }
-        Activity loader = Robolectric.buildActivity(PluginLoader.class,
-                new Intent(AstApp.self(), PluginLoader.class).putExtra("plugin_path", file.getPath())).setup().get();
-        assertTrue(loader.isFinishing());
+        assertTrue(loaderOnOneByteFile("notes.txt").isFinishing());
     }
 
     @Test
     public void aDamagedPluginFileClosesTheLoader() throws Exception {
-        File file = new File(AstApp.self().getCacheDir(), "broken.plg");
+        assertTrue(loaderOnOneByteFile("broken.plg").isFinishing());
+    }
+
+    private static Activity loaderOnOneByteFile(String name) throws Exception {
+        File file = new File(AstApp.self().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(1);
         }
-        Activity loader = Robolectric.buildActivity(PluginLoader.class,
+        return Robolectric.buildActivity(PluginLoader.class,
                 new Intent(AstApp.self(), PluginLoader.class).putExtra("plugin_path", file.getPath())).setup().get();
-        assertTrue(loader.isFinishing());
     }
 }
