@@ -83,9 +83,7 @@ public class SmartSquareAppItem extends RelativeLayout {
 		
 		if(appData!= null && appData.appModel != null)
 		{
-			if (appData.appModel != null){
-				iconView.updateImageView(appData.appModel.iconUrl, 2130838072,TXImageViewType.NETWORK_IMAGE_ICON);
-			}
+			iconView.updateImageView(appData.appModel.iconUrl, 2130838072,TXImageViewType.NETWORK_IMAGE_ICON);
 			nameView.setText(appData.appModel.appName);
 			sizeView.setText(StorageSizeFormatter.formatSize(appData.appModel.fileSize));
 			infoView.setText(appData.getSpannedDescription());
