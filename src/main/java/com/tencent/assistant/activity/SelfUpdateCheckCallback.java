@@ -14,12 +14,12 @@ class SelfUpdateCheckCallback implements SelfUpdateCallback {
     }
 
     @Override
-    public void onCheckSelfUpdateFinish(int ret, int curVersionCode,
+    public void onCheckSelfUpdateFinish(int ret, int errorCode,
             SelfUpdateManager.SelfUpdateInfo info)
     {
         if (SelfUpdateManager.getInstance().needsUpdate()) {
             activity.launchSelfUpdate();
-        } else if (curVersionCode == 0 && info != null) {
+        } else if (errorCode == 0 && info != null) {
             SelfUpdateManager.getInstance().startSelfUpdate(SelfUpdateManager.SelfUpdateType.SILENT);
         }
     }
