@@ -353,6 +353,8 @@ public class PluginInstalledManager {
 	private void deleteOldFiles(PluginInfo info) {
 		String namePrefix = PluginUtils.getPluginNamePrefix(info
 				.getPackageName());
+		// The new apk, already copied, is kept.
+		String newApkName = PluginUtils.getPluginApkName(info.getPackageName(), info.getVersion());
 		// 删除插件目录下的旧插件文件
 		String pluginDir = FileUtil.getPluginDir();
 		if (pluginDir != null) {
@@ -361,7 +363,7 @@ public class PluginInstalledManager {
 				File[] children = parent.listFiles();
 				if (children != null && children.length > 0) {
 					for (File f : children) {
-						if (f.getName().startsWith(namePrefix) && !f.getName().equals(PluginUtils.getPluginApkName(info.getPackageName(), info.getVersion()))) {
+						if (f.getName().startsWith(namePrefix) && !f.getName().equals(newApkName)) {
 							f.delete();
 						}
 					}
