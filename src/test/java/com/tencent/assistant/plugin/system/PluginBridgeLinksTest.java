@@ -15,7 +15,6 @@ import com.tencent.assistant.link.LinkProxyActivity;
 import com.tencent.assistant.plugin.PluginProxyManager;
 import com.tencent.assistant.plugin.mgr.PluginInstalledManager;
 import com.tencent.assistant.plugin.proxy.PluginProxyActivity;
-import com.tencent.assistant.server.AppServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,11 +43,7 @@ public class PluginBridgeLinksTest {
     @Test
     public void bridgeLinksOpenTheInstalledPlugin() throws Exception {
         // A .plg handed to the app: PluginLoader installs it.
-        File plugin = new File(AstApp.self().getCacheDir(), "accelerate.plg");
-        try (InputStream in = AppServer.class.getResourceAsStream("/server/accelerate.plg");
-             FileOutputStream out = new FileOutputStream(plugin)) {
-            out.write(in.readAllBytes());
-        }
+        File plugin = cacheCopyOf("/server/accelerate.plg", "accelerate.plg");
         Robolectric.buildActivity(PluginLoader.class, new Intent(AstApp.self(), PluginLoader.class).putExtra("plugin_path", plugin.getPath())).setup();
         assertNotNull(PluginInstalledManager.getInstance().getPluginByPackage("com.assistant.accelerate"));
 
@@ -65,11 +60,7 @@ public class PluginBridgeLinksTest {
     @Test
     public void theLoaderClosesOnceAPluginOfAnyPackageIsInstalled() throws Exception {
         // A plug-in other than the accelerator (made with aapt like the server's accelerate.plg).
-        File plugin = new File(AstApp.self().getCacheDir(), "cleaner.plg");
-        try (InputStream in = PluginBridgeLinksTest.class.getResourceAsStream("/cleaner.plg");
-             FileOutputStream out = new FileOutputStream(plugin)) {
-            out.write(in.readAllBytes());
-        }
+        File plugin = cacheCopyOf("/cleaner.plg", "cleaner.plg");
         Activity loader = Robolectric.buildActivity(PluginLoader.class,
                 new Intent(AstApp.self(), PluginLoader.class).putExtra("plugin_path", plugin.getPath())).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -99,5 +90,14 @@ public class PluginBridgeLinksTest {
         }
         return Robolectric.buildActivity(PluginLoader.class,
                 new Intent(AstApp.self(), PluginLoader.class).putExtra("plugin_path", file.getPath())).setup().get();
+    }
+
+    private static File cacheCopyOf(String resource, String name) throws Exception {
+        File file = new File(AstApp.self().getCacheDir(), name);
+        try (InputStream in = PluginBridgeLinksTest.class.getResourceAsStream(resource);
+             FileOutputStream out = new FileOutputStream(file)) {
+            out.write(in.readAllBytes());
+        }
+        return file;
     }
 }
