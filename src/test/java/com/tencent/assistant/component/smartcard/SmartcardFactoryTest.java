@@ -12,10 +12,14 @@ import com.tencent.android.qqdownloader.R;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.manager.SelfUpdateManager.SelfUpdateInfo;
 
+import com.tencent.assistant.model.SimpleAppModel;
+import com.tencent.assistant.model.smartcard.PersonInfo;
+import com.tencent.assistant.model.smartcard.RecommendItem;
 import com.tencent.assistant.model.smartcard.SmartCardBaseModel;
 import com.tencent.assistant.model.smartcard.SmartCardLibaoModel;
 import com.tencent.assistant.model.smartcard.SmartCardModel;
 import com.tencent.assistant.model.smartcard.SmartCardOpModel;
+import com.tencent.assistant.model.smartcard.SmartCardRecommendModel;
 import com.tencent.assistant.model.smartcard.SmartCardSelfUpdateModel;
 import com.tencent.assistant.protocol.jce.SmartCardTemplate;
 import com.tencent.assistant.protocol.jce.SmartCardTemplateItem;
@@ -90,5 +94,28 @@ public class SmartcardFactoryTest {
         update.localApk.mAppName = "应用市场";
         View card = (View) create(update);
         assertEquals("应用市场", ((TextView) card.findViewById(R.id.app_name_txt)).getText().toString());
+    }
+
+    private View personalizedCard(String avatarUrl) {
+        RecommendItem item = new RecommendItem();
+        item.reason = "1位好友在玩";
+        item.app = new SimpleAppModel();
+        item.app.packageName = "org.example.chessmaster";
+        item.app.appName = "Chess Master";
+        PersonInfo person = new PersonInfo();
+        person.personName = "小明";
+        person.personAvatar = avatarUrl;
+        item.persons = new ArrayList<>(Collections.singletonList(person));
+        SmartCardRecommendModel card = new SmartCardRecommendModel();
+        card.cardType = 5;
+        card.itemCount = 1;
+        card.recommendItems = new ArrayList<>(Collections.singletonList(item));
+        return (View) create(card);
+    }
+
+    @Test
+    public void personalizedCardShowsItsApp() {
+        View card = personalizedCard(null);
+        assertEquals("Chess Master", ((TextView) card.findViewById(R.id.name_view_3)).getText().toString());
     }
 }
