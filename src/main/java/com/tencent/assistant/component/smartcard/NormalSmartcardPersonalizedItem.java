@@ -234,7 +234,7 @@ public class NormalSmartcardPersonalizedItem extends NormalSmartcardBaseItem {
             if (recommendItem.persons.size() > 0) {
                 PersonInfo item = recommendItem.persons.get(0);
                 avatarImage1.setVisibility(VISIBLE);
-                avatarImage1.updateImageView(item.personName, 2130838171,
+                avatarImage1.updateImageView(item.personAvatar, 2130838171,
                         TXImageViewType.NETWORK_IMAGE_ICON);
             } else {
                 avatarImage1.setVisibility(GONE);
@@ -243,7 +243,7 @@ public class NormalSmartcardPersonalizedItem extends NormalSmartcardBaseItem {
             if (recommendItem.persons.size() > 1) {
                 PersonInfo item = recommendItem.persons.get(1);
                 avatarImage2.setVisibility(VISIBLE);
-                avatarImage2.updateImageView(item.personName, 2130838171,
+                avatarImage2.updateImageView(item.personAvatar, 2130838171,
                         TXImageViewType.NETWORK_IMAGE_ICON);
             } else {
                 avatarImage2.setVisibility(GONE);

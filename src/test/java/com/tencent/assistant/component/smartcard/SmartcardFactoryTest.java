@@ -5,10 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.android.qqdownloader.R;
+import com.tencent.assistant.TestAppStart;
+import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.manager.SelfUpdateManager.SelfUpdateInfo;
 
@@ -23,6 +26,7 @@ import com.tencent.assistant.model.smartcard.SmartCardRecommendModel;
 import com.tencent.assistant.model.smartcard.SmartCardSelfUpdateModel;
 import com.tencent.assistant.protocol.jce.SmartCardTemplate;
 import com.tencent.assistant.protocol.jce.SmartCardTemplateItem;
+import com.tencent.assistant.server.AppServer;
 import com.tencent.assistantv2.adapter.smartlist.SmartListCardParams;
 
 import org.junit.Test;
@@ -117,5 +121,14 @@ public class SmartcardFactoryTest {
     public void personalizedCardShowsItsApp() {
         View card = personalizedCard(null);
         assertEquals("Chess Master", ((TextView) card.findViewById(R.id.name_view_3)).getText().toString());
+    }
+
+    @Test
+    public void personalizedCardShowsTheAvatarOfEachPerson() throws Exception {
+        AppServer server = AppServer.start();
+        TXImageView avatar = personalizedCard("http://127.0.0.1:" + server.getPort() + "/img/avatar_1.png")
+                .findViewById(2131166289);
+        assertTrue(TestAppStart.waitFor(10, () -> avatar.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getHeight() == 400));
     }
 }
