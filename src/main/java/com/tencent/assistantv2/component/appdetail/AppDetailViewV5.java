@@ -238,7 +238,7 @@ public class AppDetailViewV5 extends LinearLayout {
 		if (appModel.extraInfo != null && 
 				appModel.extraInfo.getIcon() != null &&!TextUtils.isEmpty(appModel.extraInfo.getIcon().url)) {
 			tagImage.setVisibility(View.VISIBLE);
-			((TextView)tagImage.findViewById(R.id.tag_title)).setText(appModel.extraInfo.getName());
+			((TextView)findViewById(R.id.tag_title)).setText(appModel.extraInfo.getName());
 			if (!TextUtils.isEmpty(appModel.extraInfo.getName())) {
 				tagImage.updateImageView(
 						appModel.extraInfo.getName(),
