@@ -241,7 +241,7 @@ public class AppDetailViewV5 extends LinearLayout {
 			((TextView)findViewById(R.id.tag_title)).setText(appModel.extraInfo.getName());
 			if (!TextUtils.isEmpty(appModel.extraInfo.getName())) {
 				tagImage.updateImageView(
-						appModel.extraInfo.getName(),
+						appModel.extraInfo.getIcon().url,
 						R.drawable.app_normal, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
 			}
 			
