@@ -238,10 +238,10 @@ public class AppDetailViewV5 extends LinearLayout {
 		if (appModel.extraInfo != null && 
 				appModel.extraInfo.getIcon() != null &&!TextUtils.isEmpty(appModel.extraInfo.getIcon().url)) {
 			tagImage.setVisibility(View.VISIBLE);
-			((TextView)tagImage.findViewById(R.id.tag_title)).setText(appModel.extraInfo.getName());
+			((TextView)findViewById(R.id.tag_title)).setText(appModel.extraInfo.getName());
 			if (!TextUtils.isEmpty(appModel.extraInfo.getName())) {
 				tagImage.updateImageView(
-						appModel.extraInfo.getName(),
+						appModel.extraInfo.getIcon().url,
 						R.drawable.app_normal, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
 			}
 			
