@@ -149,13 +149,17 @@ public class StatReporter implements EngineCallback, ILogger {
     }
 
     /**
-     * Nothing is sent for a null listener, or when the loader builds no item for that type.
+     * Nothing is sent for a null listener, or when the loader builds no item for that type. As in
+     * StatFlushTask, the rows' ids go under the report's sequence, so they are deleted only when
+     * the report succeeds.
      */
     public void reportForListener(STListener listener) {
         if (listener != null) {
             StatData statData = this.stQueue.buildReportItem(listener.getSTType());
             if (statData != null && statData.item != null) {
-                this.sendData(statData.item.type, statData.item.data);
+                ArrayList<StatReportItem> items = new ArrayList<StatReportItem>();
+                items.add(statData.item);
+                this.pendingReportIds.put(this.stSender.reportStats(items), statData.reportTimes);
             }
         }
     }
