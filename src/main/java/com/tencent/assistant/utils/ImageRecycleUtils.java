@@ -11,9 +11,9 @@ import android.widget.ImageView;
  */
 public class ImageRecycleUtils {
 
-    /** Drops the view's picture so its memory can be reclaimed; a null view is ignored. */
+    /** Drops the picture of a view no longer shown so its memory can be reclaimed; a null view is ignored. */
     public static void recycle(ImageView view) {
-        if (view != null) {
+        if (view != null && !view.isShown()) {
             view.setImageDrawable(null);
         }
     }

@@ -1,17 +1,22 @@
 package com.tencent.assistant.component.smartcard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.android.qqdownloader.R;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.manager.SelfUpdateManager.SelfUpdateInfo;
+import com.tencent.assistant.model.SimpleAppModel;
 
+import com.tencent.assistant.model.smartcard.SmartCardAppListModel;
 import com.tencent.assistant.model.smartcard.SmartCardBaseModel;
 import com.tencent.assistant.model.smartcard.SmartCardLibaoModel;
 import com.tencent.assistant.model.smartcard.SmartCardModel;
@@ -23,6 +28,7 @@ import com.tencent.assistantv2.adapter.smartlist.SmartListCardParams;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -90,5 +96,26 @@ public class SmartcardFactoryTest {
         update.localApk.mAppName = "应用市场";
         View card = (View) create(update);
         assertEquals("应用市场", ((TextView) card.findViewById(R.id.app_name_txt)).getText().toString());
+    }
+
+    @Test
+    public void appListCardKeepsTheIconShownWhenItsDownloadStarts() {
+        SimpleAppModel app = new SimpleAppModel();
+        app.appId = 1;
+        app.packageName = "org.example.bubblepop";
+        app.appName = "Bubble Pop";
+        app.versionCode = 1;
+        SmartCardAppListModel list = new SmartCardAppListModel();
+        list.cardType = 2;
+        list.maxCount = 1;
+        list.appModels.add(app);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View card = (View) SmartcardFactory.getInstance().createSmartcard(activity, list, null, 0, params, null);
+        activity.setContentView(card);
+        ImageView icon = card.findViewById(R.id.app_icon);
+        assertNotNull(icon.getDrawable());
+
+        card.findViewById(R.id.app_download_btn).performClick();
+        assertNotNull(icon.getDrawable());
     }
 }
