@@ -359,10 +359,15 @@ public class QubeThemeUtils {
 			if (!new File(strDescPath).exists()) {
 				new File(strDescPath).createNewFile();
 
-				FileUtil.copy(srcFile.getAbsolutePath(), strDescPath);
+				if (!FileUtil.copy(srcFile.getAbsolutePath(), strDescPath)) {
+					// An empty copy left behind would count as installed on the next call.
+					new File(strDescPath).delete();
+					return 4;
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return 4;
 		}
 		return 0;
 	}
