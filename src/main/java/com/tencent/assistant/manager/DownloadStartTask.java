@@ -1,7 +1,6 @@
 package com.tencent.assistant.manager;
 
 import com.tencent.assistant.download.DownloadInfo;
-import com.tencent.downloadsdk.DownloadManager;
 
 import java.util.List;
 
@@ -19,7 +18,7 @@ class DownloadStartTask implements Runnable {
         // Each element is cast to DownloadInfo; any other element type throws ClassCastException
         // here.
         for (DownloadInfo downloadInfo : (List<DownloadInfo>) this.downloadInfos) {
-            DownloadManager.getInstance().getTask(downloadInfo.getInstallType(), downloadInfo.ticket);
+            this.proxy.startDownload(downloadInfo);
         }
     }
 }

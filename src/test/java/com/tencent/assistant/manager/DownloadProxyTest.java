@@ -1,6 +1,7 @@
 package com.tencent.assistant.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -11,6 +12,8 @@ import com.tencent.assistant.download.SimpleDownloadInfo.DownloadType;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
 
 /**
  * The download queue keeps its tasks in the download database across proxies.
@@ -51,5 +54,16 @@ public class DownloadProxyTest {
         proxy.saveDownloadInfo(apk("com.example.gone", 1));
         proxy.deleteDownloadInfo("com.example.gone", false);
         assertNull(new DownloadProxy().getDownloadInfo("com.example.gone"));
+    }
+
+    @Test
+    public void startTaskStartsItsPausedDownloads() {
+        DownloadProxy proxy = new DownloadProxy();
+        DownloadInfo info = apk("com.example.started", 1);
+        info.downloadState = DownloadState.PAUSED;
+        proxy.saveDownloadInfo(info);
+
+        new DownloadStartTask(proxy, Collections.singletonList(info)).run();
+        assertNotEquals(DownloadState.PAUSED, proxy.getDownloadInfo("com.example.started").downloadState);
     }
 }
