@@ -1,12 +1,15 @@
 package com.tencent.assistant.component.smartcard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.android.qqdownloader.R;
@@ -14,10 +17,11 @@ import com.tencent.assistant.TestAppStart;
 import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.manager.SelfUpdateManager.SelfUpdateInfo;
-
 import com.tencent.assistant.model.SimpleAppModel;
+
 import com.tencent.assistant.model.smartcard.PersonInfo;
 import com.tencent.assistant.model.smartcard.RecommendItem;
+import com.tencent.assistant.model.smartcard.SmartCardAppListModel;
 import com.tencent.assistant.model.smartcard.SmartCardBaseModel;
 import com.tencent.assistant.model.smartcard.SmartCardLibaoModel;
 import com.tencent.assistant.model.smartcard.SmartCardModel;
@@ -31,6 +35,7 @@ import com.tencent.assistantv2.adapter.smartlist.SmartListCardParams;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -130,5 +135,26 @@ public class SmartcardFactoryTest {
                 .findViewById(2131166289);
         assertTrue(TestAppStart.waitFor(10, () -> avatar.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getHeight() == 400));
+    }
+
+    @Test
+    public void appListCardKeepsTheIconShownWhenItsDownloadStarts() {
+        SimpleAppModel app = new SimpleAppModel();
+        app.appId = 1;
+        app.packageName = "org.example.bubblepop";
+        app.appName = "Bubble Pop";
+        app.versionCode = 1;
+        SmartCardAppListModel list = new SmartCardAppListModel();
+        list.cardType = 2;
+        list.maxCount = 1;
+        list.appModels.add(app);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View card = (View) SmartcardFactory.getInstance().createSmartcard(activity, list, null, 0, params, null);
+        activity.setContentView(card);
+        ImageView icon = card.findViewById(R.id.app_icon);
+        assertNotNull(icon.getDrawable());
+
+        card.findViewById(R.id.app_download_btn).performClick();
+        assertNotNull(icon.getDrawable());
     }
 }
