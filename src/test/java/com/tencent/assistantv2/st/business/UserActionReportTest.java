@@ -31,19 +31,13 @@ public class UserActionReportTest {
         }
     }
 
-    /** Puts a recording engine in place of the reporter's sender. */
-    private static RecordingEngine sendThrough(StatReporter reporter) throws Exception {
+    @Test
+    public void userActionIsStoredOnFlushAndHandedToTheReportEngineOnce() throws Exception {
+        StatReporter reporter = StatReporter.getInstance();
         RecordingEngine engine = new RecordingEngine();
         Field sender = StatReporter.class.getDeclaredField("stSender");
         sender.setAccessible(true);
         sender.set(reporter, engine);
-        return engine;
-    }
-
-    @Test
-    public void userActionIsStoredOnFlushAndHandedToTheReportEngine() throws Exception {
-        StatReporter reporter = StatReporter.getInstance();
-        RecordingEngine engine = sendThrough(reporter);
 
         UserActionSTManager manager = new UserActionSTManager();
         reporter.registerManager(6, manager);
@@ -57,21 +51,8 @@ public class UserActionReportTest {
         assertEquals(1, engine.sent.size());
         assertEquals(6, engine.sent.get(0).type);
         assertTrue(engine.sent.get(0).data.length > 0);
-    }
 
-    @Test
-    public void rowsReportedForTheListenerAreNotSentAgainOnceTheReportSucceeds() throws Exception {
-        StatReporter reporter = StatReporter.getInstance();
-        RecordingEngine engine = sendThrough(reporter);
-
-        UserActionSTManager manager = new UserActionSTManager();
-        reporter.registerManager(6, manager);
-        new UserActionReportTask(manager, new STInfoV2(2000, "03_001", 2000, "-1", 200)).run();
-        reporter.flushNow();
-
-        reporter.reportForListener(manager);
-        assertEquals(1, engine.sent.size());
-        // The report engine answers the report's sequence with success.
+        // Once the report engine answers the report's sequence with success, the rows are not sent again.
         reporter.onReportFinish(engine.sent.size(), 0);
         reporter.reportForListener(manager);
         assertEquals(1, engine.sent.size());
