@@ -74,12 +74,18 @@ public class SelfUpdateActivityTest {
         return false;
     }
 
-    @Test
-    public void startOffersTheNewVersionItsButtonFetchesTheApkAndItsNotificationInstallsIt() throws Exception {
+    /** Starts the app on a phone served by the stand-in server and returns the new version's offer shown at start. */
+    static Activity startToTheOffer() throws Exception {
         AppServer.start();
         DownloadScreens.phone();
         Activity screen = TestAppStart.launch(() -> AstApp.getCurrentActivity() instanceof SelfUpdateActivity);
         assertTrue(screen instanceof SelfUpdateActivity);
+        return screen;
+    }
+
+    @Test
+    public void startOffersTheNewVersionItsButtonFetchesTheApkAndItsNotificationInstallsIt() throws Exception {
+        Activity screen = startToTheOffer();
         assertTrue(selfUpdateAlarmArmed());
         String[] self = catalogSelf();
         assertTrue(((TextView) screen.findViewById(R.id.update_feature_text)).getText().toString().contains(self[4]));

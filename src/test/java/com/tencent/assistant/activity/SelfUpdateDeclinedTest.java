@@ -5,15 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.qq.AppService.AstApp;
 import com.tencent.android.qqdownloader.R;
 import com.tencent.assistant.SettingsManager;
 import com.tencent.assistant.TestAppStart;
-import com.tencent.assistant.download.DownloadScreens;
 import com.tencent.assistant.manager.DownloadProxy;
 import com.tencent.assistant.module.nac.NetworkAccessManager;
 import com.tencent.assistant.module.timer.job.SelfUpdateTimerJob;
-import com.tencent.assistant.server.AppServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,10 +23,7 @@ public class SelfUpdateDeclinedTest {
 
     @Test
     public void aLaterCheckThatFailsFetchesNothing() throws Exception {
-        AppServer.start();
-        DownloadScreens.phone();
-        Activity screen = TestAppStart.launch(() -> AstApp.getCurrentActivity() instanceof SelfUpdateActivity);
-        assertTrue(screen instanceof SelfUpdateActivity);
+        Activity screen = SelfUpdateActivityTest.startToTheOffer();
         screen.findViewById(R.id.btn_finish).performClick();
 
         // The phone goes offline, and the timer's check for a new version fails.
