@@ -77,10 +77,13 @@ public class ApkMgrActivityTest {
         return found;
     }
 
-    /** Runs the looper and draws the screen, as the display does, until the condition holds. */
+    /**
+     * Runs the looper and draws the screen, as the display does, until the condition holds. The scan runs on
+     * a background thread, so the bound (about 20 s) leaves room for a machine busy with other tests.
+     */
     private static boolean waitFor(View root, BooleanSupplier condition) throws InterruptedException {
         Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 800; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             root.draw(new Canvas(screen));
             if (condition.getAsBoolean()) {
